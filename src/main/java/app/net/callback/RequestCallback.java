@@ -1,0 +1,15 @@
+package app.net.callback;
+
+public interface RequestCallback {
+
+    void onSubscribe(Subscription subscription);
+
+    /**
+     * The parameter is named as a byte count; DefaultProgressCallback ignores it.
+     */
+    void onProgress(int currentByte);
+
+    void onResult(Object object);
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package com.zalvodex.mobile.blog.entity;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public class BlogCrudEvent {
+
+}

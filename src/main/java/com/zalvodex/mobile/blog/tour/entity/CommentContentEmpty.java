@@ -1,0 +1,8 @@
+package com.zalvodex.mobile.blog.tour.entity;
+
+/**
+ * 没有评论时显示
+ */
+public class CommentContentEmpty {
+
+}

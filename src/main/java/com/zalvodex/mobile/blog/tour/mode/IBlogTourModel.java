@@ -1,0 +1,7 @@
+package com.zalvodex.mobile.blog.tour.mode;
+
+/**
+ * blog tour model interface
+ */
+public interface IBlogTourModel {
+}

@@ -1,0 +1,66 @@
+package com.zalvodex.mobile.blog.tour.presenter;
+
+import com.zalvodex.mobile.blog.entity.Coordinate;
+import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
+import com.zalvodex.mobile.retrofit.BlogService;
+import com.zalvodex.mobile.retrofit.RetrofitManager;
+import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
+import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
+
+import h6.s_2;
+
+import k6.b_2;
+
+import app.mvp.BasePresenter;
+
+/**
+ * Has no model, since the model type is Object. It calls the blog service directly from
+ * RetrofitManager.
+ */
+public class TourPublishPresenter extends BasePresenter<Object, TourPublishContract.View> implements TourPublishContract.Presenter {
+
+    private BlogService mBlogService;
+
+    public TourPublishPresenter(TourPublishContract.View rootView) {
+        super(rootView);
+        mBlogService = RetrofitManager.instance().getBlogService();
+    }
+
+    @Override
+    public void publishTourBlog(String title, Coordinate coordinate, LongArticleEntity longArticleOptionInfo) {
+        // The last request argument is always null. Loading shows on subscribe and hides on the
+        // first response or on error. The response body is not read, and the view gets no success
+        // callback.
+        mBlogService.saveAndPublishBlogLongArticle(new PublishTourRecordRequest(coordinate, title, longArticleOptionInfo, null))
+                .subscribeOn(f8.a_2.b())
+                .observeOn(j6.a_2.a())
+                .subscribe(new s_2<PublishTourRecordResponse>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mRootView != null) {
+                            mRootView.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                        if (mRootView != null) {
+                            mRootView.showLoading();
+                        }
+                    }
+
+                    // Left empty because onNext or onError has already hidden the loading.
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(PublishTourRecordResponse entity) {
+                        if (mRootView != null) {
+                            mRootView.hideLoading();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalvodex.mobile.carpool.driver.view;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.zalvodex.mobile.R;
+
+public class TravalBackDialog extends DialogFragment {
+    private int img;
+    private String msg;
+    private String btnMsg;
+    private Button mBtnSubmit;
+    private ImageView mImgValue;
+    private TextView mTvMsg;
+    private View.OnClickListener mOnClickListener;
+
+    /**
+     * This constructor is the one the framework uses to recreate the fragment. Values from the
+     * three-argument constructor are held only in fields, so a recreated instance has img 0 and
+     * null texts.
+     */
+    public TravalBackDialog() {
+    }
+
+    public static TravalBackDialog newInstance() {
+        TravalBackDialog dialog = new TravalBackDialog();
+        return dialog;
+    }
+
+    @SuppressLint("ValidFragment")
+    public TravalBackDialog(int img, String msg, String btnMsg) {
+        this.img = img;
+        this.msg = msg;
+        this.btnMsg = btnMsg;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.carpool_travalback_dialog, null, false);
+
+        mImgValue = (ImageView) view.findViewById(R.id.img_value);
+        mTvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        mBtnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        mBtnSubmit.setText(btnMsg);
+        mImgValue.setImageResource(img);
+        mTvMsg.setText(msg);
+        // The listener is read at click time, so setOnClickListener may be called after the dialog
+        // is shown.
+        mBtnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick(v);
+                }
+            }
+        });
+        dialog.setContentView(view);
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            DisplayMetrics dm = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            Window dialogWindow = dialog.getWindow();
+            dialogWindow.setLayout((int) (dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        mOnClickListener = onClickListener;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalvodex.mobile.carpool.entity;
+
+/**
+ * 行程起止信息类
+ */
+public class Line
+{
+    /**
+     * Plain holder with no parcel support; start pairs with startdesc, end with enddesc.
+     */
+    public String startdesc;
+
+    public Coordinate start;
+
+    public String enddesc;
+
+    public Coordinate end;
+}

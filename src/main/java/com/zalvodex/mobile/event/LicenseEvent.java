@@ -1,0 +1,8 @@
+package com.zalvodex.mobile.event;
+
+/**
+ * Carries no data; no constructor here sets sender.
+ */
+public class LicenseEvent extends BaseEvent {
+
+}

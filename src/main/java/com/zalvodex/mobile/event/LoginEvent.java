@@ -1,0 +1,15 @@
+package com.zalvodex.mobile.event;
+
+import net.cyvolin.database.entity.SessionInfoBean;
+
+public class LoginEvent extends BaseEvent {
+
+    /**
+     * The session passed in at login; sender stays null.
+     */
+    public SessionInfoBean sessionInfo;
+
+    public LoginEvent(SessionInfoBean sessionInfo) {
+        this.sessionInfo = sessionInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvodex.mobile.event;
+
+/**
+ * Carries no data; no constructor here sets sender.
+ */
+public class LogoutEvent extends BaseEvent {
+}

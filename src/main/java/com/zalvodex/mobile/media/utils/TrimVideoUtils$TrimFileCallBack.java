@@ -1,0 +1,10 @@
+package com.zalvodex.mobile.media.utils;
+
+import java.io.File;
+
+/**
+ * Single callback carrying the trim flag, time range, total length and files.
+ */
+public interface TrimVideoUtils$TrimFileCallBack {
+    void trimCallback(boolean isTrim, int startTime, int endTime, int allTime, File file, File videoCovertFile);
+}

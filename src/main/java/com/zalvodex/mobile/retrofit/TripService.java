@@ -1,0 +1,35 @@
+package com.zalvodex.mobile.retrofit;
+
+import com.zalvodex.mobile.retrofit.trip.request.CreateTripVoucherByDurationRequest;
+import com.zalvodex.mobile.retrofit.trip.request.CreateTripVoucherRequest;
+import com.zalvodex.mobile.retrofit.trip.request.MakeTripVoucherPDFRequest;
+import com.zalvodex.mobile.retrofit.trip.response.CreateTripVoucherByDurationResponse;
+import com.zalvodex.mobile.retrofit.trip.response.CreateTripVoucherResponse;
+import com.zalvodex.mobile.retrofit.trip.response.MakeTripVoucherPDFResponse;
+
+import h6.ApiCall;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Trip voucher endpoints, all under the same path prefix.
+ */
+public interface TripService {
+
+    @POST("/dx/trip/createtripvoucher")
+    ApiCall<CreateTripVoucherResponse> createSingleTripVoucher(@Body CreateTripVoucherRequest createTripVoucherRequest);
+
+    /**
+     * Works over a time range. The method name says "More", while the path says "byduration".
+     */
+    @POST("/dx/trip/createtripvoucherbyduration")
+    ApiCall<CreateTripVoucherByDurationResponse> createMoreTripVoucher(@Body CreateTripVoucherByDurationRequest createTripVoucherByDurationRequest);
+
+    /**
+     * Making the PDF is a separate call from creating the voucher.
+     */
+    @POST("/dx/trip/maketripvoucherpdf")
+    ApiCall<MakeTripVoucherPDFResponse> createTripVoucherPDF(@Body MakeTripVoucherPDFRequest makeTripVoucherPDFRequest);
+
+}

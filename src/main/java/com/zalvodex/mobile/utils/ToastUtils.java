@@ -1,0 +1,16 @@
+package com.zalvodex.mobile.utils;
+
+public class ToastUtils {
+
+    public static void showToast(String text) {
+        net.cyvolin.base.utils.ToastUtils.showToast(text);
+
+    }
+
+    /**
+     * The int is a string resource id, shown through showToastRes.
+     */
+    public static void showToast(int text) {
+        net.cyvolin.base.utils.ToastUtils.showToastRes(text);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalvodex.mobile.view.viewpageindicator;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 取消按钮
+ */
+class DateReleaseWhellDialog$4 implements View.OnClickListener {
+    public Dialog wheelDialog;
+
+    @Override
+    public void onClick(View v) {
+        // Cancel only closes the dialog and never calls the date callback.
+        wheelDialog.dismiss();
+    }
+}

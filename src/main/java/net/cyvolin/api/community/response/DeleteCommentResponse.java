@@ -1,0 +1,11 @@
+package net.cyvolin.api.community.response;
+
+import net.cyvolin.api.NtspHeaderResponseBody;
+
+/**
+ * Carries only the inherited header fields and adds no body data.
+ */
+public class DeleteCommentResponse extends NtspHeaderResponseBody {
+    public DeleteCommentResponse(){
+    }
+}

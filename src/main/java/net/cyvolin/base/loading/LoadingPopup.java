@@ -1,0 +1,52 @@
+package net.cyvolin.base.loading;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.cyvolin.base.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class LoadingPopup extends BasePopupWindow {
+  
+    
+    public LoadingPopupDismissListener dismissListener;
+  
+
+  /**
+   * This constructor is protected and passes a null Context, so only subclasses can create the
+   * popup.
+   */
+  protected LoadingPopup() {
+    super((Context) null, 0, 0, 0);
+  }
+
+  
+  @Override
+  public void K(@NonNull View contentView) {
+    super.K(contentView);
+    // The casts expect the wheel view to be an ImageView that holds an AnimationDrawable; any
+    // other drawable throws ClassCastException.
+    ImageView loadingWheel = (ImageView) h(R.id.base_img_loading_wheel);
+    ((AnimationDrawable) loadingWheel.getDrawable()).start();
+  }
+  
+  @Override
+  public boolean p() {
+    // The listener is optional and is notified before the call goes to the superclass.
+    if (dismissListener != null) {
+      dismissListener.onDismiss();
+    }
+    return super.p();
+  }
+
+
+  public interface LoadingPopupDismissListener {
+    void onDismiss();
+  }
+  
+}

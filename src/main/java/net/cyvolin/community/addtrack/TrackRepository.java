@@ -1,0 +1,28 @@
+package net.cyvolin.community.addtrack;
+
+import g7.h_2;
+
+import net.cyvolin.api.community.request.DurationTrackRequest;
+import net.cyvolin.api.community.response.DurationTrackResponse;
+import net.cyvolin.api.service.ICommunityService;
+
+import repository.BaseRepository;
+
+/**
+ * Wraps the community service created once per repository.
+ */
+public class TrackRepository extends BaseRepository {
+
+    public ICommunityService communityService;
+
+    public TrackRepository() {
+        communityService = createService(ICommunityService.class);
+    }
+
+    /**
+     * The request is passed through unchanged.
+     */
+    public h_2<DurationTrackResponse> fetchTrackByDuration(DurationTrackRequest durationTrackRequest) {
+        return communityService.gettrackbyduration(durationTrackRequest);
+    }
+}

@@ -1,0 +1,95 @@
+package net.cyvolin.community.drafts;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.cyvolin.common.dialog.ConfirmDialogFragment;
+
+import java.util.List;
+
+import net.cyvolin.base.mvvm.BaseMvvmActivity;
+import net.cyvolin.community.R;
+import net.cyvolin.community.databinding.CommunityActivityDraftListBinding;
+import net.cyvolin.community.editpic.EditPicActivity;
+
+/**
+ * Lists saved drafts. Tapping a row opens the draft in EditPicActivity; the remove icon deletes it
+ * after confirmation.
+ */
+public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftListBinding, DraftViewModel> {
+
+    public DraftAdapter adapter;
+
+    @Override
+    public void initData2() {
+    }
+
+    /**
+     * Drafts reload on every processed intent. Results arrive through the observer set in
+     * initContent.
+     */
+    @Override
+    public void processIntent(Intent intent) {
+        ((DraftViewModel) this.viewModel).loadDrafts();
+    }
+
+    @Override
+    public void initContent() {
+        ((DraftViewModel) this.viewModel).getDraftItems().observe(this, new Observer<List<DraftItem>>() {
+            @Override
+            public void onChanged(List<DraftItem> draftItems) {
+                DraftListActivity.this.adapter.o0(draftItems);
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        DraftAdapter draftAdapter = new DraftAdapter();
+        this.adapter = draftAdapter;
+        draftAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                DraftItem item = DraftListActivity.this.adapter.getItem(i);
+                // The store key and the draft are passed together.
+                EditPicActivity.start4(DraftListActivity.this, item.key, item.draft);
+            }
+        });
+        this.adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // The remove icon is the child view registered in DraftAdapter's constructor.
+                if (view.getId() == R.id.img_remove) {
+                    ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance("\u786e\u5b9a\u8981\u5220\u9664\u8be5\u4f5c\u54c1\u8349\u7a3f\u5417?",
+                            "\u5220\u9664", "\u53d6\u6d88");
+                    newInstance.setOnConfirmDialogListener(new ConfirmDialogFragment.OnConfirmDialogListener() {
+                        @Override
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            ((DraftViewModel) DraftListActivity.this.viewModel).deleteDraft(DraftListActivity.this.adapter.getItem(i));
+                            DraftListActivity.this.adapter.i0(i);
+                        }
+                    });
+                    // The tag identifies the dialog in the fragment manager.
+                    newInstance.show(DraftListActivity.this.getSupportFragmentManager(), "RemoveDraftConfirmDialog");
+                }
+            }
+        });
+        ((CommunityActivityDraftListBinding) this.binding).draftsRecycler.setAdapter(this.adapter);
+        ((CommunityActivityDraftListBinding) this.binding).closeInstructionsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((CommunityActivityDraftListBinding) DraftListActivity.this.binding).instructionsGroup.setVisibility(8);
+            }
+        });
+    }
+}

@@ -1,0 +1,443 @@
+package net.cyvolin.community.editpic;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.help.Tip;
+import com.luck.picture.lib.PictureContentResolver;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import g7.o_2;
+import g7.q_2;
+import g7.r_2;
+import g7.t_2;
+import g7.v_2;
+
+import h7.c_2;
+
+import j7.n_2;
+
+import app.storage.DraftStore;
+import net.cyvolin.base.utils.FileCopyUtils;
+import oss.OssResult;
+import upload.UploadRepository;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.cyvolin.api.community.entity.Coordinate;
+import net.cyvolin.api.community.entity.Media;
+import net.cyvolin.api.community.entity.TripInfo;
+import net.cyvolin.api.community.request.PublishCommunityRequest;
+import net.cyvolin.api.community.response.PublishCommunityResponse;
+import net.cyvolin.base.mvvm.BaseViewModel;
+import net.cyvolin.community.entity.DraftEntity;
+
+/**
+ * Backs the picture-post editor. It saves drafts and publishes posts, and reports results through
+ * the LiveData fields. The subscriber calls setValue, so results must be delivered on the main
+ * thread.
+ */
+public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
+
+
+    public MutableLiveData<Boolean> publishSuccess = new MutableLiveData<>();
+    public MutableLiveData<DraftEntity> draft = new MutableLiveData<>();
+    public MutableLiveData<Boolean> draftSaved = new MutableLiveData<>();
+
+    public EditPicViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public EditPicRepository createModel() {
+        return new EditPicRepository();
+    }
+
+
+    public LiveData<Boolean> getPublishSuccess() {
+        return publishSuccess;
+    }
+
+    public LiveData<Boolean> getDraftSaved() {
+        return draftSaved;
+    }
+
+    public LiveData<DraftEntity> getDraft() {
+        return draft;
+    }
+
+
+
+
+    /**
+     * Rejects a draft only when there is no media and both content and topic are empty, so media
+     * alone is enough to save. Media files are copied into the app's pictures directory so the
+     * draft keeps paths the app owns.
+     */
+    public void saveDraft(String draftId, Tip tip, AMapLocation location, String content, String topic, List<LocalMedia> medias) {
+
+        if (medias == null || medias.size() <= 0) {
+            if (TextUtils.isEmpty(content) && TextUtils.isEmpty(topic)) {
+
+                toastMessage.setValue("未输入内容不可保存为草稿");
+                return;
+            }
+        }
+
+        List<String> medialist = new ArrayList<>();
+        if (medias != null && medias.size() > 0) {
+            // getExternalFilesDir returns null when external storage is unavailable. The media is
+            // then skipped, but the draft is still saved with no image paths.
+            File cacheDir = getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (cacheDir != null) {
+                // mkdirs returns false when the directory already exists, so the method only stops
+                // when the path still is not a directory. In that case no draft is saved and
+                // draftSaved is not set.
+                if (!cacheDir.mkdirs() && (!cacheDir.exists() || !cacheDir.isDirectory())) {
+                    return;
+                }
+                for (final LocalMedia media : medias) {
+                    String path;
+                    // Path rule shared with publish and the adapter: the compressed path wins
+                    // whenever isCompressed is set, even for a cut image. The cut path is used
+                    // only for uncompressed media.
+                    if (media.isCut() && !media.isCompressed()) {
+                        // 裁剪过
+                        path = media.getCutPath();
+                    } else if (!media.isCut() && !media.isCompressed()) {
+                        // 原图
+                        path = media.getPath();
+                    } else {
+                        // 压缩过
+                        path = media.getCompressPath();
+                    }
+
+                    //如果已经是缓存的文件，不需要拷贝，直接使用
+                    int index = path.lastIndexOf("/");
+                    // Compares the parent directory with the cache directory, so
+                    // ".../Pictures/a.jpg" is reused without copying. A path with no "/" gives
+                    // index -1 and is copied.
+                    if (index >= 0 && cacheDir.getAbsolutePath().equals(path.substring(0, index))) {
+                        medialist.add(path);
+                        continue;
+                    }
+
+                    try {
+                        // A failed or null copy drops only that item. The draft is still saved
+                        // with the remaining paths.
+                        File dst = FileCopyUtils.copyToDir(getApplication(), path, cacheDir);
+                        if (dst != null) {
+                            medialist.add(dst.getAbsolutePath());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        DraftEntity draft = new DraftEntity();
+        draft.setTip(tip);
+        draft.setLocation(location);
+        draft.setImagePaths(medialist);
+        draft.setContent(content);
+        draft.setSummary(topic);
+
+        // The entity id is always the save time in milliseconds, even when an existing draftId is
+        // given.
+        draft.setDraftId(System.currentTimeMillis());
+        // An empty draftId adds a new draft. Otherwise the draft is stored under the given id.
+        // draftSaved receives the store's result either way.
+        draftSaved.setValue(TextUtils.isEmpty(draftId) ? DraftStore.getInstance().addDraft(draft) : DraftStore.getInstance().saveDraft(draftId, draft));
+    }
+
+    /**
+     * 保存缩略图到本地
+     */
+    public final String saveThumbnail(final Bitmap bitmap) {
+        // Returns an empty string when there is no bitmap or the directory cannot be made. Callers
+        // treat empty as "no thumbnail". After an IOException the path is still returned.
+        if (bitmap == null) {
+            return "";
+        }
+
+        File cacheDir = getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+
+        if (!cacheDir.mkdirs() && (!cacheDir.exists() || !cacheDir.isDirectory())) {
+            return "";
+        }
+
+        // The millisecond timestamp keeps file names distinct, except for two saves within the
+        // same millisecond.
+        File file = new File(cacheDir, "THUMBNAIL_VIDEO_" + System.currentTimeMillis() + ".jpeg");
+
+        try {
+            // 保存截图
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getAbsolutePath();
+    }
+
+    public void setDraft(DraftEntity data) {
+        draft.setValue(data);
+    }
+
+    /**
+     * At least one media item and a title are required. Content may be empty.
+     */
+    public void publish(Tip tip, AMapLocation location, String title, String content, List<LocalMedia> medias, TripInfo tripInfo) {
+        if (medias == null || medias.size() == 0) {
+            toastMessage.setValue("请选择图片或者视频");
+            return;
+        }
+
+        if (TextUtils.isEmpty(title)) {
+            toastMessage.setValue("请填写标题");
+            return;
+        }
+
+
+        // Loading state 2 is set on subscribe and reset to 0 on next, error or complete.
+        // publishSuccess is set only for response code 0. Errors clear the loading state without a
+        // message.
+        v_2<PublishCommunityResponse> subscriber = new v_2<PublishCommunityResponse>() {
+            @Override
+            public void onSubscribe(c_2 disposable) {
+                setLoadingState(2);
+            }
+
+            @Override
+            public void onNext(PublishCommunityResponse response) {
+                if (response.getCode() == 0) {
+                    publishSuccess.setValue(true);
+                    toastMessage.setValue("发布成功");
+                } else {
+                    toastMessage.setValue("发布失败:" + response.getCode() + " " + response.getMessage());
+                }
+
+                setLoadingState(0);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setLoadingState(0);
+            }
+
+            @Override
+            public void onComplete() {
+                setLoadingState(0);
+            }
+        };
+
+
+        PublishCommunityRequest requestPara = new PublishCommunityRequest();
+        requestPara.setTitle(title);
+        requestPara.setText(content);
+        requestPara.setTripInfo(tripInfo);
+
+        if (tip != null) {
+            Coordinate signCoor = new Coordinate();
+            requestPara.setSigncoor(signCoor);
+            signCoor.setLon(tip.getPoint().getLongitude() + "");
+            signCoor.setLat(tip.getPoint().getLatitude() + "");
+            signCoor.setName(tip.getName());
+            signCoor.setAddress(tip.getAddress());
+            signCoor.setProvincecode(tip.getAdcode());
+            signCoor.setCitycode(tip.getTypeCode());
+        }
+
+        if (location != null) {
+            Coordinate nowCoor = new Coordinate();
+            requestPara.setCurrcoor(nowCoor);
+            nowCoor.setLon(location.getLongitude() + "");
+            nowCoor.setLat(location.getLatitude() + "");
+            nowCoor.setName(location.getPoiName());
+            nowCoor.setAddress(location.getAddress());
+            nowCoor.setProvincecode(location.getAdCode());
+            nowCoor.setCitycode(location.getCityCode());
+        }
+
+        if (medias.size() > 0) {
+            // Video mode applies only to exactly one item that is a video. A video among several
+            // items goes through the image path list.
+            boolean isHasVideo = medias.size() == 1 && PictureMimeType.isHasVideo(medias.get(0).getMimeType());
+            String[] results;
+
+            if (isHasVideo) {
+                //视频，生成缩略图
+                String videoPath = medias.get(0).getPath();
+
+                // Slot 0 is the video and slot 1 its thumbnail. Slot 1 stays null when no frame is
+                // found or the thumbnail cannot be saved.
+                results = new String[]{videoPath, null};
+
+                // Frame extraction and the thumbnail write run on the calling thread, before the
+                // upload chain is subscribed.
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                if (videoPath.startsWith("content://")) {
+                    mmr.setDataSource(getApplication(), Uri.parse(videoPath));
+                } else {
+                    mmr.setDataSource(videoPath);
+                }
+
+                Bitmap videoBitmap = mmr.getFrameAtTime();
+                if (videoBitmap != null) {
+                    String thumb = saveThumbnail(videoBitmap);
+                    if (!TextUtils.isEmpty(thumb)) {
+                        results[1] = thumb;
+                    }
+                }
+            } else {
+                results = new String[medias.size()];
+
+                for (int i = 0; i < medias.size(); i++) {
+                    LocalMedia media = medias.get(i);
+                    if (media.isCut() && !media.isCompressed()) {
+                        // 裁剪过
+                        results[i] = media.getCutPath();
+                    } else if (!media.isCut() && !media.isCompressed()) {
+                        // 原图
+                        results[i] = media.getPath();
+                    } else {
+                        // 压缩过
+                        results[i] = media.getCompressPath();
+                    }
+                }
+            }
+
+            // Each upload result is matched back to its slot in results by path, which sets its
+            // media type.
+            UploadRepository.getInstance().upload(6, results)
+                    .concatMap(new n_2<OssResult, t_2<Media>>() {
+                        @Override
+                        public t_2<Media> apply(OssResult ossResult) throws Throwable {
+
+                            if (ossResult != null && ossResult.isSuccess) {
+                                Media media1 = new Media();
+                                for (int i = 0; i < results.length; i++) {
+                                    if (ossResult.path.equals(results[i])) {
+                                        // The video thumbnail sits at index 1, which is not below
+                                        // medias.size() (1), so its type is never set. The merge
+                                        // step below treats type 0 as the thumbnail.
+                                        if (i < medias.size() && PictureMimeType
+                                                .isHasImage(medias.get(i).getMimeType())) {
+                                            media1.setType(1);
+                                        }
+
+                                        if (i < medias.size() && PictureMimeType
+                                                .isHasVideo(medias.get(i).getMimeType())) {
+                                            media1.setType(2);
+                                        }
+
+                                        break;
+                                    }
+                                }
+
+                                media1.setOriginal(ossResult.ossUrl);
+                                try {
+                                    BitmapFactory.Options opts = new BitmapFactory.Options();
+                                    opts.inJustDecodeBounds = true;
+                                    // inJustDecodeBounds reads only the dimensions, without
+                                    // allocating pixels. For content it cannot decode, outWidth
+                                    // and outHeight come out as -1. Exceptions leave the size
+                                    // unset.
+                                    BitmapFactory.decodeStream(PictureMimeType.isContent(ossResult.path) ? PictureContentResolver.getContentResolverOpenInputStream(PictureAppMaster.getInstance().getAppContext(), Uri.parse(ossResult.path)) : new FileInputStream(ossResult.path), null, opts);
+
+                                    media1.setImgwidth(opts.outWidth + "");
+                                    media1.setImgheight(opts.outHeight + "");
+                                } catch (Exception e) {
+                                }
+                                return o_2.just(media1);
+                            }
+                            return null;
+                        }
+                    })
+                    .toList()
+                    .d(new n_2<List<Media>, t_2<List<Media>>>() {
+                        @Override
+                        public t_2<List<Media>> apply(final List<Media> media) throws Throwable {
+                            return o_2.create(new r_2<List<Media>>() {
+                                @Override
+                                public void a(q_2<List<Media>> emitter) throws Throwable {
+                                    // A single video with exactly two uploaded results is merged
+                                    // into one type-2 Media. It carries the video URL and the
+                                    // thumbnail URL, with the size taken from the thumbnail. Any
+                                    // other result list passes through unchanged.
+                                    if (medias.size() == 1 && PictureMimeType
+                                            .isHasVideo(medias.get(0).getMimeType()) && media.size() == 2) {
+                                        Media videoMeida = new Media();
+                                        videoMeida.setType(2);
+                                        for (Media m : media) {
+                                            if (m.getType() == 0) {
+                                                //图片，应该是缩略图
+                                                videoMeida.setThumbnail(m.getOriginal());
+                                                videoMeida.setImgwidth(m.getImgwidth());
+                                                videoMeida.setImgheight(m.getImgheight());
+                                            } else if (m.getType() == 2) {
+                                                videoMeida.setOriginal(m.getOriginal());
+                                            }
+                                        }
+
+                                        List<Media> mediaList = new ArrayList<>();
+                                        mediaList.add(videoMeida);
+
+                                        emitter.onNext(mediaList);
+                                    } else {
+                                        emitter.onNext(media);
+                                    }
+
+                                    emitter.onComplete();
+                                }
+                            });
+                        }
+                    })
+                    .zipWith(o_2.just(requestPara), new j7.c_2<List<Media>, PublishCommunityRequest, PublishCommunityRequest>() {
+                        @Override
+                        public PublishCommunityRequest apply(List<Media> media, PublishCommunityRequest communityRequest) throws Throwable {
+                            communityRequest.setMedias(media);
+                            return communityRequest;
+                        }
+                    })
+                    .flatMap(new n_2<PublishCommunityRequest, t_2<PublishCommunityResponse>>() {
+                        @Override
+                        public t_2<PublishCommunityResponse> apply(PublishCommunityRequest communityRequest) throws Throwable {
+                            // The post is sent only after every upload has finished and the media
+                            // list is attached to the request.
+                            return model.publish(communityRequest);
+                        }
+                    })
+                    .subscribeOn(getApi())
+                    .observeOn(getRemoteApi())
+                    .subscribe(subscriber);
+
+        } else {
+            //没有选择图片，不上传文件
+            model.publish(requestPara)
+                    .subscribeOn(getApi())
+                    .observeOn(getRemoteApi())
+                    .subscribe(subscriber);
+        }
+    }
+}

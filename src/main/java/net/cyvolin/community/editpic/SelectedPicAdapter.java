@@ -1,0 +1,59 @@
+package net.cyvolin.community.editpic;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import app.support.GlideHelper;
+import request.coordination.f_2;
+
+import net.cyvolin.base.utils.ScreenUtils;
+import net.cyvolin.community.R;
+
+import z.i_2;
+import z.z_2;
+
+public class SelectedPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
+    public SelectedPicAdapter() {
+        super(R.layout.community_item_selector_pic);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, LocalMedia put) {
+
+        String path;
+        // Same path rule as the view model: the compressed path comes first, and the cut path is
+        // used only when the image is not compressed.
+        if (put.isCut() && !put.isCompressed()) {
+            // 裁剪过
+            path = put.getCutPath();
+        } else if (!put.isCut() && !put.isCompressed()) {
+            // 原图
+            path = put.getPath();
+        } else {
+            // 压缩过
+            path = put.getCompressPath();
+        }
+
+        Uri uri = null;
+
+        if (PictureMimeType.isContent(path) && !put.isCut() && !put.isCompressed()) {
+            uri = Uri.parse(path);
+        }
+
+        GlideHelper.with(getContext())
+                .D(null != uri ? (Object) uri : path)
+                .J0()
+                .a(new f_2().j0(new i_2(),
+                        new z_2(ScreenUtils.dp2px(4.0F))))
+                .w0(
+                        (ImageView) helper.getView(R.id.img_pic_con)
+                );
+    }
+}

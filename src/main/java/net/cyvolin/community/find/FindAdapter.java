@@ -1,0 +1,68 @@
+package net.cyvolin.community.find;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import request.coordination.f_2;
+
+import net.cyvolin.api.community.entity.BlogListItem;
+import net.cyvolin.api.community.entity.Media;
+import net.cyvolin.community.R;
+
+import app.support.d_2;
+
+import utils.ImageSizeUtils;
+
+import v0.e_2;
+import v0.h_2;
+
+import z.k_2;
+
+/**
+ * Item adapter for the two-column find feed. a() hands back an e_2 built around this adapter.
+ */
+public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> implements h_2 {
+    public FindAdapter() {
+        super(R.layout.community_item_find);
+        // The fragment's item-child click handler reacts to R.id.layout_like for like toggling.
+        h(R.id.layout_like);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, BlogListItem item) {
+        d_2.b(E()).n(item.getBlog().getUserinfo().getHeadphoto()).V(R.drawable.res_empty_pic_bighead).a(f_2.l0(new k_2())).w0((ImageView) holder.getView(R.id.iv_item_find_head));
+        holder.setText(R.id.tv_item_find_nickname,item.getBlog().getUserinfo().getNickname());
+        holder.setText(R.id.tv_item_find_like, item.getBlog().getLikecount() + "");
+        // Only liked == 1 shows the selected icon. A value of 0, or any other value, shows the
+        // normal icon.
+        holder.setImageResource(R.id.iv_item_find_like, item.getBlog().getLiked() == 0 ? R.drawable.community_icon_like_normal : item.getBlog().getLiked() == 1 ? R.drawable.community_icon_like_select : R.drawable.community_icon_like_normal);
+        holder.setText(R.id.tv_item_find_title, item.getBlog().getTitle());
+        // The video icon shows only when there is exactly one media and its type is 2. A null
+        // medias array hides it.
+        holder.setVisible(R.id.iv_item_find_video_icon, item.getBlog().getMedias() == null ? false:item.getBlog().getMedias().length == 1 && item.getBlog().getMedias()[0].getType() == 2);
+        if (item.getBlog().getMedias() != null && item.getBlog().getMedias().length > 0) {
+            // Only the first non-null media is shown, because the loop breaks after it. A blank
+            // width or height counts as 0 when sizing the picture.
+            for (Media media : item.getBlog().getMedias()) {
+                if (media != null) {
+                    double imgwidth = !TextUtils.isEmpty(media.getImgwidth()) ? Double.parseDouble(media.getImgwidth()) : 0;
+                    double imgheight = !TextUtils.isEmpty(media.getImgheight()) ? Double.parseDouble(media.getImgheight()):0;
+                    holder.getView(R.id.iv_item_find_pic).getLayoutParams().height = ImageSizeUtils.getDisplayHeight(imgwidth, imgheight);
+                    d_2.b(E()).n(media.getOriginal()).w0((ImageView) holder.getView(R.id.iv_item_find_pic));
+                    break;
+                }
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public e_2 a(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new e_2(adapter);
+    }
+}

@@ -1,0 +1,51 @@
+package net.cyvolin.zalvodex.person.care.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import f6.b_2;
+
+import request.coordination.f_2;
+
+import net.cyvolin.api.user.entity.AuthMemberInfo;
+import net.cyvolin.zalvodex.person.R;
+
+import app.support.d_2;
+
+public class CareSetAuthAdapter extends BaseQuickAdapter<AuthMemberInfo, BaseViewHolder> {
+    public CareSetAuthAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void x(BaseViewHolder helper, AuthMemberInfo item) {
+        //手机号
+        helper.setText(R.id.tv_item_careset_phone, b_2.a(item.getPhonenumber()));
+        //头像
+        d_2.b(E()).n(item.getHeadphoto())
+                .V(R.drawable.person_empty_pic_bighead)
+                .a(new f_2().d())
+                .w0((ImageView) helper.getView(R.id.iv_item_careset_head));
+        //别名+昵称
+        if (!TextUtils.isEmpty(item.getAlias()) && !TextUtils.isEmpty(item.getNickname())) {
+            // TextUtils.isEmpty treats null and "" alike, so the four branches cover every case.
+            // With both set, alias "A" and nickname "N" show as "A" and "(N)".
+            helper.setText(R.id.tv_item_careset_alias,item.getAlias())
+                    .setText(R.id.tv_item_careset_name,"(" + item.getNickname() + ")");
+        }
+        else if(!TextUtils.isEmpty(item.getAlias()) && TextUtils.isEmpty(item.getNickname())){
+            helper.setText(R.id.tv_item_careset_alias,item.getAlias());
+        }
+        else if(TextUtils.isEmpty(item.getAlias()) && !TextUtils.isEmpty(item.getNickname())){
+            // With no alias, the nickname goes into the alias view and not the name view.
+            helper.setText(R.id.tv_item_careset_alias,item.getNickname());
+        }
+        else if(TextUtils.isEmpty(item.getAlias()) && TextUtils.isEmpty(item.getNickname())){
+            // With neither value set, a placeholder is shown in the alias view.
+            helper.setText(R.id.tv_item_careset_alias,"未设置别名");
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package net.cyvolin.zalvodex.person.care.carealias;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import network.ResponseObserver;
+
+import disposable.Disposable;
+
+import net.cyvolin.api.user.entity.AliasInfo;
+import net.cyvolin.api.user.request.AliasListRequest;
+import net.cyvolin.api.user.respone.AliasListResponse;
+import net.cyvolin.base.mvvm.BaseViewModel;
+
+/**
+ * Publishes the alias list only when the response has code 0 and a non-empty list.
+ */
+public class CareAliasViewModel extends BaseViewModel<CareAliasRepository> {
+
+    public MutableLiveData<AliasInfo[]> aliasList = new MutableLiveData<>();
+
+    public CareAliasViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public CareAliasRepository createModel() {
+        return new CareAliasRepository();
+    }
+
+    public LiveData<AliasInfo[]> getAliasList() {
+        return aliasList;
+    }
+
+    public void loadAliasList() {
+        AliasListRequest aliasListRequest = new AliasListRequest();
+        model.fetchAliasList(aliasListRequest)
+                .compose(getApi())
+                .apply(getRemoteApi())
+                .subscribe(new ResponseObserver<AliasListResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Loading state 1 stays on while the list loads; both success and error
+                        // set it back to 0.
+                        setLoadingState(1);
+                    }
+
+                    @Override
+                    public void onSuccess(AliasListResponse t) {
+                        // A non-zero code or a null or empty list leaves aliasList unchanged, so
+                        // observers are not notified.
+                        if (t.getCode() == 0 && t.list != null && t.list.length > 0) {
+                            aliasList.setValue(t.list);
+                        }
+
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,72 @@
+package net.cyvolin.zalvodex.person.care.careedit;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import network.ResponseObserver;
+
+import disposable.Disposable;
+
+import net.cyvolin.api.user.entity.MemberInfo;
+import net.cyvolin.api.user.request.SetMembersRequest;
+import net.cyvolin.api.user.respone.SetMembersResponse;
+import net.cyvolin.base.mvvm.BaseViewModel;
+
+/**
+ * Posts the saved member only when the server returns code 0.
+ */
+public class CareEditViewModel extends BaseViewModel<CareEditRepository> {
+
+    public MutableLiveData<MemberInfo> memberInfo = new MutableLiveData<>();
+
+    public LiveData<MemberInfo> getMemberInfo() {
+        return memberInfo;
+    }
+
+    public CareEditViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void saveMember(MemberInfo memberInfo) {
+        SetMembersRequest setMembersRequest = new SetMembersRequest(memberInfo);
+        model.setMembers(setMembersRequest)
+                .compose(getApi())
+                .apply(getRemoteApi())
+                .subscribe(new ResponseObserver<SetMembersResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Loading state 2 stays on while saving; both success and error set it
+                        // back to 0.
+                        setLoadingState(2);
+                    }
+
+                    @Override
+                    public void onSuccess(SetMembersResponse t) {
+                        if (t.getCode() == 0) {
+                            // Any posted value, even a null meminfo, closes the edit page. A
+                            // non-zero code keeps the page open.
+                            CareEditViewModel.this.memberInfo.setValue(t.meminfo);
+                        }
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public CareEditRepository createModel() {
+        return new CareEditRepository();
+    }
+}

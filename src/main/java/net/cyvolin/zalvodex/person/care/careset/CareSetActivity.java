@@ -1,0 +1,238 @@
+package net.cyvolin.zalvodex.person.care.careset;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import ba.AddMemberEvent;
+import ba.CareRefreshEvent;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.util.Arrays;
+
+import net.cyvolin.api.user.entity.AuthMemberInfo;
+import net.cyvolin.api.user.entity.MemberInfoView;
+import net.cyvolin.base.mvvm.BaseMvvmActivity;
+import net.cyvolin.base.utils.ToastUtils;
+import net.cyvolin.zalvodex.person.R;
+import net.cyvolin.zalvodex.person.care.adapter.CareSetAuthAdapter;
+import net.cyvolin.zalvodex.person.care.adapter.CareSetUnAuthAdapter;
+import net.cyvolin.zalvodex.person.care.careedit.CareEditActivity;
+import net.cyvolin.zalvodex.person.care.personset.PersonSetActivity;
+import net.cyvolin.zalvodex.person.databinding.PersonActivityCareSetBinding;
+import net.cyvolin.zalvodex.person.manage.personedit.PersonEditActivity;
+
+import t0.OnItemChildClickListener;
+import t0.OnItemClickListener;
+
+/**
+ * Care settings for one vehicle: lists members who are cared for and members who are not, and
+ * routes add, edit and care actions back through request codes 1, 2 and 3.
+ */
+@Route(path = "/care/CareSetActivity")
+public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBinding, CareSetViewModel> {
+
+    public CareSetAuthAdapter authAdapter;
+    public CareSetUnAuthAdapter unAuthAdapter;
+
+    public String photo;
+
+    public String alias;
+
+    @Autowired(name = "vehicleid")
+    public String vehicleId;
+
+    @Autowired(name = "platenumber")
+    public String plateNumber;
+
+    /**
+     * Set from the member count; false once the vehicle has 10 or more members, so the add click
+     * does nothing.
+     */
+    public boolean addEnabled;
+
+    @Override
+    public void processIntent(Intent intent) {
+        // Only this load shows the full loading state; later reloads pass false.
+        viewModel.loadAuthList(vehicleId, true);
+    }
+
+    @Override
+    public void initData() {
+        // Fallback for launches that pass "key_" extras instead of route parameters. The plate
+        // number is read only when the vehicle id is missing.
+        if (TextUtils.isEmpty(vehicleId)) {
+            vehicleId = getIntent().getStringExtra("key_vehicleid");
+            plateNumber = getIntent().getStringExtra("key_platenumber");
+        }
+        // Silent reload whenever another screen posts a refresh. The result handler for request
+        // code 3 also posts this event, so this screen reloads from it too.
+        LiveEventBus.get(CareRefreshEvent.class).observe(CareSetActivity.this, new Observer<CareRefreshEvent>() {
+            @Override
+            public void onChanged(CareRefreshEvent careRefreshEvent) {
+                viewModel.loadAuthList(vehicleId, false);
+            }
+        });
+
+    }
+
+    @Override
+    public void initContent() {
+        viewModel.getAuthMembers().observe(this, new Observer<AuthMemberInfo[]>() {
+            @Override
+            public void onChanged(AuthMemberInfo[] authMemberInfos) {
+                // An empty list shows the empty view instead of the list. The adapter is given the
+                // new data and set again on every update.
+                if (authMemberInfos.length > 0) {
+                    binding.i.setVisibility(View.GONE);
+                    binding.g.setVisibility(View.VISIBLE);
+                    authAdapter.p0(Arrays.asList(authMemberInfos));
+                    binding.g.setAdapter(authAdapter);
+                } else {
+                    binding.i.setVisibility(View.VISIBLE);
+                    binding.g.setVisibility(View.GONE);
+                }
+            }
+        });
+        viewModel.getUnAuthMembers().observe(this, new Observer<MemberInfoView[]>() {
+            @Override
+            public void onChanged(MemberInfoView[] memberInfoViews) {
+                if (memberInfoViews.length > 0) {
+                    unAuthAdapter.p0(Arrays.asList(memberInfoViews));
+                    binding.h.setAdapter(unAuthAdapter);
+                    binding.h.setVisibility(View.VISIBLE);
+                    binding.j.setVisibility(View.GONE);
+                } else {
+                    binding.h.setVisibility(View.GONE);
+                    binding.j.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        viewModel.getMemberCount().observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer integer) {
+                // Zero members in both lists shows the intro page instead of the settings view. A
+                // count above zero skips it.
+                if (integer == 0) {
+                    // 首页
+
+                    binding.e.setVisibility(View.VISIBLE);
+                    binding.k.setVisibility(View.GONE);
+                    onTitleChanged("关爱首页", Color.parseColor("#313D52"));
+                    setCenterTitle("");
+                } else {
+                    binding.e.setVisibility(View.GONE);
+                    binding.k.setVisibility(View.VISIBLE);
+                    onTitleChanged("关爱设置",Color.parseColor("#313D52"));
+                    setCenterTitle("(" + plateNumber + ")");
+                }
+
+                // The limit covers both lists together. For example, 6 cared for and 4 not cared
+                // for gives 10, which greys out the add entry.
+                if (integer >= 10) {
+                    // 使用灰色图标
+                    addEnabled = false;
+                    binding.l.setTextColor(Color.parseColor("#D7DBE0"));
+                    binding.b.setImageResource(R.drawable.person_btn_icon_gray_noadd);
+
+                } else {
+                    addEnabled = true;
+                    binding.l.setTextColor(Color.parseColor("#313D52"));
+                    binding.b.setImageResource(R.drawable.person_btn_icon_add3);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void initView() {
+        binding.l.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // While disabled, the click is ignored without any message.
+                if (addEnabled) {
+                    PersonEditActivity.startAddActivity(CareSetActivity.this, true, 1);
+                }
+            }
+        });
+        binding.g.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
+        authAdapter = new CareSetAuthAdapter(R.layout.person_item_careset_care);
+        authAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                PersonSetActivity.startPersonSet(CareSetActivity.this, vehicleId, authAdapter.getItem(i).getHeadphoto(), authAdapter.getItem(i).getAlias(), authAdapter.getItem(i).getNickname(), authAdapter.getItem(i).getPhonenumber(), authAdapter.getItem(i).getAuthorizee(), authAdapter.getItem(i).getAuthid(), authAdapter.getItem(i).getMemberid(), true, 3);
+            }
+        });
+        binding.h.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
+        unAuthAdapter = new CareSetUnAuthAdapter(R.layout.person_item_careset_uncare);
+        unAuthAdapter.h(R.id.rl_item_careset_uncare_left, R.id.ll_item_careset_uncare_care);
+        unAuthAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+                int viewId = view.getId();
+                if (viewId == R.id.rl_item_careset_uncare_left) {
+                    // 编辑成员
+                    CareEditActivity.startEdit(CareSetActivity.this, unAuthAdapter.getItem(i).getId(), unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), 2);
+                } else if (viewId == R.id.ll_item_careset_uncare_care) {
+                    // A member who is not cared for has no auth id, so an empty one is passed
+                    // along with false. The first list passes its auth id with true.
+                    PersonSetActivity.startPersonSet(CareSetActivity.this, vehicleId, unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), unAuthAdapter.getItem(i).getZjid(), "", unAuthAdapter.getItem(i).getId(), false, 3);
+                }
+            }
+        });
+        binding.f.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Leaves the intro page for the settings view without reloading. The plate number
+                // comes from the launch extras.
+                binding.e.setVisibility(View.GONE);
+                binding.k.setVisibility(View.VISIBLE);
+                onTitleChanged("关爱设置", Color.parseColor("#313D52"));
+                setCenterTitle("(" + plateNumber + ")");
+            }
+        });
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Each branch needs RESULT_OK and a non-null result Intent. A cancelled or empty result
+        // does not reload.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            alias = data.getStringExtra("key_alias");
+            photo = data.getStringExtra("key_photo");
+            viewModel.loadAuthList(vehicleId, false);
+            ToastUtils.showToast("添加成功");
+            LiveEventBus.get(AddMemberEvent.class).post(new AddMemberEvent());
+        }
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+            viewModel.loadAuthList(vehicleId, false);
+            ToastUtils.showToast("保存成功");
+        }
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
+            // key_type: 0 = saved, 1 = care cancelled
+            if (data.getIntExtra("key_type", -1) == 0) {
+                ToastUtils.showToast("保存成功");
+            } else if (data.getIntExtra("key_type", -1) == 1) {
+                ToastUtils.showToast("取消关爱成功");
+            }
+            // Reloads even when key_type is missing (-1) and no toast was shown.
+            viewModel.loadAuthList(vehicleId, false);
+            LiveEventBus.get(CareRefreshEvent.class).post(new CareRefreshEvent());
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package net.cyvolin.zalvodex.person.care.careshare;
+
+import g7.ApiCall;
+
+import net.cyvolin.api.service.IShareService;
+import net.cyvolin.api.share.request.SMSShareRequest;
+import net.cyvolin.api.share.request.WeiChatShareRequest;
+import net.cyvolin.api.share.response.SMSShareResponse;
+import net.cyvolin.api.share.response.WeiChatShareResponse;
+
+import p9.BaseRepository;
+
+/**
+ * Returns ApiCall objects without running them; the caller applies the APIs and subscribes.
+ */
+public class CareShareRepository extends BaseRepository {
+
+    /**
+     * Created once for each repository instance.
+     */
+    public IShareService shareService= createService(IShareService.class);
+
+    public ApiCall<SMSShareResponse> requestSmsShare(SMSShareRequest request){
+        return shareService.getSMSShare(request);
+    }
+
+    public ApiCall<WeiChatShareResponse> requestWeChatShare(WeiChatShareRequest request){
+        return shareService.getWXShare(request);
+    }
+
+}

@@ -1,0 +1,190 @@
+package net.cyvolin.zalvodex.person.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.cyvolin.zalvodex.person.R$id;
+import net.cyvolin.zalvodex.person.R$layout;
+
+/**
+ * Holds the views of person_activity_person_edit. Each is looked up once in bind, so callers reach
+ * them without further findViewById calls.
+ */
+public final class PersonActivityPersonEditBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final CardView cardviewPersonHead;
+
+  @NonNull
+  public final EditText etPersonEditPhone;
+
+  @NonNull
+  public final ImageView ivPersonEditAdd;
+
+  @NonNull
+  public final ImageView ivPersonEditHead;
+
+  @NonNull
+  public final LinearLayout addLayout;
+
+  @NonNull
+  public final LinearLayout llPersonEditDel;
+
+  @NonNull
+  public final LinearLayout llPersonEditEdit;
+
+  @NonNull
+  public final LinearLayout llPersonEditSubmit;
+
+  @NonNull
+  public final RelativeLayout rlPersonEditHead;
+
+  @NonNull
+  public final TextView aliasText;
+
+  /**
+   * Stores the views as given, with no checks. bind is the path that guarantees every argument is
+   * non-null.
+   */
+  public PersonActivityPersonEditBinding(@NonNull RelativeLayout rootView,
+      @NonNull CardView cardviewPersonHead, @NonNull EditText etPersonEditPhone,
+      @NonNull ImageView ivPersonEditAdd, @NonNull ImageView ivPersonEditHead,
+      @NonNull LinearLayout addLayout, @NonNull LinearLayout llPersonEditDel,
+      @NonNull LinearLayout llPersonEditEdit, @NonNull LinearLayout llPersonEditSubmit,
+      @NonNull RelativeLayout rlPersonEditHead, @NonNull TextView aliasText) {
+    this.rootView = rootView;
+    this.cardviewPersonHead = cardviewPersonHead;
+    this.etPersonEditPhone = etPersonEditPhone;
+    this.ivPersonEditAdd = ivPersonEditAdd;
+    this.ivPersonEditHead = ivPersonEditHead;
+    this.addLayout = addLayout;
+    this.llPersonEditDel = llPersonEditDel;
+    this.llPersonEditEdit = llPersonEditEdit;
+    this.llPersonEditSubmit = llPersonEditSubmit;
+    this.rlPersonEditHead = rlPersonEditHead;
+    this.aliasText = aliasText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PersonActivityPersonEditBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the layout_ attributes on the layout's root element are not turned into
+    // layout params.
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates with attachToRoot false, so the parent only supplies layout params, then adds the
+   * view by hand. The returned root is always the inflated view, never the parent. When
+   * attachToParent is true, parent must be non-null or addView throws.
+   */
+  @NonNull
+  public static PersonActivityPersonEditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R$layout.person_activity_person_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PersonActivityPersonEditBinding bind(@NonNull View rootView) {
+    // Holds the id being looked up, so after a break it names the first view that was not found.
+    int id;
+    // Any missing view breaks out of this block. The method returns only when all ten are found.
+    missingId: {
+      id = R$id.cardview_person_head;
+      CardView cardviewPersonHead = ViewBindings.findChildViewById(rootView, id);
+      if (cardviewPersonHead == null) {
+        break missingId;
+      }
+
+      id = R$id.et_person_edit_phone;
+      EditText etPersonEditPhone = ViewBindings.findChildViewById(rootView, id);
+      if (etPersonEditPhone == null) {
+        break missingId;
+      }
+
+      id = R$id.iv_person_edit_add;
+      ImageView ivPersonEditAdd = ViewBindings.findChildViewById(rootView, id);
+      if (ivPersonEditAdd == null) {
+        break missingId;
+      }
+
+      id = R$id.iv_person_edit_head;
+      ImageView ivPersonEditHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivPersonEditHead == null) {
+        break missingId;
+      }
+
+      // The field is addLayout although the id is ll_person_edit_add; search by the id when
+      // editing the layout.
+      id = R$id.ll_person_edit_add;
+      LinearLayout addLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addLayout == null) {
+        break missingId;
+      }
+
+      id = R$id.ll_person_edit_del;
+      LinearLayout llPersonEditDel = ViewBindings.findChildViewById(rootView, id);
+      if (llPersonEditDel == null) {
+        break missingId;
+      }
+
+      id = R$id.ll_person_edit_edit;
+      LinearLayout llPersonEditEdit = ViewBindings.findChildViewById(rootView, id);
+      if (llPersonEditEdit == null) {
+        break missingId;
+      }
+
+      id = R$id.ll_person_edit_submit;
+      LinearLayout llPersonEditSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (llPersonEditSubmit == null) {
+        break missingId;
+      }
+
+      id = R$id.rl_person_edit_head;
+      RelativeLayout rlPersonEditHead = ViewBindings.findChildViewById(rootView, id);
+      if (rlPersonEditHead == null) {
+        break missingId;
+      }
+
+      // Stored as aliasText, while the layout id is tv_person_edit_alias.
+      id = R$id.tv_person_edit_alias;
+      TextView aliasText = ViewBindings.findChildViewById(rootView, id);
+      if (aliasText == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a RelativeLayout. Any other root type throws
+      // ClassCastException here instead of the missing-view error.
+      return new PersonActivityPersonEditBinding((RelativeLayout) rootView, cardviewPersonHead,
+          etPersonEditPhone, ivPersonEditAdd, ivPersonEditHead, addLayout, llPersonEditDel,
+          llPersonEditEdit, llPersonEditSubmit, rlPersonEditHead, aliasText);
+    }
+    // Resolves the id to its full resource name, in the form package:id/entry, for the message.
+    // The error is an unchecked NullPointerException.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

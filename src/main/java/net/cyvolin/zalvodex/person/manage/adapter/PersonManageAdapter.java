@@ -1,0 +1,40 @@
+package net.cyvolin.zalvodex.person.manage.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import request.coordination.f_2;
+
+import net.cyvolin.api.user.entity.MemberInfoView;
+import net.cyvolin.zalvodex.person.R;
+
+import app.support.d_2;
+
+import util.PhoneUtils;
+
+/**
+ * Binds one MemberInfoView per row of the member list; the row layout comes from the constructor
+ * argument.
+ */
+public class PersonManageAdapter extends BaseQuickAdapter<MemberInfoView, BaseViewHolder> {
+    public PersonManageAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void x(BaseViewHolder helper, MemberInfoView item) {
+
+        // The nickname is always shown inside parentheses next to the alias, and the phone goes
+        // through PhoneUtils.formatPhone before display.
+        helper.setText(R.id.tv_item_person_manager_alias, item.getAlias())
+                .setText(R.id.tv_item_person_manager_nickname, "(" + item.getNickname() + ")")
+                .setText(R.id.tv_item_person_manager_phone, PhoneUtils.formatPhone(item.getPhonenumber()));
+        d_2.b(E())
+                .n(item.getHeadphoto())
+                .V(R.drawable.person_empty_pic_bighead)
+                .a(new f_2().d())
+                .w0((ImageView) helper.getView(R.id.iv_item_person_manager_head));
+    }
+}

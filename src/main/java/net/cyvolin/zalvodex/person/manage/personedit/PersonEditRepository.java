@@ -1,0 +1,28 @@
+package net.cyvolin.zalvodex.person.manage.personedit;
+
+import g7.h_2;
+
+import net.cyvolin.api.service.IUserService;
+import net.cyvolin.api.user.request.DelMemberRequest;
+import net.cyvolin.api.user.request.SetMembersRequest;
+import net.cyvolin.api.user.respone.DelMemberResponse;
+import net.cyvolin.api.user.respone.SetMembersResponse;
+
+import repository.BaseRepository;
+
+/**
+ * Thin wrapper over IUserService. Each call returns the service's h_2 unchanged, and the view
+ * model chains onto it and attaches its callbacks.
+ */
+public class PersonEditRepository extends BaseRepository {
+
+    public IUserService userService = createService(IUserService.class);
+
+    public h_2<SetMembersResponse> saveMember(SetMembersRequest memberRequest) {
+        return userService.setMember(memberRequest);
+    }
+
+    public h_2<DelMemberResponse> deleteMember(DelMemberRequest memberRequest) {
+        return userService.delMember(memberRequest);
+    }
+}

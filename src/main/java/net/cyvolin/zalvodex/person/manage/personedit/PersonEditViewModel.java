@@ -1,0 +1,122 @@
+package net.cyvolin.zalvodex.person.manage.personedit;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import g7.i_2;
+
+import h7.c_2;
+
+import net.cyvolin.api.user.entity.MemberInfo;
+import net.cyvolin.api.user.request.DelMemberRequest;
+import net.cyvolin.api.user.request.SetMembersRequest;
+import net.cyvolin.api.user.respone.DelMemberResponse;
+import net.cyvolin.api.user.respone.SetMembersResponse;
+import net.cyvolin.base.mvvm.BaseViewModel;
+import net.cyvolin.base.utils.ToastUtils;
+
+/**
+ * Runs the save and delete requests and exposes their outcomes as LiveData that the activity
+ * observes.
+ */
+public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
+
+    public MutableLiveData<MemberInfo> memberInfo = new MutableLiveData<>();
+    /**
+     * Only ever set to true; a failed request leaves it unchanged, so the screen stays open.
+     */
+    public MutableLiveData<Boolean> saveSuccess = new MutableLiveData<>();
+    public MutableLiveData<Boolean> deleteSuccess = new MutableLiveData<>();
+
+    public PersonEditViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public PersonEditRepository createModel() {
+        return new PersonEditRepository();
+    }
+
+    public LiveData<Boolean> getDeleteSuccess() {
+        return deleteSuccess;
+    }
+
+    public LiveData<Boolean> getSaveSuccess() {
+        return saveSuccess;
+    }
+
+
+    /**
+     * One request serves both add and edit. Code 0 stores the returned member and signals success,
+     * code 2 shows a "member already exists" toast, and any other code is silent.
+     */
+    public void saveMember(MemberInfo memberInfo) {
+        model.saveMember(new SetMembersRequest(memberInfo))
+                .f(api())
+                .d(remoteApi())
+                .b(new i_2<SetMembersResponse>() {
+                    @Override
+                    public void onSuccess(SetMembersResponse model) {
+                        if (model.getCode() == 0) {
+                            PersonEditViewModel.this.memberInfo.setValue(model.meminfo);
+                            saveSuccess.setValue(true);
+                        } else if (model.getCode() == 2) {
+                            ToastUtils.showToast("成员已存在");
+                        }
+                        // Loading is reset on both success and error after onSubscribe set it to
+                        // 2.
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onSubscribe(c_2 d) {
+                        setLoadingState(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void deleteMember(String id) {
+        model.deleteMember(new DelMemberRequest(id))
+                .f(api())
+                .d(remoteApi())
+                .b(new i_2<DelMemberResponse>() {
+                    @Override
+                    public void onSuccess(DelMemberResponse model) {
+                        // Only code 0 signals the deletion; other codes just end the loading
+                        // state.
+                        if (model.getCode() == 0) {
+                            deleteSuccess.setValue(true);
+                        }
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        setLoadingState(0);
+                    }
+
+                    @Override
+                    public void onSubscribe(c_2 d) {
+                        setLoadingState(2);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package net.cyvolin.zalvodex.person.manage.personmanage;
+
+import g7.h_2;
+
+import net.cyvolin.api.service.IUserService;
+import net.cyvolin.api.user.request.MemberListRequest;
+import net.cyvolin.api.user.respone.MemberListResponse;
+
+import repository.BaseRepository;
+
+public class PersonManageRepository extends BaseRepository {
+    public IUserService userService;
+
+    public PersonManageRepository() {
+        userService = createService(IUserService.class);
+    }
+
+    /**
+     * Returns the service call as is; the view model picks the schedulers and handles errors.
+     */
+    public h_2<MemberListResponse> getMemberList(MemberListRequest request) {
+        return userService.getMemberList(request);
+    }
+}

@@ -1,0 +1,70 @@
+package net.cyvolin.zalvodex.person.manage.personmanage;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import g7.i_2;
+
+import h7.c_2;
+
+import net.cyvolin.api.user.entity.MemberInfoView;
+import net.cyvolin.api.user.request.MemberListRequest;
+import net.cyvolin.api.user.respone.MemberListResponse;
+import net.cyvolin.base.mvvm.BaseViewModel;
+
+public class PersonManageViewModel extends BaseViewModel<PersonManageRepository> {
+    public MutableLiveData<MemberInfoView[]> members = new MutableLiveData<>();
+
+    public LiveData<MemberInfoView[]> getMemberList() {
+        return members;
+    }
+
+    public PersonManageViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public PersonManageRepository createModel() {
+        return new PersonManageRepository();
+    }
+
+
+    /**
+     * isDialog true sets loading state 1 and false sets 2. Success and error both reset it to 0.
+     */
+    public void loadMembers(boolean isDialog) {
+        model.getMemberList(new MemberListRequest()).f(ioScheduler()).d(mainScheduler()).b(new i_2<MemberListResponse>() {
+            @Override
+            public void onSubscribe(@NonNull c_2 d) {
+                if (isDialog) {
+                    setLoadingState(1);
+                } else {
+                    setLoadingState(2);
+                }
+            }
+
+            @Override
+            public void onSuccess(@NonNull MemberListResponse response) {
+                // A non-zero code keeps the previous value, so observers are not notified and the
+                // screen keeps showing the last list.
+                if (response.getCode() == 0) {
+                    members.setValue(response.list);
+                }
+                setLoadingState(0);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                setLoadingState(0);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}
