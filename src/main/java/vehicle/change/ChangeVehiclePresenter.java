@@ -11,7 +11,7 @@ import com.zalvodex.mobile.retrofit.CommonService;
 import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.VehicleService;
 import com.zalvodex.mobile.retrofit.common.request.SendMobileCodeRequest;
-import com.zalvodex.mobile.retrofit.common.response.SendMobileCodeResponse;
+import com.zalvodex.mobile.entity.SendMobileCodeResponse;
 import com.zalvodex.mobile.retrofit.vehicle.request.ChangeVehicleRequest;
 import com.zalvodex.mobile.retrofit.vehicle.response.ChangeVehicleResponse;
 import com.zalvodex.mobile.utils.LogUtils;

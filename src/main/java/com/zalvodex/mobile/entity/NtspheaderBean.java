@@ -7,7 +7,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.support.ConfigConstants;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class NtspheaderBean {
 	private String apikey;
@@ -36,8 +36,8 @@ public class NtspheaderBean {
 		header.setCorpid("1001");
 		header.setProductid("1002");
 		// Both branches assign sessionid and zjid, so a header from here never leaves them null.
-		if (SessionManager.getInstance().isLogin()) {
-			SessionInfoBean loginbean = SessionManager.getInstance().getSessionInfo();
+		if (SessionManager.getInstance().isSessionValid()) {
+			SessionInfoBean loginbean = SessionManager.getInstance().getSession();
 			header.setSessionid(loginbean.getSessionid());
 			header.setZjid(loginbean.getZjid());
 		} else {

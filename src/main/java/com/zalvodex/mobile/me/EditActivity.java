@@ -31,7 +31,7 @@ import com.zalvodex.mobile.event.EventType;
 import com.zalvodex.mobile.event.VehiclesUpdateEvent;
 import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.common.request.SendMobileCodeRequest;
-import com.zalvodex.mobile.retrofit.common.response.SendMobileCodeResponse;
+import com.zalvodex.mobile.entity.SendMobileCodeResponse;
 import com.zalvodex.mobile.user.UserInfoEngine;
 import com.zalvodex.mobile.user.entity.UserInfoBean;
 import com.zalvodex.mobile.utils.LogUtils;

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.retrofit.blog.response.NearUserResponse;
 import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
 import com.zalvodex.mobile.retrofit.blog.response.SaveTourRecordResponse;
 
-import h6.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -37,7 +37,7 @@ public interface BlogService {
      * publish, cancel-publish) each carry a blogid, while this one has none.
      */
     @POST("/blog/publish/micoblog")
-    ApiCall<PublicMicoBlogResponse> addBlog(@Body BlogAddRequest blogAddRequest);
+    Observable<PublicMicoBlogResponse> addBlog(@Body BlogAddRequest blogAddRequest);
 
     /**
      * 关注好友
@@ -47,7 +47,7 @@ public interface BlogService {
      * }
      */
     @POST("/system/user/follow")
-    ApiCall<BaseHeader> addAttention(@Body FollowRequest followRequest);
+    Observable<BaseHeader> addAttention(@Body FollowRequest followRequest);
 
     /**
      * 取消关注好友
@@ -58,7 +58,7 @@ public interface BlogService {
      * }
      */
     @POST("/system/user/cancelfollow")
-    ApiCall<BaseHeader> cancelAttention(@Body FollowRequest followRequest);
+    Observable<BaseHeader> cancelAttention(@Body FollowRequest followRequest);
 
     /**
      * 获取关注列表
@@ -70,7 +70,7 @@ public interface BlogService {
      * }
      */
     @POST("/system/user/followlist")
-    ApiCall<FollowListResponse> getFollowList(@Body FollowListRequest followListRequest);
+    Observable<FollowListResponse> getFollowList(@Body FollowListRequest followListRequest);
 
    /**
      * 获取粉丝列表
@@ -82,7 +82,7 @@ public interface BlogService {
      * }
      */
     @POST("/system/user/fanslist")
-    ApiCall<FansListResponse> getFansList(@Body FansListRequest fansListRequest);
+    Observable<FansListResponse> getFansList(@Body FansListRequest fansListRequest);
 
     /**
      * 获取附近用户列表
@@ -94,7 +94,7 @@ public interface BlogService {
      * }
      */
     @POST("/blog/nearusers")
-    ApiCall<NearUserResponse> getListNearUser(@Body NearUserRequest nearUserRequest);
+    Observable<NearUserResponse> getListNearUser(@Body NearUserRequest nearUserRequest);
 
     /**
      * 根据日期获取足迹
@@ -108,23 +108,23 @@ public interface BlogService {
      * }
      */
     @POST("/blog/gettrackbyduration")
-    ApiCall<DurationTrackResponse> getTrackByDuration(@Body DurationTrackRequest durationTrackRequest);
+    Observable<DurationTrackResponse> getTrackByDuration(@Body DurationTrackRequest durationTrackRequest);
 
     /**
      * 文章保存
      */
     @POST("/blog/save/tourrecord")
-    ApiCall<SaveTourRecordResponse> saveBlogLongArticle(@Body SaveTourRecordRequest saveTourRecordRequest);
+    Observable<SaveTourRecordResponse> saveBlogLongArticle(@Body SaveTourRecordRequest saveTourRecordRequest);
 
     /**
      * 文章发布
      */
     @POST("/blog/publish/tourrecord")
-    ApiCall<PublishTourRecordResponse> saveAndPublishBlogLongArticle(@Body PublishTourRecordRequest publishTourRecordRequest);
+    Observable<PublishTourRecordResponse> saveAndPublishBlogLongArticle(@Body PublishTourRecordRequest publishTourRecordRequest);
 
     /**
      * 文章取消发布
      */
     @POST("/blog/cancelpublish/tourrecord")
-    ApiCall<CancelPublishTourRecordResponse> cancelPublishBlogLongArticle(@Body CancelPublishTourRecordRequest cancelPublishTourRecordRequest);
+    Observable<CancelPublishTourRecordResponse> cancelPublishBlogLongArticle(@Body CancelPublishTourRecordRequest cancelPublishTourRecordRequest);
 }

@@ -1,9 +1,9 @@
 package com.zalvodex.mobile.retrofit;
 
 import com.zalvodex.mobile.retrofit.common.request.SendMobileCodeRequest;
-import com.zalvodex.mobile.retrofit.common.response.SendMobileCodeResponse;
+import com.zalvodex.mobile.entity.SendMobileCodeResponse;
 
-import h6.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface CommonService {
 
     @POST("/system/other/sendmobilecode")
-    ApiCall<SendMobileCodeResponse> getMobileCode(@Body SendMobileCodeRequest sendMobileCodeRequest);
+    Observable<SendMobileCodeResponse> getMobileCode(@Body SendMobileCodeRequest sendMobileCodeRequest);
 }

@@ -3,7 +3,7 @@ package com.zalvodex.mobile.retrofit;
 import com.zalvodex.mobile.retrofit.blog.request.TokenRequest;
 import com.zalvodex.mobile.retrofit.blog.response.UserTokenResponse;
 
-import h6.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface TokenService {
      * Sends the token request as a body. filetype is its only field besides ntspheader.
      */
     @POST("/system/upload/gettokenv2")
-    ApiCall<UserTokenResponse> getTokenByBody(@Body TokenRequest tokenRequest);
+    Observable<UserTokenResponse> getTokenByBody(@Body TokenRequest tokenRequest);
 }

@@ -7,7 +7,7 @@ import com.zalvodex.mobile.retrofit.trip.response.CreateTripVoucherByDurationRes
 import com.zalvodex.mobile.retrofit.trip.response.CreateTripVoucherResponse;
 import com.zalvodex.mobile.retrofit.trip.response.MakeTripVoucherPDFResponse;
 
-import h6.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,18 +18,18 @@ import retrofit2.http.POST;
 public interface TripService {
 
     @POST("/dx/trip/createtripvoucher")
-    ApiCall<CreateTripVoucherResponse> createSingleTripVoucher(@Body CreateTripVoucherRequest createTripVoucherRequest);
+    Observable<CreateTripVoucherResponse> createSingleTripVoucher(@Body CreateTripVoucherRequest createTripVoucherRequest);
 
     /**
      * Works over a time range. The method name says "More", while the path says "byduration".
      */
     @POST("/dx/trip/createtripvoucherbyduration")
-    ApiCall<CreateTripVoucherByDurationResponse> createMoreTripVoucher(@Body CreateTripVoucherByDurationRequest createTripVoucherByDurationRequest);
+    Observable<CreateTripVoucherByDurationResponse> createMoreTripVoucher(@Body CreateTripVoucherByDurationRequest createTripVoucherByDurationRequest);
 
     /**
      * Making the PDF is a separate call from creating the voucher.
      */
     @POST("/dx/trip/maketripvoucherpdf")
-    ApiCall<MakeTripVoucherPDFResponse> createTripVoucherPDF(@Body MakeTripVoucherPDFRequest makeTripVoucherPDFRequest);
+    Observable<MakeTripVoucherPDFResponse> createTripVoucherPDF(@Body MakeTripVoucherPDFRequest makeTripVoucherPDFRequest);
 
 }

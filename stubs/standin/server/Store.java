@@ -1,0 +1,25 @@
+// Stand-in for the app's backend: its data, in memory.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Store {
+    /** zjid -> user */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** mobile -> zjid */
+    public final Map<String, String> usersByMobile = new ConcurrentHashMap<>();
+    /** sessionid -> zjid */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** mobile -> last SMS code sent (what the phone would receive) */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    private final AtomicLong ids = new AtomicLong(10000);
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+}
