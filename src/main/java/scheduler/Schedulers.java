@@ -1,15 +1,15 @@
 package scheduler;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.RxJavaPlugins;
-import internal.CommunityService;
-import internal.ComputationScheduler;
-import internal.NewThreadScheduler;
-import internal.SingleScheduler;
-import internal.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Each scheduler field is final and assigned once in the static block. Later variation can come
@@ -70,7 +70,7 @@ public final class Schedulers {
      * threads.
      */
     public static final class IoHolder {
-        public static final Scheduler instance = new CommunityService();
+        public static final Scheduler instance = new IoScheduler();
     }
 
     public static final class NewThreadHolder {

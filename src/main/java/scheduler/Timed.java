@@ -2,7 +2,7 @@ package scheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import util.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Timed<T> {
 

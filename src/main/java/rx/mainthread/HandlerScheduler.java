@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import h6.t_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends t_2 {
+public final class HandlerScheduler extends Scheduler {
   public final Handler handler;
   public final boolean async;
 
@@ -18,17 +21,17 @@ public final class HandlerScheduler extends t_2 {
     this.async = async;
   }
 
-  @Override public t_2.c_2 a() {
+  @Override public Scheduler.Worker createWorker() {
     return new HandlerWorker(handler, async);
   }
 
   @SuppressLint("NewApi")
   @Override
-  public k6.b_2 d(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     Objects.requireNonNull(run, "run == null");
     Objects.requireNonNull(unit, "unit == null");
 
-    run = d7.a_2.u(run);
+    run = RxJavaPlugins.onSchedule(run);
 
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     Message message = Message.obtain(handler, scheduled);
@@ -43,7 +46,7 @@ public final class HandlerScheduler extends t_2 {
     return scheduled;
   }
 
-  public static final class HandlerWorker extends t_2.c_2 {
+  public static final class HandlerWorker extends Scheduler.Worker {
     public final Handler handler;
     public final boolean async;
 
@@ -55,16 +58,16 @@ public final class HandlerScheduler extends t_2 {
     public volatile boolean disposed;
 
     @SuppressLint("NewApi")
-    @Override public k6.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
       Objects.requireNonNull(run, "run == null");
       Objects.requireNonNull(unit, "unit == null");
 
       // Once disposed, the worker accepts no more tasks.
       if (disposed) {
-        return k6.c_2.a();
+        return Disposables.disposed();
       }
 
-      run = d7.a_2.u(run);
+      run = RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -79,7 +82,7 @@ public final class HandlerScheduler extends t_2 {
       // Re-check disposed state in case dispose() was called meanwhile.
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return k6.c_2.a();
+        return Disposables.disposed();
       }
 
       return scheduled;
@@ -92,13 +95,17 @@ public final class HandlerScheduler extends t_2 {
       handler.removeCallbacksAndMessages(this);
     }
 
+    @Override public boolean isDisposed() {
+      return disposed;
+    }
+
   }
 
   /**
    * This is the handle returned to callers. dispose() removes the pending run, but run() does not
    * check the disposed flag.
    */
-  public static final class ScheduledRunnable implements Runnable, k6.b_2 {
+  public static final class ScheduledRunnable implements Runnable, Disposable {
     public final Handler handler;
     public final Runnable runnable;
 
@@ -114,13 +121,17 @@ public final class HandlerScheduler extends t_2 {
       disposed = true;
     }
 
+    @Override public boolean isDisposed() {
+      return disposed;
+    }
+
     @Override public void run() {
       try {
-        // Exceptions thrown by the task are caught and passed to d7.a_2.s, so they never propagate
+        // Exceptions thrown by the task are caught and passed to RxJavaPlugins.onError, so they never propagate
         // out of the Looper.
         runnable.run();
       } catch (Throwable t) {
-        d7.a_2.s(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

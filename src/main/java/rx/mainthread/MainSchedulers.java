@@ -3,20 +3,19 @@ package rx.mainthread;
 import android.os.Handler;
 import android.os.Looper;
 
-import h6.t_2;
-
-import i6.a_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /** Android-specific Schedulers. */
 public final class MainSchedulers {
 
-  public static final t_2 MAIN_THREAD = a_2.d(
+  public static final Scheduler MAIN_THREAD = RxAndroidPlugins.initMainThreadScheduler(
           () -> MainHolder.scheduler
   );
 
   /** A scheduler which executes actions on the Android UI thread. */
-  public static t_2 mainThread() {
-    return a_2.e(MAIN_THREAD);
+  public static Scheduler mainThread() {
+    return RxAndroidPlugins.onMainThreadScheduler(MAIN_THREAD);
   }
 
   public static final class MainHolder {
@@ -24,7 +23,7 @@ public final class MainSchedulers {
      * The holder class delays creating the main-looper Handler until first use. With async false,
      * messages are posted synchronously.
      */
-    public static final t_2 scheduler =
+    public static final Scheduler scheduler =
         new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
   }
 }

@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Observable;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.aliyun.request.TokenRequest;
 import net.cyvolin.api.aliyun.response.UserTokenResponse;

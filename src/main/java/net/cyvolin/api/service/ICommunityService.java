@@ -1,7 +1,7 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
-import g7.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.community.request.BlogDetailRequest;
@@ -36,7 +36,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Publishing, like and unlike return Observable, while queries, deletes and follows return Call,
+ * Publishing, like and unlike return Observable, while queries, deletes and follows return Maybe,
  * so callers handle each method according to its return type. deleteBlog is overloaded: a
  * DeleteBlogRequest posts to /community/delete/blog and a DeleteCommentRequest to
  * /community/delete/comment, and the compiler picks the overload by the argument's static type.
@@ -56,23 +56,23 @@ public interface ICommunityService {
 
     //查询列表接口
     @POST("/community/list")
-    Call<ListResponse> getFindlist(@Body ListRequest request);
+    Maybe<ListResponse> getFindlist(@Body ListRequest request);
 
     //删除微博博客
     @POST("/community/delete/blog")
-    Call<DeleteBlogResponse> deleteBlog(@Body DeleteBlogRequest request);
+    Maybe<DeleteBlogResponse> deleteBlog(@Body DeleteBlogRequest request);
 
     //删除评论
     @POST("/community/delete/comment")
-    Call<DeleteCommentResponse> deleteBlog(@Body DeleteCommentRequest request);
+    Maybe<DeleteCommentResponse> deleteBlog(@Body DeleteCommentRequest request);
 
     //获取微博详情列表
     @POST("/community/blogdetail")
-    Call<BlogDetailResponse> getBlogDetail(@Body BlogDetailRequest request);
+    Maybe<BlogDetailResponse> getBlogDetail(@Body BlogDetailRequest request);
 
     //查询微博评论列表
     @POST("/community/commentlist")
-    Call<CommentListResponse> getCommentlist(@Body CommentListRequest request);
+    Maybe<CommentListResponse> getCommentlist(@Body CommentListRequest request);
 
     //点赞功能
     @POST("/community/like")
@@ -84,26 +84,26 @@ public interface ICommunityService {
 
     //查询点赞列表
     @POST("/community/likelist")
-    Call<LikeListResponse> getlikelist(@Body LikeListRequest request);
+    Maybe<LikeListResponse> getlikelist(@Body LikeListRequest request);
 
     //查询个人主页
     @POST("/community/personallist")
-    Call<PersonalListResponse> getPersonalList(@Body PersonalListRequest request);
+    Maybe<PersonalListResponse> getPersonalList(@Body PersonalListRequest request);
 
     //根据时间获取轨迹
     @POST("/community/gettrackbyduration")
-    Call<DurationTrackResponse> gettrackbyduration(@Body DurationTrackRequest request);
+    Maybe<DurationTrackResponse> gettrackbyduration(@Body DurationTrackRequest request);
 
     //获取附近用户
     @POST("/community/nearusers")
-    Call<NearUsersResponse> getNearUsers(@Body NearUsersRequest request);
+    Maybe<NearUsersResponse> getNearUsers(@Body NearUsersRequest request);
 
     //添加关注
     @POST("/system/user/follow")
-    Call<NtspHeaderResponseBody> addFollow(@Body FollowRequest request);
+    Maybe<NtspHeaderResponseBody> addFollow(@Body FollowRequest request);
 
     //取消关注
     @POST("/system/user/cancelfollow")
-    Call<NtspHeaderResponseBody> cancelFollow(@Body FollowRequest request);
+    Maybe<NtspHeaderResponseBody> cancelFollow(@Body FollowRequest request);
 
 }

@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.fence.request.AddEnclosureRequest;
@@ -23,18 +23,18 @@ public interface IFenceService {
 
     // 新增围栏
     @POST("/fence202105/addenclosure")
-    Call<AddEnclosureResponse> addFence(@Body AddEnclosureRequest request);
+    Maybe<AddEnclosureResponse> addFence(@Body AddEnclosureRequest request);
 
     // 获取所有围栏
     @POST("/fence202105/getallenclosurelist")
-    Call<GetAllEnclosureListResponse> getFenceInfo(@Body GetAllEnclosureListRequest request);
+    Maybe<GetAllEnclosureListResponse> getFenceInfo(@Body GetAllEnclosureListRequest request);
 
     // 修改围栏
     @POST("/fence202105/updateenclosure")
-    Call<UpdateEnclosureResponse> updateFence(@Body UpdateEnclosureRequest request);
+    Maybe<UpdateEnclosureResponse> updateFence(@Body UpdateEnclosureRequest request);
 
     // 删除围栏
     @POST("/dx/life/delvehicleenclosure")
-    Call<NtspHeaderResponseBody> delFence(@Body VehicleEnclosureDelRequest request);
+    Maybe<NtspHeaderResponseBody> delFence(@Body VehicleEnclosureDelRequest request);
 
 }

@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.NtspHeaderRequestBody;
 import net.cyvolin.api.home.request.AnalogHomePageRequest;
@@ -21,20 +21,20 @@ public interface IHomeService {
      * and device type only.
      */
     @POST("/summary202105/gethomepage")
-    Call<HomePageResponse> getHomePageInfo(@Body HomePageInfoRequest request);
+    Maybe<HomePageResponse> getHomePageInfo(@Body HomePageInfoRequest request);
 
     @POST("/summary202105/getanaloghomepage")
-    Call<AnalogHomePageResponse> getAnalogHomepage(@Body AnalogHomePageRequest request);
+    Maybe<AnalogHomePageResponse> getAnalogHomepage(@Body AnalogHomePageRequest request);
 
     /**
      * Sends the bare common header body, with no fields of its own. The result holds four integer
      * counts.
      */
     @POST("/summary202105/getmineinfo")
-    Call<MineInfoResponse> getMineInfo(@Body NtspHeaderRequestBody request);
+    Maybe<MineInfoResponse> getMineInfo(@Body NtspHeaderRequestBody request);
 
     //车辆证照信息
     @POST("/system/vehicle/license/get")
-    Call<VehicleLicenseResponse> getVehicleLicense(@Body VehicleLicenseRequest request);
+    Maybe<VehicleLicenseResponse> getVehicleLicense(@Body VehicleLicenseRequest request);
 
 }

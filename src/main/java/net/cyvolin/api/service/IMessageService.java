@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.NtspHeaderRequestBody;
 import net.cyvolin.api.message.response.UnReadResponse;
@@ -15,5 +15,5 @@ public interface IMessageService {
 
     //消息未读 /message/unread
     @POST("/message/unread")
-    Call<UnReadResponse> getMessageUnread(@Body NtspHeaderRequestBody requestBody);
+    Maybe<UnReadResponse> getMessageUnread(@Body NtspHeaderRequestBody requestBody);
 }

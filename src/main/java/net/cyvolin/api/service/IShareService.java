@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.share.request.SMSShareRequest;
 import net.cyvolin.api.share.request.WeiChatShareRequest;
@@ -17,9 +17,9 @@ import retrofit2.http.POST;
 public interface IShareService {
 
     @POST("/sms/sharing/share")
-    Call<SMSShareResponse> getSMSShare(@Body SMSShareRequest request);
+    Maybe<SMSShareResponse> getSMSShare(@Body SMSShareRequest request);
 
     @POST("/weichat/sharing/share")
-    Call<WeiChatShareResponse> getWXShare(@Body WeiChatShareRequest request);
+    Maybe<WeiChatShareResponse> getWXShare(@Body WeiChatShareRequest request);
 
 }

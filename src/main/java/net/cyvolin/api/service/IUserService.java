@@ -1,6 +1,6 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.user.request.AliasListRequest;
 import net.cyvolin.api.user.request.AuthInfoRequest;
@@ -32,43 +32,43 @@ public interface IUserService {
 
     // 获取用户权限设置
     @POST("/vehicleauth/getauthset")
-    Call<AuthSetResponse> getAuthSet(@Body AuthSetRequest request);
+    Maybe<AuthSetResponse> getAuthSet(@Body AuthSetRequest request);
 
     //设置授权信息
     @POST("/vehicleauth/setauthinfo")
-    Call<AuthInfoResponse> setAuthInfo(@Body AuthInfoRequest request);
+    Maybe<AuthInfoResponse> setAuthInfo(@Body AuthInfoRequest request);
 
     //授权列表
     @POST("/vehicleauth/getauthlist")
-    Call<AuthListResponse> getAuthList(@Body AuthListRequest request);
+    Maybe<AuthListResponse> getAuthList(@Body AuthListRequest request);
 
     //取消授权
     @POST("/vehicleauth/cancelauth")
-    Call<CancelAuthResponse> cancelAuth(@Body CancelAuthRequest request);
+    Maybe<CancelAuthResponse> cancelAuth(@Body CancelAuthRequest request);
 
     //成员设置
     @POST("/system/member/setmember")
-    Call<SetMembersResponse> setMember(@Body SetMembersRequest request);
+    Maybe<SetMembersResponse> setMember(@Body SetMembersRequest request);
 
     //获取所有成员别名
     @POST("/system/member/getaliaslist")
-    Call<AliasListResponse> getAliasList(@Body AliasListRequest request);
+    Maybe<AliasListResponse> getAliasList(@Body AliasListRequest request);
 
     //获取成员信息列表
     @POST("/system/member/getmemberlist")
-    Call<MemberListResponse> getMemberList(@Body MemberListRequest request);
+    Maybe<MemberListResponse> getMemberList(@Body MemberListRequest request);
 
     //成员删除
     @POST("/system/member/delmember")
-    Call<DelMemberResponse> delMember(@Body DelMemberRequest request);
+    Maybe<DelMemberResponse> delMember(@Body DelMemberRequest request);
 
     /**
      * Vehicle authorization calls sit under /vehicleauth and member calls under /system/member;
      * session sync is the only one under /system/user. Each method pairs a dedicated request and
-     * response type, and all return Call. setAuthInfo and getAuthSet use separate paths and types,
+     * response type, and all return Maybe. setAuthInfo and getAuthSet use separate paths and types,
      * so writing and reading settings can change independently.
      */
     @POST("/system/user/session")
-    Call<SessionResponse> syncSessionInfo(@Body SessionRequest request);
+    Maybe<SessionResponse> syncSessionInfo(@Body SessionRequest request);
 
 }

@@ -1,7 +1,7 @@
 package net.cyvolin.api.service;
 
-import g7.Call;
-import g7.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.vehicle.request.BrandListByCategoryCodeRequest;
 import net.cyvolin.api.vehicle.request.SeriesListByBrandCodeRequest;
@@ -20,22 +20,22 @@ import retrofit2.http.POST;
 /**
  * By their request names, brand, series and version lookups form a chain. A category code gives
  * brands, a brand code gives series, and a series code gives versions. updateVehicleInfo alone
- * returns Observable; the others return Call. Position lookup posts under /dx/life, the same
+ * returns Observable; the others return Maybe. Position lookup posts under /dx/life, the same
  * prefix as fence deletion.
  */
 public interface IVehicleService {
 
     //获取品牌列表 /system/vehicle/getbrandlistbycategorycode
     @POST("/system/vehicle/getbrandlistbycategorycode")
-    Call<BrandListByCategoryCodeResponse> getBrandList(@Body BrandListByCategoryCodeRequest request);
+    Maybe<BrandListByCategoryCodeResponse> getBrandList(@Body BrandListByCategoryCodeRequest request);
 
     //获取车系列表 /system/vehicle/getserieslistbybrandcode
     @POST("/system/vehicle/getserieslistbybrandcode")
-    Call<SeriesListByBrandCodeResponse> getSeriesList(@Body SeriesListByBrandCodeRequest request);
+    Maybe<SeriesListByBrandCodeResponse> getSeriesList(@Body SeriesListByBrandCodeRequest request);
 
     //获取车型列表 /system/vehicle/getversionlistbyseriescode
     @POST("/system/vehicle/getversionlistbyseriescode")
-    Call<VersionListBySeriesCodeResponse> getVersionList(@Body VersionListBySeriesCodeRequest request);
+    Maybe<VersionListBySeriesCodeResponse> getVersionList(@Body VersionListBySeriesCodeRequest request);
 
     //修改车辆信息 /system/user/vehicle/update
     @POST("/system/user/vehicle/update")
@@ -43,5 +43,5 @@ public interface IVehicleService {
 
     //获取车辆位置 /dx/life/getvehicleposition
     @POST("/dx/life/getvehicleposition")
-    Call<VehiclePositionResponse> getVehiclePosition(@Body VehiclePositionRequest request);
+    Maybe<VehiclePositionResponse> getVehiclePosition(@Body VehiclePositionRequest request);
 }
