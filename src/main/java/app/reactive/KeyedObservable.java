@@ -1,8 +1,8 @@
 package app.reactive;
 
-import g7.o_2;
+import io.reactivex.Observable;
 
-public abstract class KeyedObservable<K,T> extends o_2<T> {
+public abstract class KeyedObservable<K,T> extends Observable<T> {
 
     /**
      * Set once in the constructor; null is stored as given.

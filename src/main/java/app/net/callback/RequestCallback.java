@@ -1,5 +1,7 @@
 package app.net.callback;
 
+import org.reactivestreams.Subscription;
+
 public interface RequestCallback {
 
     void onSubscribe(Subscription subscription);

@@ -44,4 +44,16 @@ public class RetrofitManager {
     public CommonService getCommonService() {
         return create(CommonService.class);
     }
+
+    public TokenService getTokenService() {
+        return create(TokenService.class);
+    }
+
+    public TripService getTripService() {
+        return create(TripService.class);
+    }
+
+    public VehicleService getVehicleService() {
+        return create(VehicleService.class);
+    }
 }
