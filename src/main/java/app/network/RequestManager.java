@@ -16,6 +16,8 @@ import com.zalvodex.mobile.utils.SimulatedResponses;
 
 import java.util.Map;
 
+import net.cyvolin.base.utils.ConfigUtils;
+
 import app.config.HostnameConfig;
 import app.logging.HttpBodyLogger;
 import app.storage.AppState;
@@ -72,7 +74,7 @@ public class RequestManager {
                 listener.onFailed(what, null);
             } else {
                 // api is appended as is, so it must carry its own leading slash.
-                JsonRequest<T> request = new JsonRequest<>("https://api.carpool.example" + api, clazz);
+                JsonRequest<T> request = new JsonRequest<>(ConfigUtils.getBaseUrl() + api, clazz);
                 request.setHostnameVerifier(HostnameConfig.hostnameVerifier);
                 String json = new Gson().toJson(params);
                 LogUtils.info("http", "Request->> " + request.url());

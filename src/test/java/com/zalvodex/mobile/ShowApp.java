@@ -27,11 +27,19 @@ import org.robolectric.annotation.GraphicsMode;
  * saves a PNG of its window and prints the texts on screen. Run it with
  *   mvn -q test -Dtest=ShowApp
  * Optional: -Dshow.qualifiers=+land (or e.g. w411dp-h891dp-xxhdpi), -Dshow.out=path.png
+ * The app talks to the server stand-in (stubs/standin/server), started here on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowApp {
+  static {
+    try {
+      standin.server.StandInServer.shared();
+    } catch (java.io.IOException e) {
+      throw new ExceptionInInitializerError(e);
+    }
+  }
 
   @Test
   public void show() throws Exception {
