@@ -17,8 +17,8 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.http.FileUploadCall;
 import app.http.OkHttpManager;
-import h6.s_2;
-import k6.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,9 +45,9 @@ public class TripVoucherManager {
         // Work runs on the scheduler given to subscribeOn, and results arrive on the one given to
         // observeOn, so the view calls in onNext run there.
         tripService.createMoreTripVoucher(new CreateTripVoucherByDurationRequest(tripId, start, end))
-                .subscribeOn(f8.a_2.b())
-                .observeOn(j6.a_2.a())
-                .subscribe(new s_2<CreateTripVoucherByDurationResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CreateTripVoucherByDurationResponse>() {
 
                     @Override
                     public void onNext(CreateTripVoucherByDurationResponse response) {
@@ -55,7 +55,7 @@ public class TripVoucherManager {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -74,11 +74,11 @@ public class TripVoucherManager {
     // 创建单个行程凭证
     public void createSingleVoucher(String tripId, String vehicleId) {
         tripService.createSingleTripVoucher(new CreateTripVoucherRequest(tripId, vehicleId))
-                .subscribeOn(f8.a_2.b())
-                .observeOn(j6.a_2.a())
-                .subscribe(new s_2<CreateTripVoucherResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CreateTripVoucherResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -103,11 +103,11 @@ public class TripVoucherManager {
     // 生成PDF
     public void createVoucherPdf(String voucherId) {
         tripService.createTripVoucherPDF(new MakeTripVoucherPDFRequest(voucherId))
-                .subscribeOn(f8.a_2.b())
-                .observeOn(j6.a_2.a())
-                .subscribe(new s_2<MakeTripVoucherPDFResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MakeTripVoucherPDFResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
 import rx.mainthread.MainSchedulers;
 
@@ -43,9 +43,9 @@ public class ChangeVehiclePresenter<M> extends BasePresenter<M, ChangeVehicleVie
         // Results are observed on the main thread, so every mRootView call below runs on the UI
         // thread.
         vehicleService.chageVehicle(new ChangeVehicleRequest(selectVehicleInfo, phoneNumber, verificationCode))
-                .subscribeOn(f8.a_2.b()).observeOn(MainSchedulers.mainThread()).subscribe(new s_2<ChangeVehicleResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new Observer<ChangeVehicleResponse>() {
             @Override
-            public void onSubscribe(k6.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Loading is shown on subscribe. It is hidden in onNext or onError, and onComplete
                 // does nothing.
                 mRootView.showLoading();
@@ -88,10 +88,10 @@ public class ChangeVehiclePresenter<M> extends BasePresenter<M, ChangeVehicleVie
         // and onError stop it again.
         mRootView.startCountdown();
         commonService.getMobileCode(new SendMobileCodeRequest(phoneNumber,
-                SendMobileCodeRequest.FunctionType.ChangeVehicle.id)).subscribeOn(f8.a_2.b())
-                .observeOn(MainSchedulers.mainThread()).subscribe(new s_2<SendMobileCodeResponse>() {
+                SendMobileCodeRequest.FunctionType.ChangeVehicle.id)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(MainSchedulers.mainThread()).subscribe(new Observer<SendMobileCodeResponse>() {
             @Override
-            public void onSubscribe(k6.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 LogUtils.log(TAG, "onSubscribe start...");
             }
 

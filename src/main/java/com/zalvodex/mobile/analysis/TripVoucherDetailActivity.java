@@ -22,7 +22,7 @@ import java.io.File;
 
 import permission.PermissionRequester;
 
-import reactive.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 import trip.voucher.TripVoucherManager;
 
@@ -99,7 +99,7 @@ public class TripVoucherDetailActivity extends WebH5Activity implements TripAnal
             PermissionRequester requester = new PermissionRequester(this);
             requester.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new ActionConsumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {

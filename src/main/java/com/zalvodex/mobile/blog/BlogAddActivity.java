@@ -33,15 +33,15 @@ import com.zalvodex.mobile.utils.MediaUtil;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.VehicleAffairImgExplorer;
 
-import h6.l_2;
-import h6.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.mvp.PresenterFactory;
 
-import k6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Compose screen for a post with up to a set of images or a single video, plus optional text and
@@ -308,11 +308,11 @@ public class BlogAddActivity extends BaseMvpActivity<BlogAddPresenter> implement
         // Resets to three columns, then switches to one column as soon as a video entry is met.
         // Disposing stops the scan there.
         mRecViewImg.setLayoutManager(new GridLayoutManager(BlogAddActivity.this, 3));
-        l_2.fromIterable(mMedias).subscribe(new s_2<Image>() {
-            public b_2 disposable;
+        Observable.fromIterable(mMedias).subscribe(new Observer<Image>() {
+            public Disposable disposable;
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 

@@ -59,7 +59,7 @@ import java.util.Set;
 import download.UpdateManager;
 import api.CarpoolApi;
 import k2.PermissionRequester;
-import m6.ActionConsumer;
+import io.reactivex.functions.Consumer;
 import app.event.CarpoolEvent;
 import app.event.MessageType;
 import app.event.TitledFlag;
@@ -459,7 +459,7 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
         requester.request(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe(new ActionConsumer<Boolean>() {
+            .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (!aBoolean) {

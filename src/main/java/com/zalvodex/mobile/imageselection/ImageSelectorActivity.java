@@ -30,7 +30,7 @@ import java.util.List;
 
 import permission.PermissionRequester;
 
-import function.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 public class ImageSelectorActivity extends BaseNewActivity implements
         ImageSelectorListFragment.ImageSelectionListener {
@@ -78,7 +78,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
             ) {
                 PermissionRequester requester = new PermissionRequester(activity);
-                requester.request(Manifest.permission.CAMERA).subscribe(new ActionConsumer<Boolean>() {
+                requester.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -90,7 +90,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
             } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester requester = new PermissionRequester(activity);
-                requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new ActionConsumer<Boolean>() {
+                requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
@@ -115,7 +115,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester requester = new PermissionRequester(activity);
-                requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new ActionConsumer<Boolean>() {
+                requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {

@@ -508,11 +508,11 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
         // Whatever the result, the progress dialog opened in onMediaSelected is dismissed in
         // accept. A null result counts as a failure.
         UploadRepository.getInstance().uploadImage(0, path)
-                .subscribeOn(d8.a_2.b())
-                .observeOn(f7.b_2.c())
-                .subscribe(new j7.f_2<OssResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<OssResult>() {
                     @Override
-                    public void accept(OssResult result) throws Throwable {
+                    public void accept(OssResult result) throws Exception {
                         if (result != null && result.isSuccess) {
                             ToastUtils.showToast("头像上传成功");
                             // After a successful upload, the session is refreshed.

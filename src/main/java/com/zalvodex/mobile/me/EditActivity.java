@@ -44,7 +44,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 
 import de.greenrobot.event.EventBus;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
 import api.VehicleApi;
 
@@ -686,7 +686,7 @@ public class EditActivity extends BaseNewActivity {
      */
     public final void sendMobileCode(String carCheckCode) {
         startCountdown();
-        RetrofitManager.instance().getCommonService().getMobileCode(new SendMobileCodeRequest(carCheckCode, SendMobileCodeRequest.FunctionType.ChangeVehicle.id)).subscribeOn(f8.a_2.b()).observeOn(j6.a_2.a()).subscribe(new s_2<SendMobileCodeResponse>() {
+        RetrofitManager.instance().getCommonService().getMobileCode(new SendMobileCodeRequest(carCheckCode, SendMobileCodeRequest.FunctionType.ChangeVehicle.id)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SendMobileCodeResponse>() {
             @Override
             public void onComplete() {}
 
@@ -703,7 +703,7 @@ public class EditActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onSubscribe(k6.b_2 d) {}
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {}
         });
     }
 

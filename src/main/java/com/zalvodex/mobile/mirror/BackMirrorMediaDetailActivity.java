@@ -59,7 +59,7 @@ import app.mvp.PresenterFactory;
 
 import bundle.ShareBuilder;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 import model.MirrorMediaModel;
 
@@ -351,7 +351,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                             // both are granted. The shareType codes set here (0 blog, 1 best
                             // friend, 2 more friends, 3 video, 4 edit) are read again in onResume.
                             // Save leaves shareType unchanged.
-                            new PermissionRequester(BackMirrorMediaDetailActivity.this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new ActionConsumer<Boolean>() {
+                            new PermissionRequester(BackMirrorMediaDetailActivity.this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {

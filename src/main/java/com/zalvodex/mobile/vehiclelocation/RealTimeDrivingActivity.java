@@ -45,7 +45,7 @@ import java.util.List;
 
 import permission.PermissionRequester;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
@@ -187,7 +187,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
         PermissionRequester mPermisionRequester = new PermissionRequester(this);
         mPermisionRequester
                 .request("android.permission.ACCESS_FINE_LOCATION")
-                .subscribe(new ActionConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.community.entity.TrackInfo;
 import net.cyvolin.api.community.request.DurationTrackRequest;
@@ -37,9 +37,9 @@ public class AddTrackViewModel extends BaseViewModel<TrackRepository> {
      * runs.
      */
     public void requestTrackDuration(String sTime, String eTime, String vehicleId) {
-        model.fetchTrackByDuration(new DurationTrackRequest(sTime, eTime, 0, vehicleId)).f(getApi()).d(getRemoteApi()).b(new i_2<DurationTrackResponse>() {
+        model.fetchTrackByDuration(new DurationTrackRequest(sTime, eTime, 0, vehicleId)).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new MaybeObserver<DurationTrackResponse>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 postLoadingState(2);
             }
 

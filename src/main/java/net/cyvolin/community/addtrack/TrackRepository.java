@@ -1,6 +1,6 @@
 package net.cyvolin.community.addtrack;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.community.request.DurationTrackRequest;
 import net.cyvolin.api.community.response.DurationTrackResponse;
@@ -22,7 +22,7 @@ public class TrackRepository extends BaseRepository {
     /**
      * The request is passed through unchanged.
      */
-    public h_2<DurationTrackResponse> fetchTrackByDuration(DurationTrackRequest durationTrackRequest) {
+    public Maybe<DurationTrackResponse> fetchTrackByDuration(DurationTrackRequest durationTrackRequest) {
         return communityService.gettrackbyduration(durationTrackRequest);
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
-import g7.o_2;
-import g7.v_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
-import j7.g_2;
+import io.reactivex.functions.Function3;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,9 +46,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
     /*分享到微信*/
     public void shareToWeChat(){
         model.shareToWeChat(new WeiChatShareRequest(14,blogId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<WeiChatShareResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<WeiChatShareResponse>() {
                     @Override
                     public void onSuccess(WeiChatShareResponse weiChatShareResponse) {
                         // Only code 0 publishes share info. Other codes and errors produce no
@@ -69,7 +69,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -82,9 +82,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
             return;
         }
         model.getBlogDetail(blogId)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<BlogDetailResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<BlogDetailResponse>() {
                     @Override
                     public void onSuccess(BlogDetailResponse blogDetailResponse) {
                         int code = blogDetailResponse.getCode();
@@ -169,7 +169,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // State 1 is posted as soon as the request starts.
                         setLoadingState(1);
                     }
@@ -324,9 +324,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         if (TextUtils.isEmpty(nextId) && commentListState.getValue() != null && commentListState.getValue() == -1)
             return;
         model.getComments(new CommentListRequest(blogId, nextId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<CommentListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<CommentListResponse>() {
                     @Override
                     public void onSuccess(CommentListResponse commentListResponse) {
                         if (commentListResponse.getCode() == 0) {
@@ -352,7 +352,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -384,9 +384,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         model.like(new LikeRequest(blogId))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<LikeResponse>() {
+                .subscribe(new Observer<LikeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -421,9 +421,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         model.unlike(new UnLikeRequest(blogId))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<UnLikeResponse>() {
+                .subscribe(new Observer<UnLikeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -469,9 +469,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
 
     public final void follow(String zjid) {
         model.follow(new FollowRequest(zjid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSuccess(NtspHeaderResponseBody ntspHeaderResponseBody) {
                         if (ntspHeaderResponseBody.getCode() == 0)
@@ -491,7 +491,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -499,9 +499,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
 
     public final void unfollow(String zjid) {
         model.unfollow(new FollowRequest(zjid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSuccess(NtspHeaderResponseBody ntspHeaderResponseBody) {
                         if (ntspHeaderResponseBody.getCode() == 0)
@@ -521,7 +521,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -536,8 +536,8 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         // zipWith pairs the single response with the position, so the resulting map keys the new
         // comment by where it belongs in the list.
         model.publishComment(new PublishCommentRequest(text, replyId, replyToId, blogId))
-                .zipWith(o_2.just(position),
-                        (j7.c_2<PublishCommentResponse, Integer, Map<Integer, Comment>>)
+                .zipWith(Observable.just(position),
+                        (io.reactivex.functions.BiFunction<PublishCommentResponse, Integer, Map<Integer, Comment>>)
                                 (publishCommentResponse, integer) -> {
                             Map<Integer, Comment> map = new HashMap<>();
                             // A failed publish returns an empty map, which onNext treats as
@@ -552,9 +552,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                 )
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Comment>>() {
+                .subscribe(new Observer<Map<Integer, Comment>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -590,12 +590,12 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
             return;
         // zip emits only once the response arrives. The just() sources pass commentId and position
         // through unchanged.
-        o_2.zip(o_2.just(commentId),
-                o_2.just(position),
+        Observable.zip(Observable.just(commentId),
+                Observable.just(position),
                 model.unlike(new UnLikeRequest(commentId, this.blogId)),
-                new g_2<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
+                new Function3<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public Map<Integer, Map<String, Boolean>> a(String commentId, Integer integer, UnLikeResponse unLikeResponse) throws Throwable {
+                    public Map<Integer, Map<String, Boolean>> apply(String commentId, Integer integer, UnLikeResponse unLikeResponse) throws Exception {
                         Map<Integer, Map<String, Boolean>> map = new HashMap<>();
                         // A failed unlike yields an empty map, which is still posted to
                         // likeStates, so observers must accept empty maps.
@@ -611,11 +611,11 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                 })
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
 
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -641,12 +641,12 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         // Both ids are required. Otherwise the call returns without a request or a toast.
         if (TextUtils.isEmpty(this.blogId) || TextUtils.isEmpty(commentId))
             return;
-        o_2.zip(o_2.just(commentId),
-                o_2.just(position),
+        Observable.zip(Observable.just(commentId),
+                Observable.just(position),
                 model.like(new LikeRequest(commentId, this.blogId)),
-                new g_2<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
+                new Function3<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public Map<Integer, Map<String, Boolean>> a(String commentId, Integer integer, LikeResponse likeResponse) throws Throwable {
+                    public Map<Integer, Map<String, Boolean>> apply(String commentId, Integer integer, LikeResponse likeResponse) throws Exception {
                         Map<Integer, Map<String, Boolean>> map = new HashMap<>();
                         Map<String, Boolean> likeState = new HashMap<>();
                         // Unlike unlikeComment, a failed like still posts an entry, with false for
@@ -661,9 +661,9 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                 })
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

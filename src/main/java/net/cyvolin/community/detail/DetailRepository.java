@@ -1,7 +1,7 @@
 package net.cyvolin.community.detail;
 
-import g7.h_2;
-import g7.o_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.community.request.BlogDetailRequest;
@@ -24,7 +24,7 @@ import repository.BaseRepository;
 
 /**
  * Data calls for the blog detail screen. Each method forwards to ICommunityService or
- * IShareService and returns that call's h_2 or o_2 unchanged.
+ * IShareService and returns that call's Maybe or Observable unchanged.
  */
 public class DetailRepository extends BaseRepository {
     /**
@@ -37,41 +37,41 @@ public class DetailRepository extends BaseRepository {
      * follow and unfollow take the same FollowRequest type and differ only in the service method
      * called.
      */
-    public h_2<NtspHeaderResponseBody> follow(FollowRequest followRequest) {
+    public Maybe<NtspHeaderResponseBody> follow(FollowRequest followRequest) {
         return this.communityService.addFollow(followRequest);
     }
 
-    public h_2<NtspHeaderResponseBody> unfollow(FollowRequest followRequest) {
+    public Maybe<NtspHeaderResponseBody> unfollow(FollowRequest followRequest) {
         return this.communityService.cancelFollow(followRequest);
     }
 
     /**
      * Wraps the bare blog id in a BlogDetailRequest.
      */
-    public h_2<BlogDetailResponse> getBlogDetail(String blogId) {
+    public Maybe<BlogDetailResponse> getBlogDetail(String blogId) {
         return this.communityService.getBlogDetail(new BlogDetailRequest(blogId));
     }
 
-    public h_2<CommentListResponse> getComments(CommentListRequest request) {
+    public Maybe<CommentListResponse> getComments(CommentListRequest request) {
         return this.communityService.getCommentlist(request);
     }
 
     /**
      * The share link comes from the share service, not the community service.
      */
-    public h_2<WeiChatShareResponse> shareToWeChat(WeiChatShareRequest request) {
+    public Maybe<WeiChatShareResponse> shareToWeChat(WeiChatShareRequest request) {
         return this.shareService.getWXShare(request);
     }
 
-    public o_2<PublishCommentResponse> publishComment(PublishCommentRequest request) {
+    public Observable<PublishCommentResponse> publishComment(PublishCommentRequest request) {
         return this.communityService.publishComment(request);
     }
 
-    public o_2<LikeResponse> like(LikeRequest request) {
+    public Observable<LikeResponse> like(LikeRequest request) {
         return this.communityService.setlike(request);
     }
 
-    public o_2<UnLikeResponse> unlike(UnLikeRequest request) {
+    public Observable<UnLikeResponse> unlike(UnLikeRequest request) {
         return this.communityService.setUnlike(request);
     }
 }

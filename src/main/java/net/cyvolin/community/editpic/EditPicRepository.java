@@ -1,6 +1,6 @@
 package net.cyvolin.community.editpic;
 
-import g7.o_2;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.community.request.PublishCommunityRequest;
 import net.cyvolin.api.community.response.PublishCommunityResponse;
@@ -20,7 +20,7 @@ public class EditPicRepository extends BaseRepository {
         communityService = createService(ICommunityService.class);
     }
 
-    public o_2<PublishCommunityResponse> publish(PublishCommunityRequest mediaLinkVO) {
+    public Observable<PublishCommunityResponse> publish(PublishCommunityRequest mediaLinkVO) {
         return communityService.publishMicoblog(mediaLinkVO);
     }
 }

@@ -19,15 +19,15 @@ import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import g7.o_2;
-import g7.q_2;
-import g7.r_2;
-import g7.t_2;
-import g7.v_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
-import j7.n_2;
+import io.reactivex.functions.Function;
 
 import app.storage.DraftStore;
 import net.cyvolin.base.utils.FileCopyUtils;
@@ -222,9 +222,9 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
         // Loading state 2 is set on subscribe and reset to 0 on next, error or complete.
         // publishSuccess is set only for response code 0. Errors clear the loading state without a
         // message.
-        v_2<PublishCommunityResponse> subscriber = new v_2<PublishCommunityResponse>() {
+        Observer<PublishCommunityResponse> subscriber = new Observer<PublishCommunityResponse>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 setLoadingState(2);
             }
 
@@ -330,9 +330,9 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
             // Each upload result is matched back to its slot in results by path, which sets its
             // media type.
             UploadRepository.getInstance().upload(6, results)
-                    .concatMap(new n_2<OssResult, t_2<Media>>() {
+                    .concatMap(new Function<OssResult, ObservableSource<Media>>() {
                         @Override
-                        public t_2<Media> apply(OssResult ossResult) throws Throwable {
+                        public ObservableSource<Media> apply(OssResult ossResult) throws Exception {
 
                             if (ossResult != null && ossResult.isSuccess) {
                                 Media media1 = new Media();
@@ -369,18 +369,18 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                                     media1.setImgheight(opts.outHeight + "");
                                 } catch (Exception e) {
                                 }
-                                return o_2.just(media1);
+                                return Observable.just(media1);
                             }
                             return null;
                         }
                     })
                     .toList()
-                    .d(new n_2<List<Media>, t_2<List<Media>>>() {
+                    .d(new Function<List<Media>, ObservableSource<List<Media>>>() {
                         @Override
-                        public t_2<List<Media>> apply(final List<Media> media) throws Throwable {
-                            return o_2.create(new r_2<List<Media>>() {
+                        public ObservableSource<List<Media>> apply(final List<Media> media) throws Exception {
+                            return Observable.create(new ObservableOnSubscribe<List<Media>>() {
                                 @Override
-                                public void a(q_2<List<Media>> emitter) throws Throwable {
+                                public void subscribe(ObservableEmitter<List<Media>> emitter) throws Exception {
                                     // A single video with exactly two uploaded results is merged
                                     // into one type-2 Media. It carries the video URL and the
                                     // thumbnail URL, with the size taken from the thumbnail. Any
@@ -413,16 +413,16 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                             });
                         }
                     })
-                    .zipWith(o_2.just(requestPara), new j7.c_2<List<Media>, PublishCommunityRequest, PublishCommunityRequest>() {
+                    .zipWith(Observable.just(requestPara), new io.reactivex.functions.BiFunction<List<Media>, PublishCommunityRequest, PublishCommunityRequest>() {
                         @Override
-                        public PublishCommunityRequest apply(List<Media> media, PublishCommunityRequest communityRequest) throws Throwable {
+                        public PublishCommunityRequest apply(List<Media> media, PublishCommunityRequest communityRequest) throws Exception {
                             communityRequest.setMedias(media);
                             return communityRequest;
                         }
                     })
-                    .flatMap(new n_2<PublishCommunityRequest, t_2<PublishCommunityResponse>>() {
+                    .flatMap(new Function<PublishCommunityRequest, ObservableSource<PublishCommunityResponse>>() {
                         @Override
-                        public t_2<PublishCommunityResponse> apply(PublishCommunityRequest communityRequest) throws Throwable {
+                        public ObservableSource<PublishCommunityResponse> apply(PublishCommunityRequest communityRequest) throws Exception {
                             // The post is sent only after every upload has finished and the media
                             // list is attached to the request.
                             return model.publish(communityRequest);

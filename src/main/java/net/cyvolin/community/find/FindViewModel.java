@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
-import g7.o_2;
-import g7.v_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
-import j7.g_2;
+import io.reactivex.functions.Function3;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,9 +61,9 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
         if (TextUtils.isEmpty(blogId)) return;
         // The just() sources carry blogId and position alongside the request, so the zip emits
         // once, when the response arrives.
-        o_2.zip(o_2.just(blogId), o_2.just(postion), model.like(new LikeRequest(blogId)), new g_2<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(postion), model.like(new LikeRequest(blogId)), new Function3<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public Map<Integer, Map<String, Boolean>> a(String blogId, Integer position, LikeResponse response) throws Throwable {
+            public Map<Integer, Map<String, Boolean>> apply(String blogId, Integer position, LikeResponse response) throws Exception {
                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                 Map<String, Boolean> map = new HashMap<>();
                 map.put(blogId, response.getCode() == 0);
@@ -73,9 +73,9 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 }
                 return result;
             }
-        }).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+        }).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -111,9 +111,9 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
 
     public final void unlike(String blogId, int position) {
         if (TextUtils.isEmpty(blogId)) return;
-        o_2.zip(o_2.just(blogId), o_2.just(position), model.unlike(new UnLikeRequest(blogId)), new g_2<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(position), model.unlike(new UnLikeRequest(blogId)), new Function3<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public Map<Integer, Map<String, Boolean>> a(String blogId, Integer position, UnLikeResponse response) throws Throwable {
+            public Map<Integer, Map<String, Boolean>> apply(String blogId, Integer position, UnLikeResponse response) throws Exception {
                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                 Map<String, Boolean> map = new HashMap<>();
                 // Inverted from like: the value is true, meaning still liked, when the unlike
@@ -125,9 +125,9 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 }
                 return result;
             }
-        }).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+        }).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -179,8 +179,8 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
      * success or error.
      */
     public final void requestList() {
-        model.getBlogList(new ListRequest(nextId, 1)).f(getApi()).d(getRemoteApi())
-                .b(new i_2<ListResponse>() {
+        model.getBlogList(new ListRequest(nextId, 1)).subscribeOn(getApi()).observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<ListResponse>() {
                     @Override
                     public void onSuccess(ListResponse listResponse) {
                         if (listResponse.getCode() == 0) {
@@ -207,7 +207,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         setLoadingState(1);
                     }
 

@@ -1,7 +1,7 @@
 package net.cyvolin.community.follow;
 
-import g7.h_2;
-import g7.o_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.community.request.CommentListRequest;
@@ -37,41 +37,41 @@ public class FollowRepository extends BaseRepository {
     }
 
     /**
-     * The list, delete, comment-list, follow and share calls return h_2. Like, unlike and publish
-     * return o_2, which the view model zips with a row index.
+     * The list, delete, comment-list, follow and share calls return Maybe. Like, unlike and publish
+     * return Observable, which the view model zips with a row index.
      */
-    public h_2<ListResponse> getFindList(ListRequest request) {
+    public Maybe<ListResponse> getFindList(ListRequest request) {
         return communityService.getFindlist(request);
     }
 
-    public o_2<LikeResponse> setLike(LikeRequest request) {
+    public Observable<LikeResponse> setLike(LikeRequest request) {
         return communityService.setlike(request);
     }
 
-    public o_2<UnLikeResponse> setUnlike(UnLikeRequest request) {
+    public Observable<UnLikeResponse> setUnlike(UnLikeRequest request) {
         return communityService.setUnlike(request);
     }
 
-    public h_2<DeleteBlogResponse> deleteBlog(DeleteBlogRequest request) {
+    public Maybe<DeleteBlogResponse> deleteBlog(DeleteBlogRequest request) {
         return communityService.deleteBlog(request);
     }
 
-    public h_2<CommentListResponse> getCommentList(CommentListRequest request) {
+    public Maybe<CommentListResponse> getCommentList(CommentListRequest request) {
         return communityService.getCommentlist(request);
     }
 
-    public o_2<PublishCommentResponse> publishComment(PublishCommentRequest request) {
+    public Observable<PublishCommentResponse> publishComment(PublishCommentRequest request) {
         return communityService.publishComment(request);
     }
 
     /**
      * FollowViewModel.followUser calls this and posts the user id when the reply code is 0.
      */
-    public h_2<NtspHeaderResponseBody> cancelFollow(FollowRequest request) {
+    public Maybe<NtspHeaderResponseBody> cancelFollow(FollowRequest request) {
         return communityService.cancelFollow(request);
     }
 
-    public h_2<WeiChatShareResponse> getWxShare(WeiChatShareRequest request) {
+    public Maybe<WeiChatShareResponse> getWxShare(WeiChatShareRequest request) {
         return shareService.getWXShare(request);
     }
 }

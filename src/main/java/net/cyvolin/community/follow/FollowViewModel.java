@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
-import g7.o_2;
-import g7.v_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
-import j7.g_2;
+import io.reactivex.functions.Function3;
 
 import java.util.HashMap;
 import java.util.List;
@@ -178,9 +178,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void deleteBlog(String blogId) {
         model.deleteBlog(new DeleteBlogRequest(blogId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<DeleteBlogResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<DeleteBlogResponse>() {
                     @Override
                     public void onSuccess(DeleteBlogResponse response) {
                         if (response.getCode() == 0) {
@@ -198,7 +198,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         setLoadingState(1);
                     }
 
@@ -224,9 +224,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
             commentNextId = null;
         }
         model.getCommentList(new CommentListRequest(blogid, commentNextId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<CommentListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<CommentListResponse>() {
                     @Override
                     public void onSuccess(CommentListResponse commentListResponse) {
                         if (commentListResponse.getCode() == 0) {
@@ -252,7 +252,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         if (isRefresh) setLoadingState(1);
                     }
 
@@ -272,9 +272,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
         if (!SessionManager.getInstance().isSessionValid()) return;
         SessionInfoBean sessionInfoBean = SessionManager.getInstance().getSession();
         model.getFindList(new ListRequest(sessionInfoBean.getZjid(), blogNextId, null, 0))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<ListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<ListResponse>() {
                     @Override
                     public void onSuccess(ListResponse response) {
                         if (response.getCode() == 0) {
@@ -298,7 +298,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         setLoadingState(1);
                     }
 
@@ -315,10 +315,10 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public final void likeBlog(String blogId, int index) {
         if (TextUtils.isEmpty(blogId)) return;
-        o_2.zip(o_2.just(blogId), o_2.just(index), model.setLike(new LikeRequest(blogId)),
-                        new g_2<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(index), model.setLike(new LikeRequest(blogId)),
+                        new Function3<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
                             @Override
-                            public Map<Integer, Map<String, Boolean>> a(String blogid, Integer index, LikeResponse likeResponse) {
+                            public Map<Integer, Map<String, Boolean>> apply(String blogid, Integer index, LikeResponse likeResponse) {
                                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                                 Map<String, Boolean> blogLike = new HashMap<>();
                                 // Code 0 gives {index: {blogid: true}}. Any other code gives
@@ -335,7 +335,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         })
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
                     public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
                         blogLikeStates.setValue(integerMapMap);
@@ -352,7 +352,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -364,10 +364,10 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void likeItem(String targetId, String blogId, int index) {
         if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(blogId)) return;
-        o_2.zip(o_2.just(blogId), o_2.just(index), model.setLike(new LikeRequest(blogId, targetId)),
-                        new g_2<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(index), model.setLike(new LikeRequest(blogId, targetId)),
+                        new Function3<String, Integer, LikeResponse, Map<Integer, Map<String, Boolean>>>() {
                             @Override
-                            public Map<Integer, Map<String, Boolean>> a(String blogId, Integer index, LikeResponse likeResponse) {
+                            public Map<Integer, Map<String, Boolean>> apply(String blogId, Integer index, LikeResponse likeResponse) {
                                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                                 if (likeResponse.getCode() == 0) {
                                     Map<String, Boolean> comment = new HashMap<>();
@@ -382,7 +382,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                             }
                         }).subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
                     public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
                         userLikeStates.setValue(integerMapMap);
@@ -399,7 +399,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -411,10 +411,10 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public final void unlikeBlog(String blogId, int index) {
         if (TextUtils.isEmpty(blogId)) return;
-        o_2.zip(o_2.just(blogId), o_2.just(index), model.setUnlike(new UnLikeRequest(blogId)),
-                        new g_2<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(index), model.setUnlike(new UnLikeRequest(blogId)),
+                        new Function3<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
                             @Override
-                            public Map<Integer, Map<String, Boolean>> a(String blogid, Integer index, UnLikeResponse unLikeResponse) {
+                            public Map<Integer, Map<String, Boolean>> apply(String blogid, Integer index, UnLikeResponse unLikeResponse) {
                                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                                 Map<String, Boolean> blogLike = new HashMap<>();
                                 blogLike.put(blogid, unLikeResponse.getCode() != 0);
@@ -427,7 +427,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         })
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
                     public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
                         blogLikeStates.setValue(integerMapMap);
@@ -444,7 +444,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -456,10 +456,10 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void unlikeItem(String targetId, String blogId, int index) {
         if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(blogId)) return;
-        o_2.zip(o_2.just(blogId), o_2.just(index), model.setUnlike(new UnLikeRequest(blogId, targetId)),
-                        new g_2<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
+        Observable.zip(Observable.just(blogId), Observable.just(index), model.setUnlike(new UnLikeRequest(blogId, targetId)),
+                        new Function3<String, Integer, UnLikeResponse, Map<Integer, Map<String, Boolean>>>() {
                             @Override
-                            public Map<Integer, Map<String, Boolean>> a(String blogId, Integer index, UnLikeResponse unLikeResponse) {
+                            public Map<Integer, Map<String, Boolean>> apply(String blogId, Integer index, UnLikeResponse unLikeResponse) {
                                 Map<Integer, Map<String, Boolean>> result = new HashMap<>();
                                 if (unLikeResponse.getCode() == 0) {
                                     Map<String, Boolean> comment = new HashMap<>();
@@ -472,7 +472,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                             }
                         }).subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Map<String, Boolean>>>() {
+                .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
                     public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
                         userLikeStates.setValue(integerMapMap);
@@ -489,7 +489,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -502,9 +502,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void publishComment(String blogId, String userId, String content, String replyId, int index) {
         model.publishComment(new PublishCommentRequest(blogId, userId, content, replyId))
-                .zipWith(o_2.just(index), new j7.c_2<PublishCommentResponse, Integer, Map<Integer, Comment>>() {
+                .zipWith(Observable.just(index), new io.reactivex.functions.BiFunction<PublishCommentResponse, Integer, Map<Integer, Comment>>() {
                     @Override
-                    public Map<Integer, Comment> apply(PublishCommentResponse publishCommentResponse, Integer index) throws Throwable {
+                    public Map<Integer, Comment> apply(PublishCommentResponse publishCommentResponse, Integer index) throws Exception {
                         Map<Integer, Comment> result = new HashMap<>();
                         if (publishCommentResponse.getCode() == 0) {
                             result.put(index, publishCommentResponse.getComment());
@@ -515,7 +515,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
                 }).subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<Map<Integer, Comment>>() {
+                .subscribe(new Observer<Map<Integer, Comment>>() {
                     @Override
                     public void onNext(Map<Integer, Comment> integerCommentMap) {
                         // Skipping empty maps keeps observers from seeing a publish that did not
@@ -537,7 +537,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -553,9 +553,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void followUser(String userId) {
         model.cancelFollow(new FollowRequest(userId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSuccess(NtspHeaderResponseBody body) {
                         if (body.getCode() == 0) {
@@ -571,7 +571,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -588,9 +588,9 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      */
     public void shareWeChat(String content) {
         model.getWxShare(new WeiChatShareRequest(14, content))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<WeiChatShareResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<WeiChatShareResponse>() {
                     @Override
                     public void onSuccess(WeiChatShareResponse body) {
                         if (body.getCode() == 0) {
@@ -608,7 +608,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

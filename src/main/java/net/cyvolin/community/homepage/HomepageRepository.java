@@ -1,6 +1,6 @@
 package net.cyvolin.community.homepage;
 
-import reactive.ApiCall;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.community.request.FollowRequest;
@@ -20,11 +20,11 @@ public class HomepageRepository extends BaseRepository {
         service = createService(ICommunityService.class);
     }
 
-    public ApiCall<NtspHeaderResponseBody> follow(FollowRequest request) {
+    public Maybe<NtspHeaderResponseBody> follow(FollowRequest request) {
         return service.addFollow(request);
     }
 
-    public ApiCall<NtspHeaderResponseBody> unfollow(FollowRequest request) {
+    public Maybe<NtspHeaderResponseBody> unfollow(FollowRequest request) {
         return service.cancelFollow(request);
     }
 
@@ -32,7 +32,7 @@ public class HomepageRepository extends BaseRepository {
      * Type 0 requests works and type 1 liked blogs, as the ViewModel uses it. A null nextid asks
      * for the first page.
      */
-    public ApiCall<PersonalListResponse> fetchPersonalList(String zjid, int type, String nextid) {
+    public Maybe<PersonalListResponse> fetchPersonalList(String zjid, int type, String nextid) {
         PersonalListRequest request = new PersonalListRequest(zjid, type, nextid);
         return service.getPersonalList(request);
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import reactive.ResponseObserver;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -150,9 +150,9 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
      */
     public final void loadLikedPage() {
         (model).fetchPersonalList(ownerId, 1, likedNextId)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<PersonalListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<PersonalListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -215,9 +215,9 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
     public final void followUser(String blogerid){
         model
                 .follow(new FollowRequest(blogerid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -246,9 +246,9 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
     public final void unfollowUser(String blogerid){
         model
                 .unfollow(new FollowRequest(blogerid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -278,9 +278,9 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
     public final void loadWorksPage() {
 
         ((HomepageRepository) model).fetchPersonalList(ownerId, 0, worksNextId)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<PersonalListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<PersonalListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The loading state is shown only for autoLoad requests. Swipe refresh and

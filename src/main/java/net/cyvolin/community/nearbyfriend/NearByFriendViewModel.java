@@ -13,9 +13,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
      */
     public final void requestNearUsers(String longitude, String latitude) {
         ((NearByFriendModel)model).getNearUsers(new NearUsersRequest(longitude, latitude))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NearUsersResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NearUsersResponse>() {
                     @Override
                     public void onSuccess(NearUsersResponse response) {
                         // Code 0 publishes the list. Any other code goes to toastMessage as
@@ -81,7 +81,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -93,9 +93,9 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
      */
     public void followUser(String zjid) {
         ((NearByFriendModel)model).follow(new FollowRequest(zjid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSuccess(NtspHeaderResponseBody response) {
 
@@ -112,7 +112,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -120,9 +120,9 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
 
     public void unfollowUser(String zjid) {
         ((NearByFriendModel)model).unfollow(new FollowRequest(zjid))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
                     @Override
                     public void onSuccess(NtspHeaderResponseBody response) {
 
@@ -139,7 +139,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package net.cyvolin.community.samecity;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.community.request.ListRequest;
 import net.cyvolin.api.community.response.ListResponse;
@@ -19,7 +19,7 @@ public class SameCityRepository extends BaseRepository {
         communityService = createService(ICommunityService.class);
     }
 
-    public h_2<ListResponse> findList(ListRequest request) {
+    public Maybe<ListResponse> findList(ListRequest request) {
         // Returns the service call as is; the caller chooses threads and subscribes.
         return communityService.getFindlist(request);
     }

@@ -13,8 +13,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
-import g7.i_2;
-import h7.c_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -171,11 +171,11 @@ public class SameCityViewModel extends BaseViewModel<SameCityRepository> {
             request = new ListRequest(nextId, position, 2);
         }
         model.findList(request)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<ListResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<ListResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

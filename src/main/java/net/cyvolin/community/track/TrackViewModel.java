@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import observer.ResponseObserver;
+import reactive.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.community.entity.TrackInfo;
 import net.cyvolin.api.community.request.DurationTrackRequest;
@@ -39,9 +39,9 @@ public class TrackViewModel extends BaseViewModel<TrackApi> {
     public void loadTrack(String starttime, String endtime, String carId) {
         // The third request argument is always 0 here.
         model.getDurationTrack(new DurationTrackRequest(starttime, endtime, 0, carId))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<DurationTrackResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<DurationTrackResponse>() {
                     @Override
                     public void onSuccess(DurationTrackResponse durationTrackResponse) {
                         // The loading state is set to 1 on subscribe and back to 0 on both success

@@ -5,9 +5,9 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.home.entity.PositionInfo;
 import net.cyvolin.api.vehicle.request.VehiclePositionRequest;
@@ -34,8 +34,8 @@ public class FenceCheckViewModel extends BaseViewModel<VehicleRequestClient> {
         // The request is sent with jmghlx exactly as passed in.
         model.fetchVehiclePosition(new VehiclePositionRequest(jmghlx))
                 .d(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<VehiclePositionResponse>() {
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<VehiclePositionResponse>() {
                     @Override
                     public void onSuccess(VehiclePositionResponse response) {
                         // positions is updated only when the response code is 0. Other codes still
@@ -52,7 +52,7 @@ public class FenceCheckViewModel extends BaseViewModel<VehicleRequestClient> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Loading state goes to 1 on subscribe and back to 0 on success or error.
                         // onComplete leaves it untouched.
                         setLoadingState(1);

@@ -1,6 +1,6 @@
 package net.cyvolin.fence.checkfence;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IVehicleService;
 import net.cyvolin.api.vehicle.request.VehiclePositionRequest;
@@ -21,7 +21,7 @@ public class VehicleRequestClient extends BaseRepository {
     /**
      * Delegates to IVehicleService with no handling of its own.
      */
-    public h_2<VehiclePositionResponse> fetchVehiclePosition(VehiclePositionRequest request) {
+    public Maybe<VehiclePositionResponse> fetchVehiclePosition(VehiclePositionRequest request) {
         return vehicleService.getVehiclePosition(request);
     }
 

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.home.entity.PositionInfo;
 import net.cyvolin.api.vehicle.request.VehiclePositionRequest;
@@ -44,7 +44,7 @@ public class FenceCreateViewModel extends BaseViewModel<VehiclePositionRepositor
     public void loadPositions(String vehicleId) {
         // The loading state goes to 1 on subscribe and back to 0 on success or error. onComplete
         // does nothing.
-        model.fetchVehiclePosition(new VehiclePositionRequest(vehicleId)).d(bindLifecycle()).d(applySchedulers()).b(new i_2<VehiclePositionResponse>() {
+        model.fetchVehiclePosition(new VehiclePositionRequest(vehicleId)).d(bindLifecycle()).d(applySchedulers()).subscribe(new MaybeObserver<VehiclePositionResponse>() {
             @Override
             public void onSuccess(VehiclePositionResponse vehiclePositionResponse) {
                 // A nonzero code still clears the loading state, but it leaves positions
@@ -61,7 +61,7 @@ public class FenceCreateViewModel extends BaseViewModel<VehiclePositionRepositor
             }
 
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 setLoadingState(1);
             }
 

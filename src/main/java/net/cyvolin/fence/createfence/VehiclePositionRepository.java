@@ -1,6 +1,6 @@
 package net.cyvolin.fence.createfence;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IVehicleService;
 import net.cyvolin.api.vehicle.request.VehiclePositionRequest;
@@ -20,7 +20,7 @@ public class VehiclePositionRepository extends f_2 {
     /**
      * Returns the service call as is. Subscription and threading are applied by the caller.
      */
-    public h_2<VehiclePositionResponse> fetchVehiclePosition(VehiclePositionRequest request) {
+    public Maybe<VehiclePositionResponse> fetchVehiclePosition(VehiclePositionRequest request) {
         return vehicleService.getVehiclePosition(request);
     }
 }

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.fence.entity.PolygonInfo;
@@ -64,11 +64,11 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
         UpdateEnclosureRequest updateEnclosureRequest = new UpdateEnclosureRequest(conditionType, polygonInfo, authusers);
 
         model.updateFence(updateEnclosureRequest)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<UpdateEnclosureResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<UpdateEnclosureResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Loading state is 2 while the request runs and goes back to 0 when it
                         // ends, whether it succeeds or fails.
                         updateLoadingState(2);
@@ -116,11 +116,11 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
         AddEnclosureRequest addEnclosureRequest = new AddEnclosureRequest(conditionType, polygonInfo, authusers);
 
         model.addFence(addEnclosureRequest)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<AddEnclosureResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<AddEnclosureResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         updateLoadingState(2);
                     }
 
@@ -156,11 +156,11 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
         VehicleEnclosureDelRequest vehicleEnclosureDelRequest = new VehicleEnclosureDelRequest(conditionType, pid);
         model.deleteFence(vehicleEnclosureDelRequest)
                 .d(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<NtspHeaderResponseBody>() {
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         updateLoadingState(2);
                     }
 

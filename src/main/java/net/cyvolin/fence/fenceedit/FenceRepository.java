@@ -1,6 +1,6 @@
 package net.cyvolin.fence.fenceedit;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
 import net.cyvolin.api.fence.request.AddEnclosureRequest;
@@ -24,19 +24,19 @@ public class FenceRepository extends BaseRepository {
     public IFenceService fenceService = createService(IFenceService.class);
 
     //添加围栏
-    public h_2<AddEnclosureResponse> addFence(AddEnclosureRequest addEnclosureRequest) {
+    public Maybe<AddEnclosureResponse> addFence(AddEnclosureRequest addEnclosureRequest) {
         return fenceService.addFence(addEnclosureRequest);
     }
 
     /**
      * Delete goes to the service's delFence.
      */
-    public h_2<NtspHeaderResponseBody> deleteFence(VehicleEnclosureDelRequest vehicleEnclosureDelRequest) {
+    public Maybe<NtspHeaderResponseBody> deleteFence(VehicleEnclosureDelRequest vehicleEnclosureDelRequest) {
         return fenceService.delFence(vehicleEnclosureDelRequest);
     }
 
     //修改围栏
-    public h_2<UpdateEnclosureResponse> updateFence(UpdateEnclosureRequest updateEnclosureRequest) {
+    public Maybe<UpdateEnclosureResponse> updateFence(UpdateEnclosureRequest updateEnclosureRequest) {
         return fenceService.updateFence(updateEnclosureRequest);
 
     }

@@ -15,13 +15,13 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import repository.VehicleRepository;
 
-import g7.i_2;
-import g7.j_2;
-import g7.v_2;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
-import j7.n_2;
+import io.reactivex.functions.Function;
 
 import net.cyvolin.api.user.respone.SessionResponse;
 import net.cyvolin.api.vehicle.entity.VehicleBrand;
@@ -95,11 +95,11 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
         // returns a non-zero code, the list stays null.
         brandList.setValue(null);
         model.getBrandListByCategory(new BrandListByCategoryCodeRequest(categoryCode,1,1000))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<BrandListByCategoryCodeResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<BrandListByCategoryCodeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Only onSuccess and onError reset the loading state to 0; onComplete does
                         // nothing. Any new exit path needs its own reset.
                         postLoadingState(2);
@@ -133,11 +133,11 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
     public void loadSeries(String brandCode){
         seriesList.setValue(null);
         model.getSeriesListByBrand(new SeriesListByBrandCodeRequest(brandCode,categoryCode,1,1000))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<SeriesListByBrandCodeResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<SeriesListByBrandCodeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         postLoadingState(2);
                     }
 
@@ -166,11 +166,11 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
     public void loadVersions(String seriesCode){
         versionList.setValue(null);
         model.getVersionListBySeries(new VersionListBySeriesCodeRequest(seriesCode,categoryCode,1,1000))
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new i_2<VersionListBySeriesCodeResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new MaybeObserver<VersionListBySeriesCodeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     postLoadingState(2);
                     }
 
@@ -225,9 +225,9 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
         model.updateVehicle(new VehicleUpdateRequest(vehicleInfo, 2))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .flatMapMaybe(new n_2<VehicleUpdateResponse, j_2<SessionResponse>>() {
+                .flatMapMaybe(new Function<VehicleUpdateResponse, MaybeSource<SessionResponse>>() {
                     @Override
-                    public j_2<SessionResponse> apply(VehicleUpdateResponse vehicleUpdateResponse) throws Throwable {
+                    public MaybeSource<SessionResponse> apply(VehicleUpdateResponse vehicleUpdateResponse) throws Exception {
                         // Order matters here. The new fuel grade is written into vehicleInfo
                         // before the event carrying it is posted, and the session refresh starts
                         // only after both.
@@ -248,9 +248,9 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                 })
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
-                .subscribe(new v_2<SessionResponse>() {
+                .subscribe(new Observer<SessionResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                             postLoadingState(2);
                     }
 

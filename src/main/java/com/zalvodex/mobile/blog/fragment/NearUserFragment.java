@@ -27,7 +27,7 @@ import java.util.List;
 
 import k2.PermissionRequester;
 
-import m6.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * List of nearby users with pull-to-refresh. Loading starts only after the fine location
@@ -115,7 +115,7 @@ public class NearUserFragment extends BaseFragment implements NearUserContract.V
         // If granted, the list loads with the spinner showing. If denied, a toast appears and the
         // no-data view is inflated instead of loading.
         permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new ActionConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import reactive.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import scheduler.Schedulers;
 
@@ -123,7 +123,7 @@ public class BaseBlogPresenter<V extends BaseBlogContract.View> extends BasePres
         // The observer is given YES_ATTENTION's id as the state to show, not the incoming
         // attentionState. The network call runs on a new thread and results come back on the main
         // thread, because the observer touches the view and dialog.
-        mBlogService.addAttention(followRequest).subscribeOn(Schedulers.newThread()).observeOn(MainSchedulers.mainThreadScheduler()).subscribe(getObserver(position, AttentionType.YES_ATTENTION.id));
+        mBlogService.addAttention(followRequest).subscribeOn(Schedulers.newThread()).observeOn(MainSchedulers.mainThread()).subscribe(getObserver(position, AttentionType.YES_ATTENTION.id));
     }
 
     /**
@@ -133,7 +133,7 @@ public class BaseBlogPresenter<V extends BaseBlogContract.View> extends BasePres
      */
     private void cancelAttention(int position, String followUserId) {
         FollowRequest followRequest = new FollowRequest(followUserId);
-        mBlogService.cancelAttention(followRequest).subscribeOn(Schedulers.newThread()).observeOn(MainSchedulers.mainThreadScheduler()).subscribe(getObserver(position, AttentionType.NO_ATTENTION.id));
+        mBlogService.cancelAttention(followRequest).subscribeOn(Schedulers.newThread()).observeOn(MainSchedulers.mainThread()).subscribe(getObserver(position, AttentionType.NO_ATTENTION.id));
     }
 
     @NonNull

@@ -22,17 +22,17 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import reactive.ApiCall;
-import reactive.Publisher;
+import io.reactivex.Observable;
+import org.reactivestreams.Publisher;
 import reactive.ResponseObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Function;
-import function.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
@@ -78,7 +78,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
             addBlogByVideoListener(path.get(1),path.get(0));
         }else{
             // 非视频  图片 判断存在
-            List<String> filePaths = ApiCall.fromIterable(path)
+            List<String> filePaths = Observable.fromIterable(path)
                     .filter(new Predicate<String>() {
                         @Override
                         public boolean test(String s) throws Exception {
@@ -138,7 +138,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
                         return RetrofitManager.instance().getBlogService().addBlog(new BlogAddRequest(mCoordinates, mContent, mMediaBeans));
                     }
                 }).subscribeOn(Schedulers.newThread())
-                .observeOn(MainSchedulers.mainThreadScheduler())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(getBlogAddObserver());
     }
 
@@ -163,7 +163,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
                         return RetrofitManager.instance().getBlogService().addBlog(new BlogAddRequest(mCoordinates, mContent, mMediaBeans));
                     }
                 }).subscribeOn(Schedulers.newThread())
-                .observeOn(MainSchedulers.mainThreadScheduler())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(getBlogAddObserver());
     }
 
@@ -214,7 +214,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
 
         blogService.addBlog(new BlogAddRequest(mCoordinates, mContent, mMediaBeans))
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(MainSchedulers.mainThreadScheduler())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new ResponseObserver<PublicMicoBlogResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -263,7 +263,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
     private void addBlog() {
         blogService.addBlog(new BlogAddRequest(mCoordinates, mContent, mMediaBeans))
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(MainSchedulers.mainThreadScheduler())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(getBlogAddObserver());
     }
 

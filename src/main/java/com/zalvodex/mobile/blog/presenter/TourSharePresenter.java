@@ -15,9 +15,9 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
-import k6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.net.PresenterCallback;
 
@@ -77,9 +77,9 @@ public class TourSharePresenter extends BasePresenter<IBlogModel, TourShareContr
     @Override
     public void publishBlog(String content, String coordinate, Coordinate location, LongArticleEntity entity) {
         PublishTourRecordRequest request = new PublishTourRecordRequest(location, coordinate, entity, content);
-        mBlogService.saveAndPublishBlogLongArticle(request).subscribeOn(f8.a_2.b()).observeOn(j6.a_2.a()).subscribe(new s_2<PublishTourRecordResponse>() {
+        mBlogService.saveAndPublishBlogLongArticle(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<PublishTourRecordResponse>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 if (mRootView != null)
                     mRootView.showLoading();
             }

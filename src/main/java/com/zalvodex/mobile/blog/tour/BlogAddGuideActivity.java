@@ -13,7 +13,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import permissions.PermissionRequester;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Entry screen for starting a blog post by camera, album, snapshot or travel note. It finishes
@@ -46,7 +46,7 @@ public class BlogAddGuideActivity extends BaseNewActivity {
 				// The camera opens only after CAMERA permission is granted. A denial shows a toast
 				// and leaves this screen open.
 				final PermissionRequester mPermissionRequester = new PermissionRequester(BlogAddGuideActivity.this);
-		    	mPermissionRequester.request("android.permission.CAMERA").subscribe(new ActionConsumer<Boolean>() {
+		    	mPermissionRequester.request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean aBoolean) throws Exception {
 						if (aBoolean) {

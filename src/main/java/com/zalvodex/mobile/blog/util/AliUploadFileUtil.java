@@ -32,23 +32,23 @@ import com.zalvodex.mobile.utils.ImageUploader;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.MediaUtil;
 
-import h6.Observable;
-import h6.ObservableEmitter;
-import h6.ObservableOnSubscribe;
-import h6.ObservableSource;
-import h6.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import rx.mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import k6.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import m6.BiFunction;
-import m6.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import scheduler.Schedulers;
 
@@ -101,7 +101,7 @@ public class AliUploadFileUtil {
      */
     public static void uploadFile(final Context context, final int blogtype, final String bucketplaceurl, final List<String> urls, final ResponseListener listener){
         uploadFile(context,blogtype,bucketplaceurl,urls)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MediaResponse>>() {
                     @Override
@@ -194,7 +194,7 @@ public class AliUploadFileUtil {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MediaResponse>() {
                     @Override
@@ -446,7 +446,7 @@ public class AliUploadFileUtil {
                         );
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -647,7 +647,7 @@ public class AliUploadFileUtil {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -792,7 +792,7 @@ public class AliUploadFileUtil {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

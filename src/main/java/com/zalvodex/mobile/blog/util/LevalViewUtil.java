@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.enums.LevalType;
 
-import h6.l_2;
+import io.reactivex.Observable;
 
-import m6.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Blog 等级view 辅助类
@@ -25,8 +25,8 @@ public class LevalViewUtil {
     public static void addLevalCrownView(final Context context, final ViewGroup viewGroup, int leve) {
         final int count = leve / 125;
         if (count > 0) {
-            l_2.range(1, count)
-                    .subscribe(new f_2<Integer>() {
+            Observable.range(1, count)
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             addLevalView(context, viewGroup, LevalType.CROWN);
@@ -43,8 +43,8 @@ public class LevalViewUtil {
     public static void addLevalMoonView(final Context context, final ViewGroup viewGroup, int leve) {
         final int count = leve / 5;
         if (count > 0) {
-            l_2.range(1, count)
-                    .subscribe(new f_2<Integer>() {
+            Observable.range(1, count)
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             addLevalView(context, viewGroup, LevalType.MOON);
@@ -58,8 +58,8 @@ public class LevalViewUtil {
     }
 
     public static void addLevalStarView(final Context context, final ViewGroup viewGroup, int leve) {
-        l_2.range(1, leve)
-                .subscribe(new f_2<Integer>() {
+        Observable.range(1, leve)
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         addLevalView(context, viewGroup, LevalType.STAR);
@@ -70,8 +70,8 @@ public class LevalViewUtil {
     public static void addLevalSunView(final Context context, final ViewGroup viewGroup, int leve) {
         final int count = leve / 25;
         if (count > 0) {
-            l_2.range(1, count)
-                    .subscribe(new f_2<Integer>() {
+            Observable.range(1, count)
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             addLevalView(context, viewGroup, LevalType.SUN);

@@ -50,7 +50,7 @@ import java.util.List;
 
 import permissions.PermissionRequester;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Detail screen for one driver journey, identified by the "journeyid" extra.
@@ -210,7 +210,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
                     if (!TextUtils.isEmpty(number)) {
                         new PermissionRequester(DriverJourneyDetailActivity.this)
                                 .request(Manifest.permission.CALL_PHONE)
-                                .subscribe(new ActionConsumer<Boolean>() {
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean passed) throws Exception {
                                         if (passed){

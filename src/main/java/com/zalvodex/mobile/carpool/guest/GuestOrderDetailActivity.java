@@ -346,7 +346,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
                         // it, so the call is placed only after the request reports granted.
                         permissionRequester.m(
                                 Manifest.permission.CALL_PHONE)
-                                .subscribe(new m6.f_2<Boolean>() {
+                                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
                                         if (granted) {

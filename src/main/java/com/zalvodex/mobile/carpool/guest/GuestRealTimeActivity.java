@@ -26,7 +26,7 @@ import location.LocationHelper;
 
 import permission.PermissionRequester;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.carpool.api.PositionService;
 
@@ -183,7 +183,7 @@ public class GuestRealTimeActivity extends BaseMvpActivity<PositionPollPresenter
         // shown, and car positions still update.
         new PermissionRequester(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new ActionConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {

@@ -18,7 +18,7 @@ import net.cyvolin.api.service.IMessageService;
 import net.cyvolin.database.entity.SessionInfoBean;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import reactive.AsyncCall;
+import io.reactivex.Maybe;
 
 import repository.BaseRepository;
 
@@ -63,19 +63,19 @@ public class HomeRepository extends BaseRepository {
     /**
      * 车卡首页
      */
-    public AsyncCall<HomePageResponse> getHomePageInfo(HomePageInfoRequest request) {
+    public Maybe<HomePageResponse> getHomePageInfo(HomePageInfoRequest request) {
         return homeService.getHomePageInfo(request);
     }
 
     /**
      * 获取未读消息
      */
-    public AsyncCall<UnReadResponse> getUnreadMessages() {
+    public Maybe<UnReadResponse> getUnreadMessages() {
         // A new header body is built for each call.
         return messageService.getMessageUnread(new NtspHeaderRequestBody());
     }
 
-    public AsyncCall<AnalogHomePageResponse> getAnalogHomePage(AnalogHomePageRequest request) {
+    public Maybe<AnalogHomePageResponse> getAnalogHomePage(AnalogHomePageRequest request) {
         return homeService.getAnalogHomepage(request);
     }
 
@@ -88,7 +88,7 @@ public class HomeRepository extends BaseRepository {
         return SessionManager.needsVehicleSelection;
     }
 
-    public AsyncCall<VehicleLicenseResponse> getVehicleLicense(VehicleLicenseRequest request) {
+    public Maybe<VehicleLicenseResponse> getVehicleLicense(VehicleLicenseRequest request) {
         return homeService.getVehicleLicense(request);
     }
 

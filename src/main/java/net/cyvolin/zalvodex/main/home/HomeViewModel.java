@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationClientOption;
 
 import reactive.ResponseObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -317,9 +317,9 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
     public void requestVehicleLicense(String vehicleId) {
         VehicleLicenseRequest request = new VehicleLicenseRequest(vehicleId);
         model.getVehicleLicense(request)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<VehicleLicenseResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<VehicleLicenseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -465,9 +465,9 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
     public final void requestHomePage(double longitude, double latitude, String vehicleId) {
         HomePageInfoRequest request = new HomePageInfoRequest(longitude, latitude, 0, vehicleId);
         model.getHomePageInfo(request)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<HomePageResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<HomePageResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -545,9 +545,9 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
     public final void requestAnalogHomePage(double longitude, double latitude) {
         AnalogHomePageRequest request = new AnalogHomePageRequest(longitude, latitude, 0);
         model.getAnalogHomePage(request)
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<AnalogHomePageResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<AnalogHomePageResponse>() {
                     @Override
                     public void onSuccess(AnalogHomePageResponse data) {
                         // A non-zero code shows no toast; only requestSuccessLive reports the
@@ -609,9 +609,9 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
      */
     public void requestUnreadMsg() {
         model.getUnreadMessages()
-                .f(getApi())
-                .d(getRemoteApi())
-                .b(new ResponseObserver<UnReadResponse>() {
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
+                .subscribe(new ResponseObserver<UnReadResponse>() {
                     @Override
                     public void onSuccess(UnReadResponse data) {
                         // Errors and non-zero codes leave the unread flag unchanged.

@@ -7,7 +7,7 @@ import net.cyvolin.api.home.response.MineInfoResponse;
 import net.cyvolin.api.service.IHomeService;
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import reactive.AsyncCall;
+import io.reactivex.Maybe;
 
 import repository.BaseRepository;
 
@@ -22,7 +22,7 @@ public class MeRepository extends BaseRepository {
     /**
      * 获取我的信息
      */
-    public AsyncCall<MineInfoResponse> getMineInfo(NtspHeaderRequestBody body) {
+    public Maybe<MineInfoResponse> getMineInfo(NtspHeaderRequestBody body) {
         return homeService.getMineInfo(body);
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.storage.SessionManager;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.NtspHeaderRequestBody;
 import net.cyvolin.api.home.response.MineInfoResponse;

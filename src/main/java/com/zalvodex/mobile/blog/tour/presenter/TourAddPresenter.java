@@ -18,12 +18,12 @@ import com.zalvodex.mobile.retrofit.blog.response.SaveTourRecordResponse;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import observer.ResponseObserver;
+import reactive.ResponseObserver;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
@@ -93,7 +93,7 @@ public class TourAddPresenter extends BasePresenter<Object,TourAddContract.View>
         SaveTourRecordRequest saveTourRecordRequest = new SaveTourRecordRequest(longArticleEntity,mBlogid);
 
         mBlogService.saveBlogLongArticle(saveTourRecordRequest).subscribeOn(Schedulers.newThread())
-                .observeOn(MainSchedulers.mainThreadScheduler())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new ResponseObserver<SaveTourRecordResponse>() {
 
                     @Override

@@ -34,11 +34,11 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 
-import k6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -484,14 +484,14 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
     //添加关注
     private void addAddention(String otherzjid) {
         RetrofitManager.instance().getBlogService().addAttention(new FollowRequest(otherzjid))
-                .subscribeOn(f8.a_2.b()).observeOn(j6.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getObserver(2));
     }
 
     //取消关注
     private void cancelAttention(String otherzjid) {
         RetrofitManager.instance().getBlogService().cancelAttention(new FollowRequest(otherzjid))
-                .subscribeOn(f8.a_2.b()).observeOn(j6.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getObserver(1));
     }
 
@@ -501,15 +501,15 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
      * non-zero errcode returns without further action.
      */
     @NonNull
-    private s_2<BaseHeader> getObserver(int followStatus) {
-        return new s_2<BaseHeader>() {
+    private Observer<BaseHeader> getObserver(int followStatus) {
+        return new Observer<BaseHeader>() {
             @Override
             public void onError(Throwable e) {
                 ProgressDialogUtils.dismissProgress();
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 ProgressDialogUtils.showProgress(mRootView.getContext());
             }
 

@@ -7,9 +7,9 @@ import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
 import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
-import k6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.mvp.BasePresenter;
 
@@ -32,9 +32,9 @@ public class TourPublishPresenter extends BasePresenter<Object, TourPublishContr
         // first response or on error. The response body is not read, and the view gets no success
         // callback.
         mBlogService.saveAndPublishBlogLongArticle(new PublishTourRecordRequest(coordinate, title, longArticleOptionInfo, null))
-                .subscribeOn(f8.a_2.b())
-                .observeOn(j6.a_2.a())
-                .subscribe(new s_2<PublishTourRecordResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PublishTourRecordResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         if (mRootView != null) {
@@ -43,7 +43,7 @@ public class TourPublishPresenter extends BasePresenter<Object, TourPublishContr
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         if (mRootView != null) {
                             mRootView.showLoading();
                         }

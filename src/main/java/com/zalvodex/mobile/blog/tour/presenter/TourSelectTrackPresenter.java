@@ -5,9 +5,9 @@ import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.blog.request.DurationTrackRequest;
 import com.zalvodex.mobile.retrofit.blog.response.DurationTrackResponse;
 
-import h6.s_2;
+import io.reactivex.Observer;
 
-import k6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.mvp.BasePresenter;
 
@@ -30,9 +30,9 @@ public class TourSelectTrackPresenter extends BasePresenter<Object, TourScreenTr
         // Loading shows on subscribe and hides on error or on completion, whatever the response
         // contained.
         mBlogService.getTrackByDuration(new DurationTrackRequest(startDate, endDate, other, devicecode))
-                .subscribeOn(f8.a_2.b())
-                .observeOn(j6.a_2.a())
-                .subscribe(new s_2<DurationTrackResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DurationTrackResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         if (mRootView != null) {
@@ -41,7 +41,7 @@ public class TourSelectTrackPresenter extends BasePresenter<Object, TourScreenTr
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         if (mRootView != null) {
                             mRootView.showLoading();
                         }

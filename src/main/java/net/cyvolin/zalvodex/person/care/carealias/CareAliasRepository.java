@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.care.carealias;
 
-import network.ApiCall;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.AliasListRequest;
@@ -26,7 +26,7 @@ public class CareAliasRepository extends BaseRepository {
      * Hands the request through unchanged; the caller composes and subscribes to the returned
      * call.
      */
-    public ApiCall<AliasListResponse> fetchAliasList(AliasListRequest aliasListRequest) {
+    public Maybe<AliasListResponse> fetchAliasList(AliasListRequest aliasListRequest) {
         return userService.getAliasList(aliasListRequest);
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import network.ResponseObserver;
+import reactive.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.user.entity.AliasInfo;
 import net.cyvolin.api.user.request.AliasListRequest;

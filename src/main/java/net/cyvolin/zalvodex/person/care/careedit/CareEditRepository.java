@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.care.careedit;
 
-import network.ApiCall;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.SetMembersRequest;
@@ -25,7 +25,7 @@ public class CareEditRepository extends BaseRepository {
     /**
      * Hands the request through unchanged; the caller subscribes to the returned call.
      */
-    public ApiCall<SetMembersResponse> setMembers(SetMembersRequest setMembersRequest) {
+    public Maybe<SetMembersResponse> setMembers(SetMembersRequest setMembersRequest) {
         return userService.setMember(setMembersRequest);
     }
 }

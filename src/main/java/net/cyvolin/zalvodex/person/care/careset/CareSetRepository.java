@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.care.careset;
 
-import g7.ApiCall;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.AuthListRequest;
@@ -18,7 +18,7 @@ public class CareSetRepository extends BaseRepository {
      */
     public IUserService userService = createService((IUserService.class));
 
-    public ApiCall<AuthListResponse> getAuthList(AuthListRequest authListRequest) {
+    public Maybe<AuthListResponse> getAuthList(AuthListRequest authListRequest) {
         return userService.getAuthList(authListRequest);
     }
 }

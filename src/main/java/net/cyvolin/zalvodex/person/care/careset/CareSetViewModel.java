@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.ResponseObserver;
+import reactive.ResponseObserver;
 
-import h7.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.user.entity.AuthMemberInfo;
 import net.cyvolin.api.user.entity.MemberInfoView;

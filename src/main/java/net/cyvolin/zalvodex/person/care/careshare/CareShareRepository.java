@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.care.careshare;
 
-import g7.ApiCall;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IShareService;
 import net.cyvolin.api.share.request.SMSShareRequest;
@@ -11,7 +11,7 @@ import net.cyvolin.api.share.response.WeiChatShareResponse;
 import p9.BaseRepository;
 
 /**
- * Returns ApiCall objects without running them; the caller applies the APIs and subscribes.
+ * Returns Maybe objects without running them; the caller applies the APIs and subscribes.
  */
 public class CareShareRepository extends BaseRepository {
 
@@ -20,11 +20,11 @@ public class CareShareRepository extends BaseRepository {
      */
     public IShareService shareService= createService(IShareService.class);
 
-    public ApiCall<SMSShareResponse> requestSmsShare(SMSShareRequest request){
+    public Maybe<SMSShareResponse> requestSmsShare(SMSShareRequest request){
         return shareService.getSMSShare(request);
     }
 
-    public ApiCall<WeiChatShareResponse> requestWeChatShare(WeiChatShareRequest request){
+    public Maybe<WeiChatShareResponse> requestWeChatShare(WeiChatShareRequest request){
         return shareService.getWXShare(request);
     }
 

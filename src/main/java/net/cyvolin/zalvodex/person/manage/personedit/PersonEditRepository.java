@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.manage.personedit;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.DelMemberRequest;
@@ -11,18 +11,18 @@ import net.cyvolin.api.user.respone.SetMembersResponse;
 import repository.BaseRepository;
 
 /**
- * Thin wrapper over IUserService. Each call returns the service's h_2 unchanged, and the view
+ * Thin wrapper over IUserService. Each call returns the service's Maybe unchanged, and the view
  * model chains onto it and attaches its callbacks.
  */
 public class PersonEditRepository extends BaseRepository {
 
     public IUserService userService = createService(IUserService.class);
 
-    public h_2<SetMembersResponse> saveMember(SetMembersRequest memberRequest) {
+    public Maybe<SetMembersResponse> saveMember(SetMembersRequest memberRequest) {
         return userService.setMember(memberRequest);
     }
 
-    public h_2<DelMemberResponse> deleteMember(DelMemberRequest memberRequest) {
+    public Maybe<DelMemberResponse> deleteMember(DelMemberRequest memberRequest) {
         return userService.delMember(memberRequest);
     }
 }

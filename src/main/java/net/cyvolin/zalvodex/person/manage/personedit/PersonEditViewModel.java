@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.user.entity.MemberInfo;
 import net.cyvolin.api.user.request.DelMemberRequest;
@@ -57,7 +57,7 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
         model.saveMember(new SetMembersRequest(memberInfo))
                 .f(api())
                 .d(remoteApi())
-                .b(new i_2<SetMembersResponse>() {
+                .subscribe(new MaybeObserver<SetMembersResponse>() {
                     @Override
                     public void onSuccess(SetMembersResponse model) {
                         if (model.getCode() == 0) {
@@ -77,7 +77,7 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         setLoadingState(2);
                     }
 
@@ -92,7 +92,7 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
         model.deleteMember(new DelMemberRequest(id))
                 .f(api())
                 .d(remoteApi())
-                .b(new i_2<DelMemberResponse>() {
+                .subscribe(new MaybeObserver<DelMemberResponse>() {
                     @Override
                     public void onSuccess(DelMemberResponse model) {
                         // Only code 0 signals the deletion; other codes just end the loading
@@ -109,7 +109,7 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         setLoadingState(2);
                     }
 

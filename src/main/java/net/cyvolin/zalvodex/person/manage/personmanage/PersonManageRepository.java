@@ -1,6 +1,6 @@
 package net.cyvolin.zalvodex.person.manage.personmanage;
 
-import g7.h_2;
+import io.reactivex.Maybe;
 
 import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.MemberListRequest;
@@ -18,7 +18,7 @@ public class PersonManageRepository extends BaseRepository {
     /**
      * Returns the service call as is; the view model picks the schedulers and handles errors.
      */
-    public h_2<MemberListResponse> getMemberList(MemberListRequest request) {
+    public Maybe<MemberListResponse> getMemberList(MemberListRequest request) {
         return userService.getMemberList(request);
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import g7.i_2;
+import io.reactivex.MaybeObserver;
 
-import h7.c_2;
+import io.reactivex.disposables.Disposable;
 
 import net.cyvolin.api.user.entity.MemberInfoView;
 import net.cyvolin.api.user.request.MemberListRequest;
@@ -36,9 +36,9 @@ public class PersonManageViewModel extends BaseViewModel<PersonManageRepository>
      * isDialog true sets loading state 1 and false sets 2. Success and error both reset it to 0.
      */
     public void loadMembers(boolean isDialog) {
-        model.getMemberList(new MemberListRequest()).f(ioScheduler()).d(mainScheduler()).b(new i_2<MemberListResponse>() {
+        model.getMemberList(new MemberListRequest()).f(ioScheduler()).d(mainScheduler()).subscribe(new MaybeObserver<MemberListResponse>() {
             @Override
-            public void onSubscribe(@NonNull c_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 if (isDialog) {
                     setLoadingState(1);
                 } else {
