@@ -1,23 +1,18 @@
 package net.cyvolin.api;
 
-import com.zalvodex.mobile.entity.ResponseNtspHeader;
+import com.zalvodex.mobile.entity.ApiResponseBean;
 
 /**
- * Body of every reply: its ntspheader carries the result code (0 is success) and message. A reply
- * without a header reads as code -1.
+ * Body of every reply, read through its ntspheader: the result code (0 is success) and message.
+ * A reply without a header reads as code -1.
  */
-public class NtspHeaderResponseBody {
-    private ResponseNtspHeader ntspheader;
-
-    public ResponseNtspHeader getNtspheader() {
-        return ntspheader;
-    }
+public class NtspHeaderResponseBody extends ApiResponseBean {
 
     public int getCode() {
-        return ntspheader == null ? -1 : ntspheader.getErrcode();
+        return getNtspheader() == null ? -1 : getNtspheader().getErrcode();
     }
 
     public String getMessage() {
-        return ntspheader == null ? null : ntspheader.getErrmsg();
+        return getNtspheader() == null ? null : getNtspheader().getErrmsg();
     }
 }
