@@ -1,17 +1,11 @@
-// Stand-in for NoHttp (not served): its debug switch.
+// Stand-in for NoHttp (not served): its log switch; the stand-in writes no log of its own.
 package com.yanzhenjie.nohttp;
 
 public final class Logger {
-    private static boolean debug;
 
     private Logger() {
     }
 
     public static void setDebug(boolean isDebug) {
-        debug = isDebug;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 }

@@ -51,7 +51,7 @@ public class RequestQueue {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(c, what, listener, new Result<T>(null, -1, System.currentTimeMillis() - start, e), false);
+                deliver(c, what, listener, new Result<T>(null, -1, System.currentTimeMillis() - start), false);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class RequestQueue {
                 } finally {
                     response.close();
                 }
-                deliver(c, what, listener, new Result<T>(data, response.code(), System.currentTimeMillis() - start, error), error == null);
+                deliver(c, what, listener, new Result<T>(data, response.code(), System.currentTimeMillis() - start), error == null);
             }
         });
     }
@@ -101,27 +101,15 @@ public class RequestQueue {
         }
     }
 
-    public synchronized void cancelAll() {
-        for (Call call : calls) {
-            call.cancel();
-        }
-    }
-
-    public void stop() {
-        cancelAll();
-    }
-
     static final class Result<T> implements Response<T> {
         private final T data;
         private final int code;
         private final long millis;
-        private final Exception exception;
 
-        Result(T data, int code, long millis, Exception exception) {
+        Result(T data, int code, long millis) {
             this.data = data;
             this.code = code;
             this.millis = millis;
-            this.exception = exception;
         }
 
         @Override
@@ -137,11 +125,6 @@ public class RequestQueue {
         @Override
         public long getNetworkMillis() {
             return millis;
-        }
-
-        @Override
-        public Exception getException() {
-            return exception;
         }
     }
 }

@@ -9,6 +9,4 @@ public interface Response<T> {
     int responseCode();
 
     long getNetworkMillis();
-
-    Exception getException();
 }
