@@ -10,11 +10,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import api.ApiFactory;
+import io.reactivex.schedulers.Schedulers;
 
-import schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import service.ApiService;
+import io.reactivex.Scheduler;
 
 import repository.BaseRepository;
 
@@ -77,13 +77,13 @@ public abstract class BaseViewModel<R extends BaseRepository> extends AndroidVie
   }
 
   
-  public ApiService getApi() {
-    return ApiFactory.getApiService();
+  public Scheduler getApi() {
+    return Schedulers.io();
   }
   
   
-  public ApiService getRemoteApi() {
-    return MainThreadSchedulers.getApiService();
+  public Scheduler getRemoteApi() {
+    return AndroidSchedulers.mainThread();
   }
   
   
