@@ -6,14 +6,14 @@ import net.cyvolin.api.service.IVehicleService;
 import net.cyvolin.api.vehicle.request.VehiclePositionRequest;
 import net.cyvolin.api.vehicle.response.VehiclePositionResponse;
 
-import p9.f_2;
+import repository.BaseRepository;
 
-public class VehiclePositionRepository extends f_2 {
+public class VehiclePositionRepository extends BaseRepository {
     public IVehicleService vehicleService;
 
     public VehiclePositionRepository() {
-        // The service instance is created once per repository through the base class method a.
-        vehicleService = a(IVehicleService.class);
+        // The service instance is created once per repository through the base class method createService.
+        vehicleService = createService(IVehicleService.class);
     }
 
 

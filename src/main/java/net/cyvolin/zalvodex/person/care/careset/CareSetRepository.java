@@ -6,7 +6,7 @@ import net.cyvolin.api.service.IUserService;
 import net.cyvolin.api.user.request.AuthListRequest;
 import net.cyvolin.api.user.respone.AuthListResponse;
 
-import p9.BaseRepository;
+import repository.BaseRepository;
 
 /**
  * Thin data source that hands the auth list request straight to the user service.

@@ -8,7 +8,7 @@ import net.cyvolin.api.share.request.WeiChatShareRequest;
 import net.cyvolin.api.share.response.SMSShareResponse;
 import net.cyvolin.api.share.response.WeiChatShareResponse;
 
-import p9.BaseRepository;
+import repository.BaseRepository;
 
 /**
  * Returns Maybe objects without running them; the caller applies the APIs and subscribes.
