@@ -33,7 +33,7 @@ public class FenceCheckViewModel extends BaseViewModel<VehicleRequestClient> {
     public void requestVehiclePosition(String jmghlx) {
         // The request is sent with jmghlx exactly as passed in.
         model.fetchVehiclePosition(new VehiclePositionRequest(jmghlx))
-                .d(getApi())
+                .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<VehiclePositionResponse>() {
                     @Override

@@ -155,7 +155,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
     public void deleteFence(int conditionType, String pid) {
         VehicleEnclosureDelRequest vehicleEnclosureDelRequest = new VehicleEnclosureDelRequest(conditionType, pid);
         model.deleteFence(vehicleEnclosureDelRequest)
-                .d(getApi())
+                .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
 

@@ -58,7 +58,7 @@ public class MeViewModel extends BaseViewModel<MeRepository> {
         // arrives.
         loadUserInfo();
         ((MeRepository) model).getMineInfo(new NtspHeaderRequestBody())
-                .composeWith(getApi()).scheduleWith(getRemoteApi()).subscribe(new ResponseObserver<MineInfoResponse>() {
+                .subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new ResponseObserver<MineInfoResponse>() {
 
             @Override
             public void onSuccess(MineInfoResponse response) {

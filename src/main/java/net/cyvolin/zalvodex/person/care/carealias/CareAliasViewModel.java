@@ -38,8 +38,8 @@ public class CareAliasViewModel extends BaseViewModel<CareAliasRepository> {
     public void loadAliasList() {
         AliasListRequest aliasListRequest = new AliasListRequest();
         model.fetchAliasList(aliasListRequest)
-                .compose(getApi())
-                .apply(getRemoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new ResponseObserver<AliasListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

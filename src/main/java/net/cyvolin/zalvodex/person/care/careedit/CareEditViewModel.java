@@ -33,8 +33,8 @@ public class CareEditViewModel extends BaseViewModel<CareEditRepository> {
     public void saveMember(MemberInfo memberInfo) {
         SetMembersRequest setMembersRequest = new SetMembersRequest(memberInfo);
         model.setMembers(setMembersRequest)
-                .compose(getApi())
-                .apply(getRemoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new ResponseObserver<SetMembersResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

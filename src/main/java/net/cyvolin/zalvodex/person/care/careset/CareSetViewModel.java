@@ -50,8 +50,8 @@ public class CareSetViewModel extends BaseViewModel<CareSetRepository> {
      * isShowLoading picks load state 1 or 2. Success and error both reset it to 0.
      */
     public void loadAuthList(String vehicleId, boolean isShowLoading) {
-        this.model.getAuthList(new AuthListRequest(vehicleId)).applySchedulers(getApi())
-                .bindLifecycle(getRemoteApi()).subscribe(new ResponseObserver<AuthListResponse>() {
+        this.model.getAuthList(new AuthListRequest(vehicleId)).subscribeOn(getApi())
+                .observeOn(getRemoteApi()).subscribe(new ResponseObserver<AuthListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (isShowLoading) {

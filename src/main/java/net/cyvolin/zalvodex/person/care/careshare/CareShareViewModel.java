@@ -48,8 +48,8 @@ public class CareShareViewModel extends BaseViewModel<CareShareRepository> {
      */
     public void sendSmsShare(int type, String content){
         model.requestSmsShare(new SMSShareRequest(type,content))
-                .applyApi(getApi())
-                .applyRemoteApi(getRemoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new ResponseObserver<SMSShareResponse>() {
                     @Override
                     public void onSuccess(SMSShareResponse baseResponse) {
@@ -81,8 +81,8 @@ public class CareShareViewModel extends BaseViewModel<CareShareRepository> {
      */
     public void sendWeChatShare(int type, String title,String vehicleId,String url){
         model.requestWeChatShare(new WeiChatShareRequest(type,title,vehicleId,url))
-                .applyApi(getApi())
-                .applyRemoteApi(getRemoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new ResponseObserver<WeiChatShareResponse>() {
                     @Override
                     public void onSuccess(WeiChatShareResponse baseResponse) {
