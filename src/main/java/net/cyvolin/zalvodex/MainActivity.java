@@ -24,7 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX;
 
-import io.reactivex.functions.Consumer;
+import j7.f_2;
 
 import l2.a_2;
 import l2.b_2;
@@ -246,9 +246,9 @@ public class MainActivity extends AppCompatActivity {
         //申请定位权限
         new b_2(MainActivity.this)
                 .n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).
-                subscribe(new Consumer<a_2>() {
+                subscribe(new f_2<a_2>() {
                     @Override
-                    public void accept(a_2 permission) throws Exception {
+                    public void accept(a_2 permission) throws Throwable {
                         // When the result's flag is false a toast warns that map and navigation
                         // features are affected; startup continues either way.
                         if (!permission.b) {
