@@ -1,6 +1,5 @@
 package app.home;
 
-import app.state.AppState;
 import app.storage.SessionManager;
 
 import android.text.TextUtils;
@@ -47,10 +46,10 @@ public class HomePresenter extends BaseRequestParams implements HomeContract {
     @Override
     public void setSelectedVehicleId(String vehicleid) {
         if (!TextUtils.isEmpty(vehicleid)){
-            AppState.needsVehicleSelection = false;
+            SessionManager.needsVehicleSelection = false;
             SessionManager.getInstance().setSelectedVehicleId(vehicleid);
         }else{
-            AppState.needsVehicleSelection = true;
+            SessionManager.needsVehicleSelection = true;
         }
 
     }
@@ -95,7 +94,7 @@ public class HomePresenter extends BaseRequestParams implements HomeContract {
             paramsMap.put("latitude", defaultLatLng.latitude);
         }
         // Without a chosen vehicle the request goes to the analog endpoint and sends no vehicleid.
-        if (AppState.needsVehicleSelection) {
+        if (SessionManager.needsVehicleSelection) {
             //没有偏好车辆
             url = "/summary/getanaloghomepage";
 

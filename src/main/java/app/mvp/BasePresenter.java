@@ -14,7 +14,7 @@ import com.zalvodex.mobile.utils.PreferenceUtils;
 import app.network.RequestManager;
 import de.greenrobot.event.EventBus;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Base presenter that holds a model and a view. Every constructor ends with onStart, and onDestroy

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.utils.PreferenceUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import app.session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Api回调接口

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.config.HostnameConfig;
 import app.logging.HttpBodyLogger;
-import app.storage.AppState;
+import app.storage.SessionManager;
 
 public class RequestManager {
     private static RequestManager instance;
@@ -49,7 +49,7 @@ public class RequestManager {
 
         // Simulated data is used only when vehicle selection is pending, the path is whitelisted,
         // and the caller allows mocks. No network request is made on this path.
-        if (AppState.needsVehicleSelection && SimulatedResponses.isWhitelistedPath(api) && isNeedMock) {
+        if (SessionManager.needsVehicleSelection && SimulatedResponses.isWhitelistedPath(api) && isNeedMock) {
             LogUtils.info("http", "模拟数据请求->> " + api);
             try {
                 ProgressDialogUtils.dismissProgress();

@@ -166,4 +166,119 @@ public class SessionManager {
             }
         }
     }
+
+    /**
+     * Fetches the session from the server and stores it through saveSession. The network layer
+     * sets it (UserApi.getSession, "/system/user/session"); without it nothing is fetched.
+     */
+    public interface SessionSource {
+        void load(SessionManager manager);
+    }
+
+    public static SessionSource sessionSource;
+
+    public static SessionManager instance() {
+        return getInstance();
+    }
+
+    public SessionInfoBean getSessionInfo() {
+        return session;
+    }
+
+    public SessionInfoBean getUserInfo() {
+        return session;
+    }
+
+    public SessionInfoBean getUser() {
+        return session;
+    }
+
+    public SessionInfoBean getCurrentUser() {
+        return session;
+    }
+
+    public boolean isLoggedIn() {
+        return isSessionValid();
+    }
+
+    public boolean isLogin() {
+        return isSessionValid();
+    }
+
+    /**
+     * The vehicle the app shows: the chosen one, else the first (see getDefaultVehicle).
+     */
+    public SessionVehicleInfoBean getCurrentVehicle() {
+        return getDefaultVehicle();
+    }
+
+    public SessionVehicleInfoBean getVehicleInfo() {
+        return getDefaultVehicle();
+    }
+
+    public SessionVehicleInfoBean getVehicle() {
+        return getDefaultVehicle();
+    }
+
+    public SessionVehicleInfoBean getSessionVehicleInfo() {
+        return getDefaultVehicle();
+    }
+
+    public SessionVehicleInfoBean getSessionVehicle() {
+        return getDefaultVehicle();
+    }
+
+    public SessionVehicleInfoBean getSelectedVehicle() {
+        return getDefaultVehicle();
+    }
+
+    /**
+     * The session's vehicles, null when there is no session or it lists none.
+     */
+    public SessionVehicleInfoBean[] getVehicles() {
+        return session != null ? session.getVehicles() : null;
+    }
+
+    public SessionVehicleInfoBean[] getVehicleInfos() {
+        return getVehicles();
+    }
+
+    public SessionVehicleInfoBean[] getVehicleArray() {
+        return getVehicles();
+    }
+
+    public boolean setSelectedVehicleId(String vehicleId) {
+        return selectVehicle(vehicleId);
+    }
+
+    /**
+     * Forgets the chosen vehicle (after it was deleted), so the first vehicle becomes current.
+     */
+    public void clearCurrentVehicle() {
+        kv.removeValueForKey("DefaultVehicleID");
+    }
+
+    public void setSession(SessionInfoBean sessionInfo) {
+        saveSession(sessionInfo);
+    }
+
+    public void refreshSession() {
+        if (sessionSource != null) sessionSource.load(this);
+    }
+
+    public void refresh() {
+        refreshSession();
+    }
+
+    public void refreshVehicles() {
+        refreshSession();
+    }
+
+    public void refreshVehicleInfo() {
+        refreshSession();
+    }
+
+    public void syncSession() {
+        refreshSession();
+    }
 }

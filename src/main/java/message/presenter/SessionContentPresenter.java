@@ -26,7 +26,7 @@ import message.view.SessionContentView;
 
 import message.session.MessageApi;
 
-import user.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 会话内容 presenter

@@ -23,7 +23,7 @@ import app.net.PresenterCallback;
 import app.model.AuthApi;
 import net.cyvolin.database.entity.SessionInfoBean;
 import app.response.AuthResponse;
-import app.session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Presenter for the authentication form. Each image-backed submit uploads its images first, then

@@ -36,7 +36,7 @@ import app.net.PresenterCallback;
 import bundle.ShareHelper;
 import common.AppLog;
 import model.MirrorMediaModel;
-import session.SessionManager;
+import app.storage.SessionManager;
 import video.media.VideoEditor;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import app.model.RvmEventModel;
 import app.model.RvmEventModelImpl;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
-import app.session.SessionManager;
+import app.storage.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

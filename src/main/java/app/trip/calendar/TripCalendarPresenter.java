@@ -44,7 +44,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 日历处理类

@@ -56,7 +56,7 @@ import app.network.RequestManager;
 
 import download.UpdateManager;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Base for app screens. setContentView binds the toolbar, loading view and network error view by

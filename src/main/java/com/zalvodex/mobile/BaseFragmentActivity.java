@@ -47,7 +47,7 @@ import app.network.RequestManager;
 
 import download.UpdateManager;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 

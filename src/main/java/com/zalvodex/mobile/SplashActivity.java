@@ -16,7 +16,7 @@ import android.widget.TextView;
 import logging.Logger;
 import app.network.ApiResponseListener;
 import app.network.RequestManager;
-import storage.SessionManager;
+import app.storage.SessionManager;
 import app.support.GlideHelper;
 import v4.AppInitializer;
 

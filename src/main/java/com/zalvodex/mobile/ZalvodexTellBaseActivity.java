@@ -20,7 +20,7 @@ import api.RequestHelper;
 import app.network.ApiResponseListener;
 import app.support.ForegroundMonitor;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.lang.ref.WeakReference;
 

@@ -49,7 +49,7 @@ import com.zalvodex.mobile.event.LoginEvent;
 import com.zalvodex.mobile.event.LogoutEvent;
 import com.zalvodex.mobile.event.SwitchVehiclesEvent;
 import com.zalvodex.mobile.home.fragments.HomeRefreshPagerBaseFragment;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -214,7 +214,7 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
             // Tourists are refused before anything else. Sharing then needs both the enabled
             // panels and a non-empty tripId, and any other case shows the no-share hint.
             case R.id.fragment_driving_share_image:
-                if (SessionManager.getInstance().touristMode) {
+                if (SessionManager.needsVehicleSelection) {
                     ToastUtils.show(getActivity().getString(R.string.tourist_no_permission));
                 } else if (canShare && !TextUtils.isEmpty(tripId)) {
                     SharedRequestParams params = new SharedRequestParams();
@@ -693,10 +693,10 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
         // without a device gets the plain hint. A vehicle with a device gets the vehicle hint, but
         // only on the index page.
         scoreView.setNoDataDoHint("");
-        if (SessionManager.getInstance().getCurrentVehicle() != null && !SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && !SessionManager.getInstance().touristMode) {
+        if (SessionManager.getInstance().getCurrentVehicle() != null && !SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && !SessionManager.needsVehicleSelection) {
             scoreView.setNoDataDoHint(getString(R.string.driving_score_no_do_hint));
         }
-        if (SessionManager.getInstance().getCurrentVehicle() != null && SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && !SessionManager.getInstance().touristMode && isIndexPage) {
+        if (SessionManager.getInstance().getCurrentVehicle() != null && SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && !SessionManager.needsVehicleSelection && isIndexPage) {
             scoreView.setNoDataDoHint(getString(R.string.driving_score_no_do_hint_vehicle));
         }
         if (isIndexPage) {

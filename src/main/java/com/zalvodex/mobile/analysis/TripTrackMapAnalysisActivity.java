@@ -82,7 +82,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 import app.network.ApiResponseListener;
 import overlay.PoiClusterOverlay;
 import simulation.SimulationState;
-import storage.SessionManager;
+import app.storage.SessionManager;
 import app.support.GlideHelper;
 import trip.voucher.TripVoucherManager;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  *选择车的Activity基类

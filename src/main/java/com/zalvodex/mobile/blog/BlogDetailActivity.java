@@ -66,7 +66,7 @@ import bundle.ShareBuilder;
 
 import vehicle.CarLogo;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 动态详情界面

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.mvp.PresenterFactory;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Lists either the follows or the fans of the user given by zjid, with paging through load-more.

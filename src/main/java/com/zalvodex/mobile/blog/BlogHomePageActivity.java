@@ -57,7 +57,7 @@ import request.coordination.ImageOptions;
 
 import vehicle.CarLogo;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.List;
 

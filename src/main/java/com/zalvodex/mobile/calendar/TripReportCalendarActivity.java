@@ -55,7 +55,7 @@ import app.trip.calendar.TripCalendarPresenter;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 行车日历页

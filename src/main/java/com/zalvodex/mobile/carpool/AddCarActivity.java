@@ -54,7 +54,7 @@ import net.cyvolin.database.entity.DeviceInfo;
 
 import source.LaunchSource;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class AddCarActivity extends BaseNewActivity implements View.OnClickListener {
     public Context context = AddCarActivity.this;

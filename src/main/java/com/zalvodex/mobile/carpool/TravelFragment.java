@@ -60,7 +60,7 @@ import app.event.UserRole;
 
 import g3.ZalvodexAmapLocationManager;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import com.zalvodex.mobile.utils.PermissionUtils;
 

@@ -7,7 +7,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.support.ConfigConstants;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class NtspheaderBean {
 	private String apikey;

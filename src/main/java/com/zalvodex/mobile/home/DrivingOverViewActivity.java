@@ -24,7 +24,7 @@ import com.zalvodex.mobile.view.viewpageindicator.TabPageBlueIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 @Route(path = "/old/DrivingOverViewActivity")
 public class DrivingOverViewActivity extends BaseNewActivity {

@@ -45,7 +45,7 @@ import com.zalvodex.mobile.view.TitledIcon;
 import download.UpdateManager;
 import app.support.ForegroundMonitor;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.ArrayList;
 

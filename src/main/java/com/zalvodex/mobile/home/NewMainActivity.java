@@ -65,7 +65,7 @@ import app.event.MessageType;
 import app.event.TitledFlag;
 import app.support.ForegroundMonitor;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import net.cyvolin.api.advert.AdvertInfo;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;

@@ -49,7 +49,7 @@ import app.support.GlideHelper;
 import k0.d_2;
 import app.network.ApiResponseListener;
 import oss.OssResult;
-import session.SessionManager;
+import app.storage.SessionManager;
 import upload.UploadRepository;
 
 import z.z_2;

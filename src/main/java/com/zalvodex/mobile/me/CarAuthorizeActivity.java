@@ -23,7 +23,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.adapter.AuthUserAdapter;
 import com.zalvodex.mobile.me.bean.AuthUserInfo;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.utils.LogUtil;
 import com.zalvodex.mobile.utils.PhoneUtil;
 import com.zalvodex.mobile.utils.ToastUtils;

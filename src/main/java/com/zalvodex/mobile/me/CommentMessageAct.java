@@ -18,7 +18,7 @@ import api.MessageApi;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 

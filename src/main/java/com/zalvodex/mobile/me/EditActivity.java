@@ -14,7 +14,7 @@ import android.widget.TextView;
 import events.MaintainRecordEvent;
 
 import app.network.ApiResponseListener;
-import session.SessionManager;
+import app.storage.SessionManager;
 import cache.SessionCache;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ApiClient;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 
 public class MessageSettingActivity extends BaseActivity {

@@ -47,7 +47,7 @@ import app.network.ApiResponseListener;
 
 import repository.VehicleSeriesRepository;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import java.io.File;
 import java.io.FileInputStream;

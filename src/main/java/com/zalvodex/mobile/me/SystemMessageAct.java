@@ -15,7 +15,7 @@ import app.network.ApiResponseListener;
 
 import exception.ApiException;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

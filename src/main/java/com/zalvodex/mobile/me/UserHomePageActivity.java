@@ -45,7 +45,7 @@ import app.network.ApiResponseListener;
 
 import log.LogUtils;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 个人主页

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Describe: 私信页面

@@ -23,7 +23,7 @@ import com.zalvodex.mobile.view.viewpageindicator.LosVehicleSelectorView;
 import api.MessageApi;
 import app.network.ApiResponseListener;
 import exception.ApiException;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -57,7 +57,7 @@ import message.session.MessageApiImpl;
 import contract.MessageLetterView;
 import app.mvp.PresenterFactory;
 import message.presenter.SessionContentPresenter;
-import session.SessionManager;
+import app.storage.SessionManager;
 import app.widget.ClickBuilder;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;

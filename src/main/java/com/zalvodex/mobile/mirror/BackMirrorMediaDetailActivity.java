@@ -340,7 +340,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                 // The dialog and its arguments are built on the first click only. Later clicks
                 // reuse the style and event id chosen then.
                 if (shareDialog == null) {
-                    SessionVehicleInfoBean info = v4.SessionManager.getInstance().getVehicleInfo();
+                    SessionVehicleInfoBean info = app.storage.SessionManager.getInstance().getVehicleInfo();
                     Bundle arguments = ShareBuilder.withStyle(style).setShareParams(SharedEnum.MIRROR.getType(), eventId, info.getVehicleid(), "", "", "removeSimulated").fillDefaults();
                     shareDialog = new ShareDialog();
                     shareDialog.setArguments(arguments);

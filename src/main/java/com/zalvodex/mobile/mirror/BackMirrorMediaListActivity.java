@@ -59,7 +59,7 @@ import app.mvp.PresenterFactory;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 @Route(path = "/old/BackMirrorMediaListActivity")
 public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresenter> implements EventView,

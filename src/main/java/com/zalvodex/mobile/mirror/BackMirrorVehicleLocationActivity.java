@@ -66,7 +66,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import vehicle.CarLogo;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.BaseWebPageActivity;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 
 public class CompareOil extends BaseWebPageActivity {
     @Override

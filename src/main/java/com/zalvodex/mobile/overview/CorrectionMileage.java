@@ -21,7 +21,7 @@ import api.VehicleApi;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Edits the accumulated mileage. The field always keeps a trailing "Km" unit after the number.

@@ -16,7 +16,7 @@ import api.VehicleApi;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Adjusts combined fuel consumption as a ratio of the average. The server receives the ratio, not

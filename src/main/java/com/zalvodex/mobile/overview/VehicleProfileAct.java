@@ -22,7 +22,7 @@ import api.VehicleApi;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Shows the trip overview of one vehicle: the session's current vehicle, or the one passed as

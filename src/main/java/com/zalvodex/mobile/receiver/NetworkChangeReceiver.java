@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.zalvodex.mobile.utils.LogUtils;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 网络变化

@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ShareApi;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BitmapUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;

@@ -49,7 +49,7 @@ import java.util.LinkedList;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Shows all comments on one tour record, with an optional header grid of users and a bottom bar

@@ -30,7 +30,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 选择轨迹.

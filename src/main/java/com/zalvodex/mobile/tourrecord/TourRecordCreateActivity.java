@@ -48,7 +48,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.network.ApiResponseListener;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 描述: 创建/编辑路书

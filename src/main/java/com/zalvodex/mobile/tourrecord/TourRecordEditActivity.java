@@ -56,7 +56,7 @@ import java.util.Iterator;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import cache.TourRecordCache;
 

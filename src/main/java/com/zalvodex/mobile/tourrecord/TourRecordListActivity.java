@@ -26,7 +26,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 
 import api.TourRecordApi;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 import z4.TourRecordCache;
 
 /**

@@ -195,7 +195,7 @@ public class DateBottomDialog extends Dialog {
                 if (dialogClickListener == null) {
                     // 未设置listener则默认为点击事件
                     // 检测网络 & 车辆
-                    if (SessionManager.finishChooseCar || NetworkUtils.checkNetwork()) {
+                    if (SessionManager.needsVehicleSelection || NetworkUtils.checkNetwork()) {
                         TripTrackMapActivity.startRangeTrackActivity(context, startDateS, endDateS);
                         DateBottomDialog.this.dismiss();
                     }

@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.tripreport;
 
-import app.SessionManager;
+import app.storage.SessionManager;
 
 import android.app.Activity;
 import android.content.Intent;

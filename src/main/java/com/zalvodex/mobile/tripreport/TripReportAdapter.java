@@ -35,7 +35,7 @@ import java.util.Map;
 
 import callback.TripActionCallback;
 import config.AppConfig;
-import session.SessionManager;
+import app.storage.SessionManager;
 
 @SuppressLint({"SimpleDateFormat", "InflateParams"})
 public class TripReportAdapter extends BaseAdapter {

@@ -24,7 +24,7 @@ import api.VehicleApi;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Summary screen for the session vehicle's trip overview: distance, fuel, emissions, score, fault

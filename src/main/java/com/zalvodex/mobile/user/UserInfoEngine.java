@@ -37,9 +37,8 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import push.account.PushAccountBinder;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
-import state.AppState;
 
 import cache.TourRecordCache;
 
@@ -93,7 +92,7 @@ public class UserInfoEngine {
                     // The session is stored before bindAccount and LoginEvent, so subscribers
                     // already see the new session. If the session is null, nothing is stored, but
                     // the caller's onSucceed still runs.
-                    AppState.needsVehicleSelection = false;
+                    SessionManager.needsVehicleSelection = false;
                     // 成功登录
                     SessionManager.getInstance().setSession(response.get().getSession());
                     UserInfoEngine.this.bindAccount(context);

@@ -49,7 +49,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 	public static final String TAG = AddVehicleAffairBaseActivity.class.getSimpleName(); 

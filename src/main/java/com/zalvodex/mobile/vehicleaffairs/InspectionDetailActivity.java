@@ -27,7 +27,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Read-only detail of one annual inspection record. Editing is done in AddOtherActivity and

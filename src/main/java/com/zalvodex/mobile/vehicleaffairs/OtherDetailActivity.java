@@ -28,7 +28,7 @@ import app.network.ApiResponseListener;
 
 import event.VehicleAffairRefreshEvent;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Shows one "other" record read-only. Edits go through AddOtherActivity; the record can also be

@@ -20,7 +20,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 
 import api.IndexApi;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Shows current faults and fault history from the latest-fault request. Each list has its own

@@ -4,7 +4,7 @@ import com.zalvodex.mobile.BaseWebPageActivity;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class FindDesignateDriverActivity extends BaseWebPageActivity {
     @Override

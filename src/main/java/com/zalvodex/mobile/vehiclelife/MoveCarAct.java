@@ -43,7 +43,7 @@ import app.network.ApiResponseListener;
 
 import t3.AppPathConfig;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Lists the user's vehicles, each with a switch for the move-car service, and offers a button that

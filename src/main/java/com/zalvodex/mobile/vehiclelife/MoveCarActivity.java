@@ -24,7 +24,7 @@ import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.config.AppPaths;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.FileUtil;
 import com.zalvodex.mobile.utils.LoadingDialogUtil;

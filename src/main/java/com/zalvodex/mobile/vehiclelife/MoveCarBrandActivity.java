@@ -20,7 +20,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Shows the move-car plate application page, passing session details in the query string.

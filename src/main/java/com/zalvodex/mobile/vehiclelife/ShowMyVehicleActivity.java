@@ -30,7 +30,7 @@ import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.SessionRefreshEvent;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtil;
@@ -246,7 +246,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 		// The previously picked vehicle is gone, so fall back to the first vehicle. Restricted
 		// sessions skip this fallback.
-		if (!needLocateSelected && !SessionManager.restricted) {
+		if (!needLocateSelected && !SessionManager.needsVehicleSelection) {
 			ToastUtils.show("您的车辆信息发生了变化,请关注");
 			
 			
@@ -721,7 +721,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	@Override
 	public void onShareClicked() {
-		if (SessionManager.getInstance().restricted) {
+		if (SessionManager.needsVehicleSelection) {
 			ToastUtils.show(getString(R.string.share_not_allowed_for_rental));
 			return;
 		}
@@ -867,7 +867,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	public void onEventMainThread(SessionRefreshEvent event) {
 		// Only a restricted session that has no positions yet reloads the list here.
-		if (SessionManager.restricted&&allPositions==null) {
+		if (SessionManager.needsVehicleSelection&&allPositions==null) {
 			ToastUtils.show("您的车辆信息发生了变化,请关注");
 			executor.shutdownNow();
 			requestVehicleList();

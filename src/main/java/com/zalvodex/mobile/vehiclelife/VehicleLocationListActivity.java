@@ -18,7 +18,7 @@ import com.zalvodex.mobile.amap.navi.AmapNaviLauncher;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -45,7 +45,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 	 */
 	private void shareLocation(PositionInfo position) {
 		SessionManager.getInstance();
-		if (SessionManager.isGuestMode) {
+		if (SessionManager.needsVehicleSelection) {
 			ToastUtils.show(getString(R.string.shared_needlog));
 			return;
 		}

@@ -49,7 +49,7 @@ import functions.ActionConsumer;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 实时驾驶

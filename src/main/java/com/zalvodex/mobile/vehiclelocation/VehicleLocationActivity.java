@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 import config.AppConfig;
 import app.support.GlideHelper;
 import app.network.ApiResponseListener;

@@ -45,7 +45,7 @@ import app.network.ApiResponseListener;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 车辆授权

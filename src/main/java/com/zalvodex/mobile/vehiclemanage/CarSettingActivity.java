@@ -52,7 +52,7 @@ import app.network.ApiResponseListener;
 
 import logging.Logger;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 添加车辆、编辑车辆

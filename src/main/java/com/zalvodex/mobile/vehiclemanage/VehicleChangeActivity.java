@@ -24,7 +24,7 @@ import app.mvp.PresenterFactory;
 import vehicle.change.ChangeVehicleView;
 import vehicle.change.ChangeVehiclePresenter;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import api.VehicleApi;
 import source.SourceType;
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.List;
 

@@ -42,8 +42,7 @@ import java.util.List;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import imageloader.ImageLoader;
-import session.SessionManager;
-import state.AppState;
+import app.storage.SessionManager;
 import vehicle.CarLogo;
 
 /**
@@ -314,7 +313,7 @@ public class CustomActionBar extends ViewGroup {
 				} else {
 					event.isSimulated = false;
 					SessionVehicleInfoBean[] sessionVehicles = SessionManager.getInstance().getVehicles();
-					// Without session vehicles this returns early. No event is posted and AppState
+					// Without session vehicles this returns early. No event is posted and needsVehicleSelection
 					// is left unchanged.
 					if (sessionVehicles == null) {
 						return;
@@ -358,7 +357,7 @@ public class CustomActionBar extends ViewGroup {
 				}
 				// This flag is read by refreshTitleVehicle, so the title stays on the simulated
 				// car across later refreshes.
-				AppState.needsVehicleSelection = event.isSimulated;
+				SessionManager.needsVehicleSelection = event.isSimulated;
 				EventBus.getDefault().post(event);
 			}
 		});
@@ -409,7 +408,7 @@ public class CustomActionBar extends ViewGroup {
 			getBtn_title_left().setVisibility(View.GONE);
 			// With no default vehicle, or while the simulated car is chosen, the title shows the
 			// simulated car. The add-vehicle button appears only when there is no default vehicle.
-			if (AppState.needsVehicleSelection || SessionManager.getInstance().getDefaultVehicle() == null) {
+			if (SessionManager.needsVehicleSelection || SessionManager.getInstance().getDefaultVehicle() == null) {
 				setTitleVehicle(null);
 				if (SessionManager.getInstance().getDefaultVehicle() == null) {
 					setLeftButtonText(R.string.add_vehicle, new OnClickListener() {

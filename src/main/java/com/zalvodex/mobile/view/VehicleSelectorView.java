@@ -19,7 +19,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandIconUtils;
 import com.zalvodex.mobile.utils.DensityUtils;
@@ -189,7 +189,7 @@ public class VehicleSelectorView extends LinearLayout implements View.OnClickLis
 		SessionVehicleInfoBean currentVehicle = SessionManager.getInstance().getCurrentVehicle();
 		SessionVehicleInfoBean[] vehicles = SessionManager.getInstance().getVehicles();
 		SessionManager.getInstance();
-		if (!SessionManager.isGuestMode && currentVehicle != null || vehicles == null || vehicles.length <= 0) {
+		if (!SessionManager.needsVehicleSelection && currentVehicle != null || vehicles == null || vehicles.length <= 0) {
 			if (currentVehicle != null) {
 				vehicleId = currentVehicle.getVehicleid();
 			}

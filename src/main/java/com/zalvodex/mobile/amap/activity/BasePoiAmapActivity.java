@@ -35,7 +35,7 @@ import navi.NaviLauncher;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen with one selectable POI marker. A tap on a map POI reverse-geocodes it into a marker

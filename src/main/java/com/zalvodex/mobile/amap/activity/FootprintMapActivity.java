@@ -47,7 +47,7 @@ import java.util.Date;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.zalvodex.map.NaviMapJumpPopup;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import vehicle.CarLogo;
 

@@ -37,7 +37,7 @@ import g3.EdogController;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen for one POI passed in the intent extras. settingType decides whether the info window

@@ -82,7 +82,7 @@ import com.zalvodex.mobile.view.shared.ShareDialog;
 import api.TripApi;
 import app.navhistory.NaviPoiManager;
 import app.network.ApiResponseListener;
-import storage.SessionManager;
+import app.storage.SessionManager;
 import app.support.GlideHelper;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;

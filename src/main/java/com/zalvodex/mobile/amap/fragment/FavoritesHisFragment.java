@@ -29,7 +29,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  *常用地址

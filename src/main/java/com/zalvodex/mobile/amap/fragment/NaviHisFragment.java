@@ -34,7 +34,7 @@ import navi.NaviLauncher;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  *最近记录.

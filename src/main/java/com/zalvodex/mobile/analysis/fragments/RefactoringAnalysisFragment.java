@@ -44,7 +44,7 @@ import api.TripApi;
 import config.SimulationConfig;
 import format.NumberFormatUtils;
 import app.network.ApiResponseListener;
-import session.SessionManager;
+import app.storage.SessionManager;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 

@@ -44,7 +44,7 @@ import app.support.GlideHelper;
 
 import source.DataSource;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 朋友圈一条信息对应的Adapter

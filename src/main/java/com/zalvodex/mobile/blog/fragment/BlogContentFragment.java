@@ -47,7 +47,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Feed of blog posts for one content type (ContentType, read from the "type" argument). Events

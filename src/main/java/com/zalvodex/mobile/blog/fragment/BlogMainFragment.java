@@ -28,7 +28,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Blog home screen: a tab bar over one content frame. The four child fragments are shown by hiding

@@ -40,7 +40,7 @@ import scheduler.Schedulers;
 
 import rx.mainthread.MainSchedulers;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Publishes a post. Content, coordinates and media are held in fields because they must survive

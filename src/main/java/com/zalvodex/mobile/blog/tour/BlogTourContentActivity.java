@@ -59,7 +59,7 @@ import app.support.GlideHelper;
 
 import bundle.ShareBuilder;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 畅游详情界面

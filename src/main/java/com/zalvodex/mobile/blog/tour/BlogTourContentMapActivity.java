@@ -62,7 +62,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen for a tour: draws the track, stop markers and numbered location markers, and offers

@@ -51,7 +51,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.mvp.PresenterFactory;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 筛选行程轨迹

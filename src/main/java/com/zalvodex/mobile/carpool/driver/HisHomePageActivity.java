@@ -24,7 +24,7 @@ import app.carpool.presenter.DriverHomeView;
 import app.support.GlideHelper;
 import request.coordination.ImageOptions;
 import app.mvp.PresenterFactory;
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.carpool.presenter.UserHomePageView;
 import app.support.GlideHelper;
 import request.coordination.ImageOptions;
 import app.mvp.PresenterFactory;
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Title: MyHomePageActivity

@@ -41,7 +41,7 @@ import app.support.GlideHelper;
 
 import app.mvp.PresenterFactory;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Profile screen for the nickname, gender and avatar. The right toolbar button switches between

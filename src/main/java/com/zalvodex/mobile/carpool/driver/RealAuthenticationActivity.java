@@ -29,7 +29,7 @@ import app.event.LicenseImageType;
 
 import app.mvp.PresenterFactory;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Collects two card images, the "front" side and the "age" side, uploads each one and submits both

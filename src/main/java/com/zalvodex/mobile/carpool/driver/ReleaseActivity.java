@@ -47,7 +47,7 @@ import app.event.JourneyEventType;
 
 import app.mvp.PresenterFactory;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implements MileageView, View.OnClickListener {
     public TextView startText, stopText, timeText, plateText, seatText, fightSeatText, millsText, fullText;

@@ -27,7 +27,7 @@ import app.mvp.PresenterFactory;
 import app.carpool.presenter2.PassengerHomePresenter;
 import app.carpool.presenter2.PassengerHomeView;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  *   乘客个人中心

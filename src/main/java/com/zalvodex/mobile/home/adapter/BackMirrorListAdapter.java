@@ -25,7 +25,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.support.ImageLoader;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Adapter rows come in three view types: 0 is the single empty placeholder, 1 is one media event,

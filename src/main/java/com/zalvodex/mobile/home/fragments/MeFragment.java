@@ -46,7 +46,7 @@ import app.support.GlideHelper;
 import request.coordination.ImageOptions;
 import api.UserApi;
 import cache.CacheSignature;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import state.VehicleSelectionState;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Driving data screen with four tabbed pages: analysis, week, month and year.

@@ -24,7 +24,7 @@ import com.zalvodex.mobile.vehiclehealth.entity.WOCIndexLatest;
 import com.zalvodex.mobile.view.VehicleHealthLineChart;
 
 import app.network.ApiResponseListener;
-import config.AppState;
+import app.storage.SessionManager;
 import api.IndexApi;
 
 /**
@@ -147,7 +147,7 @@ public class VehicleHealthFragment extends HomeRefreshBaseFragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The connection check is skipped while a vehicle still has to be chosen.
-					if (!AppState.needsVehicleSelection) {
+					if (!SessionManager.needsVehicleSelection) {
 						if (!isConnectingToInternet(false)) {
 							return;
 						}

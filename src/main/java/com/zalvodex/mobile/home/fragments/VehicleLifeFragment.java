@@ -56,7 +56,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Service tab with a weather and traffic header over a grid of service entries. The fragment is

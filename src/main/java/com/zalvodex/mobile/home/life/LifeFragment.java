@@ -59,7 +59,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class LifeFragment extends BaseMainFragment implements AdapterView.OnItemClickListener, CustomeSwipeRefreshLayout.OnPullRefreshListener {
 

@@ -20,7 +20,7 @@ import api.UserApi;
 import logger.Logger;
 import request.coordination.ImageOptions;
 import signature.CacheSignature;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.MyApplication;

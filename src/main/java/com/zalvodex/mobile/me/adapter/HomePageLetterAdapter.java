@@ -24,7 +24,7 @@ import request.coordination.ImageOptions;
 import java.util.ArrayList;
 
 import app.support.GlideHelper;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 public class HomePageLetterAdapter extends RecyclerView.Adapter {
     public UserPrivateLetterActivity activity;

@@ -32,7 +32,7 @@ import app.support.GlideHelper;
 import request.coordination.e_2;
 import request.coordination.f_2;
 import vehicle.CarLogo;
-import v4.SessionManager;
+import app.storage.SessionManager;
 import r.a_2;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.utils.DateUtils;
 
 import java.util.ArrayList;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 import vehicle.CarLogo;
 
 /**

@@ -28,7 +28,7 @@ import com.zalvodex.mobile.api.UploadApi;
 import com.zalvodex.mobile.api.response.STS;
 import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.FileUploadUtils;
 import com.zalvodex.mobile.utils.LoadingUtils;

@@ -20,7 +20,7 @@ import com.zalvodex.mobile.ListFragment;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.NotificationApi;
 import com.zalvodex.mobile.api.response.UserNotification;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.NetworkErrorView;

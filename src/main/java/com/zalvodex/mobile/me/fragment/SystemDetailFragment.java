@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.LosBaseFragment;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.session.SessionManager;
+import app.storage.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.SignUtils;
 

@@ -48,7 +48,7 @@ import logger.LogUtil;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import marker.MarkerIconFactory;
 

@@ -40,7 +40,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.network.ApiResponseListener;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import transform.RoundedCornersTransform;
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.support.GlideHelper;
-import v4.SessionManager;
+import app.storage.SessionManager;
 import vehicle.CarLogo;
 
 /**

@@ -29,7 +29,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import scheduler.Schedulers;
 import rx.mainthread.MainSchedulers;
-import v4.SessionManager;
+import app.storage.SessionManager;
 import app.mvp.BasePresenter;
 
 /**

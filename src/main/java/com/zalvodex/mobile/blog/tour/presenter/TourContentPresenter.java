@@ -48,7 +48,7 @@ import app.net.PresenterCallback;
 
 import app.mvp.BasePresenter;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Presenter for the detail page of a long-article tour blog. It builds one flat, mixed-type item

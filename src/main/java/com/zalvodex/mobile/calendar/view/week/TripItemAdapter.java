@@ -128,8 +128,8 @@ public class TripItemAdapter extends RecyclerView.Adapter<TripItemAdapter.TripIt
               DateUtils.formatDateString(item.getDtcheck_end(),"HH:mm"), NumberFormatUtils.formatFloatTrimmed(distance>1000? (int)distance:distance) + "公里", NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(),2)) + "元");
             // A negative mark is shown as " -" instead of the number.
             tvReportScore.setText(item.getMark() < 0? " -":"" + item.getMark());
-            // The delete action is hidden whenever SessionManager.isLazyUser is set.
-            tvTripDelete.setVisibility(SessionManager.isLazyUser? View.GONE:View.VISIBLE);
+            // The delete action is hidden whenever SessionManager.needsVehicleSelection is set.
+            tvTripDelete.setVisibility(SessionManager.needsVehicleSelection? View.GONE:View.VISIBLE);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Home card showing recent mirror events. A header more button goes to the listener, and a more
