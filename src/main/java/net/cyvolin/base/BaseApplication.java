@@ -44,14 +44,13 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Session storage, routing and the statistics' pre-initialisation; the statistics themselves
-     * start only after the user agreed to the privacy policy (initStatistics).
+     * Session storage and routing; the statistics start only after the user agreed to the privacy
+     * policy (initStatistics).
      */
     public void initComponents() {
         SessionBootstrap.init(this);
         indexRouteTables();
         ARouter.init(this);
-        UMConfigure.preInit(this, getMetaData("UMENG_APPKEY"), ChannelUtils.getChannel());
     }
 
     /**
