@@ -10,7 +10,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.MyApplication;
 import com.zalvodex.mobile.home.home.model.HomePageResponse;
 
-import app.location.LocationHelper;
+import location.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

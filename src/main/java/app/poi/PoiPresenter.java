@@ -33,7 +33,7 @@ import app.mvp.BasePresenter;
 import app.constant.RequestType;
 import app.model.PoiSearchModel;
 import app.model.SearchModel;
-import app.navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 /**
  * Routes each user action by RequestType.fromRequestCode(requestCode): NAVI starts navigation or a

@@ -14,7 +14,7 @@ import com.zalvodex.mobile.entity.ResponseNtspHeader;
 
 import app.carpool.api.RouteRecommendService;
 import app.carpool.api2.CarpoolApi2;
-import app.location.LocationHelper;
+import location.LocationHelper;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 

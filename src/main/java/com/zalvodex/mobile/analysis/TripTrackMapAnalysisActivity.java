@@ -77,7 +77,7 @@ import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 import formatter.NumberFormatUtils;
 import app.navhistory.NaviPoiManager;
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import net.cyvolin.database.entity.SessionInfoBean;
 import app.network.ApiResponseListener;
 import overlay.PoiClusterOverlay;

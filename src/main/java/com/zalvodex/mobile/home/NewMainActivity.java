@@ -58,7 +58,7 @@ import java.util.Set;
 
 import download.UpdateManager;
 import api.CarpoolApi;
-import k2.PermissionRequester;
+import permission.PermissionRequester;
 import m6.ActionConsumer;
 import app.event.CarpoolEvent;
 import app.event.MessageType;

@@ -24,7 +24,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.amap.entity.LocationParams;
-import com.zalvodex.mobile.amap.location.LocationHelper;
+import location.LocationHelper;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.bean.PolygonInfo;

@@ -57,7 +57,7 @@ import app.support.GlideHelper;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import location.LocationHelper;
 

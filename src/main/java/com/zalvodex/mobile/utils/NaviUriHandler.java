@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.zalvodex.mobile.amap.entity.NaviParams;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 public class NaviUriHandler {
     /**

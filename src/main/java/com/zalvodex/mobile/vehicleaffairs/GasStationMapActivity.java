@@ -39,9 +39,9 @@ import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
 
-import g3.LocationHelper;
+import location.LocationHelper;
 import k2.PermissionResult;
-import k2.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * 在地图上选择加油站

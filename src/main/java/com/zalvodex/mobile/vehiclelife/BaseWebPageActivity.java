@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SuggestionAndFeedbackActivity;
-import com.zalvodex.mobile.amap.location.LocationHelper;
+import location.LocationHelper;
 import com.zalvodex.mobile.utils.LogUtil;
 import com.zalvodex.mobile.utils.PhoneUtils;
 

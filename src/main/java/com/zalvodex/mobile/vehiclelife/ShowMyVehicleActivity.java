@@ -24,7 +24,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
-import com.zalvodex.mobile.amap.navi.AmapNaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
@@ -450,7 +450,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			ToastUtils.show("没法儿到那去");
 
 		} else if (canOperate() && checkLocation(true)) {
-			AmapNaviLauncher.getInstance(this).startDriveNavi(naviParams);
+			NaviLauncher.getInstance(this).startDriveNavi(naviParams);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 				fragment.setOnButtonClickListener(new DriveNaviConfirmListener(this));
 				fragment.show(getSupportFragmentManager(), "dialog");
 			} else {
-				AmapNaviLauncher.getInstance(this).startWalkNavi(naviParams);
+				NaviLauncher.getInstance(this).startWalkNavi(naviParams);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zalvodex.mobile.amap.entity.NaviParams;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 /**
  * Has no UI of its own: it starts navigation from its intent extras and finishes at once.

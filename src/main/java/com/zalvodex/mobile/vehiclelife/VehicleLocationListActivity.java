@@ -14,7 +14,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseGpsActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
-import com.zalvodex.mobile.amap.navi.AmapNaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
@@ -100,7 +100,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 			// navType records which launcher entry was used: 1 for startNavi, 0 for
 			// startDirectNavi.
 			navType = 1;
-			AmapNaviLauncher.getInstance(this).startNavi(params);
+			NaviLauncher.getInstance(this).startNavi(params);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 			return;
 		}
 		navType = 0;
-		AmapNaviLauncher.getInstance(this).startDirectNavi(params);
+		NaviLauncher.getInstance(this).startDirectNavi(params);
 	}
 
 	/**

@@ -88,7 +88,7 @@ import app.support.GlideHelper;
 import app.network.ApiResponseListener;
 import api.AffairStatisticsApi;
 import vehicle.CarLogo;
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import storage.StorageUtils;
 
 /**

@@ -82,7 +82,7 @@ import app.storage.SessionManager;
 import app.support.GlideHelper;
 import app.network.ApiResponseListener;
 import api.AffairStatisticsApi;
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import vehicle.CarLogo;
 import storage.StorageUtils;
 import config.AppConfig;

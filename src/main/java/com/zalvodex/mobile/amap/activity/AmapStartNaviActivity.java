@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.zalvodex.mobile.amap.entity.NaviParams;
-import com.zalvodex.mobile.amap.navi.AmapNaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 /**
  * Hands the received navigation parameters to the launcher and always closes itself, even when the
@@ -18,7 +18,7 @@ public class AmapStartNaviActivity extends Activity {
 		
 		NaviParams params = getIntent().getParcelableExtra("naviParams");
 		if (params != null)
-			AmapNaviLauncher.getInstance(this).startNavi(params);
+			NaviLauncher.getInstance(this).startNavi(params);
 		
 		finish();
 	}

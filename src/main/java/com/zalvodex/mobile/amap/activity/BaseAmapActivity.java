@@ -21,7 +21,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
 
-import util.LocationHelper;
+import location.LocationHelper;
 import util.StorageUtils;
 
 /**

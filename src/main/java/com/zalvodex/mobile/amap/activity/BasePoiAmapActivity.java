@@ -31,7 +31,7 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 

@@ -15,7 +15,7 @@ import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 /**
  * Shows the saved home and company places. Tapping one navigates to it if it is set, or opens the

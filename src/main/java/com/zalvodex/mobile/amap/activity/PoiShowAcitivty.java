@@ -31,7 +31,7 @@ import com.zalvodex.mobile.event.AmapEventType;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import g3.EdogController;
 

@@ -87,7 +87,7 @@ import app.support.GlideHelper;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 import format.NumberFormatUtils;
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import overlay.PoiClusterOverlay;
 import simulation.SimulationMode;
 import trip.voucher.TripVoucherManager;

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.view.PoiNumber;
 import com.zalvodex.mobile.utils.FormatUtils;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 

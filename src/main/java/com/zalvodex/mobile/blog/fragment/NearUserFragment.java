@@ -25,7 +25,7 @@ import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 
 import java.util.List;
 
-import k2.PermissionRequester;
+import permission.PermissionRequester;
 
 import m6.ActionConsumer;
 

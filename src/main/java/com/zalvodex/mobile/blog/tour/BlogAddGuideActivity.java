@@ -11,7 +11,7 @@ import com.zalvodex.mobile.blog.BlogAddActivity;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import functions.ActionConsumer;
 

@@ -53,7 +53,7 @@ import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import g3.StorageUtils;
 

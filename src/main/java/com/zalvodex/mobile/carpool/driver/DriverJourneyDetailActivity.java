@@ -48,7 +48,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import functions.ActionConsumer;
 

@@ -48,7 +48,7 @@ import com.zalvodex.mobile.vehiclelocation.VehicleLocationActivity;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
-import g3.LocationHelper;
+import location.LocationHelper;
 
 import api.AffairStatisticsApi;
 

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;
 
-import util.LocationHelper;
+import location.LocationHelper;
 import util.StorageUtils;
 
 /**

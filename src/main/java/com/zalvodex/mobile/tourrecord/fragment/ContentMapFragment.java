@@ -40,7 +40,7 @@ import com.zalvodex.mobile.utils.LogHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 
