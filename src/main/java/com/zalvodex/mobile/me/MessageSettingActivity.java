@@ -13,7 +13,7 @@ import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ApiClient;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 public class MessageSettingActivity extends BaseActivity {
     String vehicleId;

@@ -23,7 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ShareApi;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BitmapUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ToastUtils;

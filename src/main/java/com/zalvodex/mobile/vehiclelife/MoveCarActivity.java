@@ -25,7 +25,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.config.AppPaths;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.FileUtil;
 import com.zalvodex.mobile.utils.LoadingDialogUtil;
 import com.zalvodex.mobile.utils.ToastUtils;

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.SessionRefreshEvent;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtil;
 import com.zalvodex.mobile.utils.ToastUtils;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandIconUtils;
 import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.vehicleaffairs.event.VehicleChangeEvent;

@@ -72,7 +72,7 @@ public class NaviLauncher {
         startWalkNavi(params);
     }
 
-    private void open(Class<? extends Activity> screen, NaviParams params) {
+    private void open(Class<?> screen, NaviParams params) {
         Intent intent = new Intent(context, screen);
         intent.putExtra("naviParams", params);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

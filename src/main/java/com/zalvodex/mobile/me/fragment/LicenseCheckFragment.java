@@ -29,7 +29,7 @@ import com.zalvodex.mobile.api.response.STS;
 import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionInfoBean;
+import net.cyvolin.database.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.FileUploadUtils;
 import com.zalvodex.mobile.utils.LoadingUtils;
 import com.zalvodex.mobile.utils.ToastUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalvodex.mobile.LosBaseFragment;
 import com.zalvodex.mobile.R;
 import app.storage.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionInfoBean;
+import net.cyvolin.database.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.SignUtils;
 
 @SuppressLint("InflateParams")

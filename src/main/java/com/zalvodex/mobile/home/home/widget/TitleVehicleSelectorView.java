@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandLogoHelper;
 import com.zalvodex.mobile.utils.DensityUtils;
 
