@@ -43,20 +43,20 @@ public class CommonItemView extends RelativeLayout {
         // applied.
         typedArray.recycle();
 
-        binding.nameText.setText(leftText);
-        binding.nameText.setTextColor(leftTextColor);
+        binding.txtName.setText(leftText);
+        binding.txtName.setTextColor(leftTextColor);
         // Hidden icons use INVISIBLE, not GONE, so they keep their space and the text stays in
         // place.
         if (isShowIcon) {
-            binding.iconImage.setImageResource(leftIcon);
+            binding.ivIcon.setImageResource(leftIcon);
         }else {
-            binding.iconImage.setVisibility(INVISIBLE);
+            binding.ivIcon.setVisibility(INVISIBLE);
         }
 
         if (isShowRight) {
-            binding.arrowImage.setImageResource(rightIcon);
+            binding.ivArrow.setImageResource(rightIcon);
         }else{
-            binding.arrowImage.setVisibility(INVISIBLE);
+            binding.ivArrow.setVisibility(INVISIBLE);
         }
     }
 }
