@@ -1,5 +1,7 @@
 package net.cyvolin.zalvodex;
 
+import io.reactivex.functions.Consumer;
+import permission.PermissionRequester;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -24,10 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX;
 
-import j7.f_2;
 
-import l2.a_2;
-import l2.b_2;
 
 import net.cyvolin.api.advert.AdvertInfo;
 import net.cyvolin.base.PushDialogFragment;
@@ -244,14 +243,14 @@ public class MainActivity extends AppCompatActivity {
         showAdvertPopup();
 
         //申请定位权限
-        new b_2(MainActivity.this)
-                .n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).
-                subscribe(new f_2<a_2>() {
+        new PermissionRequester(MainActivity.this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).
+                subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(a_2 permission) throws Throwable {
+                    public void accept(Boolean permission) throws Exception {
                         // When the result's flag is false a toast warns that map and navigation
                         // features are affected; startup continues either way.
-                        if (!permission.b) {
+                        if (!permission) {
                             ToastUtils.showToast("缺少定位权限,这会导致地图、导航等部分功能无法正常使用");
                         }
                     }

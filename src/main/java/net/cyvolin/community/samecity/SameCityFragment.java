@@ -1,5 +1,6 @@
 package net.cyvolin.community.samecity;
 
+import permission.PermissionRequester;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -17,8 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import l2.a_2;
-import l2.b_2;
 import t0.f_2;
 import t0.j_2;
 
@@ -101,17 +100,17 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
         binding.layoutPermission.setVisibility(ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? View.GONE : View.VISIBLE);
         binding.btnPermission.setOnClickListener(new View.OnClickListener() {
 
-            private void onPermission(a_2 permission) throws Throwable {
-                // Refreshes only when permission.b is true; otherwise nothing happens.
-                if (permission.b) {
+            private void onPermission(Boolean permission) throws Exception {
+                // Refreshes only when permission is granted; otherwise nothing happens.
+                if (permission) {
                     viewModel.refresh();
                 }
             }
 
             @Override
             public void onClick(View v) {
-                new b_2(requireActivity())
-                        .n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                new PermissionRequester(requireActivity())
+                        .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .subscribe(permission -> {
                             onPermission(permission);
                         });

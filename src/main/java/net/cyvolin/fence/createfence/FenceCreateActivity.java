@@ -31,7 +31,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import java.io.Serializable;
 import java.util.List;
 
-import l2.a_2;
+import permission.PermissionRequester;
 
 import net.cyvolin.api.home.entity.PositionInfo;
 import net.cyvolin.api.user.entity.AuthMemberInfo;
@@ -154,8 +154,8 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
 
         // The map's location layer is switched on only from enableMyLocation, after the permission
         // result arrives.
-        l2.b_2 rxPermissions = new l2.b_2(this);
-        rxPermissions.n(
+        PermissionRequester rxPermissions = new PermissionRequester(this);
+        rxPermissions.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION).
                 subscribe(this::enableMyLocation);
@@ -331,10 +331,10 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
     }
 
     /**
-     * The location layer is turned on only when permission.b is true.
+     * The location layer is turned on only when the permission is granted.
      */
-    private void enableMyLocation(a_2 permission) throws Throwable {
-        if (permission.b) {
+    private void enableMyLocation(Boolean permission) throws Exception {
+        if (permission) {
             map.setMyLocationEnabled(true);         // 可触发定位并显示当前位置
         }
     }

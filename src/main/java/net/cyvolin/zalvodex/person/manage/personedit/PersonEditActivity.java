@@ -1,5 +1,6 @@
 package net.cyvolin.zalvodex.person.manage.personedit;
 
+import permission.PermissionRequester;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -17,7 +18,6 @@ import com.cyvolin.common.dialog.ConfirmDialogFragment;
 
 import request.coordination.f_2;
 
-import l2.b_2;
 
 import net.cyvolin.api.user.entity.MemberInfo;
 import net.cyvolin.base.mvvm.BaseMvvmActivity;
@@ -200,9 +200,9 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
                 // Contact picking works in add mode only. Request code 0 routes the result to the
                 // contact branch of onActivityResult.
                 if (isAddMode) {
-                    new b_2(PersonEditActivity.this).n(Manifest.permission.READ_CONTACTS)
+                    new PermissionRequester(PersonEditActivity.this).request(Manifest.permission.READ_CONTACTS)
                             .subscribe(permission -> {
-                                if (permission.b) {
+                                if (permission) {
                                     startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
                                 }
                             });
