@@ -58,14 +58,14 @@ import java.util.Set;
 
 import download.UpdateManager;
 import api.CarpoolApi;
-import k2.PermissionRequester;
+import permission.PermissionRequester;
 import io.reactivex.functions.Consumer;
 import app.event.CarpoolEvent;
 import app.event.MessageType;
 import app.event.TitledFlag;
 import app.support.ForegroundMonitor;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import net.cyvolin.api.advert.AdvertInfo;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;

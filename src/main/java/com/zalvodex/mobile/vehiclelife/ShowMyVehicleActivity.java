@@ -24,14 +24,14 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
-import com.zalvodex.mobile.amap.navi.AmapNaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.SessionRefreshEvent;
-import com.zalvodex.mobile.session.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import app.storage.SessionManager;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtil;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -246,7 +246,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 		// The previously picked vehicle is gone, so fall back to the first vehicle. Restricted
 		// sessions skip this fallback.
-		if (!needLocateSelected && !SessionManager.restricted) {
+		if (!needLocateSelected && !SessionManager.needsVehicleSelection) {
 			ToastUtils.show("您的车辆信息发生了变化,请关注");
 			
 			
@@ -450,7 +450,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			ToastUtils.show("没法儿到那去");
 
 		} else if (canOperate() && checkLocation(true)) {
-			AmapNaviLauncher.getInstance(this).startDriveNavi(naviParams);
+			NaviLauncher.getInstance(this).startDriveNavi(naviParams);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 				fragment.setOnButtonClickListener(new DriveNaviConfirmListener(this));
 				fragment.show(getSupportFragmentManager(), "dialog");
 			} else {
-				AmapNaviLauncher.getInstance(this).startWalkNavi(naviParams);
+				NaviLauncher.getInstance(this).startWalkNavi(naviParams);
 			}
 		}
 	}
@@ -721,7 +721,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	@Override
 	public void onShareClicked() {
-		if (SessionManager.getInstance().restricted) {
+		if (SessionManager.needsVehicleSelection) {
 			ToastUtils.show(getString(R.string.share_not_allowed_for_rental));
 			return;
 		}
@@ -867,7 +867,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	public void onEventMainThread(SessionRefreshEvent event) {
 		// Only a restricted session that has no positions yet reloads the list here.
-		if (SessionManager.restricted&&allPositions==null) {
+		if (SessionManager.needsVehicleSelection&&allPositions==null) {
 			ToastUtils.show("您的车辆信息发生了变化,请关注");
 			executor.shutdownNow();
 			requestVehicleList();

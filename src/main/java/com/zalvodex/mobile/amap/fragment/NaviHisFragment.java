@@ -30,11 +30,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  *最近记录.

@@ -53,7 +53,7 @@ import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import g3.StorageUtils;
 
@@ -62,7 +62,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen for a tour: draws the track, stop markers and numbered location markers, and offers

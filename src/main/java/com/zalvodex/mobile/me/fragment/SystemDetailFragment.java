@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.LosBaseFragment;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.session.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionInfoBean;
+import app.storage.SessionManager;
+import net.cyvolin.database.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.SignUtils;
 
 @SuppressLint("InflateParams")

@@ -40,7 +40,7 @@ import com.zalvodex.mobile.utils.LogHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ import logger.LogUtil;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import marker.MarkerIconFactory;
 
