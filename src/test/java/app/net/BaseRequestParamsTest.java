@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.storage.SessionManager;
@@ -20,23 +19,17 @@ import app.storage.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestParamsTest {
 
-    /** A SessionManager holding the given session, made without MMKV (no native library here). */
-    static void useSession(SessionInfoBean session) throws Exception {
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
-        SessionManager manager = (SessionManager) unsafe.allocateInstance(SessionManager.class);
-        manager.session = session;
-        SessionManager.instance = manager;
+    private static void useSession(SessionInfoBean session) {
+        SessionManager.getInstance().saveSession(session);
     }
 
     @After
     public void tearDown() {
-        SessionManager.instance = null;
+        SessionManager.getInstance().saveSession(null);
     }
 
     @Test
-    public void headerCarriesTheSessionOrMinusOne() throws Exception {
+    public void headerCarriesTheSessionOrMinusOne() {
         useSession(null);
         NtspheaderBean anonymous = (NtspheaderBean) BaseRequestParams.getBaseRequestParams().get("ntspheader");
         assertEquals("-1", anonymous.getSessionid());
@@ -52,7 +45,7 @@ public class BaseRequestParamsTest {
     }
 
     @Test
-    public void eachCallGivesAFreshMap() throws Exception {
+    public void eachCallGivesAFreshMap() {
         useSession(null);
         HashMap<String, Object> first = BaseRequestParams.getBaseRequestParams();
         first.put("mobile", "13800000000");

@@ -36,8 +36,8 @@ public class NtspheaderBean {
 		header.setCorpid("1001");
 		header.setProductid("1002");
 		// Both branches assign sessionid and zjid, so a header from here never leaves them null.
-		if (SessionManager.getInstance().isSessionValid()) {
-			SessionInfoBean loginbean = SessionManager.getInstance().getSession();
+		if (SessionManager.getInstance().isLogin()) {
+			SessionInfoBean loginbean = SessionManager.getInstance().getSessionInfo();
 			header.setSessionid(loginbean.getSessionid());
 			header.setZjid(loginbean.getZjid());
 		} else {

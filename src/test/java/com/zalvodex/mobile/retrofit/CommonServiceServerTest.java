@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.zalvodex.mobile.entity.SendMobileCodeResponse;
 import com.zalvodex.mobile.retrofit.common.request.SendMobileCodeRequest;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
-import app.storage.SessionManager;
 import standin.server.SessionRoutes;
 import standin.server.StandInServer;
 
@@ -29,20 +25,8 @@ public class CommonServiceServerTest {
         server = StandInServer.shared();
     }
 
-    @After
-    public void tearDown() {
-        SessionManager.instance = null;
-    }
-
-    private static void loggedOut() throws Exception {
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        SessionManager.instance = (SessionManager) ((sun.misc.Unsafe) f.get(null)).allocateInstance(SessionManager.class);
-    }
-
     @Test
     public void mobileCodeIsSentAndTheReplyParsed() throws Exception {
-        loggedOut();
         SendMobileCodeResponse reply = RetrofitManager.instance().getCommonService()
                 .getMobileCode(new SendMobileCodeRequest("13800000001", SendMobileCodeRequest.FunctionType.LogVerification.id))
                 .blockingFirst();
@@ -52,7 +36,6 @@ public class CommonServiceServerTest {
 
     @Test
     public void malformedMobileIsRefusedInTheHeader() throws Exception {
-        loggedOut();
         SendMobileCodeResponse reply = RetrofitManager.instance().getCommonService()
                 .getMobileCode(new SendMobileCodeRequest("12345", SendMobileCodeRequest.FunctionType.LogVerification.id))
                 .blockingFirst();
