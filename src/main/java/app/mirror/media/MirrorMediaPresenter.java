@@ -34,7 +34,6 @@ import app.http.OkHttpManager;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 import bundle.ShareHelper;
-import common.AppLog;
 import model.MirrorMediaModel;
 import session.SessionManager;
 import video.media.VideoEditor;
@@ -495,7 +494,7 @@ public class MirrorMediaPresenter extends BasePresenter<MirrorMediaModel, MediaV
         if (!NetworkUtils.checkNetwork())
             return;
         if (TextUtils.isEmpty(url)) {
-            AppLog.i("文件路径为空，无法保存");
+            LogUtils.i("文件路径为空，无法保存");
             return;
         }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import logging.Logger;
+import com.zalvodex.mobile.utils.LogUtils;
 import app.network.ApiResponseListener;
 import app.network.RequestManager;
 import storage.SessionManager;
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseActivity {
             WebAdvertisementActivity.startAdvActivity(this, splashAd.name, splashAd.link);
         }
 
-        Logger.log("跳转首页，需不需要跳转广告页：" + isAdClicked);
+        LogUtils.log("跳转首页，需不需要跳转广告页：" + isAdClicked);
 
         finish();
     }
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity {
                     // With several ads of the same type the last one wins; adtype 1 fills
                     // splashAd, adtype 2 fills introAd.
                     if (response.ads != null && response.ads.length > 0) {
-                        Logger.log("广告onSuccess-》" + response.ads.length);
+                        LogUtils.log("广告onSuccess-》" + response.ads.length);
                         for (int i = 0; i < response.ads.length; i++) {
                             if (response.ads[i] != null) {
                                 if (response.ads[i].adtype == 1) {
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity {
                                 adImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Logger.log("用户点击广告");
+                                        LogUtils.log("用户点击广告");
                                         MobclickAgent.onEvent(SplashActivity.this,"5advert1");//统计友盟点击广告
                                         isAdClicked = true;
                                         if (!isFirstLaunch) {
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity {
                                 skipView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Logger.log("用户手动取消广告");
+                                        LogUtils.log("用户手动取消广告");
                                         isAdClicked = false;
                                         if (!isFirstLaunch) {
                                             messageHandler.removeMessages(1000);
@@ -331,7 +331,7 @@ public class SplashActivity extends BaseActivity {
             if (intent != null) {
                 String action = intent.getAction();
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
-                    Logger.log("避免安装后,通过系统安装程序直接打开按钮启动,Home键后台重启问题....");
+                    LogUtils.log("避免安装后,通过系统安装程序直接打开按钮启动,Home键后台重启问题....");
                     finish();
                     return;
                 }

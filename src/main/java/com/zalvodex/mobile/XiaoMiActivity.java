@@ -14,7 +14,7 @@ import com.zalvodex.mobile.amap.entity.AmapNaviModeType;
 import com.zalvodex.mobile.amap.entity.AmapNaviStateType;
 import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.receiver.AliYunMessageReceiver;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.Map;
 
@@ -33,18 +33,18 @@ public class XiaoMiActivity extends MiPushSystemNotificationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xiaomi);
-        LogUtil.log(TAG,(Object) "Activity onCreate --->  ");
+        LogUtils.log(TAG,(Object) "Activity onCreate --->  ");
     }
 
     @Override
     protected void onMiPushSysNoticeOpened(String title, String content, Map<String, String> extraMap) {
         Context context = getBaseContext();
-        LogUtil.log(TAG,(Object) ("Activity onMiPushSysNoticeOpened --->  extraMap: "+extraMap));
+        LogUtils.log(TAG,(Object) ("Activity onMiPushSysNoticeOpened --->  extraMap: "+extraMap));
         try {
             // parseInt throws on a missing or non-numeric jtype, and a null extraMap throws too;
             // either lands in the catch below, so nothing is opened.
             AliYunMessageReceiver.jtype=Integer.parseInt(extraMap.get("jtype"));
-            LogUtil.log("test",(Object) extraMap.toString());
+            LogUtils.log("test",(Object) extraMap.toString());
             JSONObject jsonObject = new JSONObject(extraMap);
             // Overwrites the value just parsed with the same key read through JSON; getString
             // throws JSONException if it is absent.

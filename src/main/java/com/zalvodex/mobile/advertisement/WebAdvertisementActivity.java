@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.mobile.BaseWebPageActivity;

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.utils.ShareHelper;
 
 import app.support.GlideHelper;
 
-import logger.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,7 +29,7 @@ import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.bean.PolygonInfo;
 import com.zalvodex.mobile.me.bean.VehicleInfo;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
 import com.zalvodex.mobile.view.CaptureView;
@@ -160,7 +160,7 @@ public class AddEditFenceActivity extends BaseAmapActivity {
 	final void locateAndCenter() {
 		// The phone location is used only when the vehicle has no valid position.
 		if(location != null && !hasValidPosition(vehiclePosition)) {
-			LogUtil.d(tag, "没有车辆位置+父类定位成功");
+			LogUtils.d(tag, "没有车辆位置+父类定位成功");
 			if(fenceMode == 100) {
 				moveCameraToPoint(new LatLng(location.getLatitude(), location.getLongitude()), null);
 			}
@@ -169,14 +169,14 @@ public class AddEditFenceActivity extends BaseAmapActivity {
 		}
 		else {
 			if(locationHelper != null) {
-				LogUtil.d(tag, "父类没有定位成功，子类强制定位");
+				LogUtils.d(tag, "父类没有定位成功，子类强制定位");
 				// A new helper replaces the existing one; its result arrives through
 				// FenceLocateCallback.
 				locationHelper = new LocationHelper(this, new FenceLocateCallback(this));
 				locationHelper.locate();
 			}
 			else {
-				LogUtil.d(tag, "没有车辆位置+子类定位初始化失败==天安门");
+				LogUtils.d(tag, "没有车辆位置+子类定位初始化失败==天安门");
 				// Only add mode falls back to DEFAULT_LOCATION; in edit mode the camera stays
 				// where it is.
 				if(fenceMode == 100) {

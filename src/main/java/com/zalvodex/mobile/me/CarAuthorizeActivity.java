@@ -24,7 +24,7 @@ import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.adapter.AuthUserAdapter;
 import com.zalvodex.mobile.me.bean.AuthUserInfo;
 import com.zalvodex.mobile.session.SessionManager;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.PhoneUtil;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -69,7 +69,7 @@ public class CarAuthorizeActivity extends BaseActivity implements View.OnClickLi
 																									// listView.getCount()返回数据项的数目
 			listView.setLayoutParams(params);
 		} catch (Exception e) {
-			LogUtil.d("CarAuthorizeActivity", e.toString());
+			LogUtils.d("CarAuthorizeActivity", e.toString());
 		}
 	}
 	

@@ -16,7 +16,7 @@ import com.zalvodex.mobile.event.VehiclesUpdateEvent;
 import com.zalvodex.mobile.me.adapter.VehicleListAdapter;
 import com.zalvodex.mobile.me.bean.VehicleInfo;
 import com.zalvodex.mobile.user.UserInfoEngine;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public class CarListActivity extends BaseActivity {
 		if(!checkNetwork())
 			return;
 		
-		LogUtil.log("CarListActivity", "deleteCarInfo start"+vehicleInfo.getVehicleid() + ".............................");
+		LogUtils.log("CarListActivity", "deleteCarInfo start"+vehicleInfo.getVehicleid() + ".............................");
 		// Authtype 1 is unbound; every other authtype is deleted.
 		if(vehicleInfo.getAuthtype() ==1)
 		{
@@ -92,7 +92,7 @@ public class CarListActivity extends BaseActivity {
 		{
 			VehicleApi.deleteVehicle(this, vehicleInfo.getVehicleid(), new CarListDeleteCallback(this, this), this);
 		}
-		LogUtil.log("CarListActivity", "deleteCarInfo end"+vehicleInfo.getVehicleid() + "...........................");
+		LogUtils.log("CarListActivity", "deleteCarInfo end"+vehicleInfo.getVehicleid() + "...........................");
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.bean.DeviceInfo;
 import com.zalvodex.mobile.me.bean.VehicleInfo;
 import com.zalvodex.mobile.user.UserInfoEngine;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.AlertDialogBuilder;
 import com.zalvodex.mobile.widget.EntrySettingView;
@@ -107,7 +107,7 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 		if(!checkNetwork())
 			return;
 		
-		LogUtil.log("CarSettingActivity", "deleteCarInfo start  "+vehicleInfo.getVehicleid() + ".................................");
+		LogUtils.log("CarSettingActivity", "deleteCarInfo start  "+vehicleInfo.getVehicleid() + ".................................");
 		if(vehicleInfo.getAuthtype() ==1)
 		{
 			VehicleApi.unbindVehicle(this, vehicleInfo.getVehicleid(), new CarSettingUnbindCallback(this, this), this);
@@ -116,7 +116,7 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 		{
 			VehicleApi.deleteVehicle(this, vehicleInfo.getVehicleid(), new CarSettingDeleteCallback(this, this), this);
 		}
-		LogUtil.log("CarSettingActivity", "deleteCarInfo end "+vehicleInfo.getVehicleid() + "................................");
+		LogUtils.log("CarSettingActivity", "deleteCarInfo end "+vehicleInfo.getVehicleid() + "................................");
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 	private void loadVehicle(String vehicleid){
 		// With no id this only logs. No request is made, and the vehicle stays as it was.
 		if(TextUtils.isEmpty(vehicleid)){
-			LogUtil.print("数据错误,无车辆ID");
+			LogUtils.print("数据错误,无车辆ID");
 		}else{
 			UserInfoEngine.getInstance().getUserVehicleInfo(this, vehicleid, new VehicleByIdLoadCallback(
 					this, this, this, vehicleid), this);
@@ -508,7 +508,7 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// This logs the static flag as it was before this intent is handled.
-		LogUtil.print("CarSettingActivity","CarSettingActivity-->onNewIntent, need refresh? "+needRefresh);
+		LogUtils.print("CarSettingActivity","CarSettingActivity-->onNewIntent, need refresh? "+needRefresh);
 			// The local variable shadows the static field, so the static one is reached by class
 			// name.
 			boolean needRefresh = intent.getBooleanExtra("isflush", false);

@@ -18,7 +18,7 @@ import com.zalvodex.mobile.utils.ShareHelper;
 
 import app.support.GlideHelper;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.HashMap;
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import app.network.ApiResponseListener;
 
-import log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import session.SessionManager;
 

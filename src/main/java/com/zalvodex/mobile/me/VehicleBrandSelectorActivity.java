@@ -14,7 +14,7 @@ import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.db.dao.VehicleSeriesLoader;
 import com.zalvodex.mobile.me.bean.VehicleSeries;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements Letter
 			{
 				letterPositions.put(series.getQp().subSequence(0, 1).toString().toUpperCase(Locale.getDefault()), i);
 			}
-			LogUtil.debug("view_loading", (Object) letterPositions.toString());
+			LogUtils.debug("view_loading", (Object) letterPositions.toString());
 		}
 	}
 }

@@ -27,7 +27,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 import video.media.FileUtil;
 import video.media.VideoEditor;
 import video.media.VideoMetadata;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import logutil.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.R2;

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.amap.entity.AmapNaviStateType;
 import com.zalvodex.mobile.api.ApiClient;
 import com.zalvodex.mobile.event.MessageEvent;
 import com.zalvodex.mobile.home.NewMainActivity;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class AliYunMessageReceiver extends MessageReceiver {
     @Override
     public void onNotificationOpened(Context context, String title, String content, String extra) {
 
-        LogUtil.log("test", extra.toString());
+        LogUtils.log("test", extra.toString());
 
         // 通知被点击事件 ,以下是在App收到通知，并被打开之后的动作
         try {

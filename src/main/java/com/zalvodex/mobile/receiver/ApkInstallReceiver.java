@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zalvodex.mobile.utils.LocationStyles;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 public class ApkInstallReceiver extends BroadcastReceiver {
 
@@ -36,11 +36,11 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = dManager.getUriForDownloadedFile(downloadApkId);
         if (downloadUri != null) {
-            LogUtil.log("DownloadManager", downloadUri.toString());
+            LogUtils.log("DownloadManager", downloadUri.toString());
             i.setDataAndType(downloadUri, "application/vnd.android.package-archive");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else
-            LogUtil.logError("DownloadManager", "下载失败");
+            LogUtils.logError("DownloadManager", "下载失败");
     }
 }

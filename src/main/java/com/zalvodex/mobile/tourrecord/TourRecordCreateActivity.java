@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.BaseNewActivity;
@@ -32,7 +32,6 @@ import com.zalvodex.mobile.tourrecord.entity.TourTag;
 import com.zalvodex.mobile.utils.ImageUploader;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
-import com.zalvodex.mobile.utils.TagLogger;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.widget.ClearableEditText;
 import com.zalvodex.mobile.widget.FlowLayout;
@@ -251,7 +250,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
         }
         baseInfo.setName(name);
 
-        TagLogger.debug("TourRecordCreateActivity", "选中的标签有：" + selectedTags.toString());
+        LogUtils.debug("TourRecordCreateActivity", "选中的标签有：" + selectedTags.toString());
         String[] nodes_tags_key = new String[selectedTags.size()];
         for (int i = 0; i < selectedTags.size(); i++) {
             nodes_tags_key[i] = selectedTags.get(i);
@@ -624,7 +623,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
 
             @Override
             public void onSuccess2(String url) {
-                TagLogger.info("TourRecordCreateActivity", url);
+                LogUtils.info("TourRecordCreateActivity", url);
                 if (mode == Mode.CREATE) {
                     if (!TextUtils.isEmpty(url)) {
                         baseInfo.setCoverurl(url);

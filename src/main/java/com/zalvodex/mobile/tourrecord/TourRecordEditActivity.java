@@ -46,7 +46,6 @@ import de.greenrobot.event.EventBus;
 
 import api.TourRecordApi;
 
-import logging.Logger;
 
 import app.network.ApiResponseListener;
 
@@ -156,7 +155,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     @Override
     public boolean confirmAddLocation(LocationInfo locationInfo) {
         if (tourRecord == null) {
-            Logger.error("无法添加游记点!!! 没有 TourRecord 对象实体!");
+            LogUtils.error("无法添加游记点!!! 没有 TourRecord 对象实体!");
             return false;
         }
 
@@ -172,7 +171,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
             // rejected.
             if (locationInfo1.getLat() == locationInfo.getLat() &&
                     locationInfo1.getLon() == locationInfo.getLon()) {
-                Logger.error("重复的游记点...");
+                LogUtils.error("重复的游记点...");
                 return false;
             }
         }
@@ -193,7 +192,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     @Override
     public void onMarkerSelected(String id) {
         if (tourRecord == null) {
-            Logger.error("无法切换游记点!!! 没有 TourRecord 对象实体!");
+            LogUtils.error("无法切换游记点!!! 没有 TourRecord 对象实体!");
             return;
         }
 
@@ -276,7 +275,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                     Double longitude = Double.parseDouble(lon);
                     moveMapToLatLng(new LatLng(latitude, longitude));
                 } else {
-                    Logger.info("经纬度回传数据为空");
+                    LogUtils.info("经纬度回传数据为空");
                 }
                 break;
             case 101:
@@ -293,7 +292,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                         originalJson.append(gson.toJson(tourRecord));
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
-                        Logger.warn("克隆发生异常");
+                        LogUtils.warn("克隆发生异常");
                     }
                 }
                 break;
@@ -327,7 +326,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
         // Pending edits are pulled in first so the comparison below includes text still held in
         // the fragment.
         contentFragment2.synchronousData();
-        Logger.debug("原始", originalJson);
+        LogUtils.debug("原始", originalJson);
         LogUtils.debug("现在", gson.toJson(tourRecord));
 
         // Unsaved changes are detected by comparing the record's current JSON with the snapshot in
@@ -721,7 +720,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     @Override
     public void onLocationDeleted(String id) {
         if (tourRecord == null || tourRecord.getPointinfo() == null) {
-            Logger.error("无法删除游记点!!! 没有 TourRecord 对象实体!");
+            LogUtils.error("无法删除游记点!!! 没有 TourRecord 对象实体!");
             return;
         }
         //删除指定id的游记点
@@ -745,22 +744,22 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
      */
     public final boolean validateForSave() {
         if (tourRecord == null) {
-            Logger.warn("路书对象为空，无法保存");
+            LogUtils.warn("路书对象为空，无法保存");
             return false;
         }
 
         BaseInfo baseInfo = tourRecord.getBaseinfo();
         if (baseInfo == null) {
-            Logger.warn("路书基本信息对象为空，无法保存");
+            LogUtils.warn("路书基本信息对象为空，无法保存");
             return false;
         }
 
         if (TextUtils.isEmpty(baseInfo.getCoverurl()) || TextUtils.isEmpty(baseInfo.getName())) {
-            Logger.warn("路书封面或者名称为空，无法保存");
+            LogUtils.warn("路书封面或者名称为空，无法保存");
             return false;
         }
 
-        Logger.info("路书保存成功");
+        LogUtils.info("路书保存成功");
         return true;
     }
 

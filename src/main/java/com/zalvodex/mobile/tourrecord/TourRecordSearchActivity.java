@@ -50,7 +50,7 @@ import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.navhistory.SearchHistoryDao;
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 import citycache.TourRecordCache;
 
 import java.util.ArrayList;

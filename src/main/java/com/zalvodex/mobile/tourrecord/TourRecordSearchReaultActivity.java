@@ -41,7 +41,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import trace.TraceLog;
 
 /**
  * Shows POI search results passed in by intent, sorted by straight-line distance from the passed
@@ -230,7 +229,7 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 			intent.putExtra("lat", ""+mCurrentPoi.getLatLonPoint().getLatitude());
 			intent.putExtra("lon", ""+mCurrentPoi.getLatLonPoint().getLongitude());
 			this.setResult(RESULT_OK,intent);
-			TraceLog.write("名称:" + mCurrentPoi.getTitle() + " 地址:"
+			LogUtils.write("名称:" + mCurrentPoi.getTitle() + " 地址:"
 					+ mCurrentPoi.getSnippet());
 			finish();
 		}

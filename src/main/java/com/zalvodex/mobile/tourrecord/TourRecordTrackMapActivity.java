@@ -43,7 +43,6 @@ import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
 import com.zalvodex.mobile.view.CaptureView;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
-import logging.Logger;
 
 import app.network.ApiResponseListener;
 
@@ -212,7 +211,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             }
             //判断轨迹串为空，直接成功返回null；否则需要上传
             if (fillTrackData()) {
-                Logger.info("轨迹数据为空，相当于清空轨迹");
+                LogUtils.info("轨迹数据为空，相当于清空轨迹");
                 final Intent intent = new Intent();
 
                 if(null!=tripInfo){
@@ -226,7 +225,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
                 ToastUtils.showToast("保存成功");
                 TourRecordTrackMapActivity.this.finish();
             } else {
-                Logger.log("轨迹数据不为空，保存轨迹");
+                LogUtils.log("轨迹数据不为空，保存轨迹");
                 TourRecordApi.saveTourTrack(tourRecordId, trackInfo, new ApiResponseListener<TourRecordSaveTrackResponse>(TourRecordTrackMapActivity.this, TourRecordTrackMapActivity.this) {
                     @Override
                     public void showLoading(int requestId) {
@@ -492,12 +491,12 @@ public class TourRecordTrackMapActivity extends BaseActivity {
         } else {
             tripInfo = resultIntent.getParcelableExtra(TourRecordTrackMapActivity.tripInfoKey);
             if (tripInfo == null) {
-                Logger.log("选择页面传入的行程对象为空");
+                LogUtils.log("选择页面传入的行程对象为空");
                 return;
             }
             trackInfo = tripInfo.getTrack();
             if (null == trackInfo) {
-                Logger.log("页面传入的轨迹点为空");
+                LogUtils.log("页面传入的轨迹点为空");
                 return;
             }
         }
@@ -547,7 +546,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
                 stopPointMarker.setPosition(point);
             }
         } else {
-            Logger.log("解析后的熄火点为空");
+            LogUtils.log("解析后的熄火点为空");
         }
     }
 
@@ -587,7 +586,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
                     .setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_tour_track)).addAll(points);
             trackPolyline = map.addPolyline(options);
         } else {
-            Logger.log("解析后的轨迹点为空");
+            LogUtils.log("解析后的轨迹点为空");
         }
     }
 
@@ -654,7 +653,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
      */
     public final void applyMode(TrackMode newMode) {
         if (!mapLoaded || customActionBar == null) {
-            Logger.log("界面未初始化完成");
+            LogUtils.log("界面未初始化完成");
             return;
         }
 
@@ -754,7 +753,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             trackInfo.setCount(trackPoints.size());
             b1 = false;
         } else {
-            Logger.log("轨迹点集合数据为空");
+            LogUtils.log("轨迹点集合数据为空");
             trackInfo.setTrack(null);
             trackInfo.setCount(0);
             b1 = true;
@@ -769,7 +768,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             trackInfo.setPasspos(stopPointsStr);
             b2 = false;
         } else {
-            Logger.info("熄火点集合数据为空");
+            LogUtils.info("熄火点集合数据为空");
             trackInfo.setPasspos(null);
             b2 = true;
         }

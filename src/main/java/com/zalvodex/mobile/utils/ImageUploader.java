@@ -24,7 +24,6 @@ import com.zalvodex.mobile.api.response.STSV2;
 import com.zalvodex.mobile.api.response.UserTokenV2Response;
 import com.zalvodex.mobile.me.bean.AliOSSCallbackBody;
 import api.UserApi;
-import logging.LogPrinter;
 import app.network.ApiResponseListener;
 
 import java.io.BufferedInputStream;
@@ -179,7 +178,7 @@ public class ImageUploader {
                 // it must be non-null for any upload that reaches the put.
                 String fileUrl = "";
                 String callbackBody = result.getServerCallbackReturnBody();
-                LogPrinter.print(TAG, callbackBody);
+                LogUtils.print(TAG, callbackBody);
                 LogUtils.logEvent(TAG, "UploadSuccess");
                 AliOSSCallbackBody callbackInfo = new Gson().fromJson(callbackBody, AliOSSCallbackBody.class);
                 // With isNeedImgUrlBack, success requires a callback body whose two error codes

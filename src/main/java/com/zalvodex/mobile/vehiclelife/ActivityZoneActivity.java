@@ -24,7 +24,7 @@ import com.zalvodex.mobile.utils.ShareHelper;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.support.GlideHelper;
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 public class ActivityZoneActivity extends BaseWebPageActivity {
     /** Receives share requests from the page as "&"-separated fields. */

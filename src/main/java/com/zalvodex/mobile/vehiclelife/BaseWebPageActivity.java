@@ -9,7 +9,7 @@ import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SuggestionAndFeedbackActivity;
 import com.zalvodex.mobile.amap.location.LocationHelper;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.PhoneUtils;
 
 public abstract class BaseWebPageActivity extends BaseActivity {
@@ -111,7 +111,7 @@ public abstract class BaseWebPageActivity extends BaseActivity {
 	}
 
 	protected void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
-		LogUtil.debug("BaseWebPageActivity",(Object) ("onReceivedError-->"+errorCode));
+		LogUtils.debug("BaseWebPageActivity",(Object) ("onReceivedError-->"+errorCode));
 		onNetworkError(new ReloadListener(this));
 		pageLoaded = false;
 	}

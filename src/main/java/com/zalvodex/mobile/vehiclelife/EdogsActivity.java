@@ -22,7 +22,7 @@ import com.zalvodex.mobile.amap.preference.EdogPreferences;
 import com.zalvodex.mobile.amap.preference.MapAppSelection;
 import com.zalvodex.mobile.amap.service.EdogService;
 import com.zalvodex.mobile.event.AmapEvent;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.PackageUtil;
 import com.zalvodex.mobile.view.Compass;
 import com.zalvodex.mobile.view.NetworkErrorView;
@@ -141,7 +141,7 @@ public class EdogsActivity extends BaseGpsActivity {
 		// On the first launch both alerts are switched on and the flag is cleared, so later
 		// launches keep the user's choices.
 		if (EdogPreferences.getInstance(this).isFirstSet()) {
-			LogUtil.debug(TAG, "edog preference is first set");
+			LogUtils.debug(TAG, "edog preference is first set");
 			EdogPreferences.getInstance(this).setFirstSet(false);
 			EdogPreferences.getInstance(this).setVoiceAlertEnabled(true);
 			EdogPreferences.getInstance(this).setCameraAlertEnabled(true);
@@ -183,7 +183,7 @@ public class EdogsActivity extends BaseGpsActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LogUtil.debug(TAG, "onResume start");
+		LogUtils.debug(TAG, "onResume start");
 		compass.start();
 		// Sent on every resume and paired with message 5 in onPause.
 		sendToService(4);

@@ -33,7 +33,7 @@ import com.zalvodex.mobile.event.SessionRefreshEvent;
 import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclehealth.VehicleHealthHintDialog;
 import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
@@ -218,7 +218,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			}
 			healthHintDialog.show(getSupportFragmentManager(), "ShowMyVehicleActivity");
 			vehiclePager.setVisibility(View.GONE);
-			LogUtil.d("TAG", "1【mAllPosition == null && sessionVehicleInfoBeans == null】导致return");
+			LogUtils.d("TAG", "1【mAllPosition == null && sessionVehicleInfoBeans == null】导致return");
 			return;
 		}
 
@@ -229,7 +229,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 				SessionManager.getInstance().refresh();
 				// 标注的车辆信息为空，必须重新请求
 				if (allPositions == null) {
-					LogUtil.d("TAG", "2【mAllPosition == null】导致return");
+					LogUtils.d("TAG", "2【mAllPosition == null】导致return");
 					return; 
 				}
 			}

@@ -3,7 +3,7 @@ package com.zalvodex.mobile.vehiclelife;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import c5.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.mobile.BaseWebPageActivity;

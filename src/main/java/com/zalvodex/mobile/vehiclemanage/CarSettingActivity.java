@@ -50,7 +50,6 @@ import api.VehicleApi;
 
 import app.network.ApiResponseListener;
 
-import logging.Logger;
 
 import session.SessionManager;
 
@@ -181,7 +180,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
     public final void loadVehicle(final String vehicleid) {
         if (TextUtils.isEmpty(vehicleid)) {
-            Logger.info("数据错误,无车辆ID");
+            LogUtils.info("数据错误,无车辆ID");
             return;
         }
         UserInfoEngine.getInstance().getUserVehicleInfo(this, vehicleid, new ApiResponseListener<UserVehicleQueryResponse>(this, this) {

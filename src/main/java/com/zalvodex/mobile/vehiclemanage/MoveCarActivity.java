@@ -32,7 +32,7 @@ import com.zalvodex.mobile.widget.SwitchSettingItemView;
 import app.network.ApiResponseListener;
 import app.support.GlideHelper;
 import api.VehicleApi;
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 import net.cyvolin.base.utils.ImageUtils;
 import imagerequest.ImageRequestListener;
 import imagesource.ImageDataSource;

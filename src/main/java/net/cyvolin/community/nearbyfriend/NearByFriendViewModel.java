@@ -19,7 +19,7 @@ import h7.c_2;
 
 import java.util.List;
 
-import log.Logger2;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import model.NearByFriendModel;
 
@@ -190,7 +190,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
                 // 销毁定位客户端，停止定位、释放资源
                 locationClient.onDestroy();
             } else {
-                Logger2.d(loc.getErrorInfo());
+                LogUtils.d(loc.getErrorInfo());
                 // Falls back to the cached location. NaN in either coordinate means nothing usable
                 // is cached.
                 LocationCache locationCache = LocationCache.getInstance();

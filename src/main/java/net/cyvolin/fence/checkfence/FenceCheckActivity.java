@@ -39,7 +39,7 @@ import net.cyvolin.fence.R;
 import net.cyvolin.fence.databinding.FenceActivityCheckfenceBinding;
 import net.cyvolin.fence.fenceedit.FenceEditActivity;
 
-import log.Logger2;
+import com.zalvodex.mobile.utils.LogUtils;
 
 @Route(path = "/fence/CheckFenceActivity")
 public class FenceCheckActivity extends
@@ -297,7 +297,7 @@ public class FenceCheckActivity extends
                         binding.captureView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Logger2.log("TAG", "移动到要编辑的围栏位置");
+                                LogUtils.log("TAG", "移动到要编辑的围栏位置");
                                 Projection projection = map.getProjection();
                                 Point screenLocationA = projection.toScreenLocation(cornerA);
                                 Point screenLocationB = projection.toScreenLocation(cornerB);

@@ -50,7 +50,7 @@ import com.zalvodex.mobile.amap.receiver.TrafficStatusReceiver;
 import com.zalvodex.mobile.amap.service.NaviService;
 import com.zalvodex.mobile.utils.ActivityExitHelper;
 import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.LoadingDialogUtil;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.PermissionUtils;
@@ -137,7 +137,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.info(CLASS_NAME, "onConfigurationChanged start");
+        LogUtils.info(CLASS_NAME, "onConfigurationChanged start");
         // Only visible views are refit; onNaviMapMode refits the panel before showing it again.
         if (naviControlLayout != null && naviControlLayout.isShown()) {
             adjustNaviControlLayout();
@@ -218,7 +218,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             try {
                 showReminderDialog();
             } catch (Exception e) {
-                LogUtil.error(CLASS_NAME, e.toString());
+                LogUtils.error(CLASS_NAME, e.toString());
             }
         }
         // Failures here are logged and swallowed so a bad intent does not end the activity.
@@ -367,7 +367,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 routeId = naviController.getStrategy(false);
             }
 
-            LogUtil.info(CLASS_NAME, String.valueOf(naviParams));
+            LogUtils.info(CLASS_NAME, String.valueOf(naviParams));
         }
     }
 
@@ -782,7 +782,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
      * again. Every other case calculates a drive route, and isLocked takes its boolean result.
      */
     protected void calculateRouteNow() {
-        LogUtil.info(CLASS_NAME, "calculateRoute start...");
+        LogUtils.info(CLASS_NAME, "calculateRoute start...");
         boolean result = false;
         if (NaviController.getCalculateType() == AmapNaviCalculateType.INIT_NAVI) {
             if (naviController.getNaviPath() != null && naviParams.isRoute()) {
@@ -800,7 +800,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             result = naviController.calculateDriveRoute(startLatLng, endLatLng, routeId);
             isLocked = result;
         }
-        LogUtil.info(CLASS_NAME, "calculateRoute end...");
+        LogUtils.info(CLASS_NAME, "calculateRoute end...");
     }
 
     @Override

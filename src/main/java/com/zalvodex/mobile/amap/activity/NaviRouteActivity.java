@@ -36,7 +36,7 @@ import com.zalvodex.mobile.amap.presenter.NaviRouteView;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.view.NaviStreamerView;
 import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
 
     @Override
     public void drawRoute(int pathId, AMapNaviPath path) {
-        LogUtil.log("NaviRouteActivity", "drawRoutes start...");
+        LogUtils.log("NaviRouteActivity", "drawRoutes start...");
         // 在地图上绘制驾车路线
         RouteOverLay routeOverLay = new RouteOverLay(map, path, this);
         routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_startlocation));
@@ -146,7 +146,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
         routeOverLay.addToMap();
         // put replaces any overlay already stored under the same pathId.
         routeOverlays.put(pathId, routeOverLay);
-        LogUtil.log("NaviRouteActivity", "drawRoutes end...");
+        LogUtils.log("NaviRouteActivity", "drawRoutes end...");
     }
 
     @Override
@@ -228,7 +228,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
 
     @Override
     public void showPaths() {
-        LogUtil.log("NaviRouteActivity", "showPath start...");
+        LogUtils.log("NaviRouteActivity", "showPath start...");
         // When there are no paths, no adapter is created, and the list keeps whatever it showed
         // before.
         if (routePaths != null && routePaths.size() > 0) {
@@ -273,7 +273,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
             routeList.setLayoutManager(manager);
             routeList.setAdapter(routeAdapter);
         }
-        LogUtil.log("NaviRouteActivity", "showPath end...");
+        LogUtils.log("NaviRouteActivity", "showPath end...");
     }
 
     @Override

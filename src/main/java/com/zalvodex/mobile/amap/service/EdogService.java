@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import com.zalvodex.mobile.amap.helper.EdogHelper;
 import com.zalvodex.mobile.amap.helper.NaviSessionHelper;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 /**
  * Bound service that runs location and edog helpers and pushes updates to one client over a
@@ -36,7 +36,7 @@ public class EdogService extends Service {
         initHelpers();
         startLocating();
         startEdog();
-        LogUtil.debug(TAG, "service onCreate");
+        LogUtils.debug(TAG, "service onCreate");
     }
 
     @Override
@@ -55,7 +55,7 @@ public class EdogService extends Service {
         // The stop methods null the helpers, so a second stop is a no-op.
         stopLocating();
         stopEdog();
-        LogUtil.debug(TAG, "service onDestory");
+        LogUtils.debug(TAG, "service onDestory");
     }
 
     /**

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.utils.PreferenceUtils;
 import com.zalvodex.mobile.utils.DateUtils;
 
-import app.log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.net.BaseRequestParams;
 import app.net.HttpResponseModelListener;

@@ -40,7 +40,6 @@ import com.zalvodex.mobile.widget.EntrySettingView;
 
 import de.greenrobot.event.EventBus;
 
-import logging.ConsoleLog;
 import app.network.ApiResponseListener;
 import app.support.GlideHelper;
 import request.coordination.ImageOptions;
@@ -171,7 +170,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 					// processing is set just before the request and cleared in stopLoadingDelayed,
 					// so repeated taps while a sign-in is in flight are dropped.
 					if (processing) {
-						ConsoleLog.print("已有请求，屏蔽重复点击");
+						LogUtils.print("已有请求，屏蔽重复点击");
 						break;
 					}
 					// The offline check comes before processing is set, so an offline tap never

@@ -233,7 +233,7 @@ public class HomeFragment extends BaseMainFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
-        logger.LogUtils.log("HomeFragment ============>> onCreate");
+        LogUtils.log("HomeFragment ============>> onCreate");
         // Registered once per instance here and released in onDestroy. Keep the two calls paired
         // with the same lifecycle.
         EventBus.getDefault().register(this);
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseMainFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        logger.LogUtils.log("HomeFragment ============>> onCreateView");
+        LogUtils.log("HomeFragment ============>> onCreateView");
         // The root view is inflated and bound only once and then reused when the view is
         // recreated. onDestroyView detaches it from its old parent, because a view that still has
         // a parent cannot be added to a new container.
@@ -260,13 +260,13 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        logger.LogUtils.log("HomeFragment ============>> onResume");
+        LogUtils.log("HomeFragment ============>> onResume");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        logger.LogUtils.log("HomeFragment ============>> onStop");
+        LogUtils.log("HomeFragment ============>> onStop");
     }
 
     @Override
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        logger.LogUtils.log("HomeFragment ============>> setUserVisibleHint : " + isVisibleToUser);
+        LogUtils.log("HomeFragment ============>> setUserVisibleHint : " + isVisibleToUser);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        logger.LogUtils.log("HomeFragment ============>> onDestroyView");
+        LogUtils.log("HomeFragment ============>> onDestroyView");
         if (rootView != null) {
             // Detaching here lets the cached rootView be returned again from onCreateView.
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseMainFragment implements
         // The presenter is released on detach, not in onDestroyView, so it outlives a view
         // recreation.
         getPresenter().destroy();
-        logger.LogUtils.log("HomeFragment ============>> onDetach");
+        LogUtils.log("HomeFragment ============>> onDetach");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseMainFragment implements
         if (context instanceof HomeInteractionListener) {
             interactionListener = (HomeInteractionListener) context;
         }
-        logger.LogUtils.log("HomeFragment ============>> onAttach");
+        LogUtils.log("HomeFragment ============>> onAttach");
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.network.ApiResponseListener;
 import imageloader.ImageLoader;
 import api.UserApi;
-import logger.Logger;
 import request.coordination.ImageOptions;
 import signature.CacheSignature;
 import v4.SessionManager;
@@ -179,7 +178,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
             if (isLogin) {
                 // Drops repeat taps while a sign-in request is in flight.
                 if (processing) {
-                    Logger.debug("已有请求，屏蔽重复点击");
+                    LogUtils.debug("已有请求，屏蔽重复点击");
                     return;
                 }
                 processing = true;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 

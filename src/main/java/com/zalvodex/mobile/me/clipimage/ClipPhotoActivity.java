@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c5.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.utils.FileUtil;

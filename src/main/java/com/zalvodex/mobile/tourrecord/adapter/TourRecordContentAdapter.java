@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.GlideHelper;
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.entity.BaseInfo;

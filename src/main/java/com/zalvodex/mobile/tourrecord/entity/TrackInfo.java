@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import utils.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.amap.api.maps.model.LatLng;
 import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;

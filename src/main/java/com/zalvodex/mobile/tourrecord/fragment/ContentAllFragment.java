@@ -22,7 +22,7 @@ import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.DynamicInfo;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 
-import log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,6 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import logger.Logger;
 import mapicon.MarkerIconFactory;
 
 public class ContentEditMapFragment extends BaseContentMapFragment {
@@ -109,7 +108,7 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
      */
     private void drawStopMarker(ArrayList<PositionInfo> list) {
         if (list == null || list.size() <= 0) {
-            Logger.log("ContentEditMapFragment-->解析后的熄火点为空");
+            LogUtils.log("ContentEditMapFragment-->解析后的熄火点为空");
             return;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -220,7 +219,7 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
      */
     private void drawTrackPolyline(ArrayList<LatLng> list) {
         if (list == null || list.size() <= 0) {
-            Logger.log("ContentEditMapFragment-->解析后的轨迹点为空");
+            LogUtils.log("ContentEditMapFragment-->解析后的轨迹点为空");
             return;
         }
         PolylineOptions polylineOptions = new PolylineOptions()

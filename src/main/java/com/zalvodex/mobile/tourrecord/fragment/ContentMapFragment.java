@@ -44,7 +44,7 @@ import navigation.NaviLauncher;
 
 import java.util.ArrayList;
 
-import logger.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
@@ -280,15 +280,15 @@ public class ContentMapFragment extends BaseContentMapFragment {
         // Locations are built before the camera step because moveCameraToIncludeLocations reads
         // locationInfoMarkerList.
         initDataMapLocation(mListener.getLocationInfos());
-        LogUtil.log("初始化 : 加载完毕游记点 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完毕游记点 " + (System.currentTimeMillis() - cur));
 
         cur = System.currentTimeMillis();
         initDataMapTrip(mListener.getTrackInfo());
-        LogUtil.log("初始化 : 加载完毕轨迹 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完毕轨迹 " + (System.currentTimeMillis() - cur));
 
         cur = System.currentTimeMillis();
         moveCameraToIncludeLocations(locationInfoMarkerList, mListener.getTrackInfo());
-        LogUtil.log("初始化 : 加载完地图镜头 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完地图镜头 " + (System.currentTimeMillis() - cur));
     }
 
     private void initDataMapLocation(ArrayList<LocationInfo> list) {
@@ -331,7 +331,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             mStopMarkers.clear();
         }
         if (tripInfo == null || TextUtils.isEmpty(tripInfo.getTrack())) {
-            LogUtil.log("ContentMapFragment-->tripInfo中的trackInfo为空");
+            LogUtils.log("ContentMapFragment-->tripInfo中的trackInfo为空");
             checkbox_track_play.setVisibility(View.GONE);
             return;
         }
@@ -382,7 +382,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
 
     private void drawTrackPolyline(ArrayList<LatLng> points) {
         if (points == null || points.size() <= 0) {
-            LogUtil.log("ContentMapFragment-->解析后的轨迹点为空");
+            LogUtils.log("ContentMapFragment-->解析后的轨迹点为空");
             return;
         }
         PolylineOptions lineOptions = new PolylineOptions()
@@ -441,7 +441,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             if (isChecked) {
                 if (mTrackPolyline == null || mTrackPolyline.getPoints() == null ||
                         mTrackPolyline.getPoints().size() <= 0 || mMoveMarker == null) {
-                    LogUtil.log("无法进行轨迹回放，重置按钮状态");
+                    LogUtils.log("无法进行轨迹回放，重置按钮状态");
                     checkbox_track_play.setChecked(false);
                     return;
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.utils.ToastUtils;

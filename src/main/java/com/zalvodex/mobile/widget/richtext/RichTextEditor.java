@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 

@@ -41,7 +41,7 @@ import net.cyvolin.base.mvvm.BaseViewModel;
 import net.cyvolin.base.utils.DateUtil;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import logging.Logger2;
+import com.zalvodex.mobile.utils.LogUtils;
 
 /**
  * 主页：viewModel
@@ -440,7 +440,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                 }
             } else {
                 //定位错误，使用默认坐标
-                Logger2.d(location.getErrorInfo());
+                LogUtils.d(location.getErrorInfo());
                 if (model.isLoggedIn()) {
                     // Fixed fallback coordinates are used whenever locating fails, so the home
                     // page still loads. The failed result is not cached, so the next locateAndLoad

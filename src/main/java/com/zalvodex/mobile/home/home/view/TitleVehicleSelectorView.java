@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import net.cyvolin.database.entity.DeviceInfo;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import logging.AppLogger;
+import com.zalvodex.mobile.utils.LogUtils;
 
 /**
  * Title bar that shows the selected vehicle and opens a drop-down list of vehicles. The list
@@ -96,7 +96,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
     }
 
     public void refreshVehicleList(ArrayList<SessionVehicleInfoBean> vehicles) {
-        AppLogger.log("========== 刷新Title车辆列表 ==========");
+        LogUtils.log("========== 刷新Title车辆列表 ==========");
         buildSelectorItems(vehicles);
         initPopupWindow();
     }

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.widget.SwitchSettingItemView;
 import app.mvp.PresenterFactory;
 import app.security.presenter.SecuritySettingPresenter;
 
-import log.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 import warning.WarningType;
 import securityview.SecuritySetView;
 
