@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedRealTime;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import bundle.ShareBuilder;
@@ -94,7 +94,7 @@ public class RealTimeSharePresenter{
         }else if(expireOptions[5].equals(expireDate)){
             hours = 7*24;
         }
-        String laterTime = DateUtils.getHoursLater(hours);
+        String laterTime = TimeUtils.getHoursLater(hours);
         LogUtils.log(logTag, "laterTime:"+laterTime);
         sharedRealTime.setExpires(laterTime);
         sharedRealTime.setIsfromshare(joined);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zhpan.bannerview.R;
 
-import util.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * 用户设置属性
@@ -72,7 +72,7 @@ public class BannerAttrsParser {
                 R.styleable.BannerViewPager_bvp_indicator_normal_color, Color.parseColor("#8C6C6D72"));
         // The default 8dp is converted to pixels, for example 24 at density 3.
         int indicatorRadius = (int) mTypedArray
-                .getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, DensityUtils.dp2px(8f));
+                .getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, ScreenUtils2.dp2px(8f));
         int indicatorGravity = mTypedArray.getInt(R.styleable.BannerViewPager_bvp_indicator_gravity, 0);
         int indicatorStyle = mTypedArray.getInt(R.styleable.BannerViewPager_bvp_indicator_style, 0);
         int scrollMode = mTypedArray.getInt(R.styleable.BannerViewPager_bvp_indicator_slide_mode, 0);

@@ -3,7 +3,7 @@ package app.banner;
 import android.view.View;
 
 import indicator.IndicatorSettings;
-import util.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * 配置类
@@ -46,7 +46,7 @@ public class BannerConfig {
      */
     public BannerConfig() {
         this.indicatorOptions = new IndicatorSettings();
-        this.pageMargin = DensityUtils.dp2px(20);
+        this.pageMargin = ScreenUtils2.dp2px(20);
         this.revealWidth = -1000;
         this.revealOffset = -1000;
     }

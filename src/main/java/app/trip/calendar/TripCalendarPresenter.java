@@ -25,7 +25,7 @@ import com.zalvodex.mobile.entity.ResponseNtspHeader;
 import com.zalvodex.mobile.event.TripCalendarItemDeleteEvent;
 import com.zalvodex.mobile.event.VehicleAffairsEvent;
 import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
@@ -98,12 +98,12 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
 
         mModel = new CalendarDataSourceImpl();
         // Zero year and month mean no date was given, and the start values come from
-        // DateUtils.formatNow instead. If only one of them is zero, the passed values are used as
+        // TimeUtils.formatNow instead. If only one of them is zero, the passed values are used as
         // they are. A non-numeric formatNow result throws NumberFormatException.
         if (year == 0 && month == 0) {
-            displayYear = this.year = Integer.valueOf(DateUtils.formatNow(6));
-            displayMonth = Integer.valueOf(DateUtils.formatNow(7));
-            displayDay = Integer.valueOf(DateUtils.formatNow(8));
+            displayYear = this.year = Integer.valueOf(TimeUtils.formatNow(6));
+            displayMonth = Integer.valueOf(TimeUtils.formatNow(7));
+            displayDay = Integer.valueOf(TimeUtils.formatNow(8));
         } else {
             this.year = year;
             this.displayYear = year;
@@ -507,7 +507,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
                 LogUtils.debug(TAG, "delete date:" + event.getDate());
                 // When parsing fails, the exception is swallowed and selectedDay keeps its
                 // previous value.
-                Date parseDate = DateUtils.parseDateByType(event.getDate(), 0);
+                Date parseDate = TimeUtils.parseDateByType(event.getDate(), 0);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(parseDate);
                 LogUtils.debug(TAG, "Calendar date:" + cal.get(Calendar.YEAR) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.DAY_OF_MONTH));
@@ -641,9 +641,9 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
             if (calendarDay == null || yearStartDay == null) {
                 return;
             }
-            // The scroll position is the DateUtils.daysBetween result from January 1 of the first
+            // The scroll position is the TimeUtils.daysBetween result from January 1 of the first
             // calendar year to the given day.
-            int interval = DateUtils.daysBetween(yearStartDay.getDate(), calendarDay.getDate());
+            int interval = TimeUtils.daysBetween(yearStartDay.getDate(), calendarDay.getDate());
             mRootView.scrollToDay(interval);
         } catch (ParseException e) {
             e.printStackTrace();

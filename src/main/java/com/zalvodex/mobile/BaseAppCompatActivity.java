@@ -30,7 +30,7 @@ import push.LiveEventPushMsg;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.entity.LatestVersionBean;
 import com.zalvodex.mobile.event.LoginEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 import com.zalvodex.mobile.view.LoadingView;
@@ -440,7 +440,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
         // A third of the screen width, right-aligned to the toolbar with a 5 dp margin: on a 1080
         // px screen it is 360 px wide, offset by toolbar width minus 360 minus 5 dp.
         int width = screenWidth / 3;
-        listPopupWindow.setHorizontalOffset(toolbar.getWidth() - width - DensityUtils.dp2px(5.0F));
+        listPopupWindow.setHorizontalOffset(toolbar.getWidth() - width - ScreenUtils2.dp2px(5.0F));
         listPopupWindow.setWidth(width);
         listPopupWindow.setModal(true);
         listPopupWindow.setForceIgnoreOutsideTouch(true);

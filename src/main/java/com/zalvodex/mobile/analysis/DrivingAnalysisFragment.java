@@ -50,8 +50,8 @@ import com.zalvodex.mobile.event.LogoutEvent;
 import com.zalvodex.mobile.event.SwitchVehiclesEvent;
 import com.zalvodex.mobile.home.fragments.HomeRefreshPagerBaseFragment;
 import com.zalvodex.mobile.session.SessionManager;
-import com.zalvodex.mobile.utils.DateUtils;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.FragmentCallbacks;
 import com.zalvodex.mobile.view.SharedDialogFragment;
@@ -307,8 +307,8 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
 
     private void showAvgOil(AvgOilAnalysis analysis) {
         if (analysis != null) {
-            int totalOilMaxHeight = DensityUtils.dp2px(getActivity(), 50);
-            int totalOilBarWidth = DensityUtils.dp2px(getActivity(), 20);
+            int totalOilMaxHeight = ScreenUtils2.dp2px(getActivity(), 50);
+            int totalOilBarWidth = ScreenUtils2.dp2px(getActivity(), 20);
             float currentAvgoilTemp = Float.valueOf(DrivingFormatUtils.formatDecimal(analysis.getCurrentavgoil(), 1));
             int currentOilHeight = totalOilMaxHeight;
 
@@ -403,8 +403,8 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
 
     private void showDuration(DurationAnalysis analysis) {
         if (analysis != null) {
-            timeView.setStartTime(DateUtils.formatDate(analysis.getStarttime(), 2));
-            timeView.setEndTime(DateUtils.formatDate(analysis.getEndtime(), 2));
+            timeView.setStartTime(TimeUtils.formatDate(analysis.getStarttime(), 2));
+            timeView.setEndTime(TimeUtils.formatDate(analysis.getEndtime(), 2));
             timeView.setTimeDuration(DrivingFormatUtils.formatDuration(analysis.getTotaltime()));
             timeView.refreshView();
             if (analysis.getSuggestions() != null && analysis.getSuggestions().length > 0) {
@@ -451,8 +451,8 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
 
     private void showTrack(TrackAnalysis analysis) {
         if (analysis != null) {
-            trackView.setAmStr(DateUtils.formatDate(analysis.getStarttime(), 2));
-            trackView.setPmStr(DateUtils.formatDate(analysis.getEndtime(), 2));
+            trackView.setAmStr(TimeUtils.formatDate(analysis.getStarttime(), 2));
+            trackView.setPmStr(TimeUtils.formatDate(analysis.getEndtime(), 2));
             String startposdesc = analysis.getFirstposdesc();
             String endposdesc = analysis.getLastposdesc();
             if (TextUtils.isEmpty(startposdesc)) {
@@ -510,7 +510,7 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
         scoreRatingBar.setRating(data.getStar());
         scoreView.setParcentValue(data.getBeatpercent());
         startTimeStr = data.getStarttime();
-        scoreView.setSourceDate(DateUtils.formatDate(startTimeStr, 1) + "-" + DateUtils.formatDate(data.getEndtime(), 1));
+        scoreView.setSourceDate(TimeUtils.formatDate(startTimeStr, 1) + "-" + TimeUtils.formatDate(data.getEndtime(), 1));
         scoreView.setHaveData(true);
         // A detail page waits 100ms before the score animation; the index page starts it at once.
         int delayed = isIndexPage ? 0 : 100;

@@ -62,7 +62,7 @@ import com.zalvodex.mobile.pritetor.TripReportDetailActivity;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
@@ -228,10 +228,10 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                         if (bounds.northeast.equals(bounds.southwest)) {
                             aMap.animateCamera(CameraUpdateFactory.newLatLng(bounds.northeast));
                         } else {
-                            int dipToPx = DensityUtils.dipToPx(20);
+                            int dipToPx = ScreenUtils2.dipToPx(20);
                             // Wider padding is used when mirror markers are on the map.
                             if (mirrorMarkers.size() > 0) {
-                                dipToPx = DensityUtils.dipToPx(50);
+                                dipToPx = ScreenUtils2.dipToPx(50);
                             }
                             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, dipToPx));
                         }
@@ -317,8 +317,8 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
         }
 
         trackOption.setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.book_detail_pic_locus));
-        trackOption.width(DensityUtils.dipToPx(8));
-        speedOption.width(DensityUtils.dipToPx(8));
+        trackOption.width(ScreenUtils2.dipToPx(8));
+        speedOption.width(ScreenUtils2.dipToPx(8));
         trackPolyline = aMap.addPolyline(trackOption);
 
         // colourItemsByIndex must be filled by setColourItems before this runs. Each speedview
@@ -748,7 +748,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                                                 aMap.animateCamera(CameraUpdateFactory.newLatLng(bounds.northeast));
                                             } else {
                                                 aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,
-                                                        DensityUtils.dipToPx(20)));
+                                                        ScreenUtils2.dipToPx(20)));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -965,7 +965,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             TextView labelText = new TextView(TripTrackMapAnalysisActivity.this);
             labelText.setTextColor(getResources().getColor(R.color.txt_color_black));
             labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-            labelText.setCompoundDrawablePadding(DensityUtils.dipToPx(10));
+            labelText.setCompoundDrawablePadding(ScreenUtils2.dipToPx(10));
             return new ColourViewHolder(labelText);
         }
 
@@ -980,7 +980,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                 public void draw(Canvas canvas, Paint paint) {
                     // The swatch is 8 dp wide and spans -4 dp to 4 dp vertically around the
                     // drawable's origin.
-                    canvas.drawRect(0, -DensityUtils.dipToPx(4), DensityUtils.dipToPx(8), DensityUtils.dipToPx(4), colourPaint);
+                    canvas.drawRect(0, -ScreenUtils2.dipToPx(4), ScreenUtils2.dipToPx(8), ScreenUtils2.dipToPx(4), colourPaint);
                 }
             });
             holder.nameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -28,7 +28,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.bases.event.SwitchTitleISelectorTagEvent;
 import com.zalvodex.mobile.bases.view.TitleSelectItemView;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,7 +188,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
         // More than five items caps the list at 226dp so it scrolls instead of growing.
         if (selectorItems.size() > 5) {
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(226.0F);
+            layoutParams.height = ScreenUtils2.dp2px(226.0F);
             listView.setLayoutParams(layoutParams);
         }
         // The popup is focusable, so it takes key and touch focus while open.
@@ -438,7 +438,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
         // More than four items gives the popup a fixed 226dp height. Otherwise it wraps its
         // content.
         if (selectorItems.size() > 4) {
-            dropdownPopup.setHeight(DensityUtils.dp2px(226.0F));
+            dropdownPopup.setHeight(ScreenUtils2.dp2px(226.0F));
         } else {
             dropdownPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -45,7 +45,7 @@ import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.tourrecord.widget.NoTouchLinearLayout;
 import com.zalvodex.mobile.utils.DividerGridItemDecoration;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.shared.ShareDialog;
@@ -291,7 +291,7 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
                 for (String str : cars) {
                     // 车系列
                     ImageView imageview = new ImageView(this);
-                    imageview.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(20.0F)));
+                    imageview.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils2.dp2px(30.0F), ScreenUtils2.dp2px(20.0F)));
                     GlideHelper.with(this)
                             .load(CarLogo.getLogoUrlByCode(str)).placeholder(R.drawable.res_pic_car_empty)
                             .error(R.drawable.res_pic_car_empty)

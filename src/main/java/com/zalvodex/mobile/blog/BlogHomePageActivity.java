@@ -46,7 +46,7 @@ import com.zalvodex.mobile.me.BaseInfoActivity;
 import com.zalvodex.mobile.me.UserSummaryActivity;
 import com.zalvodex.mobile.message.BaseMessageListActivity;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 
@@ -469,7 +469,7 @@ public class BlogHomePageActivity extends BaseCollapsingToolbarActivity implemen
                     ImageView imageView = new ImageView(this);
                     // Each car logo is 30 by 20 dp. The empty-car drawable covers both loading and
                     // failure.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(20.0F));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(30.0F), ScreenUtils2.dp2px(20.0F));
                     imageView.setLayoutParams(params);
                     int resId = R.drawable.res_pic_car_empty;
                     ImageLoader.withActivity(this).load(CarLogo.getLogoUrlByCode(code)).placeholder(resId).error(resId).dontTransform().into(imageView);

@@ -27,7 +27,7 @@ import com.zalvodex.mobile.blog.presenter.contract.TourShareContract;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import j0.d_2;
 
@@ -185,7 +185,7 @@ public class TourShareToBlogActivity extends BaseMvpActivity<TourSharePresenter>
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                     // setCompoundDrawables uses the drawable's bounds as given, so the cover is
                     // drawn as a 40dp square left of the title.
-                    drawable.setBounds(0, 0, DensityUtils.dp2px(40.0F), DensityUtils.dp2px(40.0F));
+                    drawable.setBounds(0, 0, ScreenUtils2.dp2px(40.0F), ScreenUtils2.dp2px(40.0F));
                     mTxtTitle.setCompoundDrawables(drawable, null, null, null);
                 }
 

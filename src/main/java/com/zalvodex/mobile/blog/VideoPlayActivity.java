@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.core.view.ViewCompat;
 
-import screen.ScreenUtils2;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import c2.c_2;
 

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.calendar.view.week.DrivingAffairAdapter;
 import com.zalvodex.mobile.calendar.view.year.ScrollerYearView;
 import com.zalvodex.mobile.calendar.view.year.ScrollerYearViewClickListener;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddAnnualInspectionActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddFuelUpActivity;
@@ -210,9 +210,9 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
         transitRootView.attachScrollViews(yearScroller, monthScroller);
 
         toolbar_btn_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.arrow_black_right, 0);
-        toolbar_btn_right.setCompoundDrawablePadding(DensityUtils.dpToPx(5f));
+        toolbar_btn_right.setCompoundDrawablePadding(ScreenUtils2.dpToPx(5f));
         toolbar_btn_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        toolbar_btn_left.setCompoundDrawablePadding(DensityUtils.dpToPx(3f));
+        toolbar_btn_left.setCompoundDrawablePadding(ScreenUtils2.dpToPx(3f));
         toolbar_btn_left.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.arrow_black_left, 0, 0, 0);
         toolbar_btn_left.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     }

@@ -22,8 +22,7 @@ import com.zalvodex.mobile.api.VehicleApi;
 import com.zalvodex.mobile.me.adapter.PolygonListAdapter;
 import com.zalvodex.mobile.me.bean.PolygonInfo;
 import com.zalvodex.mobile.me.bean.VehicleInfo;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.ScreenUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.AlertDialogBuilder;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -111,7 +110,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
         dropdownList.setOnItemClickListener(new PolygonItemClickListener(this, adapter));
 
         a.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_group_drop_down, 0);
-        int width = DensityUtils.dip2px(this, 250);
+        int width = ScreenUtils2.dip2px(this, 250);
         dropdownWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         dropdownWindow.setOutsideTouchable(true);
         dropdownWindow.setFocusable(true);
@@ -132,7 +131,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                     // This is the x offset from the anchor's left edge. With the anchor at the
                     // screen's left it centres the popup. For example, 1080px screen / 2 - 750px
                     // popup / 2 = 540 - 375 = 165.
-                    int size = ScreenUtils.getScreenWidth() / 2 - dropdownWindow.getWidth() / 2;
+                    int size = ScreenUtils2.getScreenWidth() / 2 - dropdownWindow.getWidth() / 2;
                     dropdownWindow.showAsDropDown(a.getTitleView(), size, 0);
                     dropdownWindow.update();
                     a.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.btn_group_drop_up, 0);

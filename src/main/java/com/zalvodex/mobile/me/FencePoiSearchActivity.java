@@ -27,7 +27,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 import com.zalvodex.mobile.amap.adapter.InputTipsAdapter;
 import com.zalvodex.mobile.amap.entity.LocationParams;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LoadingUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -65,8 +65,8 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements
     private void initSearchView(View headerView) {
         tipsLayout = (LinearLayout) headerView.findViewById(R.id.tipsLayout);
         searchEdit = (EditText) headerView.findViewById(R.id.searchEdit);
-        searchEdit.setPadding(DensityUtils.dip2px(this, 10), 0,
-                              DensityUtils.dip2px(this, 100), 0);
+        searchEdit.setPadding(ScreenUtils2.dip2px(this, 10), 0,
+                              ScreenUtils2.dip2px(this, 100), 0);
         cityView = (TextView) headerView.findViewById(R.id.cityView);
         clearButton = (ImageView) headerView.findViewById(R.id.clearButton);
         searchButton = (Button) headerView.findViewById(R.id.searchButton);

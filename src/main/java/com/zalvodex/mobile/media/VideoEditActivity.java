@@ -28,7 +28,7 @@ import com.zalvodex.mobile.event.VideoEditEvent;
 
 import video.media.FileUtil;
 import video.media.FrameExtractThread;
-import video.media.ScreenUtil;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import video.media.VideoEditor;
 import video.media.VideoMetadata;
 
@@ -118,7 +118,7 @@ public class VideoEditActivity extends BaseNewActivity {
         nextButton = (Button) findViewById(R.id.btn_next);
         frameRecycler = (RecyclerView) findViewById(R.id.id_rv_id);
         frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        frameAdapter = new VideoFrameAdapter(this, (ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 52)) / 10);
+        frameAdapter = new VideoFrameAdapter(this, (ScreenUtils2.getScreenWidth(this) - ScreenUtils2.dp2px(this, 52)) / 10);
         frameRecycler.setAdapter(frameAdapter);
         frameRecycler.addOnScrollListener(scrollListener);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -265,7 +265,7 @@ public class VideoEditActivity extends BaseNewActivity {
         }
         // This must match the item width given to the adapter in initView, or the pixel-to-time
         // math drifts.
-        int frameWidth = (ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 52)) / 10;
+        int frameWidth = (ScreenUtils2.getScreenWidth(this) - ScreenUtils2.dp2px(this, 52)) / 10;
         boolean moreThanThree;
         if (duration > maxCutTime) {
             moreThanThree = true;
@@ -293,8 +293,8 @@ public class VideoEditActivity extends BaseNewActivity {
         msPerPixel = duration * 1.0f / frameWidth * 1.0f;
         //创建文件夹
         tempDir = FileUtil.createTempDir();
-        int frameHeight = ScreenUtil.dp2px(this, 100);
-        int thumbWidth = ScreenUtil.dp2px(this, 100);
+        int frameHeight = ScreenUtils2.dp2px(this, 100);
+        int thumbWidth = ScreenUtils2.dp2px(this, 100);
         frameTask = new FrameExtractThread(thumbWidth, frameHeight, frameHandler, videoPath, tempDir, 0L, duration, frameCount);
         frameTask.start();
         //总宽度
@@ -309,11 +309,11 @@ public class VideoEditActivity extends BaseNewActivity {
         // This is the pixels per millisecond over the initial selection, which is either the
         // maximum cut or the whole video.
         pixelsPerMs = contentWidth * 1.0f / (endTime - startTime);
-        int layoutWidth = contentWidth + ScreenUtil.dp2px(this, 54);
+        int layoutWidth = contentWidth + ScreenUtils2.dp2px(this, 54);
         ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
         // -1 is MATCH_PARENT. Once the frames plus the 54dp margin reach the screen width, the
         // layout fills its parent instead.
-        layoutWidth = layoutWidth >= ScreenUtil.getScreenWidth(this) ? -1 : layoutWidth;
+        layoutWidth = layoutWidth >= ScreenUtils2.getScreenWidth(this) ? -1 : layoutWidth;
         layoutParams.width = layoutWidth;
         bottomLayout.setLayoutParams(layoutParams);
     }

@@ -27,7 +27,7 @@ import com.zalvodex.mobile.R2;
 
 import video.media.FileUtil;
 import video.media.FrameExtractThread;
-import video.media.ScreenUtil;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import video.media.VideoMetadata;
 
 import java.io.File;
@@ -142,8 +142,8 @@ public class VideoFrameFragment extends Fragment {
 
     private void initVideoFrame() {
 
-        int w = ScreenUtil.dp2px(context, 100);
-        int h = ScreenUtil.dp2px(context, 100);
+        int w = ScreenUtils2.dp2px(context, 100);
+        int h = ScreenUtils2.dp2px(context, 100);
 
         // One frame every base seconds, truncated. For example, 10000 ms with base 3 gives 3
         // frames. A base of 0 gives an infinite quotient, which the int cast turns into
@@ -158,9 +158,9 @@ public class VideoFrameFragment extends Fragment {
         // Each frame takes a tenth of (screen width - 24dp), plus 24dp once. For example, 1080 px
         // at 3x density gives (1008 / 10) * 3 + 72 = 372 px. At full width or more, MATCH_PARENT
         // is used instead.
-        int frameWidth = ((ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 24)) / 10) * framesMaxCount + ScreenUtil.dp2px(context, 24);
+        int frameWidth = ((ScreenUtils2.getScreenWidth(context) - ScreenUtils2.dp2px(context, 24)) / 10) * framesMaxCount + ScreenUtils2.dp2px(context, 24);
         ViewGroup.LayoutParams lp = layoutVideoFrame.getLayoutParams();
-        lp.width = frameWidth >= ScreenUtil.getScreenWidth(context) ? ViewGroup.LayoutParams.MATCH_PARENT : frameWidth;
+        lp.width = frameWidth >= ScreenUtils2.getScreenWidth(context) ? ViewGroup.LayoutParams.MATCH_PARENT : frameWidth;
         layoutVideoFrame.setLayoutParams(lp);
     }
 
@@ -254,7 +254,7 @@ public class VideoFrameFragment extends Fragment {
 
         recyclerVideoFrame.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Adapter items are a tenth of (screen width - 52dp) wide.
-        videoFrameAdapter = new VideoFrameAdapter(context, (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 52)) / 10);
+        videoFrameAdapter = new VideoFrameAdapter(context, (ScreenUtils2.getScreenWidth(context) - ScreenUtils2.dp2px(context, 52)) / 10);
         recyclerVideoFrame.setAdapter(videoFrameAdapter);
         // Order matters. The adapter is set first because initVideoFrame starts the frame thread,
         // whose frames are dropped while the adapter is null.

@@ -28,7 +28,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.R2;
 
-import video.media.ScreenUtil;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import video.media.VideoEditor;
 
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class VideoMusicFragment extends Fragment {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imgSeekBarPposition.getLayoutParams();
             // The marker spans rangeDuration's share of the track. For example, a 30 s range in a
             // 120 s song on an 800 px track gives 200 px, plus 2dp.
-            lp.width = (int) ((rangeDuration / 1000f) * (seekBarMusicRange.getWidth() - seekBarMusicRange.getPaddingLeft() - seekBarMusicRange.getPaddingRight()) / (duration / 1000f)) + ScreenUtil.dp2px(context, 2);
+            lp.width = (int) ((rangeDuration / 1000f) * (seekBarMusicRange.getWidth() - seekBarMusicRange.getPaddingLeft() - seekBarMusicRange.getPaddingRight()) / (duration / 1000f)) + ScreenUtils2.dp2px(context, 2);
             imgSeekBarPposition.setLayoutParams(lp);
             // Progress is a percentage of the song length.
             seekBarMusicRange.setMax(100);

@@ -33,7 +33,7 @@ import com.zalvodex.mobile.message.entity.SessionContent;
 import com.zalvodex.mobile.message.model.SessionContentListResponse;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.tourrecord.CommentActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.KeyboardUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddAnnualInspectionActivity;
@@ -338,7 +338,7 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
         // and title.
         if (sessionType == 1016) {
             toolbar_btn_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.nav_icon_setting, 0);
-            toolbar_btn_right.setCompoundDrawablePadding(DensityUtils.dp2px(5.0F));
+            toolbar_btn_right.setCompoundDrawablePadding(ScreenUtils2.dp2px(5.0F));
             toolbar_btn_right.setVisibility(View.VISIBLE);
             toolbar_btn_right.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,7 +41,6 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.mirror.entity.BackMirrorEvevtTypeEnum;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
@@ -340,7 +339,7 @@ public class BackMirrorVehicleLocationActivity extends BaseNewActivity implement
                 //绘制路线
                 if (routePolyline == null) {
                     routePolyline = aMap.addPolyline(new PolylineOptions().add(currentLatLng, targetLatLng).setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.video_location_map_line1)));
-                    routePolyline.setWidth(DensityUtils.dpToPx(0.5f));
+                    routePolyline.setWidth(ScreenUtils2.dpToPx(0.5f));
                 } else {
                     List<LatLng> pointList = new ArrayList<>();
                     pointList.add(currentLatLng);

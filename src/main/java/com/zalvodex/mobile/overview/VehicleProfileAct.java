@@ -13,7 +13,7 @@ import com.zalvodex.mobile.BaseFragmentActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.OverviewResponse;
 import com.zalvodex.mobile.api.response.VehicleOverview;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.view.LosCircleProgress;
@@ -112,7 +112,7 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 				try {
 					// If the sync time can't be formatted, the exception is only logged and the
 					// label keeps its previous text.
-					syncDateView.setText("数据同步于" + (overview == null ? "" : DateUtils.formatDateString(overview.getSynctime(), "MM月dd日 HH:mm")));
+					syncDateView.setText("数据同步于" + (overview == null ? "" : TimeUtils.formatDateString(overview.getSynctime(), "MM月dd日 HH:mm")));
 				} catch (Exception e) {
 					LogUtils.log("test", "同步时间格式错误:-->");
 				}

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.api.response.UserGetResponse;
 import com.zalvodex.mobile.entity.UserInfo;
 import com.zalvodex.mobile.me.UserHomePageActivity;
 import com.zalvodex.mobile.me.ViewHolder;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.NetworkErrorView;
 
@@ -246,7 +246,7 @@ public class ApplaudMoreActivity extends BaseActivity {
                     .w0(viewHolder.avatarView);
 
             viewHolder.nicknameView.setText(user.getNickname());
-            viewHolder.timeView.setText(DateUtils.formatTimeAgo(user.getApplaudtime()));
+            viewHolder.timeView.setText(TimeUtils.formatTimeAgo(user.getApplaudtime()));
             return convertView;
         }
     }

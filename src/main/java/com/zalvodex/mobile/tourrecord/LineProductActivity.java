@@ -10,7 +10,7 @@ import com.zalvodex.mobile.BaseNewActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.adapter.LineProductAdapter;
 import com.zalvodex.mobile.tourrecord.entity.TourProduct;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 import com.zalvodex.mobile.widget.DividerItemDecoration;
 
@@ -37,7 +37,7 @@ public class LineProductActivity extends BaseNewActivity implements ProductListV
         recyclerView = (RecyclerView) findViewById(R.id.recview_line_product);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration.Builder()
-                .setColor(getResources().getColor(R.color.base_main)).setSize(1).setPadding(DensityUtils.dip2px(10.0F)).build();
+                .setColor(getResources().getColor(R.color.base_main)).setSize(1).setPadding(ScreenUtils2.dip2px(10.0F)).build();
         recyclerView.addItemDecoration(itemDecoration);
         // Start with no spinner. The first fetch is the loadProducts call at the end of onCreate.
         refreshLayout.setRefreshing(false);

@@ -13,7 +13,7 @@ import com.zalvodex.mobile.api.response.DurationTrackResponse;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
 import com.zalvodex.mobile.tourrecord.entity.TripInfo;
 import com.zalvodex.mobile.tourrecord.fragment.VehicleSelectFragment;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
@@ -153,8 +153,8 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
             return;
         }
         // Both times are parsed from the row text with format type 1.
-        long e = DateUtils.parseDateByType(endTime, 1).getTime();
-        long s = DateUtils.parseDateByType(startTime, 1).getTime();
+        long e = TimeUtils.parseDateByType(endTime, 1).getTime();
+        long s = TimeUtils.parseDateByType(startTime, 1).getTime();
         if(s>e){
             ToastUtils.showToast("结束时间需晚于开始时间");
             return;
@@ -229,7 +229,7 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
                         ToastUtils.showToast("所选日期已超过当前日期");
                         return;
                     }
-                    setting.setSubTitleTxt(DateUtils.formatDate(date, 3));
+                    setting.setSubTitleTxt(TimeUtils.formatDate(date, 3));
                     setting.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
                 }
             };

@@ -45,7 +45,7 @@ import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.amap.fragment.SearchHisFragment;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
 import com.zalvodex.mobile.tourrecord.fragment.HistoryParkingFragment;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -149,7 +149,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
 
     public final void initTitleViews(View customTitle) {
         searchBox = (EditText) customTitle.findViewById(R.id.txt_search_box);
-        searchBox.setPadding(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(100.0F), 0);
+        searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
         cityNameView = (TextView) customTitle.findViewById(R.id.txt_city_name);
         clearButton = (ImageView) customTitle.findViewById(R.id.img_key_delete);
         searchButton = (Button) customTitle.findViewById(R.id.btn_poi_search);

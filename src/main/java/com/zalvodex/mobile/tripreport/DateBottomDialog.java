@@ -20,7 +20,7 @@ import androidx.annotation.StyleRes;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.TripTrackMapActivity;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.DateWhellDialog;
@@ -91,7 +91,7 @@ public class DateBottomDialog extends Dialog {
 
                     // The commit handler parses this text with dateFormat, so it must stay
                     // parsable by it.
-                    startDateView.setText(DateUtils.formatDate(date, 3));
+                    startDateView.setText(TimeUtils.formatDate(date, 3));
 
                     // 不为空 且不为默认值eg:未设置时 显示为选中样式的背景
                     commitButton.setBackgroundResource((!"未设置".equals(startDateView.getText().toString()) && !startDateView.getText().toString().isEmpty()) ? R.drawable.trip_select_shape_p : R.drawable.trip_select_shape_n);
@@ -108,7 +108,7 @@ public class DateBottomDialog extends Dialog {
                         return;
                     }
 
-                    endDateView.setText(DateUtils.formatDate(date, 3));
+                    endDateView.setText(TimeUtils.formatDate(date, 3));
                     commitButton.setBackgroundResource((!"未设置".equals(endDateView.getText().toString()) && !startDateView.getText().toString().isEmpty()) ? R.drawable.trip_select_shape_p : R.drawable.trip_select_shape_n);
 
                 }
@@ -178,13 +178,13 @@ public class DateBottomDialog extends Dialog {
                 try {
                     // A negative result from compareDays means start is after end, and the dialog
                     // stays open.
-                    if (DateUtils.compareDays(dateFormat.parse(startDateS), dateFormat.parse(endDateS)) < 0) {
+                    if (TimeUtils.compareDays(dateFormat.parse(startDateS), dateFormat.parse(endDateS)) < 0) {
                         ToastUtils.showToast("起始时间不能大于结束时间");
                         return;
                     }
                     // A span of more than 30 days is rejected. If either label fails to parse, the
                     // exception is logged and both checks are skipped.
-                    if (DateUtils.daysBetween(dateFormat.parse(startDateS), dateFormat.parse(endDateS)) > 30) {
+                    if (TimeUtils.daysBetween(dateFormat.parse(startDateS), dateFormat.parse(endDateS)) > 30) {
                         ToastUtils.showToast("选取的时间范围不能超过一个月");
                         return;
                     }

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.amap.activity.FootprintMapActivity;
 import com.zalvodex.mobile.amap.activity.TripTrackMapActivity;
 import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.pritetor.adapter.PriteTorPagerAdapter;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.DateWhellDialog;
@@ -93,11 +93,11 @@ public class TripReportActivity extends BaseFragmentActivity {
         Date showDate=null;
 		if (this.extras != null) {
 			noBindNoSimulated = this.extras.getBoolean("NoBindNoSimulated",true);
-			Date firstStart=DateUtils.parseDateTime(this.extras.getString("StartTime"));
+			Date firstStart=TimeUtils.parseDateTime(this.extras.getString("StartTime"));
 			if (firstStart!=null) {
 				startDate=firstStart;
 			}
-			showDate=DateUtils.parseDateTime(this.extras.getString("showTime"));
+			showDate=TimeUtils.parseDateTime(this.extras.getString("showTime"));
 		}
 		this.pageCallback = new TripActionCallback();
 		pager.setOnPageChangeListener(new PageChangeListener());
@@ -117,7 +117,7 @@ public class TripReportActivity extends BaseFragmentActivity {
 	public final boolean isSameAsStart(Date day) {
 		if (day!=null&&startDate!=null) {
 			try {
-				return DateUtils.daysBetween(day, startDate)==0?true:false;
+				return TimeUtils.daysBetween(day, startDate)==0?true:false;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,7 @@ import com.zalvodex.mobile.BaseFragmentActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.api.response.TripStatisticsResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -133,8 +133,8 @@ public class TripReportAdapter extends BaseAdapter {
 
         float mileage = item.getDistance();
         holder2.routeView.setRouteInfo(item.getFirstposdesc(), item.getLastposdesc(),
-                DateUtils.formatDateString(item.getDtcheck_start(), "HH:mm"),
-                DateUtils.formatDateString(item.getDtcheck_end(), "HH:mm"),
+                TimeUtils.formatDateString(item.getDtcheck_start(), "HH:mm"),
+                TimeUtils.formatDateString(item.getDtcheck_end(), "HH:mm"),
                 NumberFormatUtils.formatFloatTrimmed(mileage > 1000 ? (int) mileage : mileage) + "公里",
                 NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(), 2)) + "元");
 
@@ -178,7 +178,7 @@ public class TripReportAdapter extends BaseAdapter {
                         TripSetItem item = mTripSetItems[tag];
 
                         // 设置删除之后刷新的日期
-                        date = DateUtils.parseDate(item.getDtcheck_end(), "yyyy-MM-dd HH:mm:ss");
+                        date = TimeUtils.parseDate(item.getDtcheck_end(), "yyyy-MM-dd HH:mm:ss");
 
                         new TripApi().removeTrip(item.getRtripid(), SessionManager.getInstance().getSessionInfo().getVehicleid(), new ApiResponseListener<TripStatisticsResponse>(mContext) {
                             @Override

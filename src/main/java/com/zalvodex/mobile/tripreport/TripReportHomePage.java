@@ -13,7 +13,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.pritetor.adapter.PriteTorPagerAdapter;
 import com.zalvodex.mobile.pritetor.listener.PriteTorNavListener;
 import com.zalvodex.mobile.pritetor.page.BasePage;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.DatePickerDialog;
@@ -96,7 +96,7 @@ public class TripReportHomePage extends BasePage implements ViewPager.OnPageChan
 	 */
 	private boolean isStartDate(Date date) {
 		try {
-			if (0 == DateUtils.compareDay(date, startDate)) {
+			if (0 == TimeUtils.compareDay(date, startDate)) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -119,7 +119,7 @@ public class TripReportHomePage extends BasePage implements ViewPager.OnPageChan
 		viewPager.setOnPageChangeListener(this);
 
 		if (arguments != null) {
-			Date date = DateUtils.parseDate(arguments.getString("StartTime"));
+			Date date = TimeUtils.parseDate(arguments.getString("StartTime"));
 			// Defaults to true. The no-data layout shows only when the flag is false and the
 			// network is up.
 			noBindNoData = arguments.getBoolean("NoBindNoData", true);

@@ -15,7 +15,7 @@ import com.zalvodex.mobile.api.response.DateTripReportResponse;
 import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.pritetor.TripReportDetailActivity;
 import com.zalvodex.mobile.pritetor.page.BasePage;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.view.LoadingView;
@@ -133,7 +133,7 @@ public class TripReportItemPage extends BasePage {
 
     public final Map<String, String> buildTopData(DateTripReportResponse data) {
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("totaldate", date == null ? "" : formatDate(date) + " " + DateUtils.getWeekdayName(date) + " ");
+        dataMap.put("totaldate", date == null ? "" : formatDate(date) + " " + TimeUtils.getWeekdayName(date) + " ");
         // 公里
         dataMap.put("totaldistance", (data != null ? NumberFormatUtils.formatFloatTrimmed((data.getDistance() > 100.0f ? (int) (data.getDistance() + .5f) : data.getDistance())) : "") + "公里");
         // 升/百公里
@@ -186,7 +186,7 @@ public class TripReportItemPage extends BasePage {
                     return;
                 }
                 // The page date follows the returned data, taken from the first trip's end time.
-                date = DateUtils.parseDate(tripSetItems[0].getDtcheck_end(),
+                date = TimeUtils.parseDate(tripSetItems[0].getDtcheck_end(),
                         "yyyy-MM-dd HH:mm:ss");
                 ((TripReportActivity) context).getTitleBar().setRightClickable(true);
                 adapter.updateData(buildTopData(data), tripSetItems);

@@ -13,7 +13,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.OverviewResponse;
 import com.zalvodex.mobile.api.response.VehicleOverview;
 import com.zalvodex.mobile.overview.CompareOilActivity;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.view.LosCircleProgress;
@@ -132,7 +132,7 @@ public class TripStatisticSummaryActivity extends BaseNewActivity {
                 // A sync time that fails to format is only logged, and the view keeps its earlier
                 // text. Visibility is set above the try, so it still applies.
                 try {
-                    syncTimeView.setText("数据同步于" + (overview == null?"":(DateUtils.formatDateString(overview.getSynctime(), "MM月dd日 HH:mm"))));
+                    syncTimeView.setText("数据同步于" + (overview == null?"":(TimeUtils.formatDateString(overview.getSynctime(), "MM月dd日 HH:mm"))));
                 } catch (Exception e){
                     LogUtils.log("test", "同步时间格式错误:-->");
                 }

@@ -415,4 +415,47 @@ public class TimeUtils {
         int i = calendar.get(Calendar.DAY_OF_WEEK);
         return dayNames[i];
     }
+
+    public static int compareDay(Date startDate, Date endDate) throws ParseException {
+        return compareDays(startDate, endDate);
+    }
+
+    public static Date parse(String strDate, String pattern) {
+        return parseDate(strDate, pattern);
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss to yyyy-MM-dd; "" when it does not parse.
+     */
+    public static String formatDate(String stringDate) {
+        return toDateOnlyString(stringDate);
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss to yyyy-MM-dd HH:mm; "" when it does not parse.
+     */
+    public static String formatDateTime(String stringDate) {
+        return formatDateByType(stringDate, 3);
+    }
+
+    /**
+     * Same type codes as formatDateByType.
+     */
+    public static String formatTime(String stringDate, int type) {
+        return formatDateByType(stringDate, type);
+    }
+
+    public enum FormatType {
+        yyyyMMddHHmm("yyyy-MM-dd HH:mm");
+
+        private final String pattern;
+
+        FormatType(String pattern) {
+            this.pattern = pattern;
+        }
+    }
+
+    public static String format(Date date, FormatType type) {
+        return new SimpleDateFormat(type.pattern).format(date);
+    }
 }

@@ -20,7 +20,7 @@ import com.zalvodex.mobile.api.response.GetInspectionResponse;
 import com.zalvodex.mobile.api.response.SaveVehicleAffairResponse;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.AnnualInspectionInfo;
 import com.zalvodex.mobile.vehicleaffairs.view.VehicleAffairSettingView;
@@ -145,15 +145,15 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 requestRootFocus(true);
                 deleteButton2.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(calendar)) {
-                    inspectionTimeView.setContent(DateUtils.formatDateByType(calendar, 0));
+                    inspectionTimeView.setContent(TimeUtils.formatDateByType(calendar, 0));
                 } else {
-                    inspectionTimeView.setContent(DateUtils.formatNow(0));
+                    inspectionTimeView.setContent(TimeUtils.formatNow(0));
                 }
                 addressView.setContent("");
                 remindToggle.setCheckBoxValue(true);
                 // Counted from now, not from the inspection date set above. When a calendar date
                 // was passed, the two dates need not be two years apart.
-                nextInspectionTimeView.setContent(DateUtils.formatDate(calcNextInspectionDate(null), 0));
+                nextInspectionTimeView.setContent(TimeUtils.formatDate(calcNextInspectionDate(null), 0));
                 noteEdit.setText("");
                 break;
             case UPDATE:
@@ -205,7 +205,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
             ToastUtils.showToast("请输入本次年检时间");
             return;
         }
-        Date date = DateUtils.parseDateByType(inspectionTimeView.getContent(), 0);
+        Date date = TimeUtils.parseDateByType(inspectionTimeView.getContent(), 0);
         // A date that does not parse gives null and skips the future-date check.
         if (date != null && date.getTime() > (new Date().getTime())) {
             ToastUtils.showToast("所选日期已超过当前日期");
@@ -227,8 +227,8 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
         }
         // Equal dates pass; only a next date strictly earlier is rejected. This check runs even
         // when the reminder is off and the row is hidden.
-        if (DateUtils.parseDateByType(nextInspectionTimeView.getContent(),
-                0).getTime() < DateUtils.parseDateByType(inspectionTimeView.getContent(),
+        if (TimeUtils.parseDateByType(nextInspectionTimeView.getContent(),
+                0).getTime() < TimeUtils.parseDateByType(inspectionTimeView.getContent(),
                 0).getTime()) {
             ToastUtils.showToast("下次年检时间不能小于本次年检时间");
             return;
@@ -416,7 +416,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                                 ToastUtils.showToast("所选日期已超过当前日期");
                                 return;
                             }
-                            inspectionTimeView.setContent(DateUtils.formatDate(date,
+                            inspectionTimeView.setContent(TimeUtils.formatDate(date,
                                     0));
                         }
                     };
@@ -446,7 +446,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                                 ToastUtils.showToast("所选日期已超过当前日期");
                                 return;
                             }
-                            nextInspectionTimeView.setContent(DateUtils.formatDate(date,
+                            nextInspectionTimeView.setContent(TimeUtils.formatDate(date,
                                     0));
                         }
                     };
@@ -492,10 +492,10 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                         ToastUtils.showToast("所选日期已超过当前日期");
                         return;
                     }
-                    inspectionTimeView.setContent(DateUtils.formatDate(date,
+                    inspectionTimeView.setContent(TimeUtils.formatDate(date,
                             0));
                     //              计算下次年检时间
-                    nextInspectionTimeView.setContent(DateUtils.formatDate(calcNextInspectionDate(date),
+                    nextInspectionTimeView.setContent(TimeUtils.formatDate(calcNextInspectionDate(date),
                             0));
                 }
             };
@@ -511,12 +511,12 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
             nextInspectionDateCallback = new DateWhellDialog.DateCallback() {
                 @Override
                 public void callback(Date date) {
-                    if (date.getTime() < (DateUtils.parseDateByType(inspectionTimeView.getContent(),
+                    if (date.getTime() < (TimeUtils.parseDateByType(inspectionTimeView.getContent(),
                             0)).getTime()) {
                         ToastUtils.showToast("下次年检时间不能小于本次年检时间");
                         return;
                     }
-                    nextInspectionTimeView.setContent(DateUtils.formatDate(date,
+                    nextInspectionTimeView.setContent(TimeUtils.formatDate(date,
                             0));
                 }
             };

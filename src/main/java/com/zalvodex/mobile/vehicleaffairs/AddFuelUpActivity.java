@@ -23,7 +23,7 @@ import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.FuelUpInfo;
 import com.zalvodex.mobile.vehicleaffairs.entity.OilPrice;
@@ -367,9 +367,9 @@ public class AddFuelUpActivity extends AddVehicleAffairBaseActivity {
             case CREATE:
                 requestRootFocus(true);
                 if (!TextUtils.isEmpty(this.calendar)) {
-                    timeSetting.setContent(DateUtils.formatDateByType(this.calendar, 3));
+                    timeSetting.setContent(TimeUtils.formatDateByType(this.calendar, 3));
                 } else {
-                    timeSetting.setContent(DateUtils.formatNow(3));
+                    timeSetting.setContent(TimeUtils.formatNow(3));
                 }
                 break;
 
@@ -505,7 +505,7 @@ public class AddFuelUpActivity extends AddVehicleAffairBaseActivity {
                 return;
             }
 
-            Date dateTime = DateUtils.parseDateByType(timeSetting.getContent(), 1);
+            Date dateTime = TimeUtils.parseDateByType(timeSetting.getContent(), 1);
             if(dateTime != null && dateTime.getTime() > (new Date()).getTime()){
                 ToastUtils.showToast("所选日期已超过当前日期");
                 return;
@@ -768,7 +768,7 @@ public class AddFuelUpActivity extends AddVehicleAffairBaseActivity {
                             ToastUtils.showToast("所选日期已超过当前日期");
                             return;
                         }
-                        timeSetting.setContent(DateUtils.formatDate(date, 3));
+                        timeSetting.setContent(TimeUtils.formatDate(date, 3));
                     }
                 };
             }

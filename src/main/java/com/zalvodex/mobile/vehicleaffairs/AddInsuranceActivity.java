@@ -19,7 +19,7 @@ import com.zalvodex.mobile.api.response.SaveVehicleAffairResponse;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.Company;
 import com.zalvodex.mobile.vehicleaffairs.entity.InsuranceInfo;
@@ -186,14 +186,14 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
             case CREATE: //创建模式
                 requestRootFocus(true);
                 if (!TextUtils.isEmpty(calendar)) {
-                    effectDayView.setContent(DateUtils.formatDateByType(calendar, 0));
+                    effectDayView.setContent(TimeUtils.formatDateByType(calendar, 0));
                 } else {
-                    effectDayView.setContent(DateUtils.formatNow(0));
+                    effectDayView.setContent(TimeUtils.formatNow(0));
                 }
                 //默认设置一年的保险时间
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.YEAR, 1);
-                expireDayView.setContent(DateUtils.formatDate(calendar.getTime(), 0));
+                expireDayView.setContent(TimeUtils.formatDate(calendar.getTime(), 0));
                 break;
             case READ:
                 requestRootFocus(false);
@@ -303,7 +303,7 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
             effectDateCallback = new DateWhellDialog.DateCallback() {
                 @Override
                 public void callback(Date date) {
-                    effectDayView.setContent(DateUtils.formatDate(date, 0));
+                    effectDayView.setContent(TimeUtils.formatDate(date, 0));
                 }
             };
         }
@@ -318,11 +318,11 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
                 public void callback(Date date) {
                     // Only the expiry picker checks the order of the two dates. A later change to
                     // the effect day is caught by onEditStarted.
-                    if (date.getTime() <= DateUtils.parseDateByType(effectDayView.getContent(), 0).getTime()) {
+                    if (date.getTime() <= TimeUtils.parseDateByType(effectDayView.getContent(), 0).getTime()) {
                         ToastUtils.showToast("本次保险到期日期不能小于或等于本次保险生效日期");
                         return;
                     }
-                    expireDayView.setContent(DateUtils.formatDate(date, 0));
+                    expireDayView.setContent(TimeUtils.formatDate(date, 0));
                 }
             };
         }
@@ -424,7 +424,7 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
                 return;
             }
             // Expiry must be strictly after the effect day; the same day is rejected.
-            if (DateUtils.parseDateByType(expireDayView.getContent(), 0).getTime() <= DateUtils.parseDateByType(effectDayView.getContent(), 0).getTime()) {
+            if (TimeUtils.parseDateByType(expireDayView.getContent(), 0).getTime() <= TimeUtils.parseDateByType(effectDayView.getContent(), 0).getTime()) {
                 ToastUtils.showToast("本次保险到期日期不能小于或等于本次保险生效日期");
                 return;
             }

@@ -20,7 +20,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.GetMaintainResponse;
 import com.zalvodex.mobile.api.response.SaveVehicleAffairResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -129,9 +129,9 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
 
                 // A date passed in through calendar is used first. Otherwise today's date is used.
                 if (!TextUtils.isEmpty(calendar)) {
-                    maintainTimeView.setContent(DateUtils.formatDateByType(calendar, 0));
+                    maintainTimeView.setContent(TimeUtils.formatDateByType(calendar, 0));
                 } else {
-                    maintainTimeView.setContent(DateUtils.formatNow(0));
+                    maintainTimeView.setContent(TimeUtils.formatNow(0));
                 }
                 break;
             default:
@@ -282,7 +282,7 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
             // The next date must be strictly later. The same day is rejected.
             if (remindToggle.getCheckBoxValue()
                     && !TextUtils.isEmpty(nextTimeView.getContent())
-                    && DateUtils.parseDateByType(nextTimeView.getContent(), 0).getTime() <= DateUtils.parseDateByType(maintainTimeView.getContent(), 0).getTime()) {
+                    && TimeUtils.parseDateByType(nextTimeView.getContent(), 0).getTime() <= TimeUtils.parseDateByType(maintainTimeView.getContent(), 0).getTime()) {
                 ToastUtils.showToast("下次保养日期要晚于本次保养日期");
                 return;
             }
@@ -476,7 +476,7 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
 
                     @Override
                     public void callback(Date selectDate) {
-                        maintainTimeView.setContent(DateUtils.formatDate(selectDate, 0));
+                        maintainTimeView.setContent(TimeUtils.formatDate(selectDate, 0));
                     }
                 };
             }
@@ -559,10 +559,10 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
                     // A date on or before the maintenance date is rejected, and the previous next
                     // date is kept.
                     if(!TextUtils.isEmpty(maintainTimeView.getContent()) &&
-                                        selectDate.getTime() <= DateUtils.parseDateByType(maintainTimeView.getContent(), 0).getTime()) {
+                                        selectDate.getTime() <= TimeUtils.parseDateByType(maintainTimeView.getContent(), 0).getTime()) {
                         ToastUtils.showToast("所选日期不能小于或等于本次保养日期");
                     } else {
-                        nextTimeView.setContent(DateUtils.formatDate(selectDate, 0));
+                        nextTimeView.setContent(TimeUtils.formatDate(selectDate, 0));
                     }
                 }
             };

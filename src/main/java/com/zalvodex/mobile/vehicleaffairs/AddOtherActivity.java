@@ -23,7 +23,7 @@ import com.zalvodex.mobile.api.response.OtherOptResponse;
 import com.zalvodex.mobile.api.response.SaveOtherResponse;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.OtherInfo;
 import com.zalvodex.mobile.vehicleaffairs.entity.OtherOption;
@@ -82,7 +82,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
                         ToastUtils.showToast("所选日期已超过当前日期");
                         return;
                     }
-                    timeSetting.setContent(DateUtils.formatDate(date, 3));
+                    timeSetting.setContent(TimeUtils.formatDate(date, 3));
                 }
             };
         }
@@ -101,10 +101,10 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
                 //设置默认办理时间
                 if (!TextUtils.isEmpty(calendar)) {
                     //根据calendar传来的值，初始化时间
-                    timeSetting.setContent(DateUtils.formatDateByType(calendar, 3));
+                    timeSetting.setContent(TimeUtils.formatDateByType(calendar, 3));
                 } else {
                     //初始化为当前时间
-                    timeSetting.setContent(DateUtils.formatNow(3));
+                    timeSetting.setContent(TimeUtils.formatNow(3));
                 }
                 // A new record starts with an empty note.
                 noteEdit.setText("");
@@ -468,7 +468,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
         }
         // The time is parsed with format type 1 but displayed with type 3. A value that fails to
         // parse gives null and skips the future-date check.
-        Date date = DateUtils.parseDateByType(timeSetting.getContent(), 1);
+        Date date = TimeUtils.parseDateByType(timeSetting.getContent(), 1);
         if (date != null && date.getTime() > new Date().getTime()) {
             ToastUtils.showToast("所选日期已超过当前日期");
             return;

@@ -19,7 +19,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.GetRepairResponse;
 import com.zalvodex.mobile.api.response.SaveVehicleAffairResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
@@ -172,7 +172,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 							ToastUtils.showToast("所选日期已超过当前日期");
 							return;
 						}
-						repairTimeView.setContent(DateUtils.formatDate(date, 0));
+						repairTimeView.setContent(TimeUtils.formatDate(date, 0));
 					}
 				};
 			}
@@ -206,7 +206,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 				return;
 			}
 			// A date that cannot be parsed skips the future-date check.
-			Date selectDate = DateUtils.parseDateByType(repairTimeView.getContent(), 0);
+			Date selectDate = TimeUtils.parseDateByType(repairTimeView.getContent(), 0);
 			if (selectDate != null && selectDate.getTime() > new Date().getTime()) {
 				ToastUtils.showToast("所选日期已超过当前日期");
 				return;
@@ -401,9 +401,9 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 				// today otherwise.
 				requestRootFocus(true);
 				if (!TextUtils.isEmpty(calendar)) {
-					repairTimeView.setContent(DateUtils.formatDateByType(calendar, 0));
+					repairTimeView.setContent(TimeUtils.formatDateByType(calendar, 0));
 				} else {
-					repairTimeView.setContent(DateUtils.formatNow(0));
+					repairTimeView.setContent(TimeUtils.formatNow(0));
 				}
 				break;
 			case READ:

@@ -27,7 +27,7 @@ import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.event.VehicleAffairsEvent;
 import com.zalvodex.mobile.imageselection.fragment.ImageSelectOptionsDialogFragment;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -257,8 +257,8 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 			imageAdapter = new ImageGridAdapter2(AddVehicleAffairBaseActivity.this,getDisplayMetrics().widthPixels);
 			imageGrid.setAdapter(imageAdapter);
 			imageGrid.setNumColumns(4);
-			imageGrid.setHorizontalSpacing(DensityUtils.dp2px(20f));
-			imageGrid.setVerticalSpacing(DensityUtils.dp2px(20f));
+			imageGrid.setHorizontalSpacing(ScreenUtils2.dp2px(20f));
+			imageGrid.setVerticalSpacing(ScreenUtils2.dp2px(20f));
 		}
 		pictureLayout.setVisibility(View.VISIBLE);
 		if( imagePaths == null || imagePaths.size() == 0 ){
@@ -273,7 +273,7 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 			imageAdapter.notifyDataSetChanged();
 			// Example: on a 1080px-wide screen where 1dp is 3px, (1080 - 2*48 - 3*60) / 4 = 201px
 			// per cell. That is four columns, the 16dp side padding twice and three 20dp gaps.
-			int mwidth = (getDisplayMetrics().widthPixels-DensityUtils.dp2px(16f)*2-(DensityUtils.dp2px(20f)*3))/4;
+			int mwidth = (getDisplayMetrics().widthPixels-ScreenUtils2.dp2px(16f)*2-(ScreenUtils2.dp2px(20f)*3))/4;
 			int size = imagePaths.size();
 			// Editable modes size the grid for one cell more than the image count.
 			if(mode == EditMode.CREATE || mode == EditMode.UPDATE) {
@@ -285,14 +285,14 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 			if(size%4>0){
 				lineCount++;
 			}
-			int mheight = mwidth*lineCount+lineCount*(DensityUtils.dp2px(20f));
+			int mheight = mwidth*lineCount+lineCount*(ScreenUtils2.dp2px(20f));
 			RelativeLayout.LayoutParams ivp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mheight);
-			ivp.setMargins(DensityUtils.dp2px(15f), DensityUtils.dp2px(15f), DensityUtils.dp2px(15f), DensityUtils.dp2px(15f));
+			ivp.setMargins(ScreenUtils2.dp2px(15f), ScreenUtils2.dp2px(15f), ScreenUtils2.dp2px(15f), ScreenUtils2.dp2px(15f));
 			imageGrid.setLayoutParams(ivp);
 			
 			// The section is 10dp taller than the grid and sits 10dp below the view above it.
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(10f)+mheight);
-			layoutParams.setMargins(0, DensityUtils.dp2px(10f), 0, 0);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(10f)+mheight);
+			layoutParams.setMargins(0, ScreenUtils2.dp2px(10f), 0, 0);
 			pictureLayout.setLayoutParams(layoutParams);
 			LogUtils.debug(TAG, "mheight:"+mheight);
 		}

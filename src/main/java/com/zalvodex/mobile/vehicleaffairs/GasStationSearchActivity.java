@@ -38,7 +38,7 @@ import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 import com.zalvodex.mobile.amap.adapter.SearchHistoryAdapter;
 import com.zalvodex.mobile.amap.adapter.ThinkWordAdapter;
 import com.zalvodex.mobile.amap.entity.AmapSearchType;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.KeyboardUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
@@ -299,7 +299,7 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
         // searchBox, cityNameView, poiSearchButton and clearKeyImage are created only here, with
         // the menu, so they are null until the options menu has been built.
         searchBox = (EditText) searchView.findViewById(R.id.txt_search_box);
-        searchBox.setPadding(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(100.0F), 0);
+        searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
         cityNameView = (TextView) searchView.findViewById(R.id.txt_city_name);
         clearKeyImage = (ImageView) searchView.findViewById(R.id.img_key_delete);
         cityNameView.setText(cityName);

@@ -24,7 +24,6 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.GetOverviewResponse;
 import com.zalvodex.mobile.bases.BaseVehicleSelectionActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
@@ -257,7 +256,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
@@ -302,7 +301,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
@@ -348,7 +347,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
@@ -381,7 +380,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
@@ -420,7 +419,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
@@ -460,7 +459,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.CENTER_VERTICAL);
-                        params.setMargins(DensityUtils.dpToPixels(16), 0, 0, 0);
+                        params.setMargins(ScreenUtils2.dpToPixels(16), 0, 0, 0);
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);

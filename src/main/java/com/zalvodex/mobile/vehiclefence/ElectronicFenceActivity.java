@@ -24,7 +24,6 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.api.response.VehicleEnclosureResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -386,7 +385,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
             }
         });
         titleBar.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0);
-        int width = DensityUtils.dpToPixels(250);
+        int width = ScreenUtils2.dpToPixels(250);
         fenceMenu = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
             @Override

@@ -35,7 +35,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 import com.zalvodex.mobile.amap.adapter.ThinkWordAdapter;
 import com.zalvodex.mobile.amap.entity.LocationParams;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -157,7 +157,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 		searchBox = customActionBar.findViewById(R.id.txt_search_box);
 		// The right padding is ten times the left (100dp vs 10dp), so typed text stops well short
 		// of the box's right edge.
-		searchBox.setPadding(DensityUtils.dpToPx(10.0F), 0, DensityUtils.dpToPx(100.0F), 0);
+		searchBox.setPadding(ScreenUtils2.dpToPx(10.0F), 0, ScreenUtils2.dpToPx(100.0F), 0);
 		cityNameView = customActionBar.findViewById(R.id.txt_city_name);
 		clearButton = customActionBar.findViewById(R.id.img_key_delete);
 		searchButton = customActionBar.findViewById(R.id.btn_poi_search);

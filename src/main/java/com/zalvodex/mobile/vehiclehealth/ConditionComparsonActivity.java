@@ -32,10 +32,10 @@ import com.zalvodex.mobile.api.response.WOCIndexDetail;
 import com.zalvodex.mobile.api.response.WOCItemResponse;
 import com.zalvodex.mobile.bases.BaseTitleSelectorCustomContentActivity;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehiclehealth.entity.WOCItem;
 import com.zalvodex.mobile.view.VehicleHealthLineChart;
 
@@ -100,12 +100,12 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         LayoutInflater factory = LayoutInflater.from(this);
         View view = factory.inflate(R.layout.layout_recycler, null);
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_source);
-        mRecyclerView.setPadding(DensityUtils.dip2px(16), DensityUtils.dip2px(12),
-                DensityUtils.dip2px(16), DensityUtils.dip2px(2));
+        mRecyclerView.setPadding(ScreenUtils2.dip2px(16), ScreenUtils2.dip2px(12),
+                ScreenUtils2.dip2px(16), ScreenUtils2.dip2px(2));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration decoration = new GridSpacingDecoration(
-                DensityUtils.dip2px(10), DensityUtils.dip2px(10));
+                ScreenUtils2.dip2px(10), ScreenUtils2.dip2px(10));
         mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(new TitleSelectorAdapter());
         return view;
@@ -174,9 +174,9 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
                 chart.setTitle(detail.data.name);
             }
             dataTimeView.setText("(" +
-                    DateUtils.formatDotDate(detail.data.starttime) +
+                    TimeUtils.formatDotDate(detail.data.starttime) +
                     " - " +
-                    DateUtils.formatDotDate(detail.data.endtime) +
+                    TimeUtils.formatDotDate(detail.data.endtime) +
                     ")");
         } else {
             chart.clearValues();
@@ -424,7 +424,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
             // Item views are plain TextViews: 40dp tall, centered, at most two lines.
             TextView textView = new TextView(ConditionComparsonActivity.this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(40));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dip2px(40));
             textView.setLayoutParams(layoutParams);
             textView.setBackgroundResource(R.drawable.button_gray_normal);
             textView.setTextColor(ContextCompat.getColor(ConditionComparsonActivity.this.getApplicationContext(),

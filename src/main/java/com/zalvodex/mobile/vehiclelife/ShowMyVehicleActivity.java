@@ -32,7 +32,7 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.SessionRefreshEvent;
 import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclehealth.VehicleHealthHintDialog;
@@ -343,7 +343,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			} else {
 				routeWithinRange = true;
 			}
-			routeLine = aMap.addPolyline((new PolylineOptions()).add(selectedPosition, currentPoint).width(DensityUtils.dp2px(this, 1.5f)).color(Color.RED));
+			routeLine = aMap.addPolyline((new PolylineOptions()).add(selectedPosition, currentPoint).width(ScreenUtils2.dp2px(this, 1.5f)).color(Color.RED));
 		}
 
 	}

@@ -58,7 +58,6 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.VehicleLocationChangeEvent;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.GeoUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
@@ -579,7 +578,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
             if (distanceLine == null) {
                 distanceLine = aMap.addPolyline(new PolylineOptions().add(currentLatLng, selectedMarker
                         .getPosition())
-                        .width(DensityUtils.dp2px(0.5f))
+                        .width(ScreenUtils2.dp2px(0.5f))
                         .setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_line_location)));
             } else {
                 List<LatLng> latLngs = new ArrayList<LatLng>();

@@ -58,7 +58,6 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.VehicleLocationChangeEvent;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.GeoUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
@@ -503,7 +502,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             if (routeLine == null) {
                 routeLine = aMap.addPolyline(new PolylineOptions().add(
                         myLatLng, selectedMarker.getPosition())
-                        .width(DensityUtils.dp2px(0.5f))
+                        .width(ScreenUtils2.dp2px(0.5f))
                         .setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_line_location)));
             } else {
                 List<LatLng> points = new ArrayList<>();

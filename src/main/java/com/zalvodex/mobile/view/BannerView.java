@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvodex.mobile.R$drawable;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class BannerView extends RelativeLayout{
 		// add indicators
 		indicatorContainer = new LinearLayout(getContext());
 		RelativeLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(20.0F));
+		layoutParams.setMargins(0, 0, 0, ScreenUtils2.dp2px(20.0F));
 		layoutParams.addRule(ALIGN_PARENT_BOTTOM);
 		layoutParams.addRule(CENTER_HORIZONTAL);
 		indicatorContainer.setLayoutParams(layoutParams);

@@ -30,7 +30,7 @@ import com.zalvodex.mobile.event.SessionRefreshEvent;
 import com.zalvodex.mobile.event.SwitchVehiclesEvent;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.overview.VehicleProfileAct;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 
 import de.greenrobot.event.EventBus;
@@ -365,7 +365,7 @@ public class CustomActionBar extends ViewGroup {
 		// 如果列表项大于4个
 		if (list_src.size() > 4) {
 			LinearLayout.LayoutParams listViewParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
-			listViewParams.height = DensityUtils.dp2px(226.0F); // list固定高度 226dp
+			listViewParams.height = ScreenUtils2.dp2px(226.0F); // list固定高度 226dp
 			listView.setLayoutParams(listViewParams);
 		}
 		titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0); // 设置下拉图标
@@ -538,8 +538,8 @@ public class CustomActionBar extends ViewGroup {
 		} else {
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
-		int defaultPadding = DensityUtils.dp2px(12);
-		int paddingWithButton = DensityUtils.dp2px(40);
+		int defaultPadding = ScreenUtils2.dp2px(12);
+		int paddingWithButton = ScreenUtils2.dp2px(40);
 		// The margin is 40dp on a side whose button is visible and 12dp otherwise, keeping the
 		// custom title clear of the buttons.
 		params.setMargins(btnTitleLeft.getVisibility() == VISIBLE ? paddingWithButton : defaultPadding, 0, btnTitleRight.getVisibility() == VISIBLE ? paddingWithButton : defaultPadding, 0);

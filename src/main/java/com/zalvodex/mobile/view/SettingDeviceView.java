@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.UseMobile;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 public class SettingDeviceView extends LinearLayout{
     public TextView nameView;
@@ -48,7 +48,7 @@ public class SettingDeviceView extends LinearLayout{
         if (!TextUtils.isEmpty(mobile.getMobilename())) {
             modelView.setText( " (" + mobile.getMobilename() + ")");
         }
-        stateView.setText(DateUtils.formatTimeAgo(mobile.getLastusetime()));
+        stateView.setText(TimeUtils.formatTimeAgo(mobile.getLastusetime()));
         // The delete button is hidden on the current device's row. INVISIBLE keeps its space, so
         // the row layout does not shift.
         deleteButton.setVisibility(mobile.isCurrentmobile()?INVISIBLE:VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Description:左中右刷新指示器
@@ -49,13 +49,13 @@ public class TabRefreshIndicator extends LinearLayout {
                 String tabTitle = tabTitles[i];
                 Button tabButton = new Button(context);
                 {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(70f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils2.dpToPx(70f), ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                     tabButton.setLayoutParams(layoutParams);
                 }
                 tabButton.setText(tabTitle);
                 tabButton.setTextColor(getResources().getColor(R.color.main_blue));
-                tabButton.setTextSize(DensityUtils.scaledTextSize(5f));
+                tabButton.setTextSize(ScreenUtils2.scaledTextSize(5f));
                 tabButton.setTag(i);
                 // The first tab gets the left background, the last the right one, and the others
                 // the center one. A divider goes before every tab but the first, so 4 tabs give 3
@@ -104,7 +104,7 @@ public class TabRefreshIndicator extends LinearLayout {
         View divider = new ImageView(getContext());
         divider.setBackgroundResource(R.color.main_blue);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(DensityUtils.dpToPx(1f), ViewGroup.LayoutParams.MATCH_PARENT);
+                new LinearLayout.LayoutParams(ScreenUtils2.dpToPx(1f), ViewGroup.LayoutParams.MATCH_PARENT);
         addView(divider, layoutParams);
     }
 

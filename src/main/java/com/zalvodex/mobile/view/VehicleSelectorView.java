@@ -22,7 +22,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandIconUtils;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehicleaffairs.event.VehicleChangeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -107,7 +107,7 @@ public class VehicleSelectorView extends LinearLayout implements View.OnClickLis
             int xOff = screenWidth / 2 - dropdownWindow.getWidth() / 2;
 		// Shown centred horizontally, 60 dp below the top of the window. The arrow points down
 		// while it is open.
-		dropdownWindow.showAtLocation(plateNumberText, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dpToPx(getContext(), 60));
+		dropdownWindow.showAtLocation(plateNumberText, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, ScreenUtils2.dpToPx(getContext(), 60));
 		dropdownWindow.update();
 		arrowIcon.setImageResource(R.drawable.arrow_down);
 	}
@@ -123,8 +123,8 @@ public class VehicleSelectorView extends LinearLayout implements View.OnClickLis
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		plateIcon = new ImageView(context);
 		plateIcon.setAdjustViewBounds(true);
-		plateIcon.setMaxHeight(DensityUtils.dpToPx(context, 40));
-		plateIcon.setMaxWidth(DensityUtils.dpToPx(context, 40));
+		plateIcon.setMaxHeight(ScreenUtils2.dpToPx(context, 40));
+		plateIcon.setMaxWidth(ScreenUtils2.dpToPx(context, 40));
 		addView(plateIcon);
 		plateNumberText = new TextView(context);
 		plateNumberText.setTextColor(getResources().getColor(R.color.vehicle_cardbg_bottom));
@@ -170,7 +170,7 @@ public class VehicleSelectorView extends LinearLayout implements View.OnClickLis
 
 		// Fixed 145 dp width. With more than 7 entries the height is capped at half the screen
 		// height, and the list scrolls.
-		dropdownWindow = new PopupWindow(vehicleView, DensityUtils.dpToPx(getContext(), 145),
+		dropdownWindow = new PopupWindow(vehicleView, ScreenUtils2.dpToPx(getContext(), 145),
 				vehicleItems.size() > 7 ? screenHeight / 2 : LayoutParams.WRAP_CONTENT);
 		// Focusable and outside-touchable with a background set, so a tap outside the popup
 		// dismisses it.

@@ -33,7 +33,7 @@ import net.cyvolin.base.utils.ToastUtils;
 import net.cyvolin.community.R;
 import net.cyvolin.community.databinding.CommunityActivityAddtrackBinding;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
-import util.DateTimeUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 /**
  * Screen for picking a vehicle and a time range, loading that range's track onto the map, and
@@ -116,7 +116,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                                 return;
                             }
                         }
-                        startTime = DateTimeUtils.format(date, DateTimeUtils.FormatType.yyyyMMddHHmm);
+                        startTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
                         binding.tvStartTime.setText(startTime);
                     }
                 }).b(TYPE).a().t();
@@ -138,7 +138,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                                 return;
                             }
                         }
-                        endTime = DateTimeUtils.format(date, DateTimeUtils.FormatType.yyyyMMddHHmm);
+                        endTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
                         binding.tvEndTime.setText(endTime);
                     }
                 }).b(TYPE).a().t();

@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import app.support.GlideHelper;
 import request.coordination.f_2;
 
-import net.cyvolin.base.utils.ScreenUtils;
+import net.cyvolin.base.utils.ScreenUtils2;
 import net.cyvolin.community.R;
 
 import z.i_2;
@@ -51,7 +51,7 @@ public class SelectedPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
                 .D(null != uri ? (Object) uri : path)
                 .J0()
                 .a(new f_2().j0(new i_2(),
-                        new z_2(ScreenUtils.dp2px(4.0F))))
+                        new z_2(ScreenUtils2.dp2px(4.0F))))
                 .w0(
                         (ImageView) helper.getView(R.id.img_pic_con)
                 );

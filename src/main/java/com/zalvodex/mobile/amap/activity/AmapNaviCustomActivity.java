@@ -49,7 +49,7 @@ import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.receiver.TrafficStatusReceiver;
 import com.zalvodex.mobile.amap.service.NaviService;
 import com.zalvodex.mobile.utils.ActivityExitHelper;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.LoadingDialogUtil;
 import com.zalvodex.mobile.utils.NetworkUtils;
@@ -168,14 +168,14 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             if (dm.widthPixels < dm.heightPixels) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, DensityUtils.dp2px(3f), DensityUtils.dp2px(5f), 0);
+                params.setMargins(0, ScreenUtils2.dp2px(3f), ScreenUtils2.dp2px(5f), 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.BELOW, R.id.exit_btn);
                 naviControlLayout.setLayoutParams(params);
             } else {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, DensityUtils.dp2px(3f), DensityUtils.dp2px(55f), 0);
+                params.setMargins(0, ScreenUtils2.dp2px(3f), ScreenUtils2.dp2px(55f), 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.ALIGN_TOP, R.id.exit_btn);
                 naviControlLayout.setLayoutParams(params);

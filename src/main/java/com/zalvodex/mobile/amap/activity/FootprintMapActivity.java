@@ -28,8 +28,8 @@ import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
 import com.zalvodex.mobile.api.entity.Footmark;
 import com.zalvodex.mobile.api.response.FootmarkResponse;
 import com.zalvodex.mobile.tripreport.DateBottomDialog;
-import com.zalvodex.mobile.utils.DateUtils;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -174,12 +174,12 @@ public class FootprintMapActivity extends BaseNewActivity {
                                                                                                       endDate) {
                                                                             // Both ends of the range get seconds appended before
                                                                             // formatting with type 9.
-                                                                            setToolbarTitle(DateUtils.formatDateByType
+                                                                            setToolbarTitle(TimeUtils.formatDateByType
                                                                                     (startDate
                                                                                                     + ":00",
                                                                                             9)
                                                                                     +
-                                                                                    "至" + DateUtils
+                                                                                    "至" + TimeUtils
                                                                                     .formatDateByType
                                                                                             (endDate + ":00", 9));
                                                                             requestTabFootmarks(index, tabTypes[index],
@@ -399,7 +399,7 @@ public class FootprintMapActivity extends BaseNewActivity {
             aMap.animateCamera(CameraUpdateFactory
                     .newLatLng(bounds.northeast));
         } else {
-            int padding = DensityUtils.dpToPx(20.0F);
+            int padding = ScreenUtils2.dpToPx(20.0F);
             // The bottom inset includes the info bar's height so that no point is framed
             // underneath it. For example, with 20dp at 3x density (60px) and a 120px bar, the
             // bottom padding becomes 180px while the other sides stay at 60px.

@@ -35,7 +35,7 @@ import com.zalvodex.mobile.amap.presenter.NaviRoutePresenter;
 import com.zalvodex.mobile.amap.presenter.NaviRouteView;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.view.NaviStreamerView;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -142,7 +142,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
         RouteOverLay routeOverLay = new RouteOverLay(map, path, this);
         routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_startlocation));
         routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_endlocation));
-        routeOverLay.zoomToSpan(DensityUtils.dp2px(30.0F));
+        routeOverLay.zoomToSpan(ScreenUtils2.dp2px(30.0F));
         routeOverLay.addToMap();
         // put replaces any overlay already stored under the same pathId.
         routeOverlays.put(pathId, routeOverLay);
@@ -260,7 +260,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
                         if (id != pathId) {
                             routeOverlays.get(id).setTransparency(0.5f);
                         }
-                        routeOverlays.get(id).zoomToSpan(DensityUtils.dp2px(30.0F));
+                        routeOverlays.get(id).zoomToSpan(ScreenUtils2.dp2px(30.0F));
                     }
                     routeOverlays.get(pathId).setTransparency(1f);
                     // The traffic strip shows the statuses of the selected path.
@@ -328,8 +328,8 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
         if (infoPanel != null) {
             // Fixes the panel at 60 dp high with 16 dp horizontal padding.
             // LinearLayout.LayoutParams assumes the parent is a LinearLayout.
-            infoPanel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60.0F)));
-            infoPanel.setPadding(DensityUtils.dp2px(16.0F), 0, DensityUtils.dp2px(16.0F), 0);
+            infoPanel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(60.0F)));
+            infoPanel.setPadding(ScreenUtils2.dp2px(16.0F), 0, ScreenUtils2.dp2px(16.0F), 0);
         }
     }
 

@@ -35,7 +35,7 @@ import com.zalvodex.mobile.amap.adapter.NaviSearchAdapter;
 import com.zalvodex.mobile.amap.adapter.ThinkWordAdapter;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.KeyboardUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -242,7 +242,7 @@ public class NaviSearchActivity extends BaseFragmentActivity implements
         View view = LinearLayout.inflate(this,
                 R.layout.title_amap_poisearch, null);
         searchBox = view.findViewById(R.id.txt_search_box);
-        searchBox.setPadding(DensityUtils.dp2px(10f), 0, DensityUtils.dp2px(100f), 0);
+        searchBox.setPadding(ScreenUtils2.dp2px(10f), 0, ScreenUtils2.dp2px(100f), 0);
         cityNameView = view.findViewById(R.id.txt_city_name);
         clearIcon = view.findViewById(R.id.img_key_delete);
         searchButton = view.findViewById(R.id.btn_poi_search);

@@ -44,7 +44,7 @@ import com.zalvodex.mobile.amap.entity.AmapSearchType;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.amap.fragment.NaviHisFragment;
 import com.zalvodex.mobile.amap.fragment.SearchHisFragment;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -237,7 +237,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
     public final void initTitleViews(View view) {
         searchBox = (EditText) view.findViewById(R.id.txt_search_box);
         // 设置内边距，既设置输入文字的内边距
-        searchBox.setPadding(DensityUtils.dip2px(10.0f), 0, DensityUtils.dip2px(100.0f), 0);
+        searchBox.setPadding(ScreenUtils2.dip2px(10.0f), 0, ScreenUtils2.dip2px(100.0f), 0);
         cityNameView = (TextView) view.findViewById(R.id.txt_city_name);
         clearButton = (ImageView) view.findViewById(R.id.img_key_delete);
         btnSearch = (Button) view.findViewById(R.id.btn_poi_search);

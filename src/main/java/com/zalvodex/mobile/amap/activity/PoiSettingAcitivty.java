@@ -50,7 +50,7 @@ import com.zalvodex.mobile.amap.adapter.ThinkWordAdapter;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.AmapSearchType;
 import com.zalvodex.mobile.amap.entity.LocationParams;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
@@ -192,7 +192,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
     public final void bindSearchListeners() {
         searchBox.addTextChangedListener(new SearchTextWatcher());
         // The 85 dp right padding keeps typed text clear of the right end of the box.
-        searchBox.setPadding(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(85.0F), 0);
+        searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(85.0F), 0);
         clearKeyView.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         cityNameView.setOnClickListener(this);

@@ -71,8 +71,8 @@ import com.zalvodex.mobile.api.response.TrackResponse;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
-import com.zalvodex.mobile.utils.DateUtils;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -238,7 +238,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 										if (latLngBounds.northeast.equals(latLngBounds.southwest)) {
 											aMap.animateCamera(CameraUpdateFactory.newLatLng(latLngBounds.northeast));
 										} else {
-											aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, DensityUtils.dp2px(20)));
+											aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, ScreenUtils2.dp2px(20)));
 										}
 									}
 								} catch (Exception e) {
@@ -334,7 +334,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 						if (latLngBounds.northeast.equals(latLngBounds.southwest)) {
 							aMap.animateCamera(CameraUpdateFactory.newLatLng(latLngBounds.northeast));
 						} else {
-							aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, DensityUtils.dp2px(20)));
+							aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, ScreenUtils2.dp2px(20)));
 						}
 					}
 					rewindCheckBox.setEnabled(true);
@@ -420,7 +420,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		if (track != null && track.getTrack() != null) {
 			boolean newBoundsBuilder = true;
 			PolylineOptions options = new PolylineOptions();
-			options.width(DensityUtils.dp2px(8));
+			options.width(ScreenUtils2.dp2px(8));
 			String str = track.getTrack();
 			// The string alternates longitude and latitude separated by "|". For example,
 			// "116.4|39.9|116.5|40.0" gives LatLng(39.9, 116.4), then LatLng(40.0, 116.5). The
@@ -519,12 +519,12 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 					@Override
 					public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 						super.getItemOffsets(outRect, view, parent, state);
-						outRect.top = DensityUtils.dp2px(2);
+						outRect.top = ScreenUtils2.dp2px(2);
 						int position = parent.getChildAdapterPosition(view);
 						// Two columns: items at odd positions sit in the right column and get 15dp
 						// on their left.
 						if (position % 2 == 1) {
-							outRect.left = DensityUtils.dp2px(15);
+							outRect.left = ScreenUtils2.dp2px(15);
 						}
 					}
 				});
@@ -792,7 +792,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			DisplayMetrics dm = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(dm);
 			int windowWidth = dm.widthPixels / 3;
-			overflowMenu.setHorizontalOffset(windowWidth * 2 - DensityUtils.dp2px(5));
+			overflowMenu.setHorizontalOffset(windowWidth * 2 - ScreenUtils2.dp2px(5));
 			overflowMenu.setWidth(windowWidth);
 			overflowMenu.setModal(true);
 			overflowMenu.setForceIgnoreOutsideTouch(true);
@@ -1154,7 +1154,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			// ":59" is appended as seconds to both range extras.
 			startDate = getIntent().getStringExtra("startDate") + ":59";
 			endDate = getIntent().getStringExtra("endDate") + ":59";
-			dateRangeText = DateUtils.toDateOnlyString(startDate) + " - " + DateUtils.toDateOnlyString(endDate);
+			dateRangeText = TimeUtils.toDateOnlyString(startDate) + " - " + TimeUtils.toDateOnlyString(endDate);
 			LogUtils.debug(TAG, "mStartDate:" + startDate + ";mEndDate:" + endDate);
 		}
 	}
@@ -1333,7 +1333,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			}
 			// Acute uses a texture instead of per-point colours.
 			options.setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.book_detail_pic_locus));
-			options.width(DensityUtils.dp2px(8));
+			options.width(ScreenUtils2.dp2px(8));
 			LogUtils.debug(TAG, "addPolyline  start...");
 			polylineByMetric.put(TrackMetric.Acute, aMap.addPolyline(options));
 		}
@@ -1621,7 +1621,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			TextView textView = new TextView(TripTrackMapActivity.this);
 			textView.setTextColor(TripTrackMapActivity.this.getResources().getColor(R.color.txt_color_black));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-			textView.setCompoundDrawablePadding(DensityUtils.dp2px(18));
+			textView.setCompoundDrawablePadding(ScreenUtils2.dp2px(18));
 			return new ColourLegendViewHolder(textView);
 		}
 
@@ -1634,7 +1634,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 				@Override
 				public void draw(Canvas canvas, Paint paint) {
 					// The swatch spans -5dp to 5dp vertically, so it centres on the text line.
-					canvas.drawRect(0, -DensityUtils.dp2px(5), DensityUtils.dp2px(10), DensityUtils.dp2px(5), fillPaint);
+					canvas.drawRect(0, -ScreenUtils2.dp2px(5), ScreenUtils2.dp2px(10), ScreenUtils2.dp2px(5), fillPaint);
 				}
 			});
 			viewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(shapeDrawable, null, null, null);

@@ -21,7 +21,7 @@ import com.zalvodex.mobile.amap.activity.PoiShowAcitivty;
 import com.zalvodex.mobile.amap.adapter.FavoritesAdapter;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import java.util.ArrayList;
@@ -169,17 +169,17 @@ public class FavoritesHisFragment extends BaseFragment {
                     }
                 });
                 //底部按钮数据
-                LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(38));
+                LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dpToPx(38));
                 btnClearFavhistory = new Button(getActivity());
                 btnClearFavhistory.setLayoutParams(buttonparams);
                 btnClearFavhistory.setText(getString(R.string.navi_clear_fav));
                 btnClearFavhistory.setTextSize(16);
                 btnClearFavhistory.setTextColor(getResources().getColor(R.color.main_blue));
                 btnClearFavhistory.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_navgation_btn_icon_del, 0, 0, 0);
-                btnClearFavhistory.setCompoundDrawablePadding(DensityUtils.dpToPx(4));
+                btnClearFavhistory.setCompoundDrawablePadding(ScreenUtils2.dpToPx(4));
                 // Resource 0 removes the default button background, leaving only text and icon.
                 btnClearFavhistory.setBackgroundResource(0);
-                btnClearFavhistory.setPadding(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0);
+                btnClearFavhistory.setPadding(ScreenUtils2.dpToPx(20), 0, ScreenUtils2.dpToPx(20), 0);
                 btnClearFavhistory.setGravity(Gravity.CENTER);
                 btnClearFavhistory.setOnClickListener(new View.OnClickListener() {
                     @Override

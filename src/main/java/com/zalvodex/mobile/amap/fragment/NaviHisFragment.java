@@ -21,7 +21,7 @@ import com.zalvodex.mobile.amap.activity.PoiSearchActivity;
 import com.zalvodex.mobile.amap.adapter.NaviHistoryAdapter;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import java.text.SimpleDateFormat;
@@ -68,18 +68,18 @@ public class NaviHisFragment extends BaseFragment {
      */
     private void addFooterView() {
         //添加底部按钮
-        LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(38));
+        LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dpToPx(38));
         btnClearNavihistory = new Button(getActivity());
         btnClearNavihistory.setLayoutParams(buttonparams);
         btnClearNavihistory.setText(getString(R.string.navi_clear_address));
         btnClearNavihistory.setTextSize(16);
         btnClearNavihistory.setTextColor(getResources().getColor(R.color.main_blue));
         btnClearNavihistory.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_navgation_btn_icon_del, 0, 0, 0);
-        btnClearNavihistory.setCompoundDrawablePadding(DensityUtils.dpToPx(4));
+        btnClearNavihistory.setCompoundDrawablePadding(ScreenUtils2.dpToPx(4));
         btnClearNavihistory.setBackgroundResource(0);
-        btnClearNavihistory.setCompoundDrawablePadding(DensityUtils.dpToPx(4));
+        btnClearNavihistory.setCompoundDrawablePadding(ScreenUtils2.dpToPx(4));
         btnClearNavihistory.setBackgroundResource(0);
-        btnClearNavihistory.setPadding(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0);
+        btnClearNavihistory.setPadding(ScreenUtils2.dpToPx(20), 0, ScreenUtils2.dpToPx(20), 0);
         btnClearNavihistory.setGravity(Gravity.CENTER);
         btnClearNavihistory.setOnClickListener(new View.OnClickListener() {
             @Override

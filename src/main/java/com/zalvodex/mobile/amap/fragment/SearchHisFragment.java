@@ -22,7 +22,7 @@ import com.zalvodex.mobile.amap.activity.PoiSearchActivity;
 import com.zalvodex.mobile.amap.adapter.SearchHistoryAdapter;
 import com.zalvodex.mobile.amap.entity.AmapSearchType;
 import com.zalvodex.mobile.tourrecord.TourRecordSearchActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
@@ -65,16 +65,16 @@ public class SearchHisFragment extends Fragment {
      */
     private void addFooterView() {
         //底部按钮数据
-        LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(38));
+        LinearLayout.LayoutParams buttonparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dpToPx(38));
         btnClearFavhistory = new Button(getActivity());
         btnClearFavhistory.setLayoutParams(buttonparams);
         btnClearFavhistory.setText(getString(R.string.navi_clear_search));
         btnClearFavhistory.setTextSize(16);
         btnClearFavhistory.setTextColor(getResources().getColor(R.color.main_blue));
         btnClearFavhistory.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_navgation_btn_icon_del, 0, 0, 0);
-        btnClearFavhistory.setCompoundDrawablePadding(DensityUtils.dpToPx(4));
+        btnClearFavhistory.setCompoundDrawablePadding(ScreenUtils2.dpToPx(4));
         btnClearFavhistory.setBackgroundResource(0);
-        btnClearFavhistory.setPadding(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0);
+        btnClearFavhistory.setPadding(ScreenUtils2.dpToPx(20), 0, ScreenUtils2.dpToPx(20), 0);
         btnClearFavhistory.setGravity(Gravity.CENTER);
         btnClearFavhistory.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Vertical strip of "#" and A to Z. Touching or sliding reports the letter under the finger to the
@@ -99,7 +99,7 @@ public class IndexSideBar extends View {
             paint.setColor(context.getResources().getColor(R.color.main_blue));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
-            paint.setTextSize(DensityUtils.sp(14));
+            paint.setTextSize(ScreenUtils2.sp(14));
             paint.setColor(Color.parseColor("#3399ff"));
             if (i == selectedIndex) {
                 paint.setFakeBoldText(true);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.amap.api.navi.model.AMapTrafficStatus;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class NaviStreamerView extends View {
             }
             // Guards the division below; a route whose lengths add up to zero draws nothing.
             if (sumLength > 0) {
-                float w = DensityUtils.dp2px(17f);
+                float w = ScreenUtils2.dp2px(17f);
                 float height = getHeight();
                 float start = 0;
                 float end = 0;

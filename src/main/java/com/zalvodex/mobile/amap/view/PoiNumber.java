@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Round badge sized around a number string. onDraw paints only the text.
@@ -51,9 +51,9 @@ public class PoiNumber extends View {
         textWidth = textPaint.measureText(num);
         textHeight = (float) Math
                 .ceil(Math.ceil(textPaint.descent() - textPaint.ascent()));
-        radius = textWidth / 2 + DensityUtils.dp(3);
+        radius = textWidth / 2 + ScreenUtils2.dp(3);
         if (textHeight > textWidth) {
-            radius = textHeight / 2 + DensityUtils.dp(3);
+            radius = textHeight / 2 + ScreenUtils2.dp(3);
         }
         centerX = radius;
         centerY = radius;
@@ -71,7 +71,7 @@ public class PoiNumber extends View {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(getResources().getColor(R.color.my_setting_gray));
-        textPaint.setTextSize(DensityUtils.sp(12));
+        textPaint.setTextSize(ScreenUtils2.sp(12));
     }
 
     /**
@@ -127,7 +127,7 @@ public class PoiNumber extends View {
         this.num = num;
         textWidth = textPaint.measureText(num);
         textHeight = (float) textPaint.descent() - textPaint.ascent();
-        textX = centerX - textWidth / 2 - DensityUtils.dp(0.5f);
-        textY = centerY + textHeight / 2 - DensityUtils.dp(2);
+        textX = centerX - textWidth / 2 - ScreenUtils2.dp(0.5f);
+        textY = centerY + textHeight / 2 - ScreenUtils2.dp(2);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.entity.AvgOilAnalysis;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import format.NumberFormatUtils;
 
@@ -75,8 +75,8 @@ public class OilContentFragment extends BaseContentFragment {
         if (parcelable!=null&&parcelable instanceof AvgOilAnalysis){
             AvgOilAnalysis contentAnalysis= (AvgOilAnalysis) parcelable;
             // The bars are at most 50dp tall and 20dp wide, converted to pixels.
-            int height=DensityUtils.dpToPx(50.0F);
-            int widthView=DensityUtils.dpToPx(20.0F);
+            int height=ScreenUtils2.dpToPx(50.0F);
+            int widthView=ScreenUtils2.dpToPx(20.0F);
             // Both values are rounded to one decimal first, so the bars and the labels use the
             // same numbers.
             float currOilDouble=Float.valueOf(NumberFormatUtils.formatDecimal(contentAnalysis.getCurrentavgoil(), 1));

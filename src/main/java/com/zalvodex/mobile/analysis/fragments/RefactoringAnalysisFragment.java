@@ -33,8 +33,8 @@ import com.zalvodex.mobile.event.LoginEvent;
 import com.zalvodex.mobile.event.LogoutEvent;
 import com.zalvodex.mobile.event.SwitchVehiclesEvent;
 import com.zalvodex.mobile.home.fragments.HomeRefreshPagerBaseFragment;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.TitledIcon;
@@ -398,7 +398,7 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
         mDrivingScoreView.setParcentValue(response.getBeatpercent());
         this.mStartTime = response.getStarttime();
 
-        mDrivingScoreView.setSourceDate(DateUtils.formatDateByType(mStartTime, 1) + "-" + DateUtils.formatDateByType(response.getEndtime(), 1));
+        mDrivingScoreView.setSourceDate(TimeUtils.formatDateByType(mStartTime, 1) + "-" + TimeUtils.formatDateByType(response.getEndtime(), 1));
         this.mDrivingScoreView.setHaveData(true);
 
         // 首页不需要延时
@@ -581,7 +581,7 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
                     @Override
                     public void run() {
                         if (mView != null) {
-                            ((ScrollView) mPullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, mView.findViewById(containerViewId).getTop() + DensityUtils.dp2px(100f));
+                            ((ScrollView) mPullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, mView.findViewById(containerViewId).getTop() + ScreenUtils2.dp2px(100f));
                         }
                     }
                 }, 50);

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Horizontal distance scale: a filled bar, 11 ticks from 0 to scaleMax, and a pointer with a
@@ -134,13 +134,13 @@ public class DrivingDistanceView extends View {
     public final void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zalvodex.mobile.R.styleable.drivingdistanceview);
         //rect height
-        rectHeight = com.zalvodex.mobile.utils.DensityUtils.dp2px(typedArray.getInt(com.zalvodex.mobile.R.styleable.drivingdistanceview_rect_heights,0));
+        rectHeight = ScreenUtils2.dp2px(typedArray.getInt(com.zalvodex.mobile.R.styleable.drivingdistanceview_rect_heights,0));
         //left margin
-        marginLeft = com.zalvodex.mobile.utils.DensityUtils.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_left,0));
+        marginLeft = ScreenUtils2.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_left,0));
         //right margin
-        marginRight = com.zalvodex.mobile.utils.DensityUtils.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_right,0));
+        marginRight = ScreenUtils2.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_right,0));
         //top margin
-        marginTop = com.zalvodex.mobile.utils.DensityUtils.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_tops,0));
+        marginTop = ScreenUtils2.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_tops,0));
         //single value
         value = typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_single_value, 0);
     }
@@ -160,7 +160,7 @@ public class DrivingDistanceView extends View {
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setStrokeWidth(1F);
         labelPaint.setAntiAlias(true);
-        labelPaint.setTextSize(com.zalvodex.mobile.utils.DensityUtils.sp2px(12));
+        labelPaint.setTextSize(ScreenUtils2.sp2px(12));
 
 
         // triangle paint
@@ -175,7 +175,7 @@ public class DrivingDistanceView extends View {
         valuePaint.setStyle(Paint.Style.FILL);
         valuePaint.setStrokeWidth(1F);
         valuePaint.setAntiAlias(true);
-        valuePaint.setTextSize(com.zalvodex.mobile.utils.DensityUtils.sp2px(12));
+        valuePaint.setTextSize(ScreenUtils2.sp2px(12));
 
 
         //rectangle paint
@@ -269,7 +269,7 @@ public class DrivingDistanceView extends View {
         //format the display value
         valueText = formatDistance(value)+"公里";
         labelPaint.getTextBounds(valueText, 0, valueText.length(), textBounds);
-        labelWidth = textBounds.width() + DensityUtils.dp2px(10);
+        labelWidth = textBounds.width() + ScreenUtils2.dp2px(10);
         // The axis is inset by half the value label on each side so the pointer text fits at
         // either end. labelWidth / 2 * 2 is integer math, so an odd width loses 1 px (45 becomes
         // 44).
@@ -329,13 +329,13 @@ public class DrivingDistanceView extends View {
         pointerEndX = pointerStartX;
         // The pointer is 50dp tall. The triangle points down with its tip at the pointer top and
         // is 20dp wide and 10dp high.
-        pointerEndY = pointerStartY - com.zalvodex.mobile.utils.DensityUtils.dp2px(50);
+        pointerEndY = pointerStartY - ScreenUtils2.dp2px(50);
         triangleX = pointerEndX;
         triangleY = pointerEndY;
         trianglePath = new Path();
         trianglePath.moveTo(triangleX, triangleY);
-        trianglePath.lineTo(triangleX - com.zalvodex.mobile.utils.DensityUtils.dp2px(10), triangleY - com.zalvodex.mobile.utils.DensityUtils.dp2px(10));
-        trianglePath.lineTo(triangleX + com.zalvodex.mobile.utils.DensityUtils.dp2px(10), triangleY - com.zalvodex.mobile.utils.DensityUtils.dp2px(10));
+        trianglePath.lineTo(triangleX - ScreenUtils2.dp2px(10), triangleY - ScreenUtils2.dp2px(10));
+        trianglePath.lineTo(triangleX + ScreenUtils2.dp2px(10), triangleY - ScreenUtils2.dp2px(10));
 
         // For a negative value the scale is still drawn, but the pointer, triangle and text are
         // not.
@@ -351,13 +351,13 @@ public class DrivingDistanceView extends View {
         //显示矩形中坐标点的文字中，x坐标点需要去掉自身一半的宽度
         valueTextX = triangleX - textBounds.width() / 2;
         // The text baseline is 15dp above the tip, 5dp above the triangle's top edge.
-        valueTextY = triangleY - com.zalvodex.mobile.utils.DensityUtils.dp2px(15);
+        valueTextY = triangleY - ScreenUtils2.dp2px(15);
         canvas.drawText(valueText, valueTextX, valueTextY, valuePaint);
 
         //draw pointer line from the axis up to the triangle
         canvas.drawLine(pointerStartX, pointerStartY, pointerEndX, pointerEndY, linePaint);
         //draw line under the distance text
-        underlineStartY = underlineEndY = triangleY - com.zalvodex.mobile.utils.DensityUtils.dp2px(10);
+        underlineStartY = underlineEndY = triangleY - ScreenUtils2.dp2px(10);
         underlineStartX = triangleX - textBounds.width() / 2;
         underlineEndX = triangleX + textBounds.width() / 2;
         canvas.drawLine(underlineStartX, underlineStartY, underlineEndX, underlineEndY, linePaint);

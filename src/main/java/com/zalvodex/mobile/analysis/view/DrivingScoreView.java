@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Draws a score gauge: a bitmap circle, two rings and a progress arc, with the score, percentile
@@ -270,7 +270,7 @@ public class DrivingScoreView extends View {
 
             // 画百分比前缀
             canvas.drawText(percentPrefix, percentPrefixX
-                    - DensityUtils.dp2px(4) , percentY, percentPaint);
+                    - ScreenUtils2.dp2px(4) , percentY, percentPaint);
 
             // 画百分比数值
     		if (!TextUtils.isEmpty(percentLabel)) {
@@ -280,7 +280,7 @@ public class DrivingScoreView extends View {
 
             // 画百分比后缀
             canvas.drawText(percentSuffix, percentSuffixX
-                    + DensityUtils.dp2px(4), percentY, percentPaint);
+                    + ScreenUtils2.dp2px(4), percentY, percentPaint);
 
             // 画日期文本
             canvas.drawText(sourceDate, sourceDateX, sourceDateY,
@@ -347,7 +347,7 @@ public class DrivingScoreView extends View {
                 - (percentPaint.measureText(percentPrefix)
                         + percentValuePaint.measureText(percentLabel) + percentPaint
                             .measureText(percentSuffix)) / 2;
-        percentY = circleBottom + DensityUtils.dp2px(20) + percentValueBounds.height();
+        percentY = circleBottom + ScreenUtils2.dp2px(20) + percentValueBounds.height();
         // An empty prefix or label leaves the following x unchanged from its last value.
         if (!TextUtils.isEmpty(percentPrefix))
         	percentValueX = percentPrefixX + percentPaint.measureText(percentPrefix);
@@ -357,7 +357,7 @@ public class DrivingScoreView extends View {
         sourceDatePaint.getTextBounds(sourceDate, 0, sourceDate.length(),
                 sourceDateBounds);
         sourceDateX = centerX - sourceDateBounds.width() / 2;
-        sourceDateY = percentY + sourceDateBounds.height() + DensityUtils.dp2px(8);
+        sourceDateY = percentY + sourceDateBounds.height() + ScreenUtils2.dp2px(8);
 
         // nearSourceText is split into two lines at character 4, so it needs at least 4
         // characters. The head is drawn 4 px above the centre and the tail 4 px below it.
@@ -398,10 +398,10 @@ public class DrivingScoreView extends View {
         // The ranking baseline sits below the score baseline (centre plus a third of the score
         // height), plus its own height and 5 dp.
         rankingY = centerY + scoreTextBounds.height() / 3
-                + rankingBounds.height() + DensityUtils.dp2px(5);
+                + rankingBounds.height() + ScreenUtils2.dp2px(5);
 
         rankingUnderlineStartX = rankingX;
-        rankingUnderlineY = rankingY + DensityUtils.dp2px(3);
+        rankingUnderlineY = rankingY + ScreenUtils2.dp2px(3);
         rankingUnderlineEndX = rankingUnderlineStartX + rankingBounds.width();
         rankingUnderlineStartY = rankingUnderlineY;
 
@@ -418,7 +418,7 @@ public class DrivingScoreView extends View {
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(DensityUtils.dp2px(14));
+        progressPaint.setStrokeWidth(ScreenUtils2.dp2px(14));
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
 
         // 跑道画笔 半透明
@@ -427,7 +427,7 @@ public class DrivingScoreView extends View {
         trackPaint.setAlpha(51);
         trackPaint.setAntiAlias(true);
         trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(DensityUtils.dp2px(14));
+        trackPaint.setStrokeWidth(ScreenUtils2.dp2px(14));
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
 
         // 分数画笔
@@ -435,7 +435,7 @@ public class DrivingScoreView extends View {
         sourceValuePaint.setColor(Color.WHITE);
         sourceValuePaint.setAntiAlias(true);
         sourceValuePaint.setStyle(Paint.Style.FILL);
-        sourceValuePaint.setTextSize(DensityUtils.sp2px(60));
+        sourceValuePaint.setTextSize(ScreenUtils2.sp2px(60));
         sourceValuePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         // 百分比画笔
@@ -444,39 +444,39 @@ public class DrivingScoreView extends View {
                 R.color.sorce_percent_yellow));
         percentValuePaint.setAntiAlias(true);
         percentValuePaint.setStyle(Paint.Style.FILL);
-        percentValuePaint.setTextSize(DensityUtils.sp2px(14));
+        percentValuePaint.setTextSize(ScreenUtils2.sp2px(14));
         percentValuePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         // %画笔
         percentPaint = new Paint();
         percentPaint.setColor(Color.WHITE);
         percentPaint.setAntiAlias(true);
-        percentPaint.setTextSize(DensityUtils.sp2px(14));
+        percentPaint.setTextSize(ScreenUtils2.sp2px(14));
 
         // 半透明 排名文本
         rankingPaint = new Paint();
         rankingPaint.setColor(Color.WHITE);
         rankingPaint.setAlpha(153);
         rankingPaint.setAntiAlias(true);
-        rankingPaint.setTextSize(DensityUtils.sp2px(12));
+        rankingPaint.setTextSize(ScreenUtils2.sp2px(12));
 
         noDataPaint = new Paint();
         noDataPaint.setColor(Color.BLACK);
         noDataPaint.setAntiAlias(true);
         noDataPaint.setStyle(Paint.Style.FILL);
-        noDataPaint.setTextSize(DensityUtils.sp2px(12));
+        noDataPaint.setTextSize(ScreenUtils2.sp2px(12));
         noDataPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         noSourceTextPaint = new Paint();
         noSourceTextPaint.setColor(Color.WHITE);
         noSourceTextPaint.setAntiAlias(true);
         noSourceTextPaint.setStyle(Paint.Style.FILL);
-        noSourceTextPaint.setTextSize(DensityUtils.sp2px(16));
+        noSourceTextPaint.setTextSize(ScreenUtils2.sp2px(16));
 
         nearSourcePaint = new Paint();
         nearSourcePaint.setColor(getResources().getColor(R.color.base_gray3));
         nearSourcePaint.setAntiAlias(true);
-        nearSourcePaint.setTextSize(DensityUtils.sp2px(12));
+        nearSourcePaint.setTextSize(ScreenUtils2.sp2px(12));
 
         // 环画笔
         ringPaint = new Paint();
@@ -491,7 +491,7 @@ public class DrivingScoreView extends View {
         sourceDatePaint.setColor(Color.WHITE);
         sourceDatePaint.setAntiAlias(true);
         sourceDatePaint.setAlpha(153);
-        sourceDatePaint.setTextSize(DensityUtils.sp2px(10));
+        sourceDatePaint.setTextSize(ScreenUtils2.sp2px(10));
 
     }
 
@@ -522,7 +522,7 @@ public class DrivingScoreView extends View {
 
         // margin_top is given in dp and converted here. bodyMargin stays in dp until the insets
         // below.
-        marginTop = DensityUtils.dp2px(typedArray.getInt(
+        marginTop = ScreenUtils2.dp2px(typedArray.getInt(
                 R.styleable.drivingscoreview_margin_top, 0));
         bodyMargin = typedArray.getInt(
                 R.styleable.drivingscoreview_margin_body, 0);
@@ -542,9 +542,9 @@ public class DrivingScoreView extends View {
                 .getDrawable(R.styleable.drivingscoreview_circle_img_src))
                 .getBitmap();
 
-        outerArcInset = DensityUtils.dp2px(bodyMargin  * 1);
+        outerArcInset = ScreenUtils2.dp2px(bodyMargin  * 1);
         // The cast truncates; bodyMargin 5 gives 9.0, so the inset is 9 dp.
-        innerArcInset = DensityUtils.dp2px((int) (bodyMargin * 1.8D));
+        innerArcInset = ScreenUtils2.dp2px((int) (bodyMargin * 1.8D));
 
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Draws an orange bar with a bracket of three lines, start and end times above the bracket ends,
@@ -196,7 +196,7 @@ public class DrivingTimeView extends View {
 		textPaint = new Paint();
 		textPaint.setColor(Color.WHITE);
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize(DensityUtils.sp2px(12));
+		textPaint.setTextSize(ScreenUtils2.sp2px(12));
 
 		// 画笔 线条
 		linePaint = new Paint();
@@ -229,11 +229,11 @@ public class DrivingTimeView extends View {
 				R.styleable.drivingtimeview);
 
 		// 边矩
-		marginLength = DensityUtils.dp2px(array.getInt(
+		marginLength = ScreenUtils2.dp2px(array.getInt(
 				R.styleable.drivingtimeview_margin_length, 0));
 
 		// 高度
-		rectHeight = DensityUtils.dp2px(array.getInt(
+		rectHeight = ScreenUtils2.dp2px(array.getInt(
 				R.styleable.drivingtimeview_rect_height, 0));
 
 		// 时间
@@ -244,11 +244,11 @@ public class DrivingTimeView extends View {
 		timeDuration = array
 				.getString(R.styleable.drivingtimeview_time_duration);
 
-		bottomOffset = DensityUtils.dp2px(20);
+		bottomOffset = ScreenUtils2.dp2px(20);
 
-		sideOffset = DensityUtils.dp2px(10);
+		sideOffset = ScreenUtils2.dp2px(10);
 		
-		textSpacing = DensityUtils.dp2px(5);
+		textSpacing = ScreenUtils2.dp2px(5);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * 自定义 绘制 行车轨迹
@@ -121,19 +121,19 @@ public class DrivingTrackView extends View {
         textPaint = new Paint();
         textPaint.setColor(getResources().getColor(R.color.txt_color_black));
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.spToPx(12));
+        textPaint.setTextSize(ScreenUtils2.spToPx(12));
 
         // 初始化其他文字
         timeTextPaint = new Paint();
         timeTextPaint.setColor(getResources().getColor(R.color.txt_color_black));
         timeTextPaint.setAntiAlias(true);
-        timeTextPaint.setTextSize(DensityUtils.spToPx(12));
+        timeTextPaint.setTextSize(ScreenUtils2.spToPx(12));
 
         // 初始化其他文字
         infoTextPaint = new Paint();
         infoTextPaint.setColor(getResources().getColor(R.color.my_setting_gray));
         infoTextPaint.setAntiAlias(true);
-        infoTextPaint.setTextSize(DensityUtils.spToPx(11));
+        infoTextPaint.setTextSize(ScreenUtils2.spToPx(11));
 
 
     }
@@ -148,11 +148,11 @@ public class DrivingTrackView extends View {
                 R.styleable.drivingtrackview);
 
 
-        circleX = DensityUtils.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_x, 0));
-        circleY = DensityUtils.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_y, 0));
-        radius = DensityUtils.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_rad, 0));
-        longLineLength = DensityUtils.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_longline_length, 0));
-        shortLineLength = DensityUtils.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_shortline_length, 0));
+        circleX = ScreenUtils2.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_x, 0));
+        circleY = ScreenUtils2.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_y, 0));
+        radius = ScreenUtils2.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_circle_rad, 0));
+        longLineLength = ScreenUtils2.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_longline_length, 0));
+        shortLineLength = ScreenUtils2.dpToPx(typedArray.getInt(R.styleable.drivingtrackview_shortline_length, 0));
         startPoi = typedArray.getString(R.styleable.drivingtrackview_start_poi);
 
         midPoi = String.format(getResources().getString(R.string.driving_analysis_track_pay), midPoiDistance, midPoiPrice);
@@ -178,7 +178,7 @@ public class DrivingTrackView extends View {
      * branch Y 110.
      */
     public final void initCalculate() {
-        circleOffset = radius + DensityUtils.dpToPx(5);
+        circleOffset = radius + ScreenUtils2.dpToPx(5);
         lineStartX = lineEndX = branchStartX = endX = circleX;
         lineStartY = circleY + circleOffset;
         lineEndY = lineStartY + longLineLength;
@@ -189,7 +189,7 @@ public class DrivingTrackView extends View {
         branchEndX = lineStartX + shortLineLength;
         midX = (int) branchEndX + radius;
         midY = (int) branchStartY;
-        startTextX = endTextX = (float) (circleX + circleOffset + DensityUtils.dpToPx(5));
+        startTextX = endTextX = (float) (circleX + circleOffset + ScreenUtils2.dpToPx(5));
         // Only the XML value of startPoi is measured here. Later setters do not update
         // startPoiWidth.
         startPoiWidth = textPaint.measureText(startPoi);
@@ -197,10 +197,10 @@ public class DrivingTrackView extends View {
         // ascent is negative, so descent - ascent is the full line height. Half of it, minus 3dp,
         // puts the baseline roughly level with the icon centre.
         textHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
-        startTextY = (float) (circleY + textHeight / 2 - DensityUtils.dpToPx(3));
-        endTextY = endY + textHeight / 2 - DensityUtils.dpToPx(3);
-        infoTextX = (float) (midX + DensityUtils.dpToPx(10));
-        infoTextY = (float) (midY + textHeight / 2 - DensityUtils.dpToPx(3));
+        startTextY = (float) (circleY + textHeight / 2 - ScreenUtils2.dpToPx(3));
+        endTextY = endY + textHeight / 2 - ScreenUtils2.dpToPx(3);
+        infoTextX = (float) (midX + ScreenUtils2.dpToPx(10));
+        infoTextY = (float) (midY + textHeight / 2 - ScreenUtils2.dpToPx(3));
 
 
     }
@@ -213,9 +213,9 @@ public class DrivingTrackView extends View {
         fontMetrics = timeTextPaint.getFontMetrics();
         // The time text is right-aligned so it ends 10dp left of the circle edge. Example: circleX
         // 80, radius 10, text width 50, 10dp = 20 gives X 0.
-        amTextX = pmTextX = circleX - radius - amTextWidth - DensityUtils.dpToPx(10);
-        amTextY = circleY + (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) / 2 - DensityUtils.dpToPx(3);
-        pmTextY = endY + (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) / 2 - DensityUtils.dpToPx(3);
+        amTextX = pmTextX = circleX - radius - amTextWidth - ScreenUtils2.dpToPx(10);
+        amTextY = circleY + (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) / 2 - ScreenUtils2.dpToPx(3);
+        pmTextY = endY + (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) / 2 - ScreenUtils2.dpToPx(3);
 
     }
 
@@ -239,7 +239,7 @@ public class DrivingTrackView extends View {
                 resultSize = size;
                 break;
             case MeasureSpec.UNSPECIFIED:
-                resultSize = (int) (endTextY - startTextY) + getPaddingBottom() + getPaddingTop() + DensityUtils.dpToPx(28);
+                resultSize = (int) (endTextY - startTextY) + getPaddingBottom() + getPaddingTop() + ScreenUtils2.dpToPx(28);
                 break;
 
         }
@@ -296,7 +296,7 @@ public class DrivingTrackView extends View {
         canvas.drawText(truncateText(startPoi), startTextX, startTextY, textPaint);
 
         //绘制行车记录信息 第一行文字 公里 升
-        float padding = DensityUtils.dpToPx(10);
+        float padding = ScreenUtils2.dpToPx(10);
         float labelX = (float) (midX + padding);
         infoTextX = labelX;
         canvas.drawText(this.distanceLabel, infoTextX, infoTextY, infoTextPaint);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * 自定义 obd数据提示 View
@@ -71,13 +71,13 @@ public class TrackObdDataView extends View {
         // 初始化文字 分数
         scorePaint = new Paint();
         scorePaint.setColor(getResources().getColor(R.color.base_blue));
-        scorePaint.setTextSize(DensityUtils.spToPx(14));
+        scorePaint.setTextSize(ScreenUtils2.spToPx(14));
         scorePaint.setAntiAlias(true);
 
         // 初始化其他文字 评分项目
         namePaint = new Paint();
         namePaint.setColor(Color.BLACK);
-        namePaint.setTextSize(DensityUtils.spToPx(7));
+        namePaint.setTextSize(ScreenUtils2.spToPx(7));
         namePaint.setAntiAlias(true);
     }
 
@@ -99,8 +99,8 @@ public class TrackObdDataView extends View {
      */
     public final void initCalculate() {
         //计算原点
-        radius = DensityUtils.dpToPx(radiusAttr);
-        margin = DensityUtils.dpToPx(3);//边界
+        radius = ScreenUtils2.dpToPx(radiusAttr);
+        margin = ScreenUtils2.dpToPx(3);//边界
 
         Rect rect1 = new Rect();
         // itemName must already be set by the obditem_name attribute, because .length() on null
@@ -122,7 +122,7 @@ public class TrackObdDataView extends View {
         // gives 1080 / 5 / 2 = 108, with integer division.
         centerX = dm.widthPixels / 5 / 2;
         // Vertically centres the circle plus margin plus name height within a 70dp band.
-        centerY = (DensityUtils.dpToPx(70) - (radius * 2 + rect1.height() + margin)) / 2 + radius;
+        centerY = (ScreenUtils2.dpToPx(70) - (radius * 2 + rect1.height() + margin)) / 2 + radius;
         scoreX = centerX - rect.width() / 2;
         // The baseline is half the text height below centre, so the digits sit roughly centred in
         // the circle.

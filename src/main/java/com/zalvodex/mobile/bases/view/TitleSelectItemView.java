@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import vehicle.CarLogo;
 
@@ -45,7 +45,7 @@ public class TitleSelectItemView extends FrameLayout implements Checkable {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each added logo gets a 12dp left margin, so logos sit 12dp apart.
-            params.setMargins(DensityUtils.dp2px(12f),0,0,0);
+            params.setMargins(ScreenUtils2.dp2px(12f),0,0,0);
             imageView.setLayoutParams(params);
             imageView.setImageResource(resId);
             logoContainer.addView(imageView);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.imageselection.bean.Image;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.MediaUtil;
 
 import java.util.ArrayList;
@@ -107,10 +107,10 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
 
             // Landscape cover is 288x162 dp (16:9). It is the default, so square, unknown or
             // unreadable sizes also get it.
-            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(288.0F), DensityUtils.dp2px(162.0F));
+            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ScreenUtils2.dp2px(288.0F), ScreenUtils2.dp2px(162.0F));
             // Only strictly taller media switches to the 150x200 dp (3:4) portrait cover.
             if (height > width) {
-                imgParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(150.0F), DensityUtils.dp2px(200.0F));
+                imgParams = new RelativeLayout.LayoutParams(ScreenUtils2.dp2px(150.0F), ScreenUtils2.dp2px(200.0F));
             }
 
             imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);

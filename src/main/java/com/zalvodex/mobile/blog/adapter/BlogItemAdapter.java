@@ -30,7 +30,7 @@ import com.zalvodex.mobile.blog.tour.BlogTourContentActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.mirror.view.SampleCoverVideo;
 import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 
 import request.RequestListener;
@@ -150,9 +150,9 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                     String width = videoBean.getImgwidth();
                     String height = videoBean.getImgheight();
                     if (Double.valueOf(width) > Double.valueOf(height)) {
-                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(288.0F), DensityUtils.dp2px(162.0F)));
+                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(288.0F), ScreenUtils2.dp2px(162.0F)));
                     } else {
-                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(150.0F), DensityUtils.dp2px(200.0F)));
+                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(150.0F), ScreenUtils2.dp2px(200.0F)));
                         emptyDrawableId = R.mipmap.circle_video_verticalbg_empty;
                     }
                 } catch (Exception e) {
@@ -161,7 +161,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 GlideHelper.with(mContext).load(videoBean.getOriginal())
                         .placeholder(emptyDrawableId).disableAnimation().into(holder1.imgThumb);
             } else {
-                int dp2px = DensityUtils.dp2px(100.0F);
+                int dp2px = ScreenUtils2.dp2px(100.0F);
                 holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(dp2px, dp2px));
                 // The pixel width is appended to the image URL. For example, if 100dp converts to
                 // 300px, the URL ends in "@300w_2o_1l".
@@ -273,11 +273,11 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 String videoWidth = videoBean.getImgwidth();
                 String videoHeight = videoBean.getImgheight();
                 if (Double.valueOf(videoWidth) > Double.valueOf(videoHeight)) {
-                    width = DensityUtils.dp2px(288.0F);
-                    height = DensityUtils.dp2px(162.0F);
+                    width = ScreenUtils2.dp2px(288.0F);
+                    height = ScreenUtils2.dp2px(162.0F);
                 } else {
-                    width = DensityUtils.dp2px(150.0F);
-                    height = DensityUtils.dp2px(200.0F);
+                    width = ScreenUtils2.dp2px(150.0F);
+                    height = ScreenUtils2.dp2px(200.0F);
                 }
                 imgCover.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             } catch (Exception e) {
@@ -300,7 +300,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                             // and the 15dp offset assumes a 30dp button. For example, a 600x338
                             // bitmap at 2x density gives margins of 270 and 139. The cast requires
                             // the button's parent to be a RelativeLayout.
-                            layoutParams.setMargins(resource.getWidth() / 2 - DensityUtils.dp2px(15.0F), resource.getHeight() / 2 - DensityUtils.dp2px(15.0F), 0, 0);
+                            layoutParams.setMargins(resource.getWidth() / 2 - ScreenUtils2.dp2px(15.0F), resource.getHeight() / 2 - ScreenUtils2.dp2px(15.0F), 0, 0);
                             mBtnStart.setLayoutParams(layoutParams);
                             mBtnStart.setVisibility(View.VISIBLE);
                             // Returning false lets Glide still set the bitmap into imgCover. The
@@ -338,12 +338,12 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 // landscape the same params go to both player and thumbnail. In portrait only the
                 // player is resized.
                 if (Double.valueOf(videoWidth) > Double.valueOf(videoHeight)) {
-                    width = DensityUtils.dp2px(288.0F);
-                    height = DensityUtils.dp2px(162.0F);
+                    width = ScreenUtils2.dp2px(288.0F);
+                    height = ScreenUtils2.dp2px(162.0F);
                     layoutParams = new FrameLayout.LayoutParams(width, height);
                 } else {
-                    width = DensityUtils.dp2px(150.0F);
-                    height = DensityUtils.dp2px(200.0F);
+                    width = ScreenUtils2.dp2px(150.0F);
+                    height = ScreenUtils2.dp2px(200.0F);
                     coverVideo.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                 }
             } catch (NumberFormatException e) {

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.blog.enums.BlogType;
 import com.zalvodex.mobile.blog.view.ExpandableTextView;
 import com.zalvodex.mobile.blog.view.TouchyRecyclerView;
 import com.zalvodex.mobile.utils.DividerGridItemDecoration;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import vehicle.CarLogo;
 
@@ -154,14 +154,14 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
                 ImageView handleImg = new ImageView(mContext);
                 LinearLayout.LayoutParams imgHandleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                imgHandleParams.setMargins(0, 0, DensityUtils.dp2px(4.0F), 0);
+                imgHandleParams.setMargins(0, 0, ScreenUtils2.dp2px(4.0F), 0);
                 imgHandleParams.gravity = Gravity.CENTER_VERTICAL;
                 handleImg.setLayoutParams(imgHandleParams);
                 handleImg.setImageResource(R.mipmap.circle_pic_have);
                 baseHolder.layoutCarlogo.addView(handleImg);
                 for (String code : userInfo.getOwnvehicles()) {
                     ImageView imgClo = new ImageView(mContext);
-                    LinearLayout.LayoutParams imgCloParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(20.0F));
+                    LinearLayout.LayoutParams imgCloParams = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(30.0F), ScreenUtils2.dp2px(20.0F));
                     imgClo.setLayoutParams(imgCloParams);
                     GlideHelper.with(mContext)
                             .load(CarLogo.getLogoUrlByCode(code))

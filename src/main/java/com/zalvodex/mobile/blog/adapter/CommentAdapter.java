@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.BlogHomePageActivity;
 import com.zalvodex.mobile.blog.entity.BlogComment;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import request.coordination.f_2;
 
@@ -135,7 +135,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 builder.setSpan(replyUserSpan, replyPrefix.toCharArray().length, replyPrefix.toCharArray().length + replyName.toCharArray().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 myViewHolder.txtContent.setText(builder);
             }
-            myViewHolder.txtTime.setText(DateUtils.formatTimeAgo(blogComment.getAddtime()));
+            myViewHolder.txtTime.setText(TimeUtils.formatTimeAgo(blogComment.getAddtime()));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 public class MediaBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     private OnClickLisener mOnClickLisener;
@@ -62,7 +62,7 @@ public class MediaBottomSheetDialogFragment extends BottomSheetDialogFragment im
         super.onStart();
         // Width is the screen width less dp2px(16) on each side. For example, at 48 px on a 1080
         // px wide screen the sheet is 1080 - 96 = 984 px wide. Height follows the content.
-        getDialog().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(16.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(getResources().getDisplayMetrics().widthPixels - ScreenUtils2.dp2px(16.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Clearing the sheet container's background leaves only the inflated layout's own
         // background visible.
         getDialog().getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);

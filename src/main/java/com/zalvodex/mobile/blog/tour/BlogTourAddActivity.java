@@ -60,11 +60,10 @@ import com.zalvodex.mobile.blog.view.RotateProgressDialog;
 import com.zalvodex.mobile.blog.view.SuccUploadDialog;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.KeyboardUtils2;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
@@ -235,7 +234,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
             }
         });
         toolbar_btn_right.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.navbar_icon_under,0);
-        toolbar_btn_right.setCompoundDrawablePadding(DensityUtils.dpToPixels(2.0F));
+        toolbar_btn_right.setCompoundDrawablePadding(ScreenUtils2.dpToPixels(2.0F));
 
         toolbar_btn_left.setText("放弃");
         toolbar_btn_left.setVisibility(View.VISIBLE);
@@ -316,7 +315,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                         // Room left for content: the visible window minus both toolbars and 110dp.
                         // Example: a 1800px frame, a 150px toolbar, a 120px editor toolbar and
                         // 110dp = 330px at density 3 give h = 1200.
-                        int h = frame.bottom - frame.top - toolbar.getHeight() - (layoutToolbar.getHeight() + DensityUtils.dpToPixels(110.0F));
+                        int h = frame.bottom - frame.top - toolbar.getHeight() - (layoutToolbar.getHeight() + ScreenUtils2.dpToPixels(110.0F));
                         int textHeight = mTxtHide.getHeight();
                         int viewHeight = view.getHeight();
                         LogUtils.log(TAG, "realShowHeight height:" + h);
@@ -353,7 +352,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                         // 300 - 100 = 600.
                         int y = 0;
                         int viewHeight = view.getHeight();
-                        int marginHeight = DensityUtils.dpToPixels(50.0F);
+                        int marginHeight = ScreenUtils2.dpToPixels(50.0F);
                         if (viewHeight < marginHeight) {
                             y = mLayoutEditorHead.getBottom() + view.getTop();
                         } else {
@@ -600,8 +599,8 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
 
         // ":00" is appended to each time before formatting. The date range is shown only when both
         // results are non-empty.
-        startdate = DateUtils.formatDateByType(startdate+":00", 0);
-        endtime = DateUtils.formatDateByType(endtime+":00", 0);
+        startdate = TimeUtils.formatDateByType(startdate+":00", 0);
+        endtime = TimeUtils.formatDateByType(endtime+":00", 0);
         if (!TextUtils.isEmpty(startdate) && !TextUtils.isEmpty(endtime)) {
             mTxtVehicleDate.setText(startdate + "至" + endtime);
         }
@@ -642,7 +641,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                 markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.travel_pic_flameout_bg));
                 markerOption.anchor(0.5f, 0.5f);
                 markerOption.zIndex(100);
-                markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -DensityUtils.dpToPixels(2.0F));
+                markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -ScreenUtils2.dpToPixels(2.0F));
 
                 optionsArrayList.add(markerOption);
             }
@@ -689,7 +688,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
             markerOption.icon(MarkerIconFactory.createIcon(getResources(), ""+(sceneMarker.size()+i+1), false));
             markerOption.anchor(0.5f, 0.5f);
             markerOption.zIndex(100);
-            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -DensityUtils.dpToPixels(2.0F));
+            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -ScreenUtils2.dpToPixels(2.0F));
 
             markerOptions.add(markerOption);
             mBuilder.include(latLng);

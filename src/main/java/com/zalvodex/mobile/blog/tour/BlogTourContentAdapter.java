@@ -45,8 +45,8 @@ import com.zalvodex.mobile.blog.tour.entity.TitleContent;
 import com.zalvodex.mobile.blog.tour.entity.TrackInfo;
 import com.zalvodex.mobile.blog.tour.entity.TxtContent;
 import com.zalvodex.mobile.utils.DividerGridItemDecoration;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 import com.zalvodex.mobile.widget.AutoSplitTextView;
 
@@ -103,7 +103,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void setMargins (View v,  int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-            p.setMargins(DensityUtils.dp2px(l), DensityUtils.dp2px(t), DensityUtils.dp2px(r), DensityUtils.dp2px(b));
+            p.setMargins(ScreenUtils2.dp2px(l), ScreenUtils2.dp2px(t), ScreenUtils2.dp2px(r), ScreenUtils2.dp2px(b));
             v.requestLayout();
         }
     }
@@ -368,7 +368,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Available content width is the parent width minus the 16dp side margin on each side, the
         // same margins the holders set. It is refreshed only when a holder is created, and image
         // binding reads it, so it must be set before any image is bound.
-        width = parent.getWidth() - DensityUtils.dp2px(16) * 2;
+        width = parent.getWidth() - ScreenUtils2.dp2px(16) * 2;
         switch (viewType) {
             case TYPE_CONTENT_TITLE:
             case TYPE_CONTENT_TEXT:
@@ -497,7 +497,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         public void initData(ContentBaseInfoItem infoItem){
             txt_tour_name.setText(infoItem.titleName);
-            txt_tour_time.setText(DateUtils.toDateOnlyString(infoItem.time));
+            txt_tour_time.setText(TimeUtils.toDateOnlyString(infoItem.time));
             final BlogUserInfo userInfo = infoItem.userInfo;
             if (userInfo != null) {
                 txt_nicename.setText(userInfo.nickname);//设置昵称
@@ -530,7 +530,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // One 30x20dp logo is added per vehicle code, in list order.
                     for(String sCode : infoItem.userInfo.getOwnvehicles()) {
                         ImageView imageView = new ImageView(context);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(30), DensityUtils.dp2px(20));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(30), ScreenUtils2.dp2px(20));
                         imageView.setLayoutParams(params);
                         GlideHelper.with(context)
                                 .load(CarLogo.getLogoUrlByCode(sCode))
@@ -751,7 +751,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // the default markers.
                         currentMarkerOptions.zIndex(100.f);
                         // Keeps the default horizontal offset and lifts the info window 2dp.
-                        currentMarkerOptions.setInfoWindowOffset(currentMarkerOptions.getInfoWindowOffsetX(), -DensityUtils.dp2px(2));
+                        currentMarkerOptions.setInfoWindowOffset(currentMarkerOptions.getInfoWindowOffsetX(), -ScreenUtils2.dp2px(2));
 
                         bounds.include(currentPosition);
                         markerList.add(currentMarkerOptions);
@@ -787,7 +787,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         currentMarkerOptions.icon(MarkerIconFactory.createIcon(context.getResources(), ""+(i + 1)));
                         currentMarkerOptions.anchor(0.5f, 0.5f);
                         currentMarkerOptions.zIndex(100.f);
-                        currentMarkerOptions.setInfoWindowOffset(currentMarkerOptions.getInfoWindowOffsetX(), -DensityUtils.dp2px(2));
+                        currentMarkerOptions.setInfoWindowOffset(currentMarkerOptions.getInfoWindowOffsetX(), -ScreenUtils2.dp2px(2));
 
                         bounds.include(currentPosition);
                         markerList.add(currentMarkerOptions);
@@ -859,7 +859,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 txtContent.setText(content);
             }
-            txtTime.setText(DateUtils.formatTimeAgo(infoItem.getAddtime()));
+            txtTime.setText(TimeUtils.formatTimeAgo(infoItem.getAddtime()));
             //添加item的点击事件
             if (itemInteractionListener != null) {
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
@@ -102,7 +102,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
         textPaint.setDither(true); // 设置文字抖动
         textPaint.setFilterBitmap(true); // 设置文字位图过滤
         textPaint.setColor(Color.parseColor(select ? "#FF8D27" : "#21A6E8"));
-        textPaint.setTextSize(DensityUtils.spToPx(select ? 13f : 11f));
+        textPaint.setTextSize(ScreenUtils2.spToPx(select ? 13f : 11f));
 
         // 创建一个StaticLayout对象
         Layout textLayout;
@@ -333,7 +333,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                     marker.icon(BitmapDescriptorFactory.fromResource(R$mipmap.travel_pic_flameout_bg));
                     marker.anchor(0.5f, 0.5f);
                     marker.zIndex(100);
-                    marker.setInfoWindowOffset(marker.getInfoWindowOffsetX(), -DensityUtils.dpToPx(2.f));
+                    marker.setInfoWindowOffset(marker.getInfoWindowOffsetX(), -ScreenUtils2.dpToPx(2.f));
                     options.add(marker);
                 }
                 // Without track points the stops are joined instead, so a line is still drawn.
@@ -359,7 +359,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                             (i + 1) + "", defaultIndex == locationContent.getIndex()));
                     markerOption.title(locationContent.getName());
                     markerOption.snippet(locationContent.getDescribe());
-                    markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -DensityUtils.dpToPx(2.f));
+                    markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -ScreenUtils2.dpToPx(2.f));
                     tmpOptions.add(markerOption);
                     isSetCameraUpdate = true;
                     boundsBuilder.include(latLng);
@@ -378,7 +378,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
             if (isSetCameraUpdate) {
                 // Fits all points with 15dp padding, then recentres on the selected marker whether
                 // the animation finishes or is cancelled.
-                mAmap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DensityUtils.dpToPx(15.f)), new AMap.CancelableCallback() {
+                mAmap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ScreenUtils2.dpToPx(15.f)), new AMap.CancelableCallback() {
                     @Override
                     public void onCancel() {
                         if (null != selectMarker) {

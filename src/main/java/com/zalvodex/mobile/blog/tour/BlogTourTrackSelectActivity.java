@@ -34,8 +34,7 @@ import com.zalvodex.mobile.blog.tour.presenter.TourScreenTrackMapContract;
 import com.zalvodex.mobile.blog.tour.presenter.TourSelectTrackPresenter;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.tourrecord.fragment.VehicleSelectFragment;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.DateWhellDialog;
@@ -229,7 +228,7 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
                     ToastUtils.showToast("所选日期已超过当前日期");
                     return;
                 }
-                sub.setSubTitleTxt(DateUtils.formatDate(date, 3));
+                sub.setSubTitleTxt(TimeUtils.formatDate(date, 3));
                 sub.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
             }
         };
@@ -305,7 +304,7 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
                     options.anchor(0.5f, 0.5f);
                     options.zIndex(100);
                     // 上移提示信息，options.getInfoWindowOffsetX()只是用作获取当前的InfoWindow的x偏移量
-                    options.setInfoWindowOffset(options.getInfoWindowOffsetX(), -DensityUtils.toPixels(2.0f));
+                    options.setInfoWindowOffset(options.getInfoWindowOffsetX(), -ScreenUtils2.toPixels(2.0f));
                     list.add(options);
                 }
                 markerList.addAll(mAmap.addMarkers(list, false));

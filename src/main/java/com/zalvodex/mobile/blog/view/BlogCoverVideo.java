@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mirror.view.SampleCoverVideo;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Blog 编辑界面的视频播放控件
@@ -52,7 +52,7 @@ public class BlogCoverVideo extends SampleCoverVideo {
             // become 0.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) totalTimeTextView
                     .getLayoutParams();
-            params.setMargins(0,0, DensityUtils.dp2px(16f),0);
+            params.setMargins(0,0, ScreenUtils2.dp2px(16f),0);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Blog 旋转式进度轮
@@ -49,7 +49,7 @@ public class RotateProgressDialog extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(DensityUtils.dp2px(100f), DensityUtils.dp2px(100f));
+            dialog.getWindow().setLayout(ScreenUtils2.dp2px(100f), ScreenUtils2.dp2px(100f));
             // The back key and outside touches cannot close it; it must be dismissed from code.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);

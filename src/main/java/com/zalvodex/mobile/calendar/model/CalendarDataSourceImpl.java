@@ -20,7 +20,7 @@ import com.zalvodex.mobile.calendar.view.CalendarDay;
 import com.zalvodex.mobile.calendar.view.CalendarMonth;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.utils.PreferenceUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import com.zalvodex.mobile.utils.LogUtils;
 
@@ -491,7 +491,7 @@ public class CalendarDataSourceImpl extends BaseRequestParams implements Calenda
                                     if (firstCalendar == null) {
                                         firstCalendar = Calendar.getInstance();
                                     }
-                                    firstCalendar.setTime(DateUtils.parseDateByType(item.firstdate, 0));
+                                    firstCalendar.setTime(TimeUtils.parseDateByType(item.firstdate, 0));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -32,7 +32,7 @@ import com.zalvodex.mobile.carpool.entity.HangLine;
 import com.zalvodex.mobile.carpool.entity.LineDetail;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.shared.ShareDialog;
@@ -191,7 +191,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
             }
         }, "分享", "取消", "取消并重新发布");
         // The popup is set to 160 dp wide after initPopupOverflowMenu has created it.
-        listPopupWindow.setWidth(DensityUtils.dp(160));
+        listPopupWindow.setWidth(ScreenUtils2.dp(160));
         return true;
     }
 
@@ -305,7 +305,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
                 SpannableString coastText1 = new SpannableString(coast1);
                 // Only the trailing four-character unit "里程/座" is set to 15 sp. For "12里程/座", that
                 // is indices 2 to 6.
-                coastText1.setSpan(new AbsoluteSizeSpan(DensityUtils.sp(15f)), coast1.length() - 4,
+                coastText1.setSpan(new AbsoluteSizeSpan(ScreenUtils2.sp(15f)), coast1.length() - 4,
                         coast1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 publicBusCoast1.setText(coastText1);
 
@@ -313,7 +313,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
                 SpannableString coastText2 = new SpannableString(coast2);
                 // Only the trailing two-character unit "里程" is sized, so the number keeps its
                 // layout size.
-                coastText2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp(15f)), coast2.length() - 2,
+                coastText2.setSpan(new AbsoluteSizeSpan(ScreenUtils2.sp(15f)), coast2.length() - 2,
                         coast2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 publicBusCoast2.setText(coastText2);
 
@@ -326,7 +326,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
 
                 String coast1 = data.mileage + "里程";
                 SpannableString coastText1 = new SpannableString(coast1);
-                coastText1.setSpan(new AbsoluteSizeSpan(DensityUtils.sp(15f)), coast1.length() - 2,
+                coastText1.setSpan(new AbsoluteSizeSpan(ScreenUtils2.sp(15f)), coast1.length() - 2,
                         coast1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 specialBusCoast.setText(coastText1);
             }
@@ -381,7 +381,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
                         add(pointList.toArray(new LatLng[pointList.size()])).width(10)
                         .color(Color.parseColor("#4eb6f7")));
                 // The camera fits every route point with 40 dp of padding on each side.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtils.dp(40)));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtils2.dp(40)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ import com.zalvodex.mobile.me.PortraitSelectorFragment;
 import com.zalvodex.mobile.me.clipimage.ClipPhotoActivity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.user.entity.UserInfoBean;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ImageUploader;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -102,7 +102,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
      * 设置toolbar样式
      */
     public final void setupToolbar() {
-        Toolbar.LayoutParams toolbarBtnRightParams = new Toolbar.LayoutParams(DensityUtils.dp2px(56.0F), DensityUtils.dp2px(26.0F));
+        Toolbar.LayoutParams toolbarBtnRightParams = new Toolbar.LayoutParams(ScreenUtils2.dp2px(56.0F), ScreenUtils2.dp2px(26.0F));
         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         toolbarTitle.setTextColor(Color.BLACK);
         toolbarBtnRightParams.gravity = Gravity.RIGHT;

@@ -40,7 +40,7 @@ import com.zalvodex.mobile.carpool.guest.AppointmentActivity;
 import com.zalvodex.mobile.event.CarpoolLocationEvent;
 import com.zalvodex.mobile.event.CarpoolStopLocationEvent;
 import com.zalvodex.mobile.event.TravelEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
@@ -282,7 +282,7 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 		boolean result = super.onCreateOptionsMenu(menu);
 		View view = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
 		searchBox = (EditText)view.findViewById(R.id.txt_search_box);
-		searchBox.setPadding(DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(100.0F), 0);
+		searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
 		cityView = (TextView) view.findViewById(R.id.txt_city_name);
 		deleteImage = (ImageView) view.findViewById(R.id.img_key_delete);
 

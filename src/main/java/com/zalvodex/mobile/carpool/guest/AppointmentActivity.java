@@ -17,7 +17,7 @@ import com.zalvodex.mobile.event.CarpoolLocationEvent;
 import com.zalvodex.mobile.event.CarpoolStopLocationEvent;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -106,13 +106,13 @@ public class AppointmentActivity extends BaseMvpActivity<CarpoolBasePresenter> i
                         // matches it.
                         picker.setDefaultHours(calendar.get(Calendar.HOUR_OF_DAY)+"");
 
-                        // The dialog header uses DateUtils format 5, while the chosen time shown
+                        // The dialog header uses TimeUtils format 5, while the chosen time shown
                         // in the field uses format 4.
-                        dateDialogBuilder.setTxtTime(DateUtils.formatDate(defaultDate, 5));
+                        dateDialogBuilder.setTxtTime(TimeUtils.formatDate(defaultDate, 5));
                         picker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
                             @Override
                             public void onDateChanged(String displayed, Date date) {
-                                dateDialogBuilder.setTxtTime(DateUtils.formatDate(date, 5));
+                                dateDialogBuilder.setTxtTime(TimeUtils.formatDate(date, 5));
                             }
                         });
                     }
@@ -136,7 +136,7 @@ public class AppointmentActivity extends BaseMvpActivity<CarpoolBasePresenter> i
                         if (date.getTime() < new Date().getTime()) {
                             ToastUtils.showToast("所选日期已超过当前日期");
                         } else {
-                            txtTime.setText(DateUtils.formatDate(date, 4));
+                            txtTime.setText(TimeUtils.formatDate(date, 4));
                             txtTime.setTextColor(Color.parseColor("#2a2a2a"));
                             // time holds the formatted text, not the Date. It is passed on as a
                             // string.

@@ -21,9 +21,9 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Journey;
 import com.zalvodex.mobile.carpool.entity.JourneyHodler;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class CarpoolJourneyMapActivity extends BaseNewActivity {
             addStartEndMarkers(journey.start, journey.end);
             drawRoute(journey.getLine());
 
-            String time = DateUtils.formatDuration(journey.needtime);
+            String time = TimeUtils.formatDuration(journey.needtime);
             txtTravelTime.setText(time);
             String distance = null;
             // Distances over 1000 m are shown in kilometres with one decimal place, so 2345 is
@@ -128,7 +128,7 @@ public class CarpoolJourneyMapActivity extends BaseNewActivity {
 
                 // The bounds cover every point, and the 40 dp padding keeps the line off the map
                 // edges.
-                int padding = DensityUtils.dpToPx(40.0F);
+                int padding = ScreenUtils2.dpToPx(40.0F);
                 aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
             }
         } catch (Exception ex) {

@@ -19,7 +19,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import location.LocationHelper;
@@ -100,7 +100,7 @@ public class GuestRealTimeActivity extends BaseMvpActivity<PositionPollPresenter
         if (carLocation != null) {
             builder.include(carLocation);
         }
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtils.dp2px(40f)));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtils2.dp2px(40f)));
     }
 
 

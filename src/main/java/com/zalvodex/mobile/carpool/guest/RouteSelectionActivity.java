@@ -28,7 +28,7 @@ import com.zalvodex.mobile.carpool.entity.Requirement;
 import com.zalvodex.mobile.carpool.guest.adapter.RouteSelectionAdapter;
 import com.zalvodex.mobile.carpool.response.GetLineResponse;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 
@@ -92,9 +92,9 @@ public class RouteSelectionActivity extends BaseMvpActivity<CarpoolLinePresenter
      */
     public final void initTitleBar() {
         // The right-hand icon is 20dp square with a 16dp right margin.
-        Toolbar.LayoutParams imgParams = new Toolbar.LayoutParams(DensityUtils.dp2px(20),
-                DensityUtils.dp2px(20));
-        imgParams.setMargins(0, 0, DensityUtils.dp2px(16), 0);
+        Toolbar.LayoutParams imgParams = new Toolbar.LayoutParams(ScreenUtils2.dp2px(20),
+                ScreenUtils2.dp2px(20));
+        imgParams.setMargins(0, 0, ScreenUtils2.dp2px(16), 0);
         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
 
         toolbar_btn_left.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ import com.zalvodex.mobile.home.home.view.TitleVehicleSelectorView;
 import com.zalvodex.mobile.home.home.view.WheatherContentView;
 import com.zalvodex.mobile.message.entity.MsgMainEvent;
 import com.zalvodex.mobile.mirror.entity.RvmData;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseMainFragment implements
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color_grey)), 11, tds.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(13f)), 11, tds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(13f)), 11, tds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 stateNoData.setText(ss, TextView.BufferType.SPANNABLE);
                 // INVISIBLE rather than GONE keeps the space of these rows, so the hint text does
                 // not shift the layout.
@@ -577,8 +577,8 @@ public class HomeFragment extends BaseMainFragment implements
                     // lacks it is shown unstyled.
                     if (index > 0) {
                         SpannableString ss = new SpannableString(status.avgoil);
-                        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(16)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(16)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         txt_vehicle_state_avgoil_value.setText(ss);
                     } else {
                         txt_vehicle_state_avgoil_value.setText(status.avgoil);

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R$mipmap;
 import com.zalvodex.mobile.api.response.SessionContentListResponse;
 import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 import com.zalvodex.mobile.me.bean.Message;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import request.coordination.ImageOptions;
 
@@ -129,7 +129,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
 
                     haveDataViewHolder.nicknameView.setText(TextUtils.isEmpty(userName) ? "智驾用户" : userName);
                     haveDataViewHolder.timeView.setText(TextUtils.isEmpty(message.getTime()) ? "" :
-                            DateUtils.formatTimeAgo(message.getTime()));
+                            TimeUtils.formatTimeAgo(message.getTime()));
                     haveDataViewHolder.contentView.setText(!TextUtils.isEmpty(message.getContent()) ? message.getContent() : "");
                 }
             }else if (viewHolder instanceof EmptyViewHolder) {

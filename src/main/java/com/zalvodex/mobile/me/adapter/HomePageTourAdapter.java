@@ -24,8 +24,8 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.bean.UserHome;
 import com.zalvodex.mobile.me.bean.VehicleItem;
 import com.zalvodex.mobile.tourrecord.entity.TourOverview;
-import com.zalvodex.mobile.utils.DateUtils;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
@@ -326,12 +326,12 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             listView.getViewTreeObserver().removeOnPreDrawListener(this);
                             LogUtils.debug(TAG, "vehicle item height display:" + listView.getMeasuredHeight());
-                            int vehicHeight = DensityUtils.dpToPx(60.0F);
+                            int vehicHeight = ScreenUtils2.dpToPx(60.0F);
                             if(vehicles!=null&&vehicles.length>0&&listView!=null){
                                 // Each row is counted as its measured height plus a 5dp gap. For
                                 // example, a 180px item with a 15px gap (5dp at density 3) and 2
                                 // vehicles gives 390px. With no vehicles the default 60dp is kept.
-                                vehicHeight=(listView.getMeasuredHeight()+DensityUtils.dpToPx(5.0F))* vehicles.length;
+                                vehicHeight=(listView.getMeasuredHeight()+ScreenUtils2.dpToPx(5.0F))* vehicles.length;
                             }
                             headerHolder.vehicleList.getLayoutParams().height = vehicHeight;
                         }catch(Exception e){
@@ -508,7 +508,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ItemTourViewHolder holder_t = (ItemTourViewHolder) holder;
                 // Same offset of 2 as the click handler: position 2 maps to tours.get(0).
                 holder_t.titleText.setText(TextUtils.isEmpty(tours.get(position-2).getName())? "" : tours.get(position-2).getName());
-                holder_t.timeText.setText(TextUtils.isEmpty(tours.get(position-2).getDatetime()) ? "" : DateUtils.formatDateByType(tours.get(position-2).getDatetime(),0));
+                holder_t.timeText.setText(TextUtils.isEmpty(tours.get(position-2).getDatetime()) ? "" : TimeUtils.formatDateByType(tours.get(position-2).getDatetime(),0));
                 holder_t.viewCountText.setText("" + tours.get(position-2).getViewcount());
                 holder_t.commentCountText.setText("" + tours.get(position-2).getCommentcount());
                 holder_t.praiseCountText.setText("" + tours.get(position-2).getApplaudcount());

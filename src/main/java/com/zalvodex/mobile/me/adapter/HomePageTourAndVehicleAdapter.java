@@ -15,7 +15,7 @@ import app.support.GlideHelper;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.bean.VehicleItem;
 import com.zalvodex.mobile.tourrecord.entity.TourOverview;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
         try {
             holder.titleText.setText(TextUtils.isEmpty(tour.getName()) ? "" : tour.getName());
             holder.timeText.setText(TextUtils.isEmpty(tour.getDatetime()) ? "" :
-                    DateUtils.formatDateByType(tour.getDatetime(), 0));
+                    TimeUtils.formatDateByType(tour.getDatetime(), 0));
             // Concatenating with "" makes setText receive text; an int argument would select the
             // resource-id overload instead.
             holder.viewCountText.setText(tour.getViewcount() + "");

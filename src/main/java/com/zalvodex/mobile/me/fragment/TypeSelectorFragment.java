@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Single-choice list dialog over mNames that returns the chosen string, not its index. A non-empty
@@ -82,7 +82,7 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
         // Up to four names shrink the list to 36dp per row, so three names give 108dp. With more
         // than four, the layout's own height applies and the list scrolls.
         if (null != mNames && mNames.length <= 4) {
-            int height = DensityUtils.dp2px(36) * mNames.length;
+            int height = ScreenUtils2.dp2px(36) * mNames.length;
             liv_dcs_colors.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         }
         return view;

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.WebH5Activity;
 import com.zalvodex.mobile.me.UserHomePageActivity;
 import com.zalvodex.mobile.message.entity.SessionContent;
 import com.zalvodex.mobile.message.model.SessionContentListResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import request.coordination.f_2;
 
@@ -56,16 +56,16 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
             c.setTime(today);
             String t = formatter.format(c.getTime());
             if (s.equals(t)) {
-                return DateUtils.formatDate(date, 2);
+                return TimeUtils.formatDate(date, 2);
             } else {
                 // Calendar rolls across month and year boundaries, so on 1 March the previous day
                 // is the last day of February.
                 c.add(Calendar.DAY_OF_MONTH, -1);
                 String yd = formatter.format(c.getTime());
                 if(s.equals(yd)){
-                    return DateUtils.formatDate(date, 7);
+                    return TimeUtils.formatDate(date, 7);
                 }else{
-                    return DateUtils.formatDate(date, 3);
+                    return TimeUtils.formatDate(date, 3);
                 }
             }
         }catch (Exception ex){
@@ -79,7 +79,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
         try{
             String time = "";
 
-            Date tmpDate = DateUtils.parseDateTime(addTime);
+            Date tmpDate = TimeUtils.parseDateTime(addTime);
 
             long diff= date.getTime()-tmpDate.getTime();
             // The cutoff is strict: 10:00:00 then 10:05:00 is a diff of exactly 300000 ms and gets
@@ -453,7 +453,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
     public void bindTimeLabel(int position, TextView view){
         try{
             SessionContent content = this.items.get(position);
-            Date tmpDate = DateUtils.parseDateTime(content.getAddtime());
+            Date tmpDate = TimeUtils.parseDateTime(content.getAddtime());
             // When the time can't be parsed, the view's text and visibility are left as they were.
             if(tmpDate==null){
                 return;
@@ -482,7 +482,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
             // System text rows always show their own time with format 3, with no five-minute
             // grouping.
             SessionContent content = this.items.get(position);
-            ((TxtVewHolder) holder).timeView.setText(DateUtils.formatDateByType(content.getAddtime(),3));
+            ((TxtVewHolder) holder).timeView.setText(TimeUtils.formatDateByType(content.getAddtime(),3));
             ((TxtVewHolder) holder).titleView.setText(content.getTitle());
             ((TxtVewHolder) holder).contentView.setText(content.getContent());
             // A detailtype of 0 hides the detail row, and any other value shows it.
@@ -493,7 +493,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
             }
         }else if(holder instanceof  ImgVewHolder){
             SessionContent content = this.items.get(position);
-            ((ImgVewHolder) holder).timeView.setText(DateUtils.formatDateByType(content.getAddtime(),3));
+            ((ImgVewHolder) holder).timeView.setText(TimeUtils.formatDateByType(content.getAddtime(),3));
             ((ImgVewHolder) holder).titleView.setText(content.getTitle());
             ((ImgVewHolder) holder).contentView.setText(content.getContent());
             if (content.getDetailtype() == 0) {

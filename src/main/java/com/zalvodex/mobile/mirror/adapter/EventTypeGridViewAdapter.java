@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mirror.entity.EventType;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class EventTypeGridViewAdapter extends BaseAdapter {
             ((Button) currentView).setTextColor(context.getResources().getColor(R.color.txt_color_black));// 设置字体颜色
             holder.button = (Button) currentView;
             currentView.setLayoutParams(new AbsListView.LayoutParams(
-                                               ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(28)));
+                                               ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(28)));
             currentView.setTag(holder);
         } else {
             holder = (ViewHolder2) currentView.getTag();

@@ -21,7 +21,7 @@ import com.zalvodex.mobile.api.response.VehicleOverview;
 import com.zalvodex.mobile.overview.CompareOilActivity;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.view.LosCircleProgress;
 import com.zalvodex.mobile.view.TitledIcon;
 import app.network.ApiResponseListener;
@@ -178,7 +178,7 @@ public class DrivingOverViewFragment extends BaseFragment implements TitledIcon 
                         // whatever text it had before.
                         try {
                             String formatText = DrivingOverViewFragment.this.overview == null ? ""
-                                    : DateUtils.formatDateString(
+                                    : TimeUtils.formatDateString(
                                             DrivingOverViewFragment.this.overview.getSynctime(),
                                             "MM月dd日 HH:mm");
                             DrivingOverViewFragment.this.runningtime.setText("数据同步于" + formatText);

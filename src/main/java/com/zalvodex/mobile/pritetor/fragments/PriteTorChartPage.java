@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.pritetor.DataAnalyzeActivity;
 import com.zalvodex.mobile.pritetor.page.BasePage;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.TextParser;
 import com.zalvodex.mobile.view.PriteTorLineChart;
 
@@ -64,11 +64,11 @@ public abstract class PriteTorChartPage extends BasePage {
 		int index1 = rawText.indexOf(" ") + 1, index2 = rawText.indexOf(" ",
 				index1);
 		TextParser tp = new TextParser();
-		tp.append(rawText.substring(0, index1 - 1), DensityUtils.dp2px(13.0F),
+		tp.append(rawText.substring(0, index1 - 1), ScreenUtils2.dp2px(13.0F),
 				context.getResources().getColor(R.color.txt_color_black));
-		tp.append(rawText.substring(index1, index2), DensityUtils.dp2px(15.0F),
+		tp.append(rawText.substring(index1, index2), ScreenUtils2.dp2px(15.0F),
 				context.getResources().getColor(R.color.blue4));
-		tp.append(rawText.substring(index2 + 1), DensityUtils.dp2px(13.0F), context
+		tp.append(rawText.substring(index2 + 1), ScreenUtils2.dp2px(13.0F), context
 				.getResources().getColor(R.color.txt_color_black));
 		tp.applyTo(textView);
 	}

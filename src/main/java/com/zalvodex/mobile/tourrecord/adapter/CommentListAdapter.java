@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.ViewHolder;
 import com.zalvodex.mobile.tourrecord.entity.CommentDetail;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import app.support.GlideHelper;
 import request.coordination.ImageOptions;
@@ -101,7 +101,7 @@ public class CommentListAdapter extends BaseAdapter {
         viewHolder.timeView.setTag(position);
         String nickname = comment.getNickname();
         viewHolder.nicknameView.setText(TextUtils.isEmpty(nickname) ? "智驾用户" : nickname);
-        viewHolder.timeView.setText(DateUtils.formatTimeAgo(comment.getCommenttime()));
+        viewHolder.timeView.setText(TimeUtils.formatTimeAgo(comment.getCommenttime()));
         String cont = comment.getContent();
         if (!TextUtils.isEmpty(comment.getReplyzjid())) {
             String rep = comment.getReplyname();

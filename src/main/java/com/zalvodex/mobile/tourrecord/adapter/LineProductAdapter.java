@@ -16,7 +16,7 @@ import com.bumptech.glide.Priority;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
 import com.zalvodex.mobile.tourrecord.entity.TourProduct;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class LineProductAdapter extends RecyclerView.Adapter {
         // Image width is the screen width less 16 dp on each side. It is appended, with a 175 dp
         // height, to every banner URL. At density 3 on a 1080 px screen this gives
         // "@984w_2o_1l|984x525-5rc_2o_1l".
-        int width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(16.0F) * 2;
-        this.imageParams = "@" + width + "w_2o_1l|" + width + "x" + DensityUtils.dp2px(175.0F) + "-5rc_2o_1l";
+        int width = context.getResources().getDisplayMetrics().widthPixels - ScreenUtils2.dp2px(16.0F) * 2;
+        this.imageParams = "@" + width + "w_2o_1l|" + width + "x" + ScreenUtils2.dp2px(175.0F) + "-5rc_2o_1l";
     }
 
     public void setOnProductClickListener(OnProductClickListener listener) {
@@ -105,9 +105,9 @@ public class LineProductAdapter extends RecyclerView.Adapter {
             // The price label sits 12 dp from the top on the first row and 22 dp on every other
             // row.
             if (position == 0)
-                rlp.setMargins(0, DensityUtils.dp2px(12.0F), 0, 0);
+                rlp.setMargins(0, ScreenUtils2.dp2px(12.0F), 0, 0);
             else {
-                rlp.setMargins(0, DensityUtils.dp2px(22.0F), 0, 0);
+                rlp.setMargins(0, ScreenUtils2.dp2px(22.0F), 0, 0);
             }
             h.priceView.setLayoutParams(rlp);
             String price = context.getResources().getString(R.string.line_product_price);

@@ -17,9 +17,9 @@ import com.bumptech.glide.Priority;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.entity.TourRecordIndex;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 
 import request.coordination.ImageOptions;
@@ -51,8 +51,8 @@ public class LineProductTourRecordAdapter extends RecyclerView.Adapter {
             tourRecords.addAll(records);
         }
         // Image processing suffix: item width minus horizontal margins, fixed height
-        int width = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(16.0F) * 2;
-        this.imageSizeSuffix = "@" + width + "w_2o_1l|" + width + "x" + DensityUtils.dp2px(175.0F) + "-5rc_2o_1l";
+        int width = context.getResources().getDisplayMetrics().widthPixels - ScreenUtils2.dp2px(16.0F) * 2;
+        this.imageSizeSuffix = "@" + width + "w_2o_1l|" + width + "x" + ScreenUtils2.dp2px(175.0F) + "-5rc_2o_1l";
     }
 
     /**
@@ -164,7 +164,7 @@ public class LineProductTourRecordAdapter extends RecyclerView.Adapter {
             // above.
             h.getShareText().setText("" + (tourRecords.get(position).getDynamicinfo() != null ? tourRecords.get(position).getDynamicinfo().getViewcount() : "0"));
             h.getCommentText().setText("" + tourRecords.get(position).getCommentcount());
-            String cdate = DateUtils.formatDateByType(tourRecords.get(position).getDatetime(), 4);
+            String cdate = TimeUtils.formatDateByType(tourRecords.get(position).getDatetime(), 4);
             if (!TextUtils.isEmpty(cdate)) {
                 h.getDateText().setText(cdate);
             } else {

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
-import com.zalvodex.mobile.utils.ScreenUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.widget.FlowLayout;
 import request.coordination.ImageOptions;
@@ -56,8 +56,8 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
         // Cover width is the screen width less a 16dp margin on each side. For example, a 1080px
         // screen at density 3 gives 1080 - 48 = 984, and 175dp gives 525, so imageParams =
         // "@984w_2o_1l|984x525-5rc_2o_1l".
-        int width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPixels(16.0F) * 2;
-        imageParams = "@" + width + "w_2o_1l|" + width + "x" + ScreenUtils.dpToPixels(175.0F) + "-5rc_2o_1l";
+        int width = ScreenUtils2.getScreenWidth() - ScreenUtils2.dpToPixels(16.0F) * 2;
+        imageParams = "@" + width + "w_2o_1l|" + width + "x" + ScreenUtils2.dpToPixels(175.0F) + "-5rc_2o_1l";
     }
 
     public class TitleItem {
@@ -360,10 +360,10 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.tags.removeAllViews();
             for(int j = 0;j<data.imageUrls.length;j++){
                 TextView text = new TextView(context);
-                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPixels(20.0F));
-                layoutParams.setMargins(ScreenUtils.dpToPixels(8.0F),0,ScreenUtils.dpToPixels(8.0F),0);
+                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dpToPixels(20.0F));
+                layoutParams.setMargins(ScreenUtils2.dpToPixels(8.0F),0,ScreenUtils2.dpToPixels(8.0F),0);
                 text.setLayoutParams(layoutParams);
-                text.setPadding(ScreenUtils.dpToPixels(8.0F), 0, ScreenUtils.dpToPixels(8.0F), 0);
+                text.setPadding(ScreenUtils2.dpToPixels(8.0F), 0, ScreenUtils2.dpToPixels(8.0F), 0);
                 text.setTextSize(10);
                 text.setTextColor(0xffff7c1c);
                 text.setGravity(Gravity.CENTER);

@@ -18,9 +18,9 @@ import com.bumptech.glide.Priority;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.entity.TourRecordIndex;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 
 import app.support.GlideHelper;
@@ -51,9 +51,9 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
         this.isSocialMode=isSocialMode;
         // Screen width minus 16dp on each side. If dpToPx(16) is 48 and dpToPx(175) is 525 on a
         // 1080px screen, width is 984 and the suffix is "@984w_2o_1l|984x525-5rc_2o_1l".
-        int width=context.getResources().getDisplayMetrics().widthPixels-DensityUtils.dpToPx(16.0F)*2;
+        int width=context.getResources().getDisplayMetrics().widthPixels-ScreenUtils2.dpToPx(16.0F)*2;
         imageSuffix = "@"+width+"w_2o_1l|"
-                +width+"x"+DensityUtils.dpToPx(175.0F)+"-5rc_2o_1l";
+                +width+"x"+ScreenUtils2.dpToPx(175.0F)+"-5rc_2o_1l";
     }
 
     public void setTourRecordList(List<TourRecordIndex> tourRecordList) {
@@ -134,7 +134,7 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
             viewHolder.commentButton.setText(tourRecordList.get(position).getCommentcount() + "");
 
             // An empty formatted result clears the date so recycled text does not linger.
-            String dateString = DateUtils.formatDateByType(tourRecordList.get(position).getDatetime(), 4);
+            String dateString = TimeUtils.formatDateByType(tourRecordList.get(position).getDatetime(), 4);
 
             if (!TextUtils.isEmpty(dateString)) {
                 viewHolder.dateText.setText(dateString);

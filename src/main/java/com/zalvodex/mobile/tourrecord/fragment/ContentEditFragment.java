@@ -17,7 +17,7 @@ import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.imageselection.fragment.ImageSelectOptionsDialogFragment;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.ImageUploader;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.view.DateWhellDialog;
@@ -234,9 +234,9 @@ public class ContentEditFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // Stored times are parsed with type 2 and shown with type 3. If parsing fails, the
                 // raw string is shown.
-                Date visitTime = DateUtils.parseDateByType(locationInfo.getVisittime(), 2);
+                Date visitTime = TimeUtils.parseDateByType(locationInfo.getVisittime(), 2);
                 if (visitTime != null) {
-                    entry_time.setSubTitleTxt(DateUtils.formatDate(visitTime, 3));
+                    entry_time.setSubTitleTxt(TimeUtils.formatDate(visitTime, 3));
                 } else {
                     LogUtils.warn(TAG, "时间解析出现异常");
                     entry_time.setSubTitleTxt(locationInfo.getVisittime());
@@ -393,9 +393,9 @@ public class ContentEditFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void callback(Date date) {
-                    entry.setSubTitleTxt(DateUtils.formatDate(date, 3));
+                    entry.setSubTitleTxt(TimeUtils.formatDate(date, 3));
                     entry.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
-                    locationInfo.setVisittime(DateUtils.formatDate(date, 4));
+                    locationInfo.setVisittime(TimeUtils.formatDate(date, 4));
                     if(mListener != null)
                         mListener.onVisitTimeChanged();
                 }

@@ -13,7 +13,7 @@ import toast.ToastUtils;
 import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
@@ -256,7 +256,7 @@ public class ContentFragment extends BaseFragment implements CustomeSwipeRefresh
     public void setTime(String dateTime) {
         // Ignored while the view is not yet created.
         if (txt_dateTime != null) {
-            txt_dateTime.setText(DateUtils.toDateOnlyString(dateTime));
+            txt_dateTime.setText(TimeUtils.toDateOnlyString(dateTime));
         }
     }
 

@@ -35,7 +35,6 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
@@ -310,7 +309,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             markerOption.snippet(tripLocation.getId());
             markerOption.anchor(0.5f, 0.5f);
             markerOption.zIndex(100);
-            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -DensityUtils.dp2px(2.0f));
+            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -ScreenUtils2.dp2px(2.0f));
             markerOptionlst.add(markerOption);
         }
 

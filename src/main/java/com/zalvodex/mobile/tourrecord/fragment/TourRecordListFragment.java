@@ -44,7 +44,6 @@ import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
 import com.zalvodex.mobile.tourrecord.adapter.TourRecordListAdapter;
 import com.zalvodex.mobile.tourrecord.entity.TourRecordIndex;
 import com.zalvodex.mobile.tourrecord.entity.TourTag;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
@@ -713,7 +712,7 @@ public class TourRecordListFragment extends BaseFragment {
                         // 16dp. Each tag also has 8dp of margin on both sides, which is eight
                         // times 8dp for four tags. For example, a 1080px screen at density 3 gives
                         // 1080 - (96 + 192) = 792, so each tag is 198px wide.
-                        int spaceAll = metrics.widthPixels - (DensityUtils.dpToPx(16f) * 2 + DensityUtils.dpToPx(8f) * 8);
+                        int spaceAll = metrics.widthPixels - (ScreenUtils2.dpToPx(16f) * 2 + ScreenUtils2.dpToPx(8f) * 8);
                         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams((spaceAll / 4), ScreenUtils2.dpToPixels(27f));
                         lp.setMargins(ScreenUtils2.dpToPixels(8f), 0, ScreenUtils2.dpToPixels(8f), 0);
                         checkBox.setLayoutParams(lp);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 
@@ -33,8 +33,8 @@ public class ImageGridAdapter2 extends BaseAdapter {
         this.screenWidth = screenWidth;
 
         // Four columns with side margins and gaps between items
-        int width = (screenWidth - DensityUtils.dp2px(16f) *
-                2 - DensityUtils.dp2px(20f) *
+        int width = (screenWidth - ScreenUtils2.dp2px(16f) *
+                2 - ScreenUtils2.dp2px(20f) *
                 3) /
                 4;
 

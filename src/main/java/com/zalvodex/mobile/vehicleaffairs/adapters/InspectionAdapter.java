@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehicleaffairs.AddAnnualInspectionActivity;
@@ -56,7 +55,7 @@ public class InspectionAdapter extends BaseAffairAdapter<AnnualInspectionView, A
                 hd.mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL);
-                lp.setMargins(DensityUtils.dp2px(16.0F), 0, 0, 0);
+                lp.setMargins(ScreenUtils2.dp2px(16.0F), 0, 0, 0);
                 hd.mainInfo.setLayoutParams(lp);
             } else {//有年检数据
                 hd.mainInfo.setTextColor(0xff2a2a2a);

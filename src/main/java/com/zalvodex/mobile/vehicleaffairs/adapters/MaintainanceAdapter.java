@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehicleaffairs.AddMaintainActivity;
@@ -63,7 +62,7 @@ public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintai
                 sth.mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                layoutParams.setMargins(DensityUtils.dpToPixels(16f), 0, 0, 0);
+                layoutParams.setMargins(ScreenUtils2.dpToPixels(16f), 0, 0, 0);
                 sth.mainInfo.setLayoutParams(layoutParams);
             } else {
                 sth.mainInfo.setTextColor(0xff2a2a2a);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.Archives;
 import com.zalvodex.mobile.vehicleaffairs.entity.ArchivesStatistics;
@@ -223,7 +223,7 @@ public class VehicleAffairTimeLineAdapter extends RecyclerView.Adapter {
                 if (archive.getHappentype() == 1) {
                     ((ContentViewHolder) holder).getContentView().setBackgroundResource(R.drawable.timeline_content_red_bg);
                     ((ContentViewHolder) holder).getContentView().setTextColor(Color.WHITE);
-                    ((ContentViewHolder) holder).getContentView().setPadding(DensityUtils.dp2px(28f), DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), DensityUtils.dp2px(10f));
+                    ((ContentViewHolder) holder).getContentView().setPadding(ScreenUtils2.dp2px(28f), ScreenUtils2.dp2px(10f), ScreenUtils2.dp2px(10f), ScreenUtils2.dp2px(10f));
                 } else {
                     ((ContentViewHolder) holder).getContentView().setBackgroundResource(R.drawable.timeline_content_bg);
                     ((ContentViewHolder) holder).getContentView().setTextColor(context.getResources().getColor(R.color.txt_color_black));
@@ -281,9 +281,9 @@ public class VehicleAffairTimeLineAdapter extends RecyclerView.Adapter {
                                 // gives 72 + 30 = 102px. If the text is no taller than the icon,
                                 // the line is just 10dp.
                                 if (txtHeight > iconHeight) {
-                                    params.height = (txtHeight - iconHeight) + DensityUtils.dp2px(10f);
+                                    params.height = (txtHeight - iconHeight) + ScreenUtils2.dp2px(10f);
                                 } else {
-                                    params.height = DensityUtils.dp2px(10f);
+                                    params.height = ScreenUtils2.dp2px(10f);
                                 }
                                 // Stored on the archive so later binds of this item take the
                                 // cached branch.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalvodex.mobile.api.response.GetInspectionsResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddAnnualInspectionActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -76,7 +76,7 @@ public class AnnualInspectionListFragment extends BaseVehicleAffairsListFragment
 
                     // This is empty unless mCalendarDay formats. In that case the first load
                     // scrolls to the first record whose date contains that day.
-                    String yyyyMMdd = DateUtils.formatDateByType(mCalendarDay, 0);
+                    String yyyyMMdd = TimeUtils.formatDateByType(mCalendarDay, 0);
                     // 首次加载且有日历日期时，滚动到对应条目
                     if (isFirst && !TextUtils.isEmpty(yyyyMMdd)) {
                         int position = 0;

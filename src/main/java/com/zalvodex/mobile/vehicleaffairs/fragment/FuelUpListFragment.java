@@ -3,7 +3,7 @@ package com.zalvodex.mobile.vehicleaffairs.fragment;
 import android.text.TextUtils;
 
 import com.zalvodex.mobile.api.response.GetFuelUpsResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddFuelUpActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -63,7 +63,7 @@ public class FuelUpListFragment extends BaseVehicleAffairsListFragment<FuelUp> i
 
                     // This is empty unless mCalendarDay formats. Only the first load scrolls, to
                     // the first fuel-up whose date contains that day.
-                    String yyyyMMdd = DateUtils.formatDateByType(mCalendarDay, 0);
+                    String yyyyMMdd = TimeUtils.formatDateByType(mCalendarDay, 0);
                     // 首次加载且有日历日期时，滚动到对应条目
                     if (isFirst && !TextUtils.isEmpty(yyyyMMdd)) {
                         int position = 0;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalvodex.mobile.api.response.GetInsurancesResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddInsuranceActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -69,7 +69,7 @@ public class InsuranceListFragment extends BaseVehicleAffairsListFragment<Insura
 
                     // This is empty unless mCalendarDay formats. Only the first load scrolls, to
                     // the first insurance whose date contains that day.
-                    String yyyyMMdd = DateUtils.formatDateByType(mCalendarDay, 0);
+                    String yyyyMMdd = TimeUtils.formatDateByType(mCalendarDay, 0);
                     // 首次加载且有日历日期时，滚动到对应条目
                     if (isFirst && !TextUtils.isEmpty(yyyyMMdd)) {
                         int position = 0;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalvodex.mobile.api.response.GetMaintainsResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddMaintainActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -67,7 +67,7 @@ public class MaintainListFragment extends BaseVehicleAffairsListFragment<Maintai
 
                     // This is empty unless mCalendarDay formats. Only the first load scrolls, to
                     // the first record whose date contains that day.
-                    String yyyyMMdd = DateUtils.formatDateByType(mCalendarDay, 0);
+                    String yyyyMMdd = TimeUtils.formatDateByType(mCalendarDay, 0);
                     // 首次加载且有日历日期时，滚动到对应条目
                     if (isFirst && !TextUtils.isEmpty(yyyyMMdd)) {
                         int position = 0;

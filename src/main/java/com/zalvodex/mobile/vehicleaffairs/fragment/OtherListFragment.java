@@ -3,7 +3,7 @@ package com.zalvodex.mobile.vehicleaffairs.fragment;
 import android.text.TextUtils;
 
 import com.zalvodex.mobile.api.response.GetOthersResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddOtherActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -68,7 +68,7 @@ public class OtherListFragment
                         } else {
                             refreshItems(Arrays.asList(response.getItems()));
                             showEmptyView(false);
-                            String calendarDay = DateUtils.formatDateByType(mCalendarDay, 0);
+                            String calendarDay = TimeUtils.formatDateByType(mCalendarDay, 0);
                             // This runs only on the first load, and only when the formatted day is
                             // non-empty. isFirst is cleared below, so later refreshes keep the
                             // user's scroll position.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalvodex.mobile.api.response.GetRepairsResponse;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.vehicleaffairs.AddRepairActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddVehicleAffairBaseActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -71,7 +71,7 @@ public class RepairListFragment
                         } else {
                             refreshItems(Arrays.asList(response.getRepairs()));
                             showEmptyView(false);
-                            String calendarDay = DateUtils.formatDateByType(mCalendarDay, 0);
+                            String calendarDay = TimeUtils.formatDateByType(mCalendarDay, 0);
                             // This runs only on the first load, and only when the formatted day is
                             // non-empty. isFirst is cleared below, so later refreshes don't jump.
                             if (isFirst && !TextUtils.isEmpty(calendarDay)) {

@@ -23,7 +23,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehiclelocation.entity.RealTimeLocationBean;
 import com.zalvodex.mobile.vehiclelocation.entity.RealTimeMapInitNewTripData;
 
@@ -220,7 +220,7 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
                             for (LatLng latLng : trackPolyline.getPoints()) {
                                 builder.include(latLng);
                             }
-                            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtils.dpToPx(40f)));
+                            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtils2.dpToPx(40f)));
                         }
                     }
 
@@ -475,7 +475,7 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
             for (LatLng latLng : routeLatLngList) {
                 builder.include(latLng);
             }
-            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtils.dpToPx(40f)));
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtils2.dpToPx(40f)));
         } else {
             if (null != startPoint) {
                 mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startPoint, 16));

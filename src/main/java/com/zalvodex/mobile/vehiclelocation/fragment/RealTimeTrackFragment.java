@@ -27,7 +27,7 @@ import com.amap.api.maps.utils.overlay.MovingPointOverlay;
 import com.amap.api.trace.LBSTraceClient;
 import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.vehiclelocation.entity.RealTimeLocationBean;
 
 import track.PathSmoothTool;
@@ -86,7 +86,7 @@ public class RealTimeTrackFragment extends BaseFragment{
                     // Framing priority is: overview bounds after an offline update, then the car's
                     // last position, then the initial track bounds, then a single-point track.
                     if (mOverViewLatLngBounds != null && getActivity() != null){
-                        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mOverViewLatLngBounds, DensityUtils.dip2px(40)));
+                        mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mOverViewLatLngBounds, ScreenUtils2.dip2px(40)));
                     }else{
                         // A car position exists only while a batch has moved the car. reset() and
                         // offline updates set it back to null.
@@ -96,7 +96,7 @@ public class RealTimeTrackFragment extends BaseFragment{
                             }
                             mAMap.animateCamera(CameraUpdateFactory.changeLatLng(mMoveCarThread.getPosition2()));
                         }else if (mInitLatLngBounds != null && getActivity() != null){
-                            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mInitLatLngBounds, DensityUtils.dip2px(40)));
+                            mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mInitLatLngBounds, ScreenUtils2.dip2px(40)));
                         }else if (mFiringLatLng != null){
                             mAMap.animateCamera(CameraUpdateFactory.changeLatLng(mFiringLatLng));
                         }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Draws a 270° gauge: an outer ring, a dashed tick ring, and a red warning arc from
@@ -52,7 +52,7 @@ public class DashboardView extends View {
   }
 
   public final void initStrokeWidth(Context context) {
-    strokeWidth = DensityUtils.dpToPx(1f);
+    strokeWidth = ScreenUtils2.dpToPx(1f);
   }
 
   /**

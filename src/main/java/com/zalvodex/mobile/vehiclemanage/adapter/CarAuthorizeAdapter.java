@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.me.bean.AuthUserInfo;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.vehiclemanage.CarAuthorizeActivity;
@@ -45,7 +45,7 @@ public class CarAuthorizeAdapter extends BaseAdapter {
         this.users = users;
         textPaint = new Paint();
         textPaint.setColor(context.getResources().getColor(R.color.txt_color_black));
-        textPaint.setTextSize(DensityUtils.sp2px(13));
+        textPaint.setTextSize(ScreenUtils2.sp2px(13));
     }
 
     // 设置元素集合
@@ -184,7 +184,7 @@ public class CarAuthorizeAdapter extends BaseAdapter {
             currentDisplay.getMetrics(dm);
             int screenWidth = dm.widthPixels;
 
-            int marginLeft = DensityUtils.sp2px(15);
+            int marginLeft = ScreenUtils2.sp2px(15);
             // Example: a 1080px screen with 15sp = 45px on each side, "(phone)" at 200px and the
             // unbind label at 150px gives 1080 - 90 - 200 - 150 = 640px. A null phone is measured
             // as "(null)".

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import vehicle.CarLogo;
 
@@ -182,7 +182,7 @@ public class VehicleListAdapter2 extends BaseAdapter {
 						R.color.base_gray3));
 				textView.setCompoundDrawablesWithIntrinsicBounds(
 						R.mipmap.carsetting_icon_bound, 0, 0, 0);
-				textView.setCompoundDrawablePadding(DensityUtils.dp2px(5));
+				textView.setCompoundDrawablePadding(ScreenUtils2.dp2px(5));
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -191,7 +191,7 @@ public class VehicleListAdapter2 extends BaseAdapter {
 				if (j == 0) {
 					params.setMargins(0, 0, 0, 0);
 				} else {
-					params.setMargins(DensityUtils.dp2px(12), 0, 0, 0);
+					params.setMargins(ScreenUtils2.dp2px(12), 0, 0, 0);
 				}
 				textView.setLayoutParams(params);
 

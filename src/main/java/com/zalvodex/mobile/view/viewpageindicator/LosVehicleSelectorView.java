@@ -24,7 +24,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
         if (vehicleList.size() >= 5) {
             ViewGroup.LayoutParams linearParams = listView
                     .getLayoutParams(); // 取列表当前的布局参数
-            linearParams.height = DensityUtils.dp2px(226);// 列表的高度限制为226dp
+            linearParams.height = ScreenUtils2.dp2px(226);// 列表的高度限制为226dp
             listView.setLayoutParams(linearParams); // 应用布局参数
         }
     }
@@ -230,8 +230,8 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
 
         iconView = new ImageView(context);
         iconView.setAdjustViewBounds(true);
-        iconView.setMaxHeight(DensityUtils.dp2px(40));
-        iconView.setMaxWidth(DensityUtils.dp2px(40));
+        iconView.setMaxHeight(ScreenUtils2.dp2px(40));
+        iconView.setMaxWidth(ScreenUtils2.dp2px(40));
         addView(iconView);
 
         plateText = new TextView(context);

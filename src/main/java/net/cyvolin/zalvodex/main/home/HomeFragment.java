@@ -40,7 +40,7 @@ import com.cyvolin.common.dialog.NoticeDialogFragment;
 import vehicle.BadgeDrawable;
 import vehicle.CarLogo;
 
-import f6.DateTimeUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     // the decimal separator follows that locale. %.2f keeps two decimals, so 3.456
                     // is shown as 3.46元.
                     binding.priteTorView.fuelBillsText.setText(String.format("%.2f", vehicleDrive.fuelbills) + "元");
-                    binding.priteTorView.durationText.setText(DateTimeUtils.formatDuration(vehicleDrive.duration));
+                    binding.priteTorView.durationText.setText(TimeUtils.formatDuration(vehicleDrive.duration));
                     binding.priteTorView.avgOilText.setText(vehicleDrive.avgoil + "升/百公里");
 
                     //行程时间
@@ -786,7 +786,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     // becomes 78.6, rounds to 79, and is shown as 7.9公里.
                     binding.priteTorView.todayDistanceText.setText(Math.round(vehicleDrive.distance * 10) / 10.0f + "公里");
                     binding.priteTorView.todayFuelBillsText.setText(String.format("%.2f", vehicleDrive.fuelbills) + "元");
-                    binding.priteTorView.todayDurationText.setText(DateTimeUtils.formatDuration(vehicleDrive.duration));
+                    binding.priteTorView.todayDurationText.setText(TimeUtils.formatDuration(vehicleDrive.duration));
                     binding.priteTorView.todayAvgOilText.setText(vehicleDrive.avgoil + "升/百公里");
                 } else {
                     binding.priteTorView.todayTripNumText.setText("--");
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
                     //加油
                     if (vehicleAffairs.getFuelcharging() != null) {
-                        binding.affairView.fuelText.setText("最近一次加油是在" + DateTimeUtils.formatDate(vehicleAffairs.getFuelcharging().getLastdt()));
+                        binding.affairView.fuelText.setText("最近一次加油是在" + TimeUtils.formatDate(vehicleAffairs.getFuelcharging().getLastdt()));
                     } else {
                         binding.affairView.fuelText.setText("暂无加油记录");
                     }
@@ -839,14 +839,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
                     //维修
                     if (vehicleAffairs.getRepair() != null) {
-                        binding.affairView.repairText.setText("最近一次维修是在" + DateTimeUtils.formatDateTime(vehicleAffairs.getRepair().getLastdt()));
+                        binding.affairView.repairText.setText("最近一次维修是在" + TimeUtils.formatDateTime(vehicleAffairs.getRepair().getLastdt()));
                     } else {
                         binding.affairView.repairText.setText("暂无维修记录");
                     }
 
                     //其他
                     if (vehicleAffairs.getOther() != null) {
-                        binding.affairView.otherText.setText("最近一次记录是在" + DateTimeUtils.formatDate(vehicleAffairs.getOther().getLastdt()));
+                        binding.affairView.otherText.setText("最近一次记录是在" + TimeUtils.formatDate(vehicleAffairs.getOther().getLastdt()));
                     } else {
                         binding.affairView.otherText.setText("暂无其他记录");
                     }

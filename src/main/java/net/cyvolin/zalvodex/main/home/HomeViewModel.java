@@ -38,7 +38,7 @@ import net.cyvolin.api.home.response.HomePageResponse;
 import net.cyvolin.api.home.response.VehicleLicenseResponse;
 import net.cyvolin.api.message.response.UnReadResponse;
 import net.cyvolin.base.mvvm.BaseViewModel;
-import net.cyvolin.base.utils.DateUtil;
+import com.zalvodex.mobile.utils.TimeUtils;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import com.zalvodex.mobile.utils.LogUtils;
@@ -502,7 +502,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                                 // The calendar moves to today's drive date only when that data is
                                 // present. Otherwise it keeps its last date, or the time of first
                                 // access if getCalendar created it.
-                                calendar.setTime(DateUtil.parse(data.vehicletodaydrivedata.date, "yyyy-MM-dd"));
+                                calendar.setTime(TimeUtils.parse(data.vehicletodaydrivedata.date, "yyyy-MM-dd"));
 
                             }
                             // This needs today's drive data to be present, plus either at least
@@ -577,7 +577,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                                 if (calendar == null) {
                                     calendar = Calendar.getInstance();
                                 }
-                                calendar.setTime(DateUtil.parse(data.vehicletodaydrivedata.date, "yyyy-MM-dd"));
+                                calendar.setTime(TimeUtils.parse(data.vehicletodaydrivedata.date, "yyyy-MM-dd"));
                             }
                             hasDriven = data.vehicletodaydrivedata != null
                                     && (data.vehicletodaydrivedata.tripnum > 0

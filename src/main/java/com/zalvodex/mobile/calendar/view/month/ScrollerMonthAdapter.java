@@ -24,7 +24,7 @@ import com.zalvodex.mobile.calendar.view.CalendarDay;
 import com.zalvodex.mobile.calendar.view.CalendarDecorator;
 import com.zalvodex.mobile.calendar.view.CalendarMonth;
 import com.zalvodex.mobile.calendar.view.MonthView;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 import java.util.Map;
@@ -136,10 +136,10 @@ public class ScrollerMonthAdapter extends RecyclerView.Adapter<ScrollerMonthAdap
         // The month part is drawn at 24dp and the rest at 12dp. 3 is the length of " / ", so the
         // second span ends at the end of the text.
         SpannableString title = new SpannableString(monthTitle + " / " + yearTitle);
-        AbsoluteSizeSpan span24 = new AbsoluteSizeSpan(DensityUtils.dp2px(24.0F));
+        AbsoluteSizeSpan span24 = new AbsoluteSizeSpan(ScreenUtils2.dp2px(24.0F));
         title.setSpan(span24, 0, monthTitle.length()
                 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span12 = new AbsoluteSizeSpan(DensityUtils.dp2px(12.0F));
+        AbsoluteSizeSpan span12 = new AbsoluteSizeSpan(ScreenUtils2.dp2px(12.0F));
         title.setSpan(span12
                 , monthTitle.length()
                 , monthTitle.length() + 3 + yearTitle.length()

@@ -25,7 +25,7 @@ import com.zalvodex.mobile.calendar.view.CalendarDay;
 import com.zalvodex.mobile.calendar.view.CalendarHelper;
 import com.zalvodex.mobile.tripreport.DateBottomDialog;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -100,13 +100,13 @@ public class DrivingAffairAdapter extends PagerAdapter {
     }
 
     /**
-     * The page count is DateUtils.daysBetween(startDay, endDay). It is 0 while either bound is
+     * The page count is TimeUtils.daysBetween(startDay, endDay). It is 0 while either bound is
      * null or if the call throws, which leaves the pager empty.
      */
     @Override
     public int getCount() {
         try {
-            return startDay != null && endDay != null ? DateUtils.daysBetween(startDay.getDate(), endDay.getDate()) : 0;
+            return startDay != null && endDay != null ? TimeUtils.daysBetween(startDay.getDate(), endDay.getDate()) : 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

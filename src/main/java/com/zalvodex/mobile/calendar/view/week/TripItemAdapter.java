@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.R2;
 import com.zalvodex.mobile.analysis.view.DrivingTrackView;
 import com.zalvodex.mobile.api.response.TripSetItem;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
@@ -124,8 +124,8 @@ public class TripItemAdapter extends RecyclerView.Adapter<TripItemAdapter.TripIt
 
             // Distances above 1000 lose their fraction before formatting, so 1234.56 becomes 1234.
             // The fuel bill is formatted to two decimals before trailing zeroes are trimmed.
-            trackView.updateData(item.getFirstposdesc(), item.getLastposdesc(), DateUtils.formatDateString(item.getDtcheck_start(),"HH:mm"),
-              DateUtils.formatDateString(item.getDtcheck_end(),"HH:mm"), NumberFormatUtils.formatFloatTrimmed(distance>1000? (int)distance:distance) + "公里", NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(),2)) + "元");
+            trackView.updateData(item.getFirstposdesc(), item.getLastposdesc(), TimeUtils.formatDateString(item.getDtcheck_start(),"HH:mm"),
+              TimeUtils.formatDateString(item.getDtcheck_end(),"HH:mm"), NumberFormatUtils.formatFloatTrimmed(distance>1000? (int)distance:distance) + "公里", NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(),2)) + "元");
             // A negative mark is shown as " -" instead of the number.
             tvReportScore.setText(item.getMark() < 0? " -":"" + item.getMark());
             // The delete action is hidden whenever SessionManager.isLazyUser is set.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import vehicle.CarLogo;
 
@@ -141,14 +141,14 @@ public class CarListAdapter extends BaseAdapter {
                 devicetypeView.setTextSize(11);
                 devicetypeView.setTextColor(context.getResources().getColor(R.color.base_gray3));
                 devicetypeView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.carsetting_icon_bound, 0, 0, 0);
-                devicetypeView.setCompoundDrawablePadding(DensityUtils.dp2px(5));
+                devicetypeView.setCompoundDrawablePadding(ScreenUtils2.dp2px(5));
                 // This local name hides the field inside the loop. The field is still the one used
                 // for devicesNoText further down.
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if(i==0){
                     layoutParams.setMargins(0, 0, 0, 0);
                 }else{
-                    layoutParams.setMargins(DensityUtils.dp2px(12), 0, 0, 0);
+                    layoutParams.setMargins(ScreenUtils2.dp2px(12), 0, 0, 0);
                 }
                 devicetypeView.setLayoutParams(layoutParams);
 

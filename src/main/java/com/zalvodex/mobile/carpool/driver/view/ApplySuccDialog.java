@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * 申请线路成功弹出框
@@ -75,7 +75,7 @@ public class ApplySuccDialog extends DialogFragment {
             Window window = getDialog().getWindow();
             // Width is 75% of the screen plus 16dp on each side. For example, on a 1080px screen
             // where dp2px(16) is 48px: 810 + 96 = 906px.
-            window.setLayout((int) (metrics.widthPixels * 0.75) + DensityUtils.dp2px(16) * 2,
+            window.setLayout((int) (metrics.widthPixels * 0.75) + ScreenUtils2.dp2px(16) * 2,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

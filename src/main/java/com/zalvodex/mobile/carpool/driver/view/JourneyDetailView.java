@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +50,14 @@ public class JourneyDetailView extends View {
         textPaint.reset();
         textPaint.setColor(Color.parseColor("#2a2a2a"));
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.sp2px(12f));
+        textPaint.setTextSize(ScreenUtils2.sp2px(12f));
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#e3e3e3"));
         linePaint.setStrokeWidth(3f);
         whitePaint = new Paint();
         whitePaint.setColor(Color.parseColor("#ffffff"));
         whitePaint.setAntiAlias(true);
-        whitePaint.setTextSize(DensityUtils.sp2px(12f));
+        whitePaint.setTextSize(ScreenUtils2.sp2px(12f));
     }
 
     /**
@@ -76,7 +76,7 @@ public class JourneyDetailView extends View {
      */
     private int getTxtMaxWidth() {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * .75D);
-        return width - DensityUtils.dp2px(16f) * 2 - DensityUtils.dp2px(10f) * 2 - getTimeIconHeight() - DensityUtils.dp2px(8f);
+        return width - ScreenUtils2.dp2px(16f) * 2 - ScreenUtils2.dp2px(10f) * 2 - getTimeIconHeight() - ScreenUtils2.dp2px(8f);
     }
 
     /**
@@ -92,7 +92,7 @@ public class JourneyDetailView extends View {
             // Every line is given the first line's bound height, with 3dp between lines. For
             // example, 3 lines of 30px at density 3 give 90 + 2×9 = 108px. Null or empty text
             // gives 0.
-            return (bound.height() * lineList.size() + DensityUtils.dp2px(3f) * (lineList.size() - 1));
+            return (bound.height() * lineList.size() + ScreenUtils2.dp2px(3f) * (lineList.size() - 1));
         } else {
             return 0;
         }
@@ -105,7 +105,7 @@ public class JourneyDetailView extends View {
         if (lineList != null && lineList.size() > 0) {
             Rect bound = new Rect();
             textPaint.getTextBounds(lineList.get(0).text, 0, lineList.get(0).text.length(), bound);
-            return (bound.height() * lineList.size() + DensityUtils.dp2px(3f) * (lineList.size() - 1));
+            return (bound.height() * lineList.size() + ScreenUtils2.dp2px(3f) * (lineList.size() - 1));
         } else {
             return 0;
         }
@@ -125,7 +125,7 @@ public class JourneyDetailView extends View {
             float mesureWidth = textPaint.measureText(text);
             // The first baseline sits 12dp plus one text-bound height below originY. y values are
             // baselines for drawText.
-            float y = originY + DensityUtils.dp2px(12f);
+            float y = originY + ScreenUtils2.dp2px(12f);
             // A strict comparison, so text exactly maxWidth wide goes through the wrapping loop.
             if (mesureWidth < maxWidth) {
                 TextLine line = new TextLine(originX, y + bound.height(), text);
@@ -141,7 +141,7 @@ public class JourneyDetailView extends View {
                     // everything from subStart onward fits.
                     if (subWidth > maxWidth || followWidth <= maxWidth) {
                         n++;
-                        float lineY = bound.height() * n + y + DensityUtils.dp2px(3f) * (n - 1);
+                        float lineY = bound.height() * n + y + ScreenUtils2.dp2px(3f) * (n - 1);
                         // On overflow, the character that caused it is left out of this line. It
                         // becomes the first character of the next line, because subStart is set to
                         // i - 1.
@@ -163,7 +163,7 @@ public class JourneyDetailView extends View {
                 if (subStart < text.length()) {
                     // 剩余文字作为最后一行
                     n++;
-                    float lineY = bound.height() * n + y + DensityUtils.dp2px(3f) * (n - 1);
+                    float lineY = bound.height() * n + y + ScreenUtils2.dp2px(3f) * (n - 1);
                     wrappedTextList.add(new TextLine(originX, lineY, text.substring(subStart)));
                 }
             }
@@ -193,8 +193,8 @@ public class JourneyDetailView extends View {
         Paint paint = new Paint();
         canvas.drawBitmap(timeIcon, 0, 0, paint);
         float iconWidth = timeIcon.getWidth();
-        float iconX = iconWidth + DensityUtils.dp2px(8f);
-        float iconY = DensityUtils.dp2px(13f);
+        float iconX = iconWidth + ScreenUtils2.dp2px(8f);
+        float iconY = ScreenUtils2.dp2px(13f);
         if(!TextUtils.isEmpty(travelTime)){
             canvas.drawText(travelTime, iconX, iconY, textPaint);
         }
@@ -208,7 +208,7 @@ public class JourneyDetailView extends View {
             }
         }
         // 3. 绘制终点文本
-        float startY = fromJourneyTextList != null && fromJourneyTextList.size() > 0 ? fromJourneyTextList.get(fromJourneyTextList.size() - 1).y : timeIcon.getHeight() + DensityUtils.dp2px(12f);
+        float startY = fromJourneyTextList != null && fromJourneyTextList.size() > 0 ? fromJourneyTextList.get(fromJourneyTextList.size() - 1).y : timeIcon.getHeight() + ScreenUtils2.dp2px(12f);
         List<TextLine> toJourneyTextList = splitText(endAddress, maxLineWidth, iconX, startY);
         float toTextHeight = getLinesHeight(toJourneyTextList);
         if (toJourneyTextList != null && toJourneyTextList.size() > 0) {
@@ -225,19 +225,19 @@ public class JourneyDetailView extends View {
 
         // The first connector runs from the icon's bottom to about the middle of the start-address
         // block, less 2dp.
-        float dashedToY = (float) (timeIcon.getHeight() + DensityUtils.dp2px(12f) + fromTextHeight / 2 - DensityUtils.dp2px(2f));
+        float dashedToY = (float) (timeIcon.getHeight() + ScreenUtils2.dp2px(12f) + fromTextHeight / 2 - ScreenUtils2.dp2px(2f));
         canvas.drawLine(dashedX, dashedY, dashedToX, dashedToY, linePaint);
         paint.reset();
         paint.setColor(Color.parseColor("#00df57"));
         // The dot radius is half the 4dp size with int division. For example, 11px gives 5px.
-        float circleRadis = (float) (DensityUtils.dp2px(4f) / 2);
-        canvas.drawCircle(dashedToX, dashedToY + circleRadis, DensityUtils.dp2px(4f) / 2, paint);
+        float circleRadis = (float) (ScreenUtils2.dp2px(4f) / 2);
+        canvas.drawCircle(dashedToX, dashedToY + circleRadis, ScreenUtils2.dp2px(4f) / 2, paint);
 
         // The second connector starts just below the green dot, one diameter under dashedToY.
         startY = dashedToY + circleRadis + circleRadis;
         // It ends about level with the middle of the end-address block, where the red dot is
         // drawn.
-        float dashedEndY = startY + fromTextHeight / 2 + toTextHeight / 2 + DensityUtils.dp2px(12f) - DensityUtils.dp2px(4f);
+        float dashedEndY = startY + fromTextHeight / 2 + toTextHeight / 2 + ScreenUtils2.dp2px(12f) - ScreenUtils2.dp2px(4f);
         canvas.drawLine(dashedToX, startY, dashedToX, dashedEndY, linePaint);
         paint.reset();
         paint.setColor(Color.parseColor("#FF6E50"));
@@ -251,8 +251,8 @@ public class JourneyDetailView extends View {
         // Height is both wrapped address heights plus 2×12dp, the icon height and 5dp. The time
         // row is covered by the icon height.
         int expectedHeight = (int) measureTextHeight(startAddress) + (int) measureTextHeight(endAddress)
-                + DensityUtils.dp2px(12f) * 2 + getTimeIconHeight()
-                + DensityUtils.dp2px(5f);
+                + ScreenUtils2.dp2px(12f) * 2 + getTimeIconHeight()
+                + ScreenUtils2.dp2px(5f);
         // Width is taken from the spec size whatever its mode.
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(maxWidth, expectedHeight);

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public class TravelDetailView extends View {
         textPaint.reset();
         textPaint.setColor(Color.parseColor("#2a2a2a"));
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.sp2px(12));
+        textPaint.setTextSize(ScreenUtils2.sp2px(12));
 
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#e3e3e3"));
@@ -65,7 +65,7 @@ public class TravelDetailView extends View {
         tagPaint=new Paint();
         tagPaint.setColor(Color.parseColor("#ffffff"));
         tagPaint.setAntiAlias(true);
-        tagPaint.setTextSize(DensityUtils.sp2px(12));
+        tagPaint.setTextSize(ScreenUtils2.sp2px(12));
     }
 
     /**
@@ -93,7 +93,7 @@ public class TravelDetailView extends View {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Wrap width comes from the screen width, not the view width. Example: 1080px screen at
         // density 3 with a 45px icon gives 1080 - 96 - 45 - 24 = 915.
-        int maxWidth=displayMetrics.widthPixels- DensityUtils.dp2px(16)*2- getTimeIconHeight()- DensityUtils.dp2px(8);
+        int maxWidth=displayMetrics.widthPixels- ScreenUtils2.dp2px(16)*2- getTimeIconHeight()- ScreenUtils2.dp2px(8);
         return maxWidth;
     }
 
@@ -111,7 +111,7 @@ public class TravelDetailView extends View {
                 textPaint.getTextBounds(lines.get(0).text,0,lines.get(0).text.length(),rect);
                   // Every line is taken as tall as the first line's glyph bounds, plus 3dp per
                   // gap. Example: 3 lines of 36px at density 3 gives 108 + 2*9 = 126.
-                  int height =rect.height()*lines.size()+DensityUtils.dp2px(3)*(lines.size()-1);
+                  int height =rect.height()*lines.size()+ScreenUtils2.dp2px(3)*(lines.size()-1);
                 return height;
             }else{
                 return 0;
@@ -128,7 +128,7 @@ public class TravelDetailView extends View {
         if(lines!=null&&lines.size()>0){
             Rect rect=new Rect();
             textPaint.getTextBounds(lines.get(0).text,0,lines.get(0).text.length(),rect);
-            int height =rect.height()*lines.size()+DensityUtils.dp2px(3)*(lines.size()-1);
+            int height =rect.height()*lines.size()+ScreenUtils2.dp2px(3)*(lines.size()-1);
             return height;
         }else{
             return 0;
@@ -153,7 +153,7 @@ public class TravelDetailView extends View {
             textPaint.getTextBounds(content,0,content.length(),rect);
             float textWidth = textPaint.measureText(content);
             // The first baseline sits 12dp plus one text height below startY.
-            float y= startY+DensityUtils.dp2px(12);
+            float y= startY+ScreenUtils2.dp2px(12);
             if (textWidth<maxWidth) {
                 y+=rect.height();
                 lines.add(new TextLine(startX, y, content));
@@ -167,7 +167,7 @@ public class TravelDetailView extends View {
                         linenum++;
                         // The baseline of line n is y + n*h + 3dp*(n-1), which keeps the spacing
                         // equal to measureLinesHeight.
-                        float lineY= (rect.height()*(linenum))+y+DensityUtils.dp2px(3)*(linenum-1);
+                        float lineY= (rect.height()*(linenum))+y+ScreenUtils2.dp2px(3)*(linenum-1);
                         // Drops the character that caused the overflow so the line stays within
                         // maxWidth. That character opens the next line.
                         int textEndIndex=endIndex-1;
@@ -238,7 +238,7 @@ public class TravelDetailView extends View {
         // 5dp.
         int endTxtHeight=(int)measureTextHeight(startAddress)+(int)measureTextHeight(endAddress);
         //3*间隙+文本高度+时间高度+坐位信息高度
-        int viewHeight=endTxtHeight+DensityUtils.dp2px(12)*3+getSeatIconHeight()+getTimeIconHeight()+DensityUtils.dp2px(5);
+        int viewHeight=endTxtHeight+ScreenUtils2.dp2px(12)*3+getSeatIconHeight()+getTimeIconHeight()+ScreenUtils2.dp2px(5);
         setMeasuredDimension(viewWidth,viewHeight);
     }
 
@@ -255,9 +255,9 @@ public class TravelDetailView extends View {
         canvas.drawBitmap(bitmap,0,0,paint);
 
         //时间文本x
-        textX=bitmap.getWidth()+DensityUtils.dp2px(8);
+        textX=bitmap.getWidth()+ScreenUtils2.dp2px(8);
         //时间文本y
-        textY=  DensityUtils.dp2px(13);
+        textY=  ScreenUtils2.dp2px(13);
         new StringBuilder().append("x:").append(textX);
         if(!TextUtils.isEmpty(travelTime)) {
             canvas.drawText(travelTime, textX, textY, textPaint);
@@ -270,17 +270,17 @@ public class TravelDetailView extends View {
                 tagPaint.getTextBounds(tagText, 0, tagText.length(), tagBounds);
                 // The tag box starts 8dp after the time text. It is 8dp wider than the tag text
                 // (4dp on each side) and 4dp taller, with its top at 0.
-                float timeTagLeftX = textPaint.measureText(travelTime) + textX + DensityUtils.dp2px(8);
-                float timeTagRightX = tagBounds.width() + timeTagLeftX + DensityUtils.dp2px(8);
-                float timeTagRightY = tagBounds.height() + 0 +  DensityUtils.dp2px(4);
+                float timeTagLeftX = textPaint.measureText(travelTime) + textX + ScreenUtils2.dp2px(8);
+                float timeTagRightX = tagBounds.width() + timeTagLeftX + ScreenUtils2.dp2px(8);
+                float timeTagRightY = tagBounds.height() + 0 +  ScreenUtils2.dp2px(4);
                 RectF rectF = new RectF(timeTagLeftX, 0, timeTagRightX, timeTagRightY);
 
                 paint.reset();
                 paint.setColor(Color.parseColor("#ffa656"));
-                canvas.drawRoundRect(rectF, DensityUtils.dp2px(2), DensityUtils.dp2px(2), paint);
-                float tagTxtX = timeTagLeftX + DensityUtils.dp2px(4);
+                canvas.drawRoundRect(rectF, ScreenUtils2.dp2px(2), ScreenUtils2.dp2px(2), paint);
+                float tagTxtX = timeTagLeftX + ScreenUtils2.dp2px(4);
                 // Tag baseline is 3dp above the box bottom.
-                float tagTxtY = timeTagRightY - DensityUtils.dp2px(3);
+                float tagTxtY = timeTagRightY - ScreenUtils2.dp2px(3);
                 canvas.drawText(tagText, 0, tagText.length(), tagTxtX, tagTxtY, tagPaint);
             }
         }
@@ -299,7 +299,7 @@ public class TravelDetailView extends View {
 
         // Used only when there is no start address. Otherwise the end address continues from the
         // last start line's baseline.
-        float endTxtY= bitmap.getHeight()+ DensityUtils.dp2px(12);
+        float endTxtY= bitmap.getHeight()+ ScreenUtils2.dp2px(12);
         if(startLines!=null&&startLines.size()>0) {
             TextLine textLine = startLines.get(startLines.size()-1);
             endTxtY=textLine.posY;
@@ -319,7 +319,7 @@ public class TravelDetailView extends View {
         float firstLineStartX=((float)bitmap.getWidth()/2);
         float firstLineStartY=bitmap.getHeight();
         float firstLineEndX=firstLineStartX;
-        float firstLineEndY= (float)bitmap.getHeight()+DensityUtils.dp2px(12)+startAddressHeight/2-DensityUtils.dp2px(2);
+        float firstLineEndY= (float)bitmap.getHeight()+ScreenUtils2.dp2px(12)+startAddressHeight/2-ScreenUtils2.dp2px(2);
 
         canvas.drawLine(firstLineStartX,firstLineStartY,firstLineEndX,firstLineEndY,linePaint);
         //绘制线条结束圆点
@@ -327,7 +327,7 @@ public class TravelDetailView extends View {
         paint.setColor(Color.parseColor("#00df57"));
         // dp2px returns int, so this is integer division. An odd pixel value loses half a pixel,
         // e.g. 11 gives radius 5.
-        float radius=DensityUtils.dp2px(4)/2;
+        float radius=ScreenUtils2.dp2px(4)/2;
         float stopPointCenterX=firstLineStartX;
         // Dot center is one radius below the line end. The next segment starts at the dot's bottom
         // edge.
@@ -340,7 +340,7 @@ public class TravelDetailView extends View {
         float secondLineStartY= stopPointCenterY+radius;
         float secondLineEndX=secondLineStartX;
         // Spans half of each address block plus a net 8dp (12dp - 4dp).
-        float secondLineEndY= startAddressHeight/2+secondLineStartY+endAddressHeight/2+DensityUtils.dp2px(12)-DensityUtils.dp2px(4);
+        float secondLineEndY= startAddressHeight/2+secondLineStartY+endAddressHeight/2+ScreenUtils2.dp2px(12)-ScreenUtils2.dp2px(4);
         canvas.drawLine(secondLineStartX,secondLineStartY,secondLineEndX,secondLineEndY,linePaint);
 
         //绘制线条结束的圆点
@@ -356,7 +356,7 @@ public class TravelDetailView extends View {
         float thirdLineStartY= stopPointCenterY+radius;
         float thirdLineEndX=thirdLineStartX;
         // The end of this segment is also the top of the seat icon.
-        float thirdLineEndY=DensityUtils.dp2px(12)+thirdLineStartY+endAddressHeight/2-DensityUtils.dp2px(2);
+        float thirdLineEndY=ScreenUtils2.dp2px(12)+thirdLineStartY+endAddressHeight/2-ScreenUtils2.dp2px(2);
 
         canvas.drawLine(thirdLineStartX,thirdLineStartY,thirdLineEndX,thirdLineEndY,linePaint);
         //绘制座位的图标
@@ -370,7 +370,7 @@ public class TravelDetailView extends View {
             textPaint.getTextBounds( seatNum,0, seatNum.length(),seatBounds);
             // Centers the seat text on the icon, raised 2dp. Heights are halved with integer
             // division.
-            seatTxtY=thirdLineEndY+bitmapSeat.getHeight()/2+seatBounds.height()/2-DensityUtils.dp2px(2);
+            seatTxtY=thirdLineEndY+bitmapSeat.getHeight()/2+seatBounds.height()/2-ScreenUtils2.dp2px(2);
             canvas.drawText(seatNum,txtLeftX,seatTxtY,textPaint);
         } else {
             // With no seat text, the tags start at x 0 and seatTxtY stays 0.
@@ -391,37 +391,37 @@ public class TravelDetailView extends View {
                 tagPaint.getTextBounds("拼", 0, 1, tagPinlianRect);
                 //拼车标签 左上Y
                 float topLeftY = seatTxtY - tagPinlianRect.height();
-                float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + DensityUtils.dp2px(8);
+                float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + ScreenUtils2.dp2px(8);
                 // The shared badge is only 4dp wider than its glyph (2dp per side), unlike the 8dp
                 // used for tag boxes.
-                float timeTagRightX = tagPinlianRect.width() + timeTagLeftX + DensityUtils.dp2px(4);
+                float timeTagRightX = tagPinlianRect.width() + timeTagLeftX + ScreenUtils2.dp2px(4);
                 //底部的内边距
-                float timeTagRightY = seatTxtY + DensityUtils.dp2px(4);
+                float timeTagRightY = seatTxtY + ScreenUtils2.dp2px(4);
                 RectF rectF = new RectF(timeTagLeftX, topLeftY, timeTagRightX, timeTagRightY);
 
                 paint.reset();
                 paint.setColor(Color.parseColor("#FF6E50"));
-                canvas.drawRoundRect(rectF, DensityUtils.dp2px(2), DensityUtils.dp2px(2), paint);
-                float tagTxtX = timeTagLeftX + DensityUtils.dp2px(2);
-                float tagTxtY = timeTagRightY - DensityUtils.dp2px(3);
+                canvas.drawRoundRect(rectF, ScreenUtils2.dp2px(2), ScreenUtils2.dp2px(2), paint);
+                float tagTxtX = timeTagLeftX + ScreenUtils2.dp2px(2);
+                float tagTxtY = timeTagRightY - ScreenUtils2.dp2px(3);
                 canvas.drawText("拼", 0, 1, tagTxtX, tagTxtY, tagPaint);
 
                 if (!TextUtils.isEmpty(tagText)) {
                     Rect timeTagRect = new Rect();
                     tagPaint.getTextBounds(tagText, 0, tagText.length(), timeTagRect);
 
-                    timeTagLeftX = timeTagRightX + DensityUtils.dp2px(8);
-                    timeTagRightX = timeTagRect.width() + timeTagLeftX + DensityUtils.dp2px(8);
+                    timeTagLeftX = timeTagRightX + ScreenUtils2.dp2px(8);
+                    timeTagRightX = timeTagRect.width() + timeTagLeftX + ScreenUtils2.dp2px(8);
                     // Shares the shared badge's top, but its height comes from its own text
                     // bounds.
-                    timeTagRightY = timeTagRect.height() + topLeftY + DensityUtils.dp2px(4);
+                    timeTagRightY = timeTagRect.height() + topLeftY + ScreenUtils2.dp2px(4);
                     rectF = new RectF(timeTagLeftX, topLeftY, timeTagRightX, timeTagRightY);
 
                     paint.reset();
                     paint.setColor(Color.parseColor("#ffa656"));
-                    canvas.drawRoundRect(rectF, DensityUtils.dp2px(2), DensityUtils.dp2px(2), paint);
-                    tagTxtX = timeTagLeftX + DensityUtils.dp2px(4);
-                    tagTxtY = timeTagRightY - DensityUtils.dp2px(3);
+                    canvas.drawRoundRect(rectF, ScreenUtils2.dp2px(2), ScreenUtils2.dp2px(2), paint);
+                    tagTxtX = timeTagLeftX + ScreenUtils2.dp2px(4);
+                    tagTxtY = timeTagRightY - ScreenUtils2.dp2px(3);
                     canvas.drawText(tagText, 0, tagText.length(), tagTxtX, tagTxtY, tagPaint);
                 }
             } else {
@@ -432,16 +432,16 @@ public class TravelDetailView extends View {
 
                     // Tag top is aligned with the top of the seat text.
                     float timeTagTopY = seatTxtY - timeTagRect.height();
-                    float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + DensityUtils.dp2px(8);
-                    float timeTagRightX = timeTagRect.width() + timeTagLeftX + DensityUtils.dp2px(8);
-                    float timeTagRightY = timeTagRect.height() + timeTagTopY + DensityUtils.dp2px(4);
+                    float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + ScreenUtils2.dp2px(8);
+                    float timeTagRightX = timeTagRect.width() + timeTagLeftX + ScreenUtils2.dp2px(8);
+                    float timeTagRightY = timeTagRect.height() + timeTagTopY + ScreenUtils2.dp2px(4);
                     RectF rectF = new RectF(timeTagLeftX, timeTagTopY, timeTagRightX, timeTagRightY);
 
                     paint.reset();
                     paint.setColor(Color.parseColor("#ffa656"));
-                    canvas.drawRoundRect(rectF, DensityUtils.dp2px(2), DensityUtils.dp2px(2), paint);
-                    float tagTxtX = timeTagLeftX + DensityUtils.dp2px(4);
-                    float tagTxtY = timeTagRightY - DensityUtils.dp2px(3);
+                    canvas.drawRoundRect(rectF, ScreenUtils2.dp2px(2), ScreenUtils2.dp2px(2), paint);
+                    float tagTxtX = timeTagLeftX + ScreenUtils2.dp2px(4);
+                    float tagTxtY = timeTagRightY - ScreenUtils2.dp2px(3);
                     canvas.drawText(tagText, 0, tagText.length(), tagTxtX, tagTxtY, tagPaint);
                 }
             }

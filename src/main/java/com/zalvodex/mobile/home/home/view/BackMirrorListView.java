@@ -23,7 +23,7 @@ import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaListActivity;
 import com.zalvodex.mobile.mirror.entity.BackMirrorEvevtTypeEnum;
 import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.List;
 
@@ -71,13 +71,13 @@ public class BackMirrorListView extends FrameLayout {
         eventContainer.removeAllViews();
         // This single params object goes to the container itself, making it 105dp tall. The branch
         // below sets its gravity: centred for the empty state, start-aligned once items exist.
-        final LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(105f));
+        final LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, ScreenUtils2.dp2px(105f));
         // A null list and an empty list both show the placeholder text, and neither adds the
         // trailing more tile.
         if (events == null || events.size() <= 0) {
             TextView tvEmpty = new TextView(getContext());
             tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.home_video_pic_empty, 0, 0);
-            tvEmpty.setCompoundDrawablePadding(DensityUtils.dp2px(12f));
+            tvEmpty.setCompoundDrawablePadding(ScreenUtils2.dp2px(12f));
             tvEmpty.setTextSize(12f);
             tvEmpty.setText("当前没有任何影像记录");
             eventContainer.addView(tvEmpty);
@@ -161,7 +161,7 @@ public class BackMirrorListView extends FrameLayout {
         eventContainer.addView(ivMore);
         // The height is set after addView because a view built in code has no layout params until
         // it is added.
-        ivMore.getLayoutParams().height = DensityUtils.dp2px(105f);
+        ivMore.getLayoutParams().height = ScreenUtils2.dp2px(105f);
         lp.gravity = Gravity.START;
 
         ivMore.setOnClickListener(new OnClickListener() {

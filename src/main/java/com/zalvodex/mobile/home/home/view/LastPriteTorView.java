@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.home.home.entity.VehicleDriveData;
-import com.zalvodex.mobile.utils.DateTimeUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import formatting.NumberFormatUtils;
 
@@ -74,11 +74,11 @@ public class LastPriteTorView extends FrameLayout {
         if (dataTest != null) {
             txtHomePriteTorLastMark.setText(String.valueOf(dataTest.mark));
             txtHomePriteTorLastDistance.setText(NumberFormatUtils.formatNumber(dataTest.distance) + "公里");
-            txtHomePriteTorLastDuration.setText(DateTimeUtils.formatDuration(dataTest.duration));
+            txtHomePriteTorLastDuration.setText(TimeUtils.formatDuration(dataTest.duration));
             txtHomePriteTorLastFuelbills.setText(NumberFormatUtils.formatDecimal(dataTest.fuelbills, 2) + "元");
             txtHomePriteTorLastAvgoil.setText(NumberFormatUtils.formatDecimal(dataTest.avgoil, 1) + "升/百公里");
             // Both timestamps use formatTime mode 1 and are joined by " - ".
-            txtHomePriteTorLastStartEndTime.setText(DateTimeUtils.formatTime(dataTest.starttime, 1) + " - " + DateTimeUtils.formatTime(dataTest.endtime, 1) + "");
+            txtHomePriteTorLastStartEndTime.setText(TimeUtils.formatTime(dataTest.starttime, 1) + " - " + TimeUtils.formatTime(dataTest.endtime, 1) + "");
             txtHomePriteTorLastBeatpercent.setText(dataTest.beatpercent + "%");
             // Brings back the time range if an earlier null bind hid it.
             txtHomePriteTorLastStartEndTime.setVisibility(View.VISIBLE);

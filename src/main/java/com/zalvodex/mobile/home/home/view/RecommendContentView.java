@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R$color;
 import com.zalvodex.mobile.R$id;
 import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.home.home.entity.RecommendData;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 /**
  * Shows a list of recommendations, each as a title followed by an image. It switches to a
@@ -54,14 +54,14 @@ public class RecommendContentView extends FrameLayout {
                 textView.setTextSize(15.0f);
                 // Wrap content on both axes for the title.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.setMargins(0, DensityUtils.dp2px(10.0f), 0, DensityUtils.dp2px(8.0f));
+                layoutParams.setMargins(0, ScreenUtils2.dp2px(10.0f), 0, ScreenUtils2.dp2px(8.0f));
                 textView.setLayoutParams(layoutParams);
                 this.layoutRecommendContent.addView(textView);
                 ImageView imageView = new ImageView(getContext());
                 // Full width with a fixed height of 130dp. FIT_XY stretches the image to that box,
                 // whatever its aspect.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(130.0f));
-                layoutParams2.setMargins(0, 0, 0, DensityUtils.dp2px(10.0f));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ScreenUtils2.dp2px(130.0f));
+                layoutParams2.setMargins(0, 0, 0, ScreenUtils2.dp2px(10.0f));
                 imageView.setLayoutParams(layoutParams2);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideHelper.with(this).n(recommendData.imageurl).w0(imageView);

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.R$mipmap;
 import com.zalvodex.mobile.R$string;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.bases.view.TitleSelectItemView;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import vehicle.CarLogo;
 
@@ -275,7 +275,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
         ViewGroup.LayoutParams layoutParams = this.listView.getLayoutParams();
         // More than five entries caps the list at 226dp so it scrolls. Fewer use wrap-content.
         if (this.selectorItems.size() > 5) {
-            layoutParams.height = DensityUtils.dp2px(226.0f);
+            layoutParams.height = ScreenUtils2.dp2px(226.0f);
             this.listView.setLayoutParams(layoutParams);
         } else {
             layoutParams.height = -2;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.zalvodex.mobile.R$id;
 import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.home.home.entity.VehicleTodayDriveData;
-import com.zalvodex.mobile.utils.DateUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import format.NumberFormatUtils;
 
@@ -100,7 +100,7 @@ public class TodayPriteTorView extends FrameLayout {
         }
         this.txtHomePriteTorTodayTripnum.setText(vehicleTodayDriveData.tripnum + "");
         this.txtHomePriteTorToDayDistance.setText(NumberFormatUtils.formatDistance(vehicleTodayDriveData.distance) + "\u516c\u91cc");
-        this.txtHomePriteTorTodayDuration.setText(DateUtils.formatDuration(vehicleTodayDriveData.duration));
+        this.txtHomePriteTorTodayDuration.setText(TimeUtils.formatDuration(vehicleTodayDriveData.duration));
         // Fuel cost has two decimals and average fuel use has one; for example, 12.345 gives
         // "12.35" and 7.86 gives "7.9", assuming half-up rounding.
         this.txtHomePriteTorTodayFuelbills.setText(NumberFormatUtils.formatDecimal(vehicleTodayDriveData.fuelbills, 2) + "\u5143");

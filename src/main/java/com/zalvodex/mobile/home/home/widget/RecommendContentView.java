@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.home.home.entity.RecommendData;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 public class RecommendContentView extends FrameLayout {
 	private LinearLayout container;
@@ -49,15 +49,15 @@ public class RecommendContentView extends FrameLayout {
 				textView.setTextSize(15.0F);
 				LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				titleParams.setMargins(0, DensityUtils.dpToPx(10.0F), 0,
-						DensityUtils.dpToPx(8.0F));
+				titleParams.setMargins(0, ScreenUtils2.dpToPx(10.0F), 0,
+						ScreenUtils2.dpToPx(8.0F));
 				textView.setLayoutParams(titleParams);
 				container.addView(textView);
 
 				ImageView imageView = new ImageView(getContext());
 				LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(130.0F));
-				imageParams.setMargins(0, 0, 0, DensityUtils.dpToPx(10.0F));
+						LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPx(130.0F));
+				imageParams.setMargins(0, 0, 0, ScreenUtils2.dpToPx(10.0F));
 				imageView.setLayoutParams(imageParams);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				com.bumptech.glide.h.b(getContext()).a(data.imageurl)

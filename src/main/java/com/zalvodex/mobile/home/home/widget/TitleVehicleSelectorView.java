@@ -20,7 +20,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandLogoHelper;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             // LinearLayout.
             if (vehicleItems.size() > 5){
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)vehicleListView.getLayoutParams();
-                lp.height = DensityUtils.dpToPx(226.0F);
+                lp.height = ScreenUtils2.dpToPx(226.0F);
                 vehicleListView.setLayoutParams(lp);
             }
             // MATCH_PARENT in both directions lets dismissArea cover the screen around the list,
