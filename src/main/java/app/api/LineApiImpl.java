@@ -1,7 +1,7 @@
 package app.api;
 
 import com.yanzhenjie.nohttp.rest.Response;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.response.LineUpdateResponse;
 import com.zalvodex.mobile.carpool.response.MleageResponse;
 import com.zalvodex.mobile.carpool.response.PublishResponse;

@@ -1,7 +1,7 @@
 package app.carpool.api;
 
 import com.yanzhenjie.nohttp.rest.Response;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.response.NearRouteLocationResponse;
 import com.zalvodex.mobile.carpool.response.RecommendResponse;
 

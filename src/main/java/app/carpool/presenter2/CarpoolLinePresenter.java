@@ -2,7 +2,7 @@ package app.carpool.presenter2;
 
 import android.content.Context;
 
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.response.GetLineResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.ResponseNtspHeader;

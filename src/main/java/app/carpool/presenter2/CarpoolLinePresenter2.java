@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.zalvodex.mobile.MyApplication;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Requirement;
 import com.zalvodex.mobile.carpool.guest.GuestLineDetailActivity;
 import com.zalvodex.mobile.carpool.response.NearRouteLocationResponse;

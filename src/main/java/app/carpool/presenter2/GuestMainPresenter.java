@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.zalvodex.mobile.MyApplication;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Requirement;
 import com.zalvodex.mobile.carpool.guest.GuestLineDetailActivity;
 import com.zalvodex.mobile.carpool.response.GuestMainDataResponse;

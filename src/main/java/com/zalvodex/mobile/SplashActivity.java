@@ -33,7 +33,7 @@ import api.UserApi;
 
 import java.util.LinkedList;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 
 /**
  * Launch screen: routes to the privacy policy, the first-run introduction or home after a delay,

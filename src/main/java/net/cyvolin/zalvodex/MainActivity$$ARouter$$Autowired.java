@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 
 public class MainActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;

@@ -29,7 +29,7 @@ import j7.f_2;
 import l2.a_2;
 import l2.b_2;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.base.PushDialogFragment;
 import net.cyvolin.base.utils.ToastUtils;
 import net.cyvolin.zalvodex.databinding.MainActivityMainBinding;

@@ -17,7 +17,7 @@ import app.support.GlideHelper;
 
 import request.coordination.ImageOptions;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.base.utils.ScreenUtils2;
 
 import transform.RoundedCornersTransform;

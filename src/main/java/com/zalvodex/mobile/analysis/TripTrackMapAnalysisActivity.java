@@ -65,7 +65,7 @@ import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
 import java.io.File;
@@ -75,7 +75,7 @@ import java.util.List;
 import api.TripApi;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
-import formatter.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import app.navhistory.NaviPoiManager;
 import navigation.NaviLauncher;
 import net.cyvolin.database.entity.SessionInfoBean;

@@ -16,7 +16,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.adapter.BlogAddAdapter;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.fragment.MediaBottomSheetDialogFragment;
 import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.presenter.BlogAddPresenter;

@@ -33,7 +33,7 @@ import com.zalvodex.mobile.blog.adapter.PraiseAdapter;
 import com.zalvodex.mobile.blog.entity.BlogBean;
 import com.zalvodex.mobile.blog.entity.BlogComment;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.blog.enums.BlogType;
 import com.zalvodex.mobile.blog.model.BlogModel;

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.blog.adapter.BlogMainAdapter;
 import com.zalvodex.mobile.blog.entity.BlogBean;
 import com.zalvodex.mobile.blog.entity.BlogCrudEvent;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.HomeUserInfo;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.blog.enums.AttentionFansEvent;

@@ -20,7 +20,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.presenter.TourSharePresenter;
 import com.zalvodex.mobile.blog.presenter.contract.TourShareContract;

@@ -39,7 +39,7 @@ import com.zalvodex.mobile.carpool.driver.MyHomePageActivity;
 import com.zalvodex.mobile.carpool.driver.NewDriverFragment;
 import com.zalvodex.mobile.carpool.driver.SeacherRouteActivity;
 import com.zalvodex.mobile.carpool.driver.view.TravalBackDialog;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.HangLine;
 import com.zalvodex.mobile.carpool.guest.GuestFragment;
 import com.zalvodex.mobile.event.LoginEvent;

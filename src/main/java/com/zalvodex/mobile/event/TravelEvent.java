@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.event;
 
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * 顺风车

@@ -49,7 +49,7 @@ import v4.SessionManager;
 
 import java.util.ArrayList;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 
 @SuppressLint("NewApi")
 public class MainActivity extends ZalvodexTellBaseActivity {

@@ -67,7 +67,7 @@ import app.support.ForegroundMonitor;
 import app.network.ApiResponseListener;
 import v4.SessionManager;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 /**

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.me.bean.PolygonInfo;
 import com.zalvodex.mobile.me.bean.VehicleInfo;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.CaptureView;
 
 /**

@@ -20,7 +20,7 @@ import com.zalvodex.mobile.R$layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 
 /**
  * Shows the guide images in a ViewPager with one indicator dot per page. On the last page the dots

@@ -234,4 +234,69 @@ public class NumberFormatUtils {
         }
         return s;
     }
+
+    /**
+     * Fixed number of decimals, half-up, zeros kept: 12.5 with scale 2 gives "12.50".
+     */
+    public static String formatDecimal(double d, int scale) {
+        return new BigDecimal(String.valueOf(d)).setScale(Math.max(scale, 0), RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatDecimalText(String s) {
+        return formatUpToTwoDecimals(s);
+    }
+
+    public static String formatDecimal(double d) {
+        return formatDecimal(d, 2);
+    }
+
+    public static String format(double d) {
+        return formatWithScale(d, 2);
+    }
+
+    public static String formatNumber(double d) {
+        return formatWithScale(d, 1);
+    }
+
+    public static String formatDistance(double km) {
+        return formatWithScale(km, 1);
+    }
+
+    public static String formatStar(double star) {
+        return formatWithScale(star, 1);
+    }
+
+    public static String formatCount(int count) {
+        return String.valueOf(count);
+    }
+
+    public static String formatTime(int second) {
+        return TimeUtils.formatDuration(second);
+    }
+
+    public static String[] formatDuration(int second) {
+        return splitDuration(second);
+    }
+
+    /**
+     * Seconds as number/unit pairs, rounded as TimeUtils.formatDuration: under a minute
+     * {"45", "秒"}, under an hour {"2", "分钟"}, else {"1", "小时"} or {"1", "小时", "2", "分钟"}.
+     */
+    public static String[] splitDuration(int second) {
+        if (second < 60) {
+            return new String[]{String.valueOf(second), "秒"};
+        } else if (second < 3600) {
+            return new String[]{String.valueOf(Math.round(second / 60.f)), "分钟"};
+        }
+        int hours = second / 3600;
+        int leftMinute = Math.round(second % 3600 / 60.f);
+        if (leftMinute == 60) {
+            hours++;
+            leftMinute = 0;
+        }
+        if (leftMinute == 0) {
+            return new String[]{String.valueOf(hours), "小时"};
+        }
+        return new String[]{String.valueOf(hours), "小时", String.valueOf(leftMinute), "分钟"};
+    }
 }

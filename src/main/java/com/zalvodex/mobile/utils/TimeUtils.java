@@ -420,6 +420,10 @@ public class TimeUtils {
         return compareDays(startDate, endDate);
     }
 
+    public static Date parseDateTime(String strDate) {
+        return parseDate(strDate);
+    }
+
     public static Date parse(String strDate, String pattern) {
         return parseDate(strDate, pattern);
     }

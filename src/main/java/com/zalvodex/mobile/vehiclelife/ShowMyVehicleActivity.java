@@ -36,7 +36,7 @@ import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclehealth.VehicleHealthHintDialog;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LoopViewPager;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.NaviActionCallback;

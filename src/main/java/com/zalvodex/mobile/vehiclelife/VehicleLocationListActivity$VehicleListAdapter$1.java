@@ -2,7 +2,7 @@ package com.zalvodex.mobile.vehiclelife;
 
 import android.view.View;
 
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 /**
  * Row button that starts navigation directly, with no range dialog. navigateDirect is

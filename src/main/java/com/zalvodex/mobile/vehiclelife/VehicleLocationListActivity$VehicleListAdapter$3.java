@@ -2,7 +2,7 @@ package com.zalvodex.mobile.vehiclelife;
 
 import android.view.View;
 
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 /**
  * Row button for sharing the vehicle's location. It goes through the static bridge because

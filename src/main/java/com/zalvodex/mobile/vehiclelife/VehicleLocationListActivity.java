@@ -20,7 +20,7 @@ import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.utils.ToastUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 

@@ -16,7 +16,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import app.support.GlideHelper;
 import vehicle.CarLogo;

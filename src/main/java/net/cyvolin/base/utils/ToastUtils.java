@@ -17,6 +17,10 @@ public class ToastUtils {
         showToastWithGravity(text, -1);
     }
 
+    public static void show(String text) {
+        showToastWithGravity(text, -1);
+    }
+
     public static void showToastWithGravity(String text, int gravity) {
         if (null == toast) {
             toast = Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_LONG);

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
 
 import util.LocationHelper;
-import util.StorageUtils;
+import storage.StorageUtils;
 
 /**
  * Base map screen. It forwards MapView lifecycle calls, styles the location dot, wires the

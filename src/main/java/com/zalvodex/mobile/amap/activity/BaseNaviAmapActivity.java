@@ -16,7 +16,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.controller.NaviCallback;
 import com.zalvodex.mobile.amap.controller.NaviController;
 import com.zalvodex.mobile.amap.helper.NaviEventHandler;
-import com.zalvodex.mobile.amap.helper.NaviStorage;
+import storage.StorageUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 /**
@@ -55,7 +55,7 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
     public void initLayout(int layoutResID, Bundle savedInstanceState) {
         super.setContentView(layoutResID);
         // 设置离线地图下载时所文件路径
-        MapsInitializer.sdcardDir = NaviStorage.getSdcardDir();
+        MapsInitializer.sdcardDir = StorageUtils.getSdcardDir();
         initNavi();
         initNaviView(savedInstanceState);
         initData();

@@ -25,7 +25,7 @@ import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivity;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivity;
 import com.zalvodex.mobile.event.CarpoolLocationEvent;
 import com.zalvodex.mobile.event.CarpoolStopLocationEvent;

@@ -76,7 +76,7 @@ import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
 import api.TripApi;
@@ -86,7 +86,7 @@ import storage.SessionManager;
 import app.support.GlideHelper;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import navi.NaviLauncher;
 import overlay.PoiClusterOverlay;
 import simulation.SimulationMode;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.navi.model.AMapNaviPath;
-import com.zalvodex.mobile.amap.helper.UnitFormatter;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.NumberUtil;
 
 /**
@@ -52,7 +52,7 @@ public class NaviRouteAdapter extends RecyclerView.Adapter {
         // gaps.
         AMapNaviPath path = paths.get(paths.keyAt(position));
         naviRouteHolder.labelsView.setText(path.getLabels());
-        naviRouteHolder.timeView.setText(UnitFormatter.formatTime(path.getAllTime()));
+        naviRouteHolder.timeView.setText(NumberFormatUtils.formatTime(path.getAllTime()));
         final int allLength = path.getAllLength();
         // Lengths above 1000 m are shown in kilometres, otherwise in metres
         naviRouteHolder.lengthView.setText(String.valueOf(allLength > 1000 ? NumberUtil.formatNumber(allLength / 1000, 1) : allLength)

@@ -15,7 +15,7 @@ import com.amap.api.services.core.PoiItem;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.view.PoiNumber;
-import com.zalvodex.mobile.utils.FormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 import e3.NaviLauncher;
 
@@ -134,7 +134,7 @@ public class PoiResultAdapter extends BaseAdapter {
             // Only values above 1000 switch to km, formatted with one decimal place. Up to 1000 m
             // the value is truncated to whole meters, e.g. 999.7 shows "999m" and 1000 shows
             // "1000m".
-            holder.distanceView.setText("距离：" + (distance > 1000 ? FormatUtils.formatWithScale(distance / 1000, 1) : (int) distance) + (distance > 1000 ? "km" : "m"));
+            holder.distanceView.setText("距离：" + (distance > 1000 ? NumberFormatUtils.formatWithScale(distance / 1000, 1) : (int) distance) + (distance > 1000 ? "km" : "m"));
         } else {
             holder.distanceView.setText("距离：未知");
         }

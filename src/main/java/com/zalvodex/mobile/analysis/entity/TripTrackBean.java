@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.analysis.entity;
 
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 /**
  * A plain holder with public fields. It is not Parcelable, unlike Track, so it cannot be written

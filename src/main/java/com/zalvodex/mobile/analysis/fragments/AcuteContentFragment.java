@@ -13,7 +13,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.entity.DriveBehaviorAnalysisBean;
 import com.zalvodex.mobile.analysis.view.WarnListView;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Shows the counts of hard speed-ups, hard slow-downs and sharp turns. It extends the raw base

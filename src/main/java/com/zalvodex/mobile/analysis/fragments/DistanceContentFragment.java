@@ -13,7 +13,7 @@ import com.zalvodex.mobile.analysis.entity.DistanceAnalysis;
 import com.zalvodex.mobile.analysis.view.DrivingDistanceView;
 import com.zalvodex.mobile.analysis.view.WarnListView;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Shows the judged driving distance and a list of suggestions. It extends the raw base type, so

@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.entity.AvgOilAnalysis;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Compares current and overall average fuel use as two bars beside a middle view, and shows the

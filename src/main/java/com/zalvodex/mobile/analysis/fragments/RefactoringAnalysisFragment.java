@@ -42,7 +42,7 @@ import com.zalvodex.mobile.view.shared.ShareDialog;
 
 import api.TripApi;
 import config.SimulationConfig;
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import app.network.ApiResponseListener;
 import session.SessionManager;
 import bundle.ShareBuilder;

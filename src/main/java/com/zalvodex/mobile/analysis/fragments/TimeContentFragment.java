@@ -14,7 +14,7 @@ import com.zalvodex.mobile.analysis.view.DrivingTimeView;
 import com.zalvodex.mobile.analysis.view.WarnListView;
 import com.zalvodex.mobile.utils.TimeUtils;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Fragment for one DurationAnalysis: start time, end time and total duration in a DrivingTimeView,

@@ -13,7 +13,7 @@ import com.zalvodex.mobile.analysis.entity.TrackAnalysis;
 import com.zalvodex.mobile.analysis.view.DrivingTrackView;
 import com.zalvodex.mobile.utils.TimeUtils;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Fragment for one TrackAnalysis: start and end times, start and end place names, distance and

@@ -3,7 +3,7 @@ package com.zalvodex.mobile.api.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zalvodex.mobile.api.response;
 
 import com.zalvodex.mobile.entity.ApiResponseBean;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 
 /**
  * A public ads array that stays null until it is assigned.

@@ -11,7 +11,7 @@ import com.zalvodex.mobile.analysis.entity.SpeedAnalysis;
 import com.zalvodex.mobile.analysis.entity.TrackAnalysis;
 import com.zalvodex.mobile.analysis.entity.TripTrackBean;
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 /**
  * 行程分析返回实体bean

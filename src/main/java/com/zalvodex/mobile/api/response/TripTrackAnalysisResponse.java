@@ -9,7 +9,7 @@ import com.zalvodex.mobile.analysis.entity.IdlingInfo;
 import com.zalvodex.mobile.analysis.entity.SpeedAnalysis;
 import com.zalvodex.mobile.analysis.entity.TripTrackBean;
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 /**
  * 行程轨迹分析返回实体

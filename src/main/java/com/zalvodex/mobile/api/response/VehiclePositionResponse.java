@@ -1,7 +1,7 @@
 package com.zalvodex.mobile.api.response;
 
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import java.util.Arrays;
 

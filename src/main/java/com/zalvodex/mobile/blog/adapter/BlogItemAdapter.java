@@ -22,7 +22,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.BlogPhotoExplorer;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.blog.enums.BlogType;
 import com.zalvodex.mobile.blog.enums.MediaType;

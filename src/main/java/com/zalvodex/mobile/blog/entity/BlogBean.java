@@ -3,6 +3,7 @@ package com.zalvodex.mobile.blog.entity;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
 
 import java.util.List;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Fields are public and also exposed through accessors; both paths read and write the same state.

@@ -29,7 +29,7 @@ import com.zalvodex.mobile.blog.entity.AttentionEvent;
 import com.zalvodex.mobile.blog.entity.BlogBean;
 import com.zalvodex.mobile.blog.entity.BlogCrudEvent;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.blog.enums.BlogCRUD;
 import com.zalvodex.mobile.blog.enums.BlogType;

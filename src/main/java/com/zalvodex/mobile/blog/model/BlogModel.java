@@ -1,7 +1,7 @@
 package com.zalvodex.mobile.blog.model;
 
 import com.yanzhenjie.nohttp.rest.Response;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 

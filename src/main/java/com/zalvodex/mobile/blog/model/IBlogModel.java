@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.blog.model;
 
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.mvp.BasePresenter;
 import com.zalvodex.mobile.blog.entity.BlogCrudEvent;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.blog.model.IBlogModel;
 import com.zalvodex.mobile.blog.model.PublicMicoBlogResponse;

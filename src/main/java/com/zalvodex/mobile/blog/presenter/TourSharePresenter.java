@@ -1,7 +1,7 @@
 package com.zalvodex.mobile.blog.presenter;
 
 import com.zalvodex.mobile.blog.entity.BlogCrudEvent;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.model.IBlogModel;
 import com.zalvodex.mobile.blog.model.PublicMirrormediaBlogResponse;
 import com.zalvodex.mobile.blog.presenter.contract.TourShareContract;

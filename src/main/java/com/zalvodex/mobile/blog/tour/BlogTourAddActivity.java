@@ -91,7 +91,7 @@ import marker.MarkerIconFactory;
 
 import vehicle.CarLogo;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Editor screen for a tour article: title, cover, an optional vehicle track and rich-text body.

@@ -58,7 +58,7 @@ import java.util.List;
 
 import app.support.GlideHelper;
 
-import formatting.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 import vehicle.CarLogo;
 

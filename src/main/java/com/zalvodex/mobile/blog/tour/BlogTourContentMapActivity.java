@@ -55,7 +55,7 @@ import com.zalvodex.mobile.view.SharedDialogFragment;
 
 import e3.NaviLauncher;
 
-import g3.StorageUtils;
+import storage.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.zalvodex.mobile.carpool.CarpoolCommonLineActivity;
 import com.zalvodex.mobile.carpool.FullyLinearLayoutManager;
 import com.zalvodex.mobile.carpool.driver.adapter.DriverAdapter;
 import com.zalvodex.mobile.carpool.driver.adapter.DriverEquippedAdapter;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.DriverJourney;
 import com.zalvodex.mobile.carpool.response.DriverMainDataResponse;
 import com.zalvodex.mobile.event.CarpoolLocationEvent;

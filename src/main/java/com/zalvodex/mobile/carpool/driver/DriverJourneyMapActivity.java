@@ -27,7 +27,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.view.TravelDetailView;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.HangLine;
 import com.zalvodex.mobile.carpool.entity.LineDetail;
 import com.zalvodex.mobile.entity.SharedEnum;

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.carpool.MyWebBillingActivity;
 import com.zalvodex.mobile.carpool.driver.view.RouteWeekSheetDialog;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.HangLine;
 import com.zalvodex.mobile.carpool.response.MleageResponse;
 import com.zalvodex.mobile.event.CarpoolLocationEvent;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Trip record passed between components as a Parcelable. The parcel order differs from the field

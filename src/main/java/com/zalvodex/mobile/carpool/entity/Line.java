@@ -1,4 +1,5 @@
 package com.zalvodex.mobile.carpool.entity;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * 行程起止信息类

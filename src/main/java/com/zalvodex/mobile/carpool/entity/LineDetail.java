@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Parcelable full description of a line, including weekday and fixed-line data and the vehicle.

@@ -2,6 +2,7 @@ package com.zalvodex.mobile.carpool.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Parcelable short form of a line. Its only constructor takes a Parcel, so instances outside

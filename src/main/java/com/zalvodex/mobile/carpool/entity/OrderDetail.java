@@ -1,4 +1,5 @@
 package com.zalvodex.mobile.carpool.entity;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Not Parcelable. An unset feedbackstatus keeps -1, while every other int field defaults to 0.

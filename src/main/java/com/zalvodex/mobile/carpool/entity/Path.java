@@ -1,4 +1,5 @@
 package com.zalvodex.mobile.carpool.entity;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Same four fields as Line but kept private behind accessors; start pairs with startdesc, end with

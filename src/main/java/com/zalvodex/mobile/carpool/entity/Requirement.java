@@ -2,6 +2,7 @@ package com.zalvodex.mobile.carpool.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import net.cyvolin.api.community.entity.Coordinate;
 
 /**
  * Parcelable carrier for one requirement. The only constructor reads from a Parcel, so the field

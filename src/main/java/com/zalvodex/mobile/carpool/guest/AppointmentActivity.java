@@ -12,7 +12,7 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.SeacherRouteActivity;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.event.CarpoolLocationEvent;
 import com.zalvodex.mobile.event.CarpoolStopLocationEvent;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;

@@ -18,7 +18,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.zalvodex.mobile.BaseNewActivity;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Journey;
 import com.zalvodex.mobile.carpool.entity.JourneyHodler;
 import com.zalvodex.mobile.utils.ScreenUtils2;

@@ -25,7 +25,7 @@ import com.zalvodex.mobile.carpool.CarpoolCommonLineActivity;
 import com.zalvodex.mobile.carpool.FullyLinearLayoutManager;
 import com.zalvodex.mobile.carpool.TravelFragment;
 import com.zalvodex.mobile.carpool.driver.SeacherRouteActivity;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Journey;
 import com.zalvodex.mobile.carpool.entity.Order;
 import com.zalvodex.mobile.carpool.entity.Requirement;

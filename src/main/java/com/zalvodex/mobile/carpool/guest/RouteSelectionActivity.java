@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.carpool.entity.Journey;
 import com.zalvodex.mobile.carpool.entity.Requirement;
 import com.zalvodex.mobile.carpool.guest.adapter.RouteSelectionAdapter;

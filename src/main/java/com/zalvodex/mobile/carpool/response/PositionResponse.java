@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.carpool.response;
 
-import com.zalvodex.mobile.carpool.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 
 /**

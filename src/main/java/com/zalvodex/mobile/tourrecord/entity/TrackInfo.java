@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 
 import com.amap.api.maps.model.LatLng;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import java.util.ArrayList;
 

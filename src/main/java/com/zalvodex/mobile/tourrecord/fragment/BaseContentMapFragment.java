@@ -16,7 +16,7 @@ import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;
 
 import util.LocationHelper;
-import util.StorageUtils;
+import storage.StorageUtils;
 
 /**
  * Base for map screens: owns the AMap instance, an optional own-location marker and the custom

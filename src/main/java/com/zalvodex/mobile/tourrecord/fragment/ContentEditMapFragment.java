@@ -30,7 +30,7 @@ import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import java.util.ArrayList;

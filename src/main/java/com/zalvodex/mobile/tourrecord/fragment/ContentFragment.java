@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import toast.ToastUtils;
+import com.zalvodex.mobile.utils.ToastUtils;
 
 import com.zalvodex.mobile.BaseFragment;
 import com.zalvodex.mobile.R;

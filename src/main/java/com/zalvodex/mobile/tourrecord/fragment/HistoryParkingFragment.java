@@ -20,7 +20,7 @@ import com.zalvodex.mobile.tourrecord.TourRecordSearchActivity;
 import com.zalvodex.mobile.tourrecord.entity.EngineOffPoint;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
 import com.zalvodex.mobile.utils.ViewUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package net.cyvolin.api.aliyun.response;
 
 import net.cyvolin.api.NtspHeaderResponseBody;
-import net.cyvolin.api.aliyun.entity.STSV2;
+import com.zalvodex.mobile.api.response.STSV2;
 
 /**
  * 获取用户令牌接口响应体

@@ -1,4 +1,5 @@
 package net.cyvolin.api.home.entity;
+import com.zalvodex.mobile.vehiclehealth.entity.Fault;
 
 /**
  * Diagnosis summary. faultcodecount is stored apart from faultset and not taken from its length,

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.zalvodex.R;
 
 import app.support.GlideHelper;

@@ -2,7 +2,7 @@ package com.zalvodex.mobile.blog.presenter.contract;
 
 import android.content.Context;
 
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.mvp.view.MvpView;
 
 import java.util.List;

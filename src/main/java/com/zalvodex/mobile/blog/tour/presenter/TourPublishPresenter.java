@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.blog.tour.presenter;
 
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
 import com.zalvodex.mobile.retrofit.BlogService;
 import com.zalvodex.mobile.retrofit.RetrofitManager;

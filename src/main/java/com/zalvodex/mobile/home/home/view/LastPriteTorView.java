@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.home.home.entity.VehicleDriveData;
 import com.zalvodex.mobile.utils.TimeUtils;
 
-import formatting.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * "Last trip" page. The TextView fields are injected by ButterKnife in initView and are null

@@ -20,7 +20,7 @@ import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.home.home.entity.VehicleTodayDriveData;
 import com.zalvodex.mobile.utils.TimeUtils;
 
-import format.NumberFormatUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
  * Today's driving summary: trip count, distance, duration, fuel cost and average fuel use. It has

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.amap.util.UnitFormatter;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.home.home.entity.VehicleDriveData;
 import com.zalvodex.mobile.utils.TimeUtils;
 
@@ -285,7 +285,7 @@ public class PriteTorBigView extends FrameLayout implements
 						+ " - "
 						+ TimeUtils.formatTime(this.data.endtime, 1));
 
-				String distance = UnitFormatter.formatDistance(this.data.distance);
+				String distance = NumberFormatUtils.formatDistance(this.data.distance);
 				// The number is drawn at 15sp and the unit at 11sp. Span bounds follow the
 				// formatted number's length, so in "12.3公里" the number covers 0 to 4 and the unit
 				// 4 to 6.
@@ -301,7 +301,7 @@ public class PriteTorBigView extends FrameLayout implements
 				setViewDistance(ranking);
 
 				// Cost is formatted to two decimals and average fuel use to one.
-				String cost = UnitFormatter.formatDecimal(this.data.fuelbills,2);
+				String cost = NumberFormatUtils.formatDecimal(this.data.fuelbills,2);
 				ranking = new SpannableString(String.format("%s元", cost));
 				ranking.setSpan(new AbsoluteSizeSpan(15, true), 0,
 						cost.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -310,7 +310,7 @@ public class PriteTorBigView extends FrameLayout implements
 						Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				setViewCost(ranking);
 
-				String oil = UnitFormatter.formatDecimal(this.data.avgoil, 1);
+				String oil = NumberFormatUtils.formatDecimal(this.data.avgoil, 1);
 				ranking = new SpannableString(String.format("%s升/百公里", oil));
 				ranking.setSpan(new AbsoluteSizeSpan(15, true), 0, oil.length(),
 						Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -321,7 +321,7 @@ public class PriteTorBigView extends FrameLayout implements
 
 				// A two-element result is a single number and unit. Any other length is read as
 				// four elements, two number/unit pairs, alternating 15sp and 11sp.
-				String[] strings = UnitFormatter.splitDuration(this.data.duration);
+				String[] strings = NumberFormatUtils.splitDuration(this.data.duration);
 
 				if (strings.length == 2) {
 					String result = String.format("%s%s", strings[0],
