@@ -25,7 +25,7 @@ import com.zalvodex.mobile.api.response.PrivateLetterSaveResponse;
 import com.zalvodex.mobile.api.response.SessionContentListResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.me.adapter.HomePageLetterAdapter;
-import com.zalvodex.mobile.me.bean.Message;
+import com.zalvodex.mobile.api.response.Message;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;

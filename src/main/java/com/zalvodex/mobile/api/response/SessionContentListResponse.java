@@ -1,7 +1,6 @@
 package com.zalvodex.mobile.api.response;
 
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.me.bean.Message;
 
 import java.util.ArrayList;
 

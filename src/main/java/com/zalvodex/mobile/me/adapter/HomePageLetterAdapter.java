@@ -16,7 +16,7 @@ import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.R$mipmap;
 import com.zalvodex.mobile.api.response.SessionContentListResponse;
 import com.zalvodex.mobile.me.UserPrivateLetterActivity;
-import com.zalvodex.mobile.me.bean.Message;
+import com.zalvodex.mobile.api.response.Message;
 import com.zalvodex.mobile.utils.TimeUtils;
 
 import request.coordination.ImageOptions;

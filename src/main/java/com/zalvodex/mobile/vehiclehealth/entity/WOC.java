@@ -1,0 +1,6 @@
+package com.zalvodex.mobile.vehiclehealth.entity;
+
+import java.io.Serializable;
+
+public class WOC implements Serializable {
+}
