@@ -203,6 +203,10 @@ public class NumberFormatUtils {
         return start + "****" + end;
     }
 
+    public static String formatPhone(String phoneNumber) {
+        return maskPhone(phoneNumber);
+    }
+
     /**
      * 格式化账号隐私
      */

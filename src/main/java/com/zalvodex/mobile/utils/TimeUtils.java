@@ -420,6 +420,13 @@ public class TimeUtils {
         return compareDays(startDate, endDate);
     }
 
+    /**
+     * yyyy-MM-dd HH:mm:ss read, then formatDate's type codes; "" when it does not parse.
+     */
+    public static String formatDate(String stringDate, int type) {
+        return formatDate(parseDate(stringDate), type);
+    }
+
     public static Date parseDateTime(String strDate) {
         return parseDate(strDate);
     }

@@ -10,7 +10,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SuggestionAndFeedbackActivity;
 import com.zalvodex.mobile.amap.location.LocationHelper;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.PhoneUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 public abstract class BaseWebPageActivity extends BaseActivity {
 	private LocationHelper locationHelper;
@@ -83,7 +83,7 @@ public abstract class BaseWebPageActivity extends BaseActivity {
 	 */
 	protected boolean shouldHandleTel(WebView view, String url) {
 		if (url.startsWith("tel:")) {
-			PhoneUtils.dial(this, url);
+			PhoneUtil.dial(this, url);
 			return true;
 		}
 		return false;

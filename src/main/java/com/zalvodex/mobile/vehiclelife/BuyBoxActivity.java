@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.PhoneUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 /**
  * 购车盒子
@@ -100,7 +100,7 @@ public class BuyBoxActivity extends BaseActivity implements View.OnClickListener
 				openUrl(this,"http://short.example/MZVV7z");
 				break;
 			case R.id.hot_line:
-                PhoneUtils.callHotline(this);
+                PhoneUtil.callHotline(this);
 				break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import util.PhoneUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 import request.coordination.ImageOptions;
 
@@ -34,7 +34,7 @@ public class FenceEditAdapter extends BaseQuickAdapter<AuthUser, BaseViewHolder>
         // The phone is shown masked in parentheses, and only when present. When it is absent this
         // view is not written at all.
         if (!TextUtils.isEmpty(item.getPhonenumber())) {
-            holder.setText(R.id.tv_item_fence_edit_phone, "(" + PhoneUtils.maskPhone(item.getPhonenumber()) + ")");
+            holder.setText(R.id.tv_item_fence_edit_phone, "(" + PhoneUtil.maskPhone(item.getPhonenumber()) + ")");
         }
         // The status flag picks the selected or unselected icon.
         holder.setImageResource(R.id.iv_itme_fence_edit_select, item.isStatus() ? R.drawable.fence_tag_icon_select3 : R.drawable.fence_tag_icon_noselect2);

@@ -2,12 +2,11 @@ package com.zalvodex.mobile.analysis.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.Date;
 
 public class DurationAnalysis implements Parcelable {
 
-    private Date starttime;
-    private Date endtime;
+    private String starttime;
+    private String endtime;
     private int totaltime;
     private String[] suggestions;
 
@@ -15,17 +14,17 @@ public class DurationAnalysis implements Parcelable {
     }
 
     protected DurationAnalysis(Parcel in) {
-        starttime = (Date) in.readSerializable();
-        endtime = (Date) in.readSerializable();
+        starttime = in.readString();
+        endtime = in.readString();
         totaltime = in.readInt();
         suggestions = in.createStringArray();
     }
 
-    public Date getStarttime() {
+    public String getStarttime() {
         return starttime;
     }
 
-    public Date getEndtime() {
+    public String getEndtime() {
         return endtime;
     }
 
@@ -44,8 +43,8 @@ public class DurationAnalysis implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(starttime);
-        dest.writeSerializable(endtime);
+        dest.writeString(starttime);
+        dest.writeString(endtime);
         dest.writeInt(totaltime);
         dest.writeStringArray(suggestions);
     }

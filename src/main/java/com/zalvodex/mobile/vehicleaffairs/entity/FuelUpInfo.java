@@ -8,7 +8,7 @@ public class FuelUpInfo implements Parcelable {
     private String id;
     private String date;
     private int fueltype;
-    private Double cost;
+    private double cost;
     private double oilprice;
     private double oilsum;
     private double distdashboard;
@@ -27,7 +27,7 @@ public class FuelUpInfo implements Parcelable {
         id = in.readString();
         date = in.readString();
         fueltype = in.readInt();
-        cost = (Double) in.readValue(Double.class.getClassLoader());
+        cost = in.readDouble();
         oilprice = in.readDouble();
         oilsum = in.readDouble();
         distdashboard = in.readDouble();
@@ -64,11 +64,11 @@ public class FuelUpInfo implements Parcelable {
         this.fueltype = fueltype;
     }
 
-    public Double getCost() {
+    public double getCost() {
         return cost;
     }
 
-    public void setCost(Double cost) {
+    public void setCost(double cost) {
         this.cost = cost;
     }
 
@@ -162,7 +162,7 @@ public class FuelUpInfo implements Parcelable {
         dest.writeString(id);
         dest.writeString(date);
         dest.writeInt(fueltype);
-        dest.writeValue(cost);
+        dest.writeDouble(cost);
         dest.writeDouble(oilprice);
         dest.writeDouble(oilsum);
         dest.writeDouble(distdashboard);

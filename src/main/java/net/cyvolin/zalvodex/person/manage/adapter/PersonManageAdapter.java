@@ -12,7 +12,7 @@ import net.cyvolin.zalvodex.person.R;
 
 import app.support.d_2;
 
-import util.PhoneUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 /**
  * Binds one MemberInfoView per row of the member list; the row layout comes from the constructor
@@ -27,10 +27,10 @@ public class PersonManageAdapter extends BaseQuickAdapter<MemberInfoView, BaseVi
     public void x(BaseViewHolder helper, MemberInfoView item) {
 
         // The nickname is always shown inside parentheses next to the alias, and the phone goes
-        // through PhoneUtils.formatPhone before display.
+        // through PhoneUtil.formatPhone before display.
         helper.setText(R.id.tv_item_person_manager_alias, item.getAlias())
                 .setText(R.id.tv_item_person_manager_nickname, "(" + item.getNickname() + ")")
-                .setText(R.id.tv_item_person_manager_phone, PhoneUtils.formatPhone(item.getPhonenumber()));
+                .setText(R.id.tv_item_person_manager_phone, PhoneUtil.formatPhone(item.getPhonenumber()));
         d_2.b(E())
                 .n(item.getHeadphoto())
                 .V(R.drawable.person_empty_pic_bighead)

@@ -29,7 +29,7 @@ import net.cyvolin.zalvodex.person.databinding.PersonActivityPersonEditBinding;
 
 import app.support.d_2;
 
-import util.PhoneUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 /**
  * Adds a new member or edits an existing one, depending on extraIsAddOrEdit. On success it
@@ -165,7 +165,7 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
                 // until one is picked, so saving is refused until then.
                 if (TextUtils.isEmpty(alias)) {
                     ToastUtils.showToast("请选择别名");
-                } else if (!PhoneUtils.isValidPhone(binding.phoneEdit.getText() + "")) {
+                } else if (!PhoneUtil.isValidPhone(binding.phoneEdit.getText() + "")) {
                     ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     // The phone is copied into the request only after it passes validation.
@@ -185,7 +185,7 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
                 memberInfo.setHeadphoto(headPhoto);
                 if (TextUtils.isEmpty(alias)) {
                     ToastUtils.showToast("请选择别名");
-                } else if (!PhoneUtils.isValidPhone(binding.phoneEdit.getText() + "")) {
+                } else if (!PhoneUtil.isValidPhone(binding.phoneEdit.getText() + "")) {
                     ToastUtils.showToast("请输入正确的手机号");
                 } else {
                     memberInfo.setPhonenumber(binding.phoneEdit.getText() + "");
