@@ -2,7 +2,7 @@ package vehicle.change;
 
 import app.mvp.BasePresenter;
 
-import event.MaintainRecordEvent;
+import events.MaintainRecordEvent;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.event.EventType;

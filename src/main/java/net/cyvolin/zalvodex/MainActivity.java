@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import event.LiveEventPushMsg;
+import push.LiveEventPushMsg;
 import event.PushOpenEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;

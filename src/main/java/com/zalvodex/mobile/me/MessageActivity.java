@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import events.VehicleInfoUpdateEvent;
-import events.LiveEventPushMsg;
+import push.LiveEventPushMsg;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.BaseActivity;

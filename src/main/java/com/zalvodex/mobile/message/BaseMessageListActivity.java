@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.LiveEventPushMsg;
+import push.LiveEventPushMsg;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.message.adapter.BaseMessageAdapter;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import events.VehicleAffairRefreshEvent;
+import event.VehicleAffairRefreshEvent;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.yanzhenjie.nohttp.rest.Response;

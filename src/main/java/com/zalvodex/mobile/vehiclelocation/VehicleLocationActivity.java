@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import bus.FuelRecordEvent;
+import events.FuelRecordEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;

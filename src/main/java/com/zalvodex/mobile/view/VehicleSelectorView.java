@@ -23,7 +23,7 @@ import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.BrandIconUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
-import com.zalvodex.mobile.vehicleaffairs.event.VehicleChangeEvent;
+import event.VehicleChangeEvent;
 
 import de.greenrobot.event.EventBus;
 

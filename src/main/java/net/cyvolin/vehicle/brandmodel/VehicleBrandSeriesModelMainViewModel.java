@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import event.MaintainRecordEvent;
+import events.MaintainRecordEvent;
 import event.MessageReadEvent;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;

@@ -13,17 +13,17 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ba.CarAddedEvent;
-import ba.CareRefreshEvent;
-import ba.FuelRecordEvent;
-import ba.LiveEventPushMsg;
-import ba.LoginEvent2;
-import ba.MaintainRecordEvent;
-import ba.MessageReadEvent;
-import ba.RemindUpdateEvent;
-import ba.VehicleAffairRefreshEvent;
-import ba.VehicleChangeEvent;
-import ba.VehicleInfoUpdateEvent;
+import event.CarAddedEvent;
+import event.CareRefreshEvent;
+import events.FuelRecordEvent;
+import push.LiveEventPushMsg;
+import com.zalvodex.mobile.event.LoginEvent;
+import events.MaintainRecordEvent;
+import event.MessageReadEvent;
+import event.RemindUpdateEvent;
+import event.VehicleAffairRefreshEvent;
+import event.VehicleChangeEvent;
+import events.VehicleInfoUpdateEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     private boolean isShowAddVehicleTAG = false;
 
     /**
-     * Set only by LoginEvent2. It is cleared by the first vehicle-list update that comes back
+     * Set only by LoginEvent. It is cleared by the first vehicle-list update that comes back
      * empty, so the add-vehicle prompt shows at most once per login. A non-empty list leaves it
      * set.
      */
@@ -1114,9 +1114,9 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             }
         });
 
-        LiveEventBus.get(LoginEvent2.class).observe(this, new Observer<LoginEvent2>() {
+        LiveEventBus.get(LoginEvent.class).observe(this, new Observer<LoginEvent>() {
             @Override
-            public void onChanged(LoginEvent2 event) {
+            public void onChanged(LoginEvent event) {
                 // Raises the post-login flag before refreshing the list, so the list observer can
                 // prompt to add a vehicle if the list is empty.
                 isLoginTAG = true;//登录成功添加车辆标志打开

@@ -12,8 +12,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX;
 
 import event.AddMemberEvent;
-import event.LoginEvent2;
-import event.MaintainRecordEvent;
+import com.zalvodex.mobile.event.LoginEvent;
+import events.MaintainRecordEvent;
 import event.MessageReadEvent;
 import event.VehicleChangeEvent;
 
@@ -268,7 +268,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
 
 
         //登陆成功
-        LiveEventBus.get(LoginEvent2.class).observe(this, (LoginEvent2 event) -> viewModel.loadMineInfo());
+        LiveEventBus.get(LoginEvent.class).observe(this, (LoginEvent event) -> viewModel.loadMineInfo());
         //选择车辆成功
         LiveEventBus.get(VehicleChangeEvent.class).observe(this, (VehicleChangeEvent event) -> {
             // A vehicle change only rereads the local session. Counts are not fetched again.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ba.AddMemberEvent;
-import ba.CareRefreshEvent;
+import event.AddMemberEvent;
+import event.CareRefreshEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

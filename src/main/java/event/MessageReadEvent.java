@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * LiveEventBus event, keyed on this class; it carries nothing.
+ */
+public class MessageReadEvent {
+}

@@ -1,0 +1,10 @@
+package events;
+
+/**
+ * Posted on LiveEventBus after a vehicle's model or records change, so the home, me and vehicle
+ * setting screens reload it. One class for every poster and observer: LiveEventBus keys on it.
+ */
+public class MaintainRecordEvent {
+    public String vehicleId;
+    public int fuelGrade = -1;
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * LiveEventBus event, keyed on this class; it carries nothing.
+ */
+public class VehicleInfoUpdateEvent {
+}
