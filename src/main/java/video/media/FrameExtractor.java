@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalvodex.mobile.media.VideoFrameInfo;
+import com.zalvodex.mobile.utils.FileUtil;
 
 /**
  * 视频帧抽取类

@@ -26,7 +26,7 @@ import com.zalvodex.mobile.BaseNewActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.event.VideoEditEvent;
 
-import video.media.FileUtil;
+import com.zalvodex.mobile.utils.FileUtil;
 import video.media.FrameExtractThread;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import video.media.VideoEditor;

@@ -28,7 +28,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 import com.zalvodex.mobile.utils.LogUtils;
-import video.media.FileUtil;
+import com.zalvodex.mobile.utils.FileUtil;
 import video.media.VideoEditor;
 import video.media.VideoMetadata;
 

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.R2;
 
-import video.media.FileUtil;
+import com.zalvodex.mobile.utils.FileUtil;
 import video.media.FrameExtractThread;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import video.media.VideoMetadata;

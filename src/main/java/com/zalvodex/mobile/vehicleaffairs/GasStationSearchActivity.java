@@ -39,7 +39,7 @@ import com.zalvodex.mobile.amap.adapter.SearchHistoryAdapter;
 import com.zalvodex.mobile.amap.adapter.ThinkWordAdapter;
 import com.zalvodex.mobile.amap.entity.AmapSearchType;
 import com.zalvodex.mobile.utils.ScreenUtils2;
-import com.zalvodex.mobile.utils.KeyboardUtils;
+import com.zalvodex.mobile.utils.KeyboardUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -394,7 +394,7 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
     public boolean onTouch(View view, MotionEvent event) {
         int viewId = view.getId();
         if (viewId == R.id.lv_think_word) {
-            KeyboardUtils.hideSoftKeyboard(this);
+            KeyboardUtils2.hideSoftKeyboard(this);
         }
         // Returns false so the list still scrolls and handles item clicks after the keyboard is
         // hidden.
