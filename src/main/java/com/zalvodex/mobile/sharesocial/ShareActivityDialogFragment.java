@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.utils.LoadingUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
-import com.zalvodex.mobile.utils.ShareUtils;
+import com.zalvodex.mobile.utils.ShareHelper;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import java.io.ByteArrayInputStream;
@@ -124,7 +124,7 @@ public class ShareActivityDialogFragment extends DialogFragment implements
 			String link = (String) this.link;
 			String title = (String) this.title;
 			String content = (String) this.content;
-			ShareUtils.copyToClipboard(getActivity(), title + "，" + content + "，" + link);
+			ShareHelper.copyToClipboard(getActivity(), title + "，" + content + "，" + link);
 			dismiss();
 			break;
 		default:
@@ -148,7 +148,7 @@ public class ShareActivityDialogFragment extends DialogFragment implements
 				requestQueue.add(ir);
 
 			} else {
-				ShareUtils.shareWebPage(getActivity(), title, content, link, flag);
+				ShareHelper.shareWebPage(getActivity(), title, content, link, flag);
 			}
 		}
 	}

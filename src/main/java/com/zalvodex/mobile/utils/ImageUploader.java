@@ -130,7 +130,7 @@ public class ImageUploader {
 
         // Hashing a random UUID gives each upload its own object key, so repeated uploads of the
         // same file do not overwrite each other.
-        final String objectName = HashUtils.hash(UUID.randomUUID().toString()) + "." + postFix;
+        final String objectName = HashUtil.hash(UUID.randomUUID().toString()) + "." + postFix;
 
         String mObjectKey = sts.filepath + objectName;
 

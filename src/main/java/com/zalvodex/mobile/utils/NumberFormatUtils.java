@@ -258,6 +258,10 @@ public class NumberFormatUtils {
         return formatWithScale(d, 2);
     }
 
+    public static String formatNumber(double d, int scale) {
+        return formatWithScale(d, scale);
+    }
+
     public static String formatNumber(double d) {
         return formatWithScale(d, 1);
     }

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,6 +65,11 @@ public class ShareHelper {
 
     public static void shareWebPageWithThumb(Context context, String title, String description, String url, Bitmap thumb, int scene) {
         shareWebLinkWithImage(context, title, description, url, thumb, scene);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.zalvodex.mobile.amap.preference.MapAppSelection;
 import com.zalvodex.mobile.amap.service.EdogService;
 import com.zalvodex.mobile.event.AmapEvent;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.PackageUtil;
+import com.zalvodex.mobile.utils.AppUtils;
 import com.zalvodex.mobile.view.Compass;
 import com.zalvodex.mobile.view.NetworkErrorView;
 import com.zalvodex.mobile.view.TitleBar;
@@ -271,7 +271,7 @@ public class EdogsActivity extends BaseGpsActivity {
 			finish();
 			break;
 		case 1: // 高德地图
-			if(PackageUtil.isAppInstalled(this, "com.autonavi.minimap")){
+			if(AppUtils.isAppInstalled(this, "com.autonavi.minimap")){
 				launchMapApp();
 			}else{
 				finish();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.amap.api.navi.model.AMapNaviPath;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.utils.NumberUtil;
 
 /**
  * Lists route paths held in a SparseArray, so a row position is an index into the keys and not a
@@ -55,7 +54,7 @@ public class NaviRouteAdapter extends RecyclerView.Adapter {
         naviRouteHolder.timeView.setText(NumberFormatUtils.formatTime(path.getAllTime()));
         final int allLength = path.getAllLength();
         // Lengths above 1000 m are shown in kilometres, otherwise in metres
-        naviRouteHolder.lengthView.setText(String.valueOf(allLength > 1000 ? NumberUtil.formatNumber(allLength / 1000, 1) : allLength)
+        naviRouteHolder.lengthView.setText(String.valueOf(allLength > 1000 ? NumberFormatUtils.formatNumber(allLength / 1000, 1) : allLength)
                 + (allLength > 1000 ? "公里" : "米"));
     }
 

@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.PercentUtils;
+import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import java.util.ArrayList;
@@ -179,14 +179,14 @@ public class DrivingPieChartView extends LinearLayout {
 
     /**
      * Null or empty input is ignored and the chart stays as it is, unlike setData, which resets to
-     * the default. Raw values are converted by PercentUtils before drawing.
+     * the default. Raw values are converted by NumberFormatUtils before drawing.
      */
     public void setPercentData(double[] value) {
         if (value == null || value.length <= 0) {
             return;
         }
 
-        double[] percentage = PercentUtils.calculatePercentages(value);
+        double[] percentage = NumberFormatUtils.calculatePercentages(value);
         pieChart.setUsePercentValues(true);
         updateChart(percentage);
 

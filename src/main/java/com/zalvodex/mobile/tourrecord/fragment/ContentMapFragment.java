@@ -35,7 +35,6 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
-import com.zalvodex.mobile.utils.LogHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
@@ -414,7 +413,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
         }
         // If there are neither markers nor track points, the camera is left where it is.
         if (len <= 0) {
-            LogHelper.log("ContentMapFragment", "没有包含到经纬度点");
+            LogUtils.log("ContentMapFragment", "没有包含到经纬度点");
             return;
         }
         // The camera animation is posted to the main thread and runs 800 ms later.

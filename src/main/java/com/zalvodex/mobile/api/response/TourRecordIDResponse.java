@@ -1,0 +1,12 @@
+package com.zalvodex.mobile.api.response;
+
+import com.zalvodex.mobile.entity.ApiResponseBean;
+
+public class TourRecordIDResponse extends ApiResponseBean {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}
