@@ -35,7 +35,7 @@ import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 import bundle.ShareHelper;
 import model.MirrorMediaModel;
-import session.SessionManager;
+import app.storage.SessionManager;
 import video.media.VideoEditor;
 
 import java.io.File;

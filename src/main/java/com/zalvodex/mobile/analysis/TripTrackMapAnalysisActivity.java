@@ -77,12 +77,12 @@ import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import app.navhistory.NaviPoiManager;
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import net.cyvolin.database.entity.SessionInfoBean;
 import app.network.ApiResponseListener;
 import overlay.PoiClusterOverlay;
 import simulation.SimulationState;
-import storage.SessionManager;
+import app.storage.SessionManager;
 import app.support.GlideHelper;
 import trip.voucher.TripVoucherManager;
 

@@ -58,14 +58,14 @@ import java.util.Set;
 
 import download.UpdateManager;
 import api.CarpoolApi;
-import k2.PermissionRequester;
+import permission.PermissionRequester;
 import m6.ActionConsumer;
 import app.event.CarpoolEvent;
 import app.event.MessageType;
 import app.event.TitledFlag;
 import app.support.ForegroundMonitor;
 import app.network.ApiResponseListener;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;

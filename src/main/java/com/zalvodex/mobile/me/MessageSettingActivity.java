@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.ApiClient;
-import com.zalvodex.mobile.session.SessionManager;
-import com.zalvodex.mobile.session.entity.SessionVehicleInfoBean;
+import app.storage.SessionManager;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 public class MessageSettingActivity extends BaseActivity {
     String vehicleId;

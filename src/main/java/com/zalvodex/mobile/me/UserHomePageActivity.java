@@ -45,7 +45,7 @@ import app.network.ApiResponseListener;
 
 import com.zalvodex.mobile.utils.LogUtils;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 个人主页

@@ -56,7 +56,7 @@ import app.support.GlideHelper;
 import bundle.ShareBuilder;
 import bundle.ShareDialogUpdateException;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import location.LocationHelper;
 
@@ -65,7 +65,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import vehicle.CarLogo;
 

@@ -81,13 +81,13 @@ import java.util.concurrent.TimeUnit;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 import config.AppConfig;
 import app.support.GlideHelper;
 import app.network.ApiResponseListener;
 import api.AffairStatisticsApi;
 import vehicle.CarLogo;
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import storage.StorageUtils;
 
 /**

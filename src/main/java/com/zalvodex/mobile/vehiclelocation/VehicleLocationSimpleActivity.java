@@ -77,11 +77,11 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 import app.support.GlideHelper;
 import app.network.ApiResponseListener;
 import api.AffairStatisticsApi;
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import vehicle.CarLogo;
 import storage.StorageUtils;
 import config.AppConfig;

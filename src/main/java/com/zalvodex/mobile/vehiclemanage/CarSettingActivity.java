@@ -51,7 +51,7 @@ import api.VehicleApi;
 import app.network.ApiResponseListener;
 
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * 添加车辆、编辑车辆

@@ -31,11 +31,11 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import navi.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen with one selectable POI marker. A tap on a map POI reverse-geocodes it into a marker

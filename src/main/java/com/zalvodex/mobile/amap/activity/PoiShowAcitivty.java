@@ -31,13 +31,13 @@ import com.zalvodex.mobile.event.AmapEventType;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import e3.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import g3.EdogController;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 /**
  * Map screen for one POI passed in the intent extras. settingType decides whether the info window

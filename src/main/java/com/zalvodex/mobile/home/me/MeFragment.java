@@ -19,7 +19,7 @@ import imageloader.ImageLoader;
 import api.UserApi;
 import request.coordination.ImageOptions;
 import signature.CacheSignature;
-import v4.SessionManager;
+import app.storage.SessionManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.MyApplication;

@@ -38,7 +38,7 @@ import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
-import navigation.NaviLauncher;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
-import session.SessionManager;
+import app.storage.SessionManager;
 
 import marker.MarkerIconFactory;
 
