@@ -12,6 +12,12 @@ public class SharedPoiBean implements Parcelable {
     public SharedPoiBean() {
     }
 
+    public SharedPoiBean(double lon, double lat, String desc) {
+        this.lon = lon;
+        this.lat = lat;
+        this.desc = desc;
+    }
+
     protected SharedPoiBean(Parcel in) {
         lon = in.readDouble();
         lat = in.readDouble();
