@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import event.LiveEventPushMsg;
+import push.LiveEventPushMsg;
 import event.PushOpenEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -28,7 +28,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX;
 
 
 
-import net.cyvolin.api.advert.AdvertInfo;
+import com.zalvodex.mobile.advertisement.entity.AdvertInfo;
 import net.cyvolin.base.PushDialogFragment;
 import net.cyvolin.base.utils.ToastUtils;
 import net.cyvolin.zalvodex.databinding.MainActivityMainBinding;

@@ -20,14 +20,14 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.blog.entity.Coordinate;
+import net.cyvolin.api.community.entity.Coordinate;
 import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.presenter.TourSharePresenter;
 import com.zalvodex.mobile.blog.presenter.contract.TourShareContract;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import j0.d_2;
 
@@ -185,7 +185,7 @@ public class TourShareToBlogActivity extends BaseMvpActivity<TourSharePresenter>
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                     // setCompoundDrawables uses the drawable's bounds as given, so the cover is
                     // drawn as a 40dp square left of the title.
-                    drawable.setBounds(0, 0, DensityUtils.dp2px(40.0F), DensityUtils.dp2px(40.0F));
+                    drawable.setBounds(0, 0, ScreenUtils2.dp2px(40.0F), ScreenUtils2.dp2px(40.0F));
                     mTxtTitle.setCompoundDrawables(drawable, null, null, null);
                 }
 

@@ -27,8 +27,8 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-import logging.LogUtils;
-import video.media.FileUtil;
+import com.zalvodex.mobile.utils.LogUtils;
+import com.zalvodex.mobile.utils.FileUtil;
 import video.media.VideoEditor;
 import video.media.VideoMetadata;
 

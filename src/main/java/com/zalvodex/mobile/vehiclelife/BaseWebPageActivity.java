@@ -9,8 +9,8 @@ import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SuggestionAndFeedbackActivity;
 import location.LocationHelper;
-import com.zalvodex.mobile.utils.LogUtil;
-import com.zalvodex.mobile.utils.PhoneUtils;
+import com.zalvodex.mobile.utils.LogUtils;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 public abstract class BaseWebPageActivity extends BaseActivity {
 	private LocationHelper locationHelper;
@@ -83,7 +83,7 @@ public abstract class BaseWebPageActivity extends BaseActivity {
 	 */
 	protected boolean shouldHandleTel(WebView view, String url) {
 		if (url.startsWith("tel:")) {
-			PhoneUtils.dial(this, url);
+			PhoneUtil.dial(this, url);
 			return true;
 		}
 		return false;
@@ -111,7 +111,7 @@ public abstract class BaseWebPageActivity extends BaseActivity {
 	}
 
 	protected void onReceivedError(WebView view, int errorCode,String description, String failingUrl) {
-		LogUtil.debug("BaseWebPageActivity",(Object) ("onReceivedError-->"+errorCode));
+		LogUtils.debug("BaseWebPageActivity",(Object) ("onReceivedError-->"+errorCode));
 		onNetworkError(new ReloadListener(this));
 		pageLoaded = false;
 	}

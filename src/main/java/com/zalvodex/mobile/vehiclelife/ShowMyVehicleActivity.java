@@ -32,11 +32,11 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.SessionRefreshEvent;
 import app.storage.SessionManager;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LogUtil;
+import com.zalvodex.mobile.utils.ScreenUtils2;
+import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclehealth.VehicleHealthHintDialog;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LoopViewPager;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.NaviActionCallback;
@@ -218,7 +218,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			}
 			healthHintDialog.show(getSupportFragmentManager(), "ShowMyVehicleActivity");
 			vehiclePager.setVisibility(View.GONE);
-			LogUtil.d("TAG", "1【mAllPosition == null && sessionVehicleInfoBeans == null】导致return");
+			LogUtils.d("TAG", "1【mAllPosition == null && sessionVehicleInfoBeans == null】导致return");
 			return;
 		}
 
@@ -229,7 +229,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 				SessionManager.getInstance().refresh();
 				// 标注的车辆信息为空，必须重新请求
 				if (allPositions == null) {
-					LogUtil.d("TAG", "2【mAllPosition == null】导致return");
+					LogUtils.d("TAG", "2【mAllPosition == null】导致return");
 					return; 
 				}
 			}
@@ -343,7 +343,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			} else {
 				routeWithinRange = true;
 			}
-			routeLine = aMap.addPolyline((new PolylineOptions()).add(selectedPosition, currentPoint).width(DensityUtils.dp2px(this, 1.5f)).color(Color.RED));
+			routeLine = aMap.addPolyline((new PolylineOptions()).add(selectedPosition, currentPoint).width(ScreenUtils2.dp2px(this, 1.5f)).color(Color.RED));
 		}
 
 	}

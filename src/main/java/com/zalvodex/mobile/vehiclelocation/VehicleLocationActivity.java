@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import bus.FuelRecordEvent;
+import events.FuelRecordEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;
@@ -58,14 +58,13 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.VehicleLocationChangeEvent;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
-import com.zalvodex.mobile.utils.DensityUtils;
 import com.zalvodex.mobile.utils.GeoUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.PermissionUtils;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.ToastUtils;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
@@ -579,7 +578,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
             if (distanceLine == null) {
                 distanceLine = aMap.addPolyline(new PolylineOptions().add(currentLatLng, selectedMarker
                         .getPosition())
-                        .width(DensityUtils.dp2px(0.5f))
+                        .width(ScreenUtils2.dp2px(0.5f))
                         .setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_line_location)));
             } else {
                 List<LatLng> latLngs = new ArrayList<LatLng>();

@@ -50,7 +50,7 @@ import com.zalvodex.mobile.home.home.view.TitleVehicleSelectorView;
 import com.zalvodex.mobile.home.home.view.WheatherContentView;
 import com.zalvodex.mobile.message.entity.MsgMainEvent;
 import com.zalvodex.mobile.mirror.entity.RvmData;
-import com.zalvodex.mobile.utils.DensityUtils;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseMainFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
-        logger.LogUtils.log("HomeFragment ============>> onCreate");
+        LogUtils.log("HomeFragment ============>> onCreate");
         // Registered once per instance here and released in onDestroy. Keep the two calls paired
         // with the same lifecycle.
         EventBus.getDefault().register(this);
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseMainFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        logger.LogUtils.log("HomeFragment ============>> onCreateView");
+        LogUtils.log("HomeFragment ============>> onCreateView");
         // The root view is inflated and bound only once and then reused when the view is
         // recreated. onDestroyView detaches it from its old parent, because a view that still has
         // a parent cannot be added to a new container.
@@ -260,13 +260,13 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        logger.LogUtils.log("HomeFragment ============>> onResume");
+        LogUtils.log("HomeFragment ============>> onResume");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        logger.LogUtils.log("HomeFragment ============>> onStop");
+        LogUtils.log("HomeFragment ============>> onStop");
     }
 
     @Override
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        logger.LogUtils.log("HomeFragment ============>> setUserVisibleHint : " + isVisibleToUser);
+        LogUtils.log("HomeFragment ============>> setUserVisibleHint : " + isVisibleToUser);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseMainFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        logger.LogUtils.log("HomeFragment ============>> onDestroyView");
+        LogUtils.log("HomeFragment ============>> onDestroyView");
         if (rootView != null) {
             // Detaching here lets the cached rootView be returned again from onCreateView.
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseMainFragment implements
         // The presenter is released on detach, not in onDestroyView, so it outlives a view
         // recreation.
         getPresenter().destroy();
-        logger.LogUtils.log("HomeFragment ============>> onDetach");
+        LogUtils.log("HomeFragment ============>> onDetach");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseMainFragment implements
         if (context instanceof HomeInteractionListener) {
             interactionListener = (HomeInteractionListener) context;
         }
-        logger.LogUtils.log("HomeFragment ============>> onAttach");
+        LogUtils.log("HomeFragment ============>> onAttach");
     }
 
     @Override
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseMainFragment implements
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color_grey)), 11, tds.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(13f)), 11, tds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(13f)), 11, tds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 stateNoData.setText(ss, TextView.BufferType.SPANNABLE);
                 // INVISIBLE rather than GONE keeps the space of these rows, so the hint text does
                 // not shift the layout.
@@ -577,8 +577,8 @@ public class HomeFragment extends BaseMainFragment implements
                     // lacks it is shown unstyled.
                     if (index > 0) {
                         SpannableString ss = new SpannableString(status.avgoil);
-                        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(16)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(16)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         txt_vehicle_state_avgoil_value.setText(ss);
                     } else {
                         txt_vehicle_state_avgoil_value.setText(status.avgoil);

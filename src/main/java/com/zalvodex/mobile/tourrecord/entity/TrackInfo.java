@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import utils.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import com.amap.api.maps.model.LatLng;
-import com.zalvodex.mobile.vehiclelife.entity.PositionInfo;
+import net.cyvolin.api.home.entity.PositionInfo;
 
 import java.util.ArrayList;
 

@@ -35,8 +35,6 @@ import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TrackInfo;
-import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LogHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.view.SharedDialogFragment;
 
@@ -44,7 +42,7 @@ import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 
-import logger.LogUtil;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import net.cyvolin.database.entity.SessionInfoBean;
 
@@ -280,15 +278,15 @@ public class ContentMapFragment extends BaseContentMapFragment {
         // Locations are built before the camera step because moveCameraToIncludeLocations reads
         // locationInfoMarkerList.
         initDataMapLocation(mListener.getLocationInfos());
-        LogUtil.log("初始化 : 加载完毕游记点 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完毕游记点 " + (System.currentTimeMillis() - cur));
 
         cur = System.currentTimeMillis();
         initDataMapTrip(mListener.getTrackInfo());
-        LogUtil.log("初始化 : 加载完毕轨迹 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完毕轨迹 " + (System.currentTimeMillis() - cur));
 
         cur = System.currentTimeMillis();
         moveCameraToIncludeLocations(locationInfoMarkerList, mListener.getTrackInfo());
-        LogUtil.log("初始化 : 加载完地图镜头 " + (System.currentTimeMillis() - cur));
+        LogUtils.log("初始化 : 加载完地图镜头 " + (System.currentTimeMillis() - cur));
     }
 
     private void initDataMapLocation(ArrayList<LocationInfo> list) {
@@ -310,7 +308,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             markerOption.snippet(tripLocation.getId());
             markerOption.anchor(0.5f, 0.5f);
             markerOption.zIndex(100);
-            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -DensityUtils.dp2px(2.0f));
+            markerOption.setInfoWindowOffset(markerOption.getInfoWindowOffsetX(), -ScreenUtils2.dp2px(2.0f));
             markerOptionlst.add(markerOption);
         }
 
@@ -331,7 +329,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             mStopMarkers.clear();
         }
         if (tripInfo == null || TextUtils.isEmpty(tripInfo.getTrack())) {
-            LogUtil.log("ContentMapFragment-->tripInfo中的trackInfo为空");
+            LogUtils.log("ContentMapFragment-->tripInfo中的trackInfo为空");
             checkbox_track_play.setVisibility(View.GONE);
             return;
         }
@@ -382,7 +380,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
 
     private void drawTrackPolyline(ArrayList<LatLng> points) {
         if (points == null || points.size() <= 0) {
-            LogUtil.log("ContentMapFragment-->解析后的轨迹点为空");
+            LogUtils.log("ContentMapFragment-->解析后的轨迹点为空");
             return;
         }
         PolylineOptions lineOptions = new PolylineOptions()
@@ -415,7 +413,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
         }
         // If there are neither markers nor track points, the camera is left where it is.
         if (len <= 0) {
-            LogHelper.log("ContentMapFragment", "没有包含到经纬度点");
+            LogUtils.log("ContentMapFragment", "没有包含到经纬度点");
             return;
         }
         // The camera animation is posted to the main thread and runs 800 ms later.
@@ -441,7 +439,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             if (isChecked) {
                 if (mTrackPolyline == null || mTrackPolyline.getPoints() == null ||
                         mTrackPolyline.getPoints().size() <= 0 || mMoveMarker == null) {
-                    LogUtil.log("无法进行轨迹回放，重置按钮状态");
+                    LogUtils.log("无法进行轨迹回放，重置按钮状态");
                     checkbox_track_play.setChecked(false);
                     return;
                 }

@@ -13,17 +13,17 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ba.CarAddedEvent;
-import ba.CareRefreshEvent;
-import ba.FuelRecordEvent;
-import ba.LiveEventPushMsg;
-import ba.LoginEvent2;
-import ba.MaintainRecordEvent;
-import ba.MessageReadEvent;
-import ba.RemindUpdateEvent;
-import ba.VehicleAffairRefreshEvent;
-import ba.VehicleChangeEvent;
-import ba.VehicleInfoUpdateEvent;
+import event.CarAddedEvent;
+import event.CareRefreshEvent;
+import events.FuelRecordEvent;
+import push.LiveEventPushMsg;
+import com.zalvodex.mobile.event.LoginEvent;
+import events.MaintainRecordEvent;
+import event.MessageReadEvent;
+import event.RemindUpdateEvent;
+import event.VehicleAffairRefreshEvent;
+import event.VehicleChangeEvent;
+import events.VehicleInfoUpdateEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,7 +40,7 @@ import com.cyvolin.common.dialog.NoticeDialogFragment;
 import vehicle.BadgeDrawable;
 import vehicle.CarLogo;
 
-import f6.DateTimeUtils;
+import com.zalvodex.mobile.utils.TimeUtils;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     private boolean isShowAddVehicleTAG = false;
 
     /**
-     * Set only by LoginEvent2. It is cleared by the first vehicle-list update that comes back
+     * Set only by LoginEvent. It is cleared by the first vehicle-list update that comes back
      * empty, so the add-vehicle prompt shows at most once per login. A non-empty list leaves it
      * set.
      */
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     // the decimal separator follows that locale. %.2f keeps two decimals, so 3.456
                     // is shown as 3.46元.
                     binding.priteTorView.fuelBillsText.setText(String.format("%.2f", vehicleDrive.fuelbills) + "元");
-                    binding.priteTorView.durationText.setText(DateTimeUtils.formatDuration(vehicleDrive.duration));
+                    binding.priteTorView.durationText.setText(TimeUtils.formatDuration(vehicleDrive.duration));
                     binding.priteTorView.avgOilText.setText(vehicleDrive.avgoil + "升/百公里");
 
                     //行程时间
@@ -786,7 +786,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     // becomes 78.6, rounds to 79, and is shown as 7.9公里.
                     binding.priteTorView.todayDistanceText.setText(Math.round(vehicleDrive.distance * 10) / 10.0f + "公里");
                     binding.priteTorView.todayFuelBillsText.setText(String.format("%.2f", vehicleDrive.fuelbills) + "元");
-                    binding.priteTorView.todayDurationText.setText(DateTimeUtils.formatDuration(vehicleDrive.duration));
+                    binding.priteTorView.todayDurationText.setText(TimeUtils.formatDuration(vehicleDrive.duration));
                     binding.priteTorView.todayAvgOilText.setText(vehicleDrive.avgoil + "升/百公里");
                 } else {
                     binding.priteTorView.todayTripNumText.setText("--");
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
                     //加油
                     if (vehicleAffairs.getFuelcharging() != null) {
-                        binding.affairView.fuelText.setText("最近一次加油是在" + DateTimeUtils.formatDate(vehicleAffairs.getFuelcharging().getLastdt()));
+                        binding.affairView.fuelText.setText("最近一次加油是在" + TimeUtils.formatDate(vehicleAffairs.getFuelcharging().getLastdt()));
                     } else {
                         binding.affairView.fuelText.setText("暂无加油记录");
                     }
@@ -839,14 +839,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
                     //维修
                     if (vehicleAffairs.getRepair() != null) {
-                        binding.affairView.repairText.setText("最近一次维修是在" + DateTimeUtils.formatDateTime(vehicleAffairs.getRepair().getLastdt()));
+                        binding.affairView.repairText.setText("最近一次维修是在" + TimeUtils.formatDateTime(vehicleAffairs.getRepair().getLastdt()));
                     } else {
                         binding.affairView.repairText.setText("暂无维修记录");
                     }
 
                     //其他
                     if (vehicleAffairs.getOther() != null) {
-                        binding.affairView.otherText.setText("最近一次记录是在" + DateTimeUtils.formatDate(vehicleAffairs.getOther().getLastdt()));
+                        binding.affairView.otherText.setText("最近一次记录是在" + TimeUtils.formatDate(vehicleAffairs.getOther().getLastdt()));
                     } else {
                         binding.affairView.otherText.setText("暂无其他记录");
                     }
@@ -1114,9 +1114,9 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             }
         });
 
-        LiveEventBus.get(LoginEvent2.class).observe(this, new Observer<LoginEvent2>() {
+        LiveEventBus.get(LoginEvent.class).observe(this, new Observer<LoginEvent>() {
             @Override
-            public void onChanged(LoginEvent2 event) {
+            public void onChanged(LoginEvent event) {
                 // Raises the post-login flag before refreshing the list, so the list observer can
                 // prompt to add a vehicle if the list is empty.
                 isLoginTAG = true;//登录成功添加车辆标志打开
