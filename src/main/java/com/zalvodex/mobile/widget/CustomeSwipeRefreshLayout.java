@@ -1,0 +1,154 @@
+package com.zalvodex.mobile.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zalvodex.mobile.R;
+
+/**
+ * SwipeRefreshLayout that also loads more: pulling the content up once it can scroll no further
+ * down reports the distance, and letting go past R.dimen.ui_push_load_more_distance starts one
+ * load-more, which lasts until setLoadMore(false). Pull-to-refresh follows setEnabled.
+ */
+public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private OnPullRefreshListener pullRefreshListener;
+    private OnPushLoadMoreListener pushLoadMoreListener;
+    private boolean pullLoadEnable = true;
+    private boolean loadingMore;
+    private boolean pushing;
+    private float downY;
+    private int pushDistance;
+    private final int touchSlop;
+    private final int loadMoreDistance;
+
+    public CustomeSwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public CustomeSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        loadMoreDistance = getResources().getDimensionPixelSize(R.dimen.ui_push_load_more_distance);
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (pullRefreshListener != null) {
+                    pullRefreshListener.onRefresh();
+                }
+            }
+        });
+    }
+
+    public void setOnPullRefreshListener(OnPullRefreshListener listener) {
+        this.pullRefreshListener = listener;
+    }
+
+    public void setOnPushLoadMoreListener(OnPushLoadMoreListener listener) {
+        this.pushLoadMoreListener = listener;
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        setEnabled(enable);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        this.pullLoadEnable = enable;
+    }
+
+    public boolean isPullRefreshing() {
+        return isRefreshing();
+    }
+
+    /** Shows the refresh spinner and runs the refresh listener, as a pull would. */
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (pullRefreshListener != null) {
+            pullRefreshListener.onRefresh();
+        }
+    }
+
+    public void startRefresh() {
+        autoRefresh();
+    }
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadingMore = loadMore;
+    }
+
+    public void finishLoadMore() {
+        setLoadMore(false);
+    }
+
+    public void stopLoadMore() {
+        setLoadMore(false);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                pushing = false;
+                pushDistance = 0;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int distance = (int) (downY - ev.getY());
+                if (!pushing && canPush() && distance > touchSlop) {
+                    pushing = true;
+                }
+                if (pushing && pushLoadMoreListener != null) {
+                    pushDistance = Math.max(distance, 0);
+                    pushLoadMoreListener.onPushDistance(pushDistance);
+                    pushLoadMoreListener.onPushEnable(pushDistance >= loadMoreDistance);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (pushing && pushDistance >= loadMoreDistance && canPush()) {
+                    setLoadMore(true);
+                    if (pushLoadMoreListener != null) {
+                        pushLoadMoreListener.onLoadMore();
+                    }
+                }
+                pushing = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                pushing = false;
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private boolean canPush() {
+        if (!pullLoadEnable || loadingMore || isRefreshing() || getChildCount() == 0) {
+            return false;
+        }
+        // The spinner is the first child; the content is added after it.
+        View content = getChildAt(getChildCount() - 1);
+        return !content.canScrollVertically(1);
+    }
+
+    public interface OnPullRefreshListener {
+        void onRefresh();
+    }
+
+    public interface OnPushLoadMoreListener {
+        void onLoadMore();
+
+        void onPushEnable(boolean enable);
+
+        default void onPushDistance(int distance) {
+        }
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+}
