@@ -14,8 +14,9 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import f0.l_2;
-import f0.p_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ import java.io.File;
  */
 public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull l_2 lifecycle, @NonNull p_2 treeNode, @NonNull Context context) {
+    public AppRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -65,14 +66,14 @@ public class AppRequestManager extends RequestManager {
 
     /**
      * Options that are not AppRequestOptions are first copied into a new AppRequestOptions. This
-     * way super.s only ever receives AppRequestOptions, which the casts in that class depend on.
+     * way super.setRequestOptions only ever receives AppRequestOptions, which the casts in that class depend on.
      */
     @Override
-    public void s(@NonNull i0.f_2 toApply) {
+    protected void setRequestOptions(@NonNull RequestOptions toApply) {
         if (toApply instanceof AppRequestOptions) {
-            super.s(toApply);
+            super.setRequestOptions(toApply);
         } else {
-            super.s(new AppRequestOptions().a(toApply));
+            super.setRequestOptions(new AppRequestOptions().apply(toApply));
         }
     }
 
@@ -83,30 +84,28 @@ public class AppRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     public <ResourceType> TypedRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new TypedRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new TypedRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Bitmap> b() {
-        return (TypedRequestBuilder<Bitmap>) super.b();
+    public TypedRequestBuilder<Bitmap> asBitmap() {
+        return (TypedRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Drawable> c() {
-        return (TypedRequestBuilder<Drawable>) super.c();
+    public TypedRequestBuilder<Drawable> asDrawable() {
+        return (TypedRequestBuilder<Drawable>) super.asDrawable();
     }
 
-    /**
-     * A new name over super.d(), not an override of it.
-     */
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<GifDrawable> asGif() {
-        return (TypedRequestBuilder<GifDrawable>) super.d();
+        return (TypedRequestBuilder<GifDrawable>) super.asGif();
     }
 
 

@@ -9,70 +9,75 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import r.m_2;
 
 /**
  * Overrides the chained option methods only so they return AppRequestOptions. Each cast holds only
  * while the superclass returns this object or a copy of the same runtime class.
  */
-public final class AppRequestOptions extends i0.f_2 {
+public final class AppRequestOptions extends RequestOptions {
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull i0.a_2<?> o) {
-        // AppRequestManager.s wraps other options through this method and depends on the result
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+        // AppRequestManager.setRequestOptions wraps other options through this method and depends on the result
         // being AppRequestOptions.
-        i0.f_2 imageOptions = super.a(o);
+        RequestOptions imageOptions = super.apply(o);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions R() {
-        i0.f_2 imageOptions = super.R();
+    public AppRequestOptions centerCrop() {
+        RequestOptions imageOptions = super.centerCrop();
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions U(int width, int height) {
-        i0.f_2 imageOptions = super.U(width, height);
+    public AppRequestOptions override(int width, int height) {
+        RequestOptions imageOptions = super.override(width, height);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions V(@DrawableRes int drawableRes) {
-        i0.f_2 imageOptions = super.V(drawableRes);
+    public AppRequestOptions placeholder(@DrawableRes int drawableRes) {
+        RequestOptions imageOptions = super.placeholder(drawableRes);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions W(@NonNull Priority priority) {
-        i0.f_2 imageOptions = super.W(priority);
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        RequestOptions imageOptions = super.priority(priority);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> AppRequestOptions b0(@NonNull r.h_2<Y> option, @NonNull Y y) {
-        i0.f_2 imageOptions = super.b0(option, y);
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        RequestOptions imageOptions = super.set(option, y);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions c0(@NonNull r.f_2 key) {
-        i0.f_2 imageOptions = super.c0(key);
+    public AppRequestOptions signature(@NonNull Key key) {
+        RequestOptions imageOptions = super.signature(key);
         return (AppRequestOptions) imageOptions;
     }
 
@@ -82,46 +87,46 @@ public final class AppRequestOptions extends i0.f_2 {
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions d0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        i0.f_2 imageOptions = super.d0(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        RequestOptions imageOptions = super.sizeMultiplier(sizeMultiplier);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions e0(boolean skipMemoryCache) {
-        i0.f_2 imageOptions = super.e0(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        RequestOptions imageOptions = super.skipMemoryCache(skipMemoryCache);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @NonNull
-    public AppRequestOptions O() {
-        i0.f_2 imageOptions = super.O();
+    public AppRequestOptions lock() {
+        RequestOptions imageOptions = super.lock();
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions Q() {
-        i0.f_2 imageOptions = super.Q();
+    public AppRequestOptions fitCenter() {
+        RequestOptions imageOptions = super.fitCenter();
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @NonNull
-    public AppRequestOptions b() {
-        i0.f_2 imageOptions = super.b();
+    public AppRequestOptions autoClone() {
+        RequestOptions imageOptions = super.autoClone();
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions d() {
-        i0.f_2 imageOptions = super.d();
+    public AppRequestOptions circleCrop() {
+        RequestOptions imageOptions = super.circleCrop();
         return (AppRequestOptions) imageOptions;
     }
 
@@ -132,50 +137,50 @@ public final class AppRequestOptions extends i0.f_2 {
     @CheckResult
     @Override
     public AppRequestOptions clone() {
-        i0.f_2 imageOptions = super.clone();
+        RequestOptions imageOptions = super.clone();
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions f(@NonNull Class<?> decodeClass) {
-        i0.f_2 imageOptions = super.f(decodeClass);
+    public AppRequestOptions decode(@NonNull Class<?> decodeClass) {
+        RequestOptions imageOptions = super.decode(decodeClass);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions g(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        i0.f_2 imageOptions = super.g(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        RequestOptions imageOptions = super.diskCacheStrategy(diskCacheStrategy);
         return (AppRequestOptions) imageOptions;
     }
 
     /**
-     * This takes z.m_2, a different type from the r.m_2 used by the transformation methods below.
+     * Takes a DownsampleStrategy, unlike the transformation methods below.
      */
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions i(@NonNull z.m_2 strategy) {
-        i0.f_2 imageOptions = super.i(strategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        RequestOptions imageOptions = super.downsample(strategy);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions j(@DrawableRes int resourceId) {
-        i0.f_2 imageOptions = super.j(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        RequestOptions imageOptions = super.error(resourceId);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions P() {
-        i0.f_2 imageOptions = super.P();
+    public AppRequestOptions centerInside() {
+        RequestOptions imageOptions = super.centerInside();
         return (AppRequestOptions) imageOptions;
     }
 
@@ -183,24 +188,24 @@ public final class AppRequestOptions extends i0.f_2 {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final AppRequestOptions j0(@NonNull m_2<Bitmap>... transformations) {
-        i0.f_2 imageOptions = super.j0(transformations);
+    public final AppRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        RequestOptions imageOptions = super.transform(transformations);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions g0(@NonNull m_2<Bitmap> transformation) {
-        i0.f_2 imageOptions = super.g0(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        RequestOptions imageOptions = super.transform(transformation);
         return (AppRequestOptions) imageOptions;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions k0(boolean isRequired) {
-        i0.f_2 imageOptions = super.k0(isRequired);
+    public AppRequestOptions onlyRetrieveFromCache(boolean isRequired) {
+        RequestOptions imageOptions = super.onlyRetrieveFromCache(isRequired);
         return (AppRequestOptions) imageOptions;
     }
 

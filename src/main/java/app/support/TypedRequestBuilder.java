@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -18,8 +19,13 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import z.m_2;
 
 /**
  * A Glide RequestBuilder whose chained methods return TypedRequestBuilder, so option calls keep
@@ -34,20 +40,21 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * l0 and y0 share a signature. They differ only in what the superclass does with the listener.
+     * addListener and listener share a signature. They differ only in what the superclass does
+     * with the listener.
      */
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> l0(@Nullable i0.e_2<TranscodeType> requestListener) {
-        return (TypedRequestBuilder<TranscodeType>) super.l0(requestListener);
+    public TypedRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> a(@NonNull i0.a_2<?> o) {
-        return (TypedRequestBuilder<TranscodeType>) super.a(o);
+    public TypedRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+        return (TypedRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @Override
@@ -58,39 +65,34 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (TypedRequestBuilder<TranscodeType>) super.clone();
     }
 
-    /**
-     * Not an override: it gives super.c() a readable name. Keep this mapping if the superclass
-     * methods are renamed.
-     */
+    @Override
     @CheckResult
     @NonNull
     public TypedRequestBuilder<TranscodeType> dontAnimate() {
-        return (TypedRequestBuilder<TranscodeType>) super.c();
-    }
-
-    /**
-     * Same pattern, mapped to super.h().
-     */
-    @CheckResult
-    @NonNull
-    public TypedRequestBuilder<TranscodeType> dontTransform() {
-        return (TypedRequestBuilder<TranscodeType>) super.h();
-    }
-
-    /**
-     * Same pattern, mapped to super.k().
-     */
-    @CheckResult
-    @NonNull
-    public TypedRequestBuilder<TranscodeType> dontTransition() {
-        return (TypedRequestBuilder<TranscodeType>) super.k();
+        return (TypedRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> y0(@Nullable i0.e_2<TranscodeType> requestListener) {
-        return (TypedRequestBuilder<TranscodeType>) super.y0(requestListener);
+    public TypedRequestBuilder<TranscodeType> dontTransform() {
+        return (TypedRequestBuilder<TranscodeType>) super.dontTransform();
+    }
+
+    /**
+     * Shows the loaded image at once, without a transition.
+     */
+    @CheckResult
+    @NonNull
+    public TypedRequestBuilder<TranscodeType> dontTransition() {
+        return transition(GenericTransitionOptions.<TranscodeType>withNoTransition());
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public TypedRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (TypedRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -137,95 +139,95 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     @NonNull
-    public TypedRequestBuilder<TranscodeType> O() {
-        return (TypedRequestBuilder<TranscodeType>) super.O();
+    public TypedRequestBuilder<TranscodeType> lock() {
+        return (TypedRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> P() {
-        return (TypedRequestBuilder<TranscodeType>) super.P();
+    public TypedRequestBuilder<TranscodeType> centerInside() {
+        return (TypedRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> Q() {
-        return (TypedRequestBuilder<TranscodeType>) super.Q();
+    public TypedRequestBuilder<TranscodeType> fitCenter() {
+        return (TypedRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> R() {
-        return (TypedRequestBuilder<TranscodeType>) super.R();
+    public TypedRequestBuilder<TranscodeType> centerCrop() {
+        return (TypedRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> f(@NonNull Class<?> decodeClass) {
-        return (TypedRequestBuilder<TranscodeType>) super.f(decodeClass);
+    public TypedRequestBuilder<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        return (TypedRequestBuilder<TranscodeType>) super.decode(decodeClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> g(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
-     * This takes z.m_2, while g0 below takes r.m_2<Bitmap>; the two are distinct types.
+     * Takes a DownsampleStrategy, unlike transform below.
      */
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> i(@NonNull m_2 strategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.i(strategy);
+    public TypedRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> j(@DrawableRes int resourceId) {
-        return (TypedRequestBuilder<TranscodeType>) super.j(resourceId);
+    public TypedRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (TypedRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> U(int width, int height) {
-        return (TypedRequestBuilder<TranscodeType>) super.U(width, height);
+    public TypedRequestBuilder<TranscodeType> override(int width, int height) {
+        return (TypedRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> V(@DrawableRes int drawableRes) {
-        return (TypedRequestBuilder<TranscodeType>) super.V(drawableRes);
+    public TypedRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableRes) {
+        return (TypedRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> W(@NonNull Priority priority) {
-        return (TypedRequestBuilder<TranscodeType>) super.W(priority);
+    public TypedRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (TypedRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> TypedRequestBuilder<TranscodeType> b0(@NonNull r.h_2<Y> option, @NonNull Y y) {
-        return (TypedRequestBuilder<TranscodeType>) super.b0(option, y);
+    public <Y> TypedRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (TypedRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> c0(@NonNull r.f_2 key) {
-        return (TypedRequestBuilder<TranscodeType>) super.c0(key);
+    public TypedRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (TypedRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -234,22 +236,22 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> d0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (TypedRequestBuilder<TranscodeType>) super.d0(sizeMultiplier);
+    public TypedRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (TypedRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> e0(boolean skipMemoryCache) {
-        return (TypedRequestBuilder<TranscodeType>) super.e0(skipMemoryCache);
+    public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (TypedRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> g0(@NonNull r.m_2<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.g0(transformation);
+    public TypedRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (TypedRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -265,7 +267,7 @@ public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> k0(boolean isRequired) {
-        return (TypedRequestBuilder<TranscodeType>) super.k0(isRequired);
+    public TypedRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean isRequired) {
+        return (TypedRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(isRequired);
     }
 }
