@@ -15,12 +15,12 @@ import com.zalvodex.mobile.R;
 
 import app.support.GlideHelper;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.advert.AdvertInfo;
 import net.cyvolin.base.utils.ScreenUtils2;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Dialog that shows one ad banner, built from the AdvertInfo passed to newInstance.
@@ -84,7 +84,7 @@ public class HomeAdvertisementFragment extends DialogFragment {
         final int radius = ScreenUtils2.dp2px(2.0F);
         GlideHelper.with(this).
                 load(advertInfo.fileurl).
-                apply(ImageOptions.bitmapTransform(new RoundedCornersTransform(radius))).into(imv_dha_advertisement);
+                apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).into(imv_dha_advertisement);
         imv_dha_advertisement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ import com.zalvodex.mobile.view.shared.ShareDialog;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 import com.zalvodex.mobile.widget.KeyboardEditText;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -256,7 +256,7 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
             if (!TextUtils.isEmpty(userInfo.getHeadphoto()) && getContext() != null) {
                 // 头像
                 GlideHelper.with(getContext()).load(userInfo.getHeadphoto())
-                        .apply(new ImageOptions().circleCrop())
+                        .apply(new RequestOptions().circleCrop())
                         .placeholder(R.mipmap.letter_icon_head_empty)
                         .into(imgHeader);
             }

@@ -51,9 +51,9 @@ import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 
 import app.network.ApiResponseListener;
-import imageloader.ImageLoader;
+import app.support.GlideHelper;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import vehicle.CarLogo;
 
@@ -419,7 +419,7 @@ public class BlogHomePageActivity extends BaseCollapsingToolbarActivity implemen
                 // Any exception from the image loader is caught, so a bad avatar URL cannot abort
                 // the rest of the header setup.
                 try {
-                    ImageLoader.with(context).load(mUserInfo.getHeadurl()).placeholder(R.mipmap.letter_icon_head_empty).apply(new ImageOptions().circleCrop()).into(mImgHeader);
+                    GlideHelper.with(context).load(mUserInfo.getHeadurl()).placeholder(R.mipmap.letter_icon_head_empty).apply(new RequestOptions().circleCrop()).into(mImgHeader);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -472,7 +472,7 @@ public class BlogHomePageActivity extends BaseCollapsingToolbarActivity implemen
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(30.0F), DensityUtils.dp2px(20.0F));
                     imageView.setLayoutParams(params);
                     int resId = R.drawable.res_pic_car_empty;
-                    ImageLoader.withActivity(this).load(CarLogo.getLogoUrlByCode(code)).placeholder(resId).error(resId).dontTransform().into(imageView);
+                    GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(code)).placeholder(resId).error(resId).dontTransform().into(imageView);
                     mLayoutCarLogo.addView(imageView);
                 }
             } else {

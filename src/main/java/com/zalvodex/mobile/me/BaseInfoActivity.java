@@ -33,7 +33,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.widget.EntrySettingView;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -149,9 +149,9 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
                     }
                     // The gender-based default avatar is drawn first. A non-empty head photo below
                     // then replaces it, so this order matters.
-                    GlideHelper.with(BaseInfoActivity.this).C(defImage).a(
-                            new f_2().d()
-                    ).w0(portraitImage);
+                    GlideHelper.with(BaseInfoActivity.this).load(defImage).apply(
+                            new RequestOptions().circleCrop()
+                    ).into(portraitImage);
                     if (userInfo.getGender() == 0 || userInfo.getGender() == 1) {
                         genderView.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
                     } else {
@@ -164,11 +164,11 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
                         if (sessionInfo != null) {
                             version = sessionInfo.getVersion();
                         }
-                        GlideHelper.with(BaseInfoActivity.this).n(userInfo.getHeadphoto()).a(
-                                new f_2().d()
+                        GlideHelper.with(BaseInfoActivity.this).load(userInfo.getHeadphoto()).apply(
+                                new RequestOptions().circleCrop()
                         ).c0(
                                 new d_2(version + "")
-                        ).w0(portraitImage);
+                        ).into(portraitImage);
                     }
                     // Returns an empty subtitle when the code is not in cityList. The call relies
                     // on loadCityList having run first in onCreate.
@@ -320,16 +320,16 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
                                     // The gender avatar is shown only when there is no uploaded
                                     // head photo.
                                     if (TextUtils.isEmpty(userInfo.getHeadphoto())) {
-                                        GlideHelper.with(BaseInfoActivity.this).C(R.mipmap.ic_base_info_male).a(
-                                                new f_2().d()
-                                        ).w0(portraitImage);
+                                        GlideHelper.with(BaseInfoActivity.this).load(R.mipmap.ic_base_info_male).apply(
+                                                new RequestOptions().circleCrop()
+                                        ).into(portraitImage);
                                     }
                                 } else {
                                     genderView.setSubTitleTxt("女");
                                     if (TextUtils.isEmpty(userInfo.getHeadphoto())) {
-                                        GlideHelper.with(BaseInfoActivity.this).C(R.mipmap.ic_base_info_female).a(
-                                                new f_2().d()
-                                        ).w0(portraitImage);
+                                        GlideHelper.with(BaseInfoActivity.this).load(R.mipmap.ic_base_info_female).apply(
+                                                new RequestOptions().circleCrop()
+                                        ).into(portraitImage);
                                     }
 
                                 }
@@ -469,11 +469,11 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
         // Reloads only when the session's photo differs from the one in the loaded profile. It
         // does nothing before the profile has loaded.
         if (null != userInfo && !sessionRefreshEv.sessionInfo.getHeadphoto().equals(userInfo.getHeadphoto())) {
-            GlideHelper.with(BaseInfoActivity.this).n(sessionRefreshEv.sessionInfo.getHeadphoto()).a(
-                    f_2.l0(new z_2(20))
+            GlideHelper.with(BaseInfoActivity.this).load(sessionRefreshEv.sessionInfo.getHeadphoto()).apply(
+                    RequestOptions.bitmapTransform(new z_2(20))
             ).c0(
                     new d_2(sessionRefreshEv.sessionInfo.getVersion() + "")
-            ).w0(portraitImage);
+            ).into(portraitImage);
         }
     }
 

@@ -32,9 +32,9 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehiclemanage.CarListActivity;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 import api.TourRecordApi;
 import api.UserApi;
@@ -136,10 +136,10 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 					if (loaded) {
 						home = response.getHome();
 						if (!TextUtils.isEmpty(home.getHeadurl())) {
-							d_2.e(UserHomePageActivity.this)
-									.n(home.getHeadurl())
-									.a(new f_2().d())
-									.w0(getHeaderImage(UserHomePageActivity.this));
+							GlideHelper.with(UserHomePageActivity.this)
+									.load(home.getHeadurl())
+									.apply(new RequestOptions().circleCrop())
+									.into(getHeaderImage(UserHomePageActivity.this));
 						}
 						nicknameText
 								.setText(TextUtils.isEmpty(home.getNickname()) ? "智驾用户"

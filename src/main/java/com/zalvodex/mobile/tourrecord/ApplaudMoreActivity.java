@@ -30,8 +30,8 @@ import api.TourRecordApi;
 
 import app.network.ApiResponseListener;
 import app.support.GlideHelper;
-import signature.CacheSignature;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -239,11 +239,11 @@ public class ApplaudMoreActivity extends BaseActivity {
             viewHolder.avatarView.setTag(user.getZjid());
             GlideHelper
                     .with(context)
-                    .n(user.getHeadphoto())
-                    .a(new ImageOptions().d())
-                    .j(R.mipmap.avatar_default2)
-                    .c0(new CacheSignature(user.getHeadphoto()))
-                    .w0(viewHolder.avatarView);
+                    .load(user.getHeadphoto())
+                    .apply(new RequestOptions().circleCrop())
+                    .error(R.mipmap.avatar_default2)
+                    .c0(new ObjectKey(user.getHeadphoto()))
+                    .into(viewHolder.avatarView);
 
             viewHolder.nicknameView.setText(user.getNickname());
             viewHolder.timeView.setText(DateUtils.formatTimeAgo(user.getApplaudtime()));

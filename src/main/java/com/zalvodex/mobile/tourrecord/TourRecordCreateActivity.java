@@ -37,7 +37,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.widget.ClearableEditText;
 import com.zalvodex.mobile.widget.FlowLayout;
 
-import imageloader.ImageLoader;
+import app.support.GlideHelper;
 
 import api.TourRecordApi;
 
@@ -212,7 +212,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
             // Only request codes 256 and 512 refresh the preview and mark the cover as changed.
             // Other OK results still replace coverPath and the cover url on baseInfo.
             if (requestCode == 256 || requestCode == 512) {
-                ImageLoader.with(this).load(coverPath).asBitmap().into(coverImage);
+                GlideHelper.with(this).load(coverPath).asBitmap().into(coverImage);
                 coverUpdated = true;
             }
             chooseCoverText.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
             }
             // 设置编辑时路书封面图片、名称和标签
             if (!TextUtils.isEmpty(baseInfo.getCoverurl())) {
-                ImageLoader.with(TourRecordCreateActivity.this).load(baseInfo.getCoverurl()).asBitmap().into(coverImage);
+                GlideHelper.with(TourRecordCreateActivity.this).load(baseInfo.getCoverurl()).asBitmap().into(coverImage);
             }
             // The cover image itself becomes the tap target for replacing the cover.
             coverImage.setOnClickListener(TourRecordCreateActivity.this);

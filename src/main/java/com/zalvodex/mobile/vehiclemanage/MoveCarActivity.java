@@ -105,7 +105,7 @@ public class MoveCarActivity extends BaseNewActivity {
                         // 加载图片
                         if (!TextUtils.isEmpty(settingBean.qrcodeurl)) {
                             GlideHelper.with(MoveCarActivity.this)
-                                    .n(settingBean.qrcodeurl)
+                                    .load(settingBean.qrcodeurl)
                                     .y0(new ImageRequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -41,7 +41,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import imageloader.ImageLoader;
+import app.support.GlideHelper;
 import session.SessionManager;
 import state.AppState;
 import vehicle.CarLogo;
@@ -93,7 +93,7 @@ public class CustomActionBar extends ViewGroup {
 			titleText.setTag(vehicle.getVehicleid());
 			brandCode = vehicle.getBrandid();
 		}
-		ImageLoader.with(getContext()).load(CarLogo.getLogoUrlByCode(brandCode))
+		GlideHelper.with(getContext()).load(CarLogo.getLogoUrlByCode(brandCode))
 				.placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).dontAnimate()
 				.into(titleIcon);
 	}
@@ -300,7 +300,7 @@ public class CustomActionBar extends ViewGroup {
 				getTitle().setTag(vehicleid); // vehicleId
 				// 模拟车辆没有品牌编码
 				Object brandCode = map.get("bradnCode");
-				ImageLoader.with(getContext())
+				GlideHelper.with(getContext())
 						.load(CarLogo.getLogoUrlByCode(brandCode == null ? null : brandCode.toString()))
 						.placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).dontAnimate()
 						.into(titleIcon);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvolin.common.dialog.ConfirmDialogFragment;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.GlideHelper;
 
@@ -250,8 +250,8 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
             public void onChanged(UserInfo userInfo) {
                 if (userInfo != null) {
                     // 显示头像
-                    GlideHelper.with(mContext).n(userInfo.getHeadphoto())
-                            .V(R$drawable.res_empty_pic_bighead).a(f_2.l0(new k_2())).w0(binding.authorHeadImage);
+                    GlideHelper.with(mContext).load(userInfo.getHeadphoto())
+                            .placeholder(R$drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new k_2())).into(binding.authorHeadImage);
                     // 显示昵称
                     binding.authorNameText.setText(userInfo.getNickname());
                     contentAdapter.setTargetId(userInfo.getZjid());

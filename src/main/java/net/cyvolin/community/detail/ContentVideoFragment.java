@@ -20,7 +20,7 @@ import video.VideoSource;
 
 import anim.TextAnimHelper;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Map;
 
@@ -368,7 +368,7 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 			{
 				if (userInfo != null) {
 					binding.writerNameText.setText(userInfo.getNickname());
-					GlideHelper.with(mContext).load(userInfo.getHeadphoto()).placeholder(R.drawable.res_empty_pic_bighead).apply(new ImageOptions().circleCrop()).into(binding.writerHeadImage);
+					GlideHelper.with(mContext).load(userInfo.getHeadphoto()).placeholder(R.drawable.res_empty_pic_bighead).apply(new RequestOptions().circleCrop()).into(binding.writerHeadImage);
 				}
 			}
 		});

@@ -34,7 +34,7 @@ public class DraftAdapter extends BaseQuickAdapter<DraftItem, BaseViewHolder> {
         helper.setText(R.id.txt_datetime, this.dateFormat.format(Long.valueOf(item.draft.getDraftId())));
         // Only the first image is shown. Drafts without images skip the thumbnail load.
         if (item.draft.getImagePaths() != null && item.draft.getImagePaths().size() > 0) {
-            GlideHelper.with(E()).n(item.draft.getImagePaths().get(0)).w0((ImageView) helper.getView(R.id.img_thumbnail));
+            GlideHelper.with(E()).load(item.draft.getImagePaths().get(0)).into((ImageView) helper.getView(R.id.img_thumbnail));
         }
     }
 

@@ -11,7 +11,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.support.GlideHelper;
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.base.utils.ScreenUtils;
 import net.cyvolin.community.R;
@@ -50,9 +50,9 @@ public class SelectedPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
         GlideHelper.with(getContext())
                 .D(null != uri ? (Object) uri : path)
                 .J0()
-                .a(new f_2().j0(new i_2(),
+                .apply(new RequestOptions().transform(new i_2(),
                         new z_2(ScreenUtils.dp2px(4.0F))))
-                .w0(
+                .into(
                         (ImageView) helper.getView(R.id.img_pic_con)
                 );
     }

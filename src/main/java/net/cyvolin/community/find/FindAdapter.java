@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.community.entity.BlogListItem;
 import net.cyvolin.api.community.entity.Media;
 import net.cyvolin.community.R;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 import utils.ImageSizeUtils;
 
@@ -35,7 +35,7 @@ public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> 
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, BlogListItem item) {
-        d_2.b(E()).n(item.getBlog().getUserinfo().getHeadphoto()).V(R.drawable.res_empty_pic_bighead).a(f_2.l0(new k_2())).w0((ImageView) holder.getView(R.id.iv_item_find_head));
+        GlideHelper.with(E()).load(item.getBlog().getUserinfo().getHeadphoto()).placeholder(R.drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new k_2())).into((ImageView) holder.getView(R.id.iv_item_find_head));
         holder.setText(R.id.tv_item_find_nickname,item.getBlog().getUserinfo().getNickname());
         holder.setText(R.id.tv_item_find_like, item.getBlog().getLikecount() + "");
         // Only liked == 1 shows the selected icon. A value of 0, or any other value, shows the
@@ -53,7 +53,7 @@ public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> 
                     double imgwidth = !TextUtils.isEmpty(media.getImgwidth()) ? Double.parseDouble(media.getImgwidth()) : 0;
                     double imgheight = !TextUtils.isEmpty(media.getImgheight()) ? Double.parseDouble(media.getImgheight()):0;
                     holder.getView(R.id.iv_item_find_pic).getLayoutParams().height = ImageSizeUtils.getDisplayHeight(imgwidth, imgheight);
-                    d_2.b(E()).n(media.getOriginal()).w0((ImageView) holder.getView(R.id.iv_item_find_pic));
+                    GlideHelper.with(E()).load(media.getOriginal()).into((ImageView) holder.getView(R.id.iv_item_find_pic));
                     break;
                 }
             }

@@ -30,6 +30,6 @@ public class FollowImageBannerAdapter extends BaseBannerAdapter<Media> {
     public void c(BaseViewHolder<Media> baseViewHolder, Media media, int position, int pageSize) {
         // Binds to the page view the holder already has instead of inflating a new one.
         CommunityItemContentBannerBinding binding = CommunityItemContentBannerBinding.bind(baseViewHolder.itemView);
-        GlideHelper.with(context).n(media.getOriginal()).w0(binding.ivBanner);
+        GlideHelper.with(context).load(media.getOriginal()).into(binding.ivBanner);
     }
 }

@@ -75,11 +75,11 @@ public class PersonalHomepageActivity extends BaseMvvmActivity<CommunityActivity
                     return;
                 }
                 GlideHelper.with(PersonalHomepageActivity.this)
-                        .n(info.getHeadphoto())
-                        .V(R.drawable.res_empty_pic_bighead)
-                        .j(R.drawable.res_empty_pic_bighead)
-                        .a(new i0.f_2().d())
-                        .w0(binding.avatar);
+                        .load(info.getHeadphoto())
+                        .placeholder(R.drawable.res_empty_pic_bighead)
+                        .error(R.drawable.res_empty_pic_bighead)
+                        .apply(new i0.f_2().d())
+                        .into(binding.avatar);
                 binding.nickname.setText(info.getNickname());
                 // Only 0 picks the man icon; any other value shows the woman icon.
                 binding.genderIcon.setImageResource(info.getGender() == 0 ? R.drawable.community_homepage_man : R.drawable.community_homepage_woman);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.community.entity.NearUser;
 import net.cyvolin.community.R;
@@ -27,9 +27,9 @@ public class NearByFriendAdapter extends BaseQuickAdapter<NearUser, BaseViewHold
 
     @Override
     public void x(@NonNull BaseViewHolder holder, NearUser data) {
-        GlideHelper.with(E()).n(data.getUser().getHeadphoto())
-                .V(R.drawable.res_empty_pic_bighead)
-                .a(new f_2().d()).w0((ImageView) holder.getView(R.id.iv_item_nearbyfriend_head));
+        GlideHelper.with(E()).load(data.getUser().getHeadphoto())
+                .placeholder(R.drawable.res_empty_pic_bighead)
+                .apply(new RequestOptions().circleCrop()).into((ImageView) holder.getView(R.id.iv_item_nearbyfriend_head));
         holder.setText(R.id.tv_item_nearbyfriend_nickname, data.getUser().getNickname());
         // Gender 0 shows the man icon; every other value shows the woman icon.
         holder.setImageResource(R.id.iv_item_nearbyfriend_gender,

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.support.GlideHelper;
 import util.ImageRatio;
 import v0.e_2;
@@ -46,7 +46,7 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
                 .with(E())
                 .load(item.getBlog().getUserinfo().getHeadphoto())
                 .placeholder(R.drawable.res_empty_pic_bighead)
-                .apply(new f_2().d())
+                .apply(new RequestOptions().circleCrop())
                 .into((ImageView) helper.getView(R.id.iv_item_samecity_head));
 
         // The distance view is hidden when distance is null or empty, so no blank label is left.

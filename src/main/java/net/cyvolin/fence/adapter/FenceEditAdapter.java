@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import util.PhoneUtils;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.fence.entity.AuthUser;
 import net.cyvolin.fence.R;
@@ -42,7 +42,7 @@ public class FenceEditAdapter extends BaseQuickAdapter<AuthUser, BaseViewHolder>
         GlideHelper.with(getContext()).
                 load(item.getHeadphoto()).
                 placeholder(R.drawable.res_empty_pic_bighead).
-                apply(new ImageOptions().circleCrop()).
+                apply(new RequestOptions().circleCrop()).
                 into(
                         (ImageView) holder.getView(R.id.iv_item_fence_edit_head));
     }

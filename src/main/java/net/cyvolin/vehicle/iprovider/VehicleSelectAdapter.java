@@ -30,11 +30,11 @@ public class VehicleSelectAdapter extends BaseQuickAdapter<SessionVehicleInfoBea
     public void convert(@NonNull BaseViewHolder helper, SessionVehicleInfoBean item) {
         // The logo is chosen by the item's brand id.
         GlideHelper.with(getContext())
-                .n(CarLogo.getLogoUrlByCode(item.getBrandid()))
-                .V(R.drawable.res_pic_car_empty)
-                .j(R.drawable.res_pic_car_empty)
+                .load(CarLogo.getLogoUrlByCode(item.getBrandid()))
+                .placeholder(R.drawable.res_pic_car_empty)
+                .error(R.drawable.res_pic_car_empty)
                 .N0()
-                .w0((ImageView) helper.getView(R.id.img_vehicle_logo));
+                .into((ImageView) helper.getView(R.id.img_vehicle_logo));
         // Each item's vehicle id must be non-null; a null selectedVehicleId marks no row.
         helper.setText(R.id.txt_plate_number, item.getPlatenumber())
                 .setVisible(R.id.img_select, item.getVehicleid().equals(selectedVehicleId));

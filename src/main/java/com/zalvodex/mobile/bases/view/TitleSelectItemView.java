@@ -14,7 +14,7 @@ import com.zalvodex.mobile.utils.DensityUtils;
 
 import vehicle.CarLogo;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 /**
  * The checked state lives only in the inner RadioButton; isChecked, setChecked and toggle all go
@@ -84,9 +84,9 @@ public class TitleSelectItemView extends FrameLayout implements Checkable {
     public void setBrandId(String brandId) {
         this.brandId = brandId;
         // Stores the brand code, then starts loading that brand's logo image into logoView.
-        d_2.b(getContext()).n(CarLogo.getLogoUrlByCode(brandId))
-                .V(R.drawable.res_pic_car_empty).j(R.drawable.res_pic_car_empty)
-                .N0().w0(logoView);
+        GlideHelper.with(getContext()).load(CarLogo.getLogoUrlByCode(brandId))
+                .placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty)
+                .N0().into(logoView);
     }
 
     @Override

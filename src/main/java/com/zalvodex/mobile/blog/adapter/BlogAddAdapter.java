@@ -72,7 +72,7 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
         if (holder instanceof ImgViewHolder) {
             final Image image = mList.get(position);
             ImgViewHolder imgViewHolder = (ImgViewHolder) holder;
-            GlideHelper.with(mContext).n(image.path).V(R.mipmap.release_pic_bg_empty).w0(imgViewHolder.imgThumb);
+            GlideHelper.with(mContext).load(image.path).placeholder(R.mipmap.release_pic_bg_empty).into(imgViewHolder.imgThumb);
         } else if (holder instanceof VideoViewHolder) {
             final Image image = mList.get(position);
             VideoViewHolder imgViewHolder = (VideoViewHolder) holder;
@@ -116,7 +116,7 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
             imgParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             imgViewHolder.imgCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imgViewHolder.imgCover.setLayoutParams(imgParams);
-            GlideHelper.with(mContext).n(image.thumb).V(R.mipmap.circle_video_acrossbg_empty).w0(imgViewHolder.imgCover);
+            GlideHelper.with(mContext).load(image.thumb).placeholder(R.mipmap.circle_video_acrossbg_empty).into(imgViewHolder.imgCover);
         }
 
     }

@@ -127,7 +127,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
         if (holder instanceof TourViewHolder) {
             TourViewHolder holder1 = (TourViewHolder) holder;
             GlideHelper.with(mContext).load(videoBean.getOriginal())
-                    .placeholder(R.mipmap.travel_pic_banner_empty).disableAnimation().into(holder1.imgCover);
+                    .placeholder(R.mipmap.travel_pic_banner_empty).dontAnimate().into(holder1.imgCover);
 
             // The title comes from the adapter, not the item. It must be set before binding, and
             // changing it later does not refresh cells that are already bound.
@@ -159,7 +159,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 GlideHelper.with(mContext).load(videoBean.getOriginal())
-                        .placeholder(emptyDrawableId).disableAnimation().into(holder1.imgThumb);
+                        .placeholder(emptyDrawableId).dontAnimate().into(holder1.imgThumb);
             } else {
                 int dp2px = DensityUtils.dp2px(100.0F);
                 holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(dp2px, dp2px));
@@ -168,7 +168,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 String urlStr = videoBean.getOriginal() + "@" + dp2px + "w_2o_1l";
                 LogUtils.debug(TAG, urlStr);
                 GlideHelper.with(mContext).load(urlStr).placeholder(emptyDrawableId)
-                        .disableAnimation().into(holder1.imgThumb);
+                        .dontAnimate().into(holder1.imgThumb);
             }
         } else if (holder instanceof VideoCoverViewHolder) {
             VideoCoverViewHolder holder1 = (VideoCoverViewHolder) holder;
@@ -284,8 +284,8 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            GlideHelper.with(mContext).asBitmap().loadThumbnail(videoBean.getThumbnail())
-                    .placeholder(R.mipmap.circle_video_acrossbg_empty).disableAnimation()
+            GlideHelper.with(mContext).asBitmap().load(videoBean.getThumbnail())
+                    .placeholder(R.mipmap.circle_video_acrossbg_empty).dontAnimate()
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -362,7 +362,7 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 parent.removeView(imageView);
             }
             GlideHelper.with(mContext).load(videoBean.getThumbnail())
-                    .placeholder(R.mipmap.circle_video_acrossbg_empty).disableAnimation().into(imageView);
+                    .placeholder(R.mipmap.circle_video_acrossbg_empty).dontAnimate().into(imageView);
             //增加封面
             gsyVideoOptionBuilder
 

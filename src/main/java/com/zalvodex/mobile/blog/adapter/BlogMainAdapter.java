@@ -35,7 +35,7 @@ import com.zalvodex.mobile.utils.DensityUtils;
 
 import vehicle.CarLogo;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.GlideHelper;
 
@@ -99,7 +99,7 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(userInfo.getHeadphoto())) {
                 GlideHelper.with(mContext)
                         .load(userInfo.getHeadphoto())
-                        .apply(new ImageOptions()
+                        .apply(new RequestOptions()
                                 .circleCrop())
                         .placeholder(R.mipmap.letter_icon_head_empty)
                         .dontTransform()

@@ -19,12 +19,12 @@ import com.zalvodex.mobile.blog.entity.BlogComment;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
 import com.zalvodex.mobile.utils.DateUtils;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 /**
  * Adapter for a blog post's comment list, all rows using MyViewHolder. New comments go in at the
@@ -100,11 +100,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Both branches set the avatar and the name, because recycled holders would otherwise
             // keep the previous row's user.
             if (userinfo != null) {
-                d_2.b(mContext)
-                        .n(userinfo.getHeadphoto())
-                        .a(new f_2().d())
-                        .V(R.mipmap.letter_icon_head_empty)
-                        .w0(myViewHolder.imgHeader);
+                GlideHelper.with(mContext)
+                        .load(userinfo.getHeadphoto())
+                        .apply(new RequestOptions().circleCrop())
+                        .placeholder(R.mipmap.letter_icon_head_empty)
+                        .into(myViewHolder.imgHeader);
                 // A null or empty nickname falls back to the same default name used when there is
                 // no user info at all.
                 myViewHolder.txtNicename.setText(TextUtils.isEmpty(userinfo.getNickname()) ? "智驾用户" : userinfo.getNickname());

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.entity.FollowUserInfo;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 /**
  * Adapter for a follow list. The followtype value drives the follow button: 0 hides it, and 1 to 3
@@ -79,11 +79,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.It
         // With no photo URL the placeholder is set directly, so a recycled row does not keep
         // another user's avatar.
         if (!TextUtils.isEmpty(followUserInfo.getHeadphoto())) {
-            d_2.b(mContext)
-                    .n(followUserInfo.getHeadphoto())
-                    .a(new f_2().d())
-                    .V(R.mipmap.letter_icon_head_empty)
-                    .w0(holder.imgHeader);
+            GlideHelper.with(mContext)
+                    .load(followUserInfo.getHeadphoto())
+                    .apply(new RequestOptions().circleCrop())
+                    .placeholder(R.mipmap.letter_icon_head_empty)
+                    .into(holder.imgHeader);
         } else {
             holder.imgHeader.setImageResource(R.mipmap.letter_icon_head_empty);
         }

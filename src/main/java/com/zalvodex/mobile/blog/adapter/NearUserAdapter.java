@@ -21,7 +21,7 @@ import com.zalvodex.mobile.view.DrawableCenterTextView;
 
 import app.support.GlideHelper;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import vehicle.CarLogo;
 
@@ -82,9 +82,9 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 		NearUserInfo nearUserInfo = list.get(position);
 		BlogUserInfo userInfo = nearUserInfo.getUser();
 		if (!TextUtils.isEmpty(userInfo.getHeadphoto())) {
-			GlideHelper.with(mContext).n(userInfo.getHeadphoto()).a(new f_2().d())
-					.V(R.mipmap.circle_pic_head_empty)
-					.w0(holder.imgHeader);
+			GlideHelper.with(mContext).load(userInfo.getHeadphoto()).apply(new RequestOptions().circleCrop())
+					.placeholder(R.mipmap.circle_pic_head_empty)
+					.into(holder.imgHeader);
 		} else {
 			holder.imgHeader.setImageResource(R.mipmap.circle_pic_head_empty);
 		}
@@ -178,11 +178,11 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 				txtVehicleNum.setText(nearUserVehicle.getPlatenumber());
 				// The logo URL is looked up from the vehicle's brand id.
 				GlideHelper.with(mContext)
-						.n(CarLogo.getLogoUrlByCode(nearUserVehicle.getBrandid()))
-						.V(R.drawable.res_pic_car_empty)
-						.j(R.drawable.res_pic_car_empty)
+						.load(CarLogo.getLogoUrlByCode(nearUserVehicle.getBrandid()))
+						.placeholder(R.drawable.res_pic_car_empty)
+						.error(R.drawable.res_pic_car_empty)
 						.N0()
-						.w0(imgVehicleLogo);
+						.into(imgVehicleLogo);
 				holder.layoutVehicle.addView(view);
 			}
 		}

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.entity.BlogUserInfo;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.GlideHelper;
 
@@ -72,9 +72,9 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 		if(viewHolder instanceof MyViewHolder){
 			BlogUserInfo item = mList.get(i);
 			MyViewHolder myViewHolder = (MyViewHolder)viewHolder;
-			GlideHelper.with(mContext).n(item.getHeadphoto())
-					.a(new f_2().d()).V(R.mipmap.letter_icon_head_empty)
-					.w0(myViewHolder.imgHeader);
+			GlideHelper.with(mContext).load(item.getHeadphoto())
+					.apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.letter_icon_head_empty)
+					.into(myViewHolder.imgHeader);
 		}else if(viewHolder instanceof LastViewHolder){
 			LastViewHolder vh = (LastViewHolder)viewHolder;
 			vh.imgHeader.setImageResource(R.mipmap.seemy_pic_praise_more);

@@ -17,7 +17,7 @@ import app.support.GlideHelper;
 
 import k0.d_2;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +59,12 @@ public class PraiseListAdaper extends RecyclerView.Adapter {
 
 				//设置头像，包含签名
 				GlideHelper.with(mContext)
-						.n(userInfo.getHeadphoto())
-						.a(new f_2().d())
-						.V(R.mipmap.avatar_default2)
-						.j(R.mipmap.avatar_default2)
+						.load(userInfo.getHeadphoto())
+						.apply(new RequestOptions().circleCrop())
+						.placeholder(R.mipmap.avatar_default2)
+						.error(R.mipmap.avatar_default2)
 						.c0(new d_2(userInfo.getHeadphoto()))
-						.w0(holder.imgHeader);
+						.into(holder.imgHeader);
 			}
 			holder.txtTime.setText(item.getTime());
 		}

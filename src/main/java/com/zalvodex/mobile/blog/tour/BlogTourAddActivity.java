@@ -68,7 +68,7 @@ import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ import org.json.JSONObject;
 
 import app.mvp.PresenterFactory;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import transition.ImageTransitions;
 
@@ -571,11 +571,11 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
     @Override
     public void showCoverImage(String url) {
         if (mImgTourCover != null) {
-            GlideHelper.with(this).n(url)
-                    .a(ImageOptions.l0(new RoundedCornersTransform(20)))
+            GlideHelper.with(this).load(url)
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                     .G0(ImageTransitions.h())
                     .g(DiskCacheStrategy.a)
-                    .w0(mImgTourCover);
+                    .into(mImgTourCover);
         }
     }
 
@@ -592,7 +592,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
         mLayoutVehicleInfo.setVisibility(View.VISIBLE);
 
         //展示车辆信息
-        GlideHelper.with(this).n(CarLogo.getLogoUrlByCode(tripInfo.getBrandid())).V(R.drawable.res_pic_car_empty).j(R.drawable.res_pic_car_empty).w0(img_vehicle_brand_logo);
+        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(tripInfo.getBrandid())).placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).into(img_vehicle_brand_logo);
         mTxtVehicleNum.setText(tripInfo.getPlatenumber());
         //startdate endtime
         String startdate = tripInfo.getStarttime();

@@ -50,7 +50,7 @@ import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 import com.zalvodex.mobile.widget.AutoSplitTextView;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -503,7 +503,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 txt_nicename.setText(userInfo.nickname);//设置昵称
                 if(!TextUtils.isEmpty(infoItem.userInfo.getHeadphoto())){//设置头像(先判空)
                     GlideHelper.with(context).load(infoItem.userInfo.getHeadphoto())
-                            .apply(new ImageOptions().circleCrop()).placeholder(R.mipmap.letter_icon_head_empty).into(img_header);
+                            .apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.letter_icon_head_empty).into(img_header);
                 }
                 img_header.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -830,7 +830,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final BlogUserInfo userInfo = infoItem.getUserinfo();
             if (userInfo != null) {
                 GlideHelper.with(context).load(userInfo.getHeadphoto())
-                        .apply(new ImageOptions().circleCrop())
+                        .apply(new RequestOptions().circleCrop())
                         .placeholder(R.mipmap.letter_icon_head_empty).into(imgHeader);
                 // A missing or empty nickname falls back to "智驾用户".
                 txtNicename.setText(!TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getNickname() : "智驾用户");

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import app.carpool.presenter.DriverHomePresenter;
 import app.carpool.presenter.DriverHomeView;
 import app.support.GlideHelper;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterFactory;
 import session.SessionManager;
 
@@ -96,9 +96,9 @@ public class HisHomePageActivity extends BaseMvpActivity<DriverHomePresenter> im
 			if (null != response.driverinfo.headphoto
 					&& !TextUtils.isEmpty(response.driverinfo.headphoto)) {
 				GlideHelper
-						.withActivity(this)
+						.with(this)
 						.load(response.driverinfo.headphoto)
-						.apply(new ImageOptions().applyDefaults())
+						.apply(new RequestOptions().circleCrop())
 						.placeholder(R.mipmap.pen_new_pic_photo1)
 						.into(headImage);
 			}

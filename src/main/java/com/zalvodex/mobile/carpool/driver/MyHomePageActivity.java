@@ -23,7 +23,7 @@ import com.zalvodex.mobile.vehiclemanage.MyCarListActivity;
 import app.carpool.presenter.UserHomePagePresenter;
 import app.carpool.presenter.UserHomePageView;
 import app.support.GlideHelper;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterFactory;
 import session.SessionManager;
 
@@ -172,7 +172,7 @@ public class MyHomePageActivity extends BaseMvpActivity<UserHomePagePresenter> i
             if (null != event.sessionInfo && !TextUtils.isEmpty(event.sessionInfo.getHeadphoto())) {
                 GlideHelper.with(getContext())
                         .load(event.sessionInfo.getHeadphoto())
-                        .apply(new ImageOptions().applyDefaults())
+                        .apply(new RequestOptions().circleCrop())
                         .placeholder(R.mipmap.pen_new_pic_photo1)
                         .into(headImage);
             }
@@ -185,7 +185,7 @@ public class MyHomePageActivity extends BaseMvpActivity<UserHomePagePresenter> i
         userInfo = response.userinfo;
         GlideHelper.with(getContext())
                 .load(response.userinfo.headurl)
-                .apply(new ImageOptions().applyDefaults())
+                .apply(new RequestOptions().circleCrop())
                 .placeholder(R.mipmap.pen_new_pic_photo1)
                 .into(headImage);
         nickText.setText(response.userinfo.nickname);

@@ -30,7 +30,7 @@ import com.zalvodex.mobile.utils.ImageUploader;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.carpool.presenter.UserInfoPresenter;
 import app.carpool.presenter.UserInfoView;
@@ -169,7 +169,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
     public final void bindUserInfo(UserInfoBean userInfo) {
         GlideHelper.with(getContext())
                 .load(userInfo.getHeadphoto())
-                .apply(new ImageOptions().circleCrop())
+                .apply(new RequestOptions().circleCrop())
                 .into(imgUserHead);
         edNickname.setText(userInfo.getNickname());
         if (userInfo.getGender() == 0) {//男
@@ -381,7 +381,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
         if (event !=null && event.sessionInfo!=null&&!TextUtils.isEmpty(event.sessionInfo.getHeadphoto())) {
             GlideHelper.with(getContext())
                     .load(event.sessionInfo.getHeadphoto())
-                    .apply(new ImageOptions().circleCrop())
+                    .apply(new RequestOptions().circleCrop())
                     .into(imgUserHead);
             userInfo.setHeadphoto(event.sessionInfo.getHeadphoto());
         }

@@ -37,7 +37,7 @@ import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import app.mvp.PresenterFactory;
-import app.support.d_2;
+import app.support.GlideHelper;
 
 /**
  * Passenger-side view of one carpool order. It renders the journey, driver, vehicle and per-state
@@ -135,10 +135,10 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
                 // example, a brand alone gives the brand followed by two full-width spaces.
                 String vehicleInfo = brand + "　" + color + "　" + num;
                 guestDetailView.setSubGuestName(vehicleInfo);
-                d_2.e(this).n(CarLogo.getLogoUrlByCode(journeyInfo.vehicel.brandid)).V(R.drawable.res_pic_car_empty)
-                        .j(R.drawable.res_pic_car_empty)
+                GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(journeyInfo.vehicel.brandid)).placeholder(R.drawable.res_pic_car_empty)
+                        .error(R.drawable.res_pic_car_empty)
                         .N0()
-                        .w0(guestDetailView.getCarIconImageView());
+                        .into(guestDetailView.getCarIconImageView());
             }
         }
 

@@ -15,7 +15,7 @@ import com.zalvodex.mobile.carpool.entity.PassengerInfo;
 import com.zalvodex.mobile.carpool.guest.model.impl.PassengerHomeResponse;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class HisHomePageGuestActivity extends BaseMvpActivity<PassengerHomePrese
         if(passengerInfo.headphoto != null && !TextUtils.isEmpty(passengerInfo.headphoto)) {
             GlideHelper.with(this)
                     .load(passengerInfo.headphoto)
-                    .apply(new ImageOptions().circleCrop())
+                    .apply(new RequestOptions().circleCrop())
                     .placeholder(R.mipmap.pen_new_pic_photo1)
                     .into(headImage);
         }

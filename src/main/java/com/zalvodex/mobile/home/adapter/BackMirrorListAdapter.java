@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
-import app.support.ImageLoader;
+import app.support.GlideHelper;
 
 import v4.SessionManager;
 
@@ -92,7 +92,7 @@ public class BackMirrorListAdapter extends RecyclerView.Adapter {
 			// If building or loading the preview URL throws, the empty-video placeholder is shown
 			// instead.
 			try {
-				ImageLoader.with(context).load(new QueryStrippedUrl(event.getPreviewurl())).V(R.mipmap.home_video_bg_empty).into(mediaViewHolder.thumbnail);
+				GlideHelper.with(context).load(new QueryStrippedUrl(event.getPreviewurl())).placeholder(R.mipmap.home_video_bg_empty).into(mediaViewHolder.thumbnail);
 			} catch (Exception e) {
 				mediaViewHolder.thumbnail.setImageResource(R.mipmap.home_video_bg_empty);
 			}

@@ -43,9 +43,9 @@ import de.greenrobot.event.EventBus;
 import logging.ConsoleLog;
 import app.network.ApiResponseListener;
 import app.support.GlideHelper;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import api.UserApi;
-import cache.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import v4.SessionManager;
 
 import java.text.SimpleDateFormat;
@@ -282,7 +282,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 		((MainActivity)getActivity()).hasTabsLoaded = false;
 		txt_name.setText("");
 		txt_phone.setText("");
-		GlideHelper.with(MeFragment.this).loadResource(R.mipmap.ic_avatar_default).applyOptions(new ImageOptions().avatarStyle()).into(imv_amfm_portrait);
+		GlideHelper.with(MeFragment.this).loadResource(R.mipmap.ic_avatar_default).apply(new RequestOptions().circleCrop()).into(imv_amfm_portrait);
 		txt_amfm_login.setVisibility(View.VISIBLE);
 		txt_amfm_login.setOnClickListener(this);
 		setSignButtonEnabled();
@@ -319,12 +319,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			}
 			// The gender avatar is loaded first. A head photo URL, when present, then replaces it.
 			GlideHelper.with(MeFragment.this).loadResource(head)
-					.applyOptions(new ImageOptions().avatarStyle())
+					.apply(new RequestOptions().circleCrop())
 					.into(imv_amfm_portrait);
 			if (!TextUtils.isEmpty(userInfo.getHeadphoto())) {
-				GlideHelper.with(MeFragment.this).loadUrl(userInfo.getHeadphoto())
-						.applyOptions(new ImageOptions().avatarStyle())
-						.withSignature(new CacheSignature("" + userInfo.getVersion()))
+				GlideHelper.with(MeFragment.this).load(userInfo.getHeadphoto())
+						.apply(new RequestOptions().circleCrop())
+						.withSignature(new ObjectKey("" + userInfo.getVersion()))
 						.into(imv_amfm_portrait);
 			}
 
@@ -333,7 +333,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 		} else {
 			txt_name.setText("");
 			txt_phone.setText("");
-			GlideHelper.with(MeFragment.this).loadResource(R.mipmap.ic_avatar_default).applyOptions(new ImageOptions().avatarStyle()).into(imv_amfm_portrait);
+			GlideHelper.with(MeFragment.this).loadResource(R.mipmap.ic_avatar_default).apply(new RequestOptions().circleCrop()).into(imv_amfm_portrait);
 			txt_amfm_login.setVisibility(View.VISIBLE);
 			rel_amfm_base_info.setOnClickListener(this);
 		}

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.network.ApiResponseListener;
-import imageloader.ImageLoader;
+import app.support.GlideHelper;
 import api.UserApi;
 import logger.Logger;
-import request.coordination.ImageOptions;
-import signature.CacheSignature;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import v4.SessionManager;
 
 import com.umeng.analytics.MobclickAgent;
@@ -293,7 +293,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
     public void onEventMainThread(LogoutEvent event) {
         txt_name.setText("");
         txt_phone.setText("");
-        ImageLoader.with(getContext()).loadResource(R.mipmap.ic_avatar_default).apply(new ImageOptions().circleCrop()).into(imv_amfm_portrait);
+        GlideHelper.with(getContext()).loadResource(R.mipmap.ic_avatar_default).apply(new RequestOptions().circleCrop()).into(imv_amfm_portrait);
 
         // 设置控件显示
         txt_amfm_login.setVisibility(View.VISIBLE);
@@ -334,16 +334,16 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
             }
             // The gender placeholder is drawn first, and the remote photo below replaces it only
             // when a URL is present.
-            ImageLoader.with(getContext()).loadResource(resId).apply(
-                    new ImageOptions().circleCrop()).into(
+            GlideHelper.with(getContext()).loadResource(resId).apply(
+                    new RequestOptions().circleCrop()).into(
                     imv_amfm_portrait);
 
             if (!TextUtils.isEmpty(userBasicBean.getHeadphoto())) {
                 // The cache key comes from the session version, so version 3 gives the key "3" and
                 // a new version skips the cached photo.
-                ImageLoader.with(getContext()).loadUrl(userBasicBean.getHeadphoto()).apply(
-                        new ImageOptions().circleCrop()).signature(
-                        new CacheSignature(userBasicBean.getVersion()+"")).into(imv_amfm_portrait);
+                GlideHelper.with(getContext()).load(userBasicBean.getHeadphoto()).apply(
+                        new RequestOptions().circleCrop()).signature(
+                        new ObjectKey(userBasicBean.getVersion()+"")).into(imv_amfm_portrait);
             }
 
             // 设置个人信息可点击
@@ -353,7 +353,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
         } else {
             txt_name.setText("");
             txt_phone.setText("");
-            ImageLoader.with(getContext()).loadResource(R.mipmap.ic_avatar_default).apply(new ImageOptions().circleCrop()).into(imv_amfm_portrait);
+            GlideHelper.with(getContext()).loadResource(R.mipmap.ic_avatar_default).apply(new RequestOptions().circleCrop()).into(imv_amfm_portrait);
 
             // 设置控件显示
             txt_amfm_login.setVisibility(View.VISIBLE);

@@ -16,11 +16,11 @@ import com.zalvodex.mobile.entity.SubComment;
 import com.zalvodex.mobile.me.BaseMessageListAct;
 import com.zalvodex.mobile.me.ViewHolder;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Rows of comment notifications. Each notification's content is a JSON SubComment that supplies
@@ -68,9 +68,9 @@ public class CommentNoticeAdapter extends BaseAdapter {
 
 		GlideHelper.withContext(context)
 				.load(subComment.getImgurl())
-				.apply(new ImageOptions().circleCrop())
+				.apply(new RequestOptions().circleCrop())
 				.error(R.mipmap.avatar_default2)
-				.signature(new CacheSignature(subComment.getImgurl()))
+				.signature(new ObjectKey(subComment.getImgurl()))
 				.into(holder.avatarView);
 		holder.nicknameView.setText(subComment.getUsername());
 		holder.timeView.setText(notification.getAddtime());

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 import com.zalvodex.mobile.me.bean.Message;
 import com.zalvodex.mobile.utils.DateUtils;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
                     GlideHelper.with(activity)
                             .load(userPhoto)
                             .placeholder(R$mipmap.ic_tour_portrait)
-                            .apply(new ImageOptions().circleCrop())
+                            .apply(new RequestOptions().circleCrop())
                             .into(haveDataViewHolder.headerImage);
 
                     haveDataViewHolder.nicknameView.setText(TextUtils.isEmpty(userName) ? "智驾用户" : userName);

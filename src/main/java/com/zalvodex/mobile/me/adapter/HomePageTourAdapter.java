@@ -30,7 +30,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 import request.coordination.e_2;
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import vehicle.CarLogo;
 import v4.SessionManager;
 import r.a_2;
@@ -473,7 +473,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder_h.writeButton.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(userHome.getHeadurl())) {
-                        GlideHelper.with(activity).load(userHome.getHeadurl()).placeholder(R.mipmap.home_page_header).apply(new f_2().d()).listener(holder_h.glideListener).into(holder_h.headerImage);
+                        GlideHelper.with(activity).load(userHome.getHeadurl()).placeholder(R.mipmap.home_page_header).apply(new RequestOptions().circleCrop()).listener(holder_h.glideListener).into(holder_h.headerImage);
                     }
                     holder_h.nicknameText.setText(TextUtils.isEmpty(userHome.getNickname()) ? "智驾车手" : userHome.getNickname());
                     holder_h.levelText.setText("Lv" + userHome.getLevel());

@@ -101,7 +101,7 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
         try {
             // The same drawable is used while loading and on failure. A separate try keeps a logo
             // failure from skipping the text fields below.
-            GlideHelper.withActivity(activity)
+            GlideHelper.with(activity)
                     .load(CarLogo.getLogoUrl(vehicleItem.getBrandid()))
                     .placeholder(R.drawable.res_pic_car_empty)
                     .error(R.drawable.res_pic_car_empty)

@@ -15,11 +15,11 @@ import com.zalvodex.mobile.entity.MessageSession;
 import com.zalvodex.mobile.me.BaseMessageListAct;
 import com.zalvodex.mobile.me.ViewHolder;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class MessageListAdapter extends BaseAdapter {
 	private final Context context;
@@ -74,8 +74,8 @@ public class MessageListAdapter extends BaseAdapter {
 
 		// The signature key is the URL plus "", so a null URL gives the key "null" rather than
 		// null.
-		GlideHelper.withContext(context).load(session.getToheadurl()).apply(new ImageOptions().circleCrop()).error(R.mipmap.avatar_default2)
-				.signature(new CacheSignature(session.getToheadurl() + "")).into(holder.avatarView);
+		GlideHelper.withContext(context).load(session.getToheadurl()).apply(new RequestOptions().circleCrop()).error(R.mipmap.avatar_default2)
+				.signature(new ObjectKey(session.getToheadurl() + "")).into(holder.avatarView);
 		return convertView;
 	}
 

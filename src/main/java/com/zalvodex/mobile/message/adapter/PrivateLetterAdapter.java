@@ -24,14 +24,14 @@ import com.zalvodex.mobile.message.entity.SessionContent;
 import com.zalvodex.mobile.message.model.SessionContentListResponse;
 import com.zalvodex.mobile.utils.DateUtils;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, PrivateLetterAdapter.PrivateLetterListener> {
     public SessionContentListResponse sessionInfo;
@@ -501,29 +501,29 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
             } else {
                 ((ImgVewHolder) holder).detailLayout.setVisibility(View.VISIBLE);
             }
-            d_2.b(context).n(content.getImg()).V(R.mipmap.video_detail_bg_empty).w0(((ImgVewHolder) holder).imageView);
+            GlideHelper.with(context).load(content.getImg()).placeholder(R.mipmap.video_detail_bg_empty).into(((ImgVewHolder) holder).imageView);
         }else if(holder instanceof RightViewHolder){
             SessionContent content = this.items.get(position);
             // Right-side rows use fromheadurl for the avatar, and left-side rows use toheadurl.
-            d_2.b(context).n(this.sessionInfo.getFromheadurl()).V(R.mipmap.mescenter_icon_head_empty).a(new f_2().d()).w0(((RightViewHolder) holder).headerView);
+            GlideHelper.with(context).load(this.sessionInfo.getFromheadurl()).placeholder(R.mipmap.mescenter_icon_head_empty).apply(new RequestOptions().circleCrop()).into(((RightViewHolder) holder).headerView);
             ((RightViewHolder) holder).contentView.setText(content.getContent());
             linkifyUrls(((RightViewHolder) holder).contentView);
             bindTimeLabel(position, ((RightViewHolder) holder).timeView);
         }else if(holder instanceof LeftViewHolder){
             SessionContent content = this.items.get(position);
-            d_2.b(context).n(this.sessionInfo.getToheadurl()).V(R.mipmap.mescenter_icon_head_empty).a(new f_2().d()).w0(((LeftViewHolder) holder).headerView);
+            GlideHelper.with(context).load(this.sessionInfo.getToheadurl()).placeholder(R.mipmap.mescenter_icon_head_empty).apply(new RequestOptions().circleCrop()).into(((LeftViewHolder) holder).headerView);
             ((LeftViewHolder) holder).contentView.setText(content.getContent());
             linkifyUrls(((LeftViewHolder) holder).contentView);
             bindTimeLabel(position,((LeftViewHolder) holder).timeView);
         }else if(holder instanceof LeftImgViewHolder){
             SessionContent content = this.items.get(position);
-            d_2.b(context).n(this.sessionInfo.getToheadurl()).V(R.mipmap.mescenter_icon_head_empty).a(new f_2().d()).w0(((LeftImgViewHolder) holder).headerView);
-            d_2.b(context).n(content.getImg()).V(R.mipmap.circle_pic_bg_empty).w0(((LeftImgViewHolder) holder).imageView);
+            GlideHelper.with(context).load(this.sessionInfo.getToheadurl()).placeholder(R.mipmap.mescenter_icon_head_empty).apply(new RequestOptions().circleCrop()).into(((LeftImgViewHolder) holder).headerView);
+            GlideHelper.with(context).load(content.getImg()).placeholder(R.mipmap.circle_pic_bg_empty).into(((LeftImgViewHolder) holder).imageView);
             bindTimeLabel(position,((LeftImgViewHolder) holder).timeView);
         }else if(holder instanceof RightImgViewHolder){
             SessionContent content = this.items.get(position);
-            d_2.b(context).n(this.sessionInfo.getFromheadurl()).V(R.mipmap.mescenter_icon_head_empty).a(new f_2().d()).w0(((RightImgViewHolder) holder).headerView);
-            d_2.b(context).n(content.getImg()).V(R.mipmap.circle_pic_bg_empty).w0(((RightImgViewHolder) holder).imageView);
+            GlideHelper.with(context).load(this.sessionInfo.getFromheadurl()).placeholder(R.mipmap.mescenter_icon_head_empty).apply(new RequestOptions().circleCrop()).into(((RightImgViewHolder) holder).headerView);
+            GlideHelper.with(context).load(content.getImg()).placeholder(R.mipmap.circle_pic_bg_empty).into(((RightImgViewHolder) holder).imageView);
             bindTimeLabel(position,((RightImgViewHolder) holder).timeView);
         }
 

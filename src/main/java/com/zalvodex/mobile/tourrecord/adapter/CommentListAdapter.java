@@ -17,9 +17,9 @@ import com.zalvodex.mobile.tourrecord.entity.CommentDetail;
 import com.zalvodex.mobile.utils.DateUtils;
 
 import app.support.GlideHelper;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import cache.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,9 +122,9 @@ public class CommentListAdapter extends BaseAdapter {
         // The cache signature is keyed on the photo URL, and the default avatar shows only on load
         // error.
         GlideHelper.with(context).load(comment.getUserheadphoto())
-                .apply(new ImageOptions().applyDefaults())
+                .apply(new RequestOptions().circleCrop())
                 .error(R.mipmap.avatar_default2)
-                .signature(new CacheSignature(comment.getUserheadphoto()))
+                .signature(new ObjectKey(comment.getUserheadphoto()))
                 .into(viewHolder.avatarView);
         return convertView;
     }

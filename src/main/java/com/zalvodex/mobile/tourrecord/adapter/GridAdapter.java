@@ -17,8 +17,8 @@ import com.zalvodex.mobile.me.ViewHolder;
 import com.zalvodex.mobile.tourrecord.ApplaudMoreActivity;
 
 import app.support.GlideHelper;
-import signature.CacheSignature;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.LinkedList;
 
@@ -112,9 +112,9 @@ public class GridAdapter extends BaseAdapter {
 			holder.avatarView.setTag(users.get(position).getZjid());
 			GlideHelper.with(context)
 					.load(users.get(position).getHeadphoto())
-					.apply(new ImageOptions().circleCrop())
+					.apply(new RequestOptions().circleCrop())
 					.error(R.mipmap.avatar_default2)
-					.signature(new CacheSignature(users.get(position).getHeadphoto()))
+					.signature(new ObjectKey(users.get(position).getHeadphoto()))
 					.into(holder.avatarView);
 		}
 		return holder.avatarView;

@@ -22,7 +22,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class LineProductTourRecordAdapter extends RecyclerView.Adapter {
             }
 
             if ((tourRecords.get(position).getDynamicinfo() != null) && !TextUtils.isEmpty(tourRecords.get(position).getDynamicinfo().getImguser())) {
-                GlideHelper.with(context).load(tourRecords.get(position).getDynamicinfo().getImguser()).placeholder(R.mipmap.ic_tour_portrait).apply(new ImageOptions().circleCrop()).into(h.getHeadImage());
+                GlideHelper.with(context).load(tourRecords.get(position).getDynamicinfo().getImguser()).placeholder(R.mipmap.ic_tour_portrait).apply(new RequestOptions().circleCrop()).into(h.getHeadImage());
             } else {
                 h.getHeadImage().setImageResource(R.mipmap.ic_tour_portrait);
             }

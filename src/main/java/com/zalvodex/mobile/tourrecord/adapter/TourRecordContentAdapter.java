@@ -20,7 +20,7 @@ import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.utils.ScreenUtils;
 import com.zalvodex.mobile.utils.TimeUtils;
 import com.zalvodex.mobile.widget.FlowLayout;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -313,9 +313,9 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
 
             //填充头像
             if(TextUtils.isEmpty(data.linkUrl)){
-                GlideHelper.with(context).loadResource(R.mipmap.ic_tour_portrait).apply(new ImageOptions().circleCrop()).into(viewHolder.portrait);
+                GlideHelper.with(context).loadResource(R.mipmap.ic_tour_portrait).apply(new RequestOptions().circleCrop()).into(viewHolder.portrait);
             }else{
-                GlideHelper.with(context).loadUrl(data.linkUrl).apply(new ImageOptions().circleCrop()).into(viewHolder.portrait);
+                GlideHelper.with(context).load(data.linkUrl).apply(new RequestOptions().circleCrop()).into(viewHolder.portrait);
             }
             //头像点击事件
             viewHolder.portrait.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             // The cover is only loaded and made clickable when a cover URL is present.
             if (!TextUtils.isEmpty(data.content)) {
-                GlideHelper.with(context).loadUrl(data.content + imageParams)
+                GlideHelper.with(context).load(data.content + imageParams)
                         .placeholder(R.mipmap.tour_record_cover_default).into(viewHolder.cover);
                 viewHolder.cover.setOnClickListener(new View.OnClickListener() {
                     @Override

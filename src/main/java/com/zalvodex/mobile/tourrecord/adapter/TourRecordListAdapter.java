@@ -24,7 +24,7 @@ import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.view.DrawableCenterTextView;
 
 import app.support.GlideHelper;
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
 
             if (tourRecordList.get(position).getDynamicinfo() != null && !TextUtils.isEmpty(tourRecordList.get(position).getDynamicinfo().getImguser())) {
                 GlideHelper.with(context).load(tourRecordList.get(position).getDynamicinfo().getImguser())
-                        .placeholder(R.mipmap.ic_tour_portrait).apply(new ImageOptions().applyDefaults())
+                        .placeholder(R.mipmap.ic_tour_portrait).apply(new RequestOptions().circleCrop())
                         .into(viewHolder.headImage);
             } else {
                 viewHolder.headImage.setImageResource(R.mipmap.ic_tour_portrait);

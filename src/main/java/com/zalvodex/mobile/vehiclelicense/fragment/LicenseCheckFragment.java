@@ -30,7 +30,7 @@ import com.cyvolin.common.dialog.ConfirmDialogFragment;
 
 import de.greenrobot.event.EventBus;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import api.VehicleApi;
 
@@ -42,13 +42,13 @@ import app.network.ApiResponseListener;
 
 import v4.SessionManager;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.url.QueryStrippedUrl;
 
 import app.support.GlideHelper;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Vehicle information authentication page
@@ -156,30 +156,30 @@ public class LicenseCheckFragment extends BaseFragment implements
                 onWaitCheck();
                 // The license version is the Glide cache signature, so a changed version skips any
                 // cached image for the same URL.
-                GlideHelper.withActivity(activity)
-                        .loadUrl(new QueryStrippedUrl(licenseurl))
+                GlideHelper.with(activity)
+                        .load(new QueryStrippedUrl(licenseurl))
                         //圆角
-                        .apply(ImageOptions.bitmapTransform(new RoundedCornersTransform(20)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                         //缓存签名
-                        .signature(new CacheSignature(license.getVersion() + ""))
+                        .signature(new ObjectKey(license.getVersion() + ""))
                         .into(imv_abi_portrait);
                 break;
             //认证审核中
             case 2:
                 onChecking();
-                GlideHelper.withActivity(activity)
-                        .loadUrl(new QueryStrippedUrl(licenseurl))
-                        .apply(ImageOptions.bitmapTransform(new RoundedCornersTransform(20)))
-                        .signature(new CacheSignature(license.getVersion() + ""))
+                GlideHelper.with(activity)
+                        .load(new QueryStrippedUrl(licenseurl))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .signature(new ObjectKey(license.getVersion() + ""))
                         .into(imv_abi_portrait);
                 break;
             //认证通过
             case 3:
                 onChecked(view);
-                GlideHelper.withActivity(activity)
-                        .loadUrl(new QueryStrippedUrl(licenseurl))
-                        .apply(ImageOptions.bitmapTransform(new RoundedCornersTransform(20)))
-                        .signature(new CacheSignature(license.getVersion() + ""))
+                GlideHelper.with(activity)
+                        .load(new QueryStrippedUrl(licenseurl))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                        .signature(new ObjectKey(license.getVersion() + ""))
                         .into(imv_abi_portrait);
                 break;
             //认证失败

@@ -28,7 +28,7 @@ import app.network.ApiResponseListener;
 
 import app.support.GlideHelper;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CarAuthorizeAdapter extends BaseAdapter {
     private final String TAG = "CarAuthorizeAdapter";
@@ -101,9 +101,9 @@ public class CarAuthorizeAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(info.getHeadphoto())) {
                 // Both branches use the same avatar options. The default drawable is loaded when
                 // there is no head photo URL.
-                GlideHelper.with(context).loadUrl(info.getHeadphoto()).apply(new ImageOptions().forAvatar()).into(holder.headView);
+                GlideHelper.with(context).load(info.getHeadphoto()).apply(new RequestOptions().circleCrop()).into(holder.headView);
             } else {
-                GlideHelper.with(context).loadResource(R.drawable.avatar_default2).apply(new ImageOptions().forAvatar()).into(holder.headView);
+                GlideHelper.with(context).loadResource(R.drawable.avatar_default2).apply(new RequestOptions().circleCrop()).into(holder.headView);
             }
             // The listener is set again on every bind, so a recycled row always unbinds the user
             // now shown in it.

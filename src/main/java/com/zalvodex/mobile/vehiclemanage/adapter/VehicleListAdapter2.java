@@ -125,7 +125,7 @@ public class VehicleListAdapter2 extends BaseAdapter {
 
 		// The same empty-car drawable is shown while loading and on failure, such as an unknown
 		// brand code.
-		GlideHelper.with(context).loadUrl(CarLogo.getLogoUrlByCode(vehicle.getBrandid()))
+		GlideHelper.with(context).load(CarLogo.getLogoUrlByCode(vehicle.getBrandid()))
 				.placeholder(R.drawable.res_pic_car_empty)
 				.error(R.drawable.res_pic_car_empty).dontTransform()
 				.into(holder.logoView);

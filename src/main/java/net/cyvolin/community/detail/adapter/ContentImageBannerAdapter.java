@@ -31,6 +31,6 @@ public class ContentImageBannerAdapter extends BaseBannerAdapter<Media> {
         CommunityItemContentBannerBinding bind = CommunityItemContentBannerBinding.bind(baseViewHolder.itemView);
         // Loads the Media's original image into imgBanner. Glide is given the context passed to
         // the constructor.
-        GlideHelper.with(this.context).n(media.getOriginal()).w0(bind.imgBanner);
+        GlideHelper.with(this.context).load(media.getOriginal()).into(bind.imgBanner);
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import entity.WorksItem;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.community.entity.Blog;
 import net.cyvolin.community.R;
@@ -43,10 +43,10 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
                 // Type 2 items carry a Blog in data, and the cast fails if the type and the
                 // payload disagree.
                 Blog data = (Blog) item.data;
-                GlideHelper.with(E()).n(data.getUserinfo().getHeadphoto())
-                        .V(R.drawable.res_empty_pic_bighead)
-                        .a(f_2.l0(new k_2()))
-                        .w0((ImageView) holder.getView(R.id.img_head));
+                GlideHelper.with(E()).load(data.getUserinfo().getHeadphoto())
+                        .placeholder(R.drawable.res_empty_pic_bighead)
+                        .apply(RequestOptions.bitmapTransform(new k_2()))
+                        .into((ImageView) holder.getView(R.id.img_head));
                 holder.setText(R.id.txt_nickname, data.getUserinfo().getNickname());
                 // The title is hidden when the text is null or empty, so items without text take
                 // no space.
@@ -62,13 +62,13 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
                 holder.getView(R.id.img_thumbnail).getLayoutParams().height = ImageSizeUtils.calculateHeight(
                         !TextUtils.isEmpty(data.getMedias()[0].getImgwidth()) ? Double.parseDouble(data.getMedias()[0].getImgwidth()) : 0.0,
                         !TextUtils.isEmpty(data.getMedias()[0].getImgheight()) ? Double.parseDouble(data.getMedias()[0].getImgheight()) : 0.0);
-                GlideHelper.with(E()).n(data.getMedias()[0].getOriginal())
-                        .w0((ImageView) holder.getView(R.id.img_thumbnail));
+                GlideHelper.with(E()).load(data.getMedias()[0].getOriginal())
+                        .into((ImageView) holder.getView(R.id.img_thumbnail));
                 break;
             }
             case 1: {
                 WorksDraftItemEntity data = (WorksDraftItemEntity) item.data;
-                GlideHelper.with(E()).n(data.imageUrl).w0((ImageView) holder.getView(R.id.img_thumbnail));
+                GlideHelper.with(E()).load(data.imageUrl).into((ImageView) holder.getView(R.id.img_thumbnail));
                 // A draftCount of 3 renders as 共3篇待发布.
                 holder.setText(R.id.txt_label_count, "共" + data.draftCount +"篇待发布");
                 break;

@@ -32,11 +32,11 @@ public class BrandAdapter extends BaseQuickAdapter<VehicleBrand, BaseViewHolder>
     public void x(BaseViewHolder baseViewHolder, VehicleBrand brand) {
         baseViewHolder.setText(R.id.tv_item_brand_name, brand.getBrandname());
         GlideHelper.with(E())
-                .n(CarLogo.getLogoUrl(brand.getBrandspell()))
-                .V(R.drawable.res_pic_car_empty)
-                .j(R.drawable.res_pic_car_empty)
+                .load(CarLogo.getLogoUrl(brand.getBrandspell()))
+                .placeholder(R.drawable.res_pic_car_empty)
+                .error(R.drawable.res_pic_car_empty)
                 .N0()
-                .w0(baseViewHolder.getView(R.id.iv_item_brand_icon));
+                .into(baseViewHolder.getView(R.id.iv_item_brand_icon));
 
         int image = R.drawable.res_care_edit_right;
         // Compared with the layout position, so the caller must update selectedPosition when rows

@@ -17,13 +17,13 @@ import event.MaintainRecordEvent;
 import event.MessageReadEvent;
 import event.VehicleChangeEvent;
 
-import imagecache.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import net.cyvolin.base.mvvm.BaseMvvmFragment;
 import net.cyvolin.zalvodex.R;
 import net.cyvolin.zalvodex.databinding.MainFragmentMeBinding;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Profile tab. Shows session info and counts from MeViewModel, and reloads them when login,
@@ -200,17 +200,17 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
     @Override
     public void initViewModelObserve() {
         viewModel.getUserInfo().observe(this, sessionInfoBean -> {
-            // A null session resets every field, counts included, to placeholders. CacheSignature
+            // A null session resets every field, counts included, to placeholders. ObjectKey
             // built from the session version makes Glide reload the avatar when the version
             // changes, even if the URL stays the same.
             if (sessionInfoBean != null) {
                 //加载头像
                 GlideHelper.with(this)
                         .load(sessionInfoBean.getHeadphoto())
-                        .signature(new CacheSignature(sessionInfoBean.getVersion()))
+                        .signature(new ObjectKey(sessionInfoBean.getVersion()))
                         .placeholder(R.drawable.main_empty_pic_bighead)
                         .error(R.drawable.main_empty_pic_bighead)
-                        .apply(new ImageOptions().circleCrop())
+                        .apply(new RequestOptions().circleCrop())
                         .into(binding.headImage);
 
                 //修改名字

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Evaluate;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class HisEvaluateAdapter extends RecyclerView.Adapter<HisEvaluateAdapter.
         // The photo loads only for a non-empty URL. It is cropped to a circle, with a placeholder
         // shown while loading.
         if (evaluates.get(position).headphoto != null && !TextUtils.isEmpty(evaluates.get(position).headphoto)) {
-            GlideHelper.with(context).load(evaluates.get(position).headphoto).apply(new ImageOptions().circleCrop()).placeholder(R.mipmap.pen_new_pic_photo1).into(holder.headImage);
+            GlideHelper.with(context).load(evaluates.get(position).headphoto).apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.pen_new_pic_photo1).into(holder.headImage);
         }
         // A null field leaves its view holding whatever text it already had.
         if (evaluates.get(position).nickname!=null){

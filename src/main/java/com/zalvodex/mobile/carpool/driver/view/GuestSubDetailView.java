@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.GuestOrder;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.GlideHelper;
 
@@ -66,7 +66,7 @@ public class GuestSubDetailView extends FrameLayout {
     public void loadHeadImage(String url) {
         if (headImage != null) {
             // The avatar is cropped to a circle. The portrait placeholder is shown while it loads.
-            GlideHelper.with(getContext()).load(url).apply(new ImageOptions().circleCrop()).placeholder(R.mipmap.ic_tour_portrait).into(headImage);
+            GlideHelper.with(getContext()).load(url).apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.ic_tour_portrait).into(headImage);
         }
     }
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Order;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
 import app.event.TripStatus;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 /**
  * One row per order. The adapter is the shared click listener and finds the order through the view
@@ -60,11 +60,11 @@ public class GuestOderAdapter extends RecyclerView.Adapter<GuestOderAdapter.MyVi
             // Runs only for a non-empty headphoto. TextUtils.isEmpty is true for null as well as
             // "".
             if(orders.get(position).driver.headphoto != null && ! TextUtils.isEmpty(orders.get(position).driver.headphoto)){
-                d_2.b(context)
-                        .n(orders.get(position).driver.headphoto)
-                        .a(new f_2().d())
-                        .V(R.mipmap.pen_new_pic_photo1)
-                        .w0(holder.getDriverImage());
+                GlideHelper.with(context)
+                        .load(orders.get(position).driver.headphoto)
+                        .apply(new RequestOptions().circleCrop())
+                        .placeholder(R.mipmap.pen_new_pic_photo1)
+                        .into(holder.getDriverImage());
 
             }
 

@@ -15,7 +15,7 @@ import com.zalvodex.mobile.carpool.entity.Journey;
 
 import vehicle.CarLogo;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +87,11 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
             // the image view untouched.
             if (journeys.get(position).driver.headphoto != null && !TextUtils.isEmpty(journeys.get(position).driver.headphoto)) {
                 GlideHelper.with(context)
-                        .n(journeys.get(position).driver.headphoto)
-                        .a(new f_2().
-                                d())
-                        .V(R.mipmap.pen_new_pic_photo1)
-                        .w0(holder.driverImage);
+                        .load(journeys.get(position).driver.headphoto)
+                        .apply(new RequestOptions().
+                                circleCrop())
+                        .placeholder(R.mipmap.pen_new_pic_photo1)
+                        .into(holder.driverImage);
             }
             holder.nickname.setText(journeys.get(position).driver.nickname);
         }
@@ -118,11 +118,11 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
             holder.carType.setText(brandname + "　" + seriesname + "　" + color);
 
             GlideHelper.with(context)
-                    .n(CarLogo.getLogoUrlByCode(journeys.get(position).vehicel.brandid))
-                    .V(R.drawable.res_pic_car_empty)
-                    .j(R.drawable.res_pic_car_empty)
+                    .load(CarLogo.getLogoUrlByCode(journeys.get(position).vehicel.brandid))
+                    .placeholder(R.drawable.res_pic_car_empty)
+                    .error(R.drawable.res_pic_car_empty)
                     .N0()
-                    .w0(holder.carIcon);
+                    .into(holder.carIcon);
         }
 
         holder.dateTime.setText(journeys.get(position).starttime);

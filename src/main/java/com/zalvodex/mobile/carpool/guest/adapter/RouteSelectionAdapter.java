@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Journey;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -79,11 +79,11 @@ public class RouteSelectionAdapter extends RecyclerView.Adapter<RouteSelectionAd
 
             if (journeys.get(position).driver.headphoto != null && !TextUtils.isEmpty(journeys.get(position).driver.headphoto)) {
                 GlideHelper.with(context)
-                        .n(journeys.get(position).driver.headphoto)
-                        .a(new f_2().
-                                d())
-                        .V(R.mipmap.pen_new_pic_photo1)
-                        .w0(holder.driverImage);
+                        .load(journeys.get(position).driver.headphoto)
+                        .apply(new RequestOptions().
+                                circleCrop())
+                        .placeholder(R.mipmap.pen_new_pic_photo1)
+                        .into(holder.driverImage);
             }
             holder.nickname.setText(journeys.get(position).driver.nickname);
         }

@@ -64,7 +64,7 @@ public class RecommendContentView extends FrameLayout {
                 layoutParams2.setMargins(0, 0, 0, DensityUtils.dp2px(10.0f));
                 imageView.setLayoutParams(layoutParams2);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                GlideHelper.with(this).n(recommendData.imageurl).w0(imageView);
+                GlideHelper.with(this).load(recommendData.imageurl).into(imageView);
                 this.layoutRecommendContent.addView(imageView);
                 // Title and image both open the recommendation link
                 View.OnClickListener onClickListener = (new View.OnClickListener() {

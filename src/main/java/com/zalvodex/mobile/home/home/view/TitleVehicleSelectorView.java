@@ -323,7 +323,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             return;
         }
         this.titleText.setText(itemInfo.itemName);
-        GlideHelper.with(this).n(CarLogo.getLogoUrlByCode(itemInfo.brandid)).V(R$drawable.res_pic_car_empty).j(R$drawable.res_pic_car_empty).N0().w0(this.logoImage);
+        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(itemInfo.brandid)).placeholder(R$drawable.res_pic_car_empty).error(R$drawable.res_pic_car_empty).N0().into(this.logoImage);
     }
 
     /**

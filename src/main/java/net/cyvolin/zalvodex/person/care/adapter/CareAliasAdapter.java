@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import net.cyvolin.api.user.entity.AliasInfo;
 import net.cyvolin.zalvodex.person.R;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 public class CareAliasAdapter extends BaseQuickAdapter<AliasInfo, BaseViewHolder> {
 
@@ -23,9 +23,9 @@ public class CareAliasAdapter extends BaseQuickAdapter<AliasInfo, BaseViewHolder
 
     @Override
     public void x(BaseViewHolder helper, AliasInfo item) {
-        d_2.b(E())
-                .n(item.getHeadphoto())
-                .w0((ImageView) helper.getView(R.id.iv_item_alias_head));
+        GlideHelper.with(E())
+                .load(item.getHeadphoto())
+                .into((ImageView) helper.getView(R.id.iv_item_alias_head));
 
         helper.setText(R.id.tv_item_alias_alias, item.getAlias());
 

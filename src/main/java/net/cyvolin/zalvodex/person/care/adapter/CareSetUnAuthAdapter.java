@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import f6.b_2;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.user.entity.MemberInfoView;
 import net.cyvolin.zalvodex.person.R;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 public class CareSetUnAuthAdapter extends BaseQuickAdapter<MemberInfoView, BaseViewHolder> {
     public CareSetUnAuthAdapter(int layoutResId) {
@@ -23,10 +23,10 @@ public class CareSetUnAuthAdapter extends BaseQuickAdapter<MemberInfoView, BaseV
     @Override
     public void x(BaseViewHolder helper, MemberInfoView item) {
         helper.setText(R.id.tv_item_careset_uncare_phone,b_2.a(item.getPhonenumber()));
-        d_2.b(E()).n(item.getHeadphoto())
-                .V(R.drawable.person_empty_pic_bighead)
-                .a(new f_2().d())
-                .w0((ImageView) helper.getView(R.id.iv_item_careset_uncare_head));
+        GlideHelper.with(E()).load(item.getHeadphoto())
+                .placeholder(R.drawable.person_empty_pic_bighead)
+                .apply(new RequestOptions().circleCrop())
+                .into((ImageView) helper.getView(R.id.iv_item_careset_uncare_head));
 
         if (!TextUtils.isEmpty(item.getAlias()) && !TextUtils.isEmpty(item.getNickname())) {
             // TextUtils.isEmpty treats null and "" alike, so the four branches cover every case.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import net.cyvolin.base.utils.ToastUtils;
 
-import request.coordination.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.user.entity.MemberInfo;
 import net.cyvolin.base.mvvm.BaseMvvmActivity;
@@ -48,7 +48,7 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
 
         GlideHelper.with(this).load(headPic)
                 .placeholder(R.drawable.person_empty_pic_bighead)
-                .apply(new ImageOptions().circleCrop())
+                .apply(new RequestOptions().circleCrop())
                 .into(binding.c);
         binding.f.setText(alias);
         binding.g.setText(nickname);

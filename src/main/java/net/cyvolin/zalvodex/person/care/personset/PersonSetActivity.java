@@ -19,7 +19,7 @@ import com.cyvolin.common.dialog.ConfirmDialogFragment;
 import com.cyvolin.common.dialog.NoticeDialogFragment;
 
 import app.support.GlideHelper;
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Arrays;
 
@@ -182,7 +182,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
         GlideHelper.with(this)
                 .load(headUrl)
                 .placeholder(R.drawable.person_empty_pic_bighead)
-                .apply(new f_2().d())
+                .apply(new RequestOptions().circleCrop())
                 .into(binding.ivHead);
         binding.tvAlias.setText(alias);
         binding.tvNickname.setText(nickname);
@@ -394,7 +394,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
                 GlideHelper.with(this)
                         .load(headUrl)
                         .placeholder(R.drawable.person_empty_pic_bighead)
-                        .apply(new f_2().d())
+                        .apply(new RequestOptions().circleCrop())
                         .into(binding.ivHead);
             }
         }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.user.entity.MemberInfoView;
 import net.cyvolin.zalvodex.person.R;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 import util.PhoneUtils;
 
@@ -31,10 +31,10 @@ public class PersonManageAdapter extends BaseQuickAdapter<MemberInfoView, BaseVi
         helper.setText(R.id.tv_item_person_manager_alias, item.getAlias())
                 .setText(R.id.tv_item_person_manager_nickname, "(" + item.getNickname() + ")")
                 .setText(R.id.tv_item_person_manager_phone, PhoneUtils.formatPhone(item.getPhonenumber()));
-        d_2.b(E())
-                .n(item.getHeadphoto())
-                .V(R.drawable.person_empty_pic_bighead)
-                .a(new f_2().d())
-                .w0((ImageView) helper.getView(R.id.iv_item_person_manager_head));
+        GlideHelper.with(E())
+                .load(item.getHeadphoto())
+                .placeholder(R.drawable.person_empty_pic_bighead)
+                .apply(new RequestOptions().circleCrop())
+                .into((ImageView) helper.getView(R.id.iv_item_person_manager_head));
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import com.cyvolin.common.dialog.ConfirmDialogFragment;
 
-import request.coordination.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import l2.b_2;
 
@@ -27,7 +27,7 @@ import net.cyvolin.zalvodex.person.R;
 import net.cyvolin.zalvodex.person.care.carealias.CareAliasActivity;
 import net.cyvolin.zalvodex.person.databinding.PersonActivityPersonEditBinding;
 
-import app.support.d_2;
+import app.support.GlideHelper;
 
 import util.PhoneUtils;
 
@@ -95,11 +95,11 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
             alias = !TextUtils.isEmpty(getIntent().getStringExtra(extraAlias)) ? getIntent().getStringExtra(extraAlias) : "未设置别名";
             binding.addLayout.setVisibility(View.GONE);
             binding.editLayout.setVisibility(View.VISIBLE);
-            d_2.e(this)
-                    .n(headPhoto)
-                    .V(R.drawable.person_empty_pic_bighead)
-                    .a(new f_2().d())
-                    .w0(binding.headImage);
+            GlideHelper.with(this)
+                    .load(headPhoto)
+                    .placeholder(R.drawable.person_empty_pic_bighead)
+                    .apply(new RequestOptions().circleCrop())
+                    .into(binding.headImage);
             binding.aliasText.setText(alias);
             binding.phoneEdit.setText(phone);
         }
@@ -246,12 +246,12 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
                     binding.aliasText.setText(alias);
                     // An empty headPhoto is what gets saved when a plain alias is chosen.
                     headPhoto = "";
-                    d_2.e(this).C(R.drawable.person_empty_pic_bighead).w0(binding.headImage);
+                    GlideHelper.with(this).load(R.drawable.person_empty_pic_bighead).into(binding.headImage);
                 } else if (aliasType == 1) {
                     alias = data.getStringExtra("key_alias");
                     headPhoto = data.getStringExtra("key_photo");
                     binding.aliasText.setText(alias);
-                    d_2.e(this).n(headPhoto).w0(binding.headImage);
+                    GlideHelper.with(this).load(headPhoto).into(binding.headImage);
                 }
                 break;
         }
