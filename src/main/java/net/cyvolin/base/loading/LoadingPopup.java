@@ -22,26 +22,26 @@ public class LoadingPopup extends BasePopupWindow {
    * popup.
    */
   protected LoadingPopup() {
-    super((Context) null, 0, 0, 0);
+    super((Context) null, 0, 0);
   }
 
   
   @Override
-  public void K(@NonNull View contentView) {
-    super.K(contentView);
+  public void onViewCreated(@NonNull View contentView) {
+    super.onViewCreated(contentView);
     // The casts expect the wheel view to be an ImageView that holds an AnimationDrawable; any
     // other drawable throws ClassCastException.
-    ImageView loadingWheel = (ImageView) h(R.id.base_img_loading_wheel);
+    ImageView loadingWheel = (ImageView) findViewById(R.id.base_img_loading_wheel);
     ((AnimationDrawable) loadingWheel.getDrawable()).start();
   }
   
   @Override
-  public boolean p() {
+  public boolean onBeforeDismiss() {
     // The listener is optional and is notified before the call goes to the superclass.
     if (dismissListener != null) {
       dismissListener.onDismiss();
     }
-    return super.p();
+    return super.onBeforeDismiss();
   }
 
 

@@ -31,10 +31,10 @@ import razerdp.basepopup.BasePopupWindow;
   
   
   @Override
-  public void K(@NonNull View contentView) {
-    super.K(contentView);
+  public void onViewCreated(@NonNull View contentView) {
+    super.onViewCreated(contentView);
     // messageView stays null until this callback runs with the content view.
-    messageView = (TextView) h(R.id.base_txt_loading);
+    messageView = (TextView) findViewById(R.id.base_txt_loading);
   }
   
   
@@ -48,20 +48,20 @@ import razerdp.basepopup.BasePopupWindow;
    * during construction.
    */
   public final void initPopup() {
-    P(R.layout.base_popup_loading_progress);
-    S(false);
-    U(Gravity.CENTER);
+    setContentView(R.layout.base_popup_loading_progress);
+    setOutSideDismiss(false);
+    setPopupGravity(Gravity.CENTER);
   }
   
   
   @Override
-  public boolean p() {
-    // The listener is optional and is notified every time p() runs, before the superclass handles
-    // it.
+  public boolean onBeforeDismiss() {
+    // The listener is optional and is notified every time onBeforeDismiss() runs, before the
+    // superclass handles it.
     if (dismissListener != null) {
       dismissListener.onDismiss();
     }
-    return super.p();
+    return super.onBeforeDismiss();
   }
   
   

@@ -184,7 +184,7 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
       });
     }
   
-    loadingPopup.W();
+    loadingPopup.showPopupWindow();
   }
   
   /**
@@ -193,7 +193,7 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
   public void hideLoading() {
 
     if (loadingPopup != null) {
-      loadingPopup.e();
+      loadingPopup.dismiss();
     }
 
     if (loadingStub != null) {

@@ -94,7 +94,7 @@ public abstract class BaseMvvmFragment<VB extends ViewBinding, VM extends BaseVi
       });
     }
     
-    loadingProgressPopup.W();
+    loadingProgressPopup.showPopupWindow();
   }
   
   /**
@@ -102,7 +102,7 @@ public abstract class BaseMvvmFragment<VB extends ViewBinding, VM extends BaseVi
    */
   public void hideLoading() {
     if (loadingProgressPopup != null) {
-      loadingProgressPopup.e();
+      loadingProgressPopup.dismiss();
     }
   }
   

@@ -1,0 +1,63 @@
+package net.cyvolin.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyvolin.base.R;
+
+/**
+ * Screen base: the content comes from getContentView, or when that is null from the layout
+ * getContentLayoutId names, and sits under loadingStub, a stub of the inline loader. onCreate
+ * then hands the saved state to initDataFromBundle and the intent to processIntent, and runs
+ * initData2 and initView; a new intent goes to processIntent again.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public ViewStub loadingStub;
+
+    public abstract int getContentLayoutId();
+
+    public View getContentView() {
+        return null;
+    }
+
+    public abstract void initDataFromBundle(Bundle savedInstanceState);
+
+    public void processIntent(Intent intent) {
+    }
+
+    public void initData2() {
+    }
+
+    public void initView() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_activity);
+        FrameLayout container = findViewById(R.id.base_fl_content);
+        View content = getContentView();
+        if (content == null) {
+            content = getLayoutInflater().inflate(getContentLayoutId(), container, false);
+        }
+        container.addView(content, 0);
+        loadingStub = findViewById(R.id.base_stub_loading);
+        initDataFromBundle(savedInstanceState);
+        processIntent(getIntent());
+        initData2();
+        initView();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        processIntent(intent);
+    }
+}
