@@ -28,7 +28,7 @@ import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 import com.zalvodex.mobile.amap.adapter.InputTipsAdapter;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 import com.zalvodex.mobile.utils.DensityUtils;
-import com.zalvodex.mobile.utils.LoadingUtils;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements
         }
         poiSearch.setBound(null);
         poiSearch.setQuery(poiQuery);
-        LoadingUtils.show(this, getString(R.string.loading_msg_search) + keyword);
+        ProgressDialogUtils.showProgressWithMessage(this, getString(R.string.loading_msg_search) + keyword);
         //异步搜索
         poiSearch.searchPOIAsyn();
         b();

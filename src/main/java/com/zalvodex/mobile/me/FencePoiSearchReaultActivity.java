@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.adapter.FencePoiResultAdapter;
-import com.zalvodex.mobile.utils.LoadingUtils;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements View.O
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        LoadingUtils.dismiss();
+        ProgressDialogUtils.dismissProgress();
         // 1000 is the success code. Results are appended only when pageCount > 0, and any other
         // code shows a toast. The refresh indicator stops in both cases.
         switch (rCode) {

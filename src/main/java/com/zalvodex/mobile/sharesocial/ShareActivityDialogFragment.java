@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.utils.LoadingUtils;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ShareUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -138,7 +138,7 @@ public class ShareActivityDialogFragment extends DialogFragment implements
 			dismiss();
 		} else {
 			if (!TextUtils.isEmpty(imgUrl)) {
-				LoadingUtils.show(getActivity());
+				ProgressDialogUtils.showProgress(getActivity());
 				ImageRequest ir = new ImageRequest(imgUrl, new ImageResponseListener(this,flag), 0,
 						0, ImageView.ScaleType.CENTER_INSIDE,
 						Bitmap.Config.ARGB_8888, new ImageErrorListener(this,flag));

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.session.SessionManager;
 import com.zalvodex.mobile.session.entity.SessionInfoBean;
 import com.zalvodex.mobile.utils.FileUploadUtils;
-import com.zalvodex.mobile.utils.LoadingUtils;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.utils.glide.GlideCropTransform;
 import com.zalvodex.mobile.view.SingleDialogFragment;
@@ -96,7 +96,7 @@ public class LicenseCheckFragment extends BaseFragment implements OnClickListene
                         // taps cannot start a second request. On the token path, the view is
                         // passed to StsRequestCallback.
                         v.setClickable(false);
-                        LoadingUtils.show(activity);
+                        ProgressDialogUtils.showProgress(activity);
                         // A token already held in stsToken is reused. A new one is requested only
                         // when none is held.
                         if (stsToken == null)

@@ -19,7 +19,7 @@ import com.zalvodex.mobile.tourrecord.adapter.TourRecordContentEditJsonAdapter;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.utils.DeviceIdStore;
 import com.zalvodex.mobile.utils.FileUploadUtils;
-import com.zalvodex.mobile.utils.LoadingUtils;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.view.DatePickerDialog;
 import com.zalvodex.mobile.view.OnDateSetListener;
 import com.zalvodex.mobile.widget.EntrySettingView;
@@ -120,7 +120,7 @@ public class ContentEditJsonFragment extends BaseFragment implements View.OnClic
                         //声明一个storage路径变量
                         final String storagePath = "tour/pic/" + DeviceIdStore.encode(UUID.randomUUID().toString()) + ".jpg";
                         // A random UUID gives each upload its own path under tour/pic/.
-                        LoadingUtils.show(getActivity());
+                        ProgressDialogUtils.showProgress(getActivity());
                         // Only the first picked image is uploaded, but the whole list goes to the
                         // callback.
                         FileUploadUtils.upload(getActivity(), 3, storagePath, "", imgList.get(0), new ImageUploadCallback(this, imgList));
