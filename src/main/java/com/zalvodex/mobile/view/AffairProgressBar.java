@@ -8,7 +8,7 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalvodex.mobile.R$dimen;
+import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 /**
@@ -45,7 +45,7 @@ public class AffairProgressBar extends View {
 		this.alarm = alarm;
 		
 		Resources r = context.getResources();
-		this.textSize = r.getDimensionPixelSize(R$dimen.stripprogressbar_text_size);
+		this.textSize = r.getDimensionPixelSize(R.dimen.stripprogressbar_text_size);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalvodex.mobile.R$dimen;
+import com.zalvodex.mobile.R;
 
 /**
  * Ring with a percentage in the middle. Only the width sets the centre and size, so the height
@@ -31,7 +31,7 @@ public class CircleProgress extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		Resources r = context.getResources();
-		textSize = r.getDimensionPixelSize(R$dimen.circleprogress_text_size);
+		textSize = r.getDimensionPixelSize(R.dimen.circleprogress_text_size);
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class CircleProgress extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		Resources r = context.getResources();
-		textSize = r.getDimensionPixelSize(R$dimen.circleprogress_text_size);
+		textSize = r.getDimensionPixelSize(R.dimen.circleprogress_text_size);
 	}
 
 }
