@@ -16,7 +16,7 @@ import com.zalvodex.mobile.api.response.VehicleOverview;
 import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.view.LosCircleProgress;
+import com.zalvodex.mobile.view.CircleProgress;
 
 import api.VehicleApi;
 
@@ -60,8 +60,8 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 	public final void updateProgress(int id1, int id2, float value1, float value2, String title) {
 		int color = getResources().getColor(id2);
 		View view = findViewById(id1);
-		LosCircleProgress progress = (LosCircleProgress) view.findViewById(R.id.cpb_progress);
-		progress.setProgressData(value1, value2, color);
+		CircleProgress progress = (CircleProgress) view.findViewById(R.id.cpb_progress);
+		progress.setProgress(value1, value2, color);
 		progress.invalidate();
 		TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
 		tv_desc.setText(title);

@@ -16,7 +16,7 @@ import com.zalvodex.mobile.overview.CompareOilActivity;
 import com.zalvodex.mobile.utils.DateUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
-import com.zalvodex.mobile.view.LosCircleProgress;
+import com.zalvodex.mobile.view.CircleProgress;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
@@ -95,7 +95,7 @@ public class TripStatisticSummaryActivity extends BaseNewActivity {
         int color = getResources().getColor(colorId);
 
         View rootV = findViewById(viewId);
-        final LosCircleProgress progressView = (LosCircleProgress) rootV.findViewById(R.id.cpb_progress);
+        final CircleProgress progressView = (CircleProgress) rootV.findViewById(R.id.cpb_progress);
 
         progressView.setProgress(progress, maxProgress, color);
         progressView.invalidate();

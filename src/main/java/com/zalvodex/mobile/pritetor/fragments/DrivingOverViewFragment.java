@@ -22,7 +22,7 @@ import com.zalvodex.mobile.overview.CompareOilActivity;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.utils.DateUtils;
-import com.zalvodex.mobile.view.LosCircleProgress;
+import com.zalvodex.mobile.view.CircleProgress;
 import com.zalvodex.mobile.view.TitledIcon;
 import app.network.ApiResponseListener;
 import api.VehicleApi;
@@ -137,7 +137,7 @@ public class DrivingOverViewFragment extends BaseFragment implements TitledIcon 
         // tv_desc. mLeftVal is drawn as a share of mProgWidth.
         int color = getResources().getColor(colorId);
         View mCheckRoot = mView.findViewById(viewById);
-        LosCircleProgress losCircleProgress = (LosCircleProgress) mCheckRoot.findViewById(
+        CircleProgress losCircleProgress = (CircleProgress) mCheckRoot.findViewById(
                 R.id.cpb_progress);
         losCircleProgress.setProgress(mLeftVal, mProgWidth, color);
         losCircleProgress.invalidate();
