@@ -86,7 +86,7 @@ public class TitleSelectItemView extends FrameLayout implements Checkable {
         // Stores the brand code, then starts loading that brand's logo image into logoView.
         GlideHelper.with(getContext()).load(CarLogo.getLogoUrlByCode(brandId))
                 .placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty)
-                .N0().into(logoView);
+                .dontTransform().into(logoView);
     }
 
     @Override
