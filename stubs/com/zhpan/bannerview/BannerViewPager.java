@@ -2,6 +2,7 @@
 package com.zhpan.bannerview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -45,6 +46,13 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleObserver
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerViewPager);
+            interval = a.getInteger(R.styleable.BannerViewPager_bvp_interval, interval);
+            autoPlay = a.getBoolean(R.styleable.BannerViewPager_bvp_auto_play, autoPlay);
+            canLoop = a.getBoolean(R.styleable.BannerViewPager_bvp_can_loop, canLoop);
+            a.recycle();
+        }
         viewPager = new ViewPager2(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

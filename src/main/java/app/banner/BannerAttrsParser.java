@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zhpan.bannerview.R;
 
-import util.DensityUtils;
+import com.zalvodex.mobile.utils.DensityUtils;
 
 /**
  * 用户设置属性

@@ -3,7 +3,7 @@ package app.banner;
 import android.view.View;
 
 import indicator.IndicatorSettings;
-import util.DensityUtils;
+import com.zalvodex.mobile.utils.DensityUtils;
 
 /**
  * 配置类
