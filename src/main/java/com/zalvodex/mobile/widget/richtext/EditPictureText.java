@@ -24,7 +24,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 

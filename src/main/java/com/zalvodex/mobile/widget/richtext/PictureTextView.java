@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 

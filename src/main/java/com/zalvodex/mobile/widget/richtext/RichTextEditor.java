@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import logging.LogUtils;
+import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
 
@@ -238,7 +238,7 @@ public class RichTextEditor extends InterceptLinearLayout {
         insertEditText(-1, "");
 
         GlideHelper.with(this)
-                .loadModel(TextUtils.concat(filePath, "@", imgHeight + "h", "_", imgWidth + "w", "_2o_1l"))
+                .loadObject(TextUtils.concat(filePath, "@", imgHeight + "h", "_", imgWidth + "w", "_2o_1l"))
                 .into(imageView);
         updateHint();
     }
