@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zalvodex.mobile.R$drawable;
+import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class BannerView extends RelativeLayout{
 		indicators = new ImageView[indicatorCount];
 		for (int i = 0; i < indicators.length; i++) {
 			ImageView indicator = new ImageView(getContext());
-			indicator.setImageResource(R$drawable.selector_viewpager_indicator_circle_white);
+			indicator.setImageResource(R.drawable.selector_viewpager_indicator_circle_white);
 			indicator.setEnabled(false);
 			indicator.setPadding(10, 5, 10, 5);
 			indicators[i] = indicator;
