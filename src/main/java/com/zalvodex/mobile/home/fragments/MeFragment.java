@@ -324,7 +324,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			if (!TextUtils.isEmpty(userInfo.getHeadphoto())) {
 				GlideHelper.with(MeFragment.this).load(userInfo.getHeadphoto())
 						.apply(new RequestOptions().circleCrop())
-						.withSignature(new ObjectKey("" + userInfo.getVersion()))
+						.signature(new ObjectKey("" + userInfo.getVersion()))
 						.into(imv_amfm_portrait);
 			}
 

@@ -66,7 +66,7 @@ public class CommentNoticeAdapter extends BaseAdapter {
 		// SubComment JSON.
 		SubComment subComment = new Gson().fromJson(content,SubComment.class); 
 
-		GlideHelper.withContext(context)
+		GlideHelper.with(context)
 				.load(subComment.getImgurl())
 				.apply(new RequestOptions().circleCrop())
 				.error(R.mipmap.avatar_default2)

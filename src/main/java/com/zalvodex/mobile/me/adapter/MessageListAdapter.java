@@ -74,7 +74,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 		// The signature key is the URL plus "", so a null URL gives the key "null" rather than
 		// null.
-		GlideHelper.withContext(context).load(session.getToheadurl()).apply(new RequestOptions().circleCrop()).error(R.mipmap.avatar_default2)
+		GlideHelper.with(context).load(session.getToheadurl()).apply(new RequestOptions().circleCrop()).error(R.mipmap.avatar_default2)
 				.signature(new ObjectKey(session.getToheadurl() + "")).into(holder.avatarView);
 		return convertView;
 	}
