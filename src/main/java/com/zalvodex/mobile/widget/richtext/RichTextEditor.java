@@ -238,7 +238,7 @@ public class RichTextEditor extends InterceptLinearLayout {
         insertEditText(-1, "");
 
         GlideHelper.with(this)
-                .loadModel(TextUtils.concat(filePath, "@", imgHeight + "h", "_", imgWidth + "w", "_2o_1l"))
+                .loadObject(TextUtils.concat(filePath, "@", imgHeight + "h", "_", imgWidth + "w", "_2o_1l"))
                 .into(imageView);
         updateHint();
     }
