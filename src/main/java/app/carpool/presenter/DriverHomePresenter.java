@@ -2,7 +2,7 @@ package app.carpool.presenter;
 
 import android.content.Context;
 
-import app.api.DriverHomeDataApi;
+import app.contract.DriverHomeContract;
 import app.api.DriverHomeApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
@@ -14,7 +14,7 @@ import com.zalvodex.mobile.entity.ResponseNtspHeader;
  * Loads driver home data for one car. The model is set here because the base constructor only
  * takes the view.
  */
-public class DriverHomePresenter extends BasePresenter<DriverHomeDataApi,DriverHomeView> {
+public class DriverHomePresenter extends BasePresenter<DriverHomeContract,DriverHomeView> {
 
     public Context context;
 

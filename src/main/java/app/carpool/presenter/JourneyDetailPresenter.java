@@ -1,6 +1,6 @@
 package app.carpool.presenter;
 
-import app.api.JourneyApi;
+import app.contract.JourneyContract;
 import app.event.JourneyEventType;
 import app.event.OrderStatus;
 import app.event.TitledFlag;
@@ -25,20 +25,20 @@ import java.util.List;
  * Drives the journey detail screen. The journeyId from the last loadDetail is reused to reload
  * after order actions.
  */
-public class JourneyDetailPresenter extends BasePresenter<JourneyApi, JourneyDetailView> {
+public class JourneyDetailPresenter extends BasePresenter<JourneyContract, JourneyDetailView> {
 
     public Journey journey;
     public boolean carLoading = true;
     public String journeyId;
     public boolean detailLoaded;
 
-    public JourneyDetailPresenter(JourneyApi model, JourneyDetailView view) {
+    public JourneyDetailPresenter(JourneyContract model, JourneyDetailView view) {
         super(model, view);
     }
 
     public void openJourneyMap() {
         if (journey != null) {
-            CarpoolJourneyMapActivity.start(mRootView.getContext(), journey);
+            CarpoolJourneyMapActivity.launch(mRootView.getContext(), journey);
         }
     }
 

@@ -10,23 +10,23 @@ import app.event.JourneyEventType;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 import de.greenrobot.event.EventBus;
-import app.model.LineApi;
+import app.contract.LineContract;
 
 /**
  * Presenter for one line's detail screen. It keeps the last loaded line so the view can read it
  * back through getLine.
  */
-public class LineDetailPresenter extends BasePresenter<LineApi, LineDetailView> {
+public class LineDetailPresenter extends BasePresenter<LineContract, LineDetailView> {
 
     public LineDetail line;
 
-    public LineDetailPresenter(LineApi model, LineDetailView view) {
+    public LineDetailPresenter(LineContract model, LineDetailView view) {
         super(model, view);
     }
 
     public void releaseLine(String lineid)
     {
-        mModel.releaseLine(lineid, new PresenterCallback<ApiResponseBean>() {
+        mModel.cancelLine(lineid, new PresenterCallback<ApiResponseBean>() {
             @Override
             public void onStart() {
                 mRootView.showLoading();

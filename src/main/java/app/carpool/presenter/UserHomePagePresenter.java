@@ -8,9 +8,9 @@ import com.zalvodex.mobile.entity.ResponseNtspHeader;
 import app.api.UserHomePageApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
-import app.model.UserHomeApi;
+import app.contract.UserHomePageContract;
 
-public class UserHomePagePresenter extends BasePresenter<UserHomeApi, UserHomePageView> {
+public class UserHomePagePresenter extends BasePresenter<UserHomePageContract, UserHomePageView> {
 
     public Context context;
 

@@ -10,7 +10,7 @@ import com.zalvodex.mobile.user.entity.UserInfoBean;
 import app.api.UserApiImpl;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
-import app.model.UserApi;
+import app.api.contract.UserApi;
 
 public class UserInfoPresenter extends BasePresenter<UserApi, UserInfoView> {
 

@@ -20,9 +20,9 @@ import app.api.AuthApiImpl;
 import app.event.AuthType;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
-import app.model.AuthApi;
+import app.api.contract.AuthApi;
 import net.cyvolin.database.entity.SessionInfoBean;
-import app.response.AuthResponse;
+import app.api.response.AuthResponse;
 import app.storage.SessionManager;
 
 /**

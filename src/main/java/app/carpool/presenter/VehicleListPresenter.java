@@ -2,7 +2,7 @@ package app.carpool.presenter;
 
 import android.text.TextUtils;
 
-import app.api.VehicleApi;
+import app.api.contract.VehicleApi;
 import app.api.VehicleApiImpl;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;

@@ -9,7 +9,7 @@ import com.zalvodex.mobile.entity.ResponseNtspHeader;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.carpool.api.LineService;
-import app.carpool.request.LineApi;
+import app.carpool.contract.LineApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 

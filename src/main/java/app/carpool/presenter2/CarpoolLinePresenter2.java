@@ -13,7 +13,7 @@ import com.zalvodex.mobile.carpool.response.RecommendResponse;
 import com.zalvodex.mobile.entity.ResponseNtspHeader;
 
 import app.carpool.api.RouteRecommendService;
-import app.carpool.api2.CarpoolApi2;
+import app.carpool.contract.RouteRecommendApi;
 import location.LocationHelper;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
@@ -21,7 +21,7 @@ import app.net.PresenterCallback;
 /**
  * 推荐路线页面Presenter
  */
-public class CarpoolLinePresenter2 extends BasePresenter<CarpoolApi2, JourneyListView> {
+public class CarpoolLinePresenter2 extends BasePresenter<RouteRecommendApi, JourneyListView> {
 
     private Context context;
 

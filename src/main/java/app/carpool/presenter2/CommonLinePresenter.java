@@ -2,7 +2,7 @@ package app.carpool.presenter2;
 
 import com.zalvodex.mobile.carpool.response.CommonLineResponse;
 
-import app.carpool.request.CommonLineApi;
+import app.carpool.contract.CommonLineApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 
@@ -16,7 +16,7 @@ public class CommonLinePresenter extends BasePresenter<CommonLineApi,PathListVie
      * detached before the response.
      */
     public void loadCommonLines(int type){
-          mModel.getCommonLines(type, new PresenterCallback<CommonLineResponse>() {
+          mModel.getCommonPath(type, new PresenterCallback<CommonLineResponse>() {
               @Override
               public void onStart() {
                   if (mRootView!=null) mRootView.showCarLoading();

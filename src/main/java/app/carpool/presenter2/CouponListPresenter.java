@@ -5,7 +5,7 @@ import com.zalvodex.mobile.carpool.response.CouponListGetResponse;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import model.CouponListApi;
+import app.carpool.contract.CouponListApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 

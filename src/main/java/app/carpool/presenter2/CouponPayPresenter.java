@@ -4,7 +4,7 @@ import com.zalvodex.mobile.carpool.response.GetAvailableResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 
 import app.event.JourneyEventType;
-import model.CouponApi;
+import app.carpool.contract.CouponApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 
@@ -20,7 +20,7 @@ public class CouponPayPresenter extends BasePresenter<CouponApi, CouponPayView> 
      * request.
      */
     public void loadCoupon(String id) {
-        mModel.getAvailableCoupon(id, new PresenterCallback<GetAvailableResponse>() {
+        mModel.getAvailableCoupons(id, new PresenterCallback<GetAvailableResponse>() {
             @Override
             public void onSucceed(GetAvailableResponse response) {
                 mRootView.showCoupon(response.getCoupon());
@@ -37,7 +37,7 @@ public class CouponPayPresenter extends BasePresenter<CouponApi, CouponPayView> 
     }
 
     public void payOrder(String orderId, String couponid) {
-        mModel.payOrder(orderId, couponid, new PresenterCallback<ApiResponseBean>() {
+        mModel.arriveWithCoupon(orderId, couponid, new PresenterCallback<ApiResponseBean>() {
             @Override
             public void onFinish() {
                 if (mRootView != null) {

@@ -13,7 +13,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.event.JourneyEventType;
 import app.event.TitledFlag;
-import model.CarpoolApi;
+import app.carpool.contract.CarpoolApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 
@@ -147,7 +147,7 @@ public class GuestOrderPresenter extends BasePresenter<CarpoolApi, JourneyStatus
      */
     public void showVehiclePosition() {
         // The journey id is passed as null when no journey has been loaded.
-        mModel.checkRealTimePosition(journey != null ? journey.id : null, new PresenterCallback<Boolean>() {
+        mModel.isPositionAvailable(journey != null ? journey.id : null, new PresenterCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean bool) {
                 // A false result only shows the 15-minute message and opens nothing.

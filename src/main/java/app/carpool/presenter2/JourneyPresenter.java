@@ -12,7 +12,7 @@ import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.ResponseNtspHeader;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import app.carpool.request.CarpoolApi;
+import app.carpool.contract.CarpoolApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 
@@ -75,16 +75,16 @@ public class JourneyPresenter extends BasePresenter<CarpoolApi, JourneyView> {
     // Without a requirement id the plain apply call is used, which takes neither show_loading nor
     // from_type.
     if (TextUtils.isEmpty(requirement.id)) {
-      mModel.apply(journeyId, null, requirement.numbers, callback);
+      mModel.applyWithoutRequirement(journeyId, null, requirement.numbers, callback);
     } else {
-      mModel.applyRequirement(journeyId, requirement.id, requirement.numbers, show_loading, from_type, callback);
+      mModel.applyForRequirement(journeyId, requirement.id, requirement.numbers, show_loading, from_type, callback);
     }
   }
 
   public void refreshOrder() {
     // Without an order detail there is nothing to refresh, so no request is sent.
     if (order != null && order.getOrderdetail() != null) {
-      mModel.updateOrder(order.getOrderdetail().id, new PresenterCallback<ApiResponseBean>() {
+      mModel.cancelApply(order.getOrderdetail().id, new PresenterCallback<ApiResponseBean>() {
         @Override
         public void onStart() {
           if (mRootView != null) {
@@ -157,7 +157,7 @@ public class JourneyPresenter extends BasePresenter<CarpoolApi, JourneyView> {
 
   public void openJourneyMap() {
     if (journey != null) {
-      CarpoolJourneyMapActivity.start(mRootView.getContext(), journey);
+      CarpoolJourneyMapActivity.launch(mRootView.getContext(), journey);
     }
   }
 

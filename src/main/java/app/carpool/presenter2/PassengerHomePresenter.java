@@ -6,7 +6,7 @@ import com.zalvodex.mobile.carpool.guest.model.impl.PassengerHomeResponse;
 import com.zalvodex.mobile.entity.ResponseNtspHeader;
 
 import app.carpool.api.PassengerHomeService;
-import model.PassengerHomeApi;
+import app.carpool.contract.PassengerHomeApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 

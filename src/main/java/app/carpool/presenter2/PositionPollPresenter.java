@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.amap.api.maps.model.LatLng;
 import com.zalvodex.mobile.carpool.response.PositionResponse;
 
-import app.carpool.api2.PositionApi;
+import app.carpool.contract.PositionApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 

@@ -2,7 +2,7 @@ package app.carpool.presenter2;
 
 import com.zalvodex.mobile.entity.ApiResponseBean;
 
-import app.carpool.request.OrderFeedbackApi;
+import app.carpool.contract.OrderFeedbackApi;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 
@@ -15,7 +15,7 @@ public class SubmitPresenter extends BasePresenter<OrderFeedbackApi, SubmitView>
      * Posts feedback for order_id together with the interview flag and its reason.
      */
     public void submitEvaluation(String order_id, boolean need_interview, String reason_for_interview) {
-        mModel.submitFeedback(order_id, need_interview, reason_for_interview, new PresenterCallback<ApiResponseBean>() {
+        mModel.submitCancelFeedback(order_id, need_interview, reason_for_interview, new PresenterCallback<ApiResponseBean>() {
             @Override
             public void onStart() {
                 mRootView.showLoading();

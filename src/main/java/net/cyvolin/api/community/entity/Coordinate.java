@@ -10,11 +10,11 @@ public class Coordinate implements Parcelable {
     /**
      * 经度
      */
-    private String lon;
+    public String lon;
     /**
      * 纬度
      */
-    private String lat;
+    public String lat;
     /**
      *地点名称
      */
