@@ -186,7 +186,7 @@ public class GuestOrderPresenter extends BasePresenter<CarpoolApi, JourneyStatus
 
     public void openJourneyMap() {
         if (journey != null) {
-            CarpoolJourneyMapActivity.start(mRootView.getContext(), journey);
+            CarpoolJourneyMapActivity.launch(mRootView.getContext(), journey);
         }
     }
 

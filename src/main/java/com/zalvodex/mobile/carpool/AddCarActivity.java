@@ -41,7 +41,6 @@ import com.zalvodex.mobile.widget.SelectorBottomSheetDialog;
 
 import api.VehicleApi;
 
-import common.MessageHelper;
 
 import app.network.ApiResponseListener;
 
@@ -154,7 +153,7 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
      */
     public final void loadVehicleInfo(final String vehicleId) {
         if (TextUtils.isEmpty(vehicleId)) {
-            MessageHelper.show("数据错误,无车辆ID");
+            ToastUtils.showToast("数据错误,无车辆ID");
             return;
         }
         UserInfoEngine.getInstance().getUserVehicleInfo(this, vehicleId, new ApiResponseListener<UserVehicleQueryResponse>(this, this) {

@@ -58,7 +58,7 @@ import app.event.AuthType;
 import app.event.JourneyEventType;
 import app.event.UserRole;
 
-import g3.ZalvodexAmapLocationManager;
+import location.LocationHelper;
 
 import app.storage.SessionManager;
 
@@ -70,7 +70,7 @@ import com.zalvodex.mobile.utils.PermissionUtils;
  * start field from the current location.
  */
 public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabSelectedListener,
-        View.OnClickListener, CustomeSwipeRefreshLayout.OnPullRefreshListener, AppBarLayout.OnOffsetChangedListener, ZalvodexAmapLocationManager.LocationCallback {
+        View.OnClickListener, CustomeSwipeRefreshLayout.OnPullRefreshListener, AppBarLayout.OnOffsetChangedListener, LocationHelper.LocationCallback {
 
     public static final int GPS_SETTING = 10;
     private View mView;
@@ -92,7 +92,7 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
     private Coordinate mStopCoordinate;
 
     private ImageView mImageCommon;
-    private ZalvodexAmapLocationManager mZalvodexAmapLocationManager;
+    private LocationHelper mZalvodexAmapLocationManager;
     private Coordinate mCoordinate;
     public boolean isFirstIn = true;//判断是不是第一次进入用户模块
 
@@ -502,7 +502,7 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
     private void startLocation() {
         // The manager is created on first use and reused for later location requests.
         if (mZalvodexAmapLocationManager == null) {
-            mZalvodexAmapLocationManager = new ZalvodexAmapLocationManager(getActivity(), this);
+            mZalvodexAmapLocationManager = new LocationHelper(getActivity(), this);
 
         }
         mZalvodexAmapLocationManager.startLocation();

@@ -148,7 +148,7 @@ public class AuthCarLicenseFragment extends Fragment implements View.OnClickList
             // open.
             if (mColorSelectorDialog == null) {
                 mColorSelectorDialog = new ColorSelectorFragment(getContext(), mVehicleInfo.getColor());
-                mColorSelectorDialog.colorListner = new ColorSelectorFragment.OnColorSelectedListener() {
+                mColorSelectorDialog.colorListner = new ColorSelectorFragment.ColorListener() {
                     @Override
                     public void onColorSelected(String colorName) {
                         setCarColor(colorName);

@@ -274,7 +274,7 @@ public class AuthDriverRealNameActivity extends BaseMvpActivity<VehicleAuthPrese
         brand = !TextUtils.isEmpty(vehicleInfo.getBrandname())?vehicleInfo.getBrandname():"";
         series = !TextUtils.isEmpty(vehicleInfo.getSeriesname())?vehicleInfo.getSeriesname() : "";
         modelname = !TextUtils.isEmpty(vehicleInfo.getModel()) ?vehicleInfo.getModel() : "";
-        presenter.submitVehicleLicense(vehicleInfo.getVehicleid(), vehicleInfo.getPlatenumber(), vehicleInfo.getModelid(), brand + " " + series + " " + modelname, vehicleInfo.getColor(),
+        presenter.uploadVehicleLicense(vehicleInfo.getVehicleid(), vehicleInfo.getPlatenumber(), vehicleInfo.getModelid(), brand + " " + series + " " + modelname, vehicleInfo.getColor(),
                 imagePathMap.get(LicenseImageType.CAR_LICENSE.key));
     }
 

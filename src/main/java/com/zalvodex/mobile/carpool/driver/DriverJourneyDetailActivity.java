@@ -231,7 +231,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
 
                 @Override
                 public void onClickMail(String recipiendId, String nickName, int type) {
-                    UserPrivateLetterActivity.start(DriverJourneyDetailActivity.this, recipiendId, nickName, type);
+                    UserPrivateLetterActivity.startChat(DriverJourneyDetailActivity.this, recipiendId, nickName);
                 }
 
                 @Override

@@ -87,7 +87,7 @@ public class DriverJourneyFragment extends Fragment implements DriverOrderView,
     @Override
     public void DriverItemClick(int position, Journey journey) {
         String journeyId = journey.id;
-        DriverJourneyDetailActivity.startWithJourneyId(getActivity(), journeyId);
+        DriverJourneyDetailActivity.launch(getActivity(), journeyId);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class HisHomePageActivity extends BaseMvpActivity<DriverHomePresenter> im
 	public void initLoaderData() {
 		Intent intent = getIntent();
 		String driverZjid = intent.getStringExtra("driverzjid");
-		presenter.loadDriverHome(driverZjid);
+		presenter.loadHome(driverZjid);
 		carAdapter = new HisCarAdapter(this, vehicleList);
 		carRecycler.setAdapter(carAdapter);
 		evaluateAdapter = new HisEvaluateAdapter(this, evaluateList);

@@ -13,8 +13,8 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.guest.GuestJourneyFragment;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 
-import carpool.JourneyPresenter;
-import carpool.JourneyView;
+import app.carpool.presenter.PlaceholderPresenter;
+import app.carpool.presenter.PlaceholderView;
 import app.mvp.PresenterFactory;
 
 /**
@@ -23,8 +23,8 @@ import app.mvp.PresenterFactory;
  * 我的行程
  */
 
-public class MyJourneyActivity extends BaseMvpActivity<JourneyPresenter> implements
-		JourneyView, View.OnClickListener, TabLayout.OnTabSelectedListener {
+public class MyJourneyActivity extends BaseMvpActivity<PlaceholderPresenter> implements
+		PlaceholderView, View.OnClickListener, TabLayout.OnTabSelectedListener {
 
 	public Button backButton;
 	public TabLayout tabLayout;
@@ -33,11 +33,11 @@ public class MyJourneyActivity extends BaseMvpActivity<JourneyPresenter> impleme
 	public DriverJourneyFragment driverFragment;
 
 	@Override
-	public PresenterFactory<JourneyPresenter> initPresenterFactory() {
-		return new PresenterFactory<JourneyPresenter>() {
+	public PresenterFactory<PlaceholderPresenter> initPresenterFactory() {
+		return new PresenterFactory<PlaceholderPresenter>() {
 			@Override
-			public JourneyPresenter create() {
-				return new JourneyPresenter(MyJourneyActivity.this, MyJourneyActivity.this);
+			public PlaceholderPresenter create() {
+				return new PlaceholderPresenter(MyJourneyActivity.this, MyJourneyActivity.this);
 			}
 		};
 	}

@@ -132,7 +132,7 @@ public class NewDriverFragment extends BaseMainFragment implements JourneyDriver
             window.dismiss();
             return;
         }
-        DriverJourneyMapActivity.startWithLine(getActivity(), line);
+        DriverJourneyMapActivity.startWithHangLine(getActivity(), line);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class NewDriverFragment extends BaseMainFragment implements JourneyDriver
         onClickJourney = journeySummary;
         onClickPosition = childPosition;
         parentPosition = groupPosition;
-        DriverJourneyDetailActivity.start(getActivity(), journeySummary.getId());
+        DriverJourneyDetailActivity.launch(getActivity(), journeySummary.getId());
     }
 
     public void LineItemClick(int groupPosition, String lineId) {

@@ -334,7 +334,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
      * 拍照
      */
     public final void openCamera() {
-        Intent intent = ClipPhotoActivity.createCameraIntent(this);
+        Intent intent = ClipPhotoActivity.newCameraIntent(this);
         startActivityForResult(intent, 100);
     }
 
@@ -342,7 +342,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
      * 选择相册
      */
     public final void openGallery() {
-        Intent intent = ClipPhotoActivity.createGalleryIntent(this);
+        Intent intent = ClipPhotoActivity.newPickIntent(this);
         startActivityForResult(intent, 100);
     }
 

@@ -102,7 +102,7 @@ public class RealAuthenticationActivity extends BaseMvpActivity<VehicleAuthPrese
     }
 
     @Override
-    public void onImageTypeChanged(LicenseImageType imageType) {
+    public void showCarpoolEvent(LicenseImageType imageType) {
 
     }
 
@@ -215,12 +215,12 @@ public class RealAuthenticationActivity extends BaseMvpActivity<VehicleAuthPrese
      * 拍照
      */
     public final void openCamera() {
-        Intent intent = ClipPhotoActivity.createCameraIntent(this);
+        Intent intent = ClipPhotoActivity.newCameraIntent(this);
         startActivityForResult(intent, 100);
     }
 
     public final void openGallery() {
-        Intent intent = ClipPhotoActivity.createGalleryIntent(this);
+        Intent intent = ClipPhotoActivity.newPickIntent(this);
         startActivityForResult(intent, 100);
     }
 

@@ -48,7 +48,7 @@ import de.greenrobot.event.EventBus;
 
 import app.poi.SearchPresenter;
 import app.poi.SearchView;
-import poimodel.PoiSearchModel;
+import model.PoiSearchModel;
 
 import java.util.List;
 
@@ -239,9 +239,9 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 					// A tip missing its name, its district or its point is saved as a keyword
 					// record. A complete tip is saved as a POI record with lat and lon as strings.
 					if(TextUtils.isEmpty(tip.getName())||TextUtils.isEmpty(tip.getDistrict())||tip.getPoint()==null){
-						poiModel.saveKeywordRecord(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
+						poiModel.addKeywordHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
 					}else{
-						poiModel.savePoiRecord(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude()+"", tip.getPoint().getLongitude()+"", AmapSearchType.POI_SEARCH.getType());
+						poiModel.addPoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude()+"", tip.getPoint().getLongitude()+"", AmapSearchType.POI_SEARCH.getType());
 					}
 					// A tip with a point finishes at once. A tip without one starts a keyword
 					// search by its name instead.
@@ -331,7 +331,7 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 				return true;
 			}
 		});
-		titleBar.setCustomTitle(view);
+		actionBar.setCustomTitle(view);
 
 		// Unless setLocation ran before the menu was built, locationParams is null here. In that
 		// case a fixed city name is shown and a location lookup is requested; showCity then

@@ -49,7 +49,7 @@ import java.util.List;
 
 import app.event.JourneyEventType;
 
-import presenter.GuestMainView;
+import app.carpool.presenter2.GuestMainView;
 import app.carpool.presenter2.GuestMainPresenter;
 
 /**

@@ -31,7 +31,7 @@ import com.zalvodex.mobile.carpool.driver.view.GuestDetailView;
 import com.zalvodex.mobile.carpool.entity.GuestOrder;
 import com.zalvodex.mobile.carpool.entity.Journey;
 import com.zalvodex.mobile.carpool.entity.Order;
-import com.zalvodex.mobile.home.home.view.RedDotDrawable;
+import vehicle.BadgeDrawable;
 import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.utils.ToastUtils;
@@ -56,7 +56,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
     public Button btnArrive;
     public Button btnCancel;
     public TextView txtLookPoi,tvDriverCancel;
-    public RedDotDrawable mailBadge;//站内信
+    public BadgeDrawable mailBadge;//站内信
 
     public static void open(Context context, String orderId) {
         final Intent intent = new Intent(context, GuestOrderDetailActivity.class);
@@ -137,7 +137,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
                 guestDetailView.setSubGuestName(vehicleInfo);
                 GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(journeyInfo.vehicel.brandid)).placeholder(R.drawable.res_pic_car_empty)
                         .error(R.drawable.res_pic_car_empty)
-                        .N0()
+                        .dontAnimate()
                         .into(guestDetailView.getCarIconImageView());
             }
         }
@@ -340,11 +340,11 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
                     // journey has no driver.
                     if (journeyInfo != null && journeyInfo.driver != null) {
                         //拨打电话
-                        k2.b_2 permissionRequester = new k2.b_2(
+                        permission.PermissionRequester permissionRequester = new permission.PermissionRequester(
                                 GuestOrderDetailActivity.this);
                         // ACTION_CALL needs the CALL_PHONE runtime permission and throws without
                         // it, so the call is placed only after the request reports granted.
-                        permissionRequester.m(
+                        permissionRequester.request(
                                 Manifest.permission.CALL_PHONE)
                                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                                     @Override
@@ -370,15 +370,15 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
             // The badge wraps the button's current drawable once and is reused on later refreshes.
             // Creating it again would wrap the badge inside another badge.
             if (mailBadge == null) {
-                mailBadge = new RedDotDrawable(this, guestDetailView.getMailBtnImage().getDrawable());
+                mailBadge = new BadgeDrawable(this, guestDetailView.getMailBtnImage().getDrawable());
                 guestDetailView.setMailBtnImageDrawle(mailBadge);
             }
             // The dot stays lit unless the order reports the messages as read, so a null order
             // shows it.
             if (order != null && order.isreadusermsg) {
-                mailBadge.setShowDot(false);
+                mailBadge.setShowBadge(false);
             } else {
-                mailBadge.setShowDot(true);
+                mailBadge.setShowBadge(true);
             }
 
             guestDetailView.setOnClickMailListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
         if(requestCode == 1001){
             //从私信返回，清掉私信小红点
             if (mailBadge != null) {
-                mailBadge.setShowDot(false);
+                mailBadge.setShowBadge(false);
             }
         }else{
             presenter.loadOrderDetail(orderId);

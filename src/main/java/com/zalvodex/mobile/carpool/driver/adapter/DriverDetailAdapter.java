@@ -17,7 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.view.GuestSubDetailView;
 import com.zalvodex.mobile.carpool.entity.GuestOrder;
 import com.zalvodex.mobile.carpool.entity.UserInfo;
-import com.zalvodex.mobile.home.home.view.RedDotDrawable;
+import vehicle.BadgeDrawable;
 
 import java.util.List;
 
@@ -245,7 +245,7 @@ public class DriverDetailAdapter extends RecyclerView.Adapter {
      * state. Holders are recycled, so listeners are set again on every bind and capture this order
      * and position.
      */
-    public void bindGuestItem(final GuestSubDetailView guestDetailView, RedDotDrawable mailDrawable, GuestOrder order, int position) {
+    public void bindGuestItem(final GuestSubDetailView guestDetailView, BadgeDrawable mailDrawable, GuestOrder order, int position) {
         // A null order leaves the row as it was.
         if (order == null) {
             return;
@@ -315,9 +315,9 @@ public class DriverDetailAdapter extends RecyclerView.Adapter {
                     // In the accepted and ongoing states the mail icon carries a red dot until the
                     // order is marked read.
                     if (order.isIsreadusermsg()) {
-                        mailDrawable.setShowDot(false);
+                        mailDrawable.setShowBadge(false);
                     } else {
-                        mailDrawable.setShowDot(true);
+                        mailDrawable.setShowBadge(true);
                     }
                     guestDetailView.setGetOnButtonVisible(true);
                     guestDetailView.setCommentVisible(false);
@@ -339,9 +339,9 @@ public class DriverDetailAdapter extends RecyclerView.Adapter {
                     guestDetailView.setPhoneButtonVisible(true);
                     guestDetailView.setMailButtonVisible(true);
                     if (order.isIsreadusermsg()) {
-                        mailDrawable.setShowDot(false);
+                        mailDrawable.setShowBadge(false);
                     } else {
-                        mailDrawable.setShowDot(true);
+                        mailDrawable.setShowBadge(true);
                     }
                     guestDetailView.setGetOnButtonVisible(true);
                     guestDetailView.setCommentVisible(false);
@@ -435,14 +435,14 @@ public class DriverDetailAdapter extends RecyclerView.Adapter {
 
     public class GuestViewHolder extends RecyclerView.ViewHolder {
         public GuestSubDetailView guestDetailView;
-        public RedDotDrawable mailDrawable;
+        public BadgeDrawable mailDrawable;
 
         public GuestViewHolder(View view) {
             super(view);
             guestDetailView = view.findViewById(R.id.view_guestdetail);
             // Wraps the mail button's own icon so a red dot can be drawn over it. This happens
             // once per holder, and each bind only toggles the dot.
-            mailDrawable = new RedDotDrawable(context, guestDetailView.mailButton.getDrawable());
+            mailDrawable = new BadgeDrawable(context, guestDetailView.mailButton.getDrawable());
             guestDetailView.setMailBtnImageDrawle(mailDrawable);
         }
     }

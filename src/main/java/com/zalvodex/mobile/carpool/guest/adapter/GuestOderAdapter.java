@@ -30,7 +30,7 @@ public class GuestOderAdapter extends RecyclerView.Adapter<GuestOderAdapter.MyVi
 
     private Context context;
 
-    private List<Order> orders;
+    public List<Order> orders;
 
     public GuestOderAdapter(Context context, List<Order> orders) {
         this.context = context;

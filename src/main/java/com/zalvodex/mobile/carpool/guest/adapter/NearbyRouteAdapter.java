@@ -121,7 +121,7 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
                     .load(CarLogo.getLogoUrlByCode(journeys.get(position).vehicel.brandid))
                     .placeholder(R.drawable.res_pic_car_empty)
                     .error(R.drawable.res_pic_car_empty)
-                    .N0()
+                    .dontAnimate()
                     .into(holder.carIcon);
         }
 
