@@ -9,7 +9,7 @@ import com.zalvodex.mobile.amap.entity.NaviPoiBean;
 import java.util.List;
 
 /**
- * The same contract as SearchView plus showSelectedPoi. SearchPresenter takes a SearchView, not
+ * The same contract as SearchView plus showPoiItem. SearchPresenter takes a SearchView, not
  * this interface.
  */
 public interface SearchCallback {
@@ -35,7 +35,7 @@ public interface SearchCallback {
 
     void showNavi(NaviPoiBean navi);
 
-    void showSelectedPoi(NaviPoiBean poi);
+    void showPoiItem(NaviPoiBean poi);
 
     void showPois(List<NaviPoiBean> poiList);
 

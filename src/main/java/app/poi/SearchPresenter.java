@@ -34,7 +34,7 @@ import app.mvp.BasePresenter;
 import model.PoiSearchModel;
 import model.SearchModel;
 
-import navi.NaviHelper;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import de.greenrobot.event.EventBus;
 
@@ -328,7 +328,7 @@ public class SearchPresenter extends BasePresenter {
         params.setEndLng(Double.parseDouble(navi.getLon()));
         params.setName(navi.getName());
         params.setAddress(navi.getAddress());
-        NaviHelper.getInstance(view.getContext()).startNavi(params);
+        NaviLauncher.getInstance(view.getContext()).startNavi(params);
     }
 
     public void onTipSelected(String city, LocationParams location, Tip tip) {

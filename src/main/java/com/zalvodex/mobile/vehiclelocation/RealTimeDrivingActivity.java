@@ -125,7 +125,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
     }
 
     @Override
-    public LiveData<Integer> getRunningState() {
+    public LiveData<Integer> getVehicleState() {
 
         return stateLiveData;
     }

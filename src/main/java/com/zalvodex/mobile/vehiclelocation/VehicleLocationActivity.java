@@ -57,7 +57,7 @@ import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.VehicleLocationChangeEvent;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
-import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
+import net.cyvolin.api.home.entity.SimpleRVMEvent;
 import com.zalvodex.mobile.utils.GeoUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
@@ -82,7 +82,6 @@ import java.util.concurrent.TimeUnit;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.storage.SessionManager;
-import config.AppConfig;
 import app.support.GlideHelper;
 import app.network.ApiResponseListener;
 import api.AffairStatisticsApi;
@@ -476,7 +475,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
         if (vehiclePositions == null) {
             vehiclePositions = positions;
             refreshItems2();
-            if (AppConfig.needsVehicleSelection) {
+            if (SessionManager.needsVehicleSelection) {
                 checkListItemById(VEHICLE_SIMULATION);
             } else {
                 SessionVehicleInfoBean vehicle = SessionManager.getInstance().getCurrentVehicle();
@@ -1288,7 +1287,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
     public final void selectDefaultVehicle() {
         BaseSelectorItemBean defaultInfo = null;
 
-        if (AppConfig.needsVehicleSelection) {
+        if (SessionManager.needsVehicleSelection) {
             defaultInfo = new BaseSelectorItemBean(VEHICLE_SIMULATION, "模拟数据", "");
         } else {
             SessionVehicleInfoBean vi = SessionManager.getInstance().getCurrentVehicle();

@@ -57,7 +57,7 @@ import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
 import com.zalvodex.mobile.event.VehicleLocationChangeEvent;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
-import com.zalvodex.mobile.mirror.entity.SimpleRVMEvent;
+import net.cyvolin.api.home.entity.SimpleRVMEvent;
 import com.zalvodex.mobile.utils.GeoUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NumberFormatUtils;

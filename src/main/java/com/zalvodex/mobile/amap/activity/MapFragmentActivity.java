@@ -25,7 +25,7 @@ import com.zalvodex.mobile.event.AmapEventType;
 import com.zalvodex.mobile.utils.PermissionUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
-import app.poi.SearchCallback;
+import g3.EdogController;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MapFragmentActivity extends BasePoiAmapActivity {
             companyPoiAddress,
             companyPoiLon, companyPoiLat;
     public boolean dogEnabled = false;
-    public SearchCallback dogController;
+    public EdogController dogController;
     public LosDialogFragment missingPermissionDialog;
     public LosDialogFragment gpsDialog2;
 
@@ -116,7 +116,7 @@ public class MapFragmentActivity extends BasePoiAmapActivity {
     public final void setDogEnabled(boolean enabled) {
         // The controller is created on first use and kept until onDestroy releases it.
         if (dogController == null) {
-            dogController = new SearchCallback(this);
+            dogController = new EdogController(this);
         }
         if (enabled) {
             dogController.start();
@@ -292,7 +292,7 @@ public class MapFragmentActivity extends BasePoiAmapActivity {
         // The car location is locked only when permissions are granted and GPS is on at creation
         // time.
         if (checkPermissionsAndGps()) {
-            lockCarLocation();
+            lockCar();
         }
     }
 
@@ -314,7 +314,7 @@ public class MapFragmentActivity extends BasePoiAmapActivity {
     public void onDestroy() {
         // The controller is released before the base class is torn down, and the field is cleared.
         if (dogController != null) {
-            dogController.release();
+            dogController.destroy();
             dogController = null;
         }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import request.RequestType;
+import app.constant.RequestType;
 
 import com.amap.api.services.help.Tip;
 import com.zalvodex.mobile.BaseFragmentActivity;

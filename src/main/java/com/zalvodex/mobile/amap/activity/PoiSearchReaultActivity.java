@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.widget.ListView;
 
-import constant.RequestType;
+import app.constant.RequestType;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;

@@ -363,7 +363,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.btn_lock_car) {
-            lockCarLocation();
+            lockCar();
         } else if (id == R.id.txt_city_name) {
             Intent intent = new Intent(PoiSettingAcitivty.this, CitySelectActivity.class);
             // The city picker opens on the city from the launch parameters and falls back to the
@@ -417,7 +417,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
         // the options menu is created. Listeners must be bound after the views.
         bindSearchViews(view);
         bindSearchListeners();
-        toolbar.setCustomTitle(view);
+        titleBar.setCustomTitle(view);
         return b;
     }
 

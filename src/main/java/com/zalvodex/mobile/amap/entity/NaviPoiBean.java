@@ -1,10 +1,13 @@
 package com.zalvodex.mobile.amap.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A place to navigate to, from a search, a map marker or the search history table. lat and lon
  * are kept as text as the table keeps them.
  */
-public class NaviPoiBean {
+public class NaviPoiBean implements Parcelable {
 
     private int id;
     private String name;
@@ -84,4 +87,42 @@ public class NaviPoiBean {
     public void setTime(String time) {
         this.addTime = time;
     }
+
+    protected NaviPoiBean(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        address = in.readString();
+        lat = in.readString();
+        lon = in.readString();
+        type = in.readInt();
+        addTime = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeString(lat);
+        dest.writeString(lon);
+        dest.writeInt(type);
+        dest.writeString(addTime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<NaviPoiBean> CREATOR = new Creator<NaviPoiBean>() {
+        @Override
+        public NaviPoiBean createFromParcel(Parcel in) {
+            return new NaviPoiBean(in);
+        }
+
+        @Override
+        public NaviPoiBean[] newArray(int size) {
+            return new NaviPoiBean[size];
+        }
+    };
 }

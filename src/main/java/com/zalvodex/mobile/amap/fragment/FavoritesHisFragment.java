@@ -76,7 +76,7 @@ public class FavoritesHisFragment extends BaseFragment {
             // String.valueOf turns it into the text "null", and that is what gets matched.
             String zjid = sessionInfo != null ? sessionInfo.getZjid() : "";
             // quotes are doubled so the id stays inside the SQL string literal
-            Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query2("fav_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "id desc");
+            Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query("fav_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "id desc");
             listFavPoiBean.clear();
             // Hidden first and shown only when the cursor has rows, so an empty result leaves
             // nothing visible.

@@ -136,7 +136,7 @@ public class NaviHisFragment extends BaseFragment {
             listNaviPoiBean.clear();
             listViewNaviHistory.setVisibility(View.GONE);
             // quotes are doubled so the id stays inside the SQL string literal
-            Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query2("his_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "time desc");
+            Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query("his_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "time desc");
             if (cursor.getCount() > 0) {
                 listViewNaviHistory.setVisibility(View.VISIBLE);
 

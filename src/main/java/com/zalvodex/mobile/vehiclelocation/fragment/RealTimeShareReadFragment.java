@@ -91,16 +91,16 @@ public class RealTimeShareReadFragment extends BaseFragment implements RealTimeS
         // refreshData.
         if (mShareAdapter == null) {
             mShareAdapter = new RealTimeShareAdapter(getActivity(), data);
-            mShareAdapter.setShareActionListener(new RealTimeShareAdapter.ShareActionListener() {
+            mShareAdapter.setListener(new RealTimeShareAdapter.ShareActionListener() {
                 @Override
-                public void onRefreshEnabled(boolean enable) {
+                public void onDataStateChanged(boolean enable) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setEnabled(enable);
                     }
                 }
 
                 @Override
-                public void onDeleteRequested(final int position, final String shareId, int type) {
+                public void onCancelClick(final int position, final String shareId, int type) {
                     LosDialogFragment.LosDialogFragmentBuilder builder = new LosDialogFragment.LosDialogFragmentBuilder()
                             .setRightButtonText("确定")
                             .setLeftButtonText("取消");
