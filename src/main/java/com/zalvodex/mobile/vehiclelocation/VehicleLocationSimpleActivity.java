@@ -84,7 +84,6 @@ import api.AffairStatisticsApi;
 import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import vehicle.CarLogo;
 import storage.StorageUtils;
-import config.AppConfig;
 
 /**
  * Map screen for the user's vehicles. It shows the selected vehicle's marker, the phone's own fix
@@ -732,7 +731,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                 SessionManager.getInstance().refreshVehicleInfo();
                 ToastUtils.showToast("您的车辆信息发生了变化,请关注");
                 vehiclePositions = null;
-                refreshSelectorItems();
+                refreshItems2();
                 moveCamera();
             }
             checkListItemById("vehicle_simulation");
@@ -742,8 +741,8 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
         // the session vehicle, then the first entry. An empty list selects simulation.
         if (vehiclePositions == null) {
             vehiclePositions = positionInfos;
-            refreshSelectorItems();
-            if (AppConfig.simulationMode) {
+            refreshItems2();
+            if (SessionManager.needsVehicleSelection) {
                 checkListItemById("vehicle_simulation");
             } else {
                 //未指定车辆时默认选中当前会话中的车辆
@@ -784,7 +783,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                         && (vehiclePositions[i].getVid() != null || positionInfos[i].getVid() != null)) {
                     SessionManager.getInstance().refreshVehicleInfo();
                     vehiclePositions = positionInfos;
-                    refreshSelectorItems();
+                    refreshItems2();
                     return;
                 }
             }
@@ -795,7 +794,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             // A different vehicle count always rebuilds the selector.
             SessionManager.getInstance().refreshVehicleInfo();
             vehiclePositions = positionInfos;
-            refreshSelectorItems();
+            refreshItems2();
         }
     }
 

@@ -419,7 +419,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
             poiSearch.setBound(null);
         }
         poiSearch.setQuery(poiQuery);
-        ProgressDialogUtils.show(PoiSearchActivity.this, getString(R.string.navi_search_start) + key);
+        ProgressDialogUtils.showProgressWithMessage(PoiSearchActivity.this, getString(R.string.navi_search_start) + key);
         poiSearch.searchPOIAsyn();
         onHideSoftInput();
     }
@@ -476,10 +476,10 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
 
         @Override
         public void onPoiSearched(PoiResult poiResult, int rCode) {
-            ProgressDialogUtils.dismiss();
+            ProgressDialogUtils.dismissProgress();
             // 1000 is treated as success. Any other code shows the no-data toast.
             if (rCode != 1000) {
-                ToastUtils.showRes(R.string.navi_no_data);
+                ToastUtils.showToast(R.string.navi_no_data);
                 return;
             }
             if (poiResult != null && poiResult.getPageCount() > 0) {
@@ -509,7 +509,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
                     startActivity(intent);
                 }
             } else {
-                ToastUtils.showRes(R.string.navi_no_data);
+                ToastUtils.showToast(R.string.navi_no_data);
             }
         }
 
