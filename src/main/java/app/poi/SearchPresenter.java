@@ -31,8 +31,8 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.mvp.BasePresenter;
 
-import model.PoiSearchModel;
-import model.SearchModel;
+import app.model.PoiSearchModel;
+import app.model.SearchModel;
 
 import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
@@ -125,10 +125,10 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void loadRecentPois() {
-        view.showPoiDetail(model.getPoiDetail());
-        view.showNavi(model.getNaviPoi());
-        List<NaviPoiBean> poi = model.getPoiHistory();
-        List<NaviPoiBean> navi = model.getNaviHistory();
+        view.showPoiDetail(model.getCompany());
+        view.showNavi(model.getHome());
+        List<NaviPoiBean> poi = model.getFavorites();
+        List<NaviPoiBean> navi = model.getHistory();
         // Either history list may be null. If both are null, nothing is shown and the view keeps
         // its previous list.
         if (navi != null && poi == null) {
@@ -209,7 +209,7 @@ public class SearchPresenter extends BasePresenter {
         }
         // The keyword is recorded before the search runs, so it enters history even when nothing
         // is found.
-        model.addKeywordHistory(key, AmapSearchType.KEY_SEARCH.getType());
+        model.saveHistory(key, AmapSearchType.KEY_SEARCH.getType());
         // center falls back to the default city, and the coordinates to 0,0, when no location is
         // known. city is passed through unchanged and may differ from center.
         String center = location != null && !TextUtils.isEmpty(location.getCityName()) ? location.getCityName() : "北京市";
@@ -248,7 +248,7 @@ public class SearchPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailed() {
+            public void onEmpty() {
                 // A failure shows the same message as an empty result.
                 ProgressDialogUtils.dismissProgress();
                 getView(SearchPresenter.this).showToast("无查询结果");
@@ -257,11 +257,11 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void showLoading() {
-        model.showLoading();
+        model.startLocation();
     }
 
     public void hideLoading() {
-        model.hideLoading();
+        model.stopLocation();
     }
 
     /**
@@ -273,17 +273,17 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void deleteHistory(String id) {
-        model.deleteHistory(id);
+        model.removeFavorite(id);
     }
 
     public void saveHistory(String id) {
-        model.saveHistory(id);
+        model.addFavorite(id);
     }
 
     public void locateCurrent() {
-        model.startLocation(new SearchModel.LocationListener() {
+        model.requestLocation(new SearchModel.LocationListener() {
             @Override
-            public void onLocationChanged(AMapLocation location) {
+            public void onLocated(AMapLocation location) {
                 // Error code 0 means a usable fix. Any other result leaves the stored location
                 // untouched.
                 if (location != null && location.getErrorCode() == 0) {
@@ -341,10 +341,10 @@ public class SearchPresenter extends BasePresenter {
             // search with no bundle forwarded. A complete tip is saved as a POI and shown
             // directly.
             if (TextUtils.isEmpty(tip.getName()) || TextUtils.isEmpty(tip.getDistrict()) || tip.getPoint() == null) {
-                model.addKeywordHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
+                model.saveHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
                 searchPoi(city, location, tip.getName(), null, null);
             } else {
-                model.addPoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude() + "", tip.getPoint().getLongitude() + "", AmapSearchType.POI_SEARCH.getType());
+                model.savePoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude() + "", tip.getPoint().getLongitude() + "", AmapSearchType.POI_SEARCH.getType());
                 Intent intent = new Intent(view.getContext(), PoiShowAcitivty.class);
                 intent.putExtra("settingtype", AmapPoiSettingType.POI_SEARCH.type);
                 intent.putExtra("name", tip.getName());
@@ -364,14 +364,14 @@ public class SearchPresenter extends BasePresenter {
         } else {
             view.showProgress();
             if (NetworkUtils.checkNetwork()) {
-                model.searchTips(city, newText, new SearchModel.TipSearchListener() {
+                model.fetchTips(city, newText, new SearchModel.TipSearchListener() {
                     @Override
-                    public void onSuccess(List<Tip> tips) {
+                    public void onTips(List<Tip> tips) {
                         getView(SearchPresenter.this).showTips(tips);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onEmpty() {
                     }
                 });
             }
