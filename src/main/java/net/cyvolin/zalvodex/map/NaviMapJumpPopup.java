@@ -21,8 +21,8 @@ import com.amap.api.maps.model.RoutePara;
 import razerdp.basepopup.BasePopupWindow;
 
 import net.cyvolin.base.utils.ToastUtils;
-import sa.b_2;
-import sa.e_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * 地图导航跳转
@@ -42,32 +42,32 @@ public class NaviMapJumpPopup extends BasePopupWindow {
 
     public NaviMapJumpPopup(Context context, double startLat, double startLng, double endLat, double endLng, String endName, int mode) {
         super(context);
-        P(R.layout.map_popup_navi_jump);
+        setContentView(R.layout.map_popup_navi_jump);
         this.startLat = startLat;
         this.startLng = startLng;
         this.endLat = endLat;
         this.endLng = endLng;
         this.mode = mode;
         this.endName = endName;
-        U(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
 
     @Override
-    public Animation u() {
-        return b_2.a().b(e_2.B).c();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation y() {
-        return b_2.a().b(e_2.x).c();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow();
     }
 
     @Override
-    public void K(@NonNull View contentView) {
-        super.K(contentView);
-        h(R.id.map_poput_navi_btn_close).setOnClickListener(this::onCloseClick);
-        h(R.id.map_poput_navi_txt_amap).setOnClickListener(new View.OnClickListener() {
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        findViewById(R.id.map_poput_navi_btn_close).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.map_poput_navi_txt_amap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Points are built when the button is clicked, from the public fields, so changes
@@ -79,7 +79,7 @@ public class NaviMapJumpPopup extends BasePopupWindow {
                         case 0:
                             NaviPara naviPara = new NaviPara();
                             naviPara.setTargetPoint(endLlatLng);
-                            AMapUtils.openAMapNavi(naviPara, i());
+                            AMapUtils.openAMapNavi(naviPara, getContext());
                             break;
                         case 1:
                             RoutePara routePara = new RoutePara();
@@ -89,20 +89,20 @@ public class NaviMapJumpPopup extends BasePopupWindow {
                             // the caller.
                             routePara.setStartName("我的位置");
                             routePara.setEndName(endName);
-                            AMapUtils.openAMapWalkingRoute(routePara, i());
+                            AMapUtils.openAMapWalkingRoute(routePara, getContext());
                             break;
                     }
                 } catch (AMapException e) {
                     ToastUtils.showToast(e.getErrorMessage());
                     e.printStackTrace();
                 } finally {
-                    // e() runs in finally, so it follows a successful launch and an AMapException
+                    // dismiss() runs in finally, so it follows a successful launch and an AMapException
                     // alike.
-                    e();
+                    dismiss();
                 }
             }
         });
-        h(R.id.map_poput_navi_txt_baidu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.map_poput_navi_txt_baidu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isPackageInstalled("com.baidu.BaiduMap")) {
@@ -118,12 +118,12 @@ public class NaviMapJumpPopup extends BasePopupWindow {
                                     "&destination=" + endLat + "," + endLng + "&coord_type=gcj02" + "&src=andr.example.app"));
                             break;
                     }
-                    i().startActivity(intent);
+                    getContext().startActivity(intent);
                 }else {
                     ToastUtils.showToast("移动设备上未安装百度地图无法导航");
                 }
-                // e() runs on both branches, including when Baidu Maps is missing.
-                e();
+                // dismiss() runs on both branches, including when Baidu Maps is missing.
+                dismiss();
             }
         });
     }
@@ -141,7 +141,7 @@ public class NaviMapJumpPopup extends BasePopupWindow {
         try {
             // The flag only changes what the returned info holds. Here it only matters whether
             // info is returned at all.
-            packageInfo = i().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
+            packageInfo = getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
         } catch (Exception e) {
             packageInfo = null;
         }
@@ -150,11 +150,11 @@ public class NaviMapJumpPopup extends BasePopupWindow {
     }
 
     private void onCloseClick(View view) {
-        e();
+        dismiss();
     }
 
     public void close() {
-        W();
+        showPopupWindow();
     }
 
 }

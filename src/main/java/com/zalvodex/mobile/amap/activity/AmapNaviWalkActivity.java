@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.amap.c.NaviController;
+import com.zalvodex.mobile.amap.controller.NaviController;
 import com.zalvodex.mobile.amap.entity.AmapNaviModeType;
 import com.zalvodex.mobile.utils.LoadingDialogUtil;
 import com.zalvodex.mobile.utils.ToastUtils;

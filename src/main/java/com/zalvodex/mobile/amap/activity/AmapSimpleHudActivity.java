@@ -3,7 +3,7 @@ package com.zalvodex.mobile.amap.activity;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.amap.api.navi.AMapHudView;

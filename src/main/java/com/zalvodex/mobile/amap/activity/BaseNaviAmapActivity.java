@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
@@ -124,7 +125,11 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
     private void initNavi() {
         NaviEventHandler handler= NaviEventHandler.getInstance(this);
         handler.init();
-        AMapNavi.getInstance(getApplicationContext()).addAMapNaviListener(handler);
+        try {
+            AMapNavi.getInstance(getApplicationContext()).addAMapNaviListener(handler);
+        } catch (AMapException e) {
+            e.printStackTrace();
+        }
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         NaviEventHandler.getInstance(this).start();
     }
@@ -213,6 +218,14 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
 
     @Override
     public void onNaviViewLoaded() {
+    }
+
+    @Override
+    public void onMapTypeChanged(int mapType) {
+    }
+
+    @Override
+    public void onNaviViewShowMode(int showMode) {
     }
 
     public void setBridge(BaseNaviAmapActivity bridge) {

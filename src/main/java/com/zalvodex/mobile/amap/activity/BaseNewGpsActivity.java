@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.view.DialogBuilder;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 /**
@@ -27,7 +26,7 @@ public class BaseNewGpsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // The GPS prompt is built only once per activity instance.
         if (gpsDialog == null) {
-            gpsDialog = new DialogBuilder()
+            gpsDialog = new LosDialogFragment.LosDialogFragmentBuilder()
                     .setMessage(getString(R.string.gps_check_give_us_mockgps))
                     .setOnConfirmListener(new GpsDialogCallback(this)).build();
         }
