@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -51,7 +51,7 @@ import com.zalvodex.mobile.amap.service.NaviService;
 import com.zalvodex.mobile.utils.ActivityExitHelper;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
-import com.zalvodex.mobile.utils.LoadingDialogUtil;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.PermissionUtils;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -78,6 +78,11 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     private NaviStateListener naviCallback;
     private NaviSessionHelper naviSessionUtils;
     private ScheduledExecutorService pollTimer;
+    // driving navigation polls the traffic ahead; walking turns it off before onCreate
+    protected boolean isNaviing = true;
+    private boolean isDestroy;
+    // metres ahead of the car checked for jams
+    private int trafficDistance = 3000;
     TrafficPollListener trafficListener;
     private ServiceConnection naviConnnetion;
 
@@ -429,7 +434,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             case R.id.settings_action:
                 // Offline, the click is ignored. The new state comes from the map itself and is
                 // not written to preferences.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     setTrafficLayers = !map.isTrafficEnabled();
                     map.setTrafficEnabled(setTrafficLayers);
                     if (setTrafficLayers) {
@@ -451,7 +456,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 // 上次传输的策略
                 // 关闭导航的情况 算路中不重复算路 停止导航重复算路几种情况
                 if (naviController.getStrategy(false) != routeId || !isLocked || naviController.getNaviState().equals(AmapNaviStateType.NAVI_START)) {
-                    LoadingDialogUtil.show(this, "路径规划中..");
+                    ProgressDialogUtils.showProgressWithMessage(this, "路径规划中..");
                     // routeId must hold the new strategy before onStopNavi, because the
                     // calculation reads routeId.
                     routeId = naviController.getStrategy(false);
@@ -468,7 +473,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 sp.edit().putBoolean(AmapNaviSetType.NAVI_AVOID_JAM.getValue(), true).apply();
                 sp.edit().putBoolean(AmapNaviSetType.NAVI_AVOID_CHARGE.getValue(), false).apply();
                 sp.edit().putBoolean(AmapNaviSetType.NAVI_AVOID_HEIGHTWAY.getValue(), false).apply();
-                LoadingDialogUtil.show(this, "路径规划中..");
+                ProgressDialogUtils.showProgressWithMessage(this, "路径规划中..");
                 routeId = naviController.getStrategy(false);
                 // 设置算路类型
                 NaviController.setCalculateType(AmapNaviCalculateType.JAM_NAVI);
@@ -619,7 +624,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 } else {
                     isNaviStarted = true;
                 }
-                LoadingDialogUtil.show(this, "路径规划中..");
+                ProgressDialogUtils.showProgressWithMessage(this, "路径规划中..");
                 onStopNavi();
                 NaviRouteStarter.getInstance(this).start(naviParams);
             }
@@ -636,8 +641,6 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         options.setCompassEnabled(isShowCompass);
         options.setLeaderLineEnabled(-0x10000);
         options.setNaviNight(realRefresh);
-        options.setReCalculateRouteForYaw(reCalculateRouteForYaw);
-        options.setReCalculateRouteForTrafficJam(reCalculateRouteForTrafficJam);// 拥堵不重新规划
         options.setTrafficInfoUpdateEnabled(roadStateChecked);
         options.setCameraInfoUpdateEnabled(setEyesTate);
         options.setTrafficBarEnabled(setTmcState);// 是否显示路况光柱条
@@ -755,13 +758,13 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
 
     @Override
     public void onStopNavi() {
-        if (!NetworkUtils.isNetworkAvailable()) {
-            LoadingDialogUtil.dismiss();
+        if (!NetworkUtils.isNetworkConnected()) {
+            ProgressDialogUtils.dismissProgress();
             isLocked = false;
             return;
         }
         if (!checkGpsEnabled(true)) {
-            LoadingDialogUtil.dismiss();
+            ProgressDialogUtils.dismissProgress();
             isLocked = false;
             return;
         }
@@ -786,7 +789,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         boolean result = false;
         if (NaviController.getCalculateType() == AmapNaviCalculateType.INIT_NAVI) {
             if (naviController.getNaviPath() != null && naviParams.isRoute()) {
-                LoadingDialogUtil.dismiss();
+                ProgressDialogUtils.dismissProgress();
                 isLocked = true;
                 naviController.setNaviState(AmapNaviStateType.NAVI_DOING);
                 naviParams.setRoute(false);
@@ -868,7 +871,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     @Override
     protected void onPrepare() {
         if (isChangeStrategy) {
-            LoadingDialogUtil.show(this, "路径规划中..");
+            ProgressDialogUtils.showProgressWithMessage(this, "路径规划中..");
             onStopNavi();
         }
     }

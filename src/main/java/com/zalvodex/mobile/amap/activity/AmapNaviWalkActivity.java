@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.controller.NaviController;
 import com.zalvodex.mobile.amap.entity.AmapNaviModeType;
-import com.zalvodex.mobile.utils.LoadingDialogUtil;
+import com.zalvodex.mobile.utils.ProgressDialogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
 /**
@@ -42,8 +42,8 @@ public class AmapNaviWalkActivity extends AmapNaviCustomActivity {
             isLocked = true;
         } else {
             isLocked = false;
-            LoadingDialogUtil.dismiss();
-            ToastUtils.show(R.string.push_rote_fail);
+            ProgressDialogUtils.dismissProgress();
+            ToastUtils.showToast(R.string.push_rote_fail);
         }
     }
 
