@@ -7,6 +7,8 @@ import android.content.Context;
 
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
 
+import net.cyvolin.base.BaseApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +43,7 @@ public class PoiSearchModelTest {
 
     @Test
     public void homeComesFromThePoiSettings() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = BaseApplication.getInstance();
         context.getSharedPreferences("com.zalvodex.poisetting", Context.MODE_PRIVATE).edit()
                 .putString("homepoi_name", "Home").putString("homepoi_lat", "30.5").apply();
         NaviPoiBean home = new PoiSearchModel().getHome();
