@@ -1,0 +1,57 @@
+package com.zalvodex.mobile.amap.helper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.zalvodex.mobile.amap.entity.EdogConfig;
+import com.zalvodex.mobile.amap.service.BeepManager;
+import com.zalvodex.mobile.amap.service.EdogService;
+
+/**
+ * The e-dog service's locating: each fix sends the speed (km/h) and whether GPS has a fix to the
+ * client, and a beep marks the moment the fix is lost.
+ */
+public class NaviSessionHelper implements AMapLocationListener {
+    private final EdogService service;
+    private final BeepManager beepManager;
+    private AMapLocationClient client;
+    private boolean hasFix;
+
+    public NaviSessionHelper(EdogService service, BeepManager beepManager) {
+        this.service = service;
+        this.beepManager = beepManager;
+    }
+
+    public void start() {
+        try {
+            client = new AMapLocationClient(service.getApplicationContext());
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setInterval(1000);
+            client.setLocationOption(option);
+            client.setLocationListener(this);
+            client.startLocation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        boolean fix = location != null && location.getErrorCode() == 0;
+        if (hasFix && !fix) beepManager.playBeep();
+        hasFix = fix;
+        service.sendMessage(EdogConfig.MessageType.EDOG_MSG_GPS, fix);
+        if (fix) {
+            service.sendMessage(EdogConfig.MessageType.EDOG_MSG_SPEED, String.valueOf(Math.round(location.getSpeed() * 3.6f)));
+        }
+    }
+}
