@@ -36,7 +36,7 @@ import java.util.Date;
 
 import app.network.ApiResponseListener;
 
-import watcher.MoneyTextWatcher;
+import textwatcher.MoneyTextWatcher;
 
 /**
  * 年检
@@ -189,7 +189,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                             onEditCancelled();
                         }
                     }
-                }, REQUEST_TAG);
+                }, this);
                 break;
         }
     }
@@ -293,13 +293,13 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 if (response == null || TextUtils.isEmpty(response.getId())) {
                     return;
                 }
-                // The id is stored before onEditCancelled and onAffairSaved run, so both see the
+                // The id is stored before onEditCancelled and submitAffair run, so both see the
                 // saved record.
                 affairId = response.getId();
                 inspectionInfo.id = affairId;
                 ToastUtils.showToast("保存成功");
                 AddAnnualInspectionActivity.this.onEditCancelled();
-                AddAnnualInspectionActivity.this.onAffairSaved(inspectionInfo.fileurl);
+                AddAnnualInspectionActivity.this.submitAffair(inspectionInfo.fileurl);
                 // Lets any observer of this event reload affair data.
                 LiveEventBus.get(VehicleAffairRefreshEvent.class).post(new VehicleAffairRefreshEvent());
 
@@ -312,7 +312,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 ProgressDialogUtils.dismissProgress();
                 ToastUtils.showToast("保存失败");
             }
-        }, REQUEST_TAG);
+        }, this);
     }
 
     /**

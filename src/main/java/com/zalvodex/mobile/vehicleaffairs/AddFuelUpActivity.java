@@ -33,7 +33,7 @@ import com.zalvodex.mobile.view.DateWhellDialog;
 
 import api.VehicleAffairApi;
 
-import watcher.MoneyTextWatcher;
+import textwatcher.MoneyTextWatcher;
 
 import location.LocationHelper;
 

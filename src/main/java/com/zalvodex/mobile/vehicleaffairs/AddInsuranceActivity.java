@@ -490,7 +490,7 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
      * Stores the uploaded image URLs on the record, then saves it for vehicleId.
      */
     @Override
-    public void uploadImages(ArrayList<String> uploadedImageUrls) {
+    public void onUploadFinished(ArrayList<String> uploadedImageUrls) {
         insuranceInfo.setFileurl(uploadedImageUrls.toArray(new String[uploadedImageUrls.size()]));
         VehicleAffairApi.saveInsurance(vehicleId, insuranceInfo, new ApiResponseListener<SaveVehicleAffairResponse>(this) {
             @Override

@@ -37,7 +37,7 @@ import java.util.Date;
 
 import app.network.ApiResponseListener;
 
-import watcher.MoneyTextWatcher;
+import textwatcher.MoneyTextWatcher;
 
 /**
  * 其他事务界面

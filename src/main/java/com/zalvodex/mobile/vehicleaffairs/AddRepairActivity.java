@@ -289,7 +289,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 		VehicleAffairApi.saveRepair(vehicleId, repairInfo,
 				new ApiResponseListener<SaveVehicleAffairResponse>(this) {
 					@Override
-					public void onSaveFinish(int what) {
+					public void showLoading(int what) {
 						// The progress dialog is shown only when uploadIndex is 0.
 						if (uploadIndex == 0) {
 							ProgressDialogUtils.showProgress(AddRepairActivity.this);
@@ -297,7 +297,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 					}
 
 					@Override
-					public void onSuccess(int what, SaveVehicleAffairResponse response) {
+					public void onDataReceived(int what, SaveVehicleAffairResponse response) {
 						if (response != null) {
 							if (!TextUtils.isEmpty(response.getId())) {
 								affairId = response.getId();
@@ -411,7 +411,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 				VehicleAffairApi.getRepair(affairId, new ApiResponseListener<GetRepairResponse>(this, this) {
 
 					@Override
-					public void onSuccess(int what, GetRepairResponse response) {
+					public void onDataReceived(int what, GetRepairResponse response) {
 						if (response != null && response.getRepair() != null) {
 							repairInfo = response.getRepair();
 							onEditCancelled();
@@ -419,7 +419,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 					}
 
 					@Override
-					public void onLoadFailed(int what) {
+					public void onRefresh(int what) {
 						// Every load failure re-runs initData, which sends the request again.
 						initData();
 					}

@@ -137,13 +137,13 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 	 * @param vid
 	 * @param aid
 	 */
-	public static void m3(Activity activity, String vid, String aid, Class<?> clazz) {
+	public static void startAffairActivity(Activity activity, String vid, String aid, Class<?> clazz) {
 		Intent intent = new Intent(activity, clazz);
 		intent.putExtra(KEY_AID, aid);
 		intent.putExtra(KEY_VID, vid);
 		activity.startActivityForResult(intent, 1);
 	}
-	public static void n3(Activity activity, String vid, String aid, String calendar, Class<?> clazz) {
+	public static void startAffairActivityWithCalendar(Activity activity, String vid, String aid, String calendar, Class<?> clazz) {
 		Intent intent = new Intent(activity, clazz);
 		intent.putExtra(KEY_VID, vid);
 		intent.putExtra(KEY_AID, aid);
@@ -358,9 +358,9 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 				@Override
 				public void onClick(View v) {
 				    onHideSoftInput();
-					// Clicks are ignored while the loading or footer view is visible.
+					// Clicks are ignored while the loading or network-error view is visible.
 					if ((loadingView != null && loadingView.getVisibility() == View.VISIBLE) ||
-						(footerView != null && footerView.getVisibility() == View.VISIBLE)) {
+						(networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE)) {
 						return;
 					}
 					switch (mode) {

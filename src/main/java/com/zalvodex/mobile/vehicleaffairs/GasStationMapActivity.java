@@ -40,7 +40,6 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
 
 import location.LocationHelper;
-import k2.PermissionResult;
 import permission.PermissionRequester;
 
 /**
@@ -65,13 +64,12 @@ public class GasStationMapActivity extends BaseAmapActivity {
 		this.pinnedToScreen = false;
 	}
 
-	private void onPermissionResult(PermissionResult result) throws Exception {
-		if (result.granted) {
+	private void onPermissionResult(Boolean granted) throws Exception {
+		if (granted) {
 			lockCarLocation();
 		}
 	}
 
-	@Override
 	public void lockCarLocation() {
 		// The helper is created lazily and reused on later calls.
 		if (locationHelper == null) {

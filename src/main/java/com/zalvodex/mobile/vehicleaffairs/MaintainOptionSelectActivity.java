@@ -87,12 +87,12 @@ public class MaintainOptionSelectActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean flag = super.onCreateOptionsMenu(menu);
-        actionBar.addTextButton("确定", new View.OnClickListener() {
+        actionBar.setRightButtonText("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //判断是否正在加载或加载失败
                 if ((loadingView != null && loadingView.getVisibility() == View.VISIBLE) ||
-                        (baseView != null && baseView.getVisibility() == View.VISIBLE)) {
+                        (networkErrorView != null && networkErrorView.getVisibility() == View.VISIBLE)) {
                     return;
                 }
                 // The result is never empty; confirming with nothing selected only shows a toast.

@@ -57,7 +57,7 @@ public class OtherDetailActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean flag = super.onCreateOptionsMenu(menu);
-        actionBar.addTextButton("编辑", new View.OnClickListener() {
+        actionBar.setRightButtonText("编辑", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OtherDetailActivity.this, AddOtherActivity.class);

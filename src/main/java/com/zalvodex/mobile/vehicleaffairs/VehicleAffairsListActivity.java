@@ -80,11 +80,11 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
         calendarDay = getIntent().getStringExtra(CALENDAR_DAY_KEY);
         // Vehicle selection is set up only when no calendar day was passed in.
         if (calendarDay ==null){
-            initVehicleSelection("affairs");
+            bindSelectorTag("affairs");
         }
 
         viewPager = (CustomMultifunctionalViewPager) findViewById(R.id.pager);
-        // Keeps all six tabs alive, so the isRefresh flags set in refreshFragments are not lost to
+        // Keeps all six tabs alive, so the isRefresh flags set in onItemSelected are not lost to
         // fragment recreation.
         viewPager.setOffscreenPageLimit(6);
         viewPager.setScrollable(true);
@@ -124,13 +124,13 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
         int itemId = item.getItemId();
         if (itemId == R.id.action_time_axis) {
             Intent connectIntent = new Intent(new Intent(this, VehicleAffairTimelineActivity.class));
-            connectIntent.putExtra("vehicleId", getCurrentVehicleId());
-            connectIntent.putExtra("vehicleNumber", getCurrentVehicleNumber());
+            connectIntent.putExtra("vehicleId", getSelectedId());
+            connectIntent.putExtra("vehicleNumber", getToolbarTitle());
             startActivity(connectIntent);
             MobclickAgent.onEvent(VehicleAffairsListActivity.this,"5carmoneytime");
         } else if (itemId == R.id.action_statistic) {
             Intent connectIntent = new Intent(new Intent(this, CostStatisticActivity.class));
-            connectIntent.putExtra("vehicleId", getCurrentVehicleId());
+            connectIntent.putExtra("vehicleId", getSelectedId());
             startActivity(connectIntent);
             MobclickAgent.onEvent(VehicleAffairsListActivity.this,"5carmoneytj");
         }
@@ -152,11 +152,11 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
 
     @Override
     public String getVehicleId() {
-        return getCurrentVehicleId();
+        return getSelectedId();
     }
 
     @Override
-    public void refreshFragments(String vehicleId) {
+    public void onItemSelected(String vehicleId) {
         // Only the visible tab reloads now. The others are flagged to reload later.
         if (fragments != null && fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {

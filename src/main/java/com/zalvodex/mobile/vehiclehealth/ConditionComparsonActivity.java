@@ -250,16 +250,16 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
                 if (TextUtils.isEmpty(selectedKey) && items != null && items.size() > 0) {
                     WOCItem item = items.get(0);
                     selectedKey = item.key;
-                    applySelection(new BaseSelectorItemBean(item.key, item.name, null));
+                    showSelectedItem(new BaseSelectorItemBean(item.key, item.name, null));
                 } else if (items != null) {
                     for (WOCItem item : items) {
                         // item.key must not be null here.
                         if (item.key.equals(selectedKey)) {
-                            applySelection(new BaseSelectorItemBean(item.key, item.name, null));
+                            showSelectedItem(new BaseSelectorItemBean(item.key, item.name, null));
                         }
                     }
                 }
-                refreshSelectorTitle();
+                updateArrow();
                 loadComparison(1);
             }
         }, this);
@@ -447,7 +447,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
                     // reload then uses mode 2, which shows the progress dialog.
                     selectedKey = wocItem.key;
                     notifyDataSetChanged();
-                    applySelection(new BaseSelectorItemBean(wocItem.key, wocItem.name, null));
+                    showSelectedItem(new BaseSelectorItemBean(wocItem.key, wocItem.name, null));
                     loadComparison(2);
                 }
             });

@@ -96,8 +96,8 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
                    emptyView .setVisibility(View.VISIBLE);
                     return;
                 }
-                if(stateView!= null && stateView.isShown()){
-                    stateView.setVisibility(View.GONE);
+                if(DiagnoseResultActivity.super.networkErrorView!= null && DiagnoseResultActivity.super.networkErrorView.isShown()){
+                    DiagnoseResultActivity.super.networkErrorView.setVisibility(View.GONE);
                 }
                 emptyView .setVisibility(View.GONE);
                 // Up to two lines are used: "A\nB\nC" puts "A" in the main text and "B" in the sub

@@ -41,7 +41,7 @@ import api.AffairStatisticsApi;
 
 import app.network.ApiResponseListener;
 
-import t3.AppPathConfig;
+import com.zalvodex.mobile.config.AppPaths;
 
 import app.storage.SessionManager;
 
@@ -96,7 +96,7 @@ public class MoveCarAct extends BaseActivity {
     }
 
     /**
-     * Copies the asset car_move.jpg into AppPathConfig.ROOT_PATH, overwriting any earlier copy,
+     * Copies the asset car_move.jpg into AppPaths.ROOT_PATH, overwriting any earlier copy,
      * and then asks the media scanner to index it.
      */
     public final void saveCarMoveImage() {
@@ -113,7 +113,7 @@ public class MoveCarAct extends BaseActivity {
             }
         }
         ProgressDialogUtils.showProgress(this);
-        String apkRoot = AppPathConfig.ROOT_PATH;
+        String apkRoot = AppPaths.ROOT_PATH;
         File saveFile = new File(apkRoot, "car_move.jpg");
         // The directory is created first because FileOutputStream does not create missing parent
         // folders.
@@ -141,10 +141,10 @@ public class MoveCarAct extends BaseActivity {
             // From API 19 the single file is scanned. Older versions broadcast a scan of the whole
             // directory instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                MediaScannerConnection.scanFile(this, new String[]{AppPathConfig.ROOT_PATH + "/car_move.jpg"}, null, null);
+                MediaScannerConnection.scanFile(this, new String[]{AppPaths.ROOT_PATH + "/car_move.jpg"}, null, null);
             } else {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
-                intent.setData(Uri.fromFile(new java.io.File(AppPathConfig.ROOT_PATH)));
+                intent.setData(Uri.fromFile(new java.io.File(AppPaths.ROOT_PATH)));
                 sendBroadcast(intent);
             }
             ProgressDialogUtils.dismissProgress();

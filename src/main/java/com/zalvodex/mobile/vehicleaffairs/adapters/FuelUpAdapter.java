@@ -39,7 +39,7 @@ public class FuelUpAdapter extends BaseAffairAdapter<FuelUpView, FuelUp> {
 
         if (items != null && items.size() > 0) {
 
-            if (holder instanceof NormalTitleHodler) {
+            if (holder instanceof BaseAffairAdapter.NormalTitleHodler) {
                 NormalTitleHodler hd = (NormalTitleHodler) holder;
                 hd.titleView.setText("加油记录");
             } else if (holder instanceof FuelUpViewHolder) {

@@ -43,10 +43,10 @@ public class InspectionAdapter extends BaseAffairAdapter<AnnualInspectionView, A
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof StateTitleHodler) {//当前年检
+        if (holder instanceof BaseAffairAdapter.StateTitleHodler) {//当前年检
             StateTitleHodler hd = (StateTitleHodler) holder;
             hd.titleView.setText("当前年检状态");
-        } else if (holder instanceof StateContentHodler) {
+        } else if (holder instanceof BaseAffairAdapter.StateContentHodler) {
             StateContentHodler hd = (StateContentHodler) holder;
             hd.titleView.setText("年检");
             hd.titleView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_carsteward_icon_inspection, 0, 0, 0);
@@ -79,7 +79,7 @@ public class InspectionAdapter extends BaseAffairAdapter<AnnualInspectionView, A
             }
 
 
-        } else if (holder instanceof NormalTitleHodler) {
+        } else if (holder instanceof BaseAffairAdapter.NormalTitleHodler) {
             NormalTitleHodler hd = (NormalTitleHodler) holder;
             hd.titleView.setText("年检记录");
         } else if (holder instanceof AnnualInspectionViewHolder) {

@@ -45,10 +45,10 @@ public class InsuranceAdapter extends BaseAffairAdapter<InsuranceView, Insurance
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int normalPosition) {
-        if (holder instanceof StateTitleHodler) {//当前保险
+        if (holder instanceof BaseAffairAdapter.StateTitleHodler) {//当前保险
             StateTitleHodler hd = (StateTitleHodler) holder;
             hd.titleView.setText("当前保险状态");
-        } else if (holder instanceof StateContentHodler) {
+        } else if (holder instanceof BaseAffairAdapter.StateContentHodler) {
             StateContentHodler hd = (StateContentHodler) holder;
             hd.titleView.setText("保险");
             hd.titleView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_carsteward_icon_insurance, 0, 0, 0);
@@ -81,7 +81,7 @@ public class InsuranceAdapter extends BaseAffairAdapter<InsuranceView, Insurance
             }
 
 
-        } else if (holder instanceof NormalTitleHodler) {
+        } else if (holder instanceof BaseAffairAdapter.NormalTitleHodler) {
             NormalTitleHodler hd = (NormalTitleHodler) holder;
             hd.titleView.setText("保险记录");
         } else if (holder instanceof InsuranceViewHolder) {//除去添加和title的距离

@@ -48,9 +48,9 @@ public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintai
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        if (holder instanceof StateTitleHodler) {
+        if (holder instanceof BaseAffairAdapter.StateTitleHodler) {
             ((StateTitleHodler) holder).titleView.setText("当前保养状态");
-        } else if (holder instanceof StateContentHodler) {
+        } else if (holder instanceof BaseAffairAdapter.StateContentHodler) {
             StateContentHodler sth = (StateContentHodler) holder;
             sth.titleView.setText("保养");
             sth.titleView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.life_carsteward_icon_maintain, 0, 0, 0);
@@ -87,7 +87,7 @@ public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintai
 
                 sth.subInfo.setText(Html.fromHtml("上次保养日期: " + state.lastdt + "\t\t\t上次保养里程: " + state.lastdist + "公里"));
             }
-        } else if (holder instanceof NormalTitleHodler) {
+        } else if (holder instanceof BaseAffairAdapter.NormalTitleHodler) {
             ((NormalTitleHodler) holder).titleView.setText("保养记录");
         } else if (holder instanceof MaintainViewHolder) {
             Maintain maintain;

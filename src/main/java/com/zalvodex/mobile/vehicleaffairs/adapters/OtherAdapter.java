@@ -41,7 +41,7 @@ public class OtherAdapter extends BaseAffairAdapter<OtherView, OtherItem> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         // With a null or empty list nothing is bound, and rows keep their previous content.
         if (items != null && items.size() > 0) {
-            if (holder instanceof NormalTitleHodler) {
+            if (holder instanceof BaseAffairAdapter.NormalTitleHodler) {
                 ((NormalTitleHodler) holder).titleView.setText("其他记录");
                 return;
             } else if (holder instanceof OtherItemViewHolder) {

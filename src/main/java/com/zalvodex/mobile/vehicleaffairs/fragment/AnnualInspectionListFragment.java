@@ -58,7 +58,7 @@ public class AnnualInspectionListFragment extends BaseVehicleAffairsListFragment
 
             @Override
             public void onDataReceived(int requestId, GetInspectionsResponse response) {
-                ((InspectionAdapter) adapter).setAnnualInspection(response.getAnnualinspection());
+                ((InspectionAdapter) adapter).setState(response.getAnnualinspection());
                 // The adapter already has the annual-inspection header at this point. A missing
                 // list shows the empty view only when that header is also missing, because a
                 // header alone still counts as content.

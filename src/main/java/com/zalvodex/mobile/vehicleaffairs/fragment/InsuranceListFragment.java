@@ -56,7 +56,7 @@ public class InsuranceListFragment extends BaseVehicleAffairsListFragment<Insura
 
             @Override
             public void onDataReceived(int requestId, GetInsurancesResponse response) {
-                ((InsuranceAdapter) adapter).setInsurance(response.getInsurance());
+                ((InsuranceAdapter) adapter).setState(response.getInsurance());
 
                 // The insurance header is handed to the adapter before this check. Even so, a null
                 // list shows the empty view whether or not a header exists.

@@ -54,7 +54,7 @@ public class MaintainListFragment extends BaseVehicleAffairsListFragment<Maintai
 
             @Override
             public void onDataReceived(int requestId, GetMaintainsResponse response) {
-                ((MaintainanceAdapter) adapter).setMaintain(response.getMaintain());
+                ((MaintainanceAdapter) adapter).setState(response.getMaintain());
 
                 // The maintain header is handed to the adapter before this check. Even so, a null
                 // list shows the empty view whether or not a header exists.
