@@ -24,9 +24,9 @@ public class VehicleAffairToggleButton extends LinearLayout {
     public VehicleAffairToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_vehicle_affair_toggle, this);
-        checkBox = (CheckBox) findViewById(R.id.chk_vat_box);
+        checkBox = (CheckBox) findViewById(R.id.checkbox_onoff);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VehicleAffairSettingView);
-        ((TextView) findViewById(R.id.txt_vat_title)).setText(a.getString(R.styleable.VehicleAffairSettingView_vasTitle));
+        ((TextView) findViewById(R.id.txt_left_title)).setText(a.getString(R.styleable.VehicleAffairSettingView_vasTitle));
         a.recycle();
     }
 
