@@ -15,6 +15,7 @@ public class LineDataSet {
     float circleSize = 4f;
     boolean drawCircleHole = true;
     boolean drawFilled;
+    int fillColor = Color.BLACK;
     boolean drawValues = true;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -60,6 +61,10 @@ public class LineDataSet {
 
     public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
+    }
+
+    public void setFillColor(int color) {
+        this.fillColor = color;
     }
 
     public void setDrawValues(boolean draw) {
