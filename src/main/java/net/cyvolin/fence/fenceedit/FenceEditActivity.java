@@ -29,7 +29,7 @@ import net.cyvolin.fence.adapter.FenceAddAdapter;
 import net.cyvolin.fence.adapter.FenceEditAdapter;
 import net.cyvolin.fence.databinding.FenceActivityEditBinding;
 
-import t0.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Screen for adding (addOrEdit 0) or editing (addOrEdit 1) a fence. The outcome goes back to the
@@ -138,7 +138,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
                         // set on the objects held in authMembers.
                         authMembersArr[i].setStatus(true);
                     }
-                    addAdapter.o0(Arrays.asList(authMembersArr));
+                    addAdapter.setNewInstance(Arrays.asList(authMembersArr));
                     // The adapter is attached only when there are members. An empty list shows the
                     // empty placeholder instead.
                     if (authMembersArr.length > 0) {
@@ -189,7 +189,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
                     //授权人控件
                     binding.layoutAuthUser.setVisibility(View.VISIBLE);
                     editAdapter = new FenceEditAdapter(R.layout.fence_item_edit);
-                    editAdapter.o0(Arrays.asList(polygonInfo.getAuthusers()));
+                    editAdapter.setNewInstance(Arrays.asList(polygonInfo.getAuthusers()));
                     if (polygonInfo.getAuthusers().length > 0 && polygonInfo.getAuthusers() != null) {
                         binding.rvAuthUser.setAdapter(editAdapter);
                         //控制空白显示隐藏
@@ -294,10 +294,10 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
             // Adapters are created only when care is false. The listeners sit under the same check
             // because the adapter would otherwise be null.
             if (!care) {
-                editAdapter.h(R.id.iv_itme_fence_edit_select);
-                editAdapter.setOnItemChildClickListener(new d_2() {
+                editAdapter.addChildClickViewIds(R.id.iv_itme_fence_edit_select);
+                editAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         AuthUser detailsModel = (AuthUser) adapter.getItem(position);
                         // Selection is kept as the item's status flag. The edit save handler reads
                         // this flag to decide which users to send.
@@ -313,10 +313,10 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
             binding.layoutEdit.setVisibility(View.GONE);
 
             if (!care) {
-                addAdapter.h(R.id.iv_itme_fence_edit_select);
-                addAdapter.setOnItemChildClickListener(new d_2() {
+                addAdapter.addChildClickViewIds(R.id.iv_itme_fence_edit_select);
+                addAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         AuthMemberInfo detailsModel = (AuthMemberInfo) adapter.getItem(position);
                         // Toggles the member's status flag. The add save handler collects the
                         // members from authMembers whose flag is set.

@@ -141,7 +141,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                         }
                         if (listV2Xs.size() > 0) {
                             //列表中有类型为0的围栏
-                            fenceAdapter.o0(listV2Xs);
+                            fenceAdapter.setNewInstance(listV2Xs);
                             binding.l.setAdapter(fenceAdapter);
                             binding.m.setVisibility(View.GONE);
                             binding.l.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     } else {
                         // In this mode the whole array is handed over unfiltered, and the home,
                         // company and school slots are not updated.
-                        fenceAdapter.p0(Arrays.asList(polygonInfoViews));
+                        fenceAdapter.setList(Arrays.asList(polygonInfoViews));
                         binding.l.setAdapter(fenceAdapter);
                         binding.m.setVisibility(View.GONE);
                         binding.l.setVisibility(View.VISIBLE);
