@@ -29,7 +29,7 @@ import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
 import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
-import j0.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.support.GlideHelper;
 
@@ -179,9 +179,9 @@ public class TourShareToBlogActivity extends BaseMvpActivity<TourSharePresenter>
             mTxtTitle.setText(mContent);
         }
         if (!TextUtils.isEmpty(mCover)) {
-            GlideHelper.with(TourShareToBlogActivity.this).b().D0(mCover).t0(new CustomTarget<Bitmap>() {
+            GlideHelper.with(TourShareToBlogActivity.this).asBitmap().load(mCover).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                     // setCompoundDrawables uses the drawable's bounds as given, so the cover is
                     // drawn as a 40dp square left of the title.

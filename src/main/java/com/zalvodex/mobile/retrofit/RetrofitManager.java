@@ -41,6 +41,10 @@ public class RetrofitManager {
         return retrofit.create(service);
     }
 
+    public BlogService getBlogService() {
+        return create(BlogService.class);
+    }
+
     public CommonService getCommonService() {
         return create(CommonService.class);
     }

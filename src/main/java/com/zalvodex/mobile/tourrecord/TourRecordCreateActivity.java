@@ -211,7 +211,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
             // Only request codes 256 and 512 refresh the preview and mark the cover as changed.
             // Other OK results still replace coverPath and the cover url on baseInfo.
             if (requestCode == 256 || requestCode == 512) {
-                GlideHelper.with(this).load(coverPath).asBitmap().into(coverImage);
+                GlideHelper.with(this).asBitmap().load(coverPath).into(coverImage);
                 coverUpdated = true;
             }
             chooseCoverText.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
             }
             // 设置编辑时路书封面图片、名称和标签
             if (!TextUtils.isEmpty(baseInfo.getCoverurl())) {
-                GlideHelper.with(TourRecordCreateActivity.this).load(baseInfo.getCoverurl()).asBitmap().into(coverImage);
+                GlideHelper.with(TourRecordCreateActivity.this).asBitmap().load(baseInfo.getCoverurl()).into(coverImage);
             }
             // The cover image itself becomes the tap target for replacing the cover.
             coverImage.setOnClickListener(TourRecordCreateActivity.this);

@@ -27,7 +27,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 import api.TourRecordApi;
 import app.network.ApiResponseListener;
 import app.storage.SessionManager;
-import z4.TourRecordCache;
+import cache.TourRecordCache;
 
 /**
  * 游记List

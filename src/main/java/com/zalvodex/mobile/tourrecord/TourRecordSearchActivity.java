@@ -51,7 +51,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.navhistory.SearchHistoryDao;
 import com.zalvodex.mobile.utils.LogUtils;
-import citycache.TourRecordCache;
+import cache.TourRecordCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,16 +33,16 @@ import com.zalvodex.mobile.tourrecord.TourRecordContentActivity;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import app.support.GlideHelper;
 
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import app.storage.SessionManager;
 

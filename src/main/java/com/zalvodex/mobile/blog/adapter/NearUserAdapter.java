@@ -181,7 +181,7 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 						.load(CarLogo.getLogoUrlByCode(nearUserVehicle.getBrandid()))
 						.placeholder(R.drawable.res_pic_car_empty)
 						.error(R.drawable.res_pic_car_empty)
-						.N0()
+						.dontAnimate()
 						.into(imgVehicleLogo);
 				holder.layoutVehicle.addView(view);
 			}

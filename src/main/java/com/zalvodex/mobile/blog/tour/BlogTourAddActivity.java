@@ -85,7 +85,7 @@ import app.mvp.PresenterFactory;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import transition.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import marker.MarkerIconFactory;
 
@@ -572,8 +572,8 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
         if (mImgTourCover != null) {
             GlideHelper.with(this).load(url)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                    .G0(ImageTransitions.h())
-                    .g(DiskCacheStrategy.a)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mImgTourCover);
         }
     }

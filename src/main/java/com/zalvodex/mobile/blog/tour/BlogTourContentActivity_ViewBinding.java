@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.blog.tour;
 
+import com.zalvodex.mobile.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -15,7 +17,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.zalvodex.mobile.R$id;
 import com.zalvodex.mobile.tourrecord.widget.NoTouchLinearLayout;
 import com.zalvodex.mobile.widget.CustomeSwipeRefreshLayout;
 import com.zalvodex.mobile.widget.KeyboardEditText;
@@ -47,12 +48,12 @@ public class BlogTourContentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgCover = Utils.findRequiredViewAsType(source, R$id.img_cover, "field 'imgCover'", ImageView.class);
-    target.recycleTourContent = Utils.findRequiredViewAsType(source, R$id.recycle_tour_content, "field 'recycleTourContent'", RecyclerView.class);
+    target.imgCover = Utils.findRequiredViewAsType(source, R.id.img_cover, "field 'imgCover'", ImageView.class);
+    target.recycleTourContent = Utils.findRequiredViewAsType(source, R.id.recycle_tour_content, "field 'recycleTourContent'", RecyclerView.class);
     // A required view throws if the id is absent, and the quoted description names the field and
     // method in the message.
-    view = Utils.findRequiredView(source, R$id.txt_inputcom, "field 'txtInputcom' and method 'onViewClicked'");
-    target.txtInputcom = Utils.castView(view, R$id.txt_inputcom, "field 'txtInputcom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_inputcom, "field 'txtInputcom' and method 'onViewClicked'");
+    target.txtInputcom = Utils.castView(view, R.id.txt_inputcom, "field 'txtInputcom'", TextView.class);
     // Kept only so unbind() can detach the click listener later.
     viewTxtInputcom = view;
     // Debouncing keeps a rapid double tap from running onViewClicked twice.
@@ -63,8 +64,8 @@ public class BlogTourContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R$id.btn_like, "field 'btnLike' and method 'onViewClicked'");
-    target.btnLike = Utils.castView(view, R$id.btn_like, "field 'btnLike'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_like, "field 'btnLike' and method 'onViewClicked'");
+    target.btnLike = Utils.castView(view, R.id.btn_like, "field 'btnLike'", ImageButton.class);
     viewBtnLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +73,8 @@ public class BlogTourContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R$id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-    target.btnCancel = Utils.castView(view, R$id.btn_cancel, "field 'btnCancel'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +82,8 @@ public class BlogTourContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R$id.btn_send, "field 'btnSend' and method 'onViewClicked'");
-    target.btnSend = Utils.castView(view, R$id.btn_send, "field 'btnSend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onViewClicked'");
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
     viewBtnSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,11 +91,11 @@ public class BlogTourContentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.editComment = Utils.findRequiredViewAsType(source, R$id.edit_comment, "field 'editComment'", KeyboardEditText.class);
-    target.layoutComEdit = Utils.findRequiredViewAsType(source, R$id.layout_com_edit, "field 'layoutComEdit'", NoTouchLinearLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R$id.refresh_layout, "field 'refreshLayout'", CustomeSwipeRefreshLayout.class);
-    target.llBottomComEdit = Utils.findRequiredViewAsType(source, R$id.ll_bottom_com_edit, "field 'llBottomComEdit'", RelativeLayout.class);
-    target.imgContentEmpty = Utils.findRequiredViewAsType(source, R$id.img_content_empty, "field 'imgContentEmpty'", ImageView.class);
+    target.editComment = Utils.findRequiredViewAsType(source, R.id.edit_comment, "field 'editComment'", KeyboardEditText.class);
+    target.layoutComEdit = Utils.findRequiredViewAsType(source, R.id.layout_com_edit, "field 'layoutComEdit'", NoTouchLinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", CustomeSwipeRefreshLayout.class);
+    target.llBottomComEdit = Utils.findRequiredViewAsType(source, R.id.ll_bottom_com_edit, "field 'llBottomComEdit'", RelativeLayout.class);
+    target.imgContentEmpty = Utils.findRequiredViewAsType(source, R.id.img_content_empty, "field 'imgContentEmpty'", ImageView.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ import com.zalvodex.mobile.utils.NumberFormatUtils;
 
 import vehicle.CarLogo;
 
-import mapmarker.MarkerIconFactory;
+import marker.MarkerIconFactory;
 
 public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /*** 控件类型 */

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.blog.tour;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -35,10 +37,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.zalvodex.mobile.BaseNewActivity;
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
-import com.zalvodex.mobile.R$mipmap;
-import com.zalvodex.mobile.R$string;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.entity.NaviPoiBean;
@@ -90,7 +88,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
      */
     private BitmapDescriptor getMapMarkerBlogTourBitmap(@NonNull Resources res, String str, boolean select) {
         // 将图片资源转换为 Bitmap
-        Bitmap bitmap = BitmapFactory.decodeResource(res, select ? R$mipmap.map_icon_poi_select : R$mipmap.map_icon_poi_normal).copy(
+        Bitmap bitmap = BitmapFactory.decodeResource(res, select ? R.mipmap.map_icon_poi_select : R.mipmap.map_icon_poi_normal).copy(
             Bitmap.Config.ARGB_8888, true);
 
         // 创建一个Canvas对象并设置背景图片
@@ -148,14 +146,14 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                 }
             }
 
-            TextView tvTitle = view.findViewById(R$id.txt_poi_title);
+            TextView tvTitle = view.findViewById(R.id.txt_poi_title);
             tvTitle.setText(sbTitle.toString());
         }
         if (!TextUtils.isEmpty(marker.getSnippet())) {
-            TextView tvAddress = view.findViewById(R$id.txt_poi_address);
+            TextView tvAddress = view.findViewById(R.id.txt_poi_address);
             tvAddress.setText(marker.getSnippet());
         }
-        view.findViewById(R$id.txt_share).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.txt_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 分享POI
@@ -179,7 +177,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
             }
         });
 
-        view.findViewById(R$id.txt_navi).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.txt_navi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isConnectingToInternet()) {
@@ -199,7 +197,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
             }
         });
 
-        view.findViewById(R$id.txt_fav).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.txt_fav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 收藏POI
@@ -223,13 +221,13 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
     private void setUpMapIfNeeded() {
         if (mAmap == null) {
             mAmap = ((SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(R$id.fragment_amap)).getMap();
+                    .findFragmentById(R.id.fragment_amap)).getMap();
 
             mAmap.getUiSettings().setZoomControlsEnabled(false);
             mAmap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
                 @Override
                 public View getInfoWindow(Marker marker) {
-                    View view = LayoutInflater.from(BlogTourContentMapActivity.this).inflate(R$layout.
+                    View view = LayoutInflater.from(BlogTourContentMapActivity.this).inflate(R.layout.
                             layout_amap_infowindow, null);
                     BlogTourContentMapActivity.this.render(marker, view);
                     return view;
@@ -308,14 +306,14 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                 for (LatLng pt : points) {
                     boundsBuilder.include(pt);
                 }
-                PolylineOptions polylineOptions = new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R$mipmap.ic_tour_track))
+                PolylineOptions polylineOptions = new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_tour_track))
                         .addAll(points);
                 mAmap.addPolyline(polylineOptions);
                 MarkerOptions endMarkerOption = new MarkerOptions().position(points.get(points.size() - 1))
-                        .icon(BitmapDescriptorFactory.fromResource(R$mipmap.ic_tour_track_end));
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_tour_track_end));
                 mAmap.addMarker(endMarkerOption);
                 MarkerOptions startMarkerOption = new MarkerOptions().position(points.get(0))
-                        .icon(BitmapDescriptorFactory.fromResource(R$mipmap.ic_tour_track_start));
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_tour_track_start));
                 mAmap.addMarker(startMarkerOption);
                 isSetCameraUpdate = true;
             }
@@ -330,7 +328,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                     flameoutPoints.add(latLng);
                     MarkerOptions marker = new MarkerOptions();
                     marker.position(latLng);
-                    marker.icon(BitmapDescriptorFactory.fromResource(R$mipmap.travel_pic_flameout_bg));
+                    marker.icon(BitmapDescriptorFactory.fromResource(R.mipmap.travel_pic_flameout_bg));
                     marker.anchor(0.5f, 0.5f);
                     marker.zIndex(100);
                     marker.setInfoWindowOffset(marker.getInfoWindowOffsetX(), -ScreenUtils2.dpToPx(2.f));
@@ -338,7 +336,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                 }
                 // Without track points the stops are joined instead, so a line is still drawn.
                 if (points == null || points.size() == 0) {// 没有轨迹点时，用途经点连线
-                    PolylineOptions polylineOptions = new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R$mipmap.ic_tour_track))
+                    PolylineOptions polylineOptions = new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.mipmap.ic_tour_track))
                             .addAll(flameoutPoints);
                     mAmap.addPolyline(polylineOptions);
                 }
@@ -409,7 +407,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
     public boolean isGPSEnabled(boolean showDialog) {
         if (dialogGPS == null) {
             LosDialogFragment.LosDialogFragmentBuilder builder = new LosDialogFragment.LosDialogFragmentBuilder();
-            dialogGPS = builder.setMessage(getString(R$string.please_open_gps)).setListener(new LosDialogFragment.DialogListener() {
+            dialogGPS = builder.setMessage(getString(R.string.please_open_gps)).setListener(new LosDialogFragment.DialogListener() {
                 @Override
                 public void doPositiveClick() {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -436,7 +434,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_blog_tour_content_map);
+        setContentView(R.layout.activity_blog_tour_content_map);
 
         // Set before the map is first obtained below.
         MapsInitializer.sdcardDir = StorageUtils.getMapDataDir();

@@ -36,7 +36,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import mapicon.MarkerIconFactory;
+import marker.MarkerIconFactory;
 
 public class ContentEditMapFragment extends BaseContentMapFragment {
     private static final String TAG = "ContentEditMapFragment";
