@@ -172,7 +172,7 @@ public class ApplaudMoreActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Only footer pulls load more, matching the PULL_FROM_END mode.
-                if (refreshListView.isFooterShown()) {
+                if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     loadApplaudList();
                 }
             }
@@ -242,7 +242,7 @@ public class ApplaudMoreActivity extends BaseActivity {
                     .load(user.getHeadphoto())
                     .apply(new RequestOptions().circleCrop())
                     .error(R.mipmap.avatar_default2)
-                    .c0(new ObjectKey(user.getHeadphoto()))
+                    .signature(new ObjectKey(user.getHeadphoto()))
                     .into(viewHolder.avatarView);
 
             viewHolder.nicknameView.setText(user.getNickname());

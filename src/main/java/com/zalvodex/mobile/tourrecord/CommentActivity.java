@@ -235,8 +235,8 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		titleBar.setTitle("全部评论");
-		titleBar.setRightButtonVisiable(View.VISIBLE);
+		actionBar.setTitle("全部评论");
+		actionBar.setRightButtonVisiable(View.VISIBLE);
 		return result;
 	}
 
@@ -550,10 +550,10 @@ public class CommentActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A header pull starts a reload only if one is not already running. A footer pull
 				// loads the next page.
-				if (pullRefreshList.isHeaderShown() && !reloading) {
+				if (pullRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START && !reloading) {
 					initData();
 				}
-				else if (pullRefreshList.isFooterShown()) {
+				else if (pullRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					loadComments();
 				}
 			}
@@ -648,6 +648,6 @@ public class CommentActivity extends BaseActivity {
 		hasApplauded = getIntent().getExtras().getBoolean("applaudflag");
 		titleText = getIntent().getExtras().getString("title");
 
-		titleBar.setTitle(titleText);
+		actionBar.setTitle(titleText);
 	}
 }

@@ -428,7 +428,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                             case 0:
                                 onHideSoftInput();
                                 //路书封面
-                                TourRecordCreateActivity.launchEdit(TourRecordEditActivity.this, tourRecord);
+                                TourRecordCreateActivity.startEdit(TourRecordEditActivity.this, tourRecord);
                                 break;
                             case 1:
                                 onHideSoftInput();

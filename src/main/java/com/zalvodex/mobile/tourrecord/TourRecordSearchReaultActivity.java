@@ -67,7 +67,7 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 	private ListView listView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amap_searchresult);
 		try {

@@ -395,11 +395,11 @@ public class TourRecordTrackMapActivity extends BaseActivity {
         LogUtils.log("TourRecordTrackMapActivity","TourRecordTrackMapActivity.onCreateOptionsMenu()");
         boolean result = super.onCreateOptionsMenu(menu);
 
-        customActionBar.setRightButtonText("保存", saveClickListener);
-        customActionBar.setLeftButtonIcon(R.drawable.button_menu_back, backClickListener);
+        actionBar.setRightButtonText("保存", saveClickListener);
+        actionBar.setLeftButtonIcon(R.drawable.button_menu_back, backClickListener);
         // The title is the plate number from the launch intent, masked before display.
-        customActionBar.setTitle(NumberFormatUtils.maskAccount(getIntent().getStringExtra(plateNumberKey)));
-        customActionBar.setBackButtonEnabled(true);
+        actionBar.setTitle(NumberFormatUtils.maskAccount(getIntent().getStringExtra(plateNumberKey)));
+        actionBar.setBackButtonEnabled(true);
         return result;
     }
 
@@ -433,9 +433,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
         super.onResume();
         LogUtils.log("TourRecordTrackMapActivity","TourRecordTrackMapActivity.onResume()");
 
-        if (null != customActionBar) {
-            customActionBar.setTitle(NumberFormatUtils.maskAccount(getIntent().getStringExtra(plateNumberKey)));
-            customActionBar.setBackButtonEnabled(true);
+        if (null != actionBar) {
+            actionBar.setTitle(NumberFormatUtils.maskAccount(getIntent().getStringExtra(plateNumberKey)));
+            actionBar.setBackButtonEnabled(true);
         }
         setUpMapIfNeeded();
         initMap();
@@ -447,11 +447,11 @@ public class TourRecordTrackMapActivity extends BaseActivity {
     public final void initMap() {
         if (mapLoaded) {
             LogUtils.log("TourRecordTrackMapActivity","地图初始化完成，直接绘制");
-            if (customActionBar != null) {
+            if (actionBar != null) {
                 if (resultIntent != null) {
                     // After a pick, the title shows the plate number returned by the selection
                     // page.
-                    customActionBar.setTitle(NumberFormatUtils.maskAccount(resultIntent.getStringExtra(plateNumberKey)));
+                    actionBar.setTitle(NumberFormatUtils.maskAccount(resultIntent.getStringExtra(plateNumberKey)));
                 }
             }
             loadTrack();
@@ -468,9 +468,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
                 public void onMapLoaded() {
                     LogUtils.log("TourRecordTrackMapActivity","TourRecordTrackMapActivity.onMapLoaded()");
                     mapLoaded = true;
-                    if (customActionBar != null) {
+                    if (actionBar != null) {
                         if (resultIntent != null) {
-                            customActionBar.setTitle(NumberFormatUtils.maskAccount(resultIntent.getStringExtra(plateNumberKey)));
+                            actionBar.setTitle(NumberFormatUtils.maskAccount(resultIntent.getStringExtra(plateNumberKey)));
                         }
                     }
                     loadTrack();
@@ -652,7 +652,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
      * button does nothing in that window.
      */
     public final void applyMode(TrackMode newMode) {
-        if (!mapLoaded || customActionBar == null) {
+        if (!mapLoaded || actionBar == null) {
             LogUtils.log("界面未初始化完成");
             return;
         }
@@ -661,8 +661,8 @@ public class TourRecordTrackMapActivity extends BaseActivity {
         if (newMode == TrackMode.EXPLORE) {
             captureView.setVisibility(View.GONE);
 
-            customActionBar.setRightButtonText("保存", saveClickListener);
-            customActionBar.setLeftButtonIcon(R.drawable.button_menu_back, backClickListener);
+            actionBar.setRightButtonText("保存", saveClickListener);
+            actionBar.setLeftButtonIcon(R.drawable.button_menu_back, backClickListener);
 
         } else if (newMode == TrackMode.EDIT) {
             captureView.setVisibility(View.VISIBLE);
@@ -670,8 +670,8 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             clearTrackText.setOnClickListener(clearTrackListener);
             deleteSelectedText.setOnClickListener(deleteSelectedListener);
 
-            customActionBar.setRightButtonText("确定", confirmEditListener);
-            customActionBar.setLeftButtonText("取消", cancelEditListener);
+            actionBar.setRightButtonText("确定", confirmEditListener);
+            actionBar.setLeftButtonText("取消", cancelEditListener);
 
             captureView.reset();
         }

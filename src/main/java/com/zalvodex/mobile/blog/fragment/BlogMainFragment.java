@@ -82,7 +82,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
 
                 BlogHomePageActivity.startBlogHomePageActivity(getActivity(), sessionInfoBean.getZjid());
             } else {
-                LoginMVPActivity.startLogin(getContext());
+                LoginMVPActivity.launch(getContext());
             }
         } else if (v.getId() == R.id.btn_add_blog) {
             //发表帖子
@@ -93,7 +93,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
 
             } else {
-                LoginMVPActivity.startLogin(getContext());
+                LoginMVPActivity.launch(getContext());
             }
         }
     }
@@ -202,7 +202,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
                         intercept = true;
                         mTabLayout.setScrollPosition(0, 0, true);
                         mTabLayout.getTabAt(0).select();
-                        LoginMVPActivity.startLogin(getContext());
+                        LoginMVPActivity.launch(getContext());
                     }
                 } else if (tab.getPosition() == 1) {//游记
                     MobclickAgent.onEvent(getContext(),"613Travelnotespage");
@@ -222,7 +222,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
                         intercept = true;
                         mTabLayout.setScrollPosition(0, 0, true);
                         mTabLayout.getTabAt(0).select();
-                        LoginMVPActivity.startLogin(getContext());
+                        LoginMVPActivity.launch(getContext());
                     }
                 }
             }

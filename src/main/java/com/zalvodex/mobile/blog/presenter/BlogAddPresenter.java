@@ -23,7 +23,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
-import org.reactivestreams.Publisher;
+import io.reactivex.ObservableSource;
 import reactive.ResponseObserver;
 
 import java.util.ArrayList;
@@ -114,9 +114,9 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
         // A zjid of "abc" gives the cookie "zjid=abc".
         String cookie = "zjid=" + userInfo.getZjid();
         AliUploadFileUtil.uploadFile(mRootView.getContext(),6,cookie,iamges)
-                .flatMap(new Function<List<MediaResponse>, Publisher<PublicMicoBlogResponse>>() {
+                .flatMap(new Function<List<MediaResponse>, ObservableSource<PublicMicoBlogResponse>>() {
                     @Override
-                    public Publisher<PublicMicoBlogResponse> apply(List<MediaResponse> mediaResponses) throws Exception {
+                    public ObservableSource<PublicMicoBlogResponse> apply(List<MediaResponse> mediaResponses) throws Exception {
                         // 上传完成数据
                         if (mediaResponses != null && mediaResponses.size() > 0) {
                             // A null or empty upload result still posts, using whatever
@@ -153,9 +153,9 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
         }
         String cookie = "zjid=" + userInfo.getZjid();
         AliUploadFileUtil.uploadVideo(mRootView.getContext(),6,cookie,url,path)
-                .flatMap(new Function<MediaBean, Publisher<PublicMicoBlogResponse>>() {
+                .flatMap(new Function<MediaBean, ObservableSource<PublicMicoBlogResponse>>() {
                     @Override
-                    public Publisher<PublicMicoBlogResponse> apply(MediaBean mediaBean) throws Exception {
+                    public ObservableSource<PublicMicoBlogResponse> apply(MediaBean mediaBean) throws Exception {
                         // A video post carries only the uploaded video, replacing any earlier
                         // media.
                         mMediaBeans.clear();

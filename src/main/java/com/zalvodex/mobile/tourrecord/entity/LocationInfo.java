@@ -3,8 +3,11 @@ package com.zalvodex.mobile.tourrecord.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A point of a tour record: its place, the time of the visit and the text written about it. */
-public class LocationInfo implements Parcelable {
+/**
+ * A point of a tour record: its place, the time of the visit and the text written about it. Points
+ * sort by visit time (same-format time strings compare in time order); points without one go last.
+ */
+public class LocationInfo implements Parcelable, Comparable<LocationInfo> {
     private String id;
     private String name;
     private String content;
@@ -60,6 +63,14 @@ public class LocationInfo implements Parcelable {
 
     public void setVisittime(String visittime) {
         this.visittime = visittime;
+    }
+
+    @Override
+    public int compareTo(LocationInfo other) {
+        if (visittime == null || other.visittime == null) {
+            return visittime == null ? (other.visittime == null ? 0 : 1) : -1;
+        }
+        return visittime.compareTo(other.visittime);
     }
 
     @Override

@@ -567,7 +567,7 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
         if (ids == R.id.btn_addNewContent) {
             this.addNewLocationInfo();
         } else if (ids == R.id.btn_selectTrack) {
-            ((TourRecordEditActivity) getActivity()).selectTrack();
+            ((TourRecordEditActivity) getActivity()).openTrackMap();
         }
     }
 

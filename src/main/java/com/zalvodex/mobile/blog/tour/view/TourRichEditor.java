@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jp.wasabeef.richeditor.RichEditor;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,7 +59,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
         setOrientation(LinearLayout.VERTICAL);
         addTxtView();
         if (focusRichEditor != null)
-            focusRichEditor.j();
+            focusRichEditor.clearFocusEditor();
     }
 
     @Override
@@ -84,14 +83,14 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
     public void setBold() {
         // Style commands apply to every editor in mEditors, not only the focused one.
         for (RichEditor editor : mEditors){
-            editor.p();
+            editor.setBold();
         }
     }
 
     @Override
     public void setItalic() {
         for (RichEditor editor : mEditors){
-            editor.q();
+            editor.setItalic();
         }
     }
 
@@ -182,7 +181,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
         }
 
         if (focusRichEditor != null)
-            focusRichEditor.j();
+            focusRichEditor.clearFocusEditor();
     }
 
     @NonNull
@@ -323,7 +322,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                     RichEditor nextEditor = (RichEditor) next;
                     if (TextUtils.isEmpty(nextEditor.getHtml())) {
                         removeView(nextEditor);
-                        preEditor.n();
+                        preEditor.focusEditor();
                         focusRichEditor = preEditor;
                         mergeView();
                     }
@@ -556,7 +555,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                         int preIndex_of_preIndex = preIndex - 1;
                         if (preIndex_of_preIndex > 0 && getChildAt(preIndex_of_preIndex) instanceof RichEditor) {
                             focusRichEditor = (RichEditor) getChildAt(preIndex_of_preIndex);
-                            focusRichEditor.n();
+                            focusRichEditor.focusEditor();
                         }
                     }
                 }
@@ -627,7 +626,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
         addView(richEditor, index);
         mEditors.add(richEditor);
         focusRichEditor = richEditor;
-        richEditor.n();//default focus
+        richEditor.focusEditor();//default focus
     }
 
     /**
