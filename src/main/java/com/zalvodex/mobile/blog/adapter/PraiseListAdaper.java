@@ -15,7 +15,7 @@ import com.zalvodex.mobile.blog.entity.LikeInfo;
 
 import app.support.GlideHelper;
 
-import k0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -63,7 +63,7 @@ public class PraiseListAdaper extends RecyclerView.Adapter {
 						.apply(new RequestOptions().circleCrop())
 						.placeholder(R.mipmap.avatar_default2)
 						.error(R.mipmap.avatar_default2)
-						.c0(new d_2(userInfo.getHeadphoto()))
+						.signature(new ObjectKey(userInfo.getHeadphoto()))
 						.into(holder.imgHeader);
 			}
 			holder.txtTime.setText(item.getTime());
