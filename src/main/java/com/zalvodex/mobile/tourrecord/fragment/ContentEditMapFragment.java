@@ -36,7 +36,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import mapicon.MarkerIconFactory;
+import marker.MarkerIconFactory;
 
 public class ContentEditMapFragment extends BaseContentMapFragment {
     private static final String TAG = "ContentEditMapFragment";
@@ -567,7 +567,7 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
         if (ids == R.id.btn_addNewContent) {
             this.addNewLocationInfo();
         } else if (ids == R.id.btn_selectTrack) {
-            ((TourRecordEditActivity) getActivity()).selectTrack();
+            ((TourRecordEditActivity) getActivity()).openTrackMap();
         }
     }
 
