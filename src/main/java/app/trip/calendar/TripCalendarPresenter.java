@@ -600,7 +600,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
                     //提示成功之后刷新最新的行程
                     mRootView.loading();
                     loadDayTrips(day);
-                    EventBus.getDefault().post(new TripCalendarItemDeleteEvent(day.getDateText()));
+                    EventBus.getDefault().post(new TripCalendarItemDeleteEvent(day.getCalendar()));
                     LiveEventBus.get(RemindUpdateEvent.class).post(new RemindUpdateEvent());
                 }
             }
