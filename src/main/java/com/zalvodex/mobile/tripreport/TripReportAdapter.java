@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import callback.TripActionCallback;
+import com.zalvodex.mobile.tripreport.TripReportActivity.TripActionCallback;
 import config.AppConfig;
 import app.storage.SessionManager;
 
@@ -184,7 +184,7 @@ public class TripReportAdapter extends BaseAdapter {
                             @Override
                             public void onDataReceived(int action, TripStatisticsResponse resultData) {
                                 //重新请求当前日期的行程列表
-                                mListener.onDateSelected(date, false);
+                                mListener.onSelectDate(date, false);
                             }
                         }, mContext);
 
@@ -270,7 +270,7 @@ public class TripReportAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mDateString) && mListener != null) {
-                    mListener.onAllDayClick(mDateString);
+                    mListener.onShowTrack(mDateString);
                 }
             }
         });
@@ -282,7 +282,7 @@ public class TripReportAdapter extends BaseAdapter {
                     try {
                         // "totaldate" holds the date, then the weekday name. parse(String) reads
                         // only the leading yyyy-MM-dd and ignores the trailing text.
-                        mListener.onDateSelected(mSDF.parse(mDateString), true);
+                        mListener.onSelectDate(mSDF.parse(mDateString), true);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.TripActionCallback;
+import com.zalvodex.mobile.tripreport.TripReportActivity.TripActionCallback;
 import config.AppConfig;
 
 /**

@@ -25,7 +25,7 @@ import app.network.ApiResponseListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import adapters.StatisticsAdapter;
+import adapter.StatisticsAdapter;
 
 /**
  * Shows the trip statistics for one year or one month as a list of five rows. Tapping a row opens
