@@ -81,7 +81,6 @@ import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import net.cyvolin.database.entity.SessionInfoBean;
 import app.network.ApiResponseListener;
 import overlay.PoiClusterOverlay;
-import simulation.SimulationState;
 import app.storage.SessionManager;
 import app.support.GlideHelper;
 import trip.voucher.TripVoucherManager;
@@ -447,9 +446,9 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             return;
         }
 
-        acuteAddSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount(behavior.getSpeeduptimes())));
-        acuteCutSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed), NumberFormatUtils.formatCount(behavior.getSpeeddowntimes())));
-        acuteTurnText.setText(String.format(getString(R.string.driving_analysis_acute_trun), NumberFormatUtils.formatCount(behavior.getTrunningtimes())));
+        acuteAddSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount((int) behavior.getSpeeduptimes())));
+        acuteCutSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed), NumberFormatUtils.formatCount((int) behavior.getSpeeddowntimes())));
+        acuteTurnText.setText(String.format(getString(R.string.driving_analysis_acute_trun), NumberFormatUtils.formatCount((int) behavior.getTrunningtimes())));
         Marker marker;
         PositionInfo[] speeddownpos = behavior.getSpeeddownpos();//急减速
         if (null != speeddownpos && speeddownpos.length > 0) {
@@ -584,7 +583,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
         }
 
         @Override
-        public BitmapDescriptor getIcon(int i) {
+        public BitmapDescriptor getBitmapDescriptor(int i) {
             View infoWindow = View.inflate(TripTrackMapAnalysisActivity.this, R.layout.layout_infowindow_ldling, null);
             TextView titleText = infoWindow.findViewById(R.id.txt_track_idling_title);
             titleText.setText(getTitle(i));
@@ -824,6 +823,12 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
     }
 
     /**
+     * Position and favourite of the marker whose info window is shown.
+     */
+    public double markerLat, markerLng;
+    public NaviPoiBean favoritePoi;
+
+    /**
      * 渲染marker的信息窗口
      */
     @Override
@@ -860,7 +865,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             @Override
             public void onClick(View view) {
                 // A simulated vehicle shows a toast instead, and no session opens the login page.
-                if (SimulationState.needsVehicleSelection) {
+                if (SessionManager.needsVehicleSelection) {
                     ToastUtils.showToast(getString(R.string.driving_analysis_simulationnodata));
                     return;
                 }
@@ -881,7 +886,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             public void onClick(View view) {
                 // Navigation also needs a connection and GPS. It targets the stored marker
                 // position, not the marker's current object.
-                if (SimulationState.needsVehicleSelection) {
+                if (SessionManager.needsVehicleSelection) {
                     ToastUtils.showToast(getString(R.string.driving_analysis_simulation_notnav));
                     return;
                 }
@@ -905,7 +910,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             public void onClick(View view) {
                 // The favourite is stored under the session's zjid, or under "" when there is no
                 // session.
-                if (SimulationState.needsVehicleSelection) {
+                if (SessionManager.needsVehicleSelection) {
                     ToastUtils.showToast(getString(R.string.driving_analysis_simulation_notfav));
                     return;
                 }
@@ -999,7 +1004,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean superMenu = super.onCreateOptionsMenu(menu);
-        toolbar.addMenuIcon(R.drawable.button_menu_share, new View.OnClickListener() {
+        actionBar.setRightButtonIcon(R.drawable.button_menu_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showShareDialog();
@@ -1064,7 +1069,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                 bindSummary(response);
                 // timeRange is also passed to the video detail page.
                 timeRange = response.starttime + " 至 " + response.endtime;
-                toolbar.setSubtitle(timeRange);
+                actionBar.setSubtitle(timeRange);
                 // Colour items must be set before drawTrack, which maps speedview indices through
                 // them.
                 setColourItems(response.colourinfo);

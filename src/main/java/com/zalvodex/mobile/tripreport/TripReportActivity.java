@@ -152,9 +152,9 @@ public class TripReportActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		titleBar.setTitle(R.string.title_my_trips);
-		final ImageButton vSubRightButton=(ImageButton) titleBar.findViewById(R.id.ib_title_subright);
-		final ImageButton vTitleRight=(ImageButton) titleBar.findViewById(R.id.ib_title_right);
+		actionBar.setTitle(R.string.title_my_trips);
+		final ImageButton vSubRightButton=(ImageButton) actionBar.findViewById(R.id.ib_title_subright);
+		final ImageButton vTitleRight=(ImageButton) actionBar.findViewById(R.id.ib_title_right);
 		vSubRightButton.setVisibility(View.VISIBLE);
 		vTitleRight.setVisibility(View.VISIBLE);
 		vSubRightButton.setImageResource(R.drawable.footprint_sub_btn);
@@ -186,7 +186,7 @@ public class TripReportActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				final Date startTime=currentPage.getDate();
 				if (startTime == null) {
-	                getTitleBar().setRightClickable(false);
+	                getCustomActionBar().setRightClickable(false);
 	                return;
 				}
 				if (dateDialog==null) {
@@ -300,7 +300,7 @@ public class TripReportActivity extends BaseFragmentActivity {
 			// Captured before currentIndex is updated, so this is the date of the page being left,
 			// and the new page's query is built relative to it using loadDirection.
 			Date indexDate = pages.get(currentIndex).getDate();
-			getTitleBar().setRightClickable(currentPage.selected);
+			getCustomActionBar().setRightClickable(currentPage.selected);
 			if (dataLoaded && currentIndex == index) {
 				return;
 			}

@@ -34,7 +34,6 @@ import java.util.Date;
 import java.util.Map;
 
 import com.zalvodex.mobile.tripreport.TripReportActivity.TripActionCallback;
-import config.AppConfig;
 import app.storage.SessionManager;
 
 @SuppressLint({"SimpleDateFormat", "InflateParams"})
@@ -141,7 +140,7 @@ public class TripReportAdapter extends BaseAdapter {
         // A negative mark means no score and shows as " -".
         holder2.tvTripScore.setText((item.getMark() < 0) ? " -" : item.getMark() + "");
 
-        holder2.tvDelete.setVisibility(AppConfig.needsVehicleSelection ? View.GONE : View.VISIBLE);
+        holder2.tvDelete.setVisibility(SessionManager.needsVehicleSelection ? View.GONE : View.VISIBLE);
         holder2.tvDelete.setFocusable(false);
         // This stores the array index of the trip. The confirm handler reads it from the clicked
         // view, so it uses the index from the latest bind.
@@ -151,7 +150,7 @@ public class TripReportAdapter extends BaseAdapter {
             public void onClick(final View v) {
                 // Only auth type 1 may delete. Others get the permission dialog, and only when it
                 // is not already showing.
-                if (SessionManager.getInstance().getSessionInfo().getAuthtype() != 1) {
+                if (SessionManager.getInstance().getCurrentVehicle().getAuthtype() != 1) {
                     // 是否正在显示
                     if (dialog != null && !dialog.isVisible()) {
                         // mContext must be a BaseFragmentActivity for the fragment manager cast.
@@ -180,7 +179,7 @@ public class TripReportAdapter extends BaseAdapter {
                         // 设置删除之后刷新的日期
                         date = TimeUtils.parseDate(item.getDtcheck_end(), "yyyy-MM-dd HH:mm:ss");
 
-                        new TripApi().removeTrip(item.getRtripid(), SessionManager.getInstance().getSessionInfo().getVehicleid(), new ApiResponseListener<TripStatisticsResponse>(mContext) {
+                        new TripApi().removeTrip(item.getRtripid(), SessionManager.getInstance().getCurrentVehicle().getVehicleid(), new ApiResponseListener<TripStatisticsResponse>(mContext) {
                             @Override
                             public void onDataReceived(int action, TripStatisticsResponse resultData) {
                                 //重新请求当前日期的行程列表

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.zalvodex.mobile.tripreport.TripReportActivity.TripActionCallback;
-import config.AppConfig;
+import app.storage.SessionManager;
 
 /**
  * 行程报告列表
@@ -148,9 +148,9 @@ public class TripReportItemPage extends BasePage {
 
     @SuppressLint("SimpleDateFormat")
     public final void requestReport() {
-        ((TripReportActivity) context).getTitleBar().setRightClickable(false);
+        ((TripReportActivity) context).getCustomActionBar().setRightClickable(false);
         // When vehicle selection is needed, the request goes ahead even offline.
-        if (!NetworkUtils.isNetworkConnected() && !AppConfig.needsVehicleSelection) {
+        if (!NetworkUtils.isNetworkConnected() && !SessionManager.needsVehicleSelection) {
             topLayout.setVisibility(View.VISIBLE);
             networkErrorView.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class TripReportItemPage extends BasePage {
                 // The page date follows the returned data, taken from the first trip's end time.
                 date = TimeUtils.parseDate(tripSetItems[0].getDtcheck_end(),
                         "yyyy-MM-dd HH:mm:ss");
-                ((TripReportActivity) context).getTitleBar().setRightClickable(true);
+                ((TripReportActivity) context).getCustomActionBar().setRightClickable(true);
                 adapter.updateData(buildTopData(data), tripSetItems);
                 adapter.notifyDataSetChanged();
                 // The summary now shows as the list header, so the standalone top layout is

@@ -222,7 +222,7 @@ public class FootprintMapActivity extends BaseNewActivity {
         new LocationHelper(context, location -> {
             if (location != null && location.getErrorCode() == 0) {
                 LatLng targetLocation = selectedMarker.getOptions().getPosition();
-                new NaviMapJumpPopup(context, location.getLatitude(), location.getLongitude(), targetLocation.latitude, targetLocation.longitude, "足迹点", 1).show();
+                new NaviMapJumpPopup(context, location.getLatitude(), location.getLongitude(), targetLocation.latitude, targetLocation.longitude, "足迹点", 1).showPopupWindow();
             }
         }).start();
     }
@@ -231,7 +231,7 @@ public class FootprintMapActivity extends BaseNewActivity {
         new LocationHelper(context, location -> {
             if (location != null && location.getErrorCode() == 0) {
                 LatLng targetLocation = selectedMarker.getOptions().getPosition();
-                new NaviMapJumpPopup(context, location.getLatitude(), location.getLongitude(), targetLocation.latitude, targetLocation.longitude, "足迹点", 0).show();
+                new NaviMapJumpPopup(context, location.getLatitude(), location.getLongitude(), targetLocation.latitude, targetLocation.longitude, "足迹点", 0).showPopupWindow();
             }
         }).start();
     }
@@ -252,7 +252,7 @@ public class FootprintMapActivity extends BaseNewActivity {
         if (bottomLayout.isShown()) {
             bottomLayout.setVisibility(View.GONE);
         }
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected()) {
             ProgressDialogUtils.showProgress(context);
             // The listener keeps the tab index and range, so a retry repeats the same query and
             // the result goes into the same cache slot.
@@ -269,7 +269,7 @@ public class FootprintMapActivity extends BaseNewActivity {
         if (bottomLayout.isShown()) {
             bottomLayout.setVisibility(View.GONE);
         }
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected()) {
             ProgressDialogUtils.showProgress(context);
             TripApi.getNaturalFootmark(type, vehicleInfo.getVehicleid(), year, month, new ApiResponseListener<FootmarkResponse>(this) {
                 @Override

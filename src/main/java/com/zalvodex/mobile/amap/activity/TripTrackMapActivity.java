@@ -89,7 +89,6 @@ import bundle.ShareDialogUpdateException;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import com.zalvodex.mobile.amap.navi.NaviLauncher;
 import overlay.PoiClusterOverlay;
-import simulation.SimulationMode;
 import trip.voucher.TripVoucherManager;
 import marker.MarkerIconFactory;
 
@@ -693,7 +692,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		actionBar = getTitleBar();
+		actionBar = getCustomActionBar();
 		// A single trip gets an overflow menu to switch metric. Day and range views get a dated
 		// title and a share button.
 		if (tripType == 0) {
@@ -787,7 +786,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			} else {
 				overflowMenu.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_overflow));
 			}
-			overflowMenu.setAnchorView(getTitleBar());
+			overflowMenu.setAnchorView(getCustomActionBar());
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics dm = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(dm);
@@ -1051,7 +1050,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			return;
 		}
 		lastShareClickTime = System.currentTimeMillis();
-		if (SimulationMode.enabled) {
+		if (SessionManager.needsVehicleSelection) {
 			ToastUtils.showToast(getString(R.string.driving_analysis_simulationnodata));
 			return;
 		}
@@ -1339,9 +1338,9 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		}
 		IntenseBehavior behavior = response.getBehavior();
 		if (behavior != null) {
-			addSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount(behavior.getSpeeduptimes())));
-			cutSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed), NumberFormatUtils.formatCount(behavior.getSpeeddowntimes())));
-			turnText.setText(String.format(getString(R.string.driving_analysis_acute_trun), NumberFormatUtils.formatCount(behavior.getTurnningtimes())));
+			addSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount((int) behavior.getSpeeduptimes())));
+			cutSpeedText.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed), NumberFormatUtils.formatCount((int) behavior.getSpeeddowntimes())));
+			turnText.setText(String.format(getString(R.string.driving_analysis_acute_trun), NumberFormatUtils.formatCount((int) behavior.getTurnningtimes())));
 			Marker marker;
 			MarkerOptions options;
 			double lat;
@@ -1522,7 +1521,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		view.findViewById(R.id.txt_share).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (SimulationMode.enabled) {
+				if (SessionManager.needsVehicleSelection) {
 					ToastUtils.showToast(getString(R.string.driving_analysis_simulationnodata));
 					return;
 				}
@@ -1544,7 +1543,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 
 			@Override
 			public void onClick(View v) {
-				if (SimulationMode.enabled) {
+				if (SessionManager.needsVehicleSelection) {
 					ToastUtils.showToast(getString(R.string.driving_analysis_simulation_notnav));
 					return;
 				}
@@ -1567,7 +1566,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		view.findViewById(R.id.txt_fav).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (SimulationMode.enabled) {
+				if (SessionManager.needsVehicleSelection) {
 					ToastUtils.showToast(getString(R.string.driving_analysis_simulation_notfav));
 					return;
 				}

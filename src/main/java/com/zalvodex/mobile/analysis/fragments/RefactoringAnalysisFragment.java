@@ -41,7 +41,6 @@ import com.zalvodex.mobile.view.TitledIcon;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
 import api.TripApi;
-import config.SimulationConfig;
 import com.zalvodex.mobile.utils.NumberFormatUtils;
 import app.network.ApiResponseListener;
 import app.storage.SessionManager;
@@ -222,7 +221,7 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
             public void onClick(View v) {
 
                 // In simulated mode sharing is blocked unless enterFlag is 1.
-                if (SimulationConfig.simulated && enterFlag != 1) {
+                if (SessionManager.needsVehicleSelection && enterFlag != 1) {
                     ToastUtils.showToast(getActivity().getString(R.string.driving_analysis_simulationnodata));
                     return;
                 }
@@ -362,10 +361,10 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
 
         // A user with no bound device gets the bind hint, except in simulated mode unless
         // enterFlag is 1.
-        if (SessionManager.getInstance().getSession() != null && !SessionManager.getInstance().getSession().isVehicleDevice() && (!SimulationConfig.simulated || enterFlag == 1)) {
+        if (SessionManager.getInstance().getCurrentVehicle() != null && !SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && (!SessionManager.needsVehicleSelection || enterFlag == 1)) {
             mDrivingScoreView.setNoDataDoHint(getString(R.string.driving_analysis_nobinddrivice));
         }
-        if (SessionManager.getInstance().getSession() != null && SessionManager.getInstance().getSession().isVehicleDevice() && (!SimulationConfig.simulated || enterFlag == 1) && mIsIndex) {
+        if (SessionManager.getInstance().getCurrentVehicle() != null && SessionManager.getInstance().getCurrentVehicle().isVehicleDevice() && (!SessionManager.needsVehicleSelection || enterFlag == 1) && mIsIndex) {
             mDrivingScoreView.setNoDataDoHint(getString(R.string.driving_analysis_nodatadohint));
 
         }
@@ -463,7 +462,7 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
             // Without a vehicle id argument, the session's current vehicle is used for sharing.
             // This assumes a session exists at this point.
             if (TextUtils.isEmpty(vehicleid)) {
-                vid = SessionManager.getInstance().getSession().getVehicleid();
+                vid = SessionManager.getInstance().getCurrentVehicle().getVehicleid();
             }
 
             build = ShareBuilder.withStyle(0)
