@@ -123,7 +123,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param date
      */
     public void openTripAnalysis(String date) {
-        TripTrackMapAnalysisActivity.launch(mRootView.getContext(), vehicleId, date);
+        TripTrackMapAnalysisActivity.start(mRootView.getContext(), vehicleId, date);
     }
 
 
@@ -134,7 +134,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param month 月份
      */
     public void openYearMonthStatistic(int year, int month) {
-        TripStatisticYearOrMonthActivity.startMonthStatistic(mRootView.getContent(), year, month);
+        TripStatisticYearOrMonthActivity.startMonthStatistics(mRootView.getContent(), year, month);
     }
 
 
@@ -144,7 +144,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param year
      */
     public void openYearStatistic(int year) {
-        TripStatisticYearOrMonthActivity.startYearStatistic(mRootView.getContent(), year);
+        TripStatisticYearOrMonthActivity.startYearStatistics(mRootView.getContent(), year);
     }
 
     /**
@@ -154,7 +154,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param month 月份
      */
     public void openMonthFootprint(int year, int month) {
-        FootprintMapActivity.startMonthFootprint(mRootView.getContent(), year, month);
+        FootprintMapActivity.startForMonth(mRootView.getContent(), year, month);
     }
 
     /**
@@ -163,7 +163,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param year
      */
     public void openYearFootprint(int year) {
-        FootprintMapActivity.startYearFootprint(mRootView.getContent(), year);
+        FootprintMapActivity.startForYear(mRootView.getContent(), year);
     }
 
     /**

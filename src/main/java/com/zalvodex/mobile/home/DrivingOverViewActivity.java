@@ -75,7 +75,7 @@ public class DrivingOverViewActivity extends BaseNewActivity {
         // vehicleId must be resolved before this list is built, because the overview page receives
         // it at creation. It can still be null here if neither source supplied one. The order of
         // the pages sets the tab order: overview, week, month, year.
-        List<TitledIcon> mDatas = new ArrayList<TitledIcon>() {
+        ArrayList<TitledIcon> mDatas = new ArrayList<TitledIcon>() {
             {
                 add(DrivingOverViewFragment.newInstance(vehicleId));
                 add(WeekFragment.newInstance());

@@ -171,7 +171,7 @@ public class TripReportActivity extends BaseFragmentActivity {
 					ToastUtils.showToast(getString(R.string.no_internet));
 					return;
 				}
-				if (v4.VehicleSession.getInstance().getCurrentVehicle()!=null) {
+				if (app.storage.SessionManager.getInstance().getCurrentVehicle()!=null) {
 					Intent intent=new Intent(activity, FootprintMapActivity.class);
 					startActivity(intent);
 				}

@@ -59,6 +59,9 @@ public class TripReportItemPage extends BasePage {
 
     public TripSetListener listener;
 
+    /** True once a non-null trip set is bound. */
+    public boolean mIsDataInitialized;
+
     public TripActionCallback adapterListener;
 
     public LoadingView loadingView;
@@ -175,9 +178,9 @@ public class TripReportItemPage extends BasePage {
             @Override
             public void onDataReceived(int action, DateTripReportResponse data) {
                 tripSetItems = data.getTripset();
-                if (listener != null) {
+                if (TripReportItemPage.this.listener != null) {
                     // The listener is told even when the trip set is null.
-                    listener.onTripSetLoaded(tripSetItems);
+                    TripReportItemPage.this.listener.onTripSetLoaded(tripSetItems);
                 }
                 if (tripSetItems == null) {
                     topLayout.setVisibility(View.VISIBLE);

@@ -318,7 +318,7 @@ public class DrivingAffairAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onDetailClick(String deviceId) {
+                        public void onDeleteClick(String deviceId) {
                             if (clickListener != null) {
                                 clickListener.onTripDetail(deviceId);
                             }
