@@ -297,6 +297,25 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
     }
 
     /**
+     * Loads the calendar's year data; displayType 0 (the day view) loads in car mode, which shows
+     * the requested day once the data arrives.
+     */
+    public void loadCalendar(int displayType) {
+        carMode = displayType == 0;
+        loadYearData(0);
+    }
+
+    /**
+     * A day page was shown; position counts days from January 1 of the first calendar year.
+     */
+    public void onDayPageSelected(int position) {
+        CalendarDay firstDay = getYearStartDay();
+        if (firstDay != null) {
+            onDayChanged(CalendarHelper.addDays(firstDay, position));
+        }
+    }
+
+    /**
      * 加载指定天的数据,月视图切换可能导致日历数据需要加载一年的数据
      *
      * @param day

@@ -180,7 +180,7 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
         } else if (viewMode == MODE_VIEW_YEAR_MONTH_PICKER) {
             resetToMonthView();
         } else if (viewMode == MODE_VIEW_YEAR) {
-            presenter.switchToMonthCalendar();
+            presenter.refreshYearMonth();
         } else {
             super.onBackPressed();
         }
@@ -224,13 +224,13 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                 // The modes are exclusive, so at most one refresh runs. The year-month picker
                 // refreshes month data. When viewMode is still -1, nothing is refreshed.
                 if (isYearMode()) {
-                    presenter.refreshYearData();
+                    presenter.loadNextYear();
                 }
                 if (isYearPickerShown()) {
-                    presenter.refreshMonthData();
+                    presenter.loadPrevYear();
                 }
                 if (isDayMode()) {
-                    presenter.refreshDayData();
+                    presenter.loadCurrentYearData();
                 }
             }
         });
@@ -268,17 +268,17 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                 // The tapped YearView is kept in the field before the presenter is told about the
                 // month.
                 TripReportCalendarActivity.this.yearView = yearView;
-                presenter.selectMonthOfYear(calendarMonth.getYear(), calendarMonth.getMonth());
+                presenter.setYearMonth(calendarMonth.getYear(), calendarMonth.getMonth());
             }
 
             @Override
             public void onClickFootprintMap(int year) {
-                presenter.openYearFootprintMap(year);
+                presenter.openYearFootprint(year);
             }
 
             @Override
             public void onClickTripStatistic(int year) {
-                presenter.openYearTripStatistic(year);
+                presenter.openYearStatistic(year);
             }
 
             @Override
@@ -289,25 +289,25 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
         monthScroller.setViewClickListener(new ScrollerMonthViewClickListener() {
             @Override
             public void onDayClick(CalendarDay calendarDay) {
-                presenter.selectDay(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
-                presenter.refreshEventRange(calendarDay);
+                presenter.showTripDate(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
+                presenter.updateWeekOffset(calendarDay);
             }
 
             @Override
-            public void onMonthViewSelected(MonthView monthView) {
+            public void onMonthSelected(MonthView monthView) {
                 TripReportCalendarActivity.this.monthView = monthView;
                 // The presenter receives getMonth() + 1, so a MonthView month of 0 is passed as 1.
-                presenter.selectMonth(monthView.getYear(), monthView.getMonth() + 1);
+                presenter.onYearMonthChanged(monthView.getYear(), monthView.getMonth() + 1);
             }
 
             @Override
             public void onClickFootprintMap(int year, int month) {
-                presenter.openMonthFootprintMap(year, month);
+                presenter.openMonthFootprint(year, month);
             }
 
             @Override
             public void onClickTripStatistic(int year, int month) {
-                presenter.openMonthTripStatistic(year, month);
+                presenter.openYearMonthStatistic(year, month);
             }
         });
 
@@ -324,9 +324,9 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                 // The right button acts only in day and picker modes. In year mode it is hidden by
                 // showYearTitle.
                 if (viewMode == MODE_VIEW_DAY) {
-                    presenter.switchToMonthCalendar();
+                    presenter.refreshYearMonth();
                 } else if (viewMode == MODE_VIEW_YEAR_MONTH_PICKER) {
-                    presenter.switchToYearCalendar();
+                    presenter.refreshYear();
                 }
             }
         });
@@ -335,7 +335,7 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
         adapter.setClickListener(new DrivingAffairAdapter.OnViewPagerClickListener() {
             @Override
             public void onDateSelected(String affairType, String date) {
-                presenter.handleAffairClick(affairType, date);
+                presenter.openTripTrackMapRange(affairType, date);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                                     // The trip is deleted against the day selected in the visible
                                     // month page. If there is no current page, nothing is deleted.
                                     if (monthViewPager != null && monthViewPager.getCurrentChild() != null) {
-                                        presenter.deleteTrip(monthViewPager.getCurrentChild().getSelection(), tripId);
+                                        presenter.deleteTripDay(monthViewPager.getCurrentChild().getSelection(), tripId);
                                     }
                                 }
 
@@ -419,12 +419,12 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
 
             @Override
             public void onMoreTrackClick() {
-                presenter.openMoreTracks(monthViewPager.getCurrentChild().getSelection());
+                presenter.openTripTrackMap(monthViewPager.getCurrentChild().getSelection());
             }
 
             @Override
             public void onTripItemClick(String tripId) {
-                presenter.openTripDetail(tripId);
+                presenter.openTripAnalysis(tripId);
             }
 
             @Override
@@ -524,17 +524,17 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                                            boolean fromUser) {
                 // Nothing happens for a null selection or for re-selecting the same day.
                 if (now != null && !now.equals(last)) {
-                    presenter.updateSelectedMonth(now.getYear(), now.getMonth());
+                    presenter.setYearMonthSilently(now.getYear(), now.getMonth());
                     // An automatic selection that lands in an earlier year loads that year's
                     // events, e.g. moving from 2017-01-01 back to 2016-12-31. Explicit user taps
                     // never take this path.
                     if (!fromUser && last != null && now.getYear() < last.getYear()) {
-                        presenter.loadYearEvents(now);
+                        presenter.onDayChanged(now);
                     }
                     // The event range is refreshed on a user tap, or when the new and old days are
                     // exactly 7 days apart.
                     if (fromUser || (last != null && CalendarHelper.daysBetween(now, last) == 7)) {
-                        presenter.refreshEventRange(now);
+                        presenter.updateWeekOffset(now);
                     }
                     // Every accepted change shows the loading state before requesting trips, so
                     // the day page never keeps showing the previous day's trips.
