@@ -70,9 +70,9 @@ public class AcuteContentFragment extends BaseContentFragment {
             float acuteAddSpeed=contentAnalysis.getSpeeduptimes();
             float acuteTurn=contentAnalysis.getTrunningtimes();
             float acuteCutSpeed=contentAnalysis.getSpeeddowntimes();
-            txtAcuteAddSpeed.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount(acuteAddSpeed)));
-            txtAcuteCutSpeed.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed),NumberFormatUtils.formatCount(acuteCutSpeed)));
-            txtAcuteTrun.setText(String.format(getString(R.string.driving_analysis_acute_trun),NumberFormatUtils.formatCount(acuteTurn)));
+            txtAcuteAddSpeed.setText(String.format(getString(R.string.driving_analysis_acute_addspeed), NumberFormatUtils.formatCount((int) acuteAddSpeed)));
+            txtAcuteCutSpeed.setText(String.format(getString(R.string.driving_analysis_acute_cutspeed),NumberFormatUtils.formatCount((int) acuteCutSpeed)));
+            txtAcuteTrun.setText(String.format(getString(R.string.driving_analysis_acute_trun),NumberFormatUtils.formatCount((int) acuteTurn)));
             // With no suggestions the list gets no adapter. setListViewHeight must run only after
             // setAdapter, because it reads the adapter.
             if (contentAnalysis.getSuggestions()!=null&&contentAnalysis.getSuggestions().length>0){

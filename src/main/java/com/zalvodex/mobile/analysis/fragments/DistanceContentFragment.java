@@ -60,7 +60,7 @@ public class DistanceContentFragment extends BaseContentFragment {
         if (parcelable!=null&&parcelable instanceof DistanceAnalysis){
             DistanceAnalysis distanceAnalysis= (DistanceAnalysis) parcelable;
             // The value is set before refresh is called on the view.
-            drivingDistanceview.setValue(NumberFormatUtils.formatDistance(distanceAnalysis.getJudgedistance()));
+            drivingDistanceview.setValue(distanceAnalysis.getJudgedistance());
             drivingDistanceview.refresh();
             // With no suggestions the list keeps whatever adapter it had. Unlike the acute page,
             // the list height is not recomputed here.

@@ -43,7 +43,7 @@ public class TimeContentFragment extends BaseContentFragment {
         // Start and end use TimeUtils format type 2, the same format the track fragment uses.
         drivingTimeView.setStartTime(TimeUtils.formatDateByType(param.getStarttime(), 2));
         drivingTimeView.setEndTime(TimeUtils.formatDateByType(param.getEndtime(), 2));
-        drivingTimeView.setTimeDuration(NumberFormatUtils.formatDuration(param.getTotaltime()));
+        drivingTimeView.setTimeDuration(TimeUtils.formatDuration(param.getTotaltime()));
         // All three values are set before the animation is refreshed.
         drivingTimeView.refreshAnimation();
 

@@ -57,7 +57,7 @@ public class TrackContentFragment extends BaseContentFragment {
             drivingTrackView.setMidPoiDistance(NumberFormatUtils.formatDistance(param.getDistance()) + "公里");
             drivingTrackView.setMidPoiPrice(NumberFormatUtils.formatDecimal(param.getFuelbills(),2) + "元");
             // Redrawn once, after every field has been set.
-            drivingTrackView.invalidateView();
+            drivingTrackView.refresh();
         }
     }
 

@@ -124,7 +124,7 @@ public class TripItemAdapter extends RecyclerView.Adapter<TripItemAdapter.TripIt
 
             // Distances above 1000 lose their fraction before formatting, so 1234.56 becomes 1234.
             // The fuel bill is formatted to two decimals before trailing zeroes are trimmed.
-            trackView.updateData(item.getFirstposdesc(), item.getLastposdesc(), TimeUtils.formatDateString(item.getDtcheck_start(),"HH:mm"),
+            trackView.setTrackData(item.getFirstposdesc(), item.getLastposdesc(), TimeUtils.formatDateString(item.getDtcheck_start(),"HH:mm"),
               TimeUtils.formatDateString(item.getDtcheck_end(),"HH:mm"), NumberFormatUtils.formatFloatTrimmed(distance>1000? (int)distance:distance) + "公里", NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(),2)) + "元");
             // A negative mark is shown as " -" instead of the number.
             tvReportScore.setText(item.getMark() < 0? " -":"" + item.getMark());
