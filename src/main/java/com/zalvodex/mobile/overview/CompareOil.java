@@ -16,7 +16,7 @@ public class CompareOil extends BaseWebPageActivity {
     }
 
     @Override
-    protected StringBuilder appendUrl(StringBuilder target) {
+    public StringBuilder appendUrl(StringBuilder target) {
         target.append("http://appweb.service.example/oilcompare")
               .append("?vehicleid=");
         if (SessionManager.getInstance().getVehicleInfo() != null)

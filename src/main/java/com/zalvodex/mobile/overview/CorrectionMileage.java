@@ -92,13 +92,13 @@ public class CorrectionMileage extends BaseFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean b = super.onCreateOptionsMenu(menu);
-        toolbar.setLeftButton("取消", new View.OnClickListener() {
+        actionBar.setLeftButtonText("取消", new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        toolbar.setTitle("校正累计里程");
-        toolbar.setRightButton("确定", new View.OnClickListener() {
+        actionBar.setTitle("校正累计里程");
+        actionBar.setRightButtonText("确定", new View.OnClickListener() {
             public void onClick(View v) {
                 // The unit is stripped before validation and parsing, so "12.5Km" sends 12.5.
                 String profile=profileInput.getText().toString().replaceAll("Km","");

@@ -96,13 +96,13 @@ public class CorrectionOil extends BaseFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean b = super.onCreateOptionsMenu(menu);
-        toolbar.setLeftButton("取消", new View.OnClickListener() {
+        actionBar.setLeftButtonText("取消", new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        toolbar.setTitle("校正综合油耗");
-        toolbar.setRightButton("确定", new View.OnClickListener() {
+        actionBar.setTitle("校正综合油耗");
+        actionBar.setRightButtonText("确定", new View.OnClickListener() {
             public void onClick(View v) {
                 if (isConnectingToInternet()) {
                     ProgressDialogUtils.showProgress(CorrectionOil.this);
