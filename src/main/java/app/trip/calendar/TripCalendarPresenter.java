@@ -123,7 +123,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param date
      */
     public void openTripAnalysis(String date) {
-        TripTrackMapAnalysisActivity.launch(mRootView.getContext(), vehicleId, date);
+        TripTrackMapAnalysisActivity.start(mRootView.getContext(), vehicleId, date);
     }
 
 
@@ -134,7 +134,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param month 月份
      */
     public void openYearMonthStatistic(int year, int month) {
-        TripStatisticYearOrMonthActivity.startMonthStatistic(mRootView.getContent(), year, month);
+        TripStatisticYearOrMonthActivity.startMonthStatistics(mRootView.getContent(), year, month);
     }
 
 
@@ -144,7 +144,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param year
      */
     public void openYearStatistic(int year) {
-        TripStatisticYearOrMonthActivity.startYearStatistic(mRootView.getContent(), year);
+        TripStatisticYearOrMonthActivity.startYearStatistics(mRootView.getContent(), year);
     }
 
     /**
@@ -154,7 +154,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param month 月份
      */
     public void openMonthFootprint(int year, int month) {
-        FootprintMapActivity.startMonthFootprint(mRootView.getContent(), year, month);
+        FootprintMapActivity.startForMonth(mRootView.getContent(), year, month);
     }
 
     /**
@@ -163,7 +163,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
      * @param year
      */
     public void openYearFootprint(int year) {
-        FootprintMapActivity.startYearFootprint(mRootView.getContent(), year);
+        FootprintMapActivity.startForYear(mRootView.getContent(), year);
     }
 
     /**
@@ -293,6 +293,25 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
         LogUtils.debug(TAG, "loadWeek Day :" + offset.getYear() + "-" + offset.getMonth() + "-" + offset.getDay());
         if (offset.getYear() < minYear) {
             loadCurrentYearData();
+        }
+    }
+
+    /**
+     * Loads the calendar's year data; displayType 0 (the day view) loads in car mode, which shows
+     * the requested day once the data arrives.
+     */
+    public void loadCalendar(int displayType) {
+        carMode = displayType == 0;
+        loadYearData(0);
+    }
+
+    /**
+     * A day page was shown; position counts days from January 1 of the first calendar year.
+     */
+    public void onDayPageSelected(int position) {
+        CalendarDay firstDay = getYearStartDay();
+        if (firstDay != null) {
+            onDayChanged(CalendarHelper.addDays(firstDay, position));
         }
     }
 
@@ -600,7 +619,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
                     //提示成功之后刷新最新的行程
                     mRootView.loading();
                     loadDayTrips(day);
-                    EventBus.getDefault().post(new TripCalendarItemDeleteEvent(day.getDateText()));
+                    EventBus.getDefault().post(new TripCalendarItemDeleteEvent(day.getCalendar()));
                     LiveEventBus.get(RemindUpdateEvent.class).post(new RemindUpdateEvent());
                 }
             }

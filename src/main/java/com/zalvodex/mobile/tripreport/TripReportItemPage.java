@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.TripActionCallback;
-import config.AppConfig;
+import com.zalvodex.mobile.tripreport.TripReportActivity.TripActionCallback;
+import app.storage.SessionManager;
 
 /**
  * 行程报告列表
@@ -58,6 +58,9 @@ public class TripReportItemPage extends BasePage {
     public TripReportAdapter adapter;
 
     public TripSetListener listener;
+
+    /** True once a non-null trip set is bound. */
+    public boolean mIsDataInitialized;
 
     public TripActionCallback adapterListener;
 
@@ -148,9 +151,9 @@ public class TripReportItemPage extends BasePage {
 
     @SuppressLint("SimpleDateFormat")
     public final void requestReport() {
-        ((TripReportActivity) context).getTitleBar().setRightClickable(false);
+        ((TripReportActivity) context).getCustomActionBar().setRightClickable(false);
         // When vehicle selection is needed, the request goes ahead even offline.
-        if (!NetworkUtils.isNetworkConnected() && !AppConfig.needsVehicleSelection) {
+        if (!NetworkUtils.isNetworkConnected() && !SessionManager.needsVehicleSelection) {
             topLayout.setVisibility(View.VISIBLE);
             networkErrorView.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.GONE);
@@ -175,9 +178,9 @@ public class TripReportItemPage extends BasePage {
             @Override
             public void onDataReceived(int action, DateTripReportResponse data) {
                 tripSetItems = data.getTripset();
-                if (listener != null) {
+                if (TripReportItemPage.this.listener != null) {
                     // The listener is told even when the trip set is null.
-                    listener.onTripSetLoaded(tripSetItems);
+                    TripReportItemPage.this.listener.onTripSetLoaded(tripSetItems);
                 }
                 if (tripSetItems == null) {
                     topLayout.setVisibility(View.VISIBLE);
@@ -188,7 +191,7 @@ public class TripReportItemPage extends BasePage {
                 // The page date follows the returned data, taken from the first trip's end time.
                 date = TimeUtils.parseDate(tripSetItems[0].getDtcheck_end(),
                         "yyyy-MM-dd HH:mm:ss");
-                ((TripReportActivity) context).getTitleBar().setRightClickable(true);
+                ((TripReportActivity) context).getCustomActionBar().setRightClickable(true);
                 adapter.updateData(buildTopData(data), tripSetItems);
                 adapter.notifyDataSetChanged();
                 // The summary now shows as the list header, so the standalone top layout is
