@@ -1,7 +1,9 @@
 package events;
 
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
 /**
  * LiveEventBus event, keyed on this class; it carries nothing.
  */
-public class VehicleInfoUpdateEvent {
+public class VehicleInfoUpdateEvent implements LiveEvent {
 }

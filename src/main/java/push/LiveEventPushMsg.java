@@ -2,13 +2,15 @@ package push;
 
 import android.os.Bundle;
 
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
 import org.json.JSONObject;
 
 /**
  * A push message handed to the open screens over LiveEventBus: its text, the extras it came with,
  * the conversation it belongs to, and the route payload a tap opens (getTarget is the same).
  */
-public class LiveEventPushMsg {
+public class LiveEventPushMsg implements LiveEvent {
     private String content;
     private Bundle extras;
     private String toId;

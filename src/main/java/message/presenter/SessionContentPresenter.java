@@ -99,7 +99,7 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 					}
 				}
 				mRootView.setToolbarTitle(username);
-				mRootView.setSessionType(response.getSessiontype());
+				mRootView.updateInputHint(response.getSessiontype());
 				List<SessionContent> list = response.getList();
 
 				mRootView.showMessages(list, cachedResponse, nextId, loadingMore);
@@ -152,7 +152,7 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 				content.setStyle(4);
 				content.setImg(newPath);
 				content.setDetailtype(1);
-				mRootView.appendContent(content);
+				mRootView.onSendSuccess(content);
 
 				EventBus eventBus = EventBus.getDefault();
 				eventBus.post(new MsgCrudEvent());
@@ -186,7 +186,7 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 				content.setContent(text);
 				content.setStyle(3);
 				content.setPpid(SessionManager.getInstance().getSessionInfo().getZjid());
-				mRootView.appendContent(content);
+				mRootView.onSendSuccess(content);
 
 				EventBus eventBus = EventBus.getDefault();
 				eventBus.post(new MsgCrudEvent());

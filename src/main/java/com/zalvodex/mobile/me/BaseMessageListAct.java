@@ -101,9 +101,9 @@ public class BaseMessageListAct extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A header pull reloads from the first page, except during the first load. A
 				// footer pull fetches the next page.
-				if (pullToRefreshList.isHeaderShown() && !isFirstLoad) {
+				if (pullToRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START && !isFirstLoad) {
 					initData();
-				} else if (pullToRefreshList.isFooterShown()) {
+				} else if (pullToRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					loadData();
 				}
 			}
@@ -271,7 +271,7 @@ public class BaseMessageListAct extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean ret = super.onCreateOptionsMenu(menu);
-		titleBar.setRightButton(R.drawable.button_menu_delete, this);
+		actionBar.setRightButtonIcon(R.drawable.button_menu_delete, this);
 		return ret;
 	}
 

@@ -44,7 +44,7 @@ public class CommentMessageAct extends BaseMessageListAct {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean ret = super.onCreateOptionsMenu(menu);
-        titleBar.setTitle("评论&赞");
+        actionBar.setTitle("评论&赞");
         return ret;
     }
 

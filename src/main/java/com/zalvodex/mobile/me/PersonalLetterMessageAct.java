@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,8 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.zalvodex.mobile.R$layout;
-import com.zalvodex.mobile.R$string;
 import com.zalvodex.mobile.api.response.SessionListGetResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.MessageSession;
@@ -35,7 +35,7 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 	@Override
 	public void deleteMessage(String tozjid) {
 		if (!isConnectingToInternet()) {
-			ToastUtils.showToast(R$string.no_internet);
+			ToastUtils.showToast(R.string.no_internet);
 			return;
 		}
 		// A session is removed locally only after the server confirms the delete.
@@ -203,7 +203,7 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.safety_protection_layout);
+		setContentView(R.layout.safety_protection_layout);
 		initData();
 		bindListeners();
 	}
@@ -211,7 +211,7 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean isCreateOptionsMenu = super.onCreateOptionsMenu(menu);
-		titleBar.setRightButtonVisiable(View.INVISIBLE);
+		actionBar.setRightButtonVisiable(View.INVISIBLE);
 		return isCreateOptionsMenu;
 	}
 }

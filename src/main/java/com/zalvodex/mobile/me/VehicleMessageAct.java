@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -8,8 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.zalvodex.mobile.R$drawable;
-import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
 import com.zalvodex.mobile.api.response.NotificationQueryReadResponse;
 import com.zalvodex.mobile.api.response.UserNotification;
@@ -34,7 +34,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 /**
  * 车辆消息
  */
-public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleSelectorView.OnSwitchListener {
+public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleSelectorView.VehicleSelectListener {
 
     public String selectedVehicleId;
 
@@ -135,7 +135,7 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                                     .setContent("实时驾驶直播中，是否切换到当前车辆（" + plateNumber + "）").setListener(new LosDialogFragment.DialogListener() {
                                 @Override
                                 public void doPositiveClick() {
-                                    RealTimeDrivingActivity.start3(VehicleMessageAct.this, msgVehicleId, plate);
+                                    RealTimeDrivingActivity.start(VehicleMessageAct.this, msgVehicleId, plate);
                                 }
 
                                 @Override
@@ -143,7 +143,7 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                                 }
                             }).build().show(getSupportFragmentManager(), "DeleteCardialog");
                         } else {
-                            RealTimeDrivingActivity.start3(VehicleMessageAct.this, msgVehicleId, plateNumber);
+                            RealTimeDrivingActivity.start(VehicleMessageAct.this, msgVehicleId, plateNumber);
                         }
                         break;
                     case 9:
@@ -161,7 +161,7 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                         if (s == null) {
                             return;
                         }
-                        BackMirrorMediaDetailActivity.start(VehicleMessageAct.this, s.getVehicleid(),
+                        BackMirrorMediaDetailActivity.startForEvent(VehicleMessageAct.this, s.getVehicleid(),
                                 b.getString("eventid"), position);
                         break;
                 }
@@ -179,7 +179,7 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.safety_protection_layout);
+        setContentView(R.layout.safety_protection_layout);
         initData();
         bindListeners();
     }
@@ -191,8 +191,8 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
         vehicleSelectView.setOnSwitchListene(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) actionBar.getBtn_title_right_subtitle().getLayoutParams();
         params.setMargins(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), 0);
-        actionBar.getBtn_title_right_subtitle().setBackgroundResource(R$drawable.button_transparent_bg);
-        actionBar.setRightCustomView(vehicleSelectView, true);
+        actionBar.getBtn_title_right_subtitle().setBackgroundResource(R.drawable.button_transparent_bg);
+        actionBar.setTitleContent(vehicleSelectView, true);
         return result;
     }
 

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.zalvodex.mobile.R$id;
 import com.zalvodex.mobile.tourrecord.CommentActivity;
 
 /**
@@ -52,14 +53,14 @@ public class ViewHolder {
 	}
 
 	public ViewHolder(View view) {
-		avatarView = (ImageView) view.findViewById(R$id.img_letter_header);
-		nicknameView = (TextView) view.findViewById(R$id.txt_letter_nicename);
-		timeView = (TextView) view.findViewById(R$id.txt_letter_time);
-		contentView = (TextView) view.findViewById(R$id.txt_letter_content);
-		urlView = (TextView) view.findViewById(R$id.tv_content_url);
-		bomLineView = (ImageView) view.findViewById(R$id.img_letter_bomline);
-		arrowView = (ImageView) view.findViewById(R$id.view_arrow);
-		showFlagView = view.findViewById(R$id.view_is_show_flag);
+		avatarView = (ImageView) view.findViewById(R.id.img_letter_header);
+		nicknameView = (TextView) view.findViewById(R.id.txt_letter_nicename);
+		timeView = (TextView) view.findViewById(R.id.txt_letter_time);
+		contentView = (TextView) view.findViewById(R.id.txt_letter_content);
+		urlView = (TextView) view.findViewById(R.id.tv_content_url);
+		bomLineView = (ImageView) view.findViewById(R.id.img_letter_bomline);
+		arrowView = (ImageView) view.findViewById(R.id.view_arrow);
+		showFlagView = view.findViewById(R.id.view_is_show_flag);
 		view.setTag(this);
 		this.setupHomePageClick();
 	}

@@ -58,6 +58,24 @@ public abstract class BaseMessageListActivity<T, P extends BasePresenter, D exte
         refreshLayout.setRefreshing(false);
     }
 
+    /** PagedListView: an older page can be pulled while the server has one. */
+    public void setRefreshing(boolean enable) {
+        setRefreshEnable(enable);
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        showRefreshing(loadingMore);
+    }
+
+    public void loadData() {
+        refreshData();
+    }
+
+    /** A load that followed a push while hidden settles the pending refresh. */
+    public void onMessagesLoaded() {
+        hasPendingRefresh = false;
+    }
+
     public abstract void initParams();
     public abstract void initAdapter();
     public abstract void loadLocalData();

@@ -103,8 +103,8 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
     @Override
     public void loadLocalData() {
         // Load-more is switched off, which matches the empty loadMoreData.
-        enableRefresh(true);
-        enableLoadMore(false);
+        setRefreshEnable(true);
+        setLoadMoreEnable(false);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
                         case 9:
                             // No trip id means no navigation.
                             if (!TextUtils.isEmpty(detailIDEvent.rtripid)) {
-                                TripTrackMapAnalysisActivity.launch(MessageLetterListActivity.this, detailIDEvent.vehicleid, detailIDEvent.rtripid);
+                                TripTrackMapAnalysisActivity.start(MessageLetterListActivity.this, detailIDEvent.vehicleid, detailIDEvent.rtripid);
                             }
                             break;
                         case 41:

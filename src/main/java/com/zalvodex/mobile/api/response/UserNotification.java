@@ -1,6 +1,11 @@
 package com.zalvodex.mobile.api.response;
 
+import com.google.gson.JsonObject;
+
 import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UserNotification implements Serializable {
 
@@ -10,7 +15,7 @@ public class UserNotification implements Serializable {
     private String addtime;
     private int status;
     private String vehicleid;
-    private String extdata;
+    private JsonObject extdata;
 
     public String getId() {
         return id;
@@ -36,7 +41,8 @@ public class UserNotification implements Serializable {
         return vehicleid;
     }
 
-    public String getExtdata() {
-        return extdata;
+    /** The notification's extra fields (type, tourid, rtripid, eventid...). */
+    public JSONObject getExtdata() throws JSONException {
+        return new JSONObject(extdata.toString());
     }
 }

@@ -315,7 +315,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
                     BaseMessageAdapter adapter = getAdapter();
                     if (adapter.listener != null) {
                         SessionContent session = (SessionContent) adapter.items.get(getLayoutPosition());
-                        adapter.listener.onItemClick(0, session.getId());
+                        adapter.listener.onItemDelete(0, session.getId());
                     }
                     // Returning false leaves the long press unconsumed, so the item's click
                     // listener also runs when the finger lifts.
@@ -359,7 +359,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
                     BaseMessageAdapter adapter = getAdapter();
                     if (adapter.listener != null) {
                         SessionContent session = (SessionContent) adapter.items.get(getLayoutPosition());
-                        adapter.listener.onItemClick(0, session.getId());
+                        adapter.listener.onItemDelete(0, session.getId());
                     }
                     return false;
                 }

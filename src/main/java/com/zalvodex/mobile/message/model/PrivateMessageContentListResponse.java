@@ -1,7 +1,7 @@
 package com.zalvodex.mobile.message.model;
 
 import com.zalvodex.mobile.entity.ApiResponseBean;
-import com.zalvodex.mobile.message.entity.MessagePrivateContent;
+import com.zalvodex.mobile.api.response.Message;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class PrivateMessageContentListResponse extends ApiResponseBean implement
 	public String toheadurl;// 对方头像,
 	public String fromheadurl;// 我的头像,
 	public String nextid;// 链表的后向指针，如果值为空字符串，表示没有更多的数据了,
-	public List<MessagePrivateContent> list;
+	public List<Message> list;
 
 	public String getTozjid() {
 		return tozjid;
@@ -36,7 +36,7 @@ public class PrivateMessageContentListResponse extends ApiResponseBean implement
 		return nextid;
 	}
 
-	public List<MessagePrivateContent> getList() {
+	public List<Message> getList() {
 		return list;
 	}
 
@@ -60,7 +60,7 @@ public class PrivateMessageContentListResponse extends ApiResponseBean implement
 		this.nextid = nextid;
 	}
 
-	public void setList(List<MessagePrivateContent> list) {
+	public void setList(List<Message> list) {
 		this.list = list;
 	}
 	

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.home.home.view;
 
+import com.zalvodex.mobile.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,6 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zalvodex.mobile.R$id;
 
 /**
  * Holds the seven last-trip TextViews of a LastPriteTorView, looked up once from its root view
@@ -25,13 +26,13 @@ public class LastPriteTorView_ViewBinding implements Unbinder {
     @UiThread
     public LastPriteTorView_ViewBinding(LastPriteTorView lastPriteTorView, View view) {
         this.target = lastPriteTorView;
-        lastPriteTorView.txtHomePriteTorLastMark = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_mark, "field 'txtHomePriteTorLastMark'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastDistance = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_distance, "field 'txtHomePriteTorLastDistance'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastDuration = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_duration, "field 'txtHomePriteTorLastDuration'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastFuelbills = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_fuelbills, "field 'txtHomePriteTorLastFuelbills'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastAvgoil = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_avgoil, "field 'txtHomePriteTorLastAvgoil'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastBeatpercent = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_beatpercent, "field 'txtHomePriteTorLastBeatpercent'", TextView.class);
-        lastPriteTorView.txtHomePriteTorLastStartEndTime = Utils.findRequiredViewAsType(view, R$id.txt_home_driving_data_last_start_end_time, "field 'txtHomePriteTorLastStartEndTime'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastMark = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_mark, "field 'txtHomePriteTorLastMark'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastDistance = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_distance, "field 'txtHomePriteTorLastDistance'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastDuration = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_duration, "field 'txtHomePriteTorLastDuration'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastFuelbills = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_fuelbills, "field 'txtHomePriteTorLastFuelbills'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastAvgoil = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_avgoil, "field 'txtHomePriteTorLastAvgoil'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastBeatpercent = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_beatpercent, "field 'txtHomePriteTorLastBeatpercent'", TextView.class);
+        lastPriteTorView.txtHomePriteTorLastStartEndTime = Utils.findRequiredViewAsType(view, R.id.txt_home_driving_data_last_start_end_time, "field 'txtHomePriteTorLastStartEndTime'", TextView.class);
     }
 
     /**

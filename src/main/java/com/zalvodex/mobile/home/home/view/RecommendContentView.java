@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.home.home.view;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,9 +15,6 @@ import androidx.annotation.NonNull;
 
 import app.support.GlideHelper;
 
-import com.zalvodex.mobile.R$color;
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.home.home.entity.RecommendData;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
@@ -34,9 +33,9 @@ public class RecommendContentView extends FrameLayout {
 
     public RecommendContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.view_home_recommend_content, this);
-        this.layoutRecommendContent = (LinearLayout) findViewById(R$id.layout_recommend_content);
-        this.imgNetworkError = (ImageView) findViewById(R$id.img_network_error);
+        LayoutInflater.from(context).inflate(R.layout.view_home_recommend_content, this);
+        this.layoutRecommendContent = (LinearLayout) findViewById(R.id.layout_recommend_content);
+        this.imgNetworkError = (ImageView) findViewById(R.id.img_network_error);
     }
 
     /**
@@ -50,7 +49,7 @@ public class RecommendContentView extends FrameLayout {
             for (final RecommendData recommendData : data) {
                 TextView textView = new TextView(getContext());
                 textView.setText(recommendData.title);
-                textView.setTextColor(getResources().getColor(R$color.txt_color_black));
+                textView.setTextColor(getResources().getColor(R.color.txt_color_black));
                 textView.setTextSize(15.0f);
                 // Wrap content on both axes for the title.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.home.home.view;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -23,12 +25,6 @@ import androidx.annotation.NonNull;
 
 import app.support.GlideHelper;
 
-import com.zalvodex.mobile.R$color;
-import com.zalvodex.mobile.R$drawable;
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
-import com.zalvodex.mobile.R$mipmap;
-import com.zalvodex.mobile.R$string;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.bases.view.TitleSelectItemView;
 import com.zalvodex.mobile.utils.ScreenUtils2;
@@ -69,10 +65,10 @@ public class TitleVehicleSelectorView extends LinearLayout {
 
     public TitleVehicleSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.view_home_title_vehicle, this);
-        this.titleText = (TextView) findViewById(R$id.txt_selector_vehicle);
-        this.logoImage = (ImageView) findViewById(R$id.img_logo);
-        this.arrowImage = (ImageView) findViewById(R$id.img_arrow);
+        LayoutInflater.from(context).inflate(R.layout.view_home_title_vehicle, this);
+        this.titleText = (TextView) findViewById(R.id.txt_selector_vehicle);
+        this.logoImage = (ImageView) findViewById(R.id.img_logo);
+        this.arrowImage = (ImageView) findViewById(R.id.img_arrow);
         setOnClickListener(new OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -80,7 +76,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
                 // The listener must be set and must allow it.
                 if (TitleVehicleSelectorView.this.popupShowing && TitleVehicleSelectorView.this.popupWindow != null && TitleVehicleSelectorView.this.listView != null && TitleVehicleSelectorView.this.listView.getCount() > 0 && TitleVehicleSelectorView.this.listener != null && TitleVehicleSelectorView.this.listener.isShowPupWinList()) {
                     TitleVehicleSelectorView.this.popupWindow.showAsDropDown(TitleVehicleSelectorView.this);
-                    TitleVehicleSelectorView.this.arrowImage.setImageResource(R$mipmap.ic_home_title_selector_arrow_up);
+                    TitleVehicleSelectorView.this.arrowImage.setImageResource(R.mipmap.ic_home_title_selector_arrow_up);
                     TitleVehicleSelectorView.this.popupWindow.update();
                 }
             }
@@ -92,7 +88,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
         // before initPopupWindow().
         setSelectorVehicle("simulated");
         this.popupShowing = false;
-        this.arrowImage.setImageResource(R$drawable.transparent);
+        this.arrowImage.setImageResource(R.drawable.transparent);
     }
 
     public void refreshVehicleList(ArrayList<SessionVehicleInfoBean> vehicles) {
@@ -113,7 +109,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             }
         }
         // The simulated car is always offered as the last entry
-        this.selectorItems.add(new BaseSelectorItemBean("simulated", getContext().getString(R$string.simulated_car), ""));
+        this.selectorItems.add(new BaseSelectorItemBean("simulated", getContext().getString(R.string.simulated_car), ""));
         return this.selectorItems;
     }
 
@@ -142,7 +138,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
     }
 
     public void setTitleFoldedState(boolean foldedState) {
-        this.titleText.setTextColor(getResources().getColor(foldedState ? R$color.txt_color_black : R$color.txt_color_white1));
+        this.titleText.setTextColor(getResources().getColor(foldedState ? R.color.txt_color_black : R.color.txt_color_white1));
         // A folded title uses dark text and arrow; an unfolded one uses light text and arrow.
         this.arrowImage.setColorFilter(Color.parseColor(foldedState ? "#292929" : "#FDFDFE"));
     }
@@ -155,9 +151,9 @@ public class TitleVehicleSelectorView extends LinearLayout {
         // Setting this flag is what allows the title click to open the list.
         this.popupShowing = true;
         if (this.popupWindow == null) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R$layout.layout_spinner_title, (ViewGroup) null);
-            View findViewById = inflate.findViewById(R$id.view_alpha);
-            this.listView = (ListView) inflate.findViewById(R$id.list_source);
+            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_title, (ViewGroup) null);
+            View findViewById = inflate.findViewById(R.id.view_alpha);
+            this.listView = (ListView) inflate.findViewById(R.id.list_source);
             findViewById.setOnClickListener(new OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -173,7 +169,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             this.listView.addFooterView(createFooterView(this.selectorItems.size()));
             // The adapter wraps selectorItems directly, so rebuilding that list plus
             // notifyDataSetChanged() updates the rows.
-            ArrayAdapter<BaseSelectorItemBean> arrayAdapter = new ArrayAdapter<BaseSelectorItemBean>(getContext(), R$layout.item_title_select, this.selectorItems) {
+            ArrayAdapter<BaseSelectorItemBean> arrayAdapter = new ArrayAdapter<BaseSelectorItemBean>(getContext(), R.layout.item_title_select, this.selectorItems) {
                 @Override // android.widget.ArrayAdapter, android.widget.Adapter
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TitleSelectItemView titleSelectItemView;
@@ -206,9 +202,9 @@ public class TitleVehicleSelectorView extends LinearLayout {
                                     c = 0;
                                 }
                                 if (c == 0) {
-                                    titleSelectItemView.addLogo(R$mipmap.home_popup_tag_box1);
+                                    titleSelectItemView.addLogo(R.mipmap.home_popup_tag_box1);
                                 } else if (c == 1) {
-                                    titleSelectItemView.addLogo(R$mipmap.home_popup_tag_gps);
+                                    titleSelectItemView.addLogo(R.mipmap.home_popup_tag_gps);
                                 }
                             }
                         }
@@ -268,7 +264,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
                 public void onDismiss() {
                     // The arrow points down again whenever the popup closes, however it was
                     // closed.
-                    TitleVehicleSelectorView.this.arrowImage.setImageResource(R$mipmap.ic_home_title_selector_arrow_down);
+                    TitleVehicleSelectorView.this.arrowImage.setImageResource(R.mipmap.ic_home_title_selector_arrow_down);
                 }
             });
         }
@@ -283,7 +279,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
         // The down arrow appears only when there is something to pick. resetVehicleSelection()
         // blanks it.
         if (this.adapter.getCount() > 0) {
-            this.arrowImage.setImageResource(R$mipmap.ic_home_title_selector_arrow_down);
+            this.arrowImage.setImageResource(R.mipmap.ic_home_title_selector_arrow_down);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -293,11 +289,11 @@ public class TitleVehicleSelectorView extends LinearLayout {
      */
     public final View createFooterView(int position) {
         if (this.footerView == null) {
-            this.footerView = LayoutInflater.from(getContext()).inflate(R$layout.item_title_select, (ViewGroup) null);
-            ImageView imageView = (ImageView) this.footerView.findViewById(R$id.img_logo);
-            TextView textView = (TextView) this.footerView.findViewById(R$id.txt_name);
-            imageView.setImageResource(R$mipmap.ico_add);
-            textView.setText(R$string.add_vehicle);
+            this.footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_title_select, (ViewGroup) null);
+            ImageView imageView = (ImageView) this.footerView.findViewById(R.id.img_logo);
+            TextView textView = (TextView) this.footerView.findViewById(R.id.txt_name);
+            imageView.setImageResource(R.mipmap.ico_add);
+            textView.setText(R.string.add_vehicle);
             this.footerView.setOnClickListener(new OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -323,7 +319,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             return;
         }
         this.titleText.setText(itemInfo.itemName);
-        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(itemInfo.brandid)).placeholder(R$drawable.res_pic_car_empty).error(R$drawable.res_pic_car_empty).N0().into(this.logoImage);
+        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(itemInfo.brandid)).placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).N0().into(this.logoImage);
     }
 
     /**

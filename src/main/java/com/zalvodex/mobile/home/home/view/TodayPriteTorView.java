@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.home.home.view;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,8 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
 import com.zalvodex.mobile.home.home.entity.VehicleTodayDriveData;
 import com.zalvodex.mobile.utils.TimeUtils;
 
@@ -80,7 +80,7 @@ public class TodayPriteTorView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.view_home_to_day_driving_data, this);
+        LayoutInflater.from(context).inflate(R.layout.view_home_to_day_driving_data, this);
         // Binding must follow the inflate, because the bound fields are looked up in the inflated
         // layout.
         ButterKnife.bind(this, this);
@@ -111,15 +111,15 @@ public class TodayPriteTorView extends FrameLayout {
     public void onViewClicked(View view) {
         // Each click is dropped while no listener is set.
         int id = view.getId();
-        if (id == R$id.layout_home_driving_data_today_content) {
+        if (id == R.id.layout_home_driving_data_today_content) {
             if (this.listener != null) {
                 this.listener.onClickDrivingContent();
             }
-        } else if (id == R$id.btn_home_driving_data_to_day_statistic) {
+        } else if (id == R.id.btn_home_driving_data_to_day_statistic) {
             if (this.listener != null) {
                 this.listener.onClickVehicleStatistic();
             }
-        } else if (id == R$id.btn_home_driving_data_to_day_footprint && this.listener != null) {
+        } else if (id == R.id.btn_home_driving_data_to_day_footprint && this.listener != null) {
             this.listener.onClickFootprint();
         }
     }

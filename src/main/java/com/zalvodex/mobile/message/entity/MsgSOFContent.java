@@ -1,0 +1,10 @@
+package com.zalvodex.mobile.message.entity;
+
+import java.io.Serializable;
+
+/**
+ * The SOF payload a session or session row may carry (MsgSession, MsgSessionContent); nothing
+ * reads its fields yet.
+ */
+public class MsgSOFContent implements Serializable {
+}
