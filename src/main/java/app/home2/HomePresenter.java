@@ -52,10 +52,8 @@ import de.greenrobot.event.EventBus;
 
 import api.MessageApi;
 
-import app.config.AppConfig;
 import app.home.HomeContract;
-import app.home.HomeRepository;
-import app.home.view.HomeView;
+import contract.HomeView;
 import app.net.PresenterCallback;
 import app.network.ApiResponseListener;
 import app.network.RequestManager;
@@ -97,7 +95,7 @@ public class HomePresenter {
     private boolean loading = false; // 是否加载中
 
     public HomePresenter() {
-        repository = new HomeRepository();
+        repository = new app.home.HomePresenter();
         // Registered once per instance. destroy unregisters, so an instance left registered would
         // keep receiving events after a new one is attached.
         EventBus.getDefault().register(this);
@@ -324,7 +322,7 @@ public class HomePresenter {
         // Calendar.MONTH is zero-based, so March gives 2 here and 3 is passed on.
         Integer monthToNow = todayCalendar.get(Calendar.MONTH) + 1;
         Integer dateToNow = todayCalendar.get(Calendar.DATE);
-        TripReportCalendarActivity.start(view.getContext(), yearToNow, monthToNow, dateToNow, existBindDevice);
+        TripReportCalendarActivity.startWithDate(view.getContext(), yearToNow, monthToNow, dateToNow, existBindDevice);
     }
 
     public void openVoltage() {
@@ -647,6 +645,11 @@ public class HomePresenter {
         loadVehicleList();
     }
 
+    /** The tab became visible: reload if an event asked for it. */
+    public void onStart() {
+        refresh();
+    }
+
     public void onStop() {
     }
 
@@ -713,12 +716,12 @@ public class HomePresenter {
                     final SessionVehicleInfoBean[] vehicleInfos = SessionManager.getInstance().getVehicleInfos();
                     final SessionVehicleInfoBean currentVehicle = repository.getCurrentVehicle();
                     if (vehicleInfos != null && vehicleInfos.length > 0 && currentVehicle != null) {
-                        view.showHideVehicleSettingButton(!AppConfig.needsVehicleSelection);// 模拟数据时不显示
+                        view.showHideVehicleSettingButton(!SessionManager.needsVehicleSelection);// 模拟数据时不显示
                     } else {
                         view.showHideAddVehicleButton(true);// 显示添加车辆
                     }
 
-                    boolean needsVehicleSelection = AppConfig.needsVehicleSelection;
+                    boolean needsVehicleSelection = SessionManager.needsVehicleSelection;
                 }
 
                 // 天气数据
@@ -954,10 +957,10 @@ public class HomePresenter {
      * call it only where that refusal message should appear.
      */
     public final boolean isMockData() {
-        if (AppConfig.needsVehicleSelection) {
+        if (SessionManager.needsVehicleSelection) {
             view.showToast("此功能不支持模拟数据展示");
         }
-        return AppConfig.needsVehicleSelection;
+        return SessionManager.needsVehicleSelection;
     }
 
     /**
@@ -981,6 +984,6 @@ public class HomePresenter {
             return;
         }
 
-        TripTrackMapAnalysisActivity.launch(view.getContext(), vehicleId, tripId);
+        TripTrackMapAnalysisActivity.start(view.getContext(), vehicleId, tripId);
     }
 }

@@ -72,7 +72,7 @@ public class MyReceiver extends BroadcastReceiver {
 			msgIntent.putExtra("message", message);
 			// The extras are attached only when they parse as a non-empty JSON object. Invalid
 			// JSON is ignored, and the message itself is still broadcast.
-			if (!StringUtils.isEmpty(extra)) {
+			if (!StringUtils.isEmptySequence(extra)) {
 				try {
 					JSONObject extraJson = new JSONObject(extra);
 					if (extraJson != null && extraJson.length() > 0) {

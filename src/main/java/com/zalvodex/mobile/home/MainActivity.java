@@ -71,7 +71,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	public AdvertInfo advertInfo;
     
 	public interface HomeListener {
-		
+		void queryUnread(boolean vehicleMsg, boolean userMsg, boolean systemMsg, boolean commentMsg, boolean privateMsg);
 	}
 
 	@Override
@@ -227,13 +227,13 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
 				actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-				// The old bar's events are unregistered before it is replaced. If customActionBar
+				// The old bar's events are unregistered before it is replaced. If this.actionBar
 				// is null here, the exception is caught and the bar is left unchanged.
-				customActionBar.unregisterEvents();
-				customActionBar = null;
-				customActionBar = new CustomActionBar(this);
-				actionBar.setCustomView(customActionBar);
-				customActionBar.setTitle(getTitle());
+				this.actionBar.unregisterEvents();
+				this.actionBar = null;
+				this.actionBar = new CustomActionBar(this);
+				actionBar.setCustomView(this.actionBar);
+				this.actionBar.setTitle(getTitle());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -345,7 +345,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + messge + "\n");
-                if (!com.zalvodex.mobile.utils.StringUtils.isEmpty(extras)) {
+                if (!com.zalvodex.mobile.utils.StringUtils.isEmptySequence(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
             }

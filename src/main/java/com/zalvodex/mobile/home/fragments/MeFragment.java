@@ -245,7 +245,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		actionBar.setBackButtonVisible(false);
+		actionBar.setBackButtonEnabled(false);
 		actionBar.setTitle("我");
 	}
 

@@ -26,7 +26,6 @@ import com.zalvodex.mobile.view.viewpageindicator.TabPageBlueIndicator;
 
 import java.util.ArrayList;
 
-import state.VehicleSelectionState;
 
 import app.storage.SessionManager;
 
@@ -51,11 +50,10 @@ public class PriteTorFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // Existing actions are cleared first so that rebuilding the menu does not add a second
-        // "历史行程" action.
-        actionBar.clearActions();
+        // The right button is hidden first and then set again as the "历史行程" action.
+        actionBar.setRightButtonVisiable(View.GONE);
         actionBar.setShowDividerLine(false);
-        actionBar.addTextAction("历史行程", new View.OnClickListener() {
+        actionBar.setRightButtonText("历史行程", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //首页点击车况分析传对应的日期进去
@@ -64,7 +62,7 @@ public class PriteTorFragment extends BaseFragment {
                 //账户绑定车辆判断
                 if (SessionManager.getInstance().getVehicle() != null) {
                     //判断账户是否绑定设备，判断是否选择了车辆
-                    if (SessionManager.getInstance().getVehicle().isVehicleDevice()||VehicleSelectionState.needsVehicleSelection) {
+                    if (SessionManager.getInstance().getVehicle().isVehicleDevice()||SessionManager.needsVehicleSelection) {
                     } else {//没绑定设备
                         // The flag is set only when a vehicle is bound, it has no device, and no
                         // vehicle selection is pending. Without a vehicle nothing is added.

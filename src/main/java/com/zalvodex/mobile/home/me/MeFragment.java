@@ -451,7 +451,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
         if (SessionManager.getInstance().isLoggedIn()) {
             String lastSignDate;
             try {
-                lastSignDate = PreferenceUtils.getStringPreference(getActivity(),
+                lastSignDate = PreferenceUtils.getStringPreferenceWithDefault(getActivity(),
                         "lastSignDate",
                         "");
 
