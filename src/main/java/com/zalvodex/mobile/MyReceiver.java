@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zalvodex.mobile.amap.activity.AmapNaviCustomActivity;
 import com.zalvodex.mobile.amap.activity.AmapNaviWalkActivity;
 import com.zalvodex.mobile.amap.activity.AmapSimpleHudActivity;
-import com.zalvodex.mobile.amap.navi.NaviLauncher;
+import com.zalvodex.mobile.amap.controller.NaviController;
 import com.zalvodex.mobile.amap.entity.AmapNaviModeType;
 import com.zalvodex.mobile.amap.entity.AmapNaviStateType;
 import com.zalvodex.mobile.event.UpdateNotifyEvent;
@@ -175,12 +175,12 @@ public class MyReceiver extends BroadcastReceiver {
 					// During active navigation, the navigation screen for the current mode is
 					// brought back instead of the message page. HUD and walk have their own
 					// activities, and any other mode uses AmapNaviCustomActivity.
-					AmapNaviStateType naviState = NaviLauncher.getInstance(context).getNaviState();
+					AmapNaviStateType naviState = NaviController.getInstance(context).getNaviState();
 					if (naviState.equals(AmapNaviStateType.NAVI_DOING)) {
 						Class<?> clazz = AmapNaviCustomActivity.class;
-						if(NaviLauncher.getNaviMode() == AmapNaviModeType.NAVI_HUD.type) {
+						if(NaviController.getNaviMode() == AmapNaviModeType.NAVI_HUD.type) {
 							clazz = AmapSimpleHudActivity.class;
-						} else if(NaviLauncher.getNaviMode() == AmapNaviModeType.NAVI_WALK.type) {
+						} else if(NaviController.getNaviMode() == AmapNaviModeType.NAVI_WALK.type) {
 							clazz = AmapNaviWalkActivity.class;
 						}
 						Intent i = new Intent(context, clazz);

@@ -43,12 +43,12 @@ public class XiaoMiActivity extends MiPushSystemNotificationActivity {
         try {
             // parseInt throws on a missing or non-numeric jtype, and a null extraMap throws too;
             // either lands in the catch below, so nothing is opened.
-            AliYunMessageReceiver.jtype=Integer.parseInt(extraMap.get("jtype"));
+            AliYunMessageReceiver.lastJumpType=Integer.parseInt(extraMap.get("jtype"));
             LogUtils.log("test",(Object) extraMap.toString());
             JSONObject jsonObject = new JSONObject(extraMap);
             // Overwrites the value just parsed with the same key read through JSON; getString
             // throws JSONException if it is absent.
-            AliYunMessageReceiver.jtype=Integer.valueOf(""+jsonObject.getString("jtype"));
+            AliYunMessageReceiver.lastJumpType=Integer.valueOf(""+jsonObject.getString("jtype"));
             NaviController naviController = NaviController.getInstance(context);
 
             //判断导航状态", "是否正在导航中
@@ -71,7 +71,7 @@ public class XiaoMiActivity extends MiPushSystemNotificationActivity {
                 // The base context is not an Activity, so NEW_TASK is required; CLEAR_TOP reuses
                 // an existing instance and drops what sits above it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                bundle.putInt("jtype", AliYunMessageReceiver.jtype);
+                bundle.putInt("jtype", AliYunMessageReceiver.lastJumpType);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
                 // Finishing keeps this notification screen out of the back stack.

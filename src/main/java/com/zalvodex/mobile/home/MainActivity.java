@@ -60,6 +60,8 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	public static boolean resumed;
 
 	public ScreenActionReceiver screenReceiver;
+	/** While an instance is alive: push messages are forwarded only then (MyReceiver). */
+	public static boolean isRunning;
 	public FragmentTabHost tabHost;
 
 	public ArrayList<TitledIcon> refreshables = new ArrayList<TitledIcon>();
@@ -99,6 +101,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isRunning = true;
 		setContentView(R.layout.activity_main);
         UpdateManager.getInstance().resumeDownload(this);
         //广告
@@ -244,6 +247,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 
 	@Override
 	public void onDestroy() {
+		isRunning = false;
 		super.onDestroy();
 		
 		// This unregisters the receiver registered in onCreate.

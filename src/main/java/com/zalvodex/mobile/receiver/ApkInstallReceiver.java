@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zalvodex.mobile.utils.LocationStyles;
+import com.zalvodex.mobile.utils.PreferenceUtils;
 import com.zalvodex.mobile.utils.LogUtils;
 
 public class ApkInstallReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         // 获取下载任务的id
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-            long sharedDownLoad = LocationStyles.getLong(context, "downloadId", -1L);
+            long sharedDownLoad = PreferenceUtils.getLongPreference(context, "downloadId", -1L);
 
             // 判断是否为之前的下载任务
             if (downloadApkId == sharedDownLoad){
