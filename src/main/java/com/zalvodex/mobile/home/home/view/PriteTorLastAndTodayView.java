@@ -115,7 +115,7 @@ public class PriteTorLastAndTodayView extends FrameLayout {
     public void resetViews() {
         // Returns both pages to their empty look. The stored driveData and todayDriveData are
         // kept.
-        todayView.resetData();
+        todayView.showPlaceholders();
         lastView.showPlaceholders();
     }
 

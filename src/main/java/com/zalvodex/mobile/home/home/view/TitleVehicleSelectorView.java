@@ -319,7 +319,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             return;
         }
         this.titleText.setText(itemInfo.itemName);
-        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(itemInfo.brandid)).placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).N0().into(this.logoImage);
+        GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(itemInfo.brandid)).placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty).dontAnimate().into(this.logoImage);
     }
 
     /**
