@@ -503,7 +503,7 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
                     if (!TextUtils.isEmpty(jouId)) {
                         // Nothing opens when the id is empty, but the pending fields are still
                         // cleared.
-                        DriverJourneyDetailActivity.open(this,jouId);
+                        DriverJourneyDetailActivity.launch(this,jouId);
                     }
                     break;
                 case GUEST_WILL_GO:
