@@ -1,8 +1,8 @@
 package push;
 
-import com.jeremyliao.liveeventbus.core.LiveEvent;
-
 import android.os.Bundle;
+
+import com.jeremyliao.liveeventbus.core.LiveEvent;
 
 import org.json.JSONObject;
 

@@ -60,6 +60,8 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	public static boolean resumed;
 
 	public ScreenActionReceiver screenReceiver;
+	/** While an instance is alive: push messages are forwarded only then (MyReceiver). */
+	public static boolean isRunning;
 	public FragmentTabHost tabHost;
 
 	public ArrayList<TitledIcon> refreshables = new ArrayList<TitledIcon>();
@@ -71,7 +73,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	public AdvertInfo advertInfo;
     
 	public interface HomeListener {
-		
+		void queryUnread(boolean vehicleMsg, boolean userMsg, boolean systemMsg, boolean commentMsg, boolean privateMsg);
 	}
 
 	@Override
@@ -99,6 +101,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isRunning = true;
 		setContentView(R.layout.activity_main);
         UpdateManager.getInstance().resumeDownload(this);
         //广告
@@ -227,13 +230,13 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
 				actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-				// The old bar's events are unregistered before it is replaced. If customActionBar
+				// The old bar's events are unregistered before it is replaced. If this.actionBar
 				// is null here, the exception is caught and the bar is left unchanged.
-				customActionBar.unregisterEvents();
-				customActionBar = null;
-				customActionBar = new CustomActionBar(this);
-				actionBar.setCustomView(customActionBar);
-				customActionBar.setTitle(getTitle());
+				this.actionBar.unregisterEvents();
+				this.actionBar = null;
+				this.actionBar = new CustomActionBar(this);
+				actionBar.setCustomView(this.actionBar);
+				this.actionBar.setTitle(getTitle());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -244,6 +247,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 
 	@Override
 	public void onDestroy() {
+		isRunning = false;
 		super.onDestroy();
 		
 		// This unregisters the receiver registered in onCreate.
@@ -345,7 +349,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + messge + "\n");
-                if (!com.zalvodex.mobile.utils.StringUtils.isEmpty(extras)) {
+                if (!com.zalvodex.mobile.utils.StringUtils.isEmptySequence(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
             }
