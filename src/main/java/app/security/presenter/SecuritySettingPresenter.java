@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import app.mvp.BasePresenter;
 import app.net.PresenterCallback;
 import securityview.SecuritySetView;
+import warning.WarningType;
 import securitymodel.SecuritySetModel;
 import securitymodelimpl.SecuritySetModelImpl;
 
@@ -63,8 +64,8 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                             if("0".equals(set.value)){
                                 flag=false;
                             }
-                            mRootView.setSwitchChecked(set.type, flag);
-                            if(set.type==2) {
+                            mRootView.setWarningChecked(set.type, flag);
+                            if(set.type==WarningType.ABNORMAL_VIBRATION_ALARM.value) {
                                 // With an empty opt nothing is parsed, so shakeSupported keeps
                                 // whatever an earlier query left in it.
                                 if(!TextUtils.isEmpty(set.opt)){
@@ -79,7 +80,7 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                                         if(value < 0){
                                             shakeSupported=false;
                                         }else {
-                                            mRootView.setShakeSensitivity(value);
+                                            mRootView.setVibrateSensitivity(value);
                                             shakeSensitivity = value;
                                             shakeSupported=true;
                                         }
@@ -96,22 +97,22 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                                 // type 2 switch itself is on.
                                 if (shakeSupported) {
                                     LogUtils.info(TAG,"此车辆,支持震动敏感度调节功能");
-                                    mRootView.setSensitivityAdjustable(flag);
+                                    mRootView.setVibrateSensitivityVisible(flag);
                                 } else {
                                     LogUtils.info(TAG,"此车辆,暂不支持震动敏感度调节功能");
-                                    mRootView.setSensitivityAdjustable(false);
+                                    mRootView.setVibrateSensitivityVisible(false);
                                 }
                             }
                         }
                     }else{
                         // A null or empty list disables the whole screen, but onSettingsQueried
                         // below is still called.
-                        mRootView.setSettingsEnabled(false);
+                        for (WarningType t : WarningType.values()) mRootView.setWarningEnabled(t.value, false);
                     }
-                    mRootView.onSettingsQueried();
+                    mRootView.bindListeners();
                 } else {
                     mRootView.showToast(response.getNtspheader().getErrmsg());
-                    mRootView.setSettingsEnabled(false);
+                    for (WarningType t : WarningType.values()) mRootView.setWarningEnabled(t.value, false);
                 }
             }
 
@@ -154,24 +155,24 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunctionSixChecked(!checked);
+                    mRootView.setAbnormalReminderChecked(!checked);
                 }
             }
 
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setFunctionSixChecked(!checked);
+                mRootView.setAbnormalReminderChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunctionSixLoading(true);
+                mRootView.setAbnormalReminderEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunctionSixLoading(false);
+                mRootView.setAbnormalReminderEnabled(true);
             }
         });
     }
@@ -187,24 +188,24 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunctionFourChecked(!checked);
+                    mRootView.setChargingVoltageReminderChecked(!checked);
                 }
             }
 
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setFunctionFourChecked(!checked);
+                mRootView.setChargingVoltageReminderChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunctionFourLoading(true);
+                mRootView.setChargingVoltageReminderEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunctionFourLoading(false);
+                mRootView.setChargingVoltageReminderEnabled(true);
             }
         });
     }
@@ -220,24 +221,24 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunctionOneChecked(!checked);
+                    mRootView.setIgnitionNotificationChecked(!checked);
                 }
             }
 
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setFunctionOneChecked(!checked);
+                mRootView.setIgnitionNotificationChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunctionOneLoading(true);
+                mRootView.setIgnitionNotificationEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunctionOneLoading(false);
+                mRootView.setIgnitionNotificationEnabled(true);
             }
         });
     }
@@ -253,24 +254,24 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunction1001Checked(!checked);
+                    mRootView.setItineraryReportChecked(!checked);
                 }
             }
 
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setFunction1001Checked(!checked);
+                mRootView.setItineraryReportChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunction1001Loading(true);
+                mRootView.setItineraryReportEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunction1001Loading(false);
+                mRootView.setItineraryReportEnabled(true);
             }
         });
     }
@@ -288,15 +289,15 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunctionTwoChecked(!checked);
+                    mRootView.setAbnormalVibrationChecked(!checked);
                     if (shakeSupported) {
                         // Rolls the slider back together with the switch: turning the switch off
                         // again re-enables it, and vice versa.
-                        mRootView.setSensitivityAdjustable(!checked);
+                        mRootView.setVibrateSensitivityVisible(!checked);
                     }
                 } else {
                     if (shakeSupported) {
-                        mRootView.setSensitivityAdjustable(checked);
+                        mRootView.setVibrateSensitivityVisible(checked);
                     }
                 }
             }
@@ -306,17 +307,17 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                 // Transport failures restore only the switch; slider usability is changed only in
                 // onSucceed.
                 super.onFailed(errorCode, header);
-                mRootView.setFunctionTwoChecked(!checked);
+                mRootView.setAbnormalVibrationChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunctionTwoLoading(true);
+                mRootView.setAbnormalVibrationEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunctionTwoLoading(false);
+                mRootView.setAbnormalVibrationEnabled(true);
             }
         });
     }
@@ -334,7 +335,7 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     if(mRootView != null){
-                        mRootView.setSwitchChecked(type, !checked);
+                        mRootView.setWarningChecked(type, !checked);
                     }
                 }
             }
@@ -343,21 +344,21 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
                 if(mRootView != null){
-                    mRootView.setSwitchChecked(type, !checked);
+                    mRootView.setWarningChecked(type, !checked);
                 }
             }
 
             @Override
             public void onStart() {
                 if(mRootView != null){
-                    mRootView.setSwitchLoading(type, true);
+                    mRootView.setWarningEnabled(type, false);
                 }
             }
 
             @Override
             public void onFinish() {
                 if(mRootView != null){
-                    mRootView.setSwitchLoading(type, false);
+                    mRootView.setWarningEnabled(type, true);
                 }
             }
         });
@@ -385,7 +386,7 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                     mRootView.showToast(header.getErrmsg());
                     // Restores the last accepted value, which is still -1 if no sensitivity was
                     // ever read or accepted.
-                    mRootView.setShakeSensitivity(shakeSensitivity);
+                    mRootView.setVibrateSensitivity(shakeSensitivity);
                 } else {
                     // Stored only after the server accepts it, so a rejected value never becomes
                     // the rollback target.
@@ -396,17 +397,17 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setShakeSensitivity(shakeSensitivity);
+                mRootView.setVibrateSensitivity(shakeSensitivity);
             }
 
             @Override
             public void onStart() {
-                mRootView.setSensitivityLoading(true);
+                mRootView.setVibrateProgressVisible(true);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setSensitivityLoading(false);
+                mRootView.setVibrateProgressVisible(false);
             }
         });
     }
@@ -423,24 +424,24 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
             public void onSucceed(ResponseNtspHeader header) {
                 if (header.getErrcode() != 0) {
                     mRootView.showToast(header.getErrmsg());
-                    mRootView.setFunctionThreeChecked(!checked);
+                    mRootView.setWaterTemperatureAlarmChecked(!checked);
                 }
             }
 
             @Override
             public void onFailed(int errorCode, ResponseNtspHeader header) {
                 super.onFailed(errorCode, header);
-                mRootView.setFunctionThreeChecked(!checked);
+                mRootView.setWaterTemperatureAlarmChecked(!checked);
             }
 
             @Override
             public void onStart() {
-                mRootView.setFunctionThreeLoading(true);
+                mRootView.setWaterTemperatureAlarmEnabled(false);
             }
 
             @Override
             public void onFinish() {
-                mRootView.setFunctionThreeLoading(false);
+                mRootView.setWaterTemperatureAlarmEnabled(true);
             }
         });
     }

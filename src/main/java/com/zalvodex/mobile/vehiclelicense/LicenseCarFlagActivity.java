@@ -30,8 +30,8 @@ public class LicenseCarFlagActivity extends BaseActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean b = super.onCreateOptionsMenu(menu);
-		titleBar.setTitle("车辆识别代号");
-		titleBar.setRightButton("确定", new View.OnClickListener() {
+		actionBar.setTitle("车辆识别代号");
+		actionBar.setRightButtonText("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();

@@ -40,8 +40,8 @@ public class LicenseCarOwnerActivity extends BaseActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean b = super.onCreateOptionsMenu(menu);
-		titleBar.setTitle("车辆所有人");
-		titleBar.setRightButton("确定", new View.OnClickListener() {
+		actionBar.setTitle("车辆所有人");
+		actionBar.setRightButtonText("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();

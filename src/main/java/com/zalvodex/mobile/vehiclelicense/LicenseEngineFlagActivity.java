@@ -31,8 +31,8 @@ public class LicenseEngineFlagActivity extends BaseActivity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean b = super.onCreateOptionsMenu(menu);
-		titleBar.setTitle("发动机号码");
-		titleBar.setRightButton("确定", new View.OnClickListener() {
+		actionBar.setTitle("发动机号码");
+		actionBar.setRightButtonText("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();

@@ -334,14 +334,14 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean flag = super.onCreateOptionsMenu(menu);
-		titleBar.findViewById(R.id.btn_title_left)
+		actionBar.findViewById(R.id.btn_title_left)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						onBackPressed();
 					}
 				});
-		titleBar.setRightButton("取消", new View.OnClickListener() {
+		actionBar.setRightButtonText("取消", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

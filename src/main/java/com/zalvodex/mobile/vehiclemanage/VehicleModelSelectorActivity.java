@@ -125,7 +125,7 @@ public class VehicleModelSelectorActivity extends BaseActivity {
         boolean result = super.onCreateOptionsMenu(menu);
         // Cancel does not finish this screen; it starts the return screen instead. Outside change
         // mode it first clears CarSettingActivity.needRefresh.
-        titleBar.setRightButton("取消", new View.OnClickListener() {
+        actionBar.setRightButtonText("取消", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

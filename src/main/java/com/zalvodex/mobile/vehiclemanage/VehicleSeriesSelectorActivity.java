@@ -92,7 +92,7 @@ public class VehicleSeriesSelectorActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
-        titleBar.setRightButton("取消", new View.OnClickListener() {
+        actionBar.setRightButtonText("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In change mode, cancel returns to VehicleChangeActivity. Otherwise it goes to

@@ -2,7 +2,7 @@ package com.zalvodex.mobile.me.bean;
 
 public class SecuritySet {
 
-    public String type;
+    public int type;
     public String value;
     public String opt;
 }

@@ -238,54 +238,54 @@ public class VehicleMessageSettingActivity extends BaseMvpActivity<SecuritySetti
     @Override
     public void setItineraryReportEnabled(boolean enabled) {
         if (enabled) {
-            itineraryReportSwitch.enableSwitch();
+            itineraryReportSwitch.setSwitchEnabled(true);
         } else {
-            itineraryReportSwitch.disableSwitch();
+            itineraryReportSwitch.setSwitchEnabled(false);
         }
     }
 
     @Override
     public void setAbnormalVibrationEnabled(boolean enabled) {
         if (enabled) {
-            abnormalVibrationSwitch.enableSwitch();
+            abnormalVibrationSwitch.setSwitchEnabled(true);
         } else {
-            abnormalVibrationSwitch.disableSwitch();
+            abnormalVibrationSwitch.setSwitchEnabled(false);
         }
     }
 
     @Override
     public void setIgnitionNotificationEnabled(boolean enabled) {
         if (enabled) {
-            ignitionNotificationSwitch.enableSwitch();
+            ignitionNotificationSwitch.setSwitchEnabled(true);
         } else {
-            ignitionNotificationSwitch.disableSwitch();
+            ignitionNotificationSwitch.setSwitchEnabled(false);
         }
     }
 
     @Override
     public void setWaterTemperatureAlarmEnabled(boolean enabled) {
         if (enabled) {
-            waterTemperatureAlarmSwitch.enableSwitch();
+            waterTemperatureAlarmSwitch.setSwitchEnabled(true);
         } else {
-            waterTemperatureAlarmSwitch.disableSwitch();
+            waterTemperatureAlarmSwitch.setSwitchEnabled(false);
         }
     }
 
     @Override
     public void setChargingVoltageReminderEnabled(boolean enabled) {
         if (enabled) {
-            chargingVoltageReminderSwitch.enableSwitch();
+            chargingVoltageReminderSwitch.setSwitchEnabled(true);
         } else {
-            chargingVoltageReminderSwitch.disableSwitch();
+            chargingVoltageReminderSwitch.setSwitchEnabled(false);
         }
     }
 
     @Override
     public void setAbnormalReminderEnabled(boolean enabled) {
         if (enabled) {
-            abnormalReminderSwitch.enableSwitch();
+            abnormalReminderSwitch.setSwitchEnabled(true);
         } else {
-            abnormalReminderSwitch.disableSwitch();
+            abnormalReminderSwitch.setSwitchEnabled(false);
         }
     }
 
@@ -353,29 +353,29 @@ public class VehicleMessageSettingActivity extends BaseMvpActivity<SecuritySetti
     @Override
     public void setWarningEnabled(int type, boolean enabled) {
         if (type == WarningType.FAILURE_WARNING.value) {
-            failureWarningSwitch.setAvailable(enabled);
+            failureWarningSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.COLLISION_WARNING.value) {
-            collisionWarningSwitch.setAvailable(enabled);
+            collisionWarningSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.EXTINGUISH_VOLTAGE_REMINDER.value) {
-            extinguishVoltageReminderSwitch.setAvailable(enabled);
+            extinguishVoltageReminderSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.WEEK_DRIVING_REPORT.value) {
-            weekDrivingReportSwitch.setAvailable(enabled);
+            weekDrivingReportSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.MONTH_DRIVING_REPORT.value) {
-            monthDrivingReportSwitch.setAvailable(enabled);
+            monthDrivingReportSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.REMINDER_FOR_RESTRICTED_TRAVEL.value) {
-            restrictedTravelReminderSwitch.setAvailable(enabled);
+            restrictedTravelReminderSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.ITINERARY_REPORT.value) {
-            itineraryReportSwitch.setAvailable(enabled);
+            itineraryReportSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.ABNORMAL_VIBRATION_ALARM.value) {
-            abnormalVibrationSwitch.setAvailable(enabled);
+            abnormalVibrationSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.IGNITION_NOTIFICATION.value) {
-            ignitionNotificationSwitch.setAvailable(enabled);
+            ignitionNotificationSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.WATER_TEMPERATURE_ALARM.value) {
-            waterTemperatureAlarmSwitch.setAvailable(enabled);
+            waterTemperatureAlarmSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.CHARGING_VOLTAGE_REMINDER.value) {
-            chargingVoltageReminderSwitch.setAvailable(enabled);
+            chargingVoltageReminderSwitch.setSwitchEnabled(enabled);
         } else if (type == WarningType.ABNORMAL_REMINDER.value) {
-            abnormalReminderSwitch.setAvailable(enabled);
+            abnormalReminderSwitch.setSwitchEnabled(enabled);
         }
     }
 
