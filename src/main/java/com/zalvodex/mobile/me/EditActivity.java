@@ -15,7 +15,6 @@ import events.MaintainRecordEvent;
 
 import app.network.ApiResponseListener;
 import app.storage.SessionManager;
-import cache.SessionCache;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
@@ -481,7 +480,7 @@ public class EditActivity extends BaseNewActivity {
                                 }, this);
                             } else if (vehicleInfo != null) { // 修改已有车辆的车牌号
                                 vehicleInfo.setPlatenumber(inputText);
-                                VehicleApi.updateVehicle(vehicleInfo, requestCode, new ApiResponseListener<UserVehicleUpdateResponse>(EditActivity.this, EditActivity.this) {
+                                VehicleApi.updateVehicleInfo(vehicleInfo, requestCode, new ApiResponseListener<UserVehicleUpdateResponse>(EditActivity.this, EditActivity.this) {
                                     @Override
                                     public void stopLoadingDelayed(int delayTime) {
                                         super.stopLoadingDelayed(delayTime);
@@ -552,7 +551,7 @@ public class EditActivity extends BaseNewActivity {
                                     return;
                                 }
                                 // 检查该盒子是否已绑定在其他车辆上
-                                SessionInfoBean s = SessionCache.getInstance().getSession();
+                                SessionInfoBean s = SessionManager.getInstance().getSession();
                                 boolean hasBox = false;
                                 if(s != null && s.getVehicles() != null){
                                     SessionVehicleInfoBean[] vehicleInfoBeen = s.getVehicles();

@@ -12,7 +12,7 @@ import com.zalvodex.mobile.R;
 
 import net.cyvolin.api.vehicle.entity.VehicleInfo;
 
-import vehicle.VehicleKind;
+import source.SourceType;
 
 /**
  * 车辆种类选择
@@ -35,7 +35,7 @@ public class CarKindActivity extends BaseNewActivity implements View.OnClickList
     /** 车辆信息 */
     public VehicleInfo vehicleInfo;
     /** 车辆种类 */
-    public VehicleKind vehicleType;
+    public SourceType vehicleType;
     /** 车辆更换标志 */
     public boolean isChange = false;
 
@@ -43,7 +43,7 @@ public class CarKindActivity extends BaseNewActivity implements View.OnClickList
      * The type extra is added only for a non-null kind. onCreate reads -1 as "absent" and then
      * leaves vehicleType null.
      */
-    public static void launch(Context context, VehicleInfo mCurrentVehicleInfo, boolean isChange, VehicleKind vehicleType) {
+    public static void launch(Context context, VehicleInfo mCurrentVehicleInfo, boolean isChange, SourceType vehicleType) {
         Intent intent = new Intent(context, CarKindActivity.class);
         intent.putExtra("vehicleInfo", mCurrentVehicleInfo);
         intent.putExtra("ischange", isChange);
@@ -118,7 +118,7 @@ public class CarKindActivity extends BaseNewActivity implements View.OnClickList
         int code = getIntent().getIntExtra("type", -1);
         // -1 means no kind was passed, so vehicleType stays null.
         if (code != -1) {
-            vehicleType = VehicleKind.fromCode(code);
+            vehicleType = SourceType.fromCode(code);
         }
     }
 }

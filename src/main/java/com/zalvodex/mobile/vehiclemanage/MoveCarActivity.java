@@ -34,8 +34,8 @@ import app.support.GlideHelper;
 import api.VehicleApi;
 import com.zalvodex.mobile.utils.LogUtils;
 import net.cyvolin.base.utils.ImageUtils;
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 
 public class MoveCarActivity extends BaseNewActivity {
 
@@ -106,14 +106,14 @@ public class MoveCarActivity extends BaseNewActivity {
                         if (!TextUtils.isEmpty(settingBean.qrcodeurl)) {
                             GlideHelper.with(MoveCarActivity.this)
                                     .load(settingBean.qrcodeurl)
-                                    .y0(new ImageRequestListener<Drawable>() {
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                             //圖片顯示比例
                                             ImageView.ScaleType scaleType = imgQR.getScaleType();

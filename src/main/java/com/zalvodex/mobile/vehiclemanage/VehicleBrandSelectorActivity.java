@@ -21,8 +21,8 @@ import com.zalvodex.mobile.me.IndexBar;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
 
-import dao.SeriesRepository;
-import event.TypeParam;
+import repository.SeriesRepository;
+import source.SourceType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,13 +40,13 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 	 * not forwarded.
 	 */
 	public static void start(Context context, int type, boolean ischange,
-			VehicleInfo value, TypeParam typeParam) {
+			VehicleInfo value, SourceType typeParam) {
 		Intent intent = new Intent(context, VehicleBrandSelectorActivity.class);
 		intent.putExtra("vehicleType", type);
 		intent.putExtra("ischange", ischange);
 		intent.putExtra("vehicleInfo", value);
 		if (typeParam != null) {
-			intent.putExtra("type", typeParam.type);
+			intent.putExtra("type", typeParam.code);
 		}
 		context.startActivity(intent);
 	}
