@@ -159,10 +159,10 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
         if (presenter != null) {
             switch (MirrorMediaPresenter.MediaSource.fromCode(this.type)) {
                 case EVENT:
-                    presenter.loadEventMedia(vid, eventId, 1);
+                    presenter.requestEventPage(eventId, null, 1);
                     break;
                 case TRIP:
-                    presenter.loadTripMedia(vid, tripId, null, null);
+                    presenter.requestTripMedias(tripId, null, null, vid);
                     break;
                 case OTHER:
                     presenter.loadTripMedia(vid, null, startTime, endTime);
@@ -241,7 +241,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
 
             @Override
             public void onClick(View view) {
-                presenter.showLocation(mediaPager.getCurrentItem());
+                presenter.showEventLocation(mediaPager.getCurrentItem());
             }
         });
         mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -274,13 +274,13 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                     // through showMediaList, where these same codes decide how the current
                     // position is shifted.
                     if (eventAdapter.isLastEmpty(position)) {
-                        presenter.loadMore(1);
+                        presenter.loadEventPage(1);
                     }
                     if (eventAdapter.isFirstEmpty(position)) {
-                        presenter.loadMore(2);
+                        presenter.loadEventPage(2);
                     }
                 }
-                presenter.selectMedia(position);
+                presenter.showMediaDetail(position);
 
                 LogUtils.debug(TAG, "onPageSelected start...");
                 LogUtils.debug(TAG, "position:" + position);
@@ -357,21 +357,21 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                                     if (granted) {
                                         if (shareView.getId() == R.id.txt_share_blog) {
                                             shareType = 0;
-                                            presenter.share(shareType, mediaPager.getCurrentItem());
+                                            presenter.onMediaItemClick(shareType, mediaPager.getCurrentItem());
                                         } else if (shareView.getId() == R.id.txt_share_save) {
-                                            presenter.saveMedia(mediaPager.getCurrentItem());
+                                            presenter.downloadMedia(mediaPager.getCurrentItem());
                                         } else if (shareView.getId() == R.id.txt_share_bestfriend) {
                                             shareType = 1;
-                                            presenter.share(shareType, mediaPager.getCurrentItem());
+                                            presenter.onMediaItemClick(shareType, mediaPager.getCurrentItem());
                                         } else if (shareView.getId() == R.id.txt_share_morefriend) {
                                             shareType = 2;
-                                            presenter.share(shareType, mediaPager.getCurrentItem());
+                                            presenter.onMediaItemClick(shareType, mediaPager.getCurrentItem());
                                         } else if (shareView.getId() == R.id.txt_share_edit) {
                                             shareType = 4;
-                                            presenter.share(shareType, mediaPager.getCurrentItem());
+                                            presenter.onMediaItemClick(shareType, mediaPager.getCurrentItem());
                                         } else if (shareView.getId() == R.id.txt_share_video) {
                                             shareType = 3;
-                                            presenter.share(shareType, mediaPager.getCurrentItem());
+                                            presenter.onMediaItemClick(shareType, mediaPager.getCurrentItem());
                                         }
                                     } else {
                                         ToastUtils.showToast("请开启SD卡写入权限");
@@ -404,7 +404,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
         // checked in onActivityResult. Otherwise the write permission is requested directly, and
         // the answer comes back in onRequestPermissionsResult.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            new LosDialogFragment.LosDialogFragmentBuilder().setMessage("无SD卡写入权限,是否开启权限?").setRightButtonText("设置权限").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+            new LosDialogFragment.LosDialogFragmentBuilder().setMessage("无SD卡写入权限,是否开启权限?").setRightButtonText("设置权限").setListener(new LosDialogFragment.DialogListener() {
                 @Override
                 public void doPositiveClick() {
                     // Any failure to open the settings page is ignored, so the dialog simply
@@ -508,7 +508,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
         }
         eventAdapter.setSelectedPosition(this.position);
         mediaPager.setCurrentItem(this.position, false);
-        presenter.selectMedia(this.position);
+        presenter.showMediaDetail(this.position);
     }
 
     private void updateControlsVisibility(boolean visible) {
@@ -550,7 +550,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                 FatRvmMedia media = medias.get(i);
                 if (!TextUtils.isEmpty(media.getEventid()) && media.getEventid().equals(eventId)) {
                     mediaPager.setCurrentItem(i, false);
-                    presenter.selectMedia(i);
+                    presenter.showMediaDetail(i);
                     return;
                 }
             }
@@ -729,7 +729,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
     @Override
     public void showCacheMessage(final String message) {
         new LosDialogFragment.LosDialogFragmentBuilder().setMessage(
-                "视频已保存到相册，是否需要编辑该视频？").setRightButtonText("是").setLeftButtonText("否").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+                "视频已保存到相册，是否需要编辑该视频？").setRightButtonText("是").setLeftButtonText("否").setListener(new LosDialogFragment.DialogListener() {
             @Override
             public void doPositiveClick() {
                 // The message is passed to the editor as given.
@@ -747,7 +747,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
     public void showUploadError(final String message) {
         // On confirm, the message is handed to the presenter as the video to download.
         new LosDialogFragment.LosDialogFragmentBuilder().setMessage(
-                "您当前正在使用移动网络，视频会消耗更多流量，是否继续下载视频到相册？").setRightButtonText("继续下载").setLeftButtonText("先不下载").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+                "您当前正在使用移动网络，视频会消耗更多流量，是否继续下载视频到相册？").setRightButtonText("继续下载").setLeftButtonText("先不下载").setListener(new LosDialogFragment.DialogListener() {
             @Override
             public void doPositiveClick() {
                 presenter.downloadVideo(message);
@@ -762,7 +762,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
 
     public void showShareDialog(int type, String message) {
         new LosDialogFragment.LosDialogFragmentBuilder().setMessage(
-                "视频已成功保存到相册，是否分享？").setRightButtonText("是").setLeftButtonText("否").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+                "视频已成功保存到相册，是否分享？").setRightButtonText("是").setLeftButtonText("否").setListener(new LosDialogFragment.DialogListener() {
             @Override
             public void doPositiveClick() {
                 // Uses the queued paths and the current shareType. Both method parameters are not
@@ -779,7 +779,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
 
     public void showPlayingDialog() {
         new LosDialogFragment.LosDialogFragmentBuilder().setMessage(
-                "您当前正在使用移动网络，视频会消耗更多流量，是否继续播放视频？").setRightButtonText("继续播放").setLeftButtonText("退出播放").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+                "您当前正在使用移动网络，视频会消耗更多流量，是否继续播放视频？").setRightButtonText("继续播放").setLeftButtonText("退出播放").setListener(new LosDialogFragment.DialogListener() {
             @Override
             public void doPositiveClick() {
                 LogUtils.debug(TAG, "cointue playing...");
@@ -810,7 +810,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
 
     public void showWechatSavedDialog() {
         new LosDialogFragment.LosDialogFragmentBuilder().setMessage(
-                "朋友圈小视频（10秒）已经保存到相册").setRightButtonText("打开微信").setLeftButtonText("取消").setHideConfirmButton(new LosDialogFragment.DialogListener() {
+                "朋友圈小视频（10秒）已经保存到相册").setRightButtonText("打开微信").setLeftButtonText("取消").setListener(new LosDialogFragment.DialogListener() {
             @Override
             public void doPositiveClick() {
                 IWXAPI api = WXAPIFactory.createWXAPI(BackMirrorMediaDetailActivity.this, "WECHAT_APP_ID_PLACEHOLDER");
