@@ -511,7 +511,7 @@ public class VideoEditInfoActivity extends BaseNewActivity implements VideoMater
     }
 
     @Override
-    public void onBackOut2() {
+    public void onMusicBackOut() {
         showMaterialPanel();
         musicFragment = null;
         playbackEnabled = true;
