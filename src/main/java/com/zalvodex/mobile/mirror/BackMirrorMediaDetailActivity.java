@@ -155,7 +155,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
     @Override
     public void initLoaderData() {
         // With no presenter nothing is loaded. EVENT loads around eventId with direction 1, TRIP
-        // loads by trip id only, and OTHER loads by the start and end time only.
+        // loads by trip id only, and OTHER by trip and event id (the trip request takes no times).
         if (presenter != null) {
             switch (MirrorMediaPresenter.MediaSource.fromCode(this.type)) {
                 case EVENT:
@@ -165,7 +165,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
                     presenter.requestTripMedias(tripId, null, null, vid);
                     break;
                 case OTHER:
-                    presenter.loadTripMedia(vid, null, startTime, endTime);
+                    presenter.requestTripMedias(tripId, eventId, null, vid);
                     break;
                 default:
                     break;
@@ -506,7 +506,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
         if (medias != null && this.position >= 0 && this.position < medias.size()) {
             LogUtils.debug(TAG, "position:" + medias.get(this.position).getPreviewurl());
         }
-        eventAdapter.setSelectedPosition(this.position);
+        eventAdapter.setCurrentPosition(this.position);
         mediaPager.setCurrentItem(this.position, false);
         presenter.showMediaDetail(this.position);
     }
@@ -577,7 +577,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
             LogUtils.debug("MYTAG", "showTripMedia1Detail");
             // tripAdapter must already exist: the presenter has to deliver showFatMediaList before
             // showFatMedia with a non-null media.
-            tripAdapter.notifyDetailShown();
+            tripAdapter.refreshSourceImage();
         }
     }
 
@@ -607,7 +607,7 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
             LogUtils.debug("MYTAG", "showEventMedia1Detail");
             // eventAdapter must already exist, so showMediaList has to come before showMediaDetail
             // with a non-null media.
-            eventAdapter.notifyDetailShown();
+            eventAdapter.refreshSourceImage();
         }
     }
 

@@ -138,8 +138,8 @@ public class MoveCarActivity extends BaseNewActivity {
                                         }
                                     })
 
-                                    .j(R.mipmap.ic_network)
-                                    .w0(imgQR);
+                                    .error(R.mipmap.ic_network)
+                                    .into(imgQR);
                         }
                     }
                 }
