@@ -1,12 +1,15 @@
 package com.zalvodex.mobile.imageselection.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A picture or video picked or downloaded: its path, type (1 picture, 2 video), thumbnail and
  * size in pixels as text.
  */
-public class Image implements Serializable {
+public class Image implements Serializable, Parcelable {
     public String path;
     public String name;
     public long time;
@@ -35,4 +38,34 @@ public class Image implements Serializable {
         this.width = width;
         this.height = height;
     }
+
+    // Parcelable, so the selected images go back in a result Intent beside the paths.
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(name);
+        dest.writeLong(time);
+        dest.writeInt(type);
+        dest.writeString(thumb);
+        dest.writeString(width);
+        dest.writeString(height);
+    }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel in) {
+            return new Image(in.readString(), in.readString(), in.readLong(), in.readInt(), in.readString(),
+                    in.readString(), in.readString());
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
 }
