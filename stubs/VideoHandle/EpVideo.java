@@ -20,6 +20,19 @@ public class EpVideo {
         return this;
     }
 
+    public int cropWidth = -1;
+    public int cropHeight = -1;
+    public int cropX;
+    public int cropY;
+
+    public EpVideo crop(int width, int height, int x, int y) {
+        cropWidth = width;
+        cropHeight = height;
+        cropX = x;
+        cropY = y;
+        return this;
+    }
+
     public EpVideo addDraw(EpDraw draw) {
         draws.add(draw);
         return this;
