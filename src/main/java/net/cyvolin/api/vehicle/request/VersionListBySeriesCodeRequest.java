@@ -1,0 +1,17 @@
+package net.cyvolin.api.vehicle.request;
+
+import net.cyvolin.api.NtspHeaderRequestBody;
+
+public class VersionListBySeriesCodeRequest extends NtspHeaderRequestBody {
+    private String seriescode;
+    private String categorycode;
+    private int pageno;
+    private int pagesize;
+    public VersionListBySeriesCodeRequest(String seriescode, String categorycode, int pageno, int pagesize) {
+        super();
+        this.seriescode = seriescode;
+        this.categorycode = categorycode;
+        this.pageno = pageno;
+        this.pagesize = pagesize;
+    }
+}
