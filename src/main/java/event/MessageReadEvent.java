@@ -3,5 +3,5 @@ package event;
 /**
  * LiveEventBus event, keyed on this class; it carries nothing.
  */
-public class MessageReadEvent {
+public class MessageReadEvent implements com.jeremyliao.liveeventbus.core.LiveEvent {
 }

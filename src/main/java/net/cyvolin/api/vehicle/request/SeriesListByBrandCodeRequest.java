@@ -4,10 +4,10 @@ import net.cyvolin.api.NtspHeaderRequestBody;
 
 public class SeriesListByBrandCodeRequest extends NtspHeaderRequestBody {
     private String brandcode;
-    private String categorycode;
+    private int categorycode;
     private int pageno;
     private int pagesize;
-    public SeriesListByBrandCodeRequest(String brandcode, String categorycode, int pageno, int pagesize) {
+    public SeriesListByBrandCodeRequest(String brandcode, int categorycode, int pageno, int pagesize) {
         super();
         this.brandcode = brandcode;
         this.categorycode = categorycode;

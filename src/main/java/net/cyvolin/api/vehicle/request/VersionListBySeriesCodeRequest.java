@@ -4,10 +4,10 @@ import net.cyvolin.api.NtspHeaderRequestBody;
 
 public class VersionListBySeriesCodeRequest extends NtspHeaderRequestBody {
     private String seriescode;
-    private String categorycode;
+    private int categorycode;
     private int pageno;
     private int pagesize;
-    public VersionListBySeriesCodeRequest(String seriescode, String categorycode, int pageno, int pagesize) {
+    public VersionListBySeriesCodeRequest(String seriescode, int categorycode, int pageno, int pagesize) {
         super();
         this.seriescode = seriescode;
         this.categorycode = categorycode;

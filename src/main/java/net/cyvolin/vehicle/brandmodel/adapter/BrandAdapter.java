@@ -29,9 +29,9 @@ public class BrandAdapter extends BaseQuickAdapter<VehicleBrand, BaseViewHolder>
     }
 
     @Override
-    public void x(BaseViewHolder baseViewHolder, VehicleBrand brand) {
+    public void convert(BaseViewHolder baseViewHolder, VehicleBrand brand) {
         baseViewHolder.setText(R.id.tv_item_brand_name, brand.getBrandname());
-        GlideHelper.with(E())
+        GlideHelper.with(getContext())
                 .load(CarLogo.getLogoUrl(brand.getBrandspell()))
                 .placeholder(R.drawable.res_pic_car_empty)
                 .error(R.drawable.res_pic_car_empty)

@@ -20,7 +20,7 @@ public class ModelAdapter extends BaseQuickAdapter<VehicleVersion, BaseViewHolde
     }
 
     @Override
-    public void x(BaseViewHolder baseViewHolder, VehicleVersion versionSeries) {
+    public void convert(BaseViewHolder baseViewHolder, VehicleVersion versionSeries) {
         baseViewHolder.setText(R.id.tv_item_series_name, versionSeries.getVersionname());
         int image = R.drawable.res_care_edit_right;
         if(selectedPosition==baseViewHolder.getLayoutPosition()){

@@ -17,7 +17,7 @@ public class SeriesAdapter extends BaseQuickAdapter<VehicleSeries, BaseViewHolde
     }
 
     @Override
-    public void x(BaseViewHolder baseViewHolder, VehicleSeries brand) {
+    public void convert(BaseViewHolder baseViewHolder, VehicleSeries brand) {
         baseViewHolder.setText(R.id.tv_item_series_name, brand.getSeriesname());
         int image = R.drawable.res_care_edit_right;
         if(selectedPosition==baseViewHolder.getLayoutPosition()){

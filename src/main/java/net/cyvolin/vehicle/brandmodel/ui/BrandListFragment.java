@@ -24,7 +24,7 @@ import net.cyvolin.vehicle.brandmodel.VehicleBrandSeriesModelMainViewModel;
 import net.cyvolin.vehicle.brandmodel.adapter.BrandAdapter;
 import net.cyvolin.vehicle.databinding.VehicleFragmentBrandListBinding;
 
-import t0.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Brand step of the picker. The host activity gets item clicks and title updates through
@@ -61,7 +61,7 @@ public class BrandListFragment extends BaseFragment {
             @Override
             public void onChanged(VehicleBrand[] vehicleBrands) {
                 //适配器更新数据
-                brandAdapter.o0(vehicleBrands != null? Arrays.asList(vehicleBrands):null);
+                brandAdapter.setList(vehicleBrands != null? Arrays.asList(vehicleBrands):null);
             }
         });
     }
@@ -78,9 +78,9 @@ public class BrandListFragment extends BaseFragment {
            brandAdapter.setSelectedPosition(selectPos);
 
         //item点击
-        brandAdapter.setOnItemClickListener(new f_2() {
+        brandAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
 
                 //获取点击的品牌对象
@@ -99,7 +99,7 @@ public class BrandListFragment extends BaseFragment {
         });
 
         //2 右侧提示的监听
-        binding.indexSideBar.setTextView(binding.centerLetterText);
+        binding.indexSideBar.setTextView(binding.txtVehicleAvbsCenterLetter);
         binding.indexSideBar.setOnTouchingLetterChangedListener(new IndexSideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {

@@ -23,7 +23,7 @@ import net.cyvolin.vehicle.brandmodel.VehicleBrandSeriesModelMainViewModel;
 import net.cyvolin.vehicle.brandmodel.adapter.ModelAdapter;
 import net.cyvolin.vehicle.databinding.VehicleFragmentModelListBinding;
 
-import t0.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Model step of the picker. The host is told through OnModelItemClickListener.
@@ -55,7 +55,7 @@ public class ModelListFragment extends BaseFragment {
             @Override
             public void onChanged(VehicleVersion[] vehicleVersions) {
                 // A null array is passed on as null rather than as an empty list.
-                modelAdapter.o0(vehicleVersions != null ?Arrays.asList(vehicleVersions):null);
+                modelAdapter.setList(vehicleVersions != null ?Arrays.asList(vehicleVersions):null);
             }
         });
     }
@@ -71,9 +71,9 @@ public class ModelListFragment extends BaseFragment {
         binding.recyclerModel.setAdapter(modelAdapter);
 
         //设置监听
-        modelAdapter.setOnItemClickListener(new f_2() {
+        modelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 VehicleVersion vehicleVersion = (VehicleVersion) adapter.getItem(position);
                 // Code comes before name here, the reverse of setBrandInfo.

@@ -23,7 +23,7 @@ import net.cyvolin.vehicle.brandmodel.VehicleBrandSeriesModelMainViewModel;
 import net.cyvolin.vehicle.brandmodel.adapter.SeriesAdapter;
 import net.cyvolin.vehicle.databinding.VehicleFragmentSeriesListBinding;
 
-import t0.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Series step of the picker. Unlike the brand and model lists, it keeps no highlighted position.
@@ -54,7 +54,7 @@ public class SeriesListFragment extends BaseFragment {
             @Override
             public void onChanged(VehicleSeries[] vehicleSeries) {
                 // A null array stays null rather than becoming an empty list.
-                adapter.o0(vehicleSeries != null ? Arrays.asList(vehicleSeries) : null);
+                adapter.setList(vehicleSeries != null ? Arrays.asList(vehicleSeries) : null);
             }
         });
     }
@@ -66,9 +66,9 @@ public class SeriesListFragment extends BaseFragment {
         adapter = new SeriesAdapter();
         binding.recyclerSeries.setAdapter(adapter);
         //点击事件
-        adapter.setOnItemClickListener(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Uses the callback's adapter argument, which shadows the field of the same name.
                 VehicleSeries vehicleSeries = (VehicleSeries) adapter.getItem(position);
                 // Code comes before name, the same order as setModelInfo.

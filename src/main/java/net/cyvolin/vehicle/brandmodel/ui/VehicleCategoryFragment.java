@@ -46,7 +46,7 @@ public class VehicleCategoryFragment extends BaseFragment {
     public void initView(View root) {
         // The ordinal callback names do not follow the tile order. See OnCarCategoryClickListener
         // for the mapping.
-        binding.carCategory.setOnClickListener(new View.OnClickListener() {
+        binding.rlCategoryCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tap is dropped when the host does not implement the listener.
@@ -55,7 +55,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.truckCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryTruck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
@@ -63,7 +63,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.busCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryBus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
@@ -71,7 +71,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.motorcycleCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryMotorcycle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
@@ -79,7 +79,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.eMotorcycleCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryEmotorcycle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
@@ -87,7 +87,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.ctVehicleCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryCtvehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
@@ -95,7 +95,7 @@ public class VehicleCategoryFragment extends BaseFragment {
                 }
             }
         });
-        binding.otherCategory.setOnClickListener(new View.OnClickListener() {
+        binding.llCategoryOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onCarCategoryClick != null) {
