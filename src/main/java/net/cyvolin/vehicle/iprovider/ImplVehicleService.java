@@ -19,7 +19,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.vehicle.R;
 
-import t0.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Registered under this path so the service can be looked up by route rather than by class.
@@ -45,11 +45,11 @@ public class ImplVehicleService implements IVehicleService {
         // With no session or no vehicle array the list stays empty, and the sheet opens with only
         // the cancel button.
         if (sessionInfo != null && sessionInfo.getVehicles() != null) {
-            vehicleAdapter.o0(Arrays.asList(sessionInfo.getVehicles()));
+            vehicleAdapter.setList(Arrays.asList(sessionInfo.getVehicles()));
         }
-        vehicleAdapter.setOnItemClickListener(new f_2() {
+        vehicleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // Marks the tapped vehicle, then redraws every row so the previous mark clears as
                 // well.
                 SessionVehicleInfoBean pickedVehicle = vehicleAdapter.getItem(position);

@@ -33,7 +33,7 @@ public class VehicleSelectAdapter extends BaseQuickAdapter<SessionVehicleInfoBea
                 .load(CarLogo.getLogoUrlByCode(item.getBrandid()))
                 .placeholder(R.drawable.res_pic_car_empty)
                 .error(R.drawable.res_pic_car_empty)
-                .N0()
+                .dontAnimate()
                 .into((ImageView) helper.getView(R.id.img_vehicle_logo));
         // Each item's vehicle id must be non-null; a null selectedVehicleId marks no row.
         helper.setText(R.id.txt_plate_number, item.getPlatenumber())

@@ -35,8 +35,8 @@ public class BrandAdapter extends BaseQuickAdapter<VehicleBrand, BaseViewHolder>
                 .load(CarLogo.getLogoUrl(brand.getBrandspell()))
                 .placeholder(R.drawable.res_pic_car_empty)
                 .error(R.drawable.res_pic_car_empty)
-                .N0()
-                .into(baseViewHolder.getView(R.id.iv_item_brand_icon));
+                .dontAnimate()
+                .into((android.widget.ImageView) baseViewHolder.getView(R.id.iv_item_brand_icon));
 
         int image = R.drawable.res_care_edit_right;
         // Compared with the layout position, so the caller must update selectedPosition when rows
