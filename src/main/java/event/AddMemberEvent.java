@@ -1,7 +1,9 @@
 package event;
 
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
 /**
  * LiveEventBus event, keyed on this class; it carries nothing.
  */
-public class AddMemberEvent {
+public class AddMemberEvent implements LiveEvent {
 }

@@ -1,5 +1,7 @@
 package push;
 
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
 import android.os.Bundle;
 
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * A push message handed to the open screens over LiveEventBus: its text, the extras it came with,
  * the conversation it belongs to, and the route payload a tap opens (getTarget is the same).
  */
-public class LiveEventPushMsg {
+public class LiveEventPushMsg implements LiveEvent {
     private String content;
     private Bundle extras;
     private String toId;

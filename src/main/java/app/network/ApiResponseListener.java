@@ -27,7 +27,7 @@ public abstract class ApiResponseListener<T extends ApiResponseBean> implements 
     /**
      * Null when the single-argument constructor is used; every use checks it first.
      */
-    protected LoadingListener listener;
+    private LoadingListener listener;
 
     /**
      * 请求耗费时间

@@ -8,6 +8,8 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
+import com.zalvodex.mobile.MyApplication;
+import com.zalvodex.mobile.api.response.LoginResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
@@ -18,6 +20,7 @@ import java.util.Map;
 
 import net.cyvolin.base.utils.ConfigUtils;
 
+import api.UserApi;
 import app.config.HostnameConfig;
 import app.logging.HttpBodyLogger;
 import app.storage.SessionManager;
@@ -31,6 +34,16 @@ public class RequestManager {
         // HttpBodyLogger instead.
         Logger.setDebug(false);
         queue = NoHttp.newRequestQueue();
+        // The session is fetched through this layer: refreshSession asks the server for it
+        // ("/system/user/session") and stores the answer.
+        SessionManager.sessionSource = manager -> UserApi.getSession(new ApiResponseListener<LoginResponse>(MyApplication.getInstance2()) {
+            @Override
+            public void onDataReceived(int what, LoginResponse data) {
+                if (data.getSession() != null) {
+                    manager.saveSession(data.getSession());
+                }
+            }
+        }, manager);
     }
 
     /**

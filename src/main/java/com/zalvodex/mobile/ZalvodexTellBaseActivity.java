@@ -1,5 +1,8 @@
 package com.zalvodex.mobile;
 
+import com.zalvodex.mobile.amap.entity.NaviParams;
+import com.zalvodex.mobile.amap.navi.NaviLauncher;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -253,9 +256,12 @@ public class ZalvodexTellBaseActivity extends BaseFragmentActivity {
                     // Drops queued retries so navigation starts only once for this point.
                     navigationHandler.removeMessages(0);
                     if (point != null && point.getLocation() != null) {
-                        navi.NavigationHelper
-                                .with(activityRef.get()).startNavigation(point.getName(), point.getLocation().getLat(), point.getLocation().getLon(),
-                                point.getAddress());
+                        NaviParams params = new NaviParams();
+                        params.setName(point.getName());
+                        params.setEndLat(Double.parseDouble(point.getLocation().getLat()));
+                        params.setEndLng(Double.parseDouble(point.getLocation().getLon()));
+                        params.setAddress(point.getAddress());
+                        NaviLauncher.with(activityRef.get()).startNavigation(params);
 
                     }
 

@@ -345,7 +345,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
             }
 
             if (v instanceof TitleSelectItemView) {
-                View.OnClickListener listener = ((TitleSelectItemView) v).onClickListener;
+                View.OnClickListener listener = ((TitleSelectItemView) v).clickListener;
                 if (listener != null) {
                     listener.onClick(v);
                 }

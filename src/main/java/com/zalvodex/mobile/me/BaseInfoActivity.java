@@ -46,13 +46,13 @@ import net.cyvolin.database.entity.SessionInfoBean;
 import net.cyvolin.picture.PictureSelectorBottomSheetDialogFragment;
 
 import app.support.GlideHelper;
-import k0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 import app.network.ApiResponseListener;
 import oss.OssResult;
 import app.storage.SessionManager;
 import upload.UploadRepository;
 
-import z.z_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 @Route(path = "/old/BaseInfoActivity")
 public class BaseInfoActivity extends BaseNewActivity implements View.OnClickListener, PictureSelectorBottomSheetDialogFragment.InteractionListener {
@@ -166,8 +166,8 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
                         }
                         GlideHelper.with(BaseInfoActivity.this).load(userInfo.getHeadphoto()).apply(
                                 new RequestOptions().circleCrop()
-                        ).c0(
-                                new d_2(version + "")
+                        ).signature(
+                                new ObjectKey(version + "")
                         ).into(portraitImage);
                     }
                     // Returns an empty subtitle when the code is not in cityList. The call relies
@@ -470,9 +470,9 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
         // does nothing before the profile has loaded.
         if (null != userInfo && !sessionRefreshEv.sessionInfo.getHeadphoto().equals(userInfo.getHeadphoto())) {
             GlideHelper.with(BaseInfoActivity.this).load(sessionRefreshEv.sessionInfo.getHeadphoto()).apply(
-                    RequestOptions.bitmapTransform(new z_2(20))
-            ).c0(
-                    new d_2(sessionRefreshEv.sessionInfo.getVersion() + "")
+                    RequestOptions.bitmapTransform(new RoundedCorners(20))
+            ).signature(
+                    new ObjectKey(sessionRefreshEv.sessionInfo.getVersion() + "")
             ).into(portraitImage);
         }
     }

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
@@ -13,9 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalvodex.mobile.BaseActivity;
-import com.zalvodex.mobile.R$drawable;
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
         for (int i = 0; i < pageCount; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(indicatorParams);
-            imageView.setImageResource(R$drawable.ic_buy_box_indicator_circle);
+            imageView.setImageResource(R.drawable.ic_buy_box_indicator_circle);
 
             // 初始化为未选中
             imageView.setEnabled(false);
@@ -110,7 +109,7 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.imv_anfi_use_now) {
+        if (v.getId() == R.id.imv_anfi_use_now) {
             // Only a launch with isFirst=true moves on to the home screen and passes advInfo
             // through. Otherwise the screen just closes.
             if (isFirst) {
@@ -126,10 +125,10 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_new_function_introduction);
-        viewPager = (ViewPager) findViewById(R$id.vip_anfi_functions);
-        indicatorLayout = (LinearLayout) findViewById(R$id.lil_anfi_indicators);
-        useNowButton = (ImageView) findViewById(R$id.imv_anfi_use_now);
+        setContentView(R.layout.activity_new_function_introduction);
+        viewPager = (ViewPager) findViewById(R.id.vip_anfi_functions);
+        indicatorLayout = (LinearLayout) findViewById(R.id.lil_anfi_indicators);
+        useNowButton = (ImageView) findViewById(R.id.imv_anfi_use_now);
 
         viewPager.setOnPageChangeListener(new PageChangeListener());
         // The adapter builds the dots in its constructor, so indicatorLayout has to be found
@@ -156,8 +155,8 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
         /**
          * Two images give two dots. Index 1 is the last page and shows the button.
          */
-        private final int[] imageResIds = new int[] { R$drawable.img_guide_1,
-                R$drawable.img_guide_2 };
+        private final int[] imageResIds = new int[] { R.drawable.img_guide_1,
+                R.drawable.img_guide_2 };
         private List<ImageView> pageViews = new ArrayList<ImageView>();
 
         GuidePagerAdapter(Context context) {
@@ -218,7 +217,7 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isCreateOptionsMenu = super.onCreateOptionsMenu(menu);
-        getTitleView().setVisibility(View.GONE);
+        getCustomActionBar().getTitleView().setVisibility(View.GONE);
         return isCreateOptionsMenu;
     }
 

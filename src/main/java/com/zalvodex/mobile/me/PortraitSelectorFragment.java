@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,9 +14,6 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
-import com.zalvodex.mobile.R$style;
 
 /**
  * Dialog offering camera, gallery or cancel for choosing a portrait.
@@ -61,7 +60,7 @@ public class PortraitSelectorFragment extends DialogFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL,
-				R$style.DialogTranslucentNoTitle);
+				R.style.DialogTranslucentNoTitle);
 	}
 
 	@NonNull
@@ -72,7 +71,7 @@ public class PortraitSelectorFragment extends DialogFragment implements
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams wlp = window.getAttributes();
 		// The exit/enter animation is set by changing the window's attributes object in place.
-		wlp.windowAnimations = R$style.MyAnimation_Window;
+		wlp.windowAnimations = R.style.MyAnimation_Window;
 
 		return dialog;
 	}
@@ -81,18 +80,18 @@ public class PortraitSelectorFragment extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the DialogFragment attaches the returned view itself.
-		return inflater.inflate(R$layout.dialog_selector_image_options,
+		return inflater.inflate(R.layout.dialog_selector_image_options,
 				container, false);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		btn_dps_cancel = (Button) view.findViewById(R$id.btn_dps_cancel);
-		btn_dps_take_photo = (Button) view.findViewById(R$id.btn_dps_take_photo);
+		btn_dps_cancel = (Button) view.findViewById(R.id.btn_dps_cancel);
+		btn_dps_take_photo = (Button) view.findViewById(R.id.btn_dps_take_photo);
 		// The gallery button's id has a txt_ prefix. onClick matches on that same id.
 		btn_dps_choose_from_album = (Button) view
-				.findViewById(R$id.txt_dps_choose_from_album);
+				.findViewById(R.id.txt_dps_choose_from_album);
 
 		btn_dps_take_photo.setOnClickListener(this);
 		btn_dps_choose_from_album.setOnClickListener(this);
@@ -104,17 +103,17 @@ public class PortraitSelectorFragment extends DialogFragment implements
 		int id = v.getId();
 		// Each choice calls the listener if one is set, then dismisses. Cancel dismisses without a
 		// callback.
-		if (id == R$id.btn_dps_take_photo) {
+		if (id == R.id.btn_dps_take_photo) {
 			if (listener != null) {
 				listener.onPortraitSelected(PORTRAIT_SELECT_THROUGH_PHOTOGRAPH);
 			}
 			this.dismiss();
-		} else if (id == R$id.txt_dps_choose_from_album) {
+		} else if (id == R.id.txt_dps_choose_from_album) {
 			if (listener != null) {
 				listener.onPortraitSelected(PORTRAIT_SELECT_THROUGH_GALLERY);
 			}
 			this.dismiss();
-		} else if (id == R$id.btn_dps_cancel) {
+		} else if (id == R.id.btn_dps_cancel) {
 			this.dismiss();
 		}
 	}

@@ -1,12 +1,12 @@
 package com.zalvodex.mobile.me;
 
+import com.zalvodex.mobile.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.zalvodex.mobile.BaseActivity;
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
 
 /**
  * 服务协议
@@ -17,8 +17,8 @@ public class ServiceContractActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_service_contract);
-		webView = (WebView) findViewById(R$id.wev_asc_page);
+		setContentView(R.layout.activity_service_contract);
+		webView = (WebView) findViewById(R.id.wev_asc_page);
 		this.webView.setBackgroundColor(Color.WHITE);
 		// Loads the agreement page bundled in the app's assets. The white background shows until
 		// it renders.

@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.me.adapter;
 
+import com.zalvodex.mobile.R;
+
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalvodex.mobile.R$id;
-import com.zalvodex.mobile.R$layout;
-import com.zalvodex.mobile.R$mipmap;
 import com.zalvodex.mobile.api.response.SessionContentListResponse;
 import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 import com.zalvodex.mobile.api.response.Message;
@@ -94,10 +93,10 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0) {
-            view = LayoutInflater.from(activity).inflate(R$layout.layout_empty_data, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.layout_empty_data, parent, false);
             return new EmptyViewHolder(view);
         }else {
-            view = LayoutInflater.from(activity).inflate(R$layout.home_page_item_letter, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.home_page_item_letter, parent, false);
             return new HaveDataViewHolder(view);
         }
     }
@@ -123,7 +122,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
 
                     GlideHelper.with(activity)
                             .load(userPhoto)
-                            .placeholder(R$mipmap.ic_tour_portrait)
+                            .placeholder(R.mipmap.ic_tour_portrait)
                             .apply(new RequestOptions().circleCrop())
                             .into(haveDataViewHolder.headerImage);
 
@@ -152,7 +151,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
-            emptyLayout = itemView.findViewById(R$id.rl_data_empty);
+            emptyLayout = itemView.findViewById(R.id.rl_data_empty);
         }
     }
 
@@ -165,12 +164,12 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
 
         public HaveDataViewHolder(View itemView) {
             super(itemView);
-            this.headerImage = (ImageView) itemView.findViewById(R$id.img_letter_header);
-            nicknameView = (TextView) itemView.findViewById(R$id.txt_letter_nicename);
-            timeView = (TextView) itemView.findViewById(R$id.txt_letter_time);
-            contentView = (TextView) itemView.findViewById(R$id.txt_letter_content);
+            this.headerImage = (ImageView) itemView.findViewById(R.id.img_letter_header);
+            nicknameView = (TextView) itemView.findViewById(R.id.txt_letter_nicename);
+            timeView = (TextView) itemView.findViewById(R.id.txt_letter_time);
+            contentView = (TextView) itemView.findViewById(R.id.txt_letter_content);
             contentView.setSingleLine(false);
-            bomLine = (ImageView) itemView.findViewById(R$id.img_letter_bomline);
+            bomLine = (ImageView) itemView.findViewById(R.id.img_letter_bomline);
 
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,0 +1,46 @@
+package upload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zalvodex.mobile.MyApplication;
+import com.zalvodex.mobile.utils.ImageUploader;
+
+import io.reactivex.Observable;
+import oss.OssResult;
+
+/**
+ * Uploads through ImageUploader (STS token from the server, then OSS) as one OssResult: on
+ * success isSuccess is set and ossUrl is the uploaded file's URL; on failure isSuccess stays false.
+ */
+public class UploadRepository {
+    private static final UploadRepository INSTANCE = new UploadRepository();
+
+    public static UploadRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public Observable<OssResult> uploadImage(final int fileType, final String path) {
+        return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() ->
+                new ImageUploader(MyApplication.getInstance2()).uploadImageFile(fileType, path, null, true,
+                        new ImageUploader.UploadHandler() {
+                            @Override
+                            public void onSuccess2(String url) {
+                                OssResult result = new OssResult();
+                                result.isSuccess = true;
+                                result.ossUrl = url;
+                                result.path = path;
+                                emitter.onNext(result);
+                                emitter.onComplete();
+                            }
+
+                            @Override
+                            public void onFailure2() {
+                                OssResult result = new OssResult();
+                                result.path = path;
+                                emitter.onNext(result);
+                                emitter.onComplete();
+                            }
+                        })));
+    }
+}
