@@ -2,6 +2,7 @@ package app.support;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -42,6 +43,20 @@ public class RouteNavigator {
                     .withFlags(flags)
                     .navigation(activity);
         }
+    }
+
+    /**
+     * The push's extras as the payload: each key with its value as text.
+     */
+    public static void navigateFromPush(@NonNull Bundle extras, Activity activity) {
+        JSONObject jsonObject = new JSONObject();
+        for (String key : extras.keySet()) {
+            try {
+                jsonObject.put(key, String.valueOf(extras.get(key)));
+            } catch (JSONException e) {
+            }
+        }
+        navigateFromPush(jsonObject, activity);
     }
 
     /**

@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
             //加载推广弹框
             if (!TextUtils.isEmpty(advertInfo.link)) {
                 popupView = new AdvertPopup(this, advertInfo);
-                popupView.W();
+                popupView.showPopupWindow();
             }
         }
     }
@@ -256,10 +256,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        // Home, find-more and me are created up front; communityFragment is set only when one
-        // attaches.
+        // The four tabs' fragments are created up front.
         homeFragment = HomeFragment.newInstance();
         findMoreFragment = FindMoreFragment.newInstance();
+        communityFragment = CommunityFragment.newInstance();
         meFragment = MeFragment.newInstance();
         showFragment(homeFragment, HomeFragment.class.getName());
 

@@ -39,9 +39,9 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         // Transparent status bar with light(false). The title gets top padding so it is not drawn
         // under the bar. onHiddenChanged applies the same style again.
         UltimateBarX.with(MeFragment.this).light(false).transparent().applyStatusBar();
-        UltimateBarX.addStatusBarTopPadding(binding.titleText);
+        UltimateBarX.addStatusBarTopPadding(binding.tvMeTitle);
         // 车辆管理
-        binding.carLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llMeCar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         // 个人资料
-        binding.userInfoLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlMeUserinfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         // 家人拜客
-        binding.memberLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llMeMember.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         //我的订单
-        binding.orderLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llMeOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         //个人主页
-        binding.communityHomepageLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llMeCommunityHomepage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         // 钱包
-        binding.walletItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeWallet.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         // 续费管理
-        binding.continuationItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeContinuation.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         //邀请好友
-        binding.inviteItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeInvite.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         //意见反馈
-        binding.opinionItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeOpinion.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         //帮助中心
-        binding.helpItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeHelp.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         });
 
         // 设置
-        binding.setItem.setOnClickListener(new View.OnClickListener() {
+        binding.llMeSet.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -211,10 +211,10 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
                         .placeholder(R.drawable.main_empty_pic_bighead)
                         .error(R.drawable.main_empty_pic_bighead)
                         .apply(new RequestOptions().circleCrop())
-                        .into(binding.headImage);
+                        .into(binding.ivMeHead);
 
                 //修改名字
-                binding.nameText.setText(sessionInfoBean.getNickname());
+                binding.tvMeName.setText(sessionInfoBean.getNickname());
 
 
                 // Only the first bound number is used. Masking keeps the first three characters
@@ -227,14 +227,14 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
                 }
 
                 //修改手机号
-                binding.phoneText.setText(TextUtils.isEmpty(phone) ? "未知" : phone.substring(0, phone.length() - phone.substring(3).length()) + "****" + phone.substring(7));
+                binding.tvMePhone.setText(TextUtils.isEmpty(phone) ? "未知" : phone.substring(0, phone.length() - phone.substring(3).length()) + "****" + phone.substring(7));
             } else {
-                binding.headImage.setImageResource(R.drawable.main_empty_pic_bighead);
-                binding.nameText.setText("--");
-                binding.phoneText.setText("--");
-                binding.vehicleText.setText("0");
-                binding.memberText.setText("0");
-                binding.orderText.setText("0");
+                binding.ivMeHead.setImageResource(R.drawable.main_empty_pic_bighead);
+                binding.tvMeName.setText("--");
+                binding.tvMePhone.setText("--");
+                binding.tvMeVehicle.setText("0");
+                binding.tvMeMember.setText("0");
+                binding.tvMeOrder.setText("0");
             }
         });
 
@@ -243,7 +243,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
             @Override
             public void onChanged(String streamCount) {
                 // Counts arrive as strings built by MeViewModel from the server reply.
-                binding.vehicleText.setText(streamCount);
+                binding.tvMeVehicle.setText(streamCount);
 
             }
         });
@@ -252,7 +252,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
 
             @Override
             public void onChanged(String memberCount) {
-                binding.memberText.setText(memberCount);
+                binding.tvMeMember.setText(memberCount);
 
             }
         });
@@ -261,7 +261,7 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
 
             @Override
             public void onChanged(String orderCount) {
-                binding.orderText.setText(orderCount);
+                binding.tvMeOrder.setText(orderCount);
 
             }
         });
@@ -315,9 +315,9 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
         // handlers.
         if (!isLogin) {
             //跳转登录页
-            binding.unloginLayout.setVisibility(View.VISIBLE);
-            binding.loginLayout.setVisibility(View.GONE);
-            binding.unloginLayout.setOnClickListener(new View.OnClickListener() {
+            binding.llMeUnlogin.setVisibility(View.VISIBLE);
+            binding.llMeLogin.setVisibility(View.GONE);
+            binding.llMeUnlogin.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -325,8 +325,8 @@ public class MeFragment extends BaseMvvmFragment<MainFragmentMeBinding, MeViewMo
                 }
             });
         } else {
-            binding.unloginLayout.setVisibility(View.GONE);
-            binding.loginLayout.setVisibility(View.VISIBLE);
+            binding.llMeUnlogin.setVisibility(View.GONE);
+            binding.llMeLogin.setVisibility(View.VISIBLE);
         }
     }
 

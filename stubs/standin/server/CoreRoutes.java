@@ -1,0 +1,144 @@
+// Stand-in for the app's backend: the start's paths (the client's latest version for the update
+// check, the splash and home adverts) and the Me tab's counts.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class CoreRoutes implements Routes {
+    /** Published releases of the app, in the order they were published. */
+    private final List<JsonObject> releases = new CopyOnWriteArrayList<>();
+    /** Adverts on show: adtype 1 on the splash screen, 2 on the main screen. */
+    private final List<JsonObject> adverts = new CopyOnWriteArrayList<>();
+
+    /** The instance the servers use (StandInServer.PARTS). */
+    public static CoreRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof CoreRoutes) {
+                return (CoreRoutes) part;
+            }
+        }
+        throw new IllegalStateException("CoreRoutes is not in StandInServer.PARTS");
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.register("/system/other/clientversion", this::clientVersion);
+        server.register("/advert/pic/list", this::advertList);
+        server.register("/summary202105/getmineinfo", this::mineInfo);
+    }
+
+    /** Publishes a release; mandatory ones make every older client's update forced. */
+    public void publishRelease(int versionCode, String versionName, String introduction, String url, boolean mandatory) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", String.valueOf(versionCode));
+        release.addProperty("versionname", versionName);
+        release.addProperty("introduction", introduction);
+        release.addProperty("url", url);
+        release.addProperty("mandatory", mandatory);
+        releases.add(release);
+    }
+
+    /** Puts an advert on show and returns its id. */
+    public String addAdvert(StandInServer server, int adtype, String name, String fileurl, String link) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", server.store.nextId());
+        ad.addProperty("adtype", adtype);
+        ad.addProperty("name", name);
+        ad.addProperty("fileurl", fileurl);
+        ad.addProperty("link", link);
+        ad.addProperty("uptime", String.valueOf(System.currentTimeMillis()));
+        adverts.add(ad);
+        return ad.get("id").getAsString();
+    }
+
+    public void clearAdverts() {
+        adverts.clear();
+    }
+
+    public void clearReleases() {
+        releases.clear();
+    }
+
+    /**
+     * The newest release newer than the client's version name (ntspheader "version"): upgrade "M"
+     * when any release newer than the client is mandatory, "Y" otherwise; "N" with the client's
+     * own version when it is up to date.
+     */
+    private JsonObject clientVersion(Call call) {
+        String current = call.header("version");
+        JsonObject newest = null;
+        boolean mandatory = false;
+        for (JsonObject release : releases) {
+            String name = release.get("versionname").getAsString();
+            if (compareVersions(name, current) > 0) {
+                mandatory |= release.get("mandatory").getAsBoolean();
+                if (newest == null || compareVersions(name, newest.get("versionname").getAsString()) > 0) {
+                    newest = release;
+                }
+            }
+        }
+        JsonObject version = new JsonObject();
+        if (newest == null) {
+            version.addProperty("versionname", current);
+            version.addProperty("upgrade", "N");
+        } else {
+            for (String key : new String[]{"version", "versionname", "introduction", "url"}) {
+                version.add(key, newest.get(key));
+            }
+            version.addProperty("upgrade", mandatory ? "M" : "Y");
+        }
+        JsonObject reply = Route.ok();
+        reply.add("version", version);
+        return reply;
+    }
+
+    /** Dotted version names compared part by part as numbers: "6.10" is newer than "6.9". */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parse(x[i]) : 0;
+            long q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long parse(String part) {
+        String digits = part.replaceAll("\\D.*$", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    private JsonObject advertList(Call call) {
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : adverts) {
+            ads.add(ad);
+        }
+        JsonObject reply = Route.ok();
+        reply.add("ads", ads);
+        return reply;
+    }
+
+    /** The signed-in user's counts: vehicles, members, fences and orders held for the user. */
+    private JsonObject mineInfo(Call call) {
+        JsonObject user = call.user();
+        JsonObject reply = Route.ok();
+        reply.addProperty("vehiclecount", count(user, "vehicles"));
+        reply.addProperty("membercount", count(user, "members"));
+        reply.addProperty("enclosecount", count(user, "fences"));
+        reply.addProperty("ordercount", count(user, "orders"));
+        return reply;
+    }
+
+    private static int count(JsonObject user, String key) {
+        JsonElement e = user.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().size() : 0;
+    }
+}
