@@ -29,11 +29,11 @@ import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 
 import app.support.GlideHelper;
-import request.coordination.e_2;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import vehicle.CarLogo;
 import app.storage.SessionManager;
-import r.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public LinearLayoutManager layoutManager;
         public HomePageVehicleAdapter vehicleAdapter;
         public LinearLayout cityLayout;
-        public e_2<Drawable> glideListener;
+        public RequestListener<Drawable> glideListener;
 
 
         public ItemHeaderViewHolder(View itemView) {
@@ -161,14 +161,14 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             writeButton= (ImageButton) itemView.findViewById(R.id.btn_homepage_write);
             vehicleList= (RecyclerView) itemView.findViewById(R.id.recview_home_vehicle);
             lineImage= (ImageView) itemView.findViewById(R.id.img_home_page_line);
-            glideListener=new e_2<Drawable>() {
+            glideListener=new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, a_2 dataSource, boolean b) {
+                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     headerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
