@@ -30,7 +30,29 @@ public final class CoreRoutes implements Routes {
         server.register("/system/other/clientversion", this::clientVersion);
         server.register("/advert/pic/list", this::advertList);
         server.register("/summary202105/getmineinfo", this::mineInfo);
+        server.register("/system/user/update", this::updateUser);
+        server.register("/system/user/savesummary", this::saveSummary);
+        server.register("/system/user/changemobile/checkold", this::checkOldMobile);
+        server.register("/system/user/changemobile/bindnew", this::bindNewMobile);
     }
+
+    /** errcode of an update whose updatefield names no field */
+    public static final int BAD_FIELD = 103;
+    /** errcode of a mobile change whose code or token does not match */
+    public static final int WRONG_CODE = 101;
+
+    /** The user's fields each updatefield applies, as the Me screens send them. */
+    private static final java.util.Map<Integer, String[]> UPDATE_FIELDS = new java.util.HashMap<>();
+    static {
+        UPDATE_FIELDS.put(1, new String[]{"fullname"});
+        UPDATE_FIELDS.put(2, new String[]{"gender"});
+        UPDATE_FIELDS.put(3, new String[]{"city"});
+        UPDATE_FIELDS.put(4, new String[]{"tel1", "tel2"});
+        UPDATE_FIELDS.put(7, new String[]{"nickname"});
+    }
+
+    /** mobile -> token handed out by checkold, good for one bindnew */
+    private final java.util.Map<String, String> oldMobileTokens = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Publishes a release; mandatory ones make every older client's update forced. */
     public void publishRelease(int versionCode, String versionName, String introduction, String url, boolean mandatory) {
@@ -140,5 +162,68 @@ public final class CoreRoutes implements Routes {
     private static int count(JsonObject user, String key) {
         JsonElement e = user.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray().size() : 0;
+    }
+
+    private JsonObject updateUser(Call call) {
+        JsonObject user = call.user();
+        JsonElement field = call.body.get("updatefield");
+        String[] keys = field == null ? null : UPDATE_FIELDS.get(field.getAsInt());
+        JsonElement info = call.body.get("userinfo");
+        if (keys == null || info == null || !info.isJsonObject()) {
+            return Route.error(BAD_FIELD, "不支持的修改项");
+        }
+        for (String key : keys) {
+            JsonElement value = info.getAsJsonObject().get(key);
+            if (value != null) {
+                user.add(key, value);
+            }
+        }
+        return Route.ok();
+    }
+
+    private JsonObject saveSummary(Call call) {
+        call.user().addProperty("summary", call.string("summary"));
+        return Route.ok();
+    }
+
+    /** Checks the SMS code sent to the user's bound mobile and hands out a token for bindnew. */
+    private JsonObject checkOldMobile(Call call) {
+        JsonObject user = call.user();
+        String mobile = call.string("mobile");
+        String code = call.string("checkcode");
+        if (mobile == null || !user.getAsJsonArray("bindphone").contains(new com.google.gson.JsonPrimitive(mobile))
+                || code == null || !code.equals(call.store.smsCodes.get(mobile))) {
+            return Route.error(WRONG_CODE, "验证码错误");
+        }
+        call.store.smsCodes.remove(mobile);
+        String token = java.util.UUID.randomUUID().toString();
+        oldMobileTokens.put(mobile, token);
+        JsonObject reply = Route.ok();
+        reply.addProperty("oldtoken", token);
+        return reply;
+    }
+
+    /** Replaces the bound mobile once the old one's token and the new one's SMS code match. */
+    private JsonObject bindNewMobile(Call call) {
+        JsonObject user = call.user();
+        String oldMobile = call.string("oldmobile");
+        String newMobile = call.string("newmobile");
+        String token = call.string("oldtoken");
+        String code = call.string("checkcode");
+        if (oldMobile == null || token == null || !token.equals(oldMobileTokens.get(oldMobile))
+                || newMobile == null || code == null || !code.equals(call.store.smsCodes.get(newMobile))) {
+            return Route.error(WRONG_CODE, "验证码错误");
+        }
+        if (call.store.usersByMobile.containsKey(newMobile)) {
+            return Route.error(WRONG_CODE, "该手机号已绑定其他账号");
+        }
+        oldMobileTokens.remove(oldMobile);
+        call.store.smsCodes.remove(newMobile);
+        JsonArray phones = new JsonArray();
+        phones.add(newMobile);
+        user.add("bindphone", phones);
+        call.store.usersByMobile.remove(oldMobile);
+        call.store.usersByMobile.put(newMobile, user.get("zjid").getAsString());
+        return Route.ok();
     }
 }

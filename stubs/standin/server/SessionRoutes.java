@@ -73,7 +73,7 @@ public final class SessionRoutes implements Routes {
     private JsonObject query(Call call) {
         JsonObject user = call.user();
         JsonObject info = new JsonObject();
-        for (String key : new String[]{"zjid", "nickname", "fullname", "gender", "headphoto", "city", "bindphone"}) {
+        for (String key : new String[]{"zjid", "nickname", "fullname", "gender", "headphoto", "city", "bindphone", "tel1", "tel2", "summary"}) {
             info.add(key, user.get(key));
         }
         JsonObject reply = Route.ok();
