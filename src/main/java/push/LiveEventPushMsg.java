@@ -1,5 +1,7 @@
 package push;
 
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
 import android.os.Bundle;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
