@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's GSYVideoManager (not served): the one shared player's state (playing position and tag, options, paused), with no decoder behind it.
+// Stand-in for GSYVideoPlayer's GSYVideoManager (not served): the one shared player's state (playing position and tag, options, paused, muted), with no decoder behind it.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class GSYVideoManager {
     private String playTag = "";
     private boolean paused;
     private boolean fullScreen;
+    private boolean needMute;
     private List<VideoOptionModel> optionModelList = new ArrayList<>();
 
     public static synchronized GSYVideoManager instance() {
@@ -51,6 +52,14 @@ public class GSYVideoManager {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
+    }
+
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
     }
 
     public void setFullScreen(boolean fullScreen) {

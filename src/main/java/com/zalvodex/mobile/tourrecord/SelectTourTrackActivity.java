@@ -127,7 +127,7 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
         // The title bar's confirm button is the only trigger for queryTrack.
-        actionBar.setRightButton("确定", new View.OnClickListener() {
+        actionBar.setRightButtonText("确定", new View.OnClickListener() {
             @Override public void onClick(View v) {
                 queryTrack();
             }

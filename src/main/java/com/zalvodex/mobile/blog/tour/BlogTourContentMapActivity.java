@@ -209,7 +209,7 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                 if (sessionInfoBean != null) {
                     zjid = sessionInfoBean.getZjid();
                 }
-                NaviPoiManager.getInstance(BlogTourContentMapActivity.this).addFavorite(poiBean, zjid);
+                NaviPoiManager.getInstance(BlogTourContentMapActivity.this).add(poiBean, zjid);
             }
         });
     }

@@ -174,7 +174,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
                 if (mSessionInfoBean != null) {
                     zjid = mSessionInfoBean.getZjid();
                 }
-                NaviPoiManager.getInstance(getActivity()).addPoi(mPoiBean, zjid);
+                NaviPoiManager.getInstance(getActivity()).add(mPoiBean, zjid);
             }
         });
         view.findViewById(R.id.btn_tourrecord_navi).setOnClickListener(new View.OnClickListener() {

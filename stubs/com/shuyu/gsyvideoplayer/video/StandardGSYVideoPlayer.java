@@ -1,0 +1,81 @@
+// Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served): the standard controls (title, back, full-screen button) over the base player, with no decoder behind it.
+package com.shuyu.gsyvideoplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
+
+    protected TextView mTitleTextView;
+    protected ImageView mBackButton;
+    protected ImageView mFullscreenButton;
+
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StandardGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        mTitleTextView = new TextView(context);
+        addView(mTitleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        mBackButton = new ImageView(context);
+        addView(mBackButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        mBackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearFullscreen();
+            }
+        });
+        mFullscreenButton = new ImageView(context);
+        addView(mFullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        mFullscreenButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isIfCurrentIsFullscreen()) {
+                    clearFullscreen();
+                } else {
+                    startWindowFullscreen(getContext(), true, true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setUp(String url, String title, String playTag, int playPosition, GSYSampleCallBack callBack) {
+        super.setUp(url, title, playTag, playPosition, callBack);
+        mTitleTextView.setText(title);
+    }
+
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
+    public ImageView getBackButton() {
+        return mBackButton;
+    }
+
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
+    }
+}
