@@ -136,8 +136,8 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
                 Rect outRect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
                 //屏幕高度减去头部、底部以及状态栏后的高度
-                int value = activity.getResources().getDisplayMetrics().heightPixels - activity.getHeaderView().getMeasuredHeight() -
-                        activity.getFooterView().getMeasuredHeight() - outRect.top;
+                int value = activity.getResources().getDisplayMetrics().heightPixels - activity.getToolbar().getMeasuredHeight() -
+                        activity.getBottomLayout().getMeasuredHeight() - outRect.top;
                 ViewGroup.LayoutParams layoutParams = emptyViewHolder.emptyLayout.getLayoutParams();
                 layoutParams.height = value;
             }
