@@ -45,7 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import net.cyvolin.base.utils.ToastHelper;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
 import app.mvp.PresenterFactory;
@@ -156,7 +155,7 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
             }
             else
             {
-                ToastHelper.show("当前没有选定任何的轨迹数据");
+                ToastUtils.show("当前没有选定任何的轨迹数据");
             }
 
         }
