@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.database.entity.DeviceInfo;
 
-import source.LaunchSource;
+import source.SourceType;
 
 import app.storage.SessionManager;
 
@@ -564,7 +564,7 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
             } else if (i == R.id.entry_car_plate_number) {
                 editPlateName();
             } else if (i == R.id.entry_car_brand) {
-                CarKindActivity.launch(this, vehicleInfo, false, LaunchSource.CARPOOL_ADD_CAR);
+                CarKindActivity.launch(this, vehicleInfo, false, SourceType.CARPOOL_ADD_CAR);
 
             } else if (i == R.id.entry_car_fuelgrade) {
                 // The dialog and its five items are built once and reused. The item ids match the

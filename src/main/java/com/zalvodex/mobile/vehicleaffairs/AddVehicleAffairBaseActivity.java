@@ -352,7 +352,7 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 				}
 			};
 		}
-		titleBar.setLeftImageButton( R.drawable.button_menu_back, backClickListener);
+		actionBar.setLeftButtonIcon( R.drawable.button_menu_back, backClickListener);
 	    if (actionClickListener == null) {
 			actionClickListener = new View.OnClickListener() {
 				@Override
@@ -367,15 +367,15 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 						case UPDATE:
 						case CREATE:
 							onEditStarted();
-							titleBar.setLeftImageButton(R.drawable.button_menu_back, backClickListener);
+							actionBar.setLeftButtonIcon(R.drawable.button_menu_back, backClickListener);
 							break;
 						case READ:
 							mode = EditMode.UPDATE;
 							requestRootFocus(true);
 							setDeleteButtonVisible(false);
                             refreshImageGrid();
-							titleBar.setRightTextButton("保存", this);
-							titleBar.setLeftTextButton("取消", new View.OnClickListener() {
+							actionBar.setRightButtonText("保存", this);
+							actionBar.setLeftButtonText("取消", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									mode = EditMode.READ;
@@ -392,7 +392,7 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 				}
 			};
 		}
-		titleBar.setRightTextButton(actionText, actionClickListener);
+		actionBar.setRightButtonText(actionText, actionClickListener);
 		
 	}
 	public Button deleteButton;

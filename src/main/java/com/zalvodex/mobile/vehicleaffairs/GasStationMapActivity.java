@@ -173,7 +173,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean ret = super.onCreateOptionsMenu(menu);
 
-		titleBar.addTextAction("确定", new View.OnClickListener() {
+		actionBar.setRightButtonText("确定", new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent();
 				// A point picked on the map or from search takes precedence over poi.
@@ -210,7 +210,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 			}
 		});
 		customView.setClickable(true);
-		titleBar.setCustomTitle(customView);
+		actionBar.setCustomTitle(customView);
 
 		return ret;
 	}

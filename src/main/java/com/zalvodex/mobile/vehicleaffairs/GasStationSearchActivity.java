@@ -321,7 +321,7 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
                 return true;
             }
         });
-        titleBar.setCustomTitle(searchView);
+        actionBar.setCustomTitle(searchView);
         return result;
     }
 

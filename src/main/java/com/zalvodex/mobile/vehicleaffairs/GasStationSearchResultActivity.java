@@ -205,7 +205,7 @@ public class GasStationSearchResultActivity extends BaseActivity implements PoiS
 		// keyword shows 10 characters and "..".
 		String title = keyword.length() > 10 ? keyword.substring(0, 10) + ".."
 				: keyword;
-		titleBar.setTitle(title);
+		actionBar.setTitle(title);
 		return res;
 	}
 

@@ -142,7 +142,7 @@ public class MaintainOptionEditActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean res = super.onCreateOptionsMenu(menu);
 		if (editMode == 0) {
-			titleBar.setActionTextRes(R.string.save, new View.OnClickListener() {
+			actionBar.setRightButtonText(R.string.save, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onHideSoftInput();
@@ -208,7 +208,7 @@ public class MaintainOptionEditActivity extends BaseActivity {
 		} else {
 			title = "维修项目列表";
 		}
-		titleBar.setTitle(title);
+		actionBar.setTitle(title);
 		return res;
 	}
 

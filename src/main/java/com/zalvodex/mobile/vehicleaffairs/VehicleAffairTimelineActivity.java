@@ -120,7 +120,7 @@ public class VehicleAffairTimelineActivity extends BaseActivity {
 
         // 显示车牌号码
         if (!TextUtils.isEmpty(vehicleNumber)) {
-            toolbar.setTitle(vehicleNumber);
+            actionBar.setTitle(vehicleNumber);
         }
         return isExist;
     }

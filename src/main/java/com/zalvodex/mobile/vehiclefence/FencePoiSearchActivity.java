@@ -394,7 +394,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both requests act only on RESULT_OK with data. Cancelling a picker or the result list
 		// changes nothing.
@@ -429,7 +429,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fence_amap_search);
 		// tipListView must exist before the listener and adapter use it. The title views are bound
@@ -449,7 +449,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 		View barTitle = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
 		bindTitleViews(barTitle);
 		bindTitleListeners();
-		titleBar.setCustomTitle(barTitle);
+		actionBar.setCustomTitle(barTitle);
 		return result;
 	}
 
@@ -474,7 +474,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (!needsFocus) {
 			focusHandler.removeMessages(1);

@@ -106,7 +106,7 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
     }
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amap_searchresult);
 		try {
@@ -122,7 +122,7 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
 		boolean result = super.onCreateOptionsMenu(menu);
 		// Keywords over 10 characters show their first 10 plus "..". For example, a 12-character
 		// keyword loses its last 2.
-		titleBar.setTitle(keyword.length() > 10 ? keyword.substring(0, 10) + ".." : keyword);
+		actionBar.setTitle(keyword.length() > 10 ? keyword.substring(0, 10) + ".." : keyword);
 		return result;
 	}
 

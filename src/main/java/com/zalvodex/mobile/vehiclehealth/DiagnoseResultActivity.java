@@ -253,7 +253,7 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isCreateOptionsMenu = super.onCreateOptionsMenu(menu);
         // The title bar text logs an analytics event, then opens the history chart.
-        getTitleBar().setRightText("历史图表", new View.OnClickListener() {
+        getCustomActionBar().setRightButtonText("历史图表", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -59,9 +59,9 @@ public class FaultListActivity extends BaseActivity {
                 historyFaults = response.historyfault;
 
                 // Both arrays null means there is nothing to list. The data-empty view is shown
-                // only when the session has a vehicle device; otherwise the unbind view is shown.
+                // only when the current vehicle has a device; otherwise the unbind view is shown.
                 if (currentFaults == null && historyFaults == null) {
-                    if (SessionManager.getInstance().getSessionInfo().isVehicleDevice()) {
+                    if (SessionManager.getInstance().getCurrentVehicle().isVehicleDevice()) {
                         unbindEmptyView.setVisibility(View.GONE);
                         dataEmptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -157,7 +157,7 @@ public class FaultListActivity extends BaseActivity {
 
         // The right-hand title bar text opens a dialog explaining fault codes from
         // R.string.fault_desc, shown under the tag "contrast".
-        getTitleBar().setRightText("帮助", new View.OnClickListener() {
+        getCustomActionBar().setRightButtonText("帮助", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LosDialogFragment dialog = LosDialogFragment.newInstance("什么是故障码", getResources().getString(R.string.fault_desc), true, "", "知道了");

@@ -85,8 +85,8 @@ public class MoveCarAct extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean ret = super.onCreateOptionsMenu(menu);
-        titleBar.setTitle("智驾挪车");
-        titleBar.setRightText("帮助", new View.OnClickListener() {
+        actionBar.setTitle("智驾挪车");
+        actionBar.setRightButtonText("帮助", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MoveCarAct.this, MoveCarHelpActivity.class));

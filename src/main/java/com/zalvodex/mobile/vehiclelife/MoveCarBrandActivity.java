@@ -117,8 +117,8 @@ public class MoveCarBrandActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean ret = super.onCreateOptionsMenu(menu);
-        titleBar.setTitle("免费申请挪车牌");
-        titleBar.setRightIcon(R.drawable.button_menu_close, new View.OnClickListener() {
+        actionBar.setTitle("免费申请挪车牌");
+        actionBar.setRightButtonIcon(R.drawable.button_menu_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

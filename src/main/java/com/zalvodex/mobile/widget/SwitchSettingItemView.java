@@ -92,6 +92,15 @@ public class SwitchSettingItemView extends RelativeLayout {
 	}
 
 
+	/**
+	 * A system reminder (fault, crash, low voltage) shows a hint under its title that it is best
+	 * kept on; other items show none.
+	 */
+	public void setSystemItem(boolean isSystemItem){
+		hitOpenView.setText(isSystemItem ? getContext().getString(R.string.switch_setting_system_hint) : null);
+		setHitOpenVisible(isSystemItem);
+	}
+
 	public boolean isSwitchChecked(){
 		return switchView.isChecked();
 	}

@@ -498,7 +498,7 @@ public class CitySelectActivity extends BaseActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean res = super.onCreateOptionsMenu(menu);
-        titleBar.setLeftButton(R.drawable.button_menu_close);
+        actionBar.setLeftButton(R.drawable.button_menu_close);
         return res;
     }
 

@@ -289,7 +289,7 @@ public class NaviSearchActivity extends BaseFragmentActivity implements
             }
         });
 
-        titleBar.setCustomTitle(view);
+        actionBar.setCustomTitle(view);
 
         // Without a city from the caller, Beijing is shown and a location is requested. The
         // presenter can then replace the city through showCity.

@@ -230,7 +230,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
         View view = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
         initTitleViews(view);
         bindTitleListeners();
-        titleBar.setCustomTitle(view);
+        actionBar.setCustomTitle(view);
         return flag;
     }
 

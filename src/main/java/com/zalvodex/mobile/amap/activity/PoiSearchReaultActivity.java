@@ -209,7 +209,7 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 		boolean flag = super.onCreateOptionsMenu(menu);
 		
 		// Long keywords are cut to 10 characters plus "..": a 14-character key shows its first 10.
-		titleBar.setTitle(key.length()>10?key.substring(0, 10)+"..":key);
+		actionBar.setTitle(key.length()>10?key.substring(0, 10)+"..":key);
 		return flag;
 	}
 

@@ -417,7 +417,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
         // the options menu is created. Listeners must be bound after the views.
         bindSearchViews(view);
         bindSearchListeners();
-        titleBar.setCustomTitle(view);
+        actionBar.setCustomTitle(view);
         return b;
     }
 

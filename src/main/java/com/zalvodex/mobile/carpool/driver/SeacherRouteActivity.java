@@ -48,7 +48,7 @@ import de.greenrobot.event.EventBus;
 
 import app.poi.SearchPresenter;
 import app.poi.SearchView;
-import model.PoiSearchModel;
+import app.model.PoiSearchModel;
 
 import java.util.List;
 
@@ -239,9 +239,9 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 					// A tip missing its name, its district or its point is saved as a keyword
 					// record. A complete tip is saved as a POI record with lat and lon as strings.
 					if(TextUtils.isEmpty(tip.getName())||TextUtils.isEmpty(tip.getDistrict())||tip.getPoint()==null){
-						poiModel.addKeywordHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
+						poiModel.saveHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
 					}else{
-						poiModel.addPoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude()+"", tip.getPoint().getLongitude()+"", AmapSearchType.POI_SEARCH.getType());
+						poiModel.savePoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude()+"", tip.getPoint().getLongitude()+"", AmapSearchType.POI_SEARCH.getType());
 					}
 					// A tip with a point finishes at once. A tip without one starts a keyword
 					// search by its name instead.

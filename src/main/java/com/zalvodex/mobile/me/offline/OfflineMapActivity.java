@@ -169,9 +169,9 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean isResult=super.onCreateOptionsMenu(menu);
-        titleBar.findViewById(R.id.view_divider).setVisibility(View.GONE);
-        titleBar.setTitle("离线地图");
-        titleBar.setBackgroundColor(Color.WHITE);
+        actionBar.findViewById(R.id.view_divider).setVisibility(View.GONE);
+        actionBar.setTitle("离线地图");
+        actionBar.setBackgroundColor(Color.WHITE);
         return isResult;
     }
 
