@@ -196,7 +196,7 @@ public class InspectionDetailActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean res = super.onCreateOptionsMenu(menu);
-		titleBar.setActionText("编辑", new View.OnClickListener() {
+		actionBar.setRightButtonText("编辑", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -106,7 +106,7 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 		if (mode == 0) {
-			titleBar.setRightButton(R.drawable.button_menu_delete,
+			actionBar.setRightButtonIcon(R.drawable.button_menu_delete,
 					new View.OnClickListener() {
 
 						@Override
@@ -145,7 +145,7 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 						}
 					});
 		}
-		titleBar.setLeftButton(
+		actionBar.setLeftButtonIcon(
 				R.drawable.button_menu_back,
 				new View.OnClickListener() {
 
@@ -158,7 +158,7 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 						}
 					}
 				});
-		titleBar.setTitle(mode == 0 ?
+		actionBar.setTitle(mode == 0 ?
 					"图片编辑" : "图片浏览");
 		return result;
 	}

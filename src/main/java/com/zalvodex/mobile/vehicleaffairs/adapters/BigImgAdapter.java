@@ -49,7 +49,7 @@ public class BigImgAdapter extends PagerAdapter {
                 preview.setImageBitmap(data.getBitmap());
             } else if (!TextUtils.isEmpty(data.getUrl())) {
 
-                GlideHelper.with(context).load(data.getUrl()).N0().into(preview);
+                GlideHelper.with(context).load(data.getUrl()).dontAnimate().into(preview);
             }
 
             views.add(view);
