@@ -43,19 +43,19 @@ public class FenceCheckViewModel extends BaseViewModel<VehicleRequestClient> {
                         if (response.getCode() == 0) {
                             positions.setValue(response.allposition);
                         }
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Loading state goes to 1 on subscribe and back to 0 on success or error.
                         // onComplete leaves it untouched.
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class FenceCreateViewModel extends BaseViewModel<VehiclePositionRepositor
     public void loadPositions(String vehicleId) {
         // The loading state goes to 1 on subscribe and back to 0 on success or error. onComplete
         // does nothing.
-        model.fetchVehiclePosition(new VehiclePositionRequest(vehicleId)).d(bindLifecycle()).d(applySchedulers()).subscribe(new MaybeObserver<VehiclePositionResponse>() {
+        model.fetchVehiclePosition(new VehiclePositionRequest(vehicleId)).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new MaybeObserver<VehiclePositionResponse>() {
             @Override
             public void onSuccess(VehiclePositionResponse vehiclePositionResponse) {
                 // A nonzero code still clears the loading state, but it leaves positions
@@ -52,17 +52,17 @@ public class FenceCreateViewModel extends BaseViewModel<VehiclePositionRepositor
                 if (vehiclePositionResponse.getCode() == 0) {
                     positions.setValue(vehiclePositionResponse.allposition);
                 }
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onError(Throwable e) {
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                setLoadingState(1);
+                postLoadingState(1);
             }
 
             @Override

@@ -71,7 +71,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
                     public void onSubscribe(Disposable d) {
                         // Loading state is 2 while the request runs and goes back to 0 when it
                         // ends, whether it succeeds or fails.
-                        updateLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -83,14 +83,14 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
                         } else {
                             ToastUtils.showToast(response.getMessage());
                         }
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // An error only clears the loading state. No message is shown and no
                         // LiveData changes.
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
                 .subscribe(new MaybeObserver<AddEnclosureResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        updateLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -131,12 +131,12 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
                         } else {
                             ToastUtils.showToast(response.getMessage());
                         }
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        updateLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -171,12 +171,12 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
                         if (result.getCode() == 0) {
                             deleteLiveData.setValue(true);
                         }
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        updateLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
