@@ -11,4 +11,13 @@ public class GSYSampleCallBack {
 
     public void onQuitFullscreen(String url, Object... objects) {
     }
+
+    public void onClickStartIcon(String url, Object... objects) {
+    }
+
+    public void onAutoComplete(String url, Object... objects) {
+    }
+
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
 }

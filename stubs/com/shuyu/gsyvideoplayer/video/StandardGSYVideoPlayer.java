@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served): the standard controls (title, back, full-screen button) over the base player, with no decoder behind it.
+// Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served): the standard controls (title, back, total time, full-screen button) over the base player, with no decoder behind it.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -16,6 +17,7 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
     protected TextView mTitleTextView;
     protected ImageView mBackButton;
     protected ImageView mFullscreenButton;
+    protected TextView mTotalTimeTextView;
 
     public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -47,6 +49,11 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
                 clearFullscreen();
             }
         });
+        LinearLayout bottom = new LinearLayout(context);
+        mTotalTimeTextView = new TextView(context);
+        mTotalTimeTextView.setText("00:00");
+        bottom.addView(mTotalTimeTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(bottom, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         mFullscreenButton = new ImageView(context);
         addView(mFullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         mFullscreenButton.setOnClickListener(new View.OnClickListener() {

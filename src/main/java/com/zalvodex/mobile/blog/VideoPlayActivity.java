@@ -24,9 +24,10 @@ import androidx.core.view.ViewCompat;
 
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
-import c2.c_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -214,7 +215,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         });
         //视频播放监听事件
-        coverVideo.setGSYVideoProgressListener(new c_2() {
+        coverVideo.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
             }
@@ -226,7 +227,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 super.onPrepared(url, objects);
                 // Fullscreen maps to 1 and normal to 0 for setIsLand.
                 int screenType = coverVideo.getCurrentPlayer().isIfCurrentIsFullscreen() ? 1 : 0;
-                d_2.r().m(false);
+                GSYVideoManager.instance().setNeedMute(false);
                 isPlay = true;
                 orientationUtils.setIsLand(screenType);
                 orientationUtils.setEnable(true);
@@ -248,7 +249,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 super.onEnterFullscreen(url, objects);
-                d_2.r().m(false);
+                GSYVideoManager.instance().setNeedMute(false);
             }
 
             @Override
@@ -259,15 +260,15 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
                 super.onQuitFullscreen(url, objects);
-                d_2.r().m(false);
+                GSYVideoManager.instance().setNeedMute(false);
                 orientationUtils.backToProtVideo();
             }
         });
         GSYVideoType.setShowType(0);
-        d2.c_2 videoOption = new d2.c_2(4,"framedrop",30);
-        List<d2.c_2> mVideoOption = new ArrayList<>();
+        VideoOptionModel videoOption = new VideoOptionModel(4,"framedrop",30);
+        List<VideoOptionModel> mVideoOption = new ArrayList<>();
         mVideoOption.add(videoOption);
-        d_2.r().n(mVideoOption);
+        GSYVideoManager.instance().setOptionModelList(mVideoOption);
         // The callbacks above and onBackPressed use orientationUtils without a null check, so it
         // must be assigned before startPlay.
         orientationUtils = new OrientationUtils(this, coverVideo);
@@ -317,7 +318,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         }
         //释放所有
         coverVideo.setVideoAllCallBack(null);
-        d_2.u();
+        GSYVideoManager.releaseAllVideos();
         if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed();
         } else {
@@ -401,8 +402,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     @Override
                     public void doPositiveClick() {
                         LogUtils.log(TAG, "cointue playing...");
-                        d_2.r();
-                        d_2.t();
+                        GSYVideoManager.instance();
+                        GSYVideoManager.onResume();
                     }
 
                     @Override

@@ -29,9 +29,9 @@ import com.zalvodex.mobile.widget.photoview.PhotoView;
 
 import java.util.List;
 
-import load.DataOrigin;
+import com.bumptech.glide.load.DataSource;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 回溯媒体详情页面适配器
@@ -123,7 +123,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                 } else if (!TextUtils.isEmpty(filePath)) {
                     progressDialogListener.setProgressVisible(true);
                     GlideHelper.with(context)
-                               .loadObject(new SuffixUrl(isShowSourceImg ? filePath : coverUrl, isShowSourceImg ? "mediaurl" : "viewurl")).applyDisplayOptions().listener(new LoadListener<Drawable>() {
+                               .loadObject(new SuffixUrl(isShowSourceImg ? filePath : coverUrl, isShowSourceImg ? "mediaurl" : "viewurl")).dontAnimate().listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide apply its own failure handling.
@@ -131,7 +131,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataOrigin dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressDialogListener.setProgressVisible(false);
                             // Returning false lets Glide still set the drawable on the PhotoView.
                             return false;
@@ -209,7 +209,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                     // landscape flag in initOrientationUtils.
                     boolean full = video.getCurrentPlayer().isIfCurrentIsFullscreen();
                     if (!video.getCurrentPlayer().isIfCurrentIsFullscreen()) {
-                        com.shuyu.gsyvideoplayer.d_2.r().m(false);
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                     }
                     // Expects the active StandardGSYVideoPlayer at index 1 of the callback
                     // arguments. handleConfigurationChanged and releasePlayer use it.
@@ -227,7 +227,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                 @Override
                 public void onEnterFullscreen(String url, Object... objects) {
                     super.onEnterFullscreen(url, objects);
-                    com.shuyu.gsyvideoplayer.d_2.r().m(false);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                 }
 
                 @Override
@@ -245,7 +245,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                 @Override
                 public void onQuitFullscreen(String url, Object... objects) {
                     super.onQuitFullscreen(url, objects);
-                    com.shuyu.gsyvideoplayer.d_2.r().m(false);
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                     if (isFullscreenEnabled()) {
                         // Leaving fullscreen rotates the screen back to portrait.
                         backToPortraitInternal();

@@ -18,7 +18,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mirror.entity.RvmMedia;
 import com.zalvodex.mobile.utils.LogUtils;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class EventMediaDetailAdapter extends BaseMediaDetailAdapter<RvmMedia> {
                            .load(new SuffixUrl(media.getMediaurl(), "mediaurl"))
                            .into(new CustomTarget<Bitmap>() {
                                @Override
-                               public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                               public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                    sourceBitmap = resource;
                                    notifyDataSetChanged();
                                }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.zalvodex.mobile.mirror.entity.FatRvmMedia;
 import com.zalvodex.mobile.utils.LogUtils;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class TripMediaDetailAdapter extends BaseMediaDetailAdapter<FatRvmMedia> 
                        .load(new SuffixUrl(media.getMediaurl(), "mediaurl"))
                        .into(new CustomTarget<Bitmap>() {
                                @Override
-                               public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                               public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     sourceBitmap = resource;
                                     notifyDataSetChanged();
                                }
