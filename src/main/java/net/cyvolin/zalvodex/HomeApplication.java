@@ -1,5 +1,7 @@
 package net.cyvolin.zalvodex;
 
+import android.app.Application;
+
 import net.cyvolin.base.BaseApplication;
 
 import app.support.ForegroundMonitor;
@@ -25,7 +27,8 @@ public class HomeApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ForegroundMonitor monitor = ForegroundMonitor.init(this);
+        // lifecycle callbacks reach the host application only, not this component application
+        ForegroundMonitor monitor = ForegroundMonitor.init((Application) getApplicationContext());
         monitor.addListener(new ForegroundMonitor.ForegroundListener() {
             @Override
             public void onForeground() {
