@@ -159,6 +159,9 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
     public void onRelease() {
     }
 
+    public void updateMapMode() {
+    }
+
     /**
      * 方法: 判断传入的经纬度坐标是否合法<br>
      */

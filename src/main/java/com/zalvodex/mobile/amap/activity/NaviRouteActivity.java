@@ -31,6 +31,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.adapter.NaviRouteAdapter;
+import com.zalvodex.mobile.amap.adapter.NaviRouteAdapter$OnClickListener;
 import com.zalvodex.mobile.amap.presenter.NaviRoutePresenter;
 import com.zalvodex.mobile.amap.presenter.NaviRouteView;
 import com.zalvodex.mobile.amap.entity.NaviParams;
@@ -71,11 +72,11 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
     NaviRoutePresenter presenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
-        initMapLayout(R.layout.activity_naviroute, savedInstanceState);
-        map.showBuildings(false);
+        setupPage(R.layout.activity_naviroute, savedInstanceState);
+        aMap.showBuildings(false);
         uiSettings.setCompassEnabled(false);
 
         backButton = (ImageButton) findViewById(R.id.ib_back);
@@ -102,16 +103,16 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
         presenter = new NaviRoutePresenter(this);
 
         // Route work waits until the map has finished loading.
-        map.setOnMapLoadedListener(new RouteMapLoadedListener(this));
+        aMap.setOnMapLoadedListener(new RouteMapLoadedListener(this));
     }
 
     @Override
-    public void onLocationUpdate(AMapLocation location) {
-        super.onLocationUpdate(location);
+    public void onLocationChanged(AMapLocation location) {
+        super.onLocationChanged(location);
         // Every location fix overwrites the start point in naviParams, so route planning starts
         // from the latest known position.
-        if (currentLatLng != null)
-            naviParams.setmStartNaviLatLng(new NaviLatLng(currentLatLng.getLatitude(), currentLatLng.getLongitude()));
+        if (this.location != null)
+            naviParams.setmStartNaviLatLng(new NaviLatLng(this.location.getLatitude(), this.location.getLongitude()));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
     public void drawRoute(int pathId, AMapNaviPath path) {
         LogUtils.log("NaviRouteActivity", "drawRoutes start...");
         // 在地图上绘制驾车路线
-        RouteOverLay routeOverLay = new RouteOverLay(map, path, this);
+        RouteOverLay routeOverLay = new RouteOverLay(aMap, path, this);
         routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_startlocation));
         routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.navi_endlocation));
         routeOverLay.zoomToSpan(ScreenUtils2.dp2px(30.0F));
@@ -239,7 +240,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
             int width = metrics.widthPixels;
             // Passes the screen width in pixels to the adapter.
             routeAdapter.setSelectedPosition(width);
-            routeAdapter.setOnClickListener(new NaviRouteAdapter.OnClickListener() {
+            routeAdapter.setOnClickListener(new NaviRouteAdapter$OnClickListener() {
                 @Override
                 public void onClick(int position) {
                     // The click position is mapped to a path through the sorted keys. This relies
@@ -288,8 +289,8 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
     @Override
     public boolean toggleTraffic() {
         // Flips the traffic layer and returns the new state.
-        boolean enable = !map.isTrafficEnabled();
-        map.setTrafficEnabled(enable);
+        boolean enable = !aMap.isTrafficEnabled();
+        aMap.setTrafficEnabled(enable);
         return enable;
     }
 
@@ -377,18 +378,18 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
     }
 
     @Override
-    public void setUpMyLocation() {
-        map.setMyLocationStyle(myLocationStyle.myLocationType(1));
-        map.setMyLocationEnabled(true);
+    public void setupLocationListener() {
+        aMap.setMyLocationStyle(locationStyle.myLocationType(1));
+        aMap.setMyLocationEnabled(true);
         // The listener is created once and reused each time location is set up.
-        if (locationListener == null)
-            locationListener = new MyLocationListener(NaviRouteActivity.this);
-        map.setOnMyLocationChangeListener(locationListener);
+        if (locationChangeListener == null)
+            locationChangeListener = new MyLocationListener(NaviRouteActivity.this);
+        aMap.setOnMyLocationChangeListener(locationChangeListener);
     }
 }

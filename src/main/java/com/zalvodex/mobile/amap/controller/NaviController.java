@@ -18,6 +18,7 @@ import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -107,6 +108,15 @@ public class NaviController {
 
     public AMapNaviPath getNaviPath() {
         return amapNavi == null ? null : amapNavi.getNaviPath();
+    }
+
+    /** The calculated routes by path id, after a calculation with several routes. */
+    public HashMap<Integer, AMapNaviPath> getNaviPaths() {
+        return amapNavi == null ? null : amapNavi.getNaviPaths();
+    }
+
+    public boolean selectRouteId(int pathId) {
+        return amapNavi != null && amapNavi.selectRouteId(pathId);
     }
 
     public List<AMapTrafficStatus> getTrafficStatuses(int startPos, int distance) {

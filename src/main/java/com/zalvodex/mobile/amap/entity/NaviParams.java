@@ -3,6 +3,8 @@ package com.zalvodex.mobile.amap.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.navi.model.NaviLatLng;
+
 /**
  * @description(描述): 地图导航序列化实体类
  **/
@@ -13,6 +15,10 @@ public class NaviParams implements Parcelable {
 	private double endLng;
 	private String name;
 	private String address;
+	// the route strategy asked for, 0 for the settings' own
+	private int strategy;
+	// true once a route has been chosen, so navigation starts on the calculated path
+	private boolean route;
 
 	public String getAddress() {
 		return address;
@@ -49,8 +55,35 @@ public class NaviParams implements Parcelable {
 		this.endLng = in.readDouble();
 		this.name = in.readString();
 		this.address = in.readString();
+		this.strategy = in.readInt();
+		this.route = in.readByte() != 0;
 	}
 
+
+	public NaviLatLng getmStartNaviLatLng() {
+		return new NaviLatLng(startLat, startlng);
+	}
+
+	public void setmStartNaviLatLng(NaviLatLng latLng) {
+		this.startLat = latLng.getLatitude();
+		this.startlng = latLng.getLongitude();
+	}
+
+	public NaviLatLng getmEndNaviLatLng() {
+		return new NaviLatLng(endLat, endLng);
+	}
+
+	public int getStrategy() {
+		return strategy;
+	}
+
+	public boolean isRoute() {
+		return route;
+	}
+
+	public void setRoute(boolean route) {
+		this.route = route;
+	}
 
 	public void setAddress(String address) {
 		this.address = address;
@@ -84,6 +117,8 @@ public class NaviParams implements Parcelable {
 		dest.writeDouble(this.endLng);
 		dest.writeString(this.name);
 		dest.writeString(this.address);
+		dest.writeInt(this.strategy);
+		dest.writeByte((byte) (this.route ? 1 : 0));
 	}
 
 	/**
@@ -104,7 +139,7 @@ public class NaviParams implements Parcelable {
 	};
 
 	/**
-	 * Same read order as writeToParcel: four doubles, then name and address.
+	 * Same read order as writeToParcel: four doubles, name and address, strategy and route.
 	 */
 	public NaviParams(Parcel in) {
 		this.startLat = in.readDouble();
@@ -113,6 +148,8 @@ public class NaviParams implements Parcelable {
 		this.endLng = in.readDouble();
 		this.name = in.readString();
 		this.address = in.readString();
+		this.strategy = in.readInt();
+		this.route = in.readByte() != 0;
 	}
 
 	/**
