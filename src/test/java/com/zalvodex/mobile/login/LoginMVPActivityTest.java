@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
+import com.zalvodex.mobile.me.BaseInfoActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,22 +65,46 @@ public class LoginMVPActivityTest {
         }
     }
 
-    @Test
-    public void theSentCodeLogsInAndClosesTheScreen() throws Exception {
+    /** Types the phone, taps send code, types the code the server sent and taps login. */
+    static LoginMVPActivity logIn(String phone) throws Exception {
         LoginMVPActivity login = open();
-        login.mobileEdit.setText("13900000011");
+        login.mobileEdit.setText(phone);
         login.checkcodeButton.performClick();
         waitForServer();
-        String code = server.store.smsCodes.get("13900000011");
-
-        login.checkcodeEdit.setText(code);
+        login.checkcodeEdit.setText(server.store.smsCodes.get(phone));
         login.serviceCheckBox.setChecked(true);
         login.submitButton.performClick();
         waitForServer();
+        return login;
+    }
+
+    @Test
+    public void theSentCodeLogsInAndClosesTheScreen() throws Exception {
+        LoginMVPActivity login = logIn("13900000011");
 
         assertTrue(SessionManager.getInstance().isLoggedIn());
         assertEquals("13900000011", SessionManager.getInstance().getSession().getBindphone()[0]);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loggingOutFromTheProfileSignsOutHereAndOnTheServer() throws Exception {
+        logIn("13900000013");
+        String sessionId = SessionManager.getInstance().getSessionId();
+
+        ARouter.getInstance().build("/old/BaseInfoActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BaseInfoActivity profile = Robolectric.buildActivity(BaseInfoActivity.class, intent).setup().get();
+        waitForServer();
+        profile.logoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        waitForServer();
+
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertFalse(server.store.sessions.containsKey(sessionId));
+        assertTrue(profile.isFinishing());
     }
 
     @Test
