@@ -12,12 +12,12 @@ import app.support.ForegroundMonitor;
 public class SchemeActivity extends Activity {
 
     /**
-     * Returns true when ForegroundMonitor reports a top activity, meaning the app already has a
-     * screen open.
+     * Returns true when ForegroundMonitor holds an activity besides this one (created before this
+     * check runs), meaning the app already has a screen open.
      */
     public boolean isLoggedIn() {
         ForegroundMonitor tracker = ForegroundMonitor.getInstance();
-        return tracker.getTopActivity() != null;
+        return tracker.activityStack.size() > 1;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zalvodex.mobile.amap.navi.NaviLauncher;
 
 public class NaviUriHandler {
     /**
-     * Only the "startNav" host is handled. Coordinates that fail to parse end the call silently
+     * Only the "startNav" host is handled. Coordinates that are missing or fail to parse end the call silently
      * with no navigation; title and desc may be null.
      */
     public static void handleNavigationUri(Context context, Uri uri) {
@@ -30,7 +30,7 @@ public class NaviUriHandler {
                 params.setName(name);
                 params.setAddress(address);
                 NaviLauncher.getInstance(context).startNavigation(params);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
         }
     }
