@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.Before;
@@ -33,9 +36,16 @@ public class UpdateAppActivityTest {
         UpdateManager.setUpdateFlag(false);
     }
 
-    /** Starts the update page and waits for the server's answer: a dialog shown or the page closed. */
+    /**
+     * Opens the update page by the route the main screen takes at its start, and waits for the
+     * server's answer: a dialog shown or the page closed.
+     */
     private static UpdateAppActivity check() throws Exception {
-        UpdateAppActivity activity = Robolectric.buildActivity(UpdateAppActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/old/UpdateAppActivity").navigation(main);
+        Intent update = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateAppActivity.class.getName(), update.getComponent().getClassName());
+        UpdateAppActivity activity = Robolectric.buildActivity(UpdateAppActivity.class, update).setup().get();
         for (int i = 0; i < 500 && !activity.isFinishing() && prompt(activity) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
