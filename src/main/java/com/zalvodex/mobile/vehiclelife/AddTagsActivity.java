@@ -35,7 +35,7 @@ public class AddTagsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968608);
 		primaryTagView = (TagWrapView) findViewById(R.id.primary_tag_view);
@@ -73,8 +73,8 @@ public class AddTagsActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		titleBar.setTitle("保养记录");
-		titleBar.addRightText("确定", new ConfirmClickListener(this));
+		actionBar.setTitle("保养记录");
+		actionBar.setRightButtonText("确定", new ConfirmClickListener(this));
 		return result;
 	}
 }
