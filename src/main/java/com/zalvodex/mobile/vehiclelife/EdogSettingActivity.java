@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.preference.EdogPreferences;
-import com.zalvodex.mobile.view.TitleBar;
+import com.zalvodex.mobile.view.CustomActionBar;
 
 /**
  * Edog设置界面
@@ -21,7 +21,7 @@ public class EdogSettingActivity extends BaseActivity implements CompoundButton.
 	private CheckBox cameraAlertCheckBox;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edog_settings_activity);
 		// The boxes are checked from the stored preferences before the listeners are bound, so
@@ -59,7 +59,7 @@ public class EdogSettingActivity extends BaseActivity implements CompoundButton.
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		boolean result = super.onCreateOptionsMenu(menu);
-		final TitleBar titleBar = getTitleBar();
+		final CustomActionBar titleBar = getCustomActionBar();
 		// The left title button is rewired after the superclass builds the menu, so it returns the
 		// play type like the back key instead of just closing.
 		titleBar.getBtn_title_left().setOnClickListener(new View.OnClickListener() {
