@@ -33,7 +33,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 	private Parcelable[] allPositions;
 	private PositionInfo[] positions;
 	PositionInfo selectedInfo;
-	private VehicleListAdapter adapter;
+	VehicleListAdapter adapter;
 
 	double lat, lng;
 	private boolean isWithinRange = false;// 判断导航和终点是否在10公里外
@@ -49,7 +49,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 			ToastUtils.show(getString(R.string.shared_needlog));
 			return;
 		}
-		if (checkNetwork()) {
+		if (isConnectingToInternet()) {
 			if (position != null && (position.getLat() != 0 || position.getLon() != 0)) {
 				selectedInfo = position;
 				SharedRequestParams params = new SharedRequestParams();
@@ -78,7 +78,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 			ToastUtils.show("没法儿到那去");
 			return;
 		}
-		if (!checkNetwork() || !checkGps(true)) {
+		if (!isConnectingToInternet() || !isGPSEnabled(true)) {
 			return;
 		}
 		// Straight-line distance in metres from the vehicle to the lat/lng passed in the intent.
@@ -119,7 +119,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 			ToastUtils.show("没法儿到那去");
 			return;
 		}
-		if (!checkNetwork() || !checkGps(true)) {
+		if (!isConnectingToInternet() || !isGPSEnabled(true)) {
 			return;
 		}
 		navType = 0;
@@ -143,7 +143,6 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 		return params;
 	}
 
-	@Override
 	protected void onLocationReady() {
 		// Posted on the list view's queue, so the refresh runs on the UI thread about 1 s after
 		// the location is ready.
@@ -151,7 +150,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehiclelocation);
 

@@ -69,6 +69,11 @@ public class NaviParams implements Parcelable {
 		this.startlng = latLng.getLongitude();
 	}
 
+	public void setmEndNaviLatLng(NaviLatLng latLng) {
+		this.endLat = latLng.getLatitude();
+		this.endLng = latLng.getLongitude();
+	}
+
 	public NaviLatLng getmEndNaviLatLng() {
 		return new NaviLatLng(endLat, endLng);
 	}
