@@ -1,0 +1,28 @@
+package com.zalvodex.mobile.vehiclelife;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zalvodex.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The buy-box page: its link opens the page in a browser. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyBoxActivityTest {
+
+  @Test
+  public void linkOpensTheBuyBoxPage() {
+    BuyBoxActivity activity = Robolectric.buildActivity(BuyBoxActivity.class).setup().get();
+    activity.findViewById(R.id.link).performClick();
+
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, next.getAction());
+    assertEquals("http://short.example/MZVV7z", next.getDataString());
+  }
+}
