@@ -15,8 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * Holds the views of person_activity_person_edit. Each is looked up once in bind, so callers reach
@@ -30,28 +29,28 @@ public final class PersonActivityPersonEditBinding implements ViewBinding {
   public final CardView cardviewPersonHead;
 
   @NonNull
-  public final EditText etPersonEditPhone;
+  public final EditText phoneEdit;
 
   @NonNull
-  public final ImageView ivPersonEditAdd;
+  public final ImageView addImage;
 
   @NonNull
-  public final ImageView ivPersonEditHead;
+  public final ImageView headImage;
 
   @NonNull
   public final LinearLayout addLayout;
 
   @NonNull
-  public final LinearLayout llPersonEditDel;
+  public final LinearLayout deleteLayout;
 
   @NonNull
-  public final LinearLayout llPersonEditEdit;
+  public final LinearLayout editLayout;
 
   @NonNull
-  public final LinearLayout llPersonEditSubmit;
+  public final LinearLayout submitLayout;
 
   @NonNull
-  public final RelativeLayout rlPersonEditHead;
+  public final RelativeLayout headLayout;
 
   @NonNull
   public final TextView aliasText;
@@ -61,21 +60,21 @@ public final class PersonActivityPersonEditBinding implements ViewBinding {
    * non-null.
    */
   public PersonActivityPersonEditBinding(@NonNull RelativeLayout rootView,
-      @NonNull CardView cardviewPersonHead, @NonNull EditText etPersonEditPhone,
-      @NonNull ImageView ivPersonEditAdd, @NonNull ImageView ivPersonEditHead,
-      @NonNull LinearLayout addLayout, @NonNull LinearLayout llPersonEditDel,
-      @NonNull LinearLayout llPersonEditEdit, @NonNull LinearLayout llPersonEditSubmit,
-      @NonNull RelativeLayout rlPersonEditHead, @NonNull TextView aliasText) {
+      @NonNull CardView cardviewPersonHead, @NonNull EditText phoneEdit,
+      @NonNull ImageView addImage, @NonNull ImageView headImage,
+      @NonNull LinearLayout addLayout, @NonNull LinearLayout deleteLayout,
+      @NonNull LinearLayout editLayout, @NonNull LinearLayout submitLayout,
+      @NonNull RelativeLayout headLayout, @NonNull TextView aliasText) {
     this.rootView = rootView;
     this.cardviewPersonHead = cardviewPersonHead;
-    this.etPersonEditPhone = etPersonEditPhone;
-    this.ivPersonEditAdd = ivPersonEditAdd;
-    this.ivPersonEditHead = ivPersonEditHead;
+    this.phoneEdit = phoneEdit;
+    this.addImage = addImage;
+    this.headImage = headImage;
     this.addLayout = addLayout;
-    this.llPersonEditDel = llPersonEditDel;
-    this.llPersonEditEdit = llPersonEditEdit;
-    this.llPersonEditSubmit = llPersonEditSubmit;
-    this.rlPersonEditHead = rlPersonEditHead;
+    this.deleteLayout = deleteLayout;
+    this.editLayout = editLayout;
+    this.submitLayout = submitLayout;
+    this.headLayout = headLayout;
     this.aliasText = aliasText;
   }
 
@@ -100,7 +99,7 @@ public final class PersonActivityPersonEditBinding implements ViewBinding {
   @NonNull
   public static PersonActivityPersonEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_activity_person_edit, parent, false);
+    View root = inflater.inflate(R.layout.person_activity_person_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,64 +112,64 @@ public final class PersonActivityPersonEditBinding implements ViewBinding {
     int id;
     // Any missing view breaks out of this block. The method returns only when all ten are found.
     missingId: {
-      id = R$id.cardview_person_head;
+      id = R.id.cardview_person_head;
       CardView cardviewPersonHead = ViewBindings.findChildViewById(rootView, id);
       if (cardviewPersonHead == null) {
         break missingId;
       }
 
-      id = R$id.et_person_edit_phone;
-      EditText etPersonEditPhone = ViewBindings.findChildViewById(rootView, id);
-      if (etPersonEditPhone == null) {
+      id = R.id.et_person_edit_phone;
+      EditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
+      if (phoneEdit == null) {
         break missingId;
       }
 
-      id = R$id.iv_person_edit_add;
-      ImageView ivPersonEditAdd = ViewBindings.findChildViewById(rootView, id);
-      if (ivPersonEditAdd == null) {
+      id = R.id.iv_person_edit_add;
+      ImageView addImage = ViewBindings.findChildViewById(rootView, id);
+      if (addImage == null) {
         break missingId;
       }
 
-      id = R$id.iv_person_edit_head;
-      ImageView ivPersonEditHead = ViewBindings.findChildViewById(rootView, id);
-      if (ivPersonEditHead == null) {
+      id = R.id.iv_person_edit_head;
+      ImageView headImage = ViewBindings.findChildViewById(rootView, id);
+      if (headImage == null) {
         break missingId;
       }
 
       // The field is addLayout although the id is ll_person_edit_add; search by the id when
       // editing the layout.
-      id = R$id.ll_person_edit_add;
+      id = R.id.ll_person_edit_add;
       LinearLayout addLayout = ViewBindings.findChildViewById(rootView, id);
       if (addLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_person_edit_del;
-      LinearLayout llPersonEditDel = ViewBindings.findChildViewById(rootView, id);
-      if (llPersonEditDel == null) {
+      id = R.id.ll_person_edit_del;
+      LinearLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_person_edit_edit;
-      LinearLayout llPersonEditEdit = ViewBindings.findChildViewById(rootView, id);
-      if (llPersonEditEdit == null) {
+      id = R.id.ll_person_edit_edit;
+      LinearLayout editLayout = ViewBindings.findChildViewById(rootView, id);
+      if (editLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_person_edit_submit;
-      LinearLayout llPersonEditSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (llPersonEditSubmit == null) {
+      id = R.id.ll_person_edit_submit;
+      LinearLayout submitLayout = ViewBindings.findChildViewById(rootView, id);
+      if (submitLayout == null) {
         break missingId;
       }
 
-      id = R$id.rl_person_edit_head;
-      RelativeLayout rlPersonEditHead = ViewBindings.findChildViewById(rootView, id);
-      if (rlPersonEditHead == null) {
+      id = R.id.rl_person_edit_head;
+      RelativeLayout headLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headLayout == null) {
         break missingId;
       }
 
       // Stored as aliasText, while the layout id is tv_person_edit_alias.
-      id = R$id.tv_person_edit_alias;
+      id = R.id.tv_person_edit_alias;
       TextView aliasText = ViewBindings.findChildViewById(rootView, id);
       if (aliasText == null) {
         break missingId;
@@ -179,8 +178,8 @@ public final class PersonActivityPersonEditBinding implements ViewBinding {
       // The cast assumes the layout root is a RelativeLayout. Any other root type throws
       // ClassCastException here instead of the missing-view error.
       return new PersonActivityPersonEditBinding((RelativeLayout) rootView, cardviewPersonHead,
-          etPersonEditPhone, ivPersonEditAdd, ivPersonEditHead, addLayout, llPersonEditDel,
-          llPersonEditEdit, llPersonEditSubmit, rlPersonEditHead, aliasText);
+          phoneEdit, addImage, headImage, addLayout, deleteLayout,
+          editLayout, submitLayout, headLayout, aliasText);
     }
     // Resolves the id to its full resource name, in the form package:id/entry, for the message.
     // The error is an unchecked NullPointerException.

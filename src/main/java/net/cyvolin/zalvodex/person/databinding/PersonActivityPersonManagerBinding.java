@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * Holds the views of person_activity_person_manager, each found once in bind.
@@ -27,30 +26,30 @@ public final class PersonActivityPersonManagerBinding implements ViewBinding {
   public final ImageView ivPersonManagerNodata;
 
   @NonNull
-  public final LinearLayout llPersonManagerFull;
+  public final LinearLayout fullLayout;
 
   @NonNull
-  public final LinearLayout llPersonManagerSava;
+  public final LinearLayout saveLayout;
 
   @NonNull
-  public final RecyclerView recyclerPersonManager;
+  public final RecyclerView personRecycler;
 
   @NonNull
-  public final RelativeLayout rlPersonManagerNodata;
+  public final RelativeLayout noDataLayout;
 
   /**
    * Assigns without null checks; bind is what guarantees that none of these is null.
    */
   public PersonActivityPersonManagerBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivPersonManagerNodata, @NonNull LinearLayout llPersonManagerFull,
-      @NonNull LinearLayout llPersonManagerSava, @NonNull RecyclerView recyclerPersonManager,
-      @NonNull RelativeLayout rlPersonManagerNodata) {
+      @NonNull ImageView ivPersonManagerNodata, @NonNull LinearLayout fullLayout,
+      @NonNull LinearLayout saveLayout, @NonNull RecyclerView personRecycler,
+      @NonNull RelativeLayout noDataLayout) {
     this.rootView = rootView;
     this.ivPersonManagerNodata = ivPersonManagerNodata;
-    this.llPersonManagerFull = llPersonManagerFull;
-    this.llPersonManagerSava = llPersonManagerSava;
-    this.recyclerPersonManager = recyclerPersonManager;
-    this.rlPersonManagerNodata = rlPersonManagerNodata;
+    this.fullLayout = fullLayout;
+    this.saveLayout = saveLayout;
+    this.personRecycler = personRecycler;
+    this.noDataLayout = noDataLayout;
   }
 
   @Override
@@ -71,7 +70,7 @@ public final class PersonActivityPersonManagerBinding implements ViewBinding {
   @NonNull
   public static PersonActivityPersonManagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_activity_person_manager, parent, false);
+    View root = inflater.inflate(R.layout.person_activity_person_manager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,40 +83,40 @@ public final class PersonActivityPersonManagerBinding implements ViewBinding {
     // id keeps the id last tried, so a break leaves it naming the first missing view. All five
     // views must exist to reach the return below.
     missingId: {
-      id = R$id.iv_person_manager_nodata;
+      id = R.id.iv_person_manager_nodata;
       ImageView ivPersonManagerNodata = ViewBindings.findChildViewById(rootView, id);
       if (ivPersonManagerNodata == null) {
         break missingId;
       }
 
-      id = R$id.ll_person_manager_full;
-      LinearLayout llPersonManagerFull = ViewBindings.findChildViewById(rootView, id);
-      if (llPersonManagerFull == null) {
+      id = R.id.ll_person_manager_full;
+      LinearLayout fullLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fullLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_person_manager_sava;
-      LinearLayout llPersonManagerSava = ViewBindings.findChildViewById(rootView, id);
-      if (llPersonManagerSava == null) {
+      id = R.id.ll_person_manager_sava;
+      LinearLayout saveLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saveLayout == null) {
         break missingId;
       }
 
-      id = R$id.recycler_person_manager;
-      RecyclerView recyclerPersonManager = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerPersonManager == null) {
+      id = R.id.recycler_person_manager;
+      RecyclerView personRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (personRecycler == null) {
         break missingId;
       }
 
-      id = R$id.rl_person_manager_nodata;
-      RelativeLayout rlPersonManagerNodata = ViewBindings.findChildViewById(rootView, id);
-      if (rlPersonManagerNodata == null) {
+      id = R.id.rl_person_manager_nodata;
+      RelativeLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noDataLayout == null) {
         break missingId;
       }
 
       // Throws ClassCastException, not the missing-view error, if the layout root is not a
       // LinearLayout.
       return new PersonActivityPersonManagerBinding((LinearLayout) rootView, ivPersonManagerNodata,
-          llPersonManagerFull, llPersonManagerSava, recyclerPersonManager, rlPersonManagerNodata);
+          fullLayout, saveLayout, personRecycler, noDataLayout);
     }
     // Produces a name such as package:id/recycler_person_manager for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

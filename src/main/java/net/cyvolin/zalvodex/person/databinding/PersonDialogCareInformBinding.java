@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * Holds the three views of person_dialog_care_inform, looked up once in bind.
@@ -58,7 +57,7 @@ public final class PersonDialogCareInformBinding implements ViewBinding {
   @NonNull
   public static PersonDialogCareInformBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_dialog_care_inform, parent, false);
+    View root = inflater.inflate(R.layout.person_dialog_care_inform, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class PersonDialogCareInformBinding implements ViewBinding {
     int id;
     // Lookups run in order, and the first null breaks out with id still set to that view's id.
     missingId: {
-      id = R$id.ll_dialog_infom_cancel;
+      id = R.id.ll_dialog_infom_cancel;
       LinearLayout llDialogInfomCancel = ViewBindings.findChildViewById(rootView, id);
       if (llDialogInfomCancel == null) {
         break missingId;
       }
 
-      id = R$id.ll_dialog_infom_ok;
+      id = R.id.ll_dialog_infom_ok;
       LinearLayout llDialogInfomOk = ViewBindings.findChildViewById(rootView, id);
       if (llDialogInfomOk == null) {
         break missingId;
       }
 
-      id = R$id.tv_dialog_infom_message;
+      id = R.id.tv_dialog_infom_message;
       TextView tvDialogInfomMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogInfomMessage == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * Binds the title, the message text and the LinearLayout of person_dialog_care_security, each
@@ -59,7 +58,7 @@ public final class PersonDialogCareSecurityBinding implements ViewBinding {
   @NonNull
   public static PersonDialogCareSecurityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_dialog_care_security, parent, false);
+    View root = inflater.inflate(R.layout.person_dialog_care_security, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class PersonDialogCareSecurityBinding implements ViewBinding {
     // A null result for any of the three ids breaks out here, and id then holds the missing one
     // for the error below.
     missingId: {
-      id = R$id.dialog_care_security_title;
+      id = R.id.dialog_care_security_title;
       TextView dialogCareSecurityTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogCareSecurityTitle == null) {
         break missingId;
       }
 
-      id = R$id.ll_dialog_care_security;
+      id = R.id.ll_dialog_care_security;
       LinearLayout llDialogCareSecurity = ViewBindings.findChildViewById(rootView, id);
       if (llDialogCareSecurity == null) {
         break missingId;
       }
 
-      id = R$id.tv_dialog_care_security;
+      id = R.id.tv_dialog_care_security;
       TextView tvDialogCareSecurity = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCareSecurity == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * The root and all four bound views of person_dialog_care_share are LinearLayouts, each found once
@@ -61,7 +60,7 @@ public final class PersonDialogCareShareBinding implements ViewBinding {
   @NonNull
   public static PersonDialogCareShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_dialog_care_share, parent, false);
+    View root = inflater.inflate(R.layout.person_dialog_care_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +72,25 @@ public final class PersonDialogCareShareBinding implements ViewBinding {
     int id;
     // The first of the four ids not found breaks out, leaving id at that value.
     missingId: {
-      id = R$id.ll_share_con;
+      id = R.id.ll_share_con;
       LinearLayout llShareCon = ViewBindings.findChildViewById(rootView, id);
       if (llShareCon == null) {
         break missingId;
       }
 
-      id = R$id.ll_share_note;
+      id = R.id.ll_share_note;
       LinearLayout llShareNote = ViewBindings.findChildViewById(rootView, id);
       if (llShareNote == null) {
         break missingId;
       }
 
-      id = R$id.ll_share_qq;
+      id = R.id.ll_share_qq;
       LinearLayout llShareQq = ViewBindings.findChildViewById(rootView, id);
       if (llShareQq == null) {
         break missingId;
       }
 
-      id = R$id.ll_share_wx;
+      id = R.id.ll_share_wx;
       LinearLayout llShareWx = ViewBindings.findChildViewById(rootView, id);
       if (llShareWx == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.zalvodex.person.R$id;
-import net.cyvolin.zalvodex.person.R$layout;
+import net.cyvolin.zalvodex.person.R;
 
 /**
  * Holds the views of person_dialog_care_track: three ImageViews, one LinearLayout, three
@@ -95,7 +94,7 @@ public final class PersonDialogCareTrackBinding implements ViewBinding {
   @NonNull
   public static PersonDialogCareTrackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.person_dialog_care_track, parent, false);
+    View root = inflater.inflate(R.layout.person_dialog_care_track, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,62 +109,62 @@ public final class PersonDialogCareTrackBinding implements ViewBinding {
     missingId: {
       // The field is spelled ivDialogTrackAuthorHistory, while the id and the matching rl and tv
       // fields write authorhistory as one word.
-      id = R$id.iv_dialog_track_authorhistory;
+      id = R.id.iv_dialog_track_authorhistory;
       ImageView ivDialogTrackAuthorHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogTrackAuthorHistory == null) {
         break missingId;
       }
 
-      id = R$id.iv_dialog_track_history;
+      id = R.id.iv_dialog_track_history;
       ImageView ivDialogTrackHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogTrackHistory == null) {
         break missingId;
       }
 
-      id = R$id.iv_dialog_track_not;
+      id = R.id.iv_dialog_track_not;
       ImageView ivDialogTrackNot = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogTrackNot == null) {
         break missingId;
       }
 
       // The id is spelled cancle, and the field follows that spelling.
-      id = R$id.ll_dialog_track_cancle;
+      id = R.id.ll_dialog_track_cancle;
       LinearLayout llDialogTrackCancle = ViewBindings.findChildViewById(rootView, id);
       if (llDialogTrackCancle == null) {
         break missingId;
       }
 
-      id = R$id.rl_dialog_track_authorhistory;
+      id = R.id.rl_dialog_track_authorhistory;
       RelativeLayout rlDialogTrackAuthorhistory = ViewBindings.findChildViewById(rootView, id);
       if (rlDialogTrackAuthorhistory == null) {
         break missingId;
       }
 
-      id = R$id.rl_dialog_track_history;
+      id = R.id.rl_dialog_track_history;
       RelativeLayout rlDialogTrackHistory = ViewBindings.findChildViewById(rootView, id);
       if (rlDialogTrackHistory == null) {
         break missingId;
       }
 
-      id = R$id.rl_dialog_track_not;
+      id = R.id.rl_dialog_track_not;
       RelativeLayout rlDialogTrackNot = ViewBindings.findChildViewById(rootView, id);
       if (rlDialogTrackNot == null) {
         break missingId;
       }
 
-      id = R$id.tv_dialog_track_authorhistory;
+      id = R.id.tv_dialog_track_authorhistory;
       TextView tvDialogTrackAuthorhistory = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTrackAuthorhistory == null) {
         break missingId;
       }
 
-      id = R$id.tv_dialog_track_history;
+      id = R.id.tv_dialog_track_history;
       TextView tvDialogTrackHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTrackHistory == null) {
         break missingId;
       }
 
-      id = R$id.tv_dialog_track_not;
+      id = R.id.tv_dialog_track_not;
       TextView tvDialogTrackNot = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTrackNot == null) {
         break missingId;

@@ -22,8 +22,8 @@ public class CareAliasAdapter extends BaseQuickAdapter<AliasInfo, BaseViewHolder
     }
 
     @Override
-    public void x(BaseViewHolder helper, AliasInfo item) {
-        GlideHelper.with(E())
+    public void convert(BaseViewHolder helper, AliasInfo item) {
+        GlideHelper.with(getContext())
                 .load(item.getHeadphoto())
                 .into((ImageView) helper.getView(R.id.iv_item_alias_head));
 

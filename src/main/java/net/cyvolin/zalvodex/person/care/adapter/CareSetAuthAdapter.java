@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f6.b_2;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -21,11 +21,11 @@ public class CareSetAuthAdapter extends BaseQuickAdapter<AuthMemberInfo, BaseVie
     }
 
     @Override
-    public void x(BaseViewHolder helper, AuthMemberInfo item) {
+    public void convert(BaseViewHolder helper, AuthMemberInfo item) {
         //手机号
-        helper.setText(R.id.tv_item_careset_phone, b_2.a(item.getPhonenumber()));
+        helper.setText(R.id.tv_item_careset_phone, PhoneUtil.formatPhone(item.getPhonenumber()));
         //头像
-        GlideHelper.with(E()).load(item.getHeadphoto())
+        GlideHelper.with(getContext()).load(item.getHeadphoto())
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
                 .into((ImageView) helper.getView(R.id.iv_item_careset_head));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f6.b_2;
+import com.zalvodex.mobile.utils.PhoneUtil;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -21,9 +21,9 @@ public class CareSetUnAuthAdapter extends BaseQuickAdapter<MemberInfoView, BaseV
     }
 
     @Override
-    public void x(BaseViewHolder helper, MemberInfoView item) {
-        helper.setText(R.id.tv_item_careset_uncare_phone,b_2.a(item.getPhonenumber()));
-        GlideHelper.with(E()).load(item.getHeadphoto())
+    public void convert(BaseViewHolder helper, MemberInfoView item) {
+        helper.setText(R.id.tv_item_careset_uncare_phone,PhoneUtil.formatPhone(item.getPhonenumber()));
+        GlideHelper.with(getContext()).load(item.getHeadphoto())
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
                 .into((ImageView) helper.getView(R.id.iv_item_careset_uncare_head));

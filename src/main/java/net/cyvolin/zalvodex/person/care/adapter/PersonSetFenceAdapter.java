@@ -12,7 +12,7 @@ public class PersonSetFenceAdapter extends BaseQuickAdapter<AuthEnclosureItem, B
     }
 
     @Override
-    public void x(BaseViewHolder helper, AuthEnclosureItem item) {
+    public void convert(BaseViewHolder helper, AuthEnclosureItem item) {
         helper.setText(R.id.tv_item_person_fence_name,item.getName());
         // Only status "1" shows the selected icon, and any other value shows the unselected one.
         // Status must not be null.

@@ -24,7 +24,7 @@ public class PersonSetSwitchAdapter extends BaseQuickAdapter<VehcileSettingItem,
         this.switchListener = switchListener;
     }
     @Override
-    public void x(BaseViewHolder holder, VehcileSettingItem item) {
+    public void convert(BaseViewHolder holder, VehcileSettingItem item) {
         switch (item.getId()) {
             case "1":
                 title = "接收我的行程通知";

@@ -49,7 +49,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
 
             @Override
             public void onChanged(AliasInfo[] aliasInfos) {
-                adapter.o0(Arrays.asList(aliasInfos));
+                adapter.setNewInstance(Arrays.asList(aliasInfos));
                 // The adapter is attached only after the first list arrives, so the grid stays
                 // without an adapter until then.
                 binding.c.setAdapter(adapter);

@@ -45,7 +45,7 @@ public class CareAliasViewModel extends BaseViewModel<CareAliasRepository> {
                     public void onSubscribe(Disposable d) {
                         // Loading state 1 stays on while the list loads; both success and error
                         // set it back to 0.
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
 
                     @Override
@@ -56,12 +56,12 @@ public class CareAliasViewModel extends BaseViewModel<CareAliasRepository> {
                             aliasList.setValue(t.list);
                         }
 
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public class CareEditViewModel extends BaseViewModel<CareEditRepository> {
                     public void onSubscribe(Disposable d) {
                         // Loading state 2 stays on while saving; both success and error set it
                         // back to 0.
-                        setLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -50,12 +50,12 @@ public class CareEditViewModel extends BaseViewModel<CareEditRepository> {
                             // non-zero code keeps the page open.
                             CareEditViewModel.this.memberInfo.setValue(t.meminfo);
                         }
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import net.cyvolin.api.user.entity.AuthMemberInfo;
 import net.cyvolin.api.user.entity.MemberInfoView;
 import net.cyvolin.base.mvvm.BaseMvvmActivity;
 import net.cyvolin.base.utils.ToastUtils;
+import net.cyvolin.base.utils.ToolbarCenterUtils;
 import net.cyvolin.zalvodex.person.R;
 import net.cyvolin.zalvodex.person.care.adapter.CareSetAuthAdapter;
 import net.cyvolin.zalvodex.person.care.adapter.CareSetUnAuthAdapter;
@@ -33,8 +34,8 @@ import net.cyvolin.zalvodex.person.care.personset.PersonSetActivity;
 import net.cyvolin.zalvodex.person.databinding.PersonActivityCareSetBinding;
 import net.cyvolin.zalvodex.person.manage.personedit.PersonEditActivity;
 
-import t0.OnItemChildClickListener;
-import t0.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Care settings for one vehicle: lists members who are cared for and members who are not, and
@@ -69,7 +70,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // Fallback for launches that pass "key_" extras instead of route parameters. The plate
         // number is read only when the vehicle id is missing.
         if (TextUtils.isEmpty(vehicleId)) {
@@ -97,7 +98,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 if (authMemberInfos.length > 0) {
                     binding.i.setVisibility(View.GONE);
                     binding.g.setVisibility(View.VISIBLE);
-                    authAdapter.p0(Arrays.asList(authMemberInfos));
+                    authAdapter.setList(Arrays.asList(authMemberInfos));
                     binding.g.setAdapter(authAdapter);
                 } else {
                     binding.i.setVisibility(View.VISIBLE);
@@ -109,7 +110,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
             @Override
             public void onChanged(MemberInfoView[] memberInfoViews) {
                 if (memberInfoViews.length > 0) {
-                    unAuthAdapter.p0(Arrays.asList(memberInfoViews));
+                    unAuthAdapter.setList(Arrays.asList(memberInfoViews));
                     binding.h.setAdapter(unAuthAdapter);
                     binding.h.setVisibility(View.VISIBLE);
                     binding.j.setVisibility(View.GONE);
@@ -130,12 +131,12 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                     binding.e.setVisibility(View.VISIBLE);
                     binding.k.setVisibility(View.GONE);
                     onTitleChanged("关爱首页", Color.parseColor("#313D52"));
-                    setCenterTitle("");
+                    new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("");
                 } else {
                     binding.e.setVisibility(View.GONE);
                     binding.k.setVisibility(View.VISIBLE);
                     onTitleChanged("关爱设置",Color.parseColor("#313D52"));
-                    setCenterTitle("(" + plateNumber + ")");
+                    new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("(" + plateNumber + ")");
                 }
 
                 // The limit covers both lists together. For example, 6 cared for and 4 not cared
@@ -172,12 +173,12 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
         authAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                PersonSetActivity.startPersonSet(CareSetActivity.this, vehicleId, authAdapter.getItem(i).getHeadphoto(), authAdapter.getItem(i).getAlias(), authAdapter.getItem(i).getNickname(), authAdapter.getItem(i).getPhonenumber(), authAdapter.getItem(i).getAuthorizee(), authAdapter.getItem(i).getAuthid(), authAdapter.getItem(i).getMemberid(), true, 3);
+                PersonSetActivity.launch(CareSetActivity.this, vehicleId, authAdapter.getItem(i).getHeadphoto(), authAdapter.getItem(i).getAlias(), authAdapter.getItem(i).getNickname(), authAdapter.getItem(i).getPhonenumber(), authAdapter.getItem(i).getAuthorizee(), authAdapter.getItem(i).getAuthid(), authAdapter.getItem(i).getMemberid(), true, 3);
             }
         });
         binding.h.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
         unAuthAdapter = new CareSetUnAuthAdapter(R.layout.person_item_careset_uncare);
-        unAuthAdapter.h(R.id.rl_item_careset_uncare_left, R.id.ll_item_careset_uncare_care);
+        unAuthAdapter.addChildClickViewIds(R.id.rl_item_careset_uncare_left, R.id.ll_item_careset_uncare_care);
         unAuthAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
@@ -188,7 +189,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 } else if (viewId == R.id.ll_item_careset_uncare_care) {
                     // A member who is not cared for has no auth id, so an empty one is passed
                     // along with false. The first list passes its auth id with true.
-                    PersonSetActivity.startPersonSet(CareSetActivity.this, vehicleId, unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), unAuthAdapter.getItem(i).getZjid(), "", unAuthAdapter.getItem(i).getId(), false, 3);
+                    PersonSetActivity.launch(CareSetActivity.this, vehicleId, unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), unAuthAdapter.getItem(i).getZjid(), "", unAuthAdapter.getItem(i).getId(), false, 3);
                 }
             }
         });
@@ -200,7 +201,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 binding.e.setVisibility(View.GONE);
                 binding.k.setVisibility(View.VISIBLE);
                 onTitleChanged("关爱设置", Color.parseColor("#313D52"));
-                setCenterTitle("(" + plateNumber + ")");
+                new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("(" + plateNumber + ")");
             }
         });
 

@@ -55,9 +55,9 @@ public class CareSetViewModel extends BaseViewModel<CareSetRepository> {
             @Override
             public void onSubscribe(Disposable d) {
                 if (isShowLoading) {
-                    setLoadState(1);
+                    postLoadingState(1);
                 } else {
-                    setLoadState(2);
+                    postLoadingState(2);
                 }
             }
 
@@ -74,12 +74,12 @@ public class CareSetViewModel extends BaseViewModel<CareSetRepository> {
                     // cared for gives 5.
                     memberCount.setValue(authListResponse.getAuthmemlist().length + authListResponse.getUnauthmemlist().length);
                 }
-                setLoadState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onError(Throwable e) {
-                setLoadState(0);
+                postLoadingState(0);
 
             }
 

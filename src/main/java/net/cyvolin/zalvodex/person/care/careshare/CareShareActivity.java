@@ -34,7 +34,7 @@ public class CareShareActivity extends BaseMvvmActivity<PersonActivityCareShareB
     }
 
     @Override
-    public void initDataFromIntent() {
+    public void initData2() {
         // The key must match the one used in launch(); without it vehicleId is null and is passed
         // as-is to the WeChat request.
         vehicleId=getIntent().getStringExtra("key_vehicleid");
@@ -76,7 +76,7 @@ public class CareShareActivity extends BaseMvvmActivity<PersonActivityCareShareB
                         // A new popup is built on every tap and kept in sharePopup so
                         // clickListener can dismiss it.
                         sharePopup=new SharePopupWindow(CareShareActivity.this,clickListener);
-                        sharePopup.showAtLocation(CareShareActivity.this.findViewById(R.id.btn_careshare), Gravity.BOTTOM, 0, 0);
+                        sharePopup.showAtLocation((View) CareShareActivity.this.findViewById(R.id.btn_careshare), Gravity.BOTTOM, 0, 0);
                     }
                 }
         );

@@ -196,7 +196,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
             @Override
             public void onChanged(VehcileSettingItem[] items) {
                 vehicleSettingItems = items;
-                switchAdapter.o0(Arrays.asList(items));
+                switchAdapter.setNewInstance(Arrays.asList(items));
                 binding.rvSwitch.setAdapter(switchAdapter);
                 //更新轨迹
                 for(int index = 0; index < items.length; index ++){
@@ -222,7 +222,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
             @Override
             public void onChanged(AuthEnclosureItem[] items) {
                 enclosureItems = items;
-                fenceAdapter.o0(Arrays.asList(items));
+                fenceAdapter.setNewInstance(Arrays.asList(items));
                 binding.rvFence.setAdapter(fenceAdapter);
                 // An empty array shows the empty-fence layout in place of the list.
                 if(items != null && items.length > 0) {
@@ -310,7 +310,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
                 }
             }
         });
-        switchAdapter.h(R.id.iv_item_switch_tip);
+        switchAdapter.addChildClickViewIds(R.id.iv_item_switch_tip);
         switchAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
@@ -324,7 +324,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
                 }
             }
         });
-        fenceAdapter.h(R.id.iv_item_person_fence_select);
+        fenceAdapter.addChildClickViewIds(R.id.iv_item_person_fence_select);
         fenceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {

@@ -24,14 +24,14 @@ public class PersonManageAdapter extends BaseQuickAdapter<MemberInfoView, BaseVi
     }
 
     @Override
-    public void x(BaseViewHolder helper, MemberInfoView item) {
+    public void convert(BaseViewHolder helper, MemberInfoView item) {
 
         // The nickname is always shown inside parentheses next to the alias, and the phone goes
         // through PhoneUtil.formatPhone before display.
         helper.setText(R.id.tv_item_person_manager_alias, item.getAlias())
                 .setText(R.id.tv_item_person_manager_nickname, "(" + item.getNickname() + ")")
                 .setText(R.id.tv_item_person_manager_phone, PhoneUtil.formatPhone(item.getPhonenumber()));
-        GlideHelper.with(E())
+        GlideHelper.with(getContext())
                 .load(item.getHeadphoto())
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())

@@ -55,8 +55,8 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
      */
     public void saveMember(MemberInfo memberInfo) {
         model.saveMember(new SetMembersRequest(memberInfo))
-                .f(api())
-                .d(remoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<SetMembersResponse>() {
                     @Override
                     public void onSuccess(SetMembersResponse model) {
@@ -68,17 +68,17 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                         }
                         // Loading is reset on both success and error after onSubscribe set it to
                         // 2.
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        setLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -90,8 +90,8 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
 
     public void deleteMember(String id) {
         model.deleteMember(new DelMemberRequest(id))
-                .f(api())
-                .d(remoteApi())
+                .subscribeOn(getApi())
+                .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<DelMemberResponse>() {
                     @Override
                     public void onSuccess(DelMemberResponse model) {
@@ -100,17 +100,17 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                         if (model.getCode() == 0) {
                             deleteSuccess.setValue(true);
                         }
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        setLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override

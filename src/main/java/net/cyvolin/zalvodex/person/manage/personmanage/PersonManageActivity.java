@@ -44,7 +44,7 @@ public class PersonManageActivity extends BaseMvvmActivity<PersonActivityPersonM
         viewModel.getMemberList().observe(this, memberInfoViews -> {
             // An empty list hides the recycler but leaves the adapter's previous items in place.
             if (memberInfoViews.length > 0) {
-                personAdapter.o0(Arrays.asList(memberInfoViews));
+                personAdapter.setNewInstance(Arrays.asList(memberInfoViews));
                 binding.personRecycler.setAdapter(personAdapter);
                 binding.noDataLayout.setVisibility(View.GONE);
                 binding.personRecycler.setVisibility(View.VISIBLE);

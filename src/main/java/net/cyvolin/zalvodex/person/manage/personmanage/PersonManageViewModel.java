@@ -36,13 +36,13 @@ public class PersonManageViewModel extends BaseViewModel<PersonManageRepository>
      * isDialog true sets loading state 1 and false sets 2. Success and error both reset it to 0.
      */
     public void loadMembers(boolean isDialog) {
-        model.getMemberList(new MemberListRequest()).f(ioScheduler()).d(mainScheduler()).subscribe(new MaybeObserver<MemberListResponse>() {
+        model.getMemberList(new MemberListRequest()).subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new MaybeObserver<MemberListResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 if (isDialog) {
-                    setLoadingState(1);
+                    postLoadingState(1);
                 } else {
-                    setLoadingState(2);
+                    postLoadingState(2);
                 }
             }
 
@@ -53,12 +53,12 @@ public class PersonManageViewModel extends BaseViewModel<PersonManageRepository>
                 if (response.getCode() == 0) {
                     members.setValue(response.list);
                 }
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override

@@ -1,0 +1,78 @@
+package net.cyvolin.zalvodex.person.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.cyvolin.zalvodex.person.R;
+
+/**
+ * Holds the views of person_activity_care_alias: the custom-alias entry and the alias grid.
+ */
+public final class PersonActivityCareAliasBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout b;
+
+  @NonNull
+  public final RecyclerView c;
+
+  public PersonActivityCareAliasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b, @NonNull RecyclerView c) {
+    this.rootView = rootView;
+    this.b = b;
+    this.c = c;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PersonActivityCareAliasBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PersonActivityCareAliasBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.person_activity_care_alias, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PersonActivityCareAliasBinding bind(@NonNull View rootView) {
+    int id;
+    // id keeps the id last tried, so a break leaves it naming the first missing view.
+    missingId: {
+      id = R.id.ll_care_alias_custom;
+      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_care_alias;
+      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      return new PersonActivityCareAliasBinding((LinearLayout) rootView, b, c);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
