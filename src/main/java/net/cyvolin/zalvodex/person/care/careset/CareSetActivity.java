@@ -16,6 +16,7 @@ import event.CareRefreshEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -65,6 +66,8 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
 
     @Override
     public void processIntent(Intent intent) {
+        // The route's "vehicleid" and "platenumber" reach the fields only through the syringe.
+        ARouter.getInstance().inject(this);
         // Only this load shows the full loading state; later reloads pass false.
         viewModel.loadAuthList(vehicleId, true);
     }
