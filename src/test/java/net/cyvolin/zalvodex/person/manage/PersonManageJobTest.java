@@ -1,0 +1,107 @@
+package net.cyvolin.zalvodex.person.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import net.cyvolin.database.entity.SessionInfoBean;
+import net.cyvolin.zalvodex.person.manage.personedit.PersonEditActivity;
+import net.cyvolin.zalvodex.person.manage.personmanage.PersonManageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.storage.SessionManager;
+import standin.server.StandInServer;
+
+/** The member list: a member added on the edit screen is kept by the server and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonManageJobTest {
+    private StandInServer server;
+    private String zjid;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StandInServer.shared();
+        zjid = server.store.nextId();
+        JsonObject user = new JsonObject();
+        user.addProperty("zjid", zjid);
+        user.addProperty("nickname", "owner");
+        server.store.users.put(zjid, user);
+        String sessionId = server.store.nextId();
+        server.store.sessions.put(sessionId, zjid);
+        SessionInfoBean session = new SessionInfoBean();
+        session.setZjid(zjid);
+        session.setSessionid(sessionId);
+        SessionManager.getInstance().saveSession(session);
+    }
+
+    @After
+    public void logOut() {
+        SessionManager.getInstance().saveSession(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private PersonEditActivity addScreen(String alias, String phone) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonEditActivity.class)
+                .putExtra(PersonEditActivity.extraIsAddOrEdit, true);
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, intent).setup().get();
+        // the alias picker's answer for a typed alias
+        edit.onActivityResult(12289, Activity.RESULT_OK,
+                new Intent().putExtra("key_alias", alias).putExtra("key_alias_type", 0));
+        edit.binding.phoneEdit.setText(phone);
+        edit.binding.addLayout.performClick();
+        return edit;
+    }
+
+    @Test
+    public void addedMemberIsListed() throws Exception {
+        PersonEditActivity edit = addScreen("Dad", "13900001111");
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
+        waitFor(() -> list.personAdapter.getData().size() == 1);
+        assertEquals("Dad", list.personAdapter.getItem(0).getAlias());
+        assertEquals("13900001111", list.personAdapter.getItem(0).getPhonenumber());
+    }
+
+    @Test
+    public void badOrRepeatedPhoneIsRefused() throws Exception {
+        PersonEditActivity bad = addScreen("Mum", "12345");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(bad.isFinishing());
+
+        waitFor(addScreen("Mum", "13900002222")::isFinishing);
+        PersonEditActivity again = addScreen("Aunt", "13900002222");
+        waitFor(() -> "成员已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("成员已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
+        waitFor(() -> !list.personAdapter.getData().isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.personAdapter.getData().size());
+        assertEquals("Mum", list.personAdapter.getItem(0).getAlias());
+    }
+}
