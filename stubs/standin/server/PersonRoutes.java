@@ -1,5 +1,7 @@
 // Stand-in for the app's backend: the member (person) paths -- list, add or edit, delete -- on
 // per-user lists kept in memory. A phone already among the user's members is refused with code 2.
+// And the care paths: a member is cared for on one vehicle with its switches and fences (list,
+// settings, save, cancel).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -13,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PersonRoutes implements Routes {
     /** The reply code for a phone that is already one of the user's members. */
     public static final int MEMBER_EXISTS = 2;
+    /** The reply code for a care call that names no vehicle. */
+    public static final int NO_VEHICLE = 3;
 
     private final Map<String, List<JsonObject>> byUser = new ConcurrentHashMap<>();
 
@@ -21,6 +25,112 @@ public final class PersonRoutes implements Routes {
         server.register("/system/member/getmemberlist", this::list);
         server.register("/system/member/setmember", this::set);
         server.register("/system/member/delmember", this::delete);
+        server.register("/vehicleauth/getauthlist", this::authList);
+        server.register("/vehicleauth/getauthset", this::authSet);
+        server.register("/vehicleauth/setauthinfo", this::setAuth);
+        server.register("/vehicleauth/cancelauth", this::cancelAuth);
+    }
+
+    /** The cares, by authid: vehicleid, memberid, authorizee, alias, headphoto, settinginfo. */
+    private final Map<String, JsonObject> auths = new ConcurrentHashMap<>();
+
+    /** The vehicle's cared-for members, and the user's other members. */
+    private JsonObject authList(Call call) {
+        List<JsonObject> members = members(call.user().get("zjid").getAsString());
+        String vehicleId = text(call.body, "vehicleid");
+        if (vehicleId.isEmpty()) {
+            return Route.error(NO_VEHICLE, "车辆不存在");
+        }
+        JsonArray cared = new JsonArray();
+        JsonArray others = new JsonArray();
+        synchronized (members) {
+            for (JsonObject m : members) {
+                JsonObject auth = authOf(vehicleId, m.get("id").getAsString());
+                if (auth == null) {
+                    others.add(m);
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("authid", auth.get("authid").getAsString());
+                row.addProperty("memberid", m.get("id").getAsString());
+                row.addProperty("authorizee", m.get("zjid").getAsString());
+                row.addProperty("alias", auth.get("alias").getAsString());
+                row.addProperty("headphoto", auth.get("headphoto").getAsString());
+                row.addProperty("nickname", m.get("nickname").getAsString());
+                row.addProperty("phonenumber", m.get("phonenumber").getAsString());
+                row.addProperty("status", true);
+                cared.add(row);
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("authmemlist", cared);
+        reply.add("unauthmemlist", others);
+        return reply;
+    }
+
+    private JsonObject authOf(String vehicleId, String memberId) {
+        for (JsonObject a : auths.values()) {
+            if (a.get("vehicleid").getAsString().equals(vehicleId) && a.get("memberid").getAsString().equals(memberId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The care's settings; a member not yet cared for starts with the switches 1-3 and 5 on, the
+     * track (4) shared from the care on, and no fences.
+     */
+    private JsonObject authSet(Call call) {
+        call.user();
+        String vehicleId = text(call.body, "vehicleid");
+        String authorizee = text(call.body, "authorizee");
+        JsonObject settings = null;
+        for (JsonObject a : auths.values()) {
+            if (a.get("vehicleid").getAsString().equals(vehicleId) && a.get("authorizee").getAsString().equals(authorizee)) {
+                settings = a.getAsJsonObject("settinginfo");
+            }
+        }
+        if (settings == null) {
+            settings = new JsonObject();
+            JsonArray items = new JsonArray();
+            for (String id : new String[]{"1", "2", "3", "4", "5"}) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("data", "1");
+                item.addProperty("vehicleid", vehicleId);
+                item.addProperty("authorizee", authorizee);
+                items.add(item);
+            }
+            settings.add("vehsetitem", items);
+            settings.add("encsetitem", new JsonArray());
+        }
+        JsonObject reply = Route.ok();
+        reply.add("settinginfo", settings);
+        return reply;
+    }
+
+    /** Saves a care: a new one without authid, else the one named. */
+    private JsonObject setAuth(Call call) {
+        call.user();
+        String authId = text(call.body, "authid");
+        if (authId.isEmpty()) {
+            authId = call.store.nextId();
+        }
+        JsonObject auth = new JsonObject();
+        auth.addProperty("authid", authId);
+        for (String name : new String[]{"vehicleid", "memberid", "authorizee", "alias", "headphoto"}) {
+            auth.addProperty(name, text(call.body, name));
+        }
+        auth.add("settinginfo", call.body.has("settinginfo") ? call.body.get("settinginfo") : new JsonObject());
+        auths.put(authId, auth);
+        return Route.ok();
+    }
+
+    private JsonObject cancelAuth(Call call) {
+        call.user();
+        auths.remove(text(call.body, "authid"));
+        return Route.ok();
     }
 
     public List<JsonObject> members(String zjid) {
