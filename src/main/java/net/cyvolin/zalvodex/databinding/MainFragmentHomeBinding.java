@@ -33,88 +33,88 @@ public final class MainFragmentHomeBinding implements ViewBinding {
   public final ConstraintLayout clMainHomeTopbar;
 
   @NonNull
-  public final ImageView imgTitleHomeCarLogo;
+  public final ImageView carLogo;
 
   @NonNull
-  public final ImageView imgTitleHomeIconCarUnfold;
+  public final ImageView carUnfoldIcon;
 
   @NonNull
-  public final AppCompatImageButton imgbtnTitleHomeCarAdd;
+  public final AppCompatImageButton carAddButton;
 
   @NonNull
-  public final AppCompatImageButton imgbtnTitleHomeCarSetting;
+  public final AppCompatImageButton carSettingButton;
 
   @NonNull
-  public final AppCompatImageButton imgbtnTitleHomeMessage;
+  public final AppCompatImageButton messageButton;
 
   @NonNull
   public final LinearLayout llHome;
 
   @NonNull
-  public final SmartRefreshLayout mainRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final NestedScrollView mainScrollHome;
+  public final NestedScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView txtTitleHomeLogin;
+  public final AppCompatTextView loginText;
 
   @NonNull
-  public final TextView txtTitleHomePlateNumber;
+  public final TextView plateNumberText;
 
   /**
    * These six view* fields are bindings of included layouts, not views; each was built by that
    * binding's own bind on the include's root.
    */
   @NonNull
-  public final MainViewHomeAffairBinding viewAffair;
+  public final MainViewHomeAffairBinding affairView;
 
   @NonNull
-  public final MainViewHomePriteTorBinding viewPritetor;
+  public final MainViewHomePriteTorBinding priteTorView;
 
   @NonNull
-  public final MainViewHomeRecommendBinding viewRecommend;
+  public final MainViewHomeRecommendBinding recommendView;
 
   @NonNull
-  public final MainViewHomeTopBinding viewTop;
+  public final MainViewHomeTopBinding topView;
 
   @NonNull
-  public final MainViewHomeVehiclestateBinding viewVehiclestate;
+  public final MainViewHomeVehiclestateBinding vehicleStateView;
 
   @NonNull
-  public final MainViewHomeVideoBinding viewVideo;
+  public final MainViewHomeVideoBinding videoView;
 
   public MainFragmentHomeBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout clMainHomeTopbar, @NonNull ImageView imgTitleHomeCarLogo,
-      @NonNull ImageView imgTitleHomeIconCarUnfold,
-      @NonNull AppCompatImageButton imgbtnTitleHomeCarAdd,
-      @NonNull AppCompatImageButton imgbtnTitleHomeCarSetting,
-      @NonNull AppCompatImageButton imgbtnTitleHomeMessage, @NonNull LinearLayout llHome,
-      @NonNull SmartRefreshLayout mainRefreshLayout, @NonNull NestedScrollView mainScrollHome,
-      @NonNull AppCompatTextView txtTitleHomeLogin, @NonNull TextView txtTitleHomePlateNumber,
-      @NonNull MainViewHomeAffairBinding viewAffair,
-      @NonNull MainViewHomePriteTorBinding viewPritetor,
-      @NonNull MainViewHomeRecommendBinding viewRecommend, @NonNull MainViewHomeTopBinding viewTop,
-      @NonNull MainViewHomeVehiclestateBinding viewVehiclestate,
-      @NonNull MainViewHomeVideoBinding viewVideo) {
+      @NonNull ConstraintLayout clMainHomeTopbar, @NonNull ImageView carLogo,
+      @NonNull ImageView carUnfoldIcon,
+      @NonNull AppCompatImageButton carAddButton,
+      @NonNull AppCompatImageButton carSettingButton,
+      @NonNull AppCompatImageButton messageButton, @NonNull LinearLayout llHome,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull NestedScrollView scrollView,
+      @NonNull AppCompatTextView loginText, @NonNull TextView plateNumberText,
+      @NonNull MainViewHomeAffairBinding affairView,
+      @NonNull MainViewHomePriteTorBinding priteTorView,
+      @NonNull MainViewHomeRecommendBinding recommendView, @NonNull MainViewHomeTopBinding topView,
+      @NonNull MainViewHomeVehiclestateBinding vehicleStateView,
+      @NonNull MainViewHomeVideoBinding videoView) {
     this.rootView = rootView;
     this.clMainHomeTopbar = clMainHomeTopbar;
-    this.imgTitleHomeCarLogo = imgTitleHomeCarLogo;
-    this.imgTitleHomeIconCarUnfold = imgTitleHomeIconCarUnfold;
-    this.imgbtnTitleHomeCarAdd = imgbtnTitleHomeCarAdd;
-    this.imgbtnTitleHomeCarSetting = imgbtnTitleHomeCarSetting;
-    this.imgbtnTitleHomeMessage = imgbtnTitleHomeMessage;
+    this.carLogo = carLogo;
+    this.carUnfoldIcon = carUnfoldIcon;
+    this.carAddButton = carAddButton;
+    this.carSettingButton = carSettingButton;
+    this.messageButton = messageButton;
     this.llHome = llHome;
-    this.mainRefreshLayout = mainRefreshLayout;
-    this.mainScrollHome = mainScrollHome;
-    this.txtTitleHomeLogin = txtTitleHomeLogin;
-    this.txtTitleHomePlateNumber = txtTitleHomePlateNumber;
-    this.viewAffair = viewAffair;
-    this.viewPritetor = viewPritetor;
-    this.viewRecommend = viewRecommend;
-    this.viewTop = viewTop;
-    this.viewVehiclestate = viewVehiclestate;
-    this.viewVideo = viewVideo;
+    this.refreshLayout = refreshLayout;
+    this.scrollView = scrollView;
+    this.loginText = loginText;
+    this.plateNumberText = plateNumberText;
+    this.affairView = affairView;
+    this.priteTorView = priteTorView;
+    this.recommendView = recommendView;
+    this.topView = topView;
+    this.vehicleStateView = vehicleStateView;
+    this.videoView = videoView;
   }
 
   @Override
@@ -163,32 +163,32 @@ public final class MainFragmentHomeBinding implements ViewBinding {
       }
 
       id = R.id.img_title_home_car_logo;
-      ImageView imgTitleHomeCarLogo = ViewBindings.findChildViewById(rootView, id);
-      if (imgTitleHomeCarLogo == null) {
+      ImageView carLogo = ViewBindings.findChildViewById(rootView, id);
+      if (carLogo == null) {
         break missingId;
       }
 
       id = R.id.img_title_home_icon_car_unfold;
-      ImageView imgTitleHomeIconCarUnfold = ViewBindings.findChildViewById(rootView, id);
-      if (imgTitleHomeIconCarUnfold == null) {
+      ImageView carUnfoldIcon = ViewBindings.findChildViewById(rootView, id);
+      if (carUnfoldIcon == null) {
         break missingId;
       }
 
       id = R.id.imgbtn_title_home_car_add;
-      AppCompatImageButton imgbtnTitleHomeCarAdd = ViewBindings.findChildViewById(rootView, id);
-      if (imgbtnTitleHomeCarAdd == null) {
+      AppCompatImageButton carAddButton = ViewBindings.findChildViewById(rootView, id);
+      if (carAddButton == null) {
         break missingId;
       }
 
       id = R.id.imgbtn_title_home_car_setting;
-      AppCompatImageButton imgbtnTitleHomeCarSetting = ViewBindings.findChildViewById(rootView, id);
-      if (imgbtnTitleHomeCarSetting == null) {
+      AppCompatImageButton carSettingButton = ViewBindings.findChildViewById(rootView, id);
+      if (carSettingButton == null) {
         break missingId;
       }
 
       id = R.id.imgbtn_title_home_message;
-      AppCompatImageButton imgbtnTitleHomeMessage = ViewBindings.findChildViewById(rootView, id);
-      if (imgbtnTitleHomeMessage == null) {
+      AppCompatImageButton messageButton = ViewBindings.findChildViewById(rootView, id);
+      if (messageButton == null) {
         break missingId;
       }
 
@@ -199,78 +199,78 @@ public final class MainFragmentHomeBinding implements ViewBinding {
       }
 
       id = R.id.main_refreshLayout;
-      SmartRefreshLayout mainRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mainRefreshLayout == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.main_scroll_home;
-      NestedScrollView mainScrollHome = ViewBindings.findChildViewById(rootView, id);
-      if (mainScrollHome == null) {
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.txt_title_home_login;
-      AppCompatTextView txtTitleHomeLogin = ViewBindings.findChildViewById(rootView, id);
-      if (txtTitleHomeLogin == null) {
+      AppCompatTextView loginText = ViewBindings.findChildViewById(rootView, id);
+      if (loginText == null) {
         break missingId;
       }
 
       id = R.id.txt_title_home_plate_number;
-      TextView txtTitleHomePlateNumber = ViewBindings.findChildViewById(rootView, id);
-      if (txtTitleHomePlateNumber == null) {
+      TextView plateNumberText = ViewBindings.findChildViewById(rootView, id);
+      if (plateNumberText == null) {
         break missingId;
       }
 
       id = R.id.view_affair;
-      View viewAffair = ViewBindings.findChildViewById(rootView, id);
-      if (viewAffair == null) {
+      View affairView = ViewBindings.findChildViewById(rootView, id);
+      if (affairView == null) {
         break missingId;
       }
       // The included view exists, so its binding is built at once. A view missing inside the
       // include throws from that bind, before any later id in this method is checked.
-      MainViewHomeAffairBinding binding_viewAffair = MainViewHomeAffairBinding.bind(viewAffair);
+      MainViewHomeAffairBinding binding_viewAffair = MainViewHomeAffairBinding.bind(affairView);
 
       id = R.id.view_pritetor;
-      View viewPritetor = ViewBindings.findChildViewById(rootView, id);
-      if (viewPritetor == null) {
+      View priteTorView = ViewBindings.findChildViewById(rootView, id);
+      if (priteTorView == null) {
         break missingId;
       }
-      MainViewHomePriteTorBinding binding_viewPritetor = MainViewHomePriteTorBinding.bind(viewPritetor);
+      MainViewHomePriteTorBinding binding_viewPritetor = MainViewHomePriteTorBinding.bind(priteTorView);
 
       id = R.id.view_recommend;
-      View viewRecommend = ViewBindings.findChildViewById(rootView, id);
-      if (viewRecommend == null) {
+      View recommendView = ViewBindings.findChildViewById(rootView, id);
+      if (recommendView == null) {
         break missingId;
       }
-      MainViewHomeRecommendBinding binding_viewRecommend = MainViewHomeRecommendBinding.bind(viewRecommend);
+      MainViewHomeRecommendBinding binding_viewRecommend = MainViewHomeRecommendBinding.bind(recommendView);
 
       id = R.id.view_top;
-      View viewTop = ViewBindings.findChildViewById(rootView, id);
-      if (viewTop == null) {
+      View topView = ViewBindings.findChildViewById(rootView, id);
+      if (topView == null) {
         break missingId;
       }
-      MainViewHomeTopBinding binding_viewTop = MainViewHomeTopBinding.bind(viewTop);
+      MainViewHomeTopBinding binding_viewTop = MainViewHomeTopBinding.bind(topView);
 
       id = R.id.view_vehiclestate;
-      View viewVehiclestate = ViewBindings.findChildViewById(rootView, id);
-      if (viewVehiclestate == null) {
+      View vehicleStateView = ViewBindings.findChildViewById(rootView, id);
+      if (vehicleStateView == null) {
         break missingId;
       }
-      MainViewHomeVehiclestateBinding binding_viewVehiclestate = MainViewHomeVehiclestateBinding.bind(viewVehiclestate);
+      MainViewHomeVehiclestateBinding binding_viewVehiclestate = MainViewHomeVehiclestateBinding.bind(vehicleStateView);
 
       id = R.id.view_video;
-      View viewVideo = ViewBindings.findChildViewById(rootView, id);
-      if (viewVideo == null) {
+      View videoView = ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
         break missingId;
       }
-      MainViewHomeVideoBinding binding_viewVideo = MainViewHomeVideoBinding.bind(viewVideo);
+      MainViewHomeVideoBinding binding_viewVideo = MainViewHomeVideoBinding.bind(videoView);
 
       // Reached only when all seventeen lookups succeeded.
       return new MainFragmentHomeBinding((LinearLayout) rootView, clMainHomeTopbar,
-          imgTitleHomeCarLogo, imgTitleHomeIconCarUnfold, imgbtnTitleHomeCarAdd,
-          imgbtnTitleHomeCarSetting, imgbtnTitleHomeMessage, llHome, mainRefreshLayout,
-          mainScrollHome, txtTitleHomeLogin, txtTitleHomePlateNumber, binding_viewAffair,
+          carLogo, carUnfoldIcon, carAddButton,
+          carSettingButton, messageButton, llHome, refreshLayout,
+          scrollView, loginText, plateNumberText, binding_viewAffair,
           binding_viewPritetor, binding_viewRecommend, binding_viewTop, binding_viewVehiclestate,
           binding_viewVideo);
     }

@@ -27,7 +27,7 @@ public final class MainViewHomeTopBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton remindCloseButton;
 
   @NonNull
   public final ImageView weatherIcon;
@@ -36,77 +36,77 @@ public final class MainViewHomeTopBinding implements ViewBinding {
   public final BannerViewPager bannerView;
 
   @NonNull
-  public final RelativeLayout noticeLayout;
+  public final RelativeLayout remindLayout;
 
   @NonNull
-  public final TextView limitNoTitle;
+  public final TextView limitTitleText;
 
   @NonNull
-  public final TextView remindMessage;
+  public final TextView remindText;
 
   @NonNull
-  public final RelativeLayout careLayout;
+  public final RelativeLayout careButton;
 
   @NonNull
-  public final RelativeLayout fenceLayout;
+  public final RelativeLayout fenceButton;
 
   @NonNull
-  public final TextView fenceText;
+  public final TextView encloseCountText;
 
   @NonNull
-  public final TextView limitNo1Text;
+  public final TextView limitText1;
 
   @NonNull
-  public final TextView limitNo2Text;
+  public final TextView limitText2;
 
   @NonNull
-  public final TextView oil92Text;
+  public final TextView oilPrice93Text;
 
   @NonNull
-  public final TextView oil95Text;
+  public final TextView oilPrice97Text;
 
   @NonNull
   public final TextView temperatureText;
 
   @NonNull
-  public final TextView topCareText;
+  public final TextView careCountText;
 
   @NonNull
-  public final TextView weatherText;
+  public final TextView weatherTypeText;
 
   @NonNull
-  public final TextView weatherLocationText;
+  public final TextView cityText;
 
   /**
    * Assigns without checking. bind always passes views it found under the same root, so a direct
    * caller must do the same.
    */
-  public MainViewHomeTopBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton,
+  public MainViewHomeTopBinding(@NonNull LinearLayout rootView, @NonNull ImageButton remindCloseButton,
       @NonNull ImageView weatherIcon, @NonNull BannerViewPager bannerView,
-      @NonNull RelativeLayout noticeLayout, @NonNull TextView limitNoTitle,
-      @NonNull TextView remindMessage, @NonNull RelativeLayout careLayout,
-      @NonNull RelativeLayout fenceLayout, @NonNull TextView fenceText,
-      @NonNull TextView limitNo1Text, @NonNull TextView limitNo2Text, @NonNull TextView oil92Text,
-      @NonNull TextView oil95Text, @NonNull TextView temperatureText, @NonNull TextView topCareText,
-      @NonNull TextView weatherText, @NonNull TextView weatherLocationText) {
+      @NonNull RelativeLayout remindLayout, @NonNull TextView limitTitleText,
+      @NonNull TextView remindText, @NonNull RelativeLayout careButton,
+      @NonNull RelativeLayout fenceButton, @NonNull TextView encloseCountText,
+      @NonNull TextView limitText1, @NonNull TextView limitText2, @NonNull TextView oilPrice93Text,
+      @NonNull TextView oilPrice97Text, @NonNull TextView temperatureText, @NonNull TextView careCountText,
+      @NonNull TextView weatherTypeText, @NonNull TextView cityText) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.remindCloseButton = remindCloseButton;
     this.weatherIcon = weatherIcon;
     this.bannerView = bannerView;
-    this.noticeLayout = noticeLayout;
-    this.limitNoTitle = limitNoTitle;
-    this.remindMessage = remindMessage;
-    this.careLayout = careLayout;
-    this.fenceLayout = fenceLayout;
-    this.fenceText = fenceText;
-    this.limitNo1Text = limitNo1Text;
-    this.limitNo2Text = limitNo2Text;
-    this.oil92Text = oil92Text;
-    this.oil95Text = oil95Text;
+    this.remindLayout = remindLayout;
+    this.limitTitleText = limitTitleText;
+    this.remindText = remindText;
+    this.careButton = careButton;
+    this.fenceButton = fenceButton;
+    this.encloseCountText = encloseCountText;
+    this.limitText1 = limitText1;
+    this.limitText2 = limitText2;
+    this.oilPrice93Text = oilPrice93Text;
+    this.oilPrice97Text = oilPrice97Text;
     this.temperatureText = temperatureText;
-    this.topCareText = topCareText;
-    this.weatherText = weatherText;
-    this.weatherLocationText = weatherLocationText;
+    this.careCountText = careCountText;
+    this.weatherTypeText = weatherTypeText;
+    this.cityText = cityText;
   }
 
   @Override
@@ -151,8 +151,8 @@ public final class MainViewHomeTopBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id the error names when several views are missing.
       id = R.id.iv_view_top_inform_del;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton remindCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (remindCloseButton == null) {
         break missingId;
       }
 
@@ -169,62 +169,62 @@ public final class MainViewHomeTopBinding implements ViewBinding {
       }
 
       id = R.id.main_home_layout_notice_root;
-      RelativeLayout noticeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (noticeLayout == null) {
+      RelativeLayout remindLayout = ViewBindings.findChildViewById(rootView, id);
+      if (remindLayout == null) {
         break missingId;
       }
 
       id = R.id.main_home_limitno_title;
-      TextView limitNoTitle = ViewBindings.findChildViewById(rootView, id);
-      if (limitNoTitle == null) {
+      TextView limitTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (limitTitleText == null) {
         break missingId;
       }
 
       id = R.id.main_txt_home_top_remind_message;
-      TextView remindMessage = ViewBindings.findChildViewById(rootView, id);
-      if (remindMessage == null) {
+      TextView remindText = ViewBindings.findChildViewById(rootView, id);
+      if (remindText == null) {
         break missingId;
       }
 
       id = R.id.rl_view_top_care;
-      RelativeLayout careLayout = ViewBindings.findChildViewById(rootView, id);
-      if (careLayout == null) {
+      RelativeLayout careButton = ViewBindings.findChildViewById(rootView, id);
+      if (careButton == null) {
         break missingId;
       }
 
       id = R.id.rl_view_top_fence;
-      RelativeLayout fenceLayout = ViewBindings.findChildViewById(rootView, id);
-      if (fenceLayout == null) {
+      RelativeLayout fenceButton = ViewBindings.findChildViewById(rootView, id);
+      if (fenceButton == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_fence;
-      TextView fenceText = ViewBindings.findChildViewById(rootView, id);
-      if (fenceText == null) {
+      TextView encloseCountText = ViewBindings.findChildViewById(rootView, id);
+      if (encloseCountText == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_limitno_1;
-      TextView limitNo1Text = ViewBindings.findChildViewById(rootView, id);
-      if (limitNo1Text == null) {
+      TextView limitText1 = ViewBindings.findChildViewById(rootView, id);
+      if (limitText1 == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_limitno_2;
-      TextView limitNo2Text = ViewBindings.findChildViewById(rootView, id);
-      if (limitNo2Text == null) {
+      TextView limitText2 = ViewBindings.findChildViewById(rootView, id);
+      if (limitText2 == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_oil_92;
-      TextView oil92Text = ViewBindings.findChildViewById(rootView, id);
-      if (oil92Text == null) {
+      TextView oilPrice93Text = ViewBindings.findChildViewById(rootView, id);
+      if (oilPrice93Text == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_oil_95;
-      TextView oil95Text = ViewBindings.findChildViewById(rootView, id);
-      if (oil95Text == null) {
+      TextView oilPrice97Text = ViewBindings.findChildViewById(rootView, id);
+      if (oilPrice97Text == null) {
         break missingId;
       }
 
@@ -235,29 +235,29 @@ public final class MainViewHomeTopBinding implements ViewBinding {
       }
 
       id = R.id.tv_view_top_top_care;
-      TextView topCareText = ViewBindings.findChildViewById(rootView, id);
-      if (topCareText == null) {
+      TextView careCountText = ViewBindings.findChildViewById(rootView, id);
+      if (careCountText == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_wheather;
-      TextView weatherText = ViewBindings.findChildViewById(rootView, id);
-      if (weatherText == null) {
+      TextView weatherTypeText = ViewBindings.findChildViewById(rootView, id);
+      if (weatherTypeText == null) {
         break missingId;
       }
 
       id = R.id.tv_view_top_wheather_location;
-      TextView weatherLocationText = ViewBindings.findChildViewById(rootView, id);
-      if (weatherLocationText == null) {
+      TextView cityText = ViewBindings.findChildViewById(rootView, id);
+      if (cityText == null) {
         break missingId;
       }
 
       // The root is cast only here, after every child is found. A root that is not a LinearLayout
       // fails with ClassCastException, not the missing-view error.
-      return new MainViewHomeTopBinding((LinearLayout) rootView, closeButton, weatherIcon,
-          bannerView, noticeLayout, limitNoTitle, remindMessage, careLayout, fenceLayout,
-          fenceText, limitNo1Text, limitNo2Text, oil92Text, oil95Text, temperatureText, topCareText,
-          weatherText, weatherLocationText);
+      return new MainViewHomeTopBinding((LinearLayout) rootView, remindCloseButton, weatherIcon,
+          bannerView, remindLayout, limitTitleText, remindText, careButton, fenceButton,
+          encloseCountText, limitText1, limitText2, oilPrice93Text, oilPrice97Text, temperatureText, careCountText,
+          weatherTypeText, cityText);
     }
     // Only a break reaches here, so id holds the first missing view. getResourceName turns it into
     // the readable "package:id/name" form for the message.

@@ -25,79 +25,79 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final HorizontalScrollView vehicleStateScroll;
+  public final HorizontalScrollView obdView;
 
   @NonNull
   public final ImageView positionIcon;
 
   @NonNull
-  public final ImageView stateIcon;
+  public final ImageView runningStatusIcon;
 
   @NonNull
   public final RelativeLayout dashboardLayout;
 
   @NonNull
-  public final RelativeLayout engineLayout;
+  public final RelativeLayout diagnoseButton;
 
   @NonNull
-  public final RelativeLayout faultLayout;
+  public final RelativeLayout faultButton;
 
   @NonNull
   public final RelativeLayout oilLayout;
 
   @NonNull
-  public final RelativeLayout positionLayout;
+  public final RelativeLayout locationButton;
 
   @NonNull
-  public final RelativeLayout stateLayout;
+  public final RelativeLayout realTimeDriveButton;
 
   @NonNull
-  public final RelativeLayout voltageLayout;
+  public final RelativeLayout voltageButton;
 
   @NonNull
-  public final TextView bindText;
+  public final TextView smartBoxButton;
 
   @NonNull
-  public final TextView dashboardText;
+  public final TextView distanceValueText;
 
   @NonNull
-  public final TextView dashboardTitleText;
+  public final TextView distanceLabelText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView locationTimeText;
 
   @NonNull
-  public final TextView dateTitleText;
+  public final TextView locationLayout;
 
   @NonNull
-  public final TextView engineText;
+  public final TextView diagnoseCountText;
 
   @NonNull
-  public final TextView faultText;
+  public final TextView faultCountText;
 
   @NonNull
   public final TextView lookText;
 
   @NonNull
-  public final TextView oilText;
+  public final TextView oilValueText;
 
   @NonNull
-  public final TextView oilTitleText;
+  public final TextView oilLabelText;
 
   @NonNull
-  public final TextView positionText;
+  public final TextView locationText;
 
   @NonNull
   public final TextView positionTitleText;
 
   @NonNull
-  public final TextView stateText;
+  public final TextView runningStatusText;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView voltageText;
+  public final TextView accumulatorText;
 
   /**
    * Typed as a plain View, so only View methods are available without a cast.
@@ -110,44 +110,44 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
    * caller must keep that rule.
    */
   public MainViewHomeVehiclestateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull HorizontalScrollView vehicleStateScroll, @NonNull ImageView positionIcon,
-      @NonNull ImageView stateIcon, @NonNull RelativeLayout dashboardLayout,
-      @NonNull RelativeLayout engineLayout, @NonNull RelativeLayout faultLayout,
-      @NonNull RelativeLayout oilLayout, @NonNull RelativeLayout positionLayout,
-      @NonNull RelativeLayout stateLayout, @NonNull RelativeLayout voltageLayout,
-      @NonNull TextView bindText, @NonNull TextView dashboardText,
-      @NonNull TextView dashboardTitleText, @NonNull TextView dateText,
-      @NonNull TextView dateTitleText, @NonNull TextView engineText, @NonNull TextView faultText,
-      @NonNull TextView lookText, @NonNull TextView oilText, @NonNull TextView oilTitleText,
-      @NonNull TextView positionText, @NonNull TextView positionTitleText,
-      @NonNull TextView stateText, @NonNull TextView titleText, @NonNull TextView voltageText,
+      @NonNull HorizontalScrollView obdView, @NonNull ImageView positionIcon,
+      @NonNull ImageView runningStatusIcon, @NonNull RelativeLayout dashboardLayout,
+      @NonNull RelativeLayout diagnoseButton, @NonNull RelativeLayout faultButton,
+      @NonNull RelativeLayout oilLayout, @NonNull RelativeLayout locationButton,
+      @NonNull RelativeLayout realTimeDriveButton, @NonNull RelativeLayout voltageButton,
+      @NonNull TextView smartBoxButton, @NonNull TextView distanceValueText,
+      @NonNull TextView distanceLabelText, @NonNull TextView locationTimeText,
+      @NonNull TextView locationLayout, @NonNull TextView diagnoseCountText, @NonNull TextView faultCountText,
+      @NonNull TextView lookText, @NonNull TextView oilValueText, @NonNull TextView oilLabelText,
+      @NonNull TextView locationText, @NonNull TextView positionTitleText,
+      @NonNull TextView runningStatusText, @NonNull TextView titleText, @NonNull TextView accumulatorText,
       @NonNull View underlineView) {
     this.rootView = rootView;
-    this.vehicleStateScroll = vehicleStateScroll;
+    this.obdView = obdView;
     this.positionIcon = positionIcon;
-    this.stateIcon = stateIcon;
+    this.runningStatusIcon = runningStatusIcon;
     this.dashboardLayout = dashboardLayout;
-    this.engineLayout = engineLayout;
-    this.faultLayout = faultLayout;
+    this.diagnoseButton = diagnoseButton;
+    this.faultButton = faultButton;
     this.oilLayout = oilLayout;
-    this.positionLayout = positionLayout;
-    this.stateLayout = stateLayout;
-    this.voltageLayout = voltageLayout;
-    this.bindText = bindText;
-    this.dashboardText = dashboardText;
-    this.dashboardTitleText = dashboardTitleText;
-    this.dateText = dateText;
-    this.dateTitleText = dateTitleText;
-    this.engineText = engineText;
-    this.faultText = faultText;
+    this.locationButton = locationButton;
+    this.realTimeDriveButton = realTimeDriveButton;
+    this.voltageButton = voltageButton;
+    this.smartBoxButton = smartBoxButton;
+    this.distanceValueText = distanceValueText;
+    this.distanceLabelText = distanceLabelText;
+    this.locationTimeText = locationTimeText;
+    this.locationLayout = locationLayout;
+    this.diagnoseCountText = diagnoseCountText;
+    this.faultCountText = faultCountText;
     this.lookText = lookText;
-    this.oilText = oilText;
-    this.oilTitleText = oilTitleText;
-    this.positionText = positionText;
+    this.oilValueText = oilValueText;
+    this.oilLabelText = oilLabelText;
+    this.locationText = locationText;
     this.positionTitleText = positionTitleText;
-    this.stateText = stateText;
+    this.runningStatusText = runningStatusText;
     this.titleText = titleText;
-    this.voltageText = voltageText;
+    this.accumulatorText = accumulatorText;
     this.underlineView = underlineView;
   }
 
@@ -197,8 +197,8 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       id = R.id.HorizontalScrollView_vehiclestate;
       // The view's class is not checked by the lookup. A view with this id but of another class
       // fails at this assignment with ClassCastException, not with the missing-view error.
-      HorizontalScrollView vehicleStateScroll = ViewBindings.findChildViewById(rootView, id);
-      if (vehicleStateScroll == null) {
+      HorizontalScrollView obdView = ViewBindings.findChildViewById(rootView, id);
+      if (obdView == null) {
         break missingId;
       }
 
@@ -209,8 +209,8 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.iv_vehiclestate_state;
-      ImageView stateIcon = ViewBindings.findChildViewById(rootView, id);
-      if (stateIcon == null) {
+      ImageView runningStatusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (runningStatusIcon == null) {
         break missingId;
       }
 
@@ -221,14 +221,14 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.rl_vehiclestate_engine;
-      RelativeLayout engineLayout = ViewBindings.findChildViewById(rootView, id);
-      if (engineLayout == null) {
+      RelativeLayout diagnoseButton = ViewBindings.findChildViewById(rootView, id);
+      if (diagnoseButton == null) {
         break missingId;
       }
 
       id = R.id.rl_vehiclestate_fault;
-      RelativeLayout faultLayout = ViewBindings.findChildViewById(rootView, id);
-      if (faultLayout == null) {
+      RelativeLayout faultButton = ViewBindings.findChildViewById(rootView, id);
+      if (faultButton == null) {
         break missingId;
       }
 
@@ -239,62 +239,62 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.rl_vehiclestate_position;
-      RelativeLayout positionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (positionLayout == null) {
+      RelativeLayout locationButton = ViewBindings.findChildViewById(rootView, id);
+      if (locationButton == null) {
         break missingId;
       }
 
       id = R.id.rl_vehiclestate_state;
-      RelativeLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
-      if (stateLayout == null) {
+      RelativeLayout realTimeDriveButton = ViewBindings.findChildViewById(rootView, id);
+      if (realTimeDriveButton == null) {
         break missingId;
       }
 
       id = R.id.rl_vehiclestate_voltage;
-      RelativeLayout voltageLayout = ViewBindings.findChildViewById(rootView, id);
-      if (voltageLayout == null) {
+      RelativeLayout voltageButton = ViewBindings.findChildViewById(rootView, id);
+      if (voltageButton == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_bind;
-      TextView bindText = ViewBindings.findChildViewById(rootView, id);
-      if (bindText == null) {
+      TextView smartBoxButton = ViewBindings.findChildViewById(rootView, id);
+      if (smartBoxButton == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_dashboard;
-      TextView dashboardText = ViewBindings.findChildViewById(rootView, id);
-      if (dashboardText == null) {
+      TextView distanceValueText = ViewBindings.findChildViewById(rootView, id);
+      if (distanceValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_dashboardtitle;
-      TextView dashboardTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (dashboardTitleText == null) {
+      TextView distanceLabelText = ViewBindings.findChildViewById(rootView, id);
+      if (distanceLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_date;
-      TextView dateText = ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      TextView locationTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (locationTimeText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_date_title;
-      TextView dateTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (dateTitleText == null) {
+      TextView locationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (locationLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_engine;
-      TextView engineText = ViewBindings.findChildViewById(rootView, id);
-      if (engineText == null) {
+      TextView diagnoseCountText = ViewBindings.findChildViewById(rootView, id);
+      if (diagnoseCountText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_fault;
-      TextView faultText = ViewBindings.findChildViewById(rootView, id);
-      if (faultText == null) {
+      TextView faultCountText = ViewBindings.findChildViewById(rootView, id);
+      if (faultCountText == null) {
         break missingId;
       }
 
@@ -305,20 +305,20 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.tv_vehiclestate_oil;
-      TextView oilText = ViewBindings.findChildViewById(rootView, id);
-      if (oilText == null) {
+      TextView oilValueText = ViewBindings.findChildViewById(rootView, id);
+      if (oilValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_oil_title;
-      TextView oilTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (oilTitleText == null) {
+      TextView oilLabelText = ViewBindings.findChildViewById(rootView, id);
+      if (oilLabelText == null) {
         break missingId;
       }
 
       id = R.id.tv_vehiclestate_position;
-      TextView positionText = ViewBindings.findChildViewById(rootView, id);
-      if (positionText == null) {
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
         break missingId;
       }
 
@@ -329,8 +329,8 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.tv_vehiclestate_state;
-      TextView stateText = ViewBindings.findChildViewById(rootView, id);
-      if (stateText == null) {
+      TextView runningStatusText = ViewBindings.findChildViewById(rootView, id);
+      if (runningStatusText == null) {
         break missingId;
       }
 
@@ -341,8 +341,8 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
       }
 
       id = R.id.tv_vehiclestate_voltage;
-      TextView voltageText = ViewBindings.findChildViewById(rootView, id);
-      if (voltageText == null) {
+      TextView accumulatorText = ViewBindings.findChildViewById(rootView, id);
+      if (accumulatorText == null) {
         break missingId;
       }
 
@@ -354,11 +354,11 @@ public final class MainViewHomeVehiclestateBinding implements ViewBinding {
 
       // The root cast runs last, so a layout whose root is not a ConstraintLayout fails only after
       // all 26 children are found.
-      return new MainViewHomeVehiclestateBinding((ConstraintLayout) rootView, vehicleStateScroll,
-          positionIcon, stateIcon, dashboardLayout, engineLayout, faultLayout, oilLayout,
-          positionLayout, stateLayout, voltageLayout, bindText, dashboardText, dashboardTitleText,
-          dateText, dateTitleText, engineText, faultText, lookText, oilText, oilTitleText,
-          positionText, positionTitleText, stateText, titleText, voltageText, underlineView);
+      return new MainViewHomeVehiclestateBinding((ConstraintLayout) rootView, obdView,
+          positionIcon, runningStatusIcon, dashboardLayout, diagnoseButton, faultButton, oilLayout,
+          locationButton, realTimeDriveButton, voltageButton, smartBoxButton, distanceValueText, distanceLabelText,
+          locationTimeText, locationLayout, diagnoseCountText, faultCountText, lookText, oilValueText, oilLabelText,
+          locationText, positionTitleText, runningStatusText, titleText, accumulatorText, underlineView);
     }
     // Only a break reaches here, so id is the first missing view's id. getResourceName gives its
     // "package:id/name" form and throws Resources.NotFoundException if these resources do not know

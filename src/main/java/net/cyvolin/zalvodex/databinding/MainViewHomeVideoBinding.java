@@ -27,27 +27,27 @@ public final class MainViewHomeVideoBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LinearLayout noDataLayout;
+  public final LinearLayout videoEmptyView;
 
   @NonNull
-  public final RecyclerView videoRecyclerView;
+  public final RecyclerView videoRecycler;
 
   @NonNull
-  public final TextView allText;
+  public final TextView videoMoreButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView videoListButton;
 
   public MainViewHomeVideoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout noDataLayout,
-      @NonNull RecyclerView videoRecyclerView, @NonNull TextView allText,
-      @NonNull TextView titleText) {
+      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout videoEmptyView,
+      @NonNull RecyclerView videoRecycler, @NonNull TextView videoMoreButton,
+      @NonNull TextView videoListButton) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.noDataLayout = noDataLayout;
-    this.videoRecyclerView = videoRecyclerView;
-    this.allText = allText;
-    this.titleText = titleText;
+    this.videoEmptyView = videoEmptyView;
+    this.videoRecycler = videoRecycler;
+    this.videoMoreButton = videoMoreButton;
+    this.videoListButton = videoListButton;
   }
 
   @Override
@@ -82,31 +82,31 @@ public final class MainViewHomeVideoBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ll_view_video_nodata;
-      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, id);
-      if (noDataLayout == null) {
+      LinearLayout videoEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (videoEmptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_video;
-      RecyclerView videoRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (videoRecyclerView == null) {
+      RecyclerView videoRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (videoRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_view_video_all;
-      TextView allText = ViewBindings.findChildViewById(rootView, id);
-      if (allText == null) {
+      TextView videoMoreButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoMoreButton == null) {
         break missingId;
       }
 
       id = R.id.tv_view_video_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView videoListButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoListButton == null) {
         break missingId;
       }
 
-      return new MainViewHomeVideoBinding((ConstraintLayout) rootView, contentLayout, noDataLayout,
-          videoRecyclerView, allText, titleText);
+      return new MainViewHomeVideoBinding((ConstraintLayout) rootView, contentLayout, videoEmptyView,
+          videoRecycler, videoMoreButton, videoListButton);
     }
     // Only a break reaches here. contentLayout is never looked up, so it can never be the id
     // reported.

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
     @Override
     public void initData() {
         // Same call that onScrollTopRefresh makes when the page is already at the top.
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             public void onVehicleSelected(SessionVehicleInfoBean sessionVehicle) {
                 // A null selection is ignored, so no switch or refresh happens.
                 if (sessionVehicle != null) {
-                    viewModel.switchVehicle(sessionVehicle.getVehicleid());
+                    viewModel.onVehicleSwitched(sessionVehicle.getVehicleid());
                     onScrollTopRefresh();
                 }
             }
@@ -146,14 +146,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             }
         });
         switchVehiclePopup.setPopupGravity(Gravity.BOTTOM);
-        switchVehiclePopup.setFocusable(true);
+        switchVehiclePopup.setBackPressEnable(true);
 
         binding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-down gesture reloads every section through the view model.
-                viewModel.refreshAll();
+                viewModel.locateAndLoad();
             }
         });
 
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         binding.topView.careButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (viewModel.checkCareEnable()) {
+                if (viewModel.checkOwnerPermission()) {
                     ARouter.getInstance().build("/care/CareSetActivity")
                             .withString("vehicleid", currentVehicleId)
                             .withString("platenumber", currentPlatenumber)
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     // isCare tells the fence screen whether the current vehicle is a care vehicle.
                     ARouter.getInstance().build("/fence/FenceManageActivity")
                             .withString("vehicleid", currentVehicleId)
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     // The fault and diagnose buttons open the same screen behind the same check.
                     ARouter.getInstance().build("/old/DiagnoseResultActivity")
                             .navigation();
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/DiagnoseResultActivity")
                             .navigation();
                 }
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (viewModel.checkRealTimeDriveEnable()) {
+                if (viewModel.checkRealtimeDriveAvailable()) {
                     ARouter.getInstance().build("/old/RealTimeDrivingActivity")
                             .withString("vehicleID", currentVehicleId)
                             .withString("vehicleNum", currentPlatenumber)
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.checkTripEnable()) {
+                if (!viewModel.checkHasDriven()) {
                     return;
                 }
                 ARouter.getInstance().build("/old/DrivingOverViewActivity")
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.checkTripEnable()) {
+                if (!viewModel.checkHasDriven()) {
                     return;
                 }
                 ARouter.getInstance().build("/old/FootprintMapActivity")
@@ -354,17 +354,17 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.checkTripEnable()) {
+                if (!viewModel.checkHasDriven()) {
                     return;
                 }
                 // Calendar.MONTH is zero-based, so 1 is added: January is 0 and is passed as 1.
-                Calendar calendar = viewModel.getTripCalendar();
+                Calendar calendar = viewModel.getCalendar();
                 ARouter.getInstance().build("/old/TripReportCalendarActivity")
                         .withInt("year", calendar.get(Calendar.YEAR))
                         .withInt("month", calendar.get(Calendar.MONTH) + 1)
                         .withInt("day", calendar.get(Calendar.DAY_OF_MONTH))
                         .withInt("calendarType", 0)
-                        .withBoolean("existbinddevice", viewModel.isExistBindDevice())
+                        .withBoolean("existbinddevice", viewModel.isBindDevice())
                         .navigation();
             }
         });
@@ -374,17 +374,17 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.checkTripEnable()) {
+                if (!viewModel.checkHasDriven()) {
                     return;
                 }
                 // Same extras as calendarButton1; both buttons open the same calendar screen.
-                Calendar calendar = viewModel.getTripCalendar();
+                Calendar calendar = viewModel.getCalendar();
                 ARouter.getInstance().build("/old/TripReportCalendarActivity")
                         .withInt("year", calendar.get(Calendar.YEAR))
                         .withInt("month", calendar.get(Calendar.MONTH) + 1)
                         .withInt("day", calendar.get(Calendar.DAY_OF_MONTH))
                         .withInt("calendarType", 0)
-                        .withBoolean("existbinddevice", viewModel.isExistBindDevice())
+                        .withBoolean("existbinddevice", viewModel.isBindDevice())
                         .navigation();
             }
         });
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.checkTrackEnable()) {
+                if (!viewModel.checkTripIdPresent()) {
                     return;
                 }
                 ARouter.getInstance().build("/old/TripTrackMapAnalysisActivity")
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/VehicleAffairMainActivity")
                             .navigation();
                 }
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/AddFuelUpActivity")
                             .withString("vehicleId", currentVehicleId)
                             .navigation();
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/AddMaintainActivity")
                             .withString("vehicleId", currentVehicleId)
                             .navigation();
@@ -456,7 +456,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/AddInsuranceActivity")
                             .withString("vehicleId", currentVehicleId)
                             .navigation();
@@ -469,7 +469,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     // This does not navigate directly. The license result arrives in the vehicle
                     // license observer, which picks the screen.
                     viewModel.requestVehicleLicense(currentVehicleId);
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/AddRepairActivity")
                             .withString("vehicleId", currentVehicleId)
                             .navigation();
@@ -495,7 +495,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onClick(View v) {
                 //检测是否切换模拟车辆,是否绑定智能车盒
-                if (!viewModel.interceptSimulateVehicle()) {
+                if (!viewModel.checkSimulateMode()) {
                     ARouter.getInstance().build("/old/AddOtherActivity")
                             .withString("vehicleId", currentVehicleId)
                             .navigation();
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                             .withBoolean("extra_h5_is_share", true)
                             .navigation();
                 })
-                .f();
+                .create();
 
         //初始化推荐区域内容
         binding.recommendView.recommendRecycler.setNestedScrollingEnabled(false);
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         viewModel.getRequestSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean requestSuccess) {
-                binding.refreshLayout.r(requestSuccess);
+                binding.refreshLayout.finishRefresh(requestSuccess);
             }
         });
 
@@ -866,9 +866,9 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         viewModel.getBindDeviceLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean needBindDevice) {
-                // When checkBindDeviceEnable is false the smart box button stays hidden whatever
+                // When isOwner is false the smart box button stays hidden whatever
                 // the bind flag says. Otherwise it shows only when no binding is needed.
-                if (viewModel.checkBindDeviceEnable()) {
+                if (viewModel.isOwner()) {
                     binding.vehicleStateView.smartBoxButton.setVisibility(needBindDevice ? View.GONE : View.VISIBLE);
                 } else {
                     binding.vehicleStateView.smartBoxButton.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                     }
                     binding.videoView.videoEmptyView.setVisibility(View.GONE);
                     binding.videoView.videoRecycler.setVisibility(View.VISIBLE);
-                    videoRvmAdapter.p0(rvm.getEvents());
+                    videoRvmAdapter.setList(rvm.getEvents());
                 } else {
                     binding.videoView.videoMoreButton.setVisibility(View.GONE);
                     binding.videoView.videoEmptyView.setVisibility(View.VISIBLE);
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         viewModel.getExhibitLive().observe(this, exhibits -> {
             // A null or empty array hides the banner but keeps its old data.
             if (exhibits != null && exhibits.length > 0) {
-                bannerViewPager.z(Arrays.asList(exhibits));
+                bannerViewPager.refreshData(Arrays.asList(exhibits));
                 bannerViewPager.setVisibility(View.VISIBLE);
             } else {
                 bannerViewPager.setVisibility(View.GONE);
@@ -933,7 +933,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                 // A null or empty array leaves the existing recommend list as it was. It is never
                 // cleared here.
                 if (recommends != null && recommends.length > 0) {
-                    recommendAdapter.o0(Arrays.asList(recommends));
+                    recommendAdapter.setList(Arrays.asList(recommends));
                 }
             }
         });
@@ -1120,7 +1120,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                 // Raises the post-login flag before refreshing the list, so the list observer can
                 // prompt to add a vehicle if the list is empty.
                 isLoginTAG = true;//登录成功添加车辆标志打开
-                viewModel.refreshVehicleList();
+                viewModel.reloadVehicleState();
                 onScrollTopRefresh();
             }
         });
@@ -1130,7 +1130,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             public void onChanged(VehicleChangeEvent event) {//新增车辆和车辆切换
                 // Adding or switching a vehicle reloads the list and refreshes at once, rather
                 // than waiting for onResume.
-                viewModel.refreshVehicleList();
+                viewModel.reloadVehicleState();
                 onScrollTopRefresh();
             }
         });
@@ -1162,7 +1162,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onChanged(LiveEventPushMsg event) {
                 // A push message reloads only the vehicle info, not the whole page.
-                viewModel.refreshVehicleInfo();
+                viewModel.loadSessionVehicle();
             }
         });
 
@@ -1191,14 +1191,14 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             @Override
             public void onChanged(MessageReadEvent event) {
                 // Only the unread-message state is reloaded, which drives the red point badge.
-                viewModel.refreshUnreadMessage();
+                viewModel.requestUnreadMsg();
             }
         });
 
         LiveEventBus.get(VehicleInfoUpdateEvent.class).observe(this, new Observer<VehicleInfoUpdateEvent>() {
             @Override
             public void onChanged(VehicleInfoUpdateEvent event) {
-                viewModel.refreshVehicleInfo();
+                viewModel.loadSessionVehicle();
             }
         });
     }
@@ -1224,9 +1224,9 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
         if (mScrollY > 0) {
             mScrollY = 0;
             binding.scrollView.fullScroll(View.FOCUS_UP);
-            binding.refreshLayout.k(500);
+            binding.refreshLayout.autoRefresh(500);
         } else {
-            binding.refreshLayout.j();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -1472,7 +1472,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
             binding.messageButton.setOnClickListener(view -> ARouter.getInstance().build("/old/LoginActivity").navigation());
         } else {//登录状态进入首页
             binding.loginText.setVisibility(View.GONE);
-            binding.plateNumberText.setOnClickListener(view -> switchVehiclePopup.showAsDropDown(view));
+            binding.plateNumberText.setOnClickListener(view -> switchVehiclePopup.showPopupWindow(view));
             binding.carUnfoldIcon.setVisibility(View.VISIBLE);
             binding.messageButton.setOnClickListener(view -> ARouter.getInstance().build("/old/MessageMainActivity").navigation());
         }

@@ -325,7 +325,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                     public void onSubscribe(Disposable d) {
                         // Loading state is 2 while the request runs and goes back to 0 on success
                         // or error, whatever the response code.
-                        setLoadingState(2);
+                        postLoadingState(2);
                     }
 
                     @Override
@@ -334,12 +334,12 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                         if (data.getCode() == 0) {
                             vehicleLicenseLive.setValue(data.getVehiclelicense());
                         }
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override

@@ -47,22 +47,22 @@ public class SwitchVehiclePopup extends BasePopupWindow {
     public boolean canAddVehicle = true;
 
     /**
-     * The adapter is assigned before P is called, so it is non-null in any callback P triggers.
+     * The adapter is assigned before setContentView is called, so it is non-null in any callback setContentView triggers.
      */
     public SwitchVehiclePopup(@NonNull Fragment fragment, VehicleSwitchListener listener) {
         super(fragment);
         this.listener = listener;
         adapter = new VehicleAdapter();
-        P(R.layout.main_popup_home_vehicle_change_list);
+        setContentView(R.layout.main_popup_home_vehicle_change_list);
     }
 
     /**
      * Tapping the vehicle that is already current skips the callback and the rebind. Every path,
-     * including a null listener, ends with e().
+     * including a null listener, ends with dismiss().
      */
     private void onVehicleItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
         if (listener == null) {
-            e();
+            dismiss();
             return;
         }
         SessionVehicleInfoBean item = adapter.getItem(position);
@@ -75,7 +75,7 @@ public class SwitchVehiclePopup extends BasePopupWindow {
             // Rebind every row so the default marker moves from the old vehicle to the new one.
             adapter.notifyDataSetChanged();
         }
-        e();
+        dismiss();
     }
 
     /**
@@ -83,7 +83,7 @@ public class SwitchVehiclePopup extends BasePopupWindow {
      */
     private void onAddVehicleClick(View v) {
         if (listener == null) {
-            e();
+            dismiss();
             return;
         }
         if (canAddVehicle) {
@@ -91,27 +91,27 @@ public class SwitchVehiclePopup extends BasePopupWindow {
         } else {
             listener.onAddVehicleDenied();
         }
-        e();
+        dismiss();
     }
 
     @Override
-    public void K(@NonNull View contentView) {
-        super.K(contentView);
-        // addVehicleText is assigned only here, so updateVehicleList must not run before K.
-        RecyclerView rvVehicleList = (RecyclerView) h(R.id.main_recycler_popup_vehicle_list);
-        addVehicleText = (TextView) h(R.id.tv_main_popup_home_layout_add_vehicle);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
+        // addVehicleText is assigned only here, so updateVehicleList must not run before onViewCreated.
+        RecyclerView rvVehicleList = (RecyclerView) findViewById(R.id.main_recycler_popup_vehicle_list);
+        addVehicleText = (TextView) findViewById(R.id.tv_main_popup_home_layout_add_vehicle);
         adapter.setOnItemClickListener((bqa, view, position) -> onVehicleItemClick(bqa, view, position));
         rvVehicleList.setAdapter(adapter);
-        h(R.id.main_popup_home_layout_add_vehicle).setOnClickListener(v -> onAddVehicleClick(v));
+        findViewById(R.id.main_popup_home_layout_add_vehicle).setOnClickListener(v -> onAddVehicleClick(v));
     }
 
     @Override
-    public Animation u() {
+    public Animation onCreateShowAnimation() {
         return PopupAnimation.builder().withConfig(AnimationConfig.SHOW).build();
     }
 
     @Override
-    public Animation y() {
+    public Animation onCreateDismissAnimation() {
         return PopupAnimation.builder().withConfig(AnimationConfig.DISMISS).build();
     }
 
@@ -123,20 +123,20 @@ public class SwitchVehiclePopup extends BasePopupWindow {
     }
 
     /**
-     * A new analog entry is built on every call and passed to k after the list goes to o0. A null
+     * A new analog entry is built on every call and passed to addData after the list goes to setList. A null
      * list leaves adding enabled.
      */
     public void updateVehicleList(List<SessionVehicleInfoBean> vehicleList) {
-        adapter.o0(vehicleList);
+        adapter.setList(vehicleList);
         SessionVehicleInfoBean analogItem = new SessionVehicleInfoBean();
         analogItem.initAnalogVehicleInfo();
-        adapter.k(analogItem);
+        adapter.addData(analogItem);
 
         if (vehicleList != null && vehicleList.size() >= Integer.MAX_VALUE) {
             //车辆数已达上限，文字和图标置灰
             addVehicleText.setTextColor(Color.parseColor("#D7DBE0"));
             canAddVehicle = false;
-            Drawable drawable = i().getResources().getDrawable(R.drawable.main_btn_icon_add4);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.main_btn_icon_add4);
             // setCompoundDrawables draws with the bounds exactly as given, so they are set to the
             // drawable's minimum size first. Without this the icon has zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -145,7 +145,7 @@ public class SwitchVehiclePopup extends BasePopupWindow {
             //车辆数未达上限，恢复
             addVehicleText.setTextColor(Color.parseColor("#186CF2"));
             canAddVehicle = true;
-            Drawable drawable = i().getResources().getDrawable(R.drawable.main_btn_icon_item_add_vehicle);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.main_btn_icon_item_add_vehicle);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             addVehicleText.setCompoundDrawables(drawable, null, null, null);
         }
@@ -170,7 +170,7 @@ public class SwitchVehiclePopup extends BasePopupWindow {
         @Override
         public void convert(BaseViewHolder baseViewHolder, SessionVehicleInfoBean sessionVehicleInfoBean) {
             //车辆logo
-            GlideHelper.with(E()).load(CarLogo.getLogoUrlByCode(sessionVehicleInfoBean.getBrandid()))
+            GlideHelper.with(getContext()).load(CarLogo.getLogoUrlByCode(sessionVehicleInfoBean.getBrandid()))
                     .placeholder(R.drawable.res_pic_car_empty)
                     .error(R.drawable.res_pic_car_empty)
                     .dontTransform()

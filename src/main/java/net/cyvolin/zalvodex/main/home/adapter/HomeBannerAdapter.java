@@ -11,18 +11,18 @@ import net.cyvolin.zalvodex.databinding.MainItemHomeBannerExhibitBinding;
 
 public class HomeBannerAdapter extends BaseBannerAdapter<ExhibitData> {
     @Override
-    public void c(BaseViewHolder<ExhibitData> baseViewHolder, ExhibitData exhibitData, int i, int i1) {
-        // Binds onto the view inflated from the layout that e returns, so this binding class and
+    public void bindData(BaseViewHolder<ExhibitData> baseViewHolder, ExhibitData exhibitData, int i, int i1) {
+        // Binds onto the view inflated from the layout that getLayoutId returns, so this binding class and
         // that layout must match.
         MainItemHomeBannerExhibitBinding binding = MainItemHomeBannerExhibitBinding.bind(baseViewHolder.itemView);
         //加载图片
-        GlideHelper.with(binding.bannerImage)
+        GlideHelper.with(binding.mainItemHomeBanner)
                 .load(exhibitData.imageurl)
-                .into(binding.bannerImage);
+                .into(binding.mainItemHomeBanner);
     }
 
     @Override
-    public int e(int i) {
+    public int getLayoutId(int i) {
         // Every position uses the same layout, so the banner has a single view type.
         return R.layout.main_item_home_banner_exhibit;
     }

@@ -22,7 +22,7 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<RecommendData, BaseVi
     @Override
     public void convert(BaseViewHolder baseViewHolder, RecommendData recommendData) {
         //加载图片
-        GlideHelper.with(E()).load(recommendData.imageurl)
+        GlideHelper.with(getContext()).load(recommendData.imageurl)
                 .into((ImageView) baseViewHolder.getView(R.id.iv_item_main_home));
     }
 }

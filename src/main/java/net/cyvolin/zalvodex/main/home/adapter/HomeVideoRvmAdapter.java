@@ -26,7 +26,7 @@ public class HomeVideoRvmAdapter extends BaseQuickAdapter<SimpleRVMEvent, BaseVi
         //媒体类型为2时显示播放图标
         baseViewHolder.setVisible(R.id.main_img_home_rvm_play, simpleRVMEvent.getMediatype() == 2);
         //预览图
-        GlideHelper.with(E()).load(simpleRVMEvent.getPreviewurl())
+        GlideHelper.with(getContext()).load(simpleRVMEvent.getPreviewurl())
                 .into((ImageView) baseViewHolder.getView(R.id.main_img_home_rvm_preview));
     }
 }
