@@ -1,0 +1,94 @@
+package net.cyvolin.zalvodex.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import app.storage.SessionManager;
+
+import net.cyvolin.database.entity.SessionInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** The Home tab's view model loads the current vehicle's dashboard from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeViewModelServerTest {
+    private JsonObject user;
+
+    @Before
+    public void signIn() throws Exception {
+        StandInServer server = StandInServer.shared();
+        String zjid = server.store.nextId();
+        user = new JsonObject();
+        user.addProperty("zjid", zjid);
+        JsonArray vehicles = new JsonArray();
+        vehicles.add(vehicle(server.store.nextId(), "京A10001", "1200"));
+        vehicles.add(vehicle(server.store.nextId(), "京A10002", "3400"));
+        user.add("vehicles", vehicles);
+        server.store.users.put(zjid, user);
+        String sessionId = "home" + zjid;
+        server.store.sessions.put(sessionId, zjid);
+        JsonObject session = new JsonObject();
+        session.addProperty("zjid", zjid);
+        session.addProperty("sessionid", sessionId);
+        session.add("vehicles", vehicles);
+        SessionManager.getInstance().saveSession(new Gson().fromJson(session, SessionInfoBean.class));
+    }
+
+    @After
+    public void signOut() {
+        SessionManager.getInstance().saveSession(null);
+    }
+
+    private static JsonObject vehicle(String id, String plate, String distance) {
+        JsonObject v = new JsonObject();
+        v.addProperty("vehicleid", id);
+        v.addProperty("platenumber", plate);
+        v.addProperty("authtype", 1);
+        JsonObject status = new JsonObject();
+        status.addProperty("distance", distance);
+        v.add("status", status);
+        return v;
+    }
+
+    private static <T> T await(LiveData<T> live) throws InterruptedException {
+        for (int i = 0; i < 500 && live.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return live.getValue();
+    }
+
+    @Test
+    public void dashboardFollowsTheSwitchedVehicle() throws Exception {
+        String second = user.getAsJsonArray("vehicles").get(1).getAsJsonObject().get("vehicleid").getAsString();
+        HomeViewModel viewModel = new HomeViewModel(RuntimeEnvironment.getApplication());
+        viewModel.onVehicleSwitched(second);
+        assertEquals(second, viewModel.vehicleId);
+
+        viewModel.requestHomePage(116.4, 39.9, viewModel.vehicleId);
+        assertEquals("3400", await(viewModel.getVehicleStatusLive()).distance);
+    }
+
+    @Test
+    public void aVehicleNotTheUsersIsRefused() throws Exception {
+        HomeViewModel viewModel = new HomeViewModel(RuntimeEnvironment.getApplication());
+        viewModel.requestHomePage(116.4, 39.9, "not-mine");
+        assertFalse(await(viewModel.getRequestSuccessLive()));
+    }
+}
