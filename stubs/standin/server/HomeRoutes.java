@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the Home tab's dashboard of one of the user's vehicles, put
-// together from what the server holds for that vehicle and user.
+// together from what the server holds for that vehicle and user; and the demo dashboard shown
+// before a vehicle is added, as held in DEMO.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -10,9 +11,13 @@ public final class HomeRoutes implements Routes {
     /** The vehicle asked for is not one of the user's. */
     public static final int NO_VEHICLE = 3001;
 
+    /** The demo ("analog") dashboard's sections, by their reply names. */
+    public static final JsonObject DEMO = new JsonObject();
+
     @Override
     public void register(StandInServer server) {
         server.register("/summary202105/gethomepage", this::homePage);
+        server.register("/summary202105/getanaloghomepage", this::analogHomePage);
     }
 
     private JsonObject homePage(Call call) {
@@ -28,6 +33,16 @@ public final class HomeRoutes implements Routes {
         reply.addProperty("vehicleenclosecount", count(user.get("fences"), vehicle.get("vehicleid").getAsString()));
         reply.addProperty("caresettingcount", count(user.get("members"), null));
         reply.add("vehiclestatus", status);
+        return reply;
+    }
+
+    private JsonObject analogHomePage(Call call) {
+        JsonObject reply = Route.ok();
+        synchronized (DEMO) {
+            for (String key : DEMO.keySet()) {
+                reply.add(key, DEMO.get(key).deepCopy());
+            }
+        }
         return reply;
     }
 

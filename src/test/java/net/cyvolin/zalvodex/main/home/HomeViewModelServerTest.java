@@ -2,6 +2,7 @@ package net.cyvolin.zalvodex.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.server.HomeRoutes;
 import standin.server.StandInServer;
 
 /** The Home tab's view model loads the current vehicle's dashboard from the server stand-in. */
@@ -90,5 +92,18 @@ public class HomeViewModelServerTest {
         HomeViewModel viewModel = new HomeViewModel(RuntimeEnvironment.getApplication());
         viewModel.requestHomePage(116.4, 39.9, "not-mine");
         assertFalse(await(viewModel.getRequestSuccessLive()));
+    }
+
+    @Test
+    public void withNoVehicleTheDemoDashboardIsShown() throws Exception {
+        SessionManager.getInstance().saveSession(null);
+        JsonObject status = new JsonObject();
+        status.addProperty("distance", "5678");
+        HomeRoutes.DEMO.add("vehiclestatus", status);
+        HomeViewModel viewModel = new HomeViewModel(RuntimeEnvironment.getApplication());
+        assertTrue(viewModel.getSimulateFlagLive().getValue());
+
+        viewModel.requestAnalogHomePage(116.4, 39.9);
+        assertEquals("5678", await(viewModel.getVehicleStatusLive()).distance);
     }
 }
