@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
@@ -15,21 +19,24 @@ import com.google.gson.JsonObject;
 
 import app.storage.SessionManager;
 
+import com.amap.api.location.AMapLocationClient;
+
 import net.cyvolin.database.entity.SessionInfoBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.HomeRoutes;
 import standin.server.StandInServer;
 
-/** The Home tab's view model loads the current vehicle's dashboard from the server stand-in. */
+/** The Home tab loads the current vehicle's dashboard, or the demo one, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeViewModelServerTest {
+public class HomeServerTest {
     private JsonObject user;
 
     @Before
@@ -105,5 +112,21 @@ public class HomeViewModelServerTest {
 
         viewModel.requestAnalogHomePage(116.4, 39.9);
         assertEquals("5678", await(viewModel.getVehicleStatusLive()).distance);
+    }
+
+    @Test
+    public void homeTabShowsTheCurrentVehiclesDashboard() throws Exception {
+        // the map SDK's privacy consent, as the app gives it once the user has agreed
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 500 && !"1200".contentEquals(fragment.binding.vehicleStateView.distanceValueText.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("京A10001", fragment.binding.plateNumberText.getText().toString());
+        assertEquals("1200", fragment.binding.vehicleStateView.distanceValueText.getText().toString());
     }
 }
