@@ -57,6 +57,7 @@ public class HomeServerTest {
         session.addProperty("sessionid", sessionId);
         session.add("vehicles", vehicles);
         SessionManager.getInstance().saveSession(new Gson().fromJson(session, SessionInfoBean.class));
+        SessionManager.getInstance().selectVehicle(vehicles.get(0).getAsJsonObject().get("vehicleid").getAsString());
     }
 
     @After
@@ -114,18 +115,24 @@ public class HomeServerTest {
         assertEquals("5678", await(viewModel.getVehicleStatusLive()).distance);
     }
 
-    @Test
-    public void homeTabShowsTheCurrentVehiclesDashboard() throws Exception {
+    /** The Home tab in an activity, once its dashboard has come in. */
+    private static HomeFragment openHomeTab() throws InterruptedException {
         // the map SDK's privacy consent, as the app gives it once the user has agreed
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeFragment fragment = HomeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && !"1200".contentEquals(fragment.binding.vehicleStateView.distanceValueText.getText()); i++) {
+        for (int i = 0; i < 500 && !Boolean.TRUE.equals(fragment.viewModel.getRequestSuccessLive().getValue()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return fragment;
+    }
+
+    @Test
+    public void homeTabShowsTheCurrentVehiclesDashboard() throws Exception {
+        HomeFragment fragment = openHomeTab();
         assertEquals("京A10001", fragment.binding.plateNumberText.getText().toString());
         assertEquals("1200", fragment.binding.vehicleStateView.distanceValueText.getText().toString());
     }
