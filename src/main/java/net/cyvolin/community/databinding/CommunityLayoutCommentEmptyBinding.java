@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import net.cyvolin.community.R$layout;
+import net.cyvolin.community.R;
 
 /**
  * Binding for the empty-comment layout. Its root must be a ConstraintLayout, and it has no child
@@ -39,7 +39,7 @@ public final class CommunityLayoutCommentEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached, so the parent only supplies layout params. Passing
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.community_layout_comment_empty, parent, false);
+    View root = inflater.inflate(R.layout.community_layout_comment_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import net.cyvolin.community.R$layout;
+import net.cyvolin.community.R;
 
 /**
  * Binding for the empty-follow layout. The root must be a ConstraintLayout; no child views are
@@ -39,7 +39,7 @@ public final class CommunityLayoutFollowEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done by hand below. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.community_layout_follow_empty, parent, false);
+    View root = inflater.inflate(R.layout.community_layout_follow_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import net.cyvolin.community.R$layout;
+import net.cyvolin.community.R;
 
 /**
  * Binding for the empty nearby-friend layout. The root must be a ConstraintLayout; no child views
@@ -39,7 +39,7 @@ public final class CommunityLayoutNearbyfriendEmptyBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params. When attachToParent is
     // true, parent must not be null.
-    View root = inflater.inflate(R$layout.community_layout_nearbyfriend_empty, parent, false);
+    View root = inflater.inflate(R.layout.community_layout_nearbyfriend_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

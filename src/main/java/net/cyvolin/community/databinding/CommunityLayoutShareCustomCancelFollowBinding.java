@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.community.R$id;
-import net.cyvolin.community.R$layout;
+import net.cyvolin.community.R;
 
 /**
  * Binding for the cancel-follow share layout. The FrameLayout root must contain the
@@ -48,7 +47,7 @@ public final class CommunityLayoutShareCustomCancelFollowBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching happens manually, and that needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.community_layout_share_custom_cancel_follow, parent, false);
+    View root = inflater.inflate(R.layout.community_layout_share_custom_cancel_follow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class CommunityLayoutShareCustomCancelFollowBinding implements View
     // Breaking out of this block jumps to the error path, with id still holding the view that was
     // not found.
     missingId: {
-      id = R$id.btn_cancel_follow;
+      id = R.id.btn_cancel_follow;
       Button btnCancelFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelFollow == null) {
         break missingId;

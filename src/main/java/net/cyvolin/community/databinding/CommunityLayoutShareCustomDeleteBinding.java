@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import net.cyvolin.community.R$id;
-import net.cyvolin.community.R$layout;
+import net.cyvolin.community.R;
 
 /**
  * Binding for the delete share layout. The FrameLayout root must contain the btn_delete Button, or
@@ -46,7 +45,7 @@ public final class CommunityLayoutShareCustomDeleteBinding implements ViewBindin
   public static CommunityLayoutShareCustomDeleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R$layout.community_layout_share_custom_delete, parent, false);
+    View root = inflater.inflate(R.layout.community_layout_share_custom_delete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class CommunityLayoutShareCustomDeleteBinding implements ViewBindin
     int id;
     // Breaking out of this block leaves id set to the missing view, for the error message below.
     missingId: {
-      id = R$id.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;

@@ -22,8 +22,7 @@ import net.cyvolin.api.community.entity.Comment;
 import net.cyvolin.api.community.entity.Coordinate;
 import net.cyvolin.api.community.entity.UserInfo;
 import net.cyvolin.base.mvvm.BaseMvvmFragment;
-import net.cyvolin.community.R$drawable;
-import net.cyvolin.community.R$id;
+import net.cyvolin.community.R;
 import net.cyvolin.community.databinding.CommunityFragmentContentImageTxtCommentBinding;
 import net.cyvolin.community.detail.adapter.ContentImageTxtCommentAdapter;
 import net.cyvolin.community.homepage.PersonalHomepageActivity;
@@ -39,7 +38,7 @@ import t0.j_2;
 
 import blog.BlogDetailData;
 
-import z.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Detail screen for image/text content and its comment list. The view model is scoped to the host
@@ -170,7 +169,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                 int viewId = view.getId();
                 // This id is checked before getItem, so the tap opens a top-level comment dialog
                 // without reading the tapped item.
-                if (viewId == R$id.txt_content_comment) {
+                if (viewId == R.id.txt_content_comment) {
                     // 点击内容评论一级评论
                     openSoftKeyCommentDialog();
                 } else {
@@ -186,7 +185,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                     if (targetComment == null) {
                         return;
                     }
-                    if (viewId == R$id.txt_comment_content || viewId == R$id.txt_comment_second_content || viewId == R$id.txt_comment_time) {
+                    if (viewId == R.id.txt_comment_content || viewId == R.id.txt_comment_second_content || viewId == R.id.txt_comment_time) {
                         // targetComment is reassigned above, so an effectively final copy is
                         // needed for the anonymous listener.
                         Comment replyTarget = targetComment;
@@ -201,7 +200,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                             }
                         });
                         fragment.showNow(getParentFragmentManager(), FRAGMENT_TAG_COMMENT_KEYMAP);
-                    } else if (viewId == R$id.img_comment_like) {
+                    } else if (viewId == R.id.img_comment_like) {
                         // A liked value of 0 means not yet liked; any other value sends an unlike.
                         if (targetComment.getLiked() == 0) {
                             viewModel.likeComment(targetComment.getCommentid(), position);
@@ -251,7 +250,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                 if (userInfo != null) {
                     // 显示头像
                     GlideHelper.with(mContext).load(userInfo.getHeadphoto())
-                            .placeholder(R$drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new k_2())).into(binding.authorHeadImage);
+                            .placeholder(R.drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.authorHeadImage);
                     // 显示昵称
                     binding.authorNameText.setText(userInfo.getNickname());
                     contentAdapter.setTargetId(userInfo.getZjid());
@@ -367,7 +366,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
         });
         // 当前用户点赞状态
         viewModel.getLiked().observe(getViewLifecycleOwner(), liked -> {
-            binding.contentLikeImage.setImageResource(liked ? R$drawable.community_icon_like_select : R$drawable.community_icon_like_normal);
+            binding.contentLikeImage.setImageResource(liked ? R.drawable.community_icon_like_select : R.drawable.community_icon_like_normal);
         });
     }
 

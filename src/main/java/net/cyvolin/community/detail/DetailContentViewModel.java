@@ -151,15 +151,15 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                             commentListState.setValue(1);
                         }
                         // Loading is cleared both on success and on a non-zero server code.
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Sets 0 before -2, so observers see loading end first and then the error
                         // state, in that order.
-                        setLoadingState(0);
-                        setLoadingState(-2);
+                        postLoadingState(0);
+                        postLoadingState(-2);
                         commentListState.setValue(1);
                     }
 
@@ -171,7 +171,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // State 1 is posted as soon as the request starts.
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
                 });
 

@@ -225,7 +225,7 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
         Observer<PublishCommunityResponse> subscriber = new Observer<PublishCommunityResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                setLoadingState(2);
+                postLoadingState(2);
             }
 
             @Override
@@ -237,17 +237,17 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                     toastMessage.setValue("发布失败:" + response.getCode() + " " + response.getMessage());
                 }
 
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onError(Throwable e) {
-                setLoadingState(0);
+                postLoadingState(0);
             }
 
             @Override
             public void onComplete() {
-                setLoadingState(0);
+                postLoadingState(0);
             }
         };
 

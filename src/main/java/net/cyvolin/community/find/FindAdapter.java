@@ -16,26 +16,26 @@ import net.cyvolin.community.R;
 
 import app.support.GlideHelper;
 
-import utils.ImageSizeUtils;
+import util.ImageSizeUtils;
 
-import v0.e_2;
-import v0.h_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import z.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
- * Item adapter for the two-column find feed. a() hands back an e_2 built around this adapter.
+ * Item adapter for the two-column find feed. addLoadMoreModule() hands back a BaseLoadMoreModule built around this adapter.
  */
-public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> implements h_2 {
+public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> implements LoadMoreModule {
     public FindAdapter() {
         super(R.layout.community_item_find);
         // The fragment's item-child click handler reacts to R.id.layout_like for like toggling.
-        h(R.id.layout_like);
+        addChildClickViewIds(R.id.layout_like);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, BlogListItem item) {
-        GlideHelper.with(E()).load(item.getBlog().getUserinfo().getHeadphoto()).placeholder(R.drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new k_2())).into((ImageView) holder.getView(R.id.iv_item_find_head));
+        GlideHelper.with(getContext()).load(item.getBlog().getUserinfo().getHeadphoto()).placeholder(R.drawable.res_empty_pic_bighead).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) holder.getView(R.id.iv_item_find_head));
         holder.setText(R.id.tv_item_find_nickname,item.getBlog().getUserinfo().getNickname());
         holder.setText(R.id.tv_item_find_like, item.getBlog().getLikecount() + "");
         // Only liked == 1 shows the selected icon. A value of 0, or any other value, shows the
@@ -52,8 +52,8 @@ public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> 
                 if (media != null) {
                     double imgwidth = !TextUtils.isEmpty(media.getImgwidth()) ? Double.parseDouble(media.getImgwidth()) : 0;
                     double imgheight = !TextUtils.isEmpty(media.getImgheight()) ? Double.parseDouble(media.getImgheight()):0;
-                    holder.getView(R.id.iv_item_find_pic).getLayoutParams().height = ImageSizeUtils.getDisplayHeight(imgwidth, imgheight);
-                    GlideHelper.with(E()).load(media.getOriginal()).into((ImageView) holder.getView(R.id.iv_item_find_pic));
+                    holder.getView(R.id.iv_item_find_pic).getLayoutParams().height = ImageSizeUtils.calculateHeight(imgwidth, imgheight);
+                    GlideHelper.with(getContext()).load(media.getOriginal()).into((ImageView) holder.getView(R.id.iv_item_find_pic));
                     break;
                 }
             }
@@ -62,7 +62,7 @@ public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> 
 
     @NonNull
     @Override
-    public e_2 a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new e_2(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 }

@@ -25,9 +25,9 @@ import net.cyvolin.community.R;
 import net.cyvolin.community.databinding.CommunityFragmentFindBinding;
 import net.cyvolin.community.detail.DetailContentActivity;
 
-import t0.d_2;
-import t0.f_2;
-import t0.j_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 @Route(path = "/community/FindFragment")
 public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding, FindViewModel> {
@@ -49,7 +49,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
     }
 
     public void initLoadMore() {
-        findAdapter.getLoadMoreModule().setOnLoadMoreListener(new j_2() {
+        findAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Set before requesting so the coming page is appended.
@@ -63,10 +63,10 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                // Load-more is turned off with z(false) while the pull refresh runs. It is turned
-                // back on with z(true) once a load state arrives while the spinner is still
+                // Load-more is turned off with setEnableLoadMore(false) while the pull refresh runs. It is turned
+                // back on with setEnableLoadMore(true) once a load state arrives while the spinner is still
                 // showing.
-                findAdapter.getLoadMoreModule().z(false);
+                findAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 viewModel.refresh();
             }
         });
@@ -97,9 +97,9 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
         findAdapter = new FindAdapter();
         binding.recyclerView.setAdapter(findAdapter);
         initLoadMore();
-        findAdapter.setOnItemClickListener(new f_2() {
+        findAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Blogs of type 7 open through the "/old/BlogTourContentActivity" route with the
                 // blogid. All other types open DetailContentActivity.
                 if (7 == findAdapter.getItem(position).getBlog().getBlogtype()){
@@ -113,9 +113,9 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
             }
         });
 
-        findAdapter.setOnItemChildClickListener(new d_2() {
+        findAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.layout_like) {
                     if (findAdapter.getItem(position) != null) {
                         viewModel.toggleLike(position, findAdapter.getItem(position).getBlog());
@@ -141,7 +141,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
                 // A null or empty page leaves the adapter unchanged.
                 if (blogListItems != null && blogListItems.size() > 0) {
                     if (isRefreshing) {
-                        findAdapter.p0(blogListItems);
+                        findAdapter.setList(blogListItems);
                     } else {
                         findAdapter.addData(blogListItems);
                     }
@@ -156,18 +156,18 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
                 // included.
                 if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
-                    findAdapter.getLoadMoreModule().z(true);
+                    findAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // Any value other than 0, 1 or -1 changes nothing here.
                 switch (integer) {
                     case 0://加载完成
-                        findAdapter.getLoadMoreModule().r();
+                        findAdapter.getLoadMoreModule().loadMoreComplete();
                         break;
                     case 1://加载失败
-                        findAdapter.getLoadMoreModule().v();
+                        findAdapter.getLoadMoreModule().loadMoreFail();
                         break;
                     case -1://没有更多了
-                        findAdapter.getLoadMoreModule().s();
+                        findAdapter.getLoadMoreModule().loadMoreEnd();
                         break;
                 }
             }

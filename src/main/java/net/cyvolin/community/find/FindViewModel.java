@@ -69,7 +69,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 map.put(blogId, response.getCode() == 0);
                 result.put(position, map);
                 if (response.getCode() != 0) {
-                    errorMessage.setValue(response.getMessage());
+                    toastMessage.setValue(response.getMessage());
                 }
                 return result;
             }
@@ -121,7 +121,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 map.put(blogId, response.getCode() != 0);
                 result.put(position, map);
                 if (response.getCode() != 0) {
-                    errorMessage.setValue(response.getMessage());
+                    toastMessage.setValue(response.getMessage());
                 }
                 return result;
             }
@@ -194,21 +194,21 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                         } else {
                             // The message reads "code:message". nextId is kept, so a retry
                             // requests the same page again.
-                            errorMessage.setValue(listResponse.getCode() + ":" + listResponse.getMessage());
+                            toastMessage.setValue(listResponse.getCode() + ":" + listResponse.getMessage());
                             loadState.setValue(1);
                         }
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                         loadState.setValue(1);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
 
                     @Override

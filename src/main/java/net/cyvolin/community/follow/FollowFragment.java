@@ -155,7 +155,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
     }
 
     public void initLoadMore() {
-        followAdapter.P().setOnLoadMoreListener(new OnLoadMoreListener() {
+        followAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Marks the next list result as a page to append instead of a replacement.
@@ -170,7 +170,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                 // z(false) here is paired with z(true) in the load-state observer once the spinner
                 // is cleared.
                 isRefreshing = true;
-                followAdapter.P().z(false);
+                followAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 viewModel.refreshBlogs();
             }
         });
@@ -376,16 +376,16 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                 // chosen by isRefreshing in the listeners.
                 if (blogCollectionLiveData != null && blogCollectionLiveData.size() > 0) {
                     if (isRefreshing) {
-                        followAdapter.p0(blogCollectionLiveData);
+                        followAdapter.setList(blogCollectionLiveData);
                     } else {
-                        followAdapter.l(blogCollectionLiveData);
+                        followAdapter.addData(blogCollectionLiveData);
                     }
                 } else {
                     // An empty load-more page changes nothing; an empty refresh installs the empty
                     // layout unless X() is already true.
-                    if (isRefreshing && !followAdapter.X()) {
-                        followAdapter.l0(R.layout.community_layout_follow_empty);
-                        followAdapter.o0(null);
+                    if (isRefreshing && !followAdapter.hasEmptyView()) {
+                        followAdapter.setEmptyView(R.layout.community_layout_follow_empty);
+                        followAdapter.setNewInstance(null);
                     }
                 }
             }
@@ -481,18 +481,18 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                 // onRefresh.
                 if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
-                    followAdapter.P().z(true);
+                    followAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // 0, 1 and -1 map to r(), v() and s(); any other value only clears the spinner.
                 switch (loadState) {
                     case 0:
-                        followAdapter.P().r();
+                        followAdapter.getLoadMoreModule().loadMoreComplete();
                         break;
                     case 1:
-                        followAdapter.P().v();
+                        followAdapter.getLoadMoreModule().loadMoreFail();
                         break;
                     case -1:
-                        followAdapter.P().s();
+                        followAdapter.getLoadMoreModule().loadMoreEnd();
                         break;
                 }
             }

@@ -45,7 +45,7 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 /**
  * Holds the paging cursors and one LiveData per result for the follow feed and a blog's comment
- * list. Server replies use code 0 for success; other codes go to errorMessage.
+ * list. Server replies use code 0 for success; other codes go to toastMessage.
  */
 public class FollowViewModel extends BaseViewModel<FollowRepository> {
     /**
@@ -173,7 +173,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
     }
 
     /**
-     * Posts true only on code 0 and never posts false. Other codes go to errorMessage as
+     * Posts true only on code 0 and never posts false. Other codes go to toastMessage as
      * "code:message".
      */
     public void deleteBlog(String blogId) {
@@ -186,20 +186,20 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         if (response.getCode() == 0) {
                             deleteResult.setValue(true);
                         } else {
-                            errorMessage.setValue(response.getCode() + ":" + response.getMessage());
+                            toastMessage.setValue(response.getCode() + ":" + response.getMessage());
                         }
                         // Cleared on both result codes so the loader never stays up after a reply.
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
 
                     @Override
@@ -238,22 +238,22 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                             commentListState.setValue(TextUtils.isEmpty(commentNextId) ? -1 : 0);
                             // The loading state is only raised and cleared for a refresh, so
                             // paging in more comments shows no blocking loader.
-                            if (isRefresh) setLoadingState(0);
+                            if (isRefresh) postLoadingState(0);
                         } else {
-                            errorMessage.setValue(commentListResponse.getCode() + ":" + commentListResponse.getMessage());
+                            toastMessage.setValue(commentListResponse.getCode() + ":" + commentListResponse.getMessage());
                             commentListState.setValue(1);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                         commentListState.setValue(1);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        if (isRefresh) setLoadingState(1);
+                        if (isRefresh) postLoadingState(1);
                     }
 
                     @Override
@@ -284,22 +284,22 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                             blogNextId = response.getNextid();
                             blogListState.setValue(TextUtils.isEmpty(blogNextId) ? -1 : 0);
                         } else {
-                            errorMessage.setValue(response.getCode() + ":" + response.getMessage());
+                            toastMessage.setValue(response.getCode() + ":" + response.getMessage());
                             blogListState.setValue(1);
                         }
                         // Cleared for both result codes because onSubscribe always raised it.
-                        setLoadingState(0);
+                        postLoadingState(0);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadingState(0);
+                        postLoadingState(0);
                         blogListState.setValue(1);
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        setLoadingState(1);
+                        postLoadingState(1);
                     }
 
                     @Override
@@ -328,7 +328,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                 if (likeResponse.getCode() != 0) {
                                     // Unlike the list and delete calls, only the message is shown
                                     // here, without the code prefix.
-                                    errorMessage.setValue(likeResponse.getMessage());
+                                    toastMessage.setValue(likeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -376,7 +376,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                     comment.put(blogId, true);
                                     result.put(index, comment);
                                 } else {
-                                    errorMessage.setValue(likeResponse.getMessage());
+                                    toastMessage.setValue(likeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -420,7 +420,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                 blogLike.put(blogid, unLikeResponse.getCode() != 0);
                                 result.put(index, blogLike);
                                 if (unLikeResponse.getCode() != 0) {
-                                    errorMessage.setValue(unLikeResponse.getMessage());
+                                    toastMessage.setValue(unLikeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -466,7 +466,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                     comment.put(blogId, false);
                                     result.put(index, comment);
                                 } else {
-                                    errorMessage.setValue(unLikeResponse.getMessage());
+                                    toastMessage.setValue(unLikeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -509,7 +509,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         if (publishCommentResponse.getCode() == 0) {
                             result.put(index, publishCommentResponse.getComment());
                         } else {
-                            errorMessage.setValue(publishCommentResponse.getMessage());
+                            toastMessage.setValue(publishCommentResponse.getMessage());
                         }
                         return result;
                     }
@@ -561,7 +561,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         if (body.getCode() == 0) {
                             followedUserId.setValue(userId);
                         } else {
-                            errorMessage.setValue(body.getCode() + ":" + body.getMessage());
+                            toastMessage.setValue(body.getCode() + ":" + body.getMessage());
                         }
                     }
 
@@ -598,7 +598,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         } else {
                             // Code and message are joined with no separator here, unlike the other
                             // calls.
-                            errorMessage.setValue(body.getCode() + body.getMessage());
+                            toastMessage.setValue(body.getCode() + body.getMessage());
                         }
                     }
 

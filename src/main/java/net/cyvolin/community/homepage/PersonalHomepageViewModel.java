@@ -165,7 +165,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
                     @Override
                     public void onError(Throwable e) {
-                        errorMessage.setValue("请求异常,请重新操作");
+                        toastMessage.setValue("请求异常,请重新操作");
                         likedLoadStateLiveData.setValue(1);
                     }
 
@@ -183,7 +183,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
                         } else {
                             // Server message with its code, e.g. message "busy" and code 3 give
                             // "busy: 3".
-                            errorMessage.setValue(personalListEntity.getMessage() + ": " + personalListEntity.getCode());
+                            toastMessage.setValue(personalListEntity.getMessage() + ": " + personalListEntity.getCode());
                             likedLoadStateLiveData.setValue(1);
                         }
                     }
@@ -227,7 +227,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
                         if(commonResponseBody.getCode() == 0){
                             relationTypeLiveData.setValue(2);
                         } else {
-                            errorMessage.setValue(commonResponseBody.getMessage());
+                            toastMessage.setValue(commonResponseBody.getMessage());
                         }
                     }
 
@@ -259,7 +259,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
                         if(commonResponseBody.getCode() == 0){
                             relationTypeLiveData.setValue(1);
                         } else {
-                            errorMessage.setValue(commonResponseBody.getMessage());
+                            toastMessage.setValue(commonResponseBody.getMessage());
                         }
                     }
 
@@ -297,7 +297,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
                     @Override
                     public void onError(Throwable e) {
-                        errorMessage.setValue("请求异常,请重新操作");
+                        toastMessage.setValue("请求异常,请重新操作");
                         worksLoadStateLiveData.setValue(1);
                         if (autoLoad) {
                             postLoadingState(0);
@@ -327,7 +327,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
                             worksNextId = personalListEntity.getNextid();
                             worksLoadStateLiveData.setValue(TextUtils.isEmpty(worksNextId) ? -1 : 0);
                         } else {
-                            errorMessage.setValue(personalListEntity.getMessage() + ": " + personalListEntity.getCode());
+                            toastMessage.setValue(personalListEntity.getMessage() + ": " + personalListEntity.getCode());
                             worksLoadStateLiveData.setValue(1);
                         }
                         // Cleared after the first response, success or not, so later loads neither

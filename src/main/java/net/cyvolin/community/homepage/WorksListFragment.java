@@ -89,7 +89,7 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
 
             }
         });
-        worksAdapter.P().setOnLoadMoreListener(new OnLoadMoreListener() {
+        worksAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 isRefreshing = false;
@@ -100,7 +100,7 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                worksAdapter.P().z(false);
+                worksAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 viewModel.reloadTab(type);
             }
         });
@@ -120,9 +120,9 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
                     items.add(new WorksItem(blog));
                 }
                 if (isRefreshing) {
-                    worksAdapter.p0(items);
+                    worksAdapter.setList(items);
                 } else {
-                    worksAdapter.l(items);
+                    worksAdapter.addData(items);
                 }
 
             }
@@ -135,18 +135,18 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
                 // Any load state, failure included, ends the pull-to-refresh spinner.
                 if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
-                    worksAdapter.P().z(true);
+                    worksAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
 
                 switch (integer) {
                     case 0: //more to load
-                        worksAdapter.P().r();
+                        worksAdapter.getLoadMoreModule().loadMoreComplete();
                         break;
                     case -1: //no more data
-                        worksAdapter.P().s();
+                        worksAdapter.getLoadMoreModule().loadMoreEnd();
                         break;
                     case 1: //load failed
-                        worksAdapter.P().v();
+                        worksAdapter.getLoadMoreModule().loadMoreFail();
                         break;
 
 

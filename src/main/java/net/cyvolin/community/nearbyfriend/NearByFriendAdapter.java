@@ -26,8 +26,8 @@ public class NearByFriendAdapter extends BaseQuickAdapter<NearUser, BaseViewHold
     }
 
     @Override
-    public void x(@NonNull BaseViewHolder holder, NearUser data) {
-        GlideHelper.with(E()).load(data.getUser().getHeadphoto())
+    public void convert(@NonNull BaseViewHolder holder, NearUser data) {
+        GlideHelper.with(getContext()).load(data.getUser().getHeadphoto())
                 .placeholder(R.drawable.res_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop()).into((ImageView) holder.getView(R.id.iv_item_nearbyfriend_head));
         holder.setText(R.id.tv_item_nearbyfriend_nickname, data.getUser().getNickname());

@@ -15,7 +15,7 @@ import net.cyvolin.base.mvvm.BaseMvvmFragment;
 import net.cyvolin.community.R;
 import net.cyvolin.community.databinding.CommunityFragmentNearbyfriendBinding;
 
-import t0.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 @Route(path = "/community/NearbyFriendFragment")
 public class NearbyFriendFragment extends BaseMvvmFragment<CommunityFragmentNearbyfriendBinding, NearByFriendViewModel> {
@@ -38,10 +38,10 @@ public class NearbyFriendFragment extends BaseMvvmFragment<CommunityFragmentNear
         super.initView(rootView);
         adapter = new NearByFriendAdapter();
         binding.recyclerView.setAdapter(adapter);
-        adapter.h(R.id.btn_item_nearbyfriend_attention);
-        adapter.setOnItemChildClickListener(new d_2() {
+        adapter.addChildClickViewIds(R.id.btn_item_nearbyfriend_attention);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 NearUser item = (NearUser) adapter.getItem(position);
                 // The state is changed before the request is sent, and notifyItemChanged redraws
                 // the button. 1 becomes 2 with a follow; 2 and 3 both become 1 with an unfollow.
@@ -63,11 +63,11 @@ public class NearbyFriendFragment extends BaseMvvmFragment<CommunityFragmentNear
         viewModel.getNearUsers().observe(this, new Observer<List<NearUser>>() {
             @Override
             public void onChanged(List<NearUser> users) {
-                adapter.o0(users);
+                adapter.setNewInstance(users);
                 // The list is set first. The empty layout is added only when users is null or
-                // empty and adapter.X() is false.
-                if ((users == null || users.size() <= 0) && !adapter.X()) {
-                    adapter.l0(R.layout.community_layout_nearbyfriend_empty);
+                // empty and adapter.hasEmptyView() is false.
+                if ((users == null || users.size() <= 0) && !adapter.hasEmptyView()) {
+                    adapter.setEmptyView(R.layout.community_layout_nearbyfriend_empty);
                 }
             }
         });

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.bumptech.glide.request.RequestOptions;
 import app.support.GlideHelper;
-import util.ImageRatio;
-import v0.e_2;
-import v0.h_2;
+import util.ImageSizeUtils;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import net.cyvolin.api.community.entity.BlogListItem;
 import net.cyvolin.api.community.entity.Media;
@@ -23,7 +23,7 @@ import net.cyvolin.community.R;
 /**
  * 同城
  */
-public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> implements h_2 {
+public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * The item layout is bound once here; every row in the grid uses it.
@@ -34,8 +34,8 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
 
     @NonNull
     @Override
-    public e_2 a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new e_2(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
 
         // Assumes each item has a blog with user info; a null blog or null user info throws here.
         GlideHelper
-                .with(E())
+                .with(getContext())
                 .load(item.getBlog().getUserinfo().getHeadphoto())
                 .placeholder(R.drawable.res_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
@@ -66,10 +66,10 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
             ViewGroup.LayoutParams lp = itemPic.getLayoutParams();
             // An empty width or height is passed as 0, and a non-numeric string throws
             // NumberFormatException. For example, "1080" and "720" are passed as 1080.0 and 720.0.
-            lp.height = ImageRatio.calculateHeight(TextUtils.isEmpty(media.getImgwidth()) ? 0 :
+            lp.height = ImageSizeUtils.calculateHeight(TextUtils.isEmpty(media.getImgwidth()) ? 0 :
                     Double.parseDouble(media.getImgwidth()), TextUtils.isEmpty(media.getImgheight()) ? 0 : Double.parseDouble(media.getImgheight()));
             GlideHelper
-                    .with(E())
+                    .with(getContext())
                     .load(media.getOriginal())
                     .into((ImageView) itemPic);
         }

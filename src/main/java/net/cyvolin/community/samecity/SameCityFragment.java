@@ -18,8 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import t0.f_2;
-import t0.j_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import net.cyvolin.api.community.entity.BlogListItem;
 import net.cyvolin.base.mvvm.BaseMvvmFragment;
@@ -53,8 +53,8 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
     }
 
     public void initLoadMore(){
-        sameCityAdapter.P()
-                .setOnLoadMoreListener(new j_2() {
+        sameCityAdapter.getLoadMoreModule()
+                .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
                         // Set before the request so the response is routed to the load-more branch
@@ -69,9 +69,9 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
             public void onRefresh() {
 
                 isRefreshing = true;
-                // Paired with z(true) in the status observer, which runs once the refresh spinner
+                // Paired with setEnableLoadMore(true) in the status observer, which runs once the refresh spinner
                 // has stopped.
-                sameCityAdapter.P().z(false);
+                sameCityAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 viewModel.refresh();
             }
         });
@@ -117,9 +117,9 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
             }
         });
 
-        sameCityAdapter.setOnItemClickListener(new f_2() {
+        sameCityAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // Blog type 7 opens the routed page with the blog id; every other type opens
                 // DetailContentActivity.
                 if (7 == sameCityAdapter.getItem(position).getBlog().getBlogtype()) {
@@ -141,9 +141,9 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
                 // items on screen.
                 if (list != null && list.size() > 0) {
                     if (isRefreshing) {
-                        sameCityAdapter.p0(list);
+                        sameCityAdapter.setList(list);
                     } else {
-                        sameCityAdapter.l(list);
+                        sameCityAdapter.addData(list);
                     }
                 }
             }
@@ -155,18 +155,18 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
                 // Any status, including a failure, ends the refresh spinner.
                 if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
-                    sameCityAdapter.P().z(true);
+                    sameCityAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // 0: 还有更多, -1: 没有更多, 1: 加载失败
                 switch (status) {
                     case 0:
-                        sameCityAdapter.P().r();
+                        sameCityAdapter.getLoadMoreModule().loadMoreComplete();
                         break;
                     case 1:
-                        sameCityAdapter.P().v();
+                        sameCityAdapter.getLoadMoreModule().loadMoreFail();
                         break;
                     case -1:
-                        sameCityAdapter.P().s();
+                        sameCityAdapter.getLoadMoreModule().loadMoreEnd();
                         break;
                     // Values other than 0, 1 and -1 leave the state unchanged.
                     default:

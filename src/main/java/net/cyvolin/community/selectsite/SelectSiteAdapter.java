@@ -17,7 +17,7 @@ public class SelectSiteAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
     }
 
     @Override
-    public void x(@NonNull BaseViewHolder holder, Tip tip) {
+    public void convert(@NonNull BaseViewHolder holder, Tip tip) {
         // Each row shows the tip's name and address in two text views.
         holder.setText(R.id.tv_item_selectsite_name, tip.getName());
         holder.setText(R.id.tv_selectsite_address, tip.getAddress());

@@ -20,12 +20,12 @@ import app.support.GlideHelper;
 
 import util.ImageSizeUtils;
 
-import v0.e_2;
-import v0.h_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import z.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseViewHolder> implements h_2 {
+public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Keys 1 and 2 here are the same values the switch in x branches on. A new item type needs an
@@ -37,15 +37,15 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
     }
 
     @Override
-    public void x(@NonNull BaseViewHolder holder, WorksItem item) {
+    public void convert(@NonNull BaseViewHolder holder, WorksItem item) {
         switch (item.a()) {
             case 2: {
                 // Type 2 items carry a Blog in data, and the cast fails if the type and the
                 // payload disagree.
                 Blog data = (Blog) item.data;
-                GlideHelper.with(E()).load(data.getUserinfo().getHeadphoto())
+                GlideHelper.with(getContext()).load(data.getUserinfo().getHeadphoto())
                         .placeholder(R.drawable.res_empty_pic_bighead)
-                        .apply(RequestOptions.bitmapTransform(new k_2()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into((ImageView) holder.getView(R.id.img_head));
                 holder.setText(R.id.txt_nickname, data.getUserinfo().getNickname());
                 // The title is hidden when the text is null or empty, so items without text take
@@ -62,13 +62,13 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
                 holder.getView(R.id.img_thumbnail).getLayoutParams().height = ImageSizeUtils.calculateHeight(
                         !TextUtils.isEmpty(data.getMedias()[0].getImgwidth()) ? Double.parseDouble(data.getMedias()[0].getImgwidth()) : 0.0,
                         !TextUtils.isEmpty(data.getMedias()[0].getImgheight()) ? Double.parseDouble(data.getMedias()[0].getImgheight()) : 0.0);
-                GlideHelper.with(E()).load(data.getMedias()[0].getOriginal())
+                GlideHelper.with(getContext()).load(data.getMedias()[0].getOriginal())
                         .into((ImageView) holder.getView(R.id.img_thumbnail));
                 break;
             }
             case 1: {
                 WorksDraftItemEntity data = (WorksDraftItemEntity) item.data;
-                GlideHelper.with(E()).load(data.imageUrl).into((ImageView) holder.getView(R.id.img_thumbnail));
+                GlideHelper.with(getContext()).load(data.imageUrl).into((ImageView) holder.getView(R.id.img_thumbnail));
                 // A draftCount of 3 renders as 共3篇待发布.
                 holder.setText(R.id.txt_label_count, "共" + data.draftCount +"篇待发布");
                 break;
@@ -78,8 +78,8 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
 
     @NonNull
     @Override
-    public e_2 a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new e_2(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
 }
