@@ -36,7 +36,7 @@ import comment.ReplyCommentItem;
 import t0.d_2;
 import t0.j_2;
 
-import blog.BlogDetailData;
+import item.BlogDetailData;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 

@@ -39,7 +39,7 @@ import net.cyvolin.api.share.request.WeiChatShareRequest;
 import net.cyvolin.api.share.response.WeiChatShareResponse;
 import net.cyvolin.base.mvvm.BaseViewModel;
 
-import data.BlogDetailData;
+import item.BlogDetailData;
 
 public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
 
