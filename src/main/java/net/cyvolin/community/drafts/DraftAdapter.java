@@ -34,12 +34,12 @@ public class DraftAdapter extends BaseQuickAdapter<DraftItem, BaseViewHolder> {
         helper.setText(R.id.txt_datetime, this.dateFormat.format(Long.valueOf(item.draft.getDraftId())));
         // Only the first image is shown. Drafts without images skip the thumbnail load.
         if (item.draft.getImagePaths() != null && item.draft.getImagePaths().size() > 0) {
-            GlideHelper.with(E()).load(item.draft.getImagePaths().get(0)).into((ImageView) helper.getView(R.id.img_thumbnail));
+            GlideHelper.with(getContext()).load(item.draft.getImagePaths().get(0)).into((ImageView) helper.getView(R.id.img_thumbnail));
         }
     }
 
     public DraftAdapter() {
         super(R.layout.community_item_drafts_list);
-        h(R.id.img_remove);
+        addChildClickViewIds(R.id.img_remove);
     }
 }

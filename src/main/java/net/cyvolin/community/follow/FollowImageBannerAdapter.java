@@ -22,14 +22,14 @@ public class FollowImageBannerAdapter extends BaseBannerAdapter<Media> {
     }
 
     @Override
-    public int e(int i) {
+    public int getLayoutId(int i) {
         return R.layout.community_item_content_banner;
     }
 
     @Override
-    public void c(BaseViewHolder<Media> baseViewHolder, Media media, int position, int pageSize) {
+    public void bindData(BaseViewHolder<Media> baseViewHolder, Media media, int position, int pageSize) {
         // Binds to the page view the holder already has instead of inflating a new one.
         CommunityItemContentBannerBinding binding = CommunityItemContentBannerBinding.bind(baseViewHolder.itemView);
-        GlideHelper.with(context).load(media.getOriginal()).into(binding.ivBanner);
+        GlideHelper.with(context).load(media.getOriginal()).into(binding.imgBanner);
     }
 }

@@ -18,7 +18,7 @@ public class ContentImageBannerAdapter extends BaseBannerAdapter<Media> {
      * Every banner page uses the same layout, whatever the position.
      */
     @Override
-    public int e(int i) {
+    public int getLayoutId(int i) {
         return R.layout.community_item_content_banner;
     }
 
