@@ -23,7 +23,7 @@ import repository.BaseRepository;
  * Finds the device position once and publishes place suggestions for the picker screen through
  * tips.
  */
-public class SelectSiteViewModel extends BaseViewModel {
+public class SelectSiteViewModel extends BaseViewModel<BaseRepository> {
     public String cityCode;
     public AMapLocationClient locationClient;
     public AMapLocation lastLocation;

@@ -19,7 +19,7 @@ import net.cyvolin.base.mvvm.BaseMvvmActivity;
 import net.cyvolin.community.R;
 import net.cyvolin.community.databinding.CommunityActivitySeletcsiteBinding;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lets the user pick a place and returns the result to the caller through setResult.
@@ -42,7 +42,7 @@ public class SeletcSiteActivity extends BaseMvvmActivity<CommunityActivitySeletc
             public void onChanged(List<Tip> tips) {
                 // Every new suggestion list is handed over here, including null after a failed
                 // search.
-                adapter.o0(tips);
+                adapter.setNewInstance(tips);
             }
         });
     }
@@ -65,7 +65,7 @@ public class SeletcSiteActivity extends BaseMvvmActivity<CommunityActivitySeletc
                 finish();
             }
         });
-        adapter.n(view);
+        adapter.addHeaderView(view);
         binding.recyclerView.setAdapter(adapter);
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
