@@ -20,6 +20,11 @@ public class UploadRepository {
         return INSTANCE;
     }
 
+    /** Uploads the files one after another, one OssResult each, in the given order. */
+    public Observable<OssResult> upload(final int fileType, final String[] paths) {
+        return Observable.fromArray(paths).concatMap(path -> uploadImage(fileType, path));
+    }
+
     public Observable<OssResult> uploadImage(final int fileType, final String path) {
         return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() ->
                 new ImageUploader(MyApplication.getInstance2()).uploadImageFile(fileType, path, null, true,

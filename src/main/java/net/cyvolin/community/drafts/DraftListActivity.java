@@ -44,7 +44,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
         ((DraftViewModel) this.viewModel).getDraftItems().observe(this, new Observer<List<DraftItem>>() {
             @Override
             public void onChanged(List<DraftItem> draftItems) {
-                DraftListActivity.this.adapter.o0(draftItems);
+                DraftListActivity.this.adapter.setNewInstance(draftItems);
             }
         });
     }
@@ -58,7 +58,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 DraftItem item = DraftListActivity.this.adapter.getItem(i);
                 // The store key and the draft are passed together.
-                EditPicActivity.start4(DraftListActivity.this, item.key, item.draft);
+                EditPicActivity.start(DraftListActivity.this, item.key, item.draft);
             }
         });
         this.adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -76,7 +76,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
                         @Override
                         public void onConfirm() {
                             ((DraftViewModel) DraftListActivity.this.viewModel).deleteDraft(DraftListActivity.this.adapter.getItem(i));
-                            DraftListActivity.this.adapter.i0(i);
+                            DraftListActivity.this.adapter.removeAt(i);
                         }
                     });
                     // The tag identifies the dialog in the fragment manager.
@@ -84,11 +84,11 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
                 }
             }
         });
-        ((CommunityActivityDraftListBinding) this.binding).draftsRecycler.setAdapter(this.adapter);
-        ((CommunityActivityDraftListBinding) this.binding).closeInstructionsButton.setOnClickListener(new View.OnClickListener() {
+        ((CommunityActivityDraftListBinding) this.binding).recyclerDrafts.setAdapter(this.adapter);
+        ((CommunityActivityDraftListBinding) this.binding).btnDraftsInstructionsClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommunityActivityDraftListBinding) DraftListActivity.this.binding).instructionsGroup.setVisibility(8);
+                ((CommunityActivityDraftListBinding) DraftListActivity.this.binding).groupInstructions.setVisibility(8);
             }
         });
     }

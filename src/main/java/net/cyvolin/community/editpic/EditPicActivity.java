@@ -53,7 +53,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
     }
 
     @Override
-    public void initIntentData() {
+    public void initData2() {
         // getStringExtra returns null when the extra is absent, so a new post reaches saveDraft
         // with a null draftId.
         draftId = getIntent().getStringExtra("draftId");
@@ -80,19 +80,19 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
         viewModel.getDraft().observe(this, new Observer<DraftEntity>() {
             @Override
             public void onChanged(DraftEntity draft) {
-                binding.titleEdit.setText(draft.getSummary());
-                binding.contentEdit.setText(draft.getContent());
+                binding.etEditpicTitle.setText(draft.getSummary());
+                binding.etEditpicContent.setText(draft.getContent());
                 if (draft.getImagePaths() != null && draft.getImagePaths().size() > 0) {
                     for (String imagePath : draft.getImagePaths()) {
                         LocalMedia media = new LocalMedia();
                         media.setPath(imagePath);
-                        mediaAdapter.k(media);
+                        mediaAdapter.addData(media);
                     }
 
                     // The visibility rule for a loaded draft: hidden when it holds 9 paths, or a
                     // single path on a published draft; shown otherwise.
-                    if (mediaAdapter.H() != null)
-                        mediaAdapter.H().setVisibility(draft.getImagePaths().size() == 9 || (draft.getImagePaths().size() == 1 && draft.isPublished()) ? View.GONE : View.VISIBLE);
+                    if (mediaAdapter.getFooterLayout() != null)
+                        mediaAdapter.getFooterLayout().setVisibility(draft.getImagePaths().size() == 9 || (draft.getImagePaths().size() == 1 && draft.isPublished()) ? View.GONE : View.VISIBLE);
                 }
 
                 // A draft's tip and location replace whatever is held, even when they are null.
@@ -118,7 +118,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
     @Override
     public void initView() {
         mediaAdapter = new SelectedPicAdapter();
-        View footerView = getLayoutInflater().inflate(R.layout.community_footer_add, binding.picRecycler, false);
+        View footerView = getLayoutInflater().inflate(R.layout.community_footer_add, binding.recyclerEditpicPic, false);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,10 +130,10 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
-                                mediaAdapter.o0(result);
+                                mediaAdapter.setNewInstance(result);
                                 // The add footer is hidden once nine items or a single video are selected
-                                if (mediaAdapter.H() != null)
-                                    mediaAdapter.H().setVisibility((result != null && (result.size() == 9 || (result.size() == 1 && PictureMimeType.isHasVideo(result.get(0).getMimeType())))) ? View.GONE : View.VISIBLE);
+                                if (mediaAdapter.getFooterLayout() != null)
+                                    mediaAdapter.getFooterLayout().setVisibility((result != null && (result.size() == 9 || (result.size() == 1 && PictureMimeType.isHasVideo(result.get(0).getMimeType())))) ? View.GONE : View.VISIBLE);
 
                             }
 
@@ -145,7 +145,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
             }
         });
 
-        mediaAdapter.m(footerView, 0, 0);
+        mediaAdapter.addFooterView(footerView, 0, 0);
         mediaAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -154,48 +154,48 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
                 }
             }
         });
-        mediaAdapter.h(R.id.img_del);
+        mediaAdapter.addChildClickViewIds(R.id.img_del);
         mediaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.img_del) {
                     if (mediaAdapter != null) {
-                        mediaAdapter.i0(position);
-                        if (mediaAdapter.H() != null)
-                            mediaAdapter.H().setVisibility((mediaAdapter.getItemCount() <= 9) ? View.VISIBLE : View.GONE);
+                        mediaAdapter.removeAt(position);
+                        if (mediaAdapter.getFooterLayout() != null)
+                            mediaAdapter.getFooterLayout().setVisibility((mediaAdapter.getItemCount() <= 9) ? View.VISIBLE : View.GONE);
                     }
                 }
             }
         });
-        binding.picRecycler.setAdapter(mediaAdapter);
+        binding.recyclerEditpicPic.setAdapter(mediaAdapter);
 
-        binding.addSiteLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlEditpicAddsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SeletcSiteActivity.startForResult(EditPicActivity.this, REQ_SELECT_SITE);
+                SeletcSiteActivity.start(EditPicActivity.this, REQ_SELECT_SITE);
             }
         });
 
-        binding.siteEdit.setOnClickListener(new View.OnClickListener() {
+        binding.editEditpicSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SeletcSiteActivity.startForResult(EditPicActivity.this, REQ_SELECT_SITE);
+                SeletcSiteActivity.start(EditPicActivity.this, REQ_SELECT_SITE);
             }
         });
 
-        binding.siteDeleteIcon.setOnClickListener(new View.OnClickListener() {
+        binding.ivDeitpicSiteDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the tip and the site text are cleared; location keeps its value, so
                 // onBackPressed still treats the screen as edited.
                 tip = null;
-                binding.siteEdit.setText("");
-                binding.siteRightIcon.setVisibility(View.VISIBLE);
-                binding.siteDeleteIcon.setVisibility(View.GONE);
+                binding.editEditpicSite.setText("");
+                binding.ivEditpicSiteRight.setVisibility(View.VISIBLE);
+                binding.ivDeitpicSiteDel.setVisibility(View.GONE);
             }
         });
 
-        binding.draftLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llEditpicDraft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("确认保存作品至草稿箱吗?"
@@ -205,7 +205,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
                     public void onConfirm() {
                         // Values are read when the user confirms, not when the dialog opens, so
                         // later edits are included.
-                        viewModel.saveDraft(draftId, tip, location, binding.titleEdit.getText().toString(), binding.contentEdit.getText().toString(), mediaAdapter.getData());
+                        viewModel.saveDraft(draftId, tip, location, binding.etEditpicTitle.getText().toString(), binding.etEditpicContent.getText().toString(), mediaAdapter.getData());
                     }
 
                     @Override
@@ -217,10 +217,10 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
             }
         });
 
-        binding.publishButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.publish(tip, location, binding.titleEdit.getText().toString(), binding.contentEdit.getText().toString(), mediaAdapter.getData(), null);
+                viewModel.publish(tip, location, binding.etEditpicTitle.getText().toString(), binding.etEditpicContent.getText().toString(), mediaAdapter.getData(), null);
             }
         });
     }
@@ -255,13 +255,13 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
                 location = data.getParcelableExtra("key_location");
                 tip = data.getParcelableExtra("key_tip");
                 if (tip != null) {
-                    binding.siteEdit.setText(tip.getName());
-                    binding.siteRightIcon.setVisibility(View.GONE);
-                    binding.siteDeleteIcon.setVisibility(View.VISIBLE);
+                    binding.editEditpicSite.setText(tip.getName());
+                    binding.ivEditpicSiteRight.setVisibility(View.GONE);
+                    binding.ivDeitpicSiteDel.setVisibility(View.VISIBLE);
                 } else {
-                    binding.siteEdit.setText("");
-                    binding.siteRightIcon.setVisibility(View.VISIBLE);
-                    binding.siteDeleteIcon.setVisibility(View.GONE);
+                    binding.editEditpicSite.setText("");
+                    binding.ivEditpicSiteRight.setVisibility(View.VISIBLE);
+                    binding.ivDeitpicSiteDel.setVisibility(View.GONE);
                 }
                 break;
 
@@ -272,8 +272,8 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
     public void onBackPressed() {
         // Any entered site, location, text or media asks before leaving; only a fully empty screen
         // closes straight away.
-        if (tip != null || location != null || !TextUtils.isEmpty(binding.titleEdit.getText().toString())
-                || !TextUtils.isEmpty(binding.contentEdit.getText().toString()) || mediaAdapter.getData().size() > 0) {
+        if (tip != null || location != null || !TextUtils.isEmpty(binding.etEditpicTitle.getText().toString())
+                || !TextUtils.isEmpty(binding.etEditpicContent.getText().toString()) || mediaAdapter.getData().size() > 0) {
             ConfirmDialogFragment.newInstance("要退出发布吗","退出","取消").show(getSupportFragmentManager(), "PersonSetConfirmDialog");
             return;
         }
@@ -282,7 +282,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
 
 
     /**
-     * The extra keys here must match the ones read in initIntentData. Either argument may be null
+     * The extra keys here must match the ones read in initData2. Either argument may be null
      * for a fresh post.
      */
     public static void start(Context context, String draftId, DraftEntity draft) {

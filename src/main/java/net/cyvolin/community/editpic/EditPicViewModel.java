@@ -375,7 +375,7 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                         }
                     })
                     .toList()
-                    .d(new Function<List<Media>, ObservableSource<List<Media>>>() {
+                    .flatMapObservable(new Function<List<Media>, ObservableSource<List<Media>>>() {
                         @Override
                         public ObservableSource<List<Media>> apply(final List<Media> media) throws Exception {
                             return Observable.create(new ObservableOnSubscribe<List<Media>>() {

@@ -16,8 +16,8 @@ import com.bumptech.glide.request.RequestOptions;
 import net.cyvolin.base.utils.ScreenUtils2;
 import net.cyvolin.community.R;
 
-import z.i_2;
-import z.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class SelectedPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
     public SelectedPicAdapter() {
@@ -48,10 +48,10 @@ public class SelectedPicAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHol
         }
 
         GlideHelper.with(getContext())
-                .D(null != uri ? (Object) uri : path)
-                .J0()
-                .apply(new RequestOptions().transform(new i_2(),
-                        new z_2(ScreenUtils2.dp2px(4.0F))))
+                .load(null != uri ? (Object) uri : path)
+                .centerCrop()
+                .apply(new RequestOptions().transform(new CenterCrop(),
+                        new RoundedCorners(ScreenUtils2.dp2px(4.0F))))
                 .into(
                         (ImageView) helper.getView(R.id.img_pic_con)
                 );
