@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import entity.WorksItem;
+import works.WorksItem;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -28,17 +28,17 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
-     * Keys 1 and 2 here are the same values the switch in x branches on. A new item type needs an
+     * Keys 1 and 2 here are the same values the switch in convert branches on. A new item type needs an
      * entry here and a case there.
      */
     public WorksListAdapter(){
-        v0(1, R.layout.community_item_homepage_drafts);
-        v0(2, R.layout.community_item_homepage_work);
+        addItemType(1, R.layout.community_item_homepage_drafts);
+        addItemType(2, R.layout.community_item_homepage_work);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, WorksItem item) {
-        switch (item.a()) {
+        switch (item.getItemType()) {
             case 2: {
                 // Type 2 items carry a Blog in data, and the cast fails if the type and the
                 // payload disagree.
