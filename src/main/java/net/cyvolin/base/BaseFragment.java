@@ -27,6 +27,11 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    /** Asked by the host screen on a back press; true when this fragment used it up. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -204,6 +204,6 @@ public class DetailContentActivity extends BaseMvvmActivity<CommunityActivityDet
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 }

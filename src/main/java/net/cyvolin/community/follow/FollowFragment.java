@@ -539,13 +539,13 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 
     public void openSoftKeyDialog(String textHint, String userId, String commentId, String blogId, int position) {
