@@ -42,7 +42,7 @@ public class DetailContentActivity extends BaseMvvmActivity<CommunityActivityDet
     @Autowired(name = "blogId")
     public String blogId;
 
-    public static void launch(@NonNull Context context, @NonNull String blogId) {
+    public static void start(@NonNull Context context, @NonNull String blogId) {
         Intent starter = new Intent(context, DetailContentActivity.class);
         starter.putExtra("blogId", blogId);
         context.startActivity(starter);

@@ -78,7 +78,7 @@ public class PersonalHomepageActivity extends BaseMvvmActivity<CommunityActivity
                         .load(info.getHeadphoto())
                         .placeholder(R.drawable.res_empty_pic_bighead)
                         .error(R.drawable.res_empty_pic_bighead)
-                        .apply(new i0.f_2().d())
+                        .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
                         .into(binding.avatar);
                 binding.nickname.setText(info.getNickname());
                 // Only 0 picks the man icon; any other value shows the woman icon.

@@ -166,13 +166,13 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
                     if (worksAdapter.getItemCount() > 0) {
                         WorksItem item = worksAdapter.getItem(0);
                         if (item != null && item.data instanceof WorksDraftItemEntity) {
-                            worksAdapter.j0(0, new WorksItem(entry));
+                            worksAdapter.setData(0, new WorksItem(entry));
                         } else {
-                            worksAdapter.i(0, new WorksItem(entry));
+                            worksAdapter.addData(0, new WorksItem(entry));
                         }
 
                     } else {
-                        worksAdapter.i(0, new WorksItem(entry));
+                        worksAdapter.addData(0, new WorksItem(entry));
                     }
                 }
             });
