@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
      * introAd is passed to home whether or not it was set.
      */
     public final void navigateToHome() {
-        ARouter.getInstance().build("/main/HomeActivity").withParcelable("advInfo", introAd).navigation();
+        ARouter.getInstance().build("/main/HomeActivity").withParcelable("advInfo", introAd).withParcelable("uri", launchUri).navigation();
         if (isAdClicked && splashAd != null && !TextUtils.isEmpty(splashAd.link)) {
             WebAdvertisementActivity.startAdvActivity(this, splashAd.name, splashAd.link);
         }

@@ -40,6 +40,7 @@ import net.cyvolin.zalvodex.main.me.MeFragment;
 
 import app.support.ForegroundMonitor;
 import app.support.RouteNavigator;
+import com.zalvodex.mobile.utils.NaviUriHandler;
 
 /**
  * 主界面
@@ -241,6 +242,8 @@ public class MainActivity extends AppCompatActivity {
 
         //加载推广页
         showAdvertPopup();
+        // The link the splash kept (ARouter starts screens without data, so it comes as an extra).
+        NaviUriHandler.handleNavigationUri(this, getIntent().getParcelableExtra("uri"));
 
         //申请定位权限
         new PermissionRequester(MainActivity.this)

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.zalvodex.mobile.amap.activity.NaviRouteActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
@@ -18,7 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.storage.SessionManager;
 import app.support.ForegroundMonitor;
+import net.cyvolin.zalvodex.MainActivity;
+import standin.server.CoreRoutes;
+import standin.server.StandInServer;
 
 /** A zalvodex://startNav link opened from outside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +54,41 @@ public class SchemeActivityTest {
     }
 
     @Test
+    public void withNoScreenOpenASecondLaunchGoesThroughSplashAndMainToTheRouteScreen() throws Exception {
+        StandInServer.shared();
+        CoreRoutes.get().clearAdverts();
+        // ARouter initialises once per JVM and keeps starting screens from the first test's application
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", 0).edit().putInt("version",
+                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
+        SessionManager.instance = null;
+        SessionManager.getInstance().setPrivacyAgreed(true);
+        SessionManager.getInstance().setFirstIn(false);
+
+        Robolectric.buildActivity(SplashActivity.class, open(LINK)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // the main screen also starts its update check and permission request
+        while (next != null && !new Intent(app, NaviRouteActivity.class).filterEquals(next)) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertDestination(next);
+    }
+
+    @Test
     public void withAScreenOpenTheRouteScreenGetsTheDestination() {
         Robolectric.buildActivity(Activity.class).setup();
-        Intent next = open(LINK);
+        assertDestination(open(LINK));
+    }
+
+    private static void assertDestination(Intent next) {
         assertEquals(NaviRouteActivity.class.getName(), next.getComponent().getClassName());
         NaviParams params = next.getParcelableExtra("naviParams");
         assertEquals(31.23, params.getEndLat(), 1e-9);
