@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,7 +14,7 @@ import com.cyvolin.base.R;
 
 /**
  * Screen base: the content comes from getContentView, or when that is null from the layout
- * getContentLayoutId names, and sits under loadingStub, a stub of the inline loader. onCreate
+ * getContentLayoutId names, below the bar getToolbarLayoutId names (none when 0), and sits under loadingStub, a stub of the inline loader. onCreate
  * then hands the saved state to initDataFromBundle and the intent to processIntent, and runs
  * initData2 and initView; a new intent goes to processIntent again.
  */
@@ -24,6 +26,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public View getContentView() {
         return null;
+    }
+
+    public int getToolbarLayoutId() {
+        return 0;
     }
 
     public abstract void initDataFromBundle(Bundle savedInstanceState);
@@ -45,6 +51,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         View content = getContentView();
         if (content == null) {
             content = getLayoutInflater().inflate(getContentLayoutId(), container, false);
+        }
+        if (getToolbarLayoutId() != 0) {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(getToolbarLayoutId(), column, true);
+            column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            content = column;
         }
         container.addView(content, 0);
         loadingStub = findViewById(R.id.base_stub_loading);

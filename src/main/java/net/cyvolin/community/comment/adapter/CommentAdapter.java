@@ -18,16 +18,16 @@ import node.ReplyCommentItem;
 import provider.CommentNodeProvider;
 import provider.SubCommentNodeProvider;
 
-import s0.b_2;
-import s0.c_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.NodeFooterImp;
 
-import v0.e_2;
-import v0.h_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Node adapter with three item types: top-level comments (1), replies (2) and expand rows (3).
  */
-public class CommentAdapter extends BaseNodeAdapter implements h_2 {
+public class CommentAdapter extends BaseNodeAdapter implements LoadMoreModule {
     /**
      * 作者zjid
      */
@@ -36,20 +36,20 @@ public class CommentAdapter extends BaseNodeAdapter implements h_2 {
     public CommentAdapter(String authorZjid) {
         super();
         this.authorZjid = authorZjid;
-        O0(new CommentNodeProvider());
-        O0(new SubCommentNodeProvider());
-        M0(new ExpandMoreNodeProvider());
+        addNodeProvider(new CommentNodeProvider());
+        addNodeProvider(new SubCommentNodeProvider());
+        addFooterNodeProvider(new ExpandMoreNodeProvider());
         // These ids are the ones CommentBottomFragment's child click handler branches on.
-        h(R.id.img_comment_like, R.id.txt_comment_content, R.id.txt_comment_second_content, R.id.txt_comment_time);
+        addChildClickViewIds(R.id.img_comment_like, R.id.txt_comment_content, R.id.txt_comment_second_content, R.id.txt_comment_time);
     }
 
     /**
-     * Any unknown item falls back to type 1. ExpandMoreNodeProvider.h() returns 3 to match this
+     * Any unknown item falls back to type 1. ExpandMoreNodeProvider.getItemViewType() returns 3 to match this
      * mapping.
      */
     @Override
-    public int H0(@NonNull List<? extends b_2> list, int i) {
-        b_2 commentListItem = list.get(i);
+    protected int getItemType(@NonNull List<? extends BaseNode> list, int i) {
+        BaseNode commentListItem = list.get(i);
         if (commentListItem instanceof CommentNode) {
             return 1;
         }
@@ -69,18 +69,18 @@ public class CommentAdapter extends BaseNodeAdapter implements h_2 {
     public void insertComment(int position, Comment comment) {
         if (position < 0) {
             // 如果 position 为负，则在开头插入
-            K0(0, new CommentNode(comment, this.authorZjid));
-            V().smoothScrollToPosition(0); // 滚动到第一项
+            addData(0, new CommentNode(comment, this.authorZjid));
+            getRecyclerView().smoothScrollToPosition(0); // 滚动到第一项
         } else if (position < getItemCount()) {
             // 否则将回复插入到该位置所属的评论下
-            int commentPosition = P0(position);
-            // When P0 gives a negative value, the row at position itself is used as the parent.
-            S0(getItem(commentPosition >= 0 ? commentPosition : position), 0, new ReplyCommentItem(comment, this.authorZjid));
+            int commentPosition = findParentNode(position);
+            // When findParentNode gives a negative value, the row at position itself is used as the parent.
+            nodeAddData(getItem(commentPosition >= 0 ? commentPosition : position), 0, new ReplyCommentItem(comment, this.authorZjid));
         }
     }
 
     /**
-     * Null entries are skipped. An array holding only nulls still reaches l and P().r() with an
+     * Null entries are skipped. An array holding only nulls still reaches addData and loadMoreComplete with an
      * empty list.
      */
     public void addComments(Comment... comments) {
@@ -91,13 +91,13 @@ public class CommentAdapter extends BaseNodeAdapter implements h_2 {
                     newCommentNodes.add(new CommentNode(comment, this.authorZjid));
                 }
             }
-            l(newCommentNodes);
-            P().r();
+            addData(newCommentNodes);
+            getLoadMoreModule().loadMoreComplete();
         }
     }
 
     /**
-     * Returns -1 for position 0 or less, and when no earlier row's a() equals the child. The scan
+     * Returns -1 for position 0 or less, and when no earlier row's footer node equals the child. The scan
      * walks back one row at a time, so its cost grows with the position.
      */
     public int findParentPosition(int childPosition) {
@@ -106,13 +106,13 @@ public class CommentAdapter extends BaseNodeAdapter implements h_2 {
             return -1;
         }
 
-        b_2 childNode = (b_2) this.getData().get(childPosition);
+        BaseNode childNode = (BaseNode) this.getData().get(childPosition);
         // 向上搜索父项
         for (int i = childPosition - 1; i >= 0; i--) {
-            b_2 potentialParent = (b_2) this.getData().get(i);
+            BaseNode potentialParent = (BaseNode) this.getData().get(i);
             // 父项是以该节点为尾部节点的项
-            if (potentialParent instanceof c_2) {
-                if (childNode.equals(((c_2) potentialParent).a())) {
+            if (potentialParent instanceof NodeFooterImp) {
+                if (childNode.equals(((NodeFooterImp) potentialParent).getFooterNode())) {
                     return i;
                 }
             }
@@ -122,15 +122,15 @@ public class CommentAdapter extends BaseNodeAdapter implements h_2 {
 
     @NonNull
     @Override
-    public e_2 a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new e_2(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
     public void updateLikeState(int position, String commentId, boolean isLike) {
         if (position >= this.getItemCount()) {
             return;
         }
-        b_2 item = this.getItem(position);
+        BaseNode item = this.getItem(position);
         Comment comment = null;
         if (item instanceof CommentNode) {
             comment = ((CommentNode) item).getComment();

@@ -16,26 +16,26 @@ import node.CommentNode;
 import node.ExpandMoreNode;
 import node.ReplyCommentItem;
 
-import s0.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import w0.a_2;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 /**
- * Provider for expand rows. h() returns 3, matching CommentAdapter.H0.
+ * Provider for expand rows. getItemViewType() returns 3, matching CommentAdapter.getItemType.
  */
-public class ExpandMoreNodeProvider extends a_2 {
+public class ExpandMoreNodeProvider extends BaseNodeProvider {
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.community_item_comment_expand_more;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder baseViewHolder, b_2 commentListItem) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode commentListItem) {
         ExpandMoreNode expandMoreNode = (ExpandMoreNode) commentListItem;
         baseViewHolder.setText(R.id.txt_expand_more_count, expandMoreNode.getExpandMoreCount());
     }
@@ -45,24 +45,24 @@ public class ExpandMoreNodeProvider extends a_2 {
      * builds a ReplyCommentItem for each reply, keeping the parent's authorZjid.
      */
     @Override
-    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, b_2 data, int position) {
-        BaseNodeAdapter adapter = t();
+    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
+        BaseNodeAdapter adapter = getAdapter();
         if (adapter instanceof CommentAdapter) {
             CommentAdapter commentAdapter = (CommentAdapter) adapter;
             int parentPosition = commentAdapter.findParentPosition(position);
-            // dataIndex is taken before i0 runs and is used afterwards to read the item.
-            int dataIndex = commentAdapter.P0(parentPosition);
-            adapter.i0(parentPosition);
-            b_2 item = adapter.getItem(dataIndex);
+            // dataIndex is taken before removeAt runs and is used afterwards to read the item.
+            int dataIndex = commentAdapter.findParentNode(parentPosition);
+            adapter.removeAt(parentPosition);
+            BaseNode item = adapter.getItem(dataIndex);
             if (item instanceof CommentNode) {
                 CommentNode commentNode = (CommentNode) item;
-                // With one reply or none, nothing is rebuilt after i0.
+                // With one reply or none, nothing is rebuilt after removeAt.
                 if (commentNode.getComment().getSubcomment().size() > 1) {
                     List<ReplyCommentItem> subComments = new ArrayList<>();
                     for (net.cyvolin.api.community.entity.Comment subComment : commentNode.getComment().getSubcomment()) {
                         subComments.add(new ReplyCommentItem(subComment, commentNode.getAuthorZjid()));
                     }
-                    adapter.T0(item, subComments);
+                    adapter.nodeReplaceChildData(item, subComments);
                 }
             }
         }

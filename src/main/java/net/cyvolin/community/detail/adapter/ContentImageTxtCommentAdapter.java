@@ -8,7 +8,7 @@ import net.cyvolin.api.community.entity.Comment;
 import net.cyvolin.community.R;
 import net.cyvolin.community.comment.adapter.CommentAdapter;
 
-import s0.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import node.CommentNode;
 import node.ExpandMoreNode;
@@ -28,9 +28,9 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
 
     public ContentImageTxtCommentAdapter() {
         super(null);
-        O0(new BlogDetailProvider());
-        O0(new CommentProvider());
-        h(R.id.txt_content_comment);
+        addNodeProvider(new BlogDetailProvider());
+        addNodeProvider(new CommentProvider());
+        addChildClickViewIds(R.id.txt_content_comment);
     }
 
     /**
@@ -38,8 +38,8 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
      * also get 0.
      */
     @Override
-    public int H0(@NonNull List<? extends b_2> list, int i) {
-        b_2 commentListItem = list.get(i);
+    protected int getItemType(@NonNull List<? extends BaseNode> list, int i) {
+        BaseNode commentListItem = list.get(i);
         if (commentListItem instanceof BlogDetailData) {
             return 0;
         }
@@ -66,10 +66,10 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
         LoadMoreItem loadMoreItem = this.loadMoreItem;
         if (loadMoreItem != null) {
             try {
-                h0(loadMoreItem);
+                remove(loadMoreItem);
             } catch (Exception unused) {
                 notifyItemRemoved(1);
-                w(0);
+                compatibilityDataSizeChanged(0);
                 notifyItemRangeChanged(1, 1);
             } finally {
                 this.loadMoreItem = null;
@@ -79,11 +79,11 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
         // and is scrolled into view. A non-negative i below getItemCount adds a reply; larger
         // values are ignored.
         if (i < 0) {
-            K0(1, new CommentNode(comment, this.authorZjid));
-            V().smoothScrollToPosition(1);
+            addData(1, new CommentNode(comment, this.authorZjid));
+            getRecyclerView().smoothScrollToPosition(1);
         } else if (i < getItemCount()) {
-            int P0 = P0(i);
-            S0(getItem(P0 >= 0 ? P0 : i), 0, new ReplyCommentItem(comment, this.authorZjid));
+            int parent = findParentNode(i);
+            nodeAddData(getItem(parent >= 0 ? parent : i), 0, new ReplyCommentItem(comment, this.authorZjid));
         }
     }
 
@@ -97,9 +97,9 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
      */
     public void setHeaderItem(BlogDetailData blogDetailData) {
         if (getItemCount() > 0 && (getItem(0) instanceof BlogDetailData)) {
-            W0(0, blogDetailData);
+            setData(0, blogDetailData);
         } else {
-            K0(0, blogDetailData);
+            addData(0, blogDetailData);
         }
     }
 
@@ -108,6 +108,6 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
         if (this.loadMoreItem == null) {
             this.loadMoreItem = new LoadMoreItem();
         }
-        L0(this.loadMoreItem);
+        addData(this.loadMoreItem);
     }
 }
