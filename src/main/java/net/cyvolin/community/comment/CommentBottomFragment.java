@@ -31,10 +31,10 @@ import net.cyvolin.community.databinding.CommunityFragmentCommentBinding;
 import node.CommentNode;
 import node.ReplyCommentItem;
 
-import s0.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import t0.d_2;
-import t0.j_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Bottom sheet that lists a post's comments. It gets all data through
@@ -61,10 +61,10 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         });
         // comment stays null when the tapped row is neither a CommentNode nor a ReplyCommentItem,
         // so the listener methods must accept null.
-        commentAdapter.setOnItemChildClickListener(new d_2() {
+        commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                b_2 item = commentAdapter.getItem(i);
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                BaseNode item = commentAdapter.getItem(i);
                 Comment comment = null;
                 if (item instanceof CommentNode) {
                     comment = ((CommentNode) item).getComment();
@@ -85,7 +85,7 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
                 }
             }
         });
-        commentAdapter.P().setOnLoadMoreListener(new j_2() {
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 commentDialogInteractionListener.commentLoadMore();
@@ -114,9 +114,9 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
                     // Only a total of zero or less makes these three calls with false. A positive
                     // total never reverses them here.
                     if (integer <= 0) {
-                        commentAdapter.P().z(false);
-                        commentAdapter.P().y(false);
-                        commentAdapter.P().A(false);
+                        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+                        commentAdapter.getLoadMoreModule().setAutoLoadMore(false);
+                        commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
                     }
                 }
             });
@@ -187,18 +187,18 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
             commentDialogInteractionListener.loadCommentsLoadMoreStateLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer result) {
-                    // 1, 0 and -1 each pick a different call on P(). Any other code is ignored.
+                    // 1, 0 and -1 each pick a different call on the load-more module. Any other code is ignored.
                     switch (result) {
                         case 1: {
-                            commentAdapter.P().v();
+                            commentAdapter.getLoadMoreModule().loadMoreEnd();
                         }
                         break;
                         case 0: {
-                            commentAdapter.P().r();
+                            commentAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                         break;
                         case -1: {
-                            commentAdapter.P().s();
+                            commentAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         break;
                     }
@@ -270,7 +270,7 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         if (null != commentDialogInteractionListener) {
             commentDialogInteractionListener.onCommentDialogDismiss();
         }
-        if (null != commentAdapter) commentAdapter.o0(null);
+        if (null != commentAdapter) commentAdapter.setList(null);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         commentAdapter = new CommentAdapter(authorZjid);
         binding.rvComment.setAdapter(commentAdapter);
         // 设置空页面
-        commentAdapter.l0(R.layout.community_layout_comment_empty);
+        commentAdapter.setEmptyView(R.layout.community_layout_comment_empty);
         // Turning off change animations stops the notifyItemChanged from a like update from
         // cross-fading the row. The cast holds for the default animator, which is a
         // SimpleItemAnimator.
