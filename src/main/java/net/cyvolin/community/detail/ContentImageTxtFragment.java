@@ -28,13 +28,13 @@ import net.cyvolin.community.detail.adapter.ContentImageTxtCommentAdapter;
 import net.cyvolin.community.homepage.PersonalHomepageActivity;
 import net.cyvolin.community.view.KeyMapDailog;
 
-import s0.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import comment.CommentNode;
-import comment.ReplyCommentItem;
+import node.CommentNode;
+import node.ReplyCommentItem;
 
-import t0.d_2;
-import t0.j_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import item.BlogDetailData;
 
@@ -162,9 +162,9 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
             }
         });
         // 评论列表子控件点击：评论、回复、点赞
-        contentAdapter.setOnItemChildClickListener(new d_2() {
+        contentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Comment targetComment = null;
                 int viewId = view.getId();
                 // This id is checked before getItem, so the tap opens a top-level comment dialog
@@ -174,7 +174,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                     openSoftKeyCommentDialog();
                 } else {
                     // 评论
-                    b_2 listItem = contentAdapter.getItem(position);
+                    BaseNode listItem = contentAdapter.getItem(position);
                     if (listItem instanceof CommentNode) {
                         targetComment = ((CommentNode) listItem).getComment();
                     } else if (listItem instanceof ReplyCommentItem) {
@@ -212,7 +212,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
             }
         });
         //评论加载更多
-        contentAdapter.P().setOnLoadMoreListener(new j_2() {
+        contentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 viewModel.loadComments();
@@ -302,13 +302,13 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                 // ignored.
                 switch (state) {
                     case-1:
-                        contentAdapter.P().s();
+                        contentAdapter.getLoadMoreModule().loadMoreFail();
                         break;
                     case 0:
-                        contentAdapter.P().r();
+                        contentAdapter.getLoadMoreModule().loadMoreComplete();
                         break;
                     case 1:
-                        contentAdapter.P().v();
+                        contentAdapter.getLoadMoreModule().loadMoreEnd();
                         break;
                 }
             }
