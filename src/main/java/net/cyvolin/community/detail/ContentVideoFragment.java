@@ -16,7 +16,7 @@ import cn.jzvd.Jzvd;
 
 import com.cyvolin.common.dialog.ConfirmDialogFragment;
 
-import video.VideoSource;
+import cn.jzvd.JZDataSource;
 
 import anim.TextAnimHelper;
 
@@ -209,7 +209,7 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 				// Landscape videos zoom the player itself. Portrait videos toggle the description
 				// overlay instead.
 				if (isVideoLand){
-					playerView.zoomOut();
+					playerView.gotoFullscreen();
 				}else {
 					binding.rootDescriptionLayout.setVisibility(View.VISIBLE);
 					binding.zoomOutImage.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 			public void onClick(View v)
 			{
 				if (isVideoLand){
-					playerView.zoomIn();
+					playerView.gotoNormalScreen();
 				}else {
 					binding.rootDescriptionLayout.setVisibility(View.GONE);
 					binding.zoomOutImage.setVisibility(View.VISIBLE);
@@ -388,9 +388,9 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 				Media media = medias[0];
 				GlideHelper.with(mContext)
 						.load(media.getThumbnail())
-						.into(playerView.thumbImage);
-				VideoSource videoSource = new VideoSource(media.getOriginal());
-				videoSource.loop = true;
+						.into(playerView.posterImageView);
+				JZDataSource videoSource = new JZDataSource(media.getOriginal());
+				videoSource.looping = true;
 				playerView.setUp(videoSource, 1);
 				// Width and height arrive as strings. If either fails to parse, the display type
 				// falls back to 0.
@@ -416,7 +416,7 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 				} catch (NumberFormatException e) {
 					Jzvd.setVideoImageDisplayType(0);
 				}
-				playerView.startPlayback();
+				playerView.startVideo();
 			} //end if
 		});
 		viewModel.getText().observe(getViewLifecycleOwner(), text -> {

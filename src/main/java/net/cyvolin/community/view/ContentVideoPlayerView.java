@@ -11,10 +11,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-
-import player.JZDataSource;
 
 import net.cyvolin.base.utils.ScreenUtils2;
 import net.cyvolin.community.R;
@@ -54,69 +53,64 @@ public class ContentVideoPlayerView extends JzvdStd {
     }
 
     @Override
-    public void D(int width, int height) {
-        super.D(width, height);
-        // Zero or negative sizes leave Jzvd.b0 unchanged. Otherwise it is 1 when the video is
+    public void onVideoSizeChanged(int width, int height) {
+        super.onVideoSizeChanged(width, height);
+        // Zero or negative sizes leave Jzvd.FULLSCREEN_ORIENTATION unchanged. Otherwise it is 1 when the video is
         // taller than wide and 0 when it is not.
         if (width > 0 && height > 0) {
             if (height > width) {
-                Jzvd.b0 = 1;
+                Jzvd.FULLSCREEN_ORIENTATION = 1;
             } else {
-                Jzvd.b0 = 0;
+                Jzvd.FULLSCREEN_ORIENTATION = 0;
             }
         }
     }
 
     @Override
-    public void A0(int visR, int visS, int visL, int visImage, int visP0, int visM0, int visY0) {
-        r.setVisibility(visR);
-        // Outside fullscreen, s stays INVISIBLE whatever is requested, and l is GONE inside
+    public void setAllControlsVisiblity(int visR, int visS, int visL, int visImage, int visP0, int visM0, int visY0) {
+        topContainer.setVisibility(visR);
+        // Outside fullscreen, the bottom bar stays INVISIBLE whatever is requested, and the start button is GONE inside
         // fullscreen.
-        s.setVisibility(isFullscreen ? visS : View.INVISIBLE);
-        l.setVisibility(isFullscreen ? View.GONE : visL);
+        bottomContainer.setVisibility(isFullscreen ? visS : View.INVISIBLE);
+        startButton.setVisibility(isFullscreen ? View.GONE : visL);
 
         loadingImage.setVisibility(visImage);
-        p0.setVisibility(visP0);
-        m0.setVisibility(visM0);
-        y0.setVisibility(visY0);
+        posterImageView.setVisibility(visP0);
+        bottomProgressBar.setVisibility(visM0);
+        mRetryLayout.setVisibility(visY0);
     }
 
     @Override
     public void onClickUiToggle() {
         super.onClickUiToggle();
-        // Outside fullscreen, a tap on the player also counts as a click on l.
+        // Outside fullscreen, a tap on the player also counts as a click on the start button.
         if (!isFullscreen){
-            l.performClick();
+            startButton.performClick();
         }
     }
 
     @Override
-    public void F0() {
+    public void updateStartImage() {
         //如果非全屏状态
         if (!isFullscreen) {
-            // Only the values 5, 8 and 7 of a get special handling. Any other value leaves l's
-            // visibility alone but still resets its image and hides u0.
-            if (a == 5) {
-                l.setVisibility(View.VISIBLE);
-                l.setImageResource(R.drawable.ic_video_play);
-                u0.setVisibility(View.GONE);
-            } else if (a == 8) {
-                l.setVisibility(View.INVISIBLE);
-                u0.setVisibility(View.GONE);
-            } else if (a == 7) {
-                l.setVisibility(View.VISIBLE);
-                l.setImageResource(R.drawable.ic_video_play);
-                u0.setVisibility(View.VISIBLE);
+            // Only the states 5, 8 and 7 get special handling. Any other value leaves the start button's
+            // visibility alone but still resets its image and hides the replay text.
+            if (state == 5) {
+                startButton.setVisibility(View.VISIBLE);
+                startButton.setImageResource(R.drawable.ic_video_play);
+                replayTextView.setVisibility(View.GONE);
+            } else if (state == 8) {
+                startButton.setVisibility(View.INVISIBLE);
+                replayTextView.setVisibility(View.GONE);
+            } else if (state == 7) {
+                startButton.setVisibility(View.VISIBLE);
+                startButton.setImageResource(R.drawable.ic_video_play);
+                replayTextView.setVisibility(View.VISIBLE);
             } else {
-                l.setImageResource(R.drawable.ic_video_play);
-                u0.setVisibility(View.GONE);
+                startButton.setImageResource(R.drawable.ic_video_play);
+                replayTextView.setVisibility(View.GONE);
             }
         }
-    }
-
-    @Override
-    public void g0() {
-        super.g0();
     }
 
     @Override
@@ -125,26 +119,26 @@ public class ContentVideoPlayerView extends JzvdStd {
     }
 
     @Override
-    public void l() {
-        super.l();
-        o0.setVisibility(VISIBLE);
-        // The flag changes only after super.l(), so anything that call triggers still sees the old
+    public void gotoFullscreen() {
+        super.gotoFullscreen();
+        titleTextView.setVisibility(VISIBLE);
+        // The flag changes only after super.gotoFullscreen(), so anything that call triggers still sees the old
         // state.
         isFullscreen = true;
     }
 
     @Override
-    public void n() {
-        super.n();
-        // t0 runs while isFullscreen is still true.
-        t0();
-        o0.setVisibility(INVISIBLE);
+    public void gotoNormalScreen() {
+        super.gotoNormalScreen();
+        // dissmissControlView runs while isFullscreen is still true.
+        dissmissControlView();
+        titleTextView.setVisibility(INVISIBLE);
         isFullscreen = false;
     }
 
     @Override
-    public void o(Context context) {
-        super.o(context);
+    public void init(Context context) {
+        super.init(context);
         loadingImage = findViewById(R.id.img_loading);
         loadingImage.setImageLevel(10000);
         handler = new Handler();
@@ -156,11 +150,11 @@ public class ContentVideoPlayerView extends JzvdStd {
         likeCheckBox = findViewById(R.id.checkbox_like);
         shareButton = findViewById(R.id.imgbtn_video_share);
 
-        s.setVisibility(GONE);
-        r.setVisibility(GONE);
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
 
-        m0.getLayoutParams().height = ScreenUtils2.dp2px(1.0f);
-        m0.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.communtiy_player_bottom_progress));
+        bottomProgressBar.getLayoutParams().height = ScreenUtils2.dp2px(1.0f);
+        bottomProgressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.communtiy_player_bottom_progress));
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -199,16 +193,16 @@ public class ContentVideoPlayerView extends JzvdStd {
     }
 
     public void setTitle(String title) {
-        this.c.title = title;
-        o0.setText(title);
+        this.jzDataSource.title = title;
+        titleTextView.setText(title);
     }
 
 
     @Override
-    public void t0() {
-        if (a != 0
-                && a != 8
-                && a != 7) {
+    public void dissmissControlView() {
+        if (state != 0
+                && state != 8
+                && state != 7) {
             // Deferred with post, so hideControls runs after the current UI pass instead of inside
             // it.
             this.post(() -> hideControls());
@@ -216,23 +210,23 @@ public class ContentVideoPlayerView extends JzvdStd {
     }
 
     private void hideControls() {
-        s.setVisibility(INVISIBLE);
-        r.setVisibility(INVISIBLE);
-        l.setVisibility(INVISIBLE);
-        if (w0 != null) {
-            w0.dismiss();
+        bottomContainer.setVisibility(INVISIBLE);
+        topContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
+        if (clarityPopWindow != null) {
+            clarityPopWindow.dismiss();
         }
-        // m0 becomes visible unless b equals 2.
-        if (b != 2) {
-            m0.setVisibility(VISIBLE);
+        // The bottom progress bar becomes visible unless the screen is tiny (2).
+        if (screen != 2) {
+            bottomProgressBar.setVisibility(VISIBLE);
         }
 
     }
 
     @Override
-    public void L(JZDataSource jzDataSource, int screen, Class mediaInterfaceClass) {
-        super.L(jzDataSource, screen, mediaInterfaceClass);
-        o0.setVisibility(INVISIBLE);
+    public void setUp(JZDataSource jzDataSource, int screen, Class mediaInterfaceClass) {
+        super.setUp(jzDataSource, screen, mediaInterfaceClass);
+        titleTextView.setVisibility(INVISIBLE);
     }
 
     /**
@@ -259,20 +253,21 @@ public class ContentVideoPlayerView extends JzvdStd {
     public void removeLoadingCallbacks() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            // Only o creates a new handler, so after this the animation stays stopped.
+            // Only init creates a new handler, so after this the animation stays stopped.
             handler = null;
         }
     }
 
     /**
-     * Returns true after calling n() on Jzvd.V when Jzvd.W is not empty and V.b is nonzero. The
+     * Returns true after calling gotoNormalScreen() on Jzvd.CURRENT_JZVD when Jzvd.CONTAINER_LIST is not empty and its screen is
+     * not normal (0). The
      * caller should then skip its own back handling.
      */
     public static boolean handleBackPressed() {
-        if (Jzvd.W.size() != 0) {
-            Jzvd jzvd = Jzvd.V;
-            if (jzvd != null && jzvd.b != 0) {
-                jzvd.n();
+        if (Jzvd.CONTAINER_LIST.size() != 0) {
+            Jzvd jzvd = Jzvd.CURRENT_JZVD;
+            if (jzvd != null && jzvd.screen != 0) {
+                jzvd.gotoNormalScreen();
                 return true;
             }
         }
