@@ -43,7 +43,7 @@ import net.cyvolin.share.ShareCommonBottomSheetDialogFragment;
 import net.cyvolin.share.ShareUtils;
 
 import utils.AutoPlayUtils;
-import utils.KeyboardVisibilityHelper;
+import keyboard.KeyboardHelper;
 
 /**
  * Besides the feed, this fragment is the comment dialog's listener, so every comment callback
@@ -123,22 +123,22 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
     @Override
     public LiveData<Map<Integer, Map<String, Boolean>>> getChangedCommentLikeLiveData() {
-        return viewModel.getChangedCommentLikeLiveData();
+        return viewModel.getUserLikeStates();
     }
 
     @Override
     public LiveData<Map<Integer, Comment>> getChangedCommentLiveData() {
-        return viewModel.getChangedCommentLiveData();
+        return viewModel.getNewComments();
     }
 
     @Override
     public LiveData<Integer> getCommentAmountLiveData() {
-        return viewModel.getCommentAmountLiveData();
+        return viewModel.getPageState();
     }
 
     @Override
     public LiveData<Comment[]> getCommentsLiveData() {
-        return viewModel.getCommentsLiveData();
+        return viewModel.getCommentsData();
     }
 
     @Override
@@ -150,8 +150,8 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
     public void initData() {
         // The spinner is shown before the first request; the load-state observer turns it off once
         // any state arrives.
-        binding.refreshLayout.setRefreshing(true);
-        viewModel.refreshBlogs();
+        binding.swipeRefreshLayout.setRefreshing(true);
+        viewModel.refreshBlogList();
     }
 
     public void initLoadMore() {
@@ -164,14 +164,14 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
             }
         });
 
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // z(false) here is paired with z(true) in the load-state observer once the spinner
                 // is cleared.
                 isRefreshing = true;
                 followAdapter.getLoadMoreModule().setEnableLoadMore(false);
-                viewModel.refreshBlogs();
+                viewModel.refreshBlogList();
             }
         });
     }
@@ -224,7 +224,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                                         confirmDialog.setOnConfirmDialogListener(new ConfirmDialogFragment.OnConfirmDialogListener() {
                                             @Override
                                             public void onConfirm() {
-                                                viewModel.unfollowUser(blog.getUserinfo().getZjid());
+                                                viewModel.followUser(blog.getUserinfo().getZjid());
                                             }
 
                                             @Override
@@ -265,13 +265,13 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onWeChatShareClicked() {
-                            viewModel.loadShareInfo(blog.getBlogid());
+                            viewModel.shareWeChat(blog.getBlogid());
                             // One-shot observer: it removes itself on the first value delivered,
                             // null included, so repeated clicks do not keep old observers.
-                            viewModel.getShareResponseLiveData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
+                            viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
-                                    viewModel.getShareResponseLiveData().removeObserver(this);
+                                    viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
                                     }
@@ -289,11 +289,11 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onMomentsShareClicked() {
-                            viewModel.loadShareInfo(blog.getBlogid());
-                            viewModel.getShareResponseLiveData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
+                            viewModel.shareWeChat(blog.getBlogid());
+                            viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
-                                    viewModel.getShareResponseLiveData().removeObserver(this);
+                                    viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
                                     }
@@ -306,11 +306,11 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onLinkShareClicked() {
-                            viewModel.loadShareInfo(blog.getBlogid());
-                            viewModel.getShareResponseLiveData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
+                            viewModel.shareWeChat(blog.getBlogid());
+                            viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
-                                    viewModel.getShareResponseLiveData().removeObserver(this);
+                                    viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
                                     }
@@ -331,11 +331,11 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                     // on the blog, not a reply.
                     openSoftKeyDialog("", "", "", blog.getBlogid(), -1);
                 } else if (id == R.id.layout_item_follow_like) {
-                    viewModel.toggleBlogLike(position, blog);
+                    viewModel.toggleLike(position, blog);
                 } else if (id == R.id.layout_item_follow_comment) {
                     // The amount is set before loading so the dialog opened next starts with the
                     // blog's count.
-                    viewModel.setCommentAmount(blog.getCommentcount());
+                    viewModel.setPageState(blog.getCommentcount());
                     viewModel.loadComments(blog.getBlogid(), true);
                     // showNow commits at once, so the dialog is attached before this handler
                     // returns.
@@ -357,7 +357,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         LiveEventBus.get(PublishSuccessEvent.class).observe(this, new Observer<PublishSuccessEvent>() {
             @Override
             public void onChanged(PublishSuccessEvent publishSuccessEvent) {
-                viewModel.refreshBlogs();
+                viewModel.refreshBlogList();
             }
         });
 
@@ -369,7 +369,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
     @Override
     public void initViewModelObserve() {
-        viewModel.getBlogListLiveData().observe(this, new Observer<List<BlogListItem>>() {
+        viewModel.getBlogListData().observe(this, new Observer<List<BlogListItem>>() {
             @Override
             public void onChanged(List<BlogListItem> blogCollectionLiveData) {
                 // A non-empty result goes to p0 when refreshing and to l after a load-more, as
@@ -390,7 +390,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                 }
             }
         });
-        viewModel.getChangedBlogLikeLiveData().observe(this, new Observer<Map<Integer, Map<String, Boolean>>>() {
+        viewModel.getBlogLikeStates().observe(this, new Observer<Map<Integer, Map<String, Boolean>>>() {
             @Override
             public void onChanged(Map<Integer, Map<String, Boolean>> mapMap) {
                 // followAdapter is null until initView runs.
@@ -425,15 +425,15 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
         // Removes the item at clickPosition, so the deleted blog must still be the last clicked
         // one.
-        viewModel.getDeleteBlogLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getDeleteResultData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                followAdapter.i0(clickPosition);
+                followAdapter.removeAt(clickPosition);
                 LiveEventBus.get(PublishSuccessEvent.class).post(new PublishSuccessEvent());
             }
         });
 
-        viewModel.getUnfollowedUserLiveData().observe(this, new Observer<String>() {
+        viewModel.getFollowedUserIdData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String zjUserId) {
                 // i advances only when nothing was removed, so every post by the user goes: items
@@ -446,7 +446,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                         if (blog != null && blog.getUserinfo() != null
                                 && blog.getUserinfo().getZjid().equals(zjUserId)) {
                             // 删除后后面的条目前移，下标不变
-                            followAdapter.i0(i);
+                            followAdapter.removeAt(i);
                             continue;
                         }
                         i++;
@@ -457,7 +457,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
             }
         });
-        viewModel.getChangedCommentLiveData().observe(this, new Observer<Map<Integer, Comment>>() {
+        viewModel.getNewComments().observe(this, new Observer<Map<Integer, Comment>>() {
             @Override
             public void onChanged(Map<Integer, Comment> commentMap) {
                 if (commentMap == null) {
@@ -474,13 +474,13 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
             }
         });
 
-        viewModel.getLoadStateLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getBlogListStateData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer loadState) {
                 // The spinner is cleared on any load state, and z(true) undoes the z(false) from
                 // onRefresh.
-                if (binding.refreshLayout.isRefreshing()) {
-                    binding.refreshLayout.setRefreshing(false);
+                if (binding.swipeRefreshLayout.isRefreshing()) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     followAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // 0, 1 and -1 map to r(), v() and s(); any other value only clears the spinner.
@@ -501,7 +501,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
     @Override
     public LiveData<Integer> loadCommentsLoadMoreStateLiveData() {
-        return viewModel.getCommentsLoadMoreStateLiveData();
+        return viewModel.getCommentListStateData();
     }
 
     @Override
@@ -525,9 +525,9 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         }
         // liked 0 means not yet liked, so the tap likes; any other value unlikes.
         if (comment.getLiked() == 0) {
-            viewModel.likeComment(comment.getBlogid(), comment.getCommentid(), position);
+            viewModel.likeItem(comment.getCommentid(), comment.getBlogid(), position);
         } else {
-            viewModel.unlikeComment(comment.getBlogid(), comment.getCommentid(), position);
+            viewModel.unlikeItem(comment.getCommentid(), comment.getBlogid(), position);
         }
     }
 
@@ -554,14 +554,14 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         dialog = new KeyMapDailog(textHint, new KeyMapDailog.SendBackListener() {
             @Override
             public void onSend(String inputText) {
-                viewModel.sendComment(inputText, userId, commentId, blogId, position);
+                viewModel.publishComment(blogId, userId, inputText, commentId, position);
             }
         });
         // Same tag as FRAGMENT_TAG_COMMENT_KEYMAP.
         dialog.show(getChildFragmentManager(), "FollowFragmentKeyMapDailog");
         // Replaces the keyboard listener on every call; hiding the keyboard closes the input
         // dialog.
-        KeyboardVisibilityHelper.get(getActivity()).setKeyboardVisibilityListener(new KeyboardVisibilityHelper.KeyboardVisibilityListener() {
+        KeyboardHelper.of(getActivity()).setKeyboardVisibilityListener(new KeyboardHelper.KeyboardVisibilityListener() {
             @Override
             public void onKeyboardHidden() {
                 dialog.dismiss();
