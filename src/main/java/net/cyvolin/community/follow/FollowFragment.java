@@ -167,7 +167,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // z(false) here is paired with z(true) in the load-state observer once the spinner
+                // setEnableLoadMore(false) here is paired with setEnableLoadMore(true) in the load-state observer once the spinner
                 // is cleared.
                 isRefreshing = true;
                 followAdapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -372,7 +372,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         viewModel.getBlogListData().observe(this, new Observer<List<BlogListItem>>() {
             @Override
             public void onChanged(List<BlogListItem> blogCollectionLiveData) {
-                // A non-empty result goes to p0 when refreshing and to l after a load-more, as
+                // A non-empty result goes to setList when refreshing and to addData after a load-more, as
                 // chosen by isRefreshing in the listeners.
                 if (blogCollectionLiveData != null && blogCollectionLiveData.size() > 0) {
                     if (isRefreshing) {
@@ -382,7 +382,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                     }
                 } else {
                     // An empty load-more page changes nothing; an empty refresh installs the empty
-                    // layout unless X() is already true.
+                    // layout unless hasEmptyView() is already true.
                     if (isRefreshing && !followAdapter.hasEmptyView()) {
                         followAdapter.setEmptyView(R.layout.community_layout_follow_empty);
                         followAdapter.setNewInstance(null);
@@ -477,13 +477,13 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         viewModel.getBlogListStateData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer loadState) {
-                // The spinner is cleared on any load state, and z(true) undoes the z(false) from
+                // The spinner is cleared on any load state, and setEnableLoadMore(true) undoes the setEnableLoadMore(false) from
                 // onRefresh.
                 if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                     followAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
-                // 0, 1 and -1 map to r(), v() and s(); any other value only clears the spinner.
+                // 0, 1 and -1 map to loadMoreComplete(), loadMoreFail() and loadMoreEnd(); any other value only clears the spinner.
                 switch (loadState) {
                     case 0:
                         followAdapter.getLoadMoreModule().loadMoreComplete();
