@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import net.cyvolin.database.entity.SessionInfoBean;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +28,8 @@ import app.storage.SessionManager;
 import standin.server.StandInServer;
 
 /** The community tab: which page it opens on, and the follow page asking a signed-out user to log in. */
-// Passes alone (mvn test -Dtest=CommunityFragmentTest). Its pages start the map SDK's location client, and after
-// that no later location request in the JVM is answered, so HomeServerTest (which waits for a fix) times out.
-@Ignore("breaks HomeServerTest's location fix when run in the same JVM; see the comment above")
+// Its pages start the map SDK's location client, after which no later location request in the JVM is answered:
+// surefire runs this class in a JVM of its own (pom.xml), so HomeServerTest still gets its fix.
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
     private AppCompatActivity activity;
