@@ -1,0 +1,69 @@
+package testsupport;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.cyvolin.database.entity.SessionInfoBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.storage.SessionManager;
+import app.support.ForegroundMonitor;
+import standin.server.StandInServer;
+
+/** Test helper: state that outlives a test, made fresh; and a user signed in on the server stand-in. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /** Clears the singletons an earlier test's application left behind. */
+    public static void reset() throws Exception {
+        SessionManager.instance = null;
+        // the monitor of an earlier test listens to that test's application
+        ForegroundMonitor.instance = null;
+        ForegroundMonitor.init(RuntimeEnvironment.getApplication());
+        // ARouter initialises once per JVM and keeps starting screens from the first test's application
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * A new user on the server stand-in with a vehicle for each plate, signed in on the app with the
+     * first vehicle selected. Returns the server's record of the user (add to it what a test needs).
+     */
+    public static JsonObject signIn(String... plates) throws Exception {
+        reset();
+        StandInServer server = StandInServer.shared();
+        String zjid = server.store.nextId();
+        JsonObject user = new JsonObject();
+        user.addProperty("zjid", zjid);
+        user.addProperty("nickname", "user" + zjid);
+        user.addProperty("mobile", "138" + String.format("%08d", Long.parseLong(zjid)));
+        JsonArray vehicles = new JsonArray();
+        for (String plate : plates) {
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("vehicleid", server.store.nextId());
+            vehicle.addProperty("platenumber", plate);
+            vehicle.addProperty("authtype", 1);
+            vehicles.add(vehicle);
+        }
+        user.add("vehicles", vehicles);
+        server.store.users.put(zjid, user);
+        server.store.usersByMobile.put(user.get("mobile").getAsString(), zjid);
+        String sessionId = "s" + server.store.nextId();
+        server.store.sessions.put(sessionId, zjid);
+        JsonObject session = new JsonObject();
+        session.addProperty("zjid", zjid);
+        session.addProperty("sessionid", sessionId);
+        session.add("vehicles", vehicles);
+        SessionManager.getInstance().saveSession(new Gson().fromJson(session, SessionInfoBean.class));
+        if (vehicles.size() > 0) {
+            SessionManager.getInstance().selectVehicle(vehicles.get(0).getAsJsonObject().get("vehicleid").getAsString());
+        }
+        return user;
+    }
+}
