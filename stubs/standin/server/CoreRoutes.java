@@ -153,7 +153,14 @@ public final class CoreRoutes implements Routes {
         JsonObject user = call.user();
         JsonObject reply = Route.ok();
         reply.addProperty("vehiclecount", count(user, "vehicles"));
-        reply.addProperty("membercount", count(user, "members"));
+        int members = count(user, "members");
+        for (Routes part : StandInServer.PARTS) {
+            // the members PersonRoutes keeps for the user
+            if (part instanceof PersonRoutes) {
+                members = ((PersonRoutes) part).members(user.get("zjid").getAsString()).size();
+            }
+        }
+        reply.addProperty("membercount", members);
         reply.addProperty("enclosecount", count(user, "fences"));
         reply.addProperty("ordercount", count(user, "orders"));
         return reply;

@@ -43,6 +43,9 @@ public final class TestApp {
         user.addProperty("zjid", zjid);
         user.addProperty("nickname", "user" + zjid);
         user.addProperty("mobile", "138" + String.format("%08d", Long.parseLong(zjid)));
+        JsonArray phones = new JsonArray();
+        phones.add(user.get("mobile"));
+        user.add("bindphone", phones);
         JsonArray vehicles = new JsonArray();
         for (String plate : plates) {
             JsonObject vehicle = new JsonObject();
@@ -60,6 +63,8 @@ public final class TestApp {
         session.addProperty("zjid", zjid);
         session.addProperty("sessionid", sessionId);
         session.add("vehicles", vehicles);
+        session.add("bindphone", phones);
+        session.add("nickname", user.get("nickname"));
         SessionManager.getInstance().saveSession(new Gson().fromJson(session, SessionInfoBean.class));
         if (vehicles.size() > 0) {
             SessionManager.getInstance().selectVehicle(vehicles.get(0).getAsJsonObject().get("vehicleid").getAsString());

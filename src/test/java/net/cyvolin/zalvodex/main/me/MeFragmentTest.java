@@ -1,0 +1,104 @@
+package net.cyvolin.zalvodex.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import net.cyvolin.zalvodex.MainActivity;
+import net.cyvolin.zalvodex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import testsupport.TestApp;
+
+/** The Me tab: the user card and counts from the server, and where each entry leads. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+    private static final String LOGIN = "com.zalvodex.mobile.login.ui.activity.LoginMVPActivity";
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+    }
+
+    private MeFragment meTab() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.binding.navView.setSelectedItemId(R.id.main_navigation_me);
+        idle();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the update check and the adverts the start opens
+        }
+        return (MeFragment) activity.currentFragment;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private Intent opened(View entry) {
+        entry.performClick();
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private String screen(View entry) {
+        return opened(entry).getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheUserAndTheCountsAndOpensEachEntry() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001", "京A10002");
+
+        MeFragment me = meTab();
+
+        assertEquals(View.VISIBLE, me.binding.llMeLogin.getVisibility());
+        String phone = user.getAsJsonArray("bindphone").get(0).getAsString();
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), me.binding.tvMePhone.getText().toString());
+        assertEquals("2", me.binding.tvMeVehicle.getText().toString());
+        assertEquals(user.get("nickname").getAsString(), me.binding.tvMeName.getText().toString());
+        assertEquals("0", me.binding.tvMeMember.getText().toString());
+        assertEquals("0", me.binding.tvMeOrder.getText().toString());
+
+        assertEquals("com.zalvodex.mobile.me.BaseInfoActivity", screen(me.binding.rlMeUserinfo));
+        assertEquals("com.zalvodex.mobile.vehiclemanage.CarListActivity", screen(me.binding.llMeCar));
+        assertEquals("net.cyvolin.zalvodex.person.manage.personmanage.PersonManageActivity", screen(me.binding.llMeMember));
+        assertEquals("com.zalvodex.mobile.me.MyWalletActivity", screen(me.binding.llMeWallet));
+        assertEquals("com.zalvodex.mobile.me.InviteFriendActivity", screen(me.binding.llMeInvite));
+        assertEquals("com.zalvodex.mobile.me.HelpCenterActivity", screen(me.binding.llMeHelp));
+        assertEquals("com.zalvodex.mobile.me.SettingActivity", screen(me.binding.llMeSet));
+        assertEquals("https://mall.app.example/malluser/orderlistall", opened(me.binding.llMeOrder).getStringExtra("extra_h5_url"));
+        assertEquals("https://mweb.app.example/repay/renewal/devicelist", opened(me.binding.llMeContinuation).getStringExtra("extra_h5_url"));
+    }
+
+    @Test
+    public void signedOutTheCardAndTheAccountEntriesAskForALogin() throws Exception {
+        MeFragment me = meTab();
+
+        assertEquals(View.VISIBLE, me.binding.llMeUnlogin.getVisibility());
+        assertEquals("--", me.binding.tvMeName.getText().toString());
+        assertEquals(LOGIN, screen(me.binding.llMeUnlogin));
+        assertEquals(LOGIN, screen(me.binding.llMeWallet));
+        assertEquals(LOGIN, screen(me.binding.llMeCar));
+        assertEquals("com.zalvodex.mobile.me.HelpCenterActivity", screen(me.binding.llMeHelp));
+    }
+}
