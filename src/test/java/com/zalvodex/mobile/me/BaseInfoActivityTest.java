@@ -1,0 +1,141 @@
+package com.zalvodex.mobile.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.activity.CitySelectActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** Editing the profile: each entry's editor saves on the server and the profile shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseInfoActivityTest {
+    private JsonObject user;
+    private BaseInfoActivity profile;
+    private Intent opened;
+
+    @Before
+    public void setUp() throws Exception {
+        user = TestApp.signIn("京A10001");
+        ARouter.getInstance().build("/old/BaseInfoActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        profile = Robolectric.buildActivity(BaseInfoActivity.class, intent).setup().get();
+        waitFor(() -> profile.userInfo != null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the screen the profile opened and hands its result back to the profile. */
+    private <T extends Activity> T child(Class<T> type) {
+        opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
+    }
+
+    private void returnResult(Activity child) throws InterruptedException {
+        shadowOf(profile).receiveResult(opened, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitFor(() -> false);
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShown() throws Exception {
+        assertEquals(user.get("nickname").getAsString(), profile.nicknameView.getSubTitleTxt());
+        profile.nicknameView.performClick();
+        EditActivity edit = child(EditActivity.class);
+        edit.editText.setText("Lin");
+        edit.toolbar_btn_right.performClick();
+        waitFor(edit::isFinishing);
+
+        assertEquals("Lin", user.get("nickname").getAsString());
+        returnResult(edit);
+        assertEquals("Lin", profile.nicknameView.getSubTitleTxt());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() throws Exception {
+        String before = user.get("nickname").getAsString();
+        profile.nicknameView.performClick();
+        EditActivity edit = child(EditActivity.class);
+        edit.editText.setText("");
+        edit.toolbar_btn_right.performClick();
+        waitFor(() -> false);
+
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(before, user.get("nickname").getAsString());
+    }
+
+    @Test
+    public void aChosenGenderIsSaved() throws Exception {
+        profile.genderView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.genderFragment.getView().findViewById(R.id.txt_dgs_female).performClick();
+        waitFor(() -> "女".equals(profile.genderView.getSubTitleTxt()));
+
+        assertEquals("女", profile.genderView.getSubTitleTxt());
+        assertEquals(1, user.get("gender").getAsInt());
+    }
+
+    @Test
+    public void aChosenCityIsSavedAndShownByName() throws Exception {
+        profile.countryView.performClick();
+        CitySelectActivity cities = child(CitySelectActivity.class);
+        android.widget.ListView list = cities.findViewById(R.id.listview_poicity);
+        shadowOf(list).performItemClick(1);
+        waitFor(cities::isFinishing);
+
+        String code = user.get("city").getAsString();
+        assertFalse(code.isEmpty());
+        returnResult(cities);
+        assertEquals(profile.findCityNameByCode(code), profile.countryView.getSubTitleTxt());
+        assertFalse(profile.countryView.getSubTitleTxt().isEmpty());
+    }
+
+    @Test
+    public void theSummaryIsSavedAndAnOverlongOneRefused() throws Exception {
+        profile.signatureView.performClick();
+        UserSummaryActivity summary = child(UserSummaryActivity.class);
+        summary.summaryInput.setText("一二三四五六七八九十一二三四五六七八九十一二三四");
+        summary.onOptionsItemSelected(new RoboMenuItem(R.id.action_complete));
+        waitFor(() -> false);
+        assertEquals("最多输入23个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        summary.summaryInput.setText("周末自驾");
+        summary.onOptionsItemSelected(new RoboMenuItem(R.id.action_complete));
+        waitFor(summary::isFinishing);
+        assertEquals("周末自驾", user.get("summary").getAsString());
+        returnResult(summary);
+        assertEquals("周末自驾", profile.signatureView.getSubTitleTxt());
+        assertTrue(profile.userInfo.getSummary().equals("周末自驾"));
+    }
+}
