@@ -61,6 +61,7 @@ public final class SessionRoutes implements Routes {
         });
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         call.store.sessions.put(sessionId, zjid);
+        MeRoutes.recordDevice(call.store.users.get(zjid), sessionId, call.header("mdinfo"));
         return withSession(call.store.users.get(zjid), sessionId);
     }
 
