@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import com.zalvodex.mobile.BaseWebPageActivity;
+
 import net.cyvolin.zalvodex.MainActivity;
 import net.cyvolin.zalvodex.R;
 
@@ -65,6 +67,15 @@ public class MeFragmentTest {
         return opened(entry).getComponent().getClassName();
     }
 
+    /** The web page the entry's screen loads. */
+    @SuppressWarnings("unchecked")
+    private String page(View entry) throws Exception {
+        Intent intent = opened(entry);
+        Class<? extends BaseWebPageActivity> type = (Class<? extends BaseWebPageActivity>) Class.forName(intent.getComponent().getClassName());
+        BaseWebPageActivity page = Robolectric.buildActivity(type, intent).setup().get();
+        return shadowOf(page.wev_abwp_page).getLastLoadedUrl();
+    }
+
     @Test
     public void showsTheUserAndTheCountsAndOpensEachEntry() throws Exception {
         JsonObject user = TestApp.signIn("京A10001", "京A10002");
@@ -82,12 +93,14 @@ public class MeFragmentTest {
         assertEquals("com.zalvodex.mobile.me.BaseInfoActivity", screen(me.binding.rlMeUserinfo));
         assertEquals("com.zalvodex.mobile.vehiclemanage.CarListActivity", screen(me.binding.llMeCar));
         assertEquals("net.cyvolin.zalvodex.person.manage.personmanage.PersonManageActivity", screen(me.binding.llMeMember));
-        assertEquals("com.zalvodex.mobile.me.MyWalletActivity", screen(me.binding.llMeWallet));
-        assertEquals("com.zalvodex.mobile.me.InviteFriendActivity", screen(me.binding.llMeInvite));
-        assertEquals("com.zalvodex.mobile.me.HelpCenterActivity", screen(me.binding.llMeHelp));
         assertEquals("com.zalvodex.mobile.me.SettingActivity", screen(me.binding.llMeSet));
-        assertEquals("https://mall.app.example/malluser/orderlistall", opened(me.binding.llMeOrder).getStringExtra("extra_h5_url"));
-        assertEquals("https://mweb.app.example/repay/renewal/devicelist", opened(me.binding.llMeContinuation).getStringExtra("extra_h5_url"));
+        assertEquals("com.zalvodex.mobile.message.MessageLetterListActivity", screen(me.binding.llMeOpinion));
+        assertEquals("net.cyvolin.community.homepage.PersonalHomepageActivity", screen(me.binding.llMeCommunityHomepage));
+        assertEquals("https://wallet.m.carservice.example/Wallet/Index", page(me.binding.llMeWallet));
+        assertEquals("https://appweb.carservice.example/APPInvite/", page(me.binding.llMeInvite));
+        assertEquals("https://app.example/help/", page(me.binding.llMeHelp));
+        assertEquals("https://mall.app.example/malluser/orderlistall", page(me.binding.llMeOrder));
+        assertEquals("https://mweb.app.example/repay/renewal/devicelist", page(me.binding.llMeContinuation));
     }
 
     @Test
