@@ -73,7 +73,7 @@ public class MeFragmentTest {
         Intent intent = opened(entry);
         Class<? extends BaseWebPageActivity> type = (Class<? extends BaseWebPageActivity>) Class.forName(intent.getComponent().getClassName());
         BaseWebPageActivity page = Robolectric.buildActivity(type, intent).setup().get();
-        return shadowOf(page.wev_abwp_page).getLastLoadedUrl();
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.wev_abwp_page)).getLastLoadedUrl();
     }
 
     @Test

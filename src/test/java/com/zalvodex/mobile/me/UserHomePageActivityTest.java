@@ -1,0 +1,109 @@
+package com.zalvodex.mobile.me;
+
+import static com.zalvodex.mobile.me.BaseInfoActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+import testsupport.TestApp;
+
+/** A user's home page: their card and vehicles, and their tours a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class UserHomePageActivityTest {
+    private StandInServer server;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        me = TestApp.signIn("京A10001");
+        server = StandInServer.shared();
+    }
+
+    private UserHomePageActivity open(String zjid) throws InterruptedException {
+        UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), zjid);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+        waitFor(() -> page.home != null && page.adapter.getItemCount() > 2);
+        return page;
+    }
+
+    private static String text(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position, int id) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anotherUsersCardVehiclesAndToursPageByPage() throws Exception {
+        JsonObject other = TestApp.signIn("京B20001", "京B20002");
+        other.addProperty("nickname", "Wei");
+        other.addProperty("gender", 1);
+        other.addProperty("summary", "周末自驾");
+        other.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("license", new JsonObject());
+        JsonArray tours = new JsonArray();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject tour = new JsonObject();
+            tour.addProperty("id", "t" + i);
+            tour.addProperty("name", "tour " + i);
+            tour.addProperty("viewcount", i);
+            tours.add(tour);
+        }
+        other.add("tours", tours);
+        // another user signs in and looks at the first one's page
+        TestApp.signIn("京A10001");
+
+        UserHomePageActivity page = open(other.get("zjid").getAsString());
+
+        assertEquals("Wei", page.nicknameText.getText().toString());
+        assertEquals("女", page.sexText.getText().toString());
+        assertEquals("周末自驾", page.signButton.getText().toString());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = page.adapter;
+        // vehicle title, 2 vehicles, tour title, the first page of 10 tours
+        assertEquals(14, adapter.getItemCount());
+        assertEquals("京B20001", text(adapter, 1, R.id.txt_home_page_vehnumber));
+        assertEquals("已认证车辆", text(adapter, 1, R.id.txt_home_page_auth));
+        assertEquals("未认证车辆", text(adapter, 2, R.id.txt_home_page_auth));
+        assertEquals("tour 1", text(adapter, 4, R.id.txt_homepage_tourtitle));
+
+        UserHomePageActivity.loadTours(page, page.zjid, page.nextId, false);
+        waitFor(() -> adapter.getItemCount() == 16);
+        assertEquals(16, adapter.getItemCount());
+        assertEquals("tour 12", text(adapter, 15, R.id.txt_homepage_tourtitle));
+        // the last page: a further push says there is no more
+        assertNull(page.nextId);
+    }
+
+    @Test
+    public void myOwnPageWithoutASummaryAsksForOneAndOpensItsEditor() throws Exception {
+        JsonArray tours = new JsonArray();
+        JsonObject tour = new JsonObject();
+        tour.addProperty("id", "t1");
+        tours.add(tour);
+        me.add("tours", tours);
+
+        UserHomePageActivity page = open(me.get("zjid").getAsString());
+
+        assertEquals("写句签名吧,让大家更了解你~", page.signButton.getText().toString());
+        page.signButton.performClick();
+        assertEquals(UserSummaryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
