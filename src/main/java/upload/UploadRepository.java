@@ -7,10 +7,12 @@ import com.zalvodex.mobile.MyApplication;
 import com.zalvodex.mobile.utils.ImageUploader;
 
 import io.reactivex.Observable;
+import app.storage.SessionManager;
 import oss.OssResult;
 
 /**
- * Uploads through ImageUploader (STS token from the server, then OSS) as one OssResult: on
+ * Uploads through ImageUploader (STS token from the server, then OSS, whose callback to the
+ * server names the user: the URL comes back from it) as one OssResult: on
  * success isSuccess is set and ossUrl is the uploaded file's URL; on failure isSuccess stays false.
  */
 public class UploadRepository {
@@ -27,7 +29,8 @@ public class UploadRepository {
 
     public Observable<OssResult> uploadImage(final int fileType, final String path) {
         return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() ->
-                new ImageUploader(MyApplication.getInstance2()).uploadImageFile(fileType, path, null, true,
+                new ImageUploader(MyApplication.getInstance2()).uploadImageFile(fileType, path,
+                        "zjid=" + SessionManager.getInstance().getZjid(), true,
                         new ImageUploader.UploadHandler() {
                             @Override
                             public void onSuccess2(String url) {

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 
@@ -23,7 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import app.storage.SessionManager;
 
 import testsupport.TestApp;
 
@@ -64,6 +74,35 @@ public class BaseInfoActivityTest {
     private void returnResult(Activity child) throws InterruptedException {
         shadowOf(profile).receiveResult(opened, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         waitFor(() -> false);
+    }
+
+    @Test
+    public void aPickedPortraitIsUploadedAndBecomesTheHeadPhoto() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        // what the picture sheet hands back
+        profile.onMediaSelected(Collections.singletonList(media));
+        waitFor(() -> user.has("headphoto") && SessionManager.getInstance().getSession().getHeadphoto() != null);
+
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+        String url = user.get("headphoto").getAsString();
+        assertEquals(url, SessionManager.getInstance().getSession().getHeadphoto());
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
+    @Test
+    public void anEmptyPickIsRefused() {
+        profile.onMediaSelected(Collections.emptyList());
+        assertEquals("头像获取失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.has("headphoto"));
     }
 
     @Test
