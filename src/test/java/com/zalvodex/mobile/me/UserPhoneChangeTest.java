@@ -32,6 +32,7 @@ public class UserPhoneChangeTest {
     private StandInServer server;
     private JsonObject user;
     private String oldPhone;
+    private BaseInfoActivity profile;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +48,7 @@ public class UserPhoneChangeTest {
     }
 
     private UserPhoneVerifyActivity verifyScreen() throws Exception {
-        BaseInfoActivity profile = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
+        profile = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
         waitFor(() -> profile.userInfo != null);
         profile.phoneNumberView.performClick();
         return next(profile, UserPhoneVerifyActivity.class);
@@ -77,6 +78,8 @@ public class UserPhoneChangeTest {
 
         assertEquals(newPhone, user.getAsJsonArray("bindphone").get(0).getAsString());
         assertFalse(SessionManager.getInstance().isLoggedIn());
+        // the profile hears of the change, and closes with the user logged out
+        assertTrue(profile.isFinishing());
         UserPhoneBinderResultActivity result = next(binder, UserPhoneBinderResultActivity.class);
         result.toolbar_btn_right.performClick();
         LoginMVPActivity login = next(result, LoginMVPActivity.class);
