@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -20,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.NaviSettingActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
-import com.zalvodex.mobile.utils.PreferenceUtils;
 import com.zalvodex.mobile.view.SettingDeviceView;
 
 import org.junit.Before;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.storage.SessionManager;
 import standin.server.MeRoutes;
@@ -109,8 +113,19 @@ public class SettingActivityTest {
         assertEquals(settings.getString(R.string.update_db_title1), settings.updateTitleText.getText().toString());
         assertEquals(View.VISIBLE, settings.startUploadButton.getVisibility());
 
+        // the download manager fetches the file; once it is there, the data is put in place
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        settings.startUploadButton.performClick();
+        new File(settings.dbPath).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(settings.dbPath)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, settings.completeText.getVisibility());
+        assertEquals(3, settings.getDatabasePath("vehicle.db").length());
+
         settings.updateDialog.dismiss();
-        PreferenceUtils.putPreference(settings, "vehicle_db_version", "20261201");
         settings.updateCarListView.performClick();
         waitFor(() -> settings.updateDialog.isShowing());
         assertEquals(settings.getString(R.string.update_db_title2), settings.updateTitleText.getText().toString());
