@@ -49,6 +49,9 @@ public final class TestApp {
             vehicle.addProperty("vehicleid", server.store.nextId());
             vehicle.addProperty("platenumber", plate);
             vehicle.addProperty("authtype", 1);
+            // the server gives "" for a brand and series not set (UserInfoEngine compares them)
+            vehicle.addProperty("brandname", "");
+            vehicle.addProperty("seriesname", "");
             vehicles.add(vehicle);
         }
         user.add("vehicles", vehicles);
