@@ -40,7 +40,7 @@ public class VehicleBrandSeriesModelMainActivity extends BaseMvvmActivity<Vehicl
 
     @Override
     public void processIntent(Intent bundle) {
-
+        ARouter.getInstance().inject(this);
     }
 
     @Override
