@@ -1,0 +1,98 @@
+package com.zalvodex.mobile.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.CaptureActivity;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.storage.SessionManager;
+import testsupport.TestApp;
+
+/** A box bound to a vehicle by its scanned code from the settings hub, then unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindJobTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static CarSettingActivity hub(String vehicleId) throws InterruptedException {
+        CarSettingActivity setting = Robolectric.buildActivity(CarSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarSettingActivity.class).putExtra("vehicleID", vehicleId)).setup().get();
+        waitFor(() -> setting.vehicle != null);
+        return setting;
+    }
+
+    /** The box editor the hub's box entry opens. */
+    static EditActivity boxEditor(CarSettingActivity setting) {
+        setting.boxEntry.performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        assertEquals(9, intent.getIntExtra("requestCode", 0));
+        return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void scannedBoxIsBoundThenUnbound() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        JsonObject vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        CarSettingActivity setting = hub(vehicle.get("vehicleid").getAsString());
+
+        EditActivity edit = boxEditor(setting);
+        edit.scanButton.performClick();
+        Intent scan = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(edit).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "ZJ0099887766"));
+        assertEquals("ZJ0099887766", edit.editText.getText().toString());
+        edit.toolbar_btn_right.performClick();
+        waitFor(edit::isFinishing);
+
+        assertEquals("ZJ0099887766", vehicle.getAsJsonArray("devices").get(0).getAsJsonObject().get("deviceid").getAsString());
+        waitFor(() -> SessionManager.getInstance().getVehicles()[0].getDeviceinfos() != null);
+        assertEquals("0", SessionManager.getInstance().getVehicles()[0].getDeviceinfos()[0].devicetype);
+
+        // opened again, the editor offers to unbind it
+        setting = hub(vehicle.get("vehicleid").getAsString());
+        EditActivity unbind = boxEditor(setting);
+        assertEquals("解绑", unbind.toolbar_btn_right.getText().toString());
+        unbind.toolbar_btn_right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sure = (DialogFragment) unbind.getSupportFragmentManager().findFragmentByTag("editactivity");
+        sure.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(unbind::isFinishing);
+
+        assertTrue(shadowOf(unbind).getResultIntent().getBooleanExtra("unbindbox", false));
+        assertEquals(0, vehicle.getAsJsonArray("devices").size());
+    }
+
+    @Test
+    public void anEmptyBoxCodeIsRefused() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        EditActivity edit = boxEditor(hub(user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString()));
+        edit.toolbar_btn_right.performClick();
+        assertEquals("请输入正确的盒子号", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+}
