@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import api.VehicleApi;
+import app.network.ApiResponseListener;
 import testsupport.TestApp;
 
 /** The vehicle licence recorded from the settings hub: dates, types, VIN, engine number and owner. */
@@ -127,5 +133,45 @@ public class LicenceJobTest {
         VehicleLicenceDiscActivity disc = open(licenceFromHub(TestApp.signIn("粤B30003")));
         save(disc);
         assertEquals("请先填写注册日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void licenceWaitingForItsCheckIsRevoked() throws Exception {
+        JsonObject user = TestApp.signIn("粤B30003");
+        Intent intent = licenceFromHub(user);
+        VehicleLicense sent = new VehicleLicense();
+        sent.setVehicleid(intent.getStringExtra("vehicleid"));
+        sent.setVehicletype(0);
+        sent.setFunctiontype(1);
+        sent.setVin("LGXC16DF3L0001234");
+        sent.setMotorcode("BYD476ZQA");
+        sent.setLicenseurl("https://oss.example/license/1.jpg");
+        boolean[] saved = {false};
+        VehicleApi.saveVehicleLicense(sent, new ApiResponseListener<ApiResponseBean>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onDataReceived(int what, ApiResponseBean response) {
+                saved[0] = response.getNtspheader().getErrcode() == 0;
+            }
+        }, this);
+        waitFor(() -> saved[0]);
+
+        VehicleLicenceDiscActivity disc = open(intent);
+        assertEquals(1, disc.state);
+        disc.pictureLayout.performClick();
+        LicenseCheckActivity check = Robolectric.buildActivity(LicenseCheckActivity.class,
+                shadowOf(disc).getNextStartedActivityForResult().intent).setup().get();
+        View page = check.fragment.getView();
+        assertEquals("等待认证中", ((TextView) page.findViewById(R.id.tv_check_state)).getText().toString());
+        page.findViewById(R.id.btn_revoke).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) check.fragment.getChildFragmentManager().findFragmentByTag("cancelDialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(() -> "未完成认证".contentEquals(((TextView) page.findViewById(R.id.tv_check_state)).getText()));
+        assertEquals("未完成认证", ((TextView) page.findViewById(R.id.tv_check_state)).getText().toString());
+
+        // no photo yet: nothing is sent
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, open(intent).state);
     }
 }
