@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,6 +34,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public abstract void initDataFromBundle(Bundle savedInstanceState);
+
+    /** The screen's title, shown in the bar's centre title when the bar has one. */
+    public void setCenterTitle(String title) {
+        setTitle(title);
+        TextView center = findViewById(R.id.base_txt_toolbar_center_title);
+        if (center != null) {
+            center.setText(title);
+        }
+    }
 
     public void processIntent(Intent intent) {
     }

@@ -303,7 +303,7 @@ public class FenceCheckActivity extends
                                 Point screenLocationB = projection.toScreenLocation(cornerB);
                                 Point screenLocationC = projection.toScreenLocation(cornerC);
                                 Point screenLocationD = projection.toScreenLocation(cornerD);
-                                binding.captureView.setCorners(screenLocationA, screenLocationB, screenLocationC, screenLocationD);
+                                binding.captureView.setCapturePoints(screenLocationA, screenLocationB, screenLocationC, screenLocationD);
                             }
                         }, 1000);
                     }

@@ -116,7 +116,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
     public void processIntent(Intent intent) {
         // The observer registered in initContent picks the entry matching vehicleId out of
         // whatever array this returns.
-        mViewModel.loadPositions("0");
+        viewModel.loadPositions("0");
     }
 
     /**
@@ -233,7 +233,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
 
     @Override
     public void initContent() {
-        mViewModel.getPositions().observe(this, new Observer<PositionInfo[]>() {
+        viewModel.getPositions().observe(this, new Observer<PositionInfo[]>() {
             @Override
             public void onChanged(PositionInfo[] positionInfos) {
                 // With a null or empty array, the map centers on the device location or on the
@@ -256,7 +256,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
                                 }
                                 addCarMarker();
                                 animateCameraTo(new LatLng(carPosition.lat, carPosition.lon), null);
-                                binding.captureView.refresh();
+                                binding.captureView.updateCapture();
                             }
                             //地图未加载时，等地图加载后处理
                             return;
@@ -280,7 +280,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
                 if (isValidPosition(carPosition)) {
                     addCarMarker();
                     animateCameraTo(new LatLng(carPosition.lat, carPosition.lon), null);
-                    binding.captureView.refresh();
+                    binding.captureView.updateCapture();
                 } else {
                     //车未上报信息，移动到定位点
                     centerMapOnLocation();
@@ -318,7 +318,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
                     poiMarker.setPosition(new LatLng(lat, lng));
                 }
 
-                binding.captureView.refresh();
+                binding.captureView.updateCapture();
             }
         } else if (requestCode == 0x4001) {
             // Editing finished with OK, so this screen reports OK to its own caller with 1 under
@@ -457,7 +457,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
         // Otherwise the camera goes to DEFAULT_LOCATION.
         if (lastLocation != null && !isValidPosition(carPosition)) {
             animateCameraTo(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), null);
-            binding.captureView.refresh();
+            binding.captureView.updateCapture();
         } else {
             animateCameraTo(DEFAULT_LOCATION, new AMap.CancelableCallback() {
                 @Override
@@ -467,7 +467,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
                     binding.captureView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            binding.captureView.refresh();
+                            binding.captureView.updateCapture();
                         }
                     }, 1000);
 

@@ -284,7 +284,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             @Override
             public void onClick(View v) {
                 //新建类型为0的围栏
-                FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 0, authMembers, isCare,8193);
+                FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 0, authMembers, isCare,8193);
             }
         });
         binding.c.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     // limit.
                     FenceCheckActivity.start7(FenceManageActivity.this, homeFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 1, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 1, authMembers, isCare, 8193);
                 } else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
@@ -310,7 +310,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     FenceCheckActivity.start7(FenceManageActivity.this, companyFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The company slot creates ptype 3.
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 3, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 3, authMembers, isCare, 8193);
                 }  else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
@@ -324,7 +324,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     FenceCheckActivity.start7(FenceManageActivity.this, schoolFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The school slot creates ptype 2, not 3.
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 2, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 2, authMembers, isCare, 8193);
                 }  else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
