@@ -68,6 +68,17 @@ public final class PersonRoutes implements Routes {
         return reply;
     }
 
+    /** The cares on one vehicle, as authid, authorizee and alias. */
+    public List<JsonObject> caredOn(String vehicleId) {
+        List<JsonObject> cared = new ArrayList<>();
+        for (JsonObject a : auths.values()) {
+            if (a.get("vehicleid").getAsString().equals(vehicleId)) {
+                cared.add(a);
+            }
+        }
+        return cared;
+    }
+
     private JsonObject authOf(String vehicleId, String memberId) {
         for (JsonObject a : auths.values()) {
             if (a.get("vehicleid").getAsString().equals(vehicleId) && a.get("memberid").getAsString().equals(memberId)) {

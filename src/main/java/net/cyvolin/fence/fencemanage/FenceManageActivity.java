@@ -13,6 +13,7 @@ import event.CarAddedEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
@@ -63,6 +64,8 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
     public int fenceCount = 0;
     @Override
     public void processIntent(Intent intent) {
+        // The route's "vehicleid", "platenumber" and "iscare" reach the fields only through the syringe.
+        ARouter.getInstance().inject(this);
         //获取围栏数据
         viewModel.loadFences(0, vehicleId, true);
     }

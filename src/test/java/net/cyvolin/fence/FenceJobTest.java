@@ -1,0 +1,148 @@
+package net.cyvolin.fence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.cyvolin.fence.checkfence.FenceCheckActivity;
+import net.cyvolin.fence.createfence.FenceCreateActivity;
+import net.cyvolin.fence.fenceedit.FenceEditActivity;
+import net.cyvolin.fence.fencemanage.FenceManageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** Electronic fences of a vehicle: list, create, edit, delete, on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FenceJobTest {
+    private JsonObject user;
+    private String vehicleId;
+
+    @Before
+    public void signIn() throws Exception {
+        user = TestApp.signIn("京A10001");
+        vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opened as the Home tab's fence entry opens it, with the route's parameters as extras. */
+    private FenceManageActivity manageScreen() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenceManageActivity.class)
+                .putExtra("vehicleid", vehicleId).putExtra("platenumber", "京A10001").putExtra("iscare", false);
+        FenceManageActivity manage = Robolectric.buildActivity(FenceManageActivity.class, intent).setup().get();
+        waitFor(() -> manage.viewModel.getFenceData().getValue() != null);
+        return manage;
+    }
+
+    private JsonArray fences() {
+        return user.has("fences") ? user.getAsJsonArray("fences") : new JsonArray();
+    }
+
+    @Test
+    public void createScreenHandsTheMapFrameToTheEditScreen() throws Exception {
+        FenceManageActivity manage = manageScreen();
+        assertEquals(View.VISIBLE, manage.binding.h.getVisibility());
+        manage.binding.j.performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(FenceCreateActivity.class.getName(), next.getComponent().getClassName());
+        FenceCreateActivity create = Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
+        create.findViewById(R.id.res_btn_toolbar_end).performClick();
+        Intent edit = shadowOf(create).getNextStartedActivity();
+        assertEquals(FenceEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(4, edit.getStringExtra("key_geomcolinfo").split(",").length);
+    }
+
+    /** The edit screen in add mode, as the create screen starts it with the map frame's corners. */
+    private FenceEditActivity addScreen(int ptype, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
+                .putExtra("key_vehicleid", vehicleId).putExtra("key_ptype", ptype)
+                .putExtra("key_geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9")
+                .putExtra("key_isAddOrEdit", 0).putExtra("key_care", false);
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, intent).setup().get();
+        if (name != null) {
+            edit.binding.etFenceName.setText(name);
+        }
+        edit.findViewById(R.id.res_btn_toolbar_end).performClick();
+        return edit;
+    }
+
+    @Test
+    public void fencesAreAddedListedEditedAndDeleted() throws Exception {
+        FenceEditActivity park = addScreen(0, "公园");
+        waitFor(park::isFinishing);
+        // the home slot names its fence itself
+        FenceEditActivity home = addScreen(1, null);
+        waitFor(home::isFinishing);
+        assertEquals(2, fences().size());
+
+        FenceManageActivity manage = manageScreen();
+        // the list shows the custom fence, the home slot the home fence
+        assertEquals(1, manage.fenceAdapter.getData().size());
+        assertEquals("公园", manage.fenceAdapter.getItem(0).getPname());
+        assertEquals("家", manage.binding.p.getText().toString());
+        assertEquals(View.VISIBLE, manage.binding.q.getVisibility());
+        assertEquals("设置公司", manage.binding.n.getText().toString());
+
+        // edit: the park is renamed and only the leave notice kept
+        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
+        Intent check = shadowOf(manage).getNextStartedActivity();
+        FenceCheckActivity checkScreen = Robolectric.buildActivity(FenceCheckActivity.class, check).setup().get();
+        assertEquals("公园", checkScreen.binding.fenceNameText.getText().toString());
+        Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
+                .putExtra("key_polygoninfo", check.getSerializableExtra("key_POLYGONINFO"))
+                .putExtra("key_geomcolinfo", "116.3|39.9,116.3|39.8,116.4|39.8,116.4|39.9")
+                .putExtra("key_isAddOrEdit", 1).putExtra("key_care", false);
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, editIntent).setup().get();
+        edit.binding.etFenceName.setText("公园东门");
+        edit.binding.cbEnter.setChecked(false);
+        edit.binding.btnSave.performClick();
+        waitFor(edit::isFinishing);
+        JsonObject stored = fences().get(0).getAsJsonObject();
+        assertEquals("公园东门", stored.get("pname").getAsString());
+        assertEquals(2, stored.get("notificationtype").getAsInt());
+        assertTrue(stored.get("geomcolinfo").getAsString().startsWith("116.3|39.9"));
+
+        // delete: a long press asks, the confirmation deletes and the list reloads
+        manage.onActivityResult(8193, Activity.RESULT_OK, new Intent().putExtra("key_Authusers", 0));
+        manage.fenceAdapter.getOnItemLongClickListener().onItemLongClick(manage.fenceAdapter, manage.binding.l, 0);
+        manage.onConfirm();
+        waitFor(() -> fences().size() == 1);
+        waitFor(() -> manage.binding.m.getVisibility() == View.VISIBLE);
+        assertEquals(1, fences().size());
+        assertEquals(View.GONE, manage.binding.l.getVisibility());
+    }
+
+    @Test
+    public void aFenceWithoutANameIsNotSaved() throws Exception {
+        FenceEditActivity edit = addScreen(0, "");
+        assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fences().size());
+        assertTrue(!edit.isFinishing());
+    }
+}
