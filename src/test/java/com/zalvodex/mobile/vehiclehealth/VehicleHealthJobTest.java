@@ -1,0 +1,132 @@
+package com.zalvodex.mobile.vehiclehealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** The vehicle's health check: diagnosis, fault list and a condition's detail, from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleHealthJobTest {
+    private JsonObject vehicle;
+
+    @Before
+    public void signIn() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static JsonObject reading(String key, String name, double min, double max, double... values) {
+        JsonObject r = new JsonObject();
+        r.addProperty("key", key);
+        r.addProperty("name", name);
+        r.addProperty("unit", "");
+        r.addProperty("minvalue", min);
+        r.addProperty("maxvalue", max);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < values.length; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("time", "2026-12-1" + i + " 08:00:00");
+            v.addProperty("value", values[i]);
+            list.add(v);
+        }
+        r.add("values", list);
+        return r;
+    }
+
+    private static JsonObject fault(String code, boolean cleared) {
+        JsonObject f = new JsonObject();
+        f.addProperty("code", code);
+        f.addProperty("description", "故障" + code);
+        f.addProperty("time", "2026-12-10 08:00:00");
+        f.addProperty("cleared", cleared);
+        return f;
+    }
+
+    private void carReports() {
+        JsonObject health = new JsonObject();
+        JsonArray readings = new JsonArray();
+        readings.add(reading("voltage", "电瓶电压", 12, 14.5, 12.4, 12.6));
+        readings.add(reading("coolant", "冷却液温度", 80, 105, 110));
+        health.add("readings", readings);
+        JsonArray faults = new JsonArray();
+        faults.add(fault("P0301", false));
+        faults.add(fault("P0420", true));
+        health.add("faults", faults);
+        vehicle.add("health", health);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void diagnosisShowsStatesFaultsAndOpensTheirScreens() throws Exception {
+        carReports();
+        DiagnoseResultActivity diagnose = Robolectric.buildActivity(DiagnoseResultActivity.class).setup().get();
+        waitFor(() -> !text(diagnose, R.id.tv_healh_time).isEmpty());
+        assertEquals("发现2项异常", text(diagnose, R.id.tv_healh_desc));
+        assertEquals("P0301 ", text(diagnose, R.id.tv_fault));
+        ViewGroup table = diagnose.findViewById(R.id.tl_diagnosis_fault);
+        // a row and a divider for each reading
+        assertEquals(4, table.getChildCount());
+        assertEquals("偏高", ((TextView) table.getChildAt(2).findViewById(R.id.txt_idr_state)).getText().toString());
+        ViewGroup suggestions = diagnose.findViewById(R.id.ll_diagnosis_suggest);
+        assertEquals("1、冷却液温度偏高", ((TextView) suggestions.getChildAt(0).findViewById(R.id.tv_suggest_desc)).getText().toString());
+
+        // the voltage has a history: its row opens the condition's detail
+        table.getChildAt(0).performClick();
+        Intent detail = shadowOf(diagnose).getNextStartedActivity();
+        assertEquals(ConditionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("voltage", detail.getStringExtra("key"));
+
+        diagnose.findViewById(R.id.ll_fault_layout).performClick();
+        Intent faults = shadowOf(diagnose).getNextStartedActivity();
+        assertEquals(FaultListActivity.class.getName(), faults.getComponent().getClassName());
+        FaultListActivity list = Robolectric.buildActivity(FaultListActivity.class, faults).setup().get();
+        RecyclerView current = list.findViewById(R.id.rv_current_fault);
+        waitFor(() -> current.getAdapter() != null);
+        assertEquals(1, current.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_fault)).getAdapter().getItemCount());
+        assertEquals("发现1个故障", text(list, R.id.tv_fault_desc));
+    }
+
+    @Test
+    public void aCarThatReportedNothingShowsTheEmptyView() throws Exception {
+        DiagnoseResultActivity diagnose = Robolectric.buildActivity(DiagnoseResultActivity.class).setup().get();
+        View empty = diagnose.findViewById(R.id.ll_data_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(text(diagnose, R.id.tv_healh_time).isEmpty());
+    }
+}
