@@ -2,8 +2,8 @@
 // for the session's vehicle (the user's first one: these calls name none) in its "health" object:
 // "readings" -- each {key, name, unit, minvalue, maxvalue (its normal range), values: [{time,
 // value}] oldest first} -- and "faults" -- each {code, attribute, description, detail, grade,
-// time, cleared}. Latest values, states, the score, counts, averages and the comparison with the
-// other vehicles on the server are computed from those.
+// time, cleared}. Latest values, states, the score, counts, averages, suggestions and the
+// comparison with the other vehicles of the same model (versionname) are computed from those.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
+import java.util.Objects;
 
 public final class HealthRoutes implements Routes {
     /** Points a score loses for each reading out of range and each fault not cleared. */
@@ -189,11 +190,24 @@ public final class HealthRoutes implements Routes {
         return null;
     }
 
+    /**
+     * One reading's history; a reading out of range comes with a suggestion and the repair shops'
+     * page (on the server the app talks to).
+     */
     private JsonObject indexLatest(Call call) {
-        JsonObject r = reading(vehicle(call.user()), call.string("key"));
+        String key = call.string("key");
+        JsonObject r = reading(vehicle(call.user()), key);
         JsonObject reply = Route.ok();
         if (r != null) {
-            reply.add("data", latest(r));
+            JsonObject data = latest(r);
+            reply.add("data", data);
+            boolean off = data.has("status") && data.get("status").getAsInt() != 0;
+            reply.addProperty("recmdswitch", off);
+            if (off) {
+                reply.addProperty("suggestion", data.get("desc").getAsString() + "，建议到维修店检查");
+                reply.addProperty("switchname", "附近维修店");
+                reply.addProperty("url", System.getProperty("zalvodex.baseUrl") + "/dx/health/shops?key=" + key);
+            }
         }
         return reply;
     }
@@ -226,11 +240,12 @@ public final class HealthRoutes implements Routes {
         d.add("data", latest(r));
         d.add("vehicleid", vehicle.get("vehicleid"));
         d.add("plateno", vehicle.get("platenumber"));
+        d.add("versionname", vehicle.get("versionname"));
         d.addProperty("lasttime", last(r) == null ? "" : last(r).get("time").getAsString());
         return d;
     }
 
-    /** The reading of the session's vehicle beside the same reading of every other vehicle. */
+    /** The reading of the session's vehicle beside the same reading of the other vehicles of its model. */
     private JsonObject indexContrast(Call call) {
         JsonObject own = vehicle(call.user());
         String key = call.string("key");
@@ -247,7 +262,8 @@ public final class HealthRoutes implements Routes {
             }
             for (JsonElement v : vehicles.getAsJsonArray()) {
                 JsonObject r = reading(v.getAsJsonObject(), key);
-                if (r != null && v.getAsJsonObject() != own) {
+                if (r != null && v.getAsJsonObject() != own
+                        && Objects.equals(own.get("versionname"), v.getAsJsonObject().get("versionname"))) {
                     others.add(detail(v.getAsJsonObject(), r));
                 }
             }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /** The vehicle's health check: diagnosis, fault list and a condition's detail, from the server stand-in. */
@@ -119,6 +120,51 @@ public class VehicleHealthJobTest {
         assertEquals(1, current.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_fault)).getAdapter().getItemCount());
         assertEquals("发现1个故障", text(list, R.id.tv_fault_desc));
+    }
+
+    @Test
+    public void aConditionOutOfRangeSuggestsShopsAndComparesWithOtherCars() throws Exception {
+        carReports();
+        // another user's car, which reads 90
+        StandInServer server = StandInServer.shared();
+        JsonObject other = new JsonObject();
+        other.addProperty("zjid", server.store.nextId());
+        JsonObject car = new JsonObject();
+        car.addProperty("vehicleid", server.store.nextId());
+        car.addProperty("platenumber", "京B20002");
+        // the same model as the user's car
+        String model = "model" + server.store.nextId();
+        car.addProperty("versionname", model);
+        vehicle.addProperty("versionname", model);
+        JsonObject health = new JsonObject();
+        JsonArray readings = new JsonArray();
+        readings.add(reading("coolant", "冷却液温度", 80, 105, 90));
+        health.add("readings", readings);
+        car.add("health", health);
+        JsonArray cars = new JsonArray();
+        cars.add(car);
+        other.add("vehicles", cars);
+        server.store.users.put(other.get("zjid").getAsString(), other);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionDetailActivity.class).putExtra("key", "coolant");
+        ConditionDetailActivity detail = Robolectric.buildActivity(ConditionDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.txt_acd_description).equals("冷却液温度偏高"));
+        assertEquals("冷却液温度偏高", text(detail, R.id.txt_acd_description));
+        View shops = detail.findViewById(R.id.btn_acd_business_list);
+        assertEquals(View.VISIBLE, shops.getVisibility());
+        shops.performClick();
+        Intent shopList = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopListActivity.class.getName(), shopList.getComponent().getClassName());
+        assertTrue(shopList.getStringExtra("url").endsWith("/dx/health/shops?key=coolant"));
+
+        detail.findViewById(R.id.btn_acd_condition_comparison).performClick();
+        Intent compare = shadowOf(detail).getNextStartedActivity();
+        ConditionComparsonActivity comparison = Robolectric.buildActivity(ConditionComparsonActivity.class, compare).setup().get();
+        waitFor(() -> text(comparison, R.id.txt_acc_vehicle_plate_number).equals("京A10001"));
+        assertEquals("京A10001", text(comparison, R.id.txt_acc_vehicle_plate_number));
+        // one other car of the model reads the coolant: one page, so no page controls
+        assertEquals(View.GONE, comparison.findViewById(R.id.rel_acc_controller).getVisibility());
+        assertEquals(1, ((ViewGroup) comparison.findViewById(R.id.lil_acc_dots)).getChildCount());
     }
 
     @Test
