@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the member (person) paths -- list, add or edit, delete -- on
 // per-user lists kept in memory. A phone already among the user's members is refused with code 2.
 // And the care paths: a member is cared for on one vehicle with its switches and fences (list,
-// settings, save, cancel).
+// settings, save, cancel), and the common aliases.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,30 @@ public final class PersonRoutes implements Routes {
         server.register("/vehicleauth/getauthset", this::authSet);
         server.register("/vehicleauth/setauthinfo", this::setAuth);
         server.register("/vehicleauth/cancelauth", this::cancelAuth);
+        server.register("/system/member/getaliaslist", this::aliasList);
+    }
+
+    /** The common aliases offered for a member, each with an id and a photo; the server's data. */
+    public static final JsonArray ALIASES = new JsonArray();
+
+    static {
+        String[] names = {"爸爸", "妈妈", "老公", "老婆", "儿子", "女儿"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject alias = new JsonObject();
+            alias.addProperty("id", String.valueOf(i + 1));
+            alias.addProperty("alias", names[i]);
+            alias.addProperty("headphoto", "");
+            ALIASES.add(alias);
+        }
+    }
+
+    private JsonObject aliasList(Call call) {
+        call.user();
+        JsonObject reply = Route.ok();
+        synchronized (ALIASES) {
+            reply.add("list", ALIASES.deepCopy());
+        }
+        return reply;
     }
 
     /** The cares, by authid: vehicleid, memberid, authorizee, alias, headphoto, settinginfo. */
