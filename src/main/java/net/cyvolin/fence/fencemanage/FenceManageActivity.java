@@ -13,6 +13,7 @@ import event.CarAddedEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
@@ -63,6 +64,8 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
     public int fenceCount = 0;
     @Override
     public void processIntent(Intent intent) {
+        // The route's "vehicleid", "platenumber" and "iscare" reach the fields only through the syringe.
+        ARouter.getInstance().inject(this);
         //获取围栏数据
         viewModel.loadFences(0, vehicleId, true);
     }
@@ -284,7 +287,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             @Override
             public void onClick(View v) {
                 //新建类型为0的围栏
-                FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 0, authMembers, isCare,8193);
+                FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 0, authMembers, isCare,8193);
             }
         });
         binding.c.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +299,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     // limit.
                     FenceCheckActivity.start7(FenceManageActivity.this, homeFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 1, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 1, authMembers, isCare, 8193);
                 } else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
@@ -310,7 +313,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     FenceCheckActivity.start7(FenceManageActivity.this, companyFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The company slot creates ptype 3.
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 3, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 3, authMembers, isCare, 8193);
                 }  else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
@@ -324,7 +327,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                     FenceCheckActivity.start7(FenceManageActivity.this, schoolFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The school slot creates ptype 2, not 3.
-                    FenceCreateActivity.startForResult(FenceManageActivity.this, vehicleId, 2, authMembers, isCare, 8193);
+                    FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 2, authMembers, isCare, 8193);
                 }  else {
                     ToastUtils.showToast("围栏数已达最大限制");
                 }
