@@ -20,6 +20,21 @@ public final class MessageRoutes implements Routes {
 
     private final Map<String, List<JsonObject>> byUser = new ConcurrentHashMap<>();
 
+    /** The instance the servers use (StandInServer.PARTS). */
+    public static MessageRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof MessageRoutes) {
+                return (MessageRoutes) part;
+            }
+        }
+        throw new IllegalStateException("MessageRoutes is not in StandInServer.PARTS");
+    }
+
+    /** A user's notifications, newest first (what the server holds). */
+    public List<JsonObject> notifications(String zjid) {
+        return list(zjid);
+    }
+
     @Override
     public void register(StandInServer server) {
         server.register("/message/notification/query", this::query);
