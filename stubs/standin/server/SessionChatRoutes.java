@@ -25,6 +25,57 @@ public final class SessionChatRoutes implements Routes {
         final List<JsonObject> contents = new ArrayList<>();
     }
 
+    /** The instance the servers use (StandInServer.PARTS). */
+    public static SessionChatRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof SessionChatRoutes) {
+                return (SessionChatRoutes) part;
+            }
+        }
+        throw new IllegalStateException("SessionChatRoutes is not in StandInServer.PARTS");
+    }
+
+    /** The messages of a user's session with toid, oldest first (what the server holds). */
+    public List<JsonObject> contents(String zjid, String toid) {
+        Session s = byUser.computeIfAbsent(zjid, k -> new LinkedHashMap<>()).get(toid);
+        return s == null ? new ArrayList<>() : s.contents;
+    }
+
+    /**
+     * A message from toid (a service or another user) into the user's session with it, as the
+     * backend posts one; the session is opened with toname and sessiontype on the first.
+     */
+    public JsonObject deliver(Store store, String zjid, String toid, String toname, int sessionType, JsonObject content) {
+        content.addProperty("id", store.nextId());
+        content.addProperty("ppid", toid);
+        content.addProperty("addtime", now());
+        Map<String, Session> all = byUser.computeIfAbsent(zjid, k -> new LinkedHashMap<>());
+        synchronized (all) {
+            Session s = session(all, toid);
+            s.meta.addProperty("toname", toname);
+            s.meta.addProperty("sessiontype", sessionType);
+            s.contents.add(content);
+            s.meta.add("content", content.has("content") ? content.get("content") : content.get("title"));
+            s.meta.addProperty("lasttime", content.get("addtime").getAsString());
+        }
+        return content;
+    }
+
+    private static Session session(Map<String, Session> all, String toid) {
+        return all.computeIfAbsent(toid, id -> {
+            Session created = new Session();
+            created.meta.addProperty("id", id);
+            created.meta.addProperty("toid", id);
+            created.meta.addProperty("toname", id);
+            created.meta.addProperty("toheadurl", "");
+            created.meta.addProperty("sessiontype", 1018);
+            created.meta.addProperty("status", 0);
+            created.meta.addProperty("canclear", true);
+            created.meta.addProperty("candelete", true);
+            return created;
+        });
+    }
+
     @Override
     public void register(StandInServer server) {
         server.register("/message/session/list", this::list);
@@ -116,18 +167,7 @@ public final class SessionChatRoutes implements Routes {
         }
         content.addProperty("addtime", now());
         synchronized (all) {
-            Session s = all.computeIfAbsent(toid, id -> {
-                Session created = new Session();
-                created.meta.addProperty("id", id);
-                created.meta.addProperty("toid", id);
-                created.meta.addProperty("toname", id);
-                created.meta.addProperty("toheadurl", "");
-                created.meta.addProperty("sessiontype", 1018);
-                created.meta.addProperty("status", 0);
-                created.meta.addProperty("canclear", true);
-                created.meta.addProperty("candelete", true);
-                return created;
-            });
+            Session s = session(all, toid);
             s.contents.add(content);
             s.meta.addProperty("content", style == 4 ? "[图片]" : value);
             s.meta.addProperty("lasttime", content.get("addtime").getAsString());

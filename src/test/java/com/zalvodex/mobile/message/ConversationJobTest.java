@@ -1,0 +1,144 @@
+package com.zalvodex.mobile.message;
+
+import static com.zalvodex.mobile.message.MessageCentreJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
+
+import net.cyvolin.zalvodex.main.me.MeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.server.SessionChatRoutes;
+import standin.server.StandInServer;
+import testsupport.TestApp;
+
+/** The feedback conversation from Me: the service's messages, sending, deleting, a message's tap. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationJobTest {
+    private static final String SERVICE = "35000899";
+    private String zjid;
+    private String vehicleId;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        zjid = user.get("zjid").getAsString();
+        vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    private JsonObject fromService(String text) throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("style", 3);
+        content.addProperty("content", text);
+        return SessionChatRoutes.get().deliver(StandInServer.shared().store, zjid, SERVICE, "示例客服", 9999, content);
+    }
+
+    private MessageLetterListActivity openFromMe() throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeFragment me = MeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        me.binding.llMeOpinion.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageLetterListActivity.class.getName(), opened.getComponent().getClassName());
+        MessageLetterListActivity chat = Robolectric.buildActivity(MessageLetterListActivity.class, opened).setup().get();
+        waitFor(() -> chat.adapter.getItemCount() > 0);
+        return chat;
+    }
+
+    private static RecyclerView.ViewHolder bound(MessageLetterListActivity chat, int position) {
+        RecyclerView.ViewHolder holder = chat.adapter.createViewHolder(chat.recyclerView, chat.adapter.getItemViewType(position));
+        chat.adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void theUserReadsTheServicesMessagesSendsOneAndDeletesOne() throws Exception {
+        fromService("您好，请问有什么可以帮您");
+        fromService("请描述您的问题");
+        MessageLetterListActivity chat = openFromMe();
+        assertEquals(2, chat.adapter.getItemCount());
+        assertEquals("示例客服", chat.toolbarTitle.getText().toString());
+
+        EditText input = chat.findViewById(R.id.txt_private_letter_content);
+        input.setText("导航无法启动");
+        chat.findViewById(R.id.txt_private_letter_send).performClick();
+        waitFor(() -> chat.adapter.getItemCount() == 3);
+        List<JsonObject> held = SessionChatRoutes.get().contents(zjid, SERVICE);
+        assertEquals(3, held.size());
+        assertEquals("导航无法启动", held.get(2).get("content").getAsString());
+        assertEquals(zjid, held.get(2).get("ppid").getAsString());
+        assertEquals("", input.getText().toString());
+
+        // long-press the first message, delete it from the popup, confirm
+        bound(chat, 0).itemView.findViewById(R.id.tv_content).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(() -> SessionChatRoutes.get().contents(zjid, SERVICE).size() == 2);
+        assertEquals("请描述您的问题", SessionChatRoutes.get().contents(zjid, SERVICE).get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void anEmptyOrBlankMessageIsNotSent() throws Exception {
+        fromService("您好");
+        MessageLetterListActivity chat = openFromMe();
+        chat.findViewById(R.id.txt_private_letter_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.txt_private_letter_content)).setText("   ");
+        chat.findViewById(R.id.txt_private_letter_send).performClick();
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SessionChatRoutes.get().contents(zjid, SERVICE).size());
+    }
+
+    @Test
+    public void aTripMessagesTapOpensTheTripAndAPlainOneNothing() throws Exception {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("style", 1);
+        trip.addProperty("title", "行程报告");
+        trip.addProperty("content", "您的行程已生成");
+        trip.addProperty("detailtype", 1);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", 9);
+        event.addProperty("vehicleid", vehicleId);
+        event.addProperty("rtripid", "trip-7");
+        trip.addProperty("detailparas", event.toString());
+        SessionChatRoutes.get().deliver(StandInServer.shared().store, zjid, SERVICE, "示例客服", 9999, trip);
+        JsonObject plain = new JsonObject();
+        plain.addProperty("style", 1);
+        plain.addProperty("title", "通知");
+        plain.addProperty("content", "欢迎使用");
+        SessionChatRoutes.get().deliver(StandInServer.shared().store, zjid, SERVICE, "示例客服", 9999, plain);
+        MessageLetterListActivity chat = openFromMe();
+
+        bound(chat, 1).itemView.performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        bound(chat, 0).itemView.performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TripTrackMapAnalysisActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("trip-7", opened.getStringExtra("tripId"));
+    }
+}
