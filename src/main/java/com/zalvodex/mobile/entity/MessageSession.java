@@ -3,14 +3,13 @@ package com.zalvodex.mobile.entity;
 import com.zalvodex.mobile.api.response.Message;
 
 /**
- * Adds the other party's name, head image URL, tozjid, last content, last time and status to the
- * fields inherited from Message.
+ * Adds the other party's name, head image URL, tozjid, last time and status to the fields
+ * inherited from Message (whose content is the last content).
  */
 public class MessageSession extends Message {
 	private String tousername;
 	private String toheadurl;
 	private String tozjid;
-	private String content;
 	/**
 	 * Kept as a plain string; nothing here parses or orders it.
 	 */
@@ -25,7 +24,7 @@ public class MessageSession extends Message {
 	}
 
 	public String getContent() {
-		return content;
+		return super.getContent();
 	}
 
 	public String getLasttime() {
@@ -49,7 +48,7 @@ public class MessageSession extends Message {
 	}
 
 	public void setContent(String content) {
-		this.content = content;
+		super.setContent(content);
 	}
 
 	public void setLasttime(String lasttime) {
