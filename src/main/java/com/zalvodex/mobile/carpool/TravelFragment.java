@@ -111,7 +111,7 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
     public ImageView imgIcDrivingAcState;
     @BindView(R.id.img_idcard_ac_state)
     public ImageView imgIdcardAcState;
-    @BindView(R.id.img_ic_idcard_ac_state)
+    @BindView(R.id.img_ic_idvard_ac_state)
     public ImageView imgIcIdvardAcState;
     @BindView(R.id.txt_ac_message)
     public AutoSplitTextView txtAcMessage;
