@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface (push service not served): the broadcast actions and extra keys the app's receiver reads.
+// Stand-in for JPush's JPushInterface (push service not served): the broadcast actions and extra keys the app's receiver reads (the extra and notification-id keys as it also reads them by name).
 package cn.jpush.android.api;
 
 public class JPushInterface {
@@ -11,7 +11,7 @@ public class JPushInterface {
 
     public static final String EXTRA_REGISTRATION_ID = "registration_id";
     public static final String EXTRA_MESSAGE = "message";
-    public static final String EXTRA_EXTRA = "extra";
-    public static final String EXTRA_NOTIFICATION_ID = "notification_id";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "connection_change";
 }
