@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the start's paths (the client's latest version for the update
-// check, the splash and home adverts) and the Me tab's counts.
+// check, the splash and home adverts), the Me tab's counts, the profile's updates and summary, and
+// the change of the bound phone.
 package standin.server;
 
 import com.google.gson.JsonArray;

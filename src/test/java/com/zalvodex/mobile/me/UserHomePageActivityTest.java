@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import standin.server.StandInServer;
 import testsupport.TestApp;
@@ -90,6 +91,10 @@ public class UserHomePageActivityTest {
         assertEquals("tour 12", text(adapter, 15, R.id.txt_homepage_tourtitle));
         // the last page: a further push says there is no more
         assertNull(page.nextId);
+
+        // a private letter to the page's user
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
+        assertEquals("com.zalvodex.mobile.message.MessageLetterListActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
