@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import net.cyvolin.base.BaseApplication;
 import net.cyvolin.database.entity.SessionInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,10 @@ public final class TestApp {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // the first test's application stays BaseApplication's instance
+        Field application = BaseApplication.class.getDeclaredField("instance");
+        application.setAccessible(true);
+        application.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -13,12 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.storage.SessionManager;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BaseApplicationTest {
     @Test
-    public void startSetsUpRoutingAndSessionStorage() {
+    public void startSetsUpRoutingAndSessionStorage() throws Exception {
+        TestApp.reset();
         BaseApplication.getInstance().initComponents();
         // the route tables are found without a dex to scan
         Postcard postcard = ARouter.getInstance().build("/arouter/service/autowired");

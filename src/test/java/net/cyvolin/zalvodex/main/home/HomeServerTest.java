@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.HomeRoutes;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The Home tab loads the current vehicle's dashboard, or the demo one, from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,7 @@ public class HomeServerTest {
 
     @Before
     public void signIn() throws Exception {
+        TestApp.reset();
         StandInServer server = StandInServer.shared();
         String zjid = server.store.nextId();
         user = new JsonObject();
