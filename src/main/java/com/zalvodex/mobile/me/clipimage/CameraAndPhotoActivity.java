@@ -148,7 +148,7 @@ public class CameraAndPhotoActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
-        titleBar.setRightButton("使用", new View.OnClickListener() {
+        getCustomActionBar().setRightButtonText("使用", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clips the framed area, compresses it to JPEG at quality 50, then recycles the
@@ -163,7 +163,7 @@ public class CameraAndPhotoActivity extends BaseActivity {
                 finish();
             }
         });
-        titleBar.setBackButtonListener(new View.OnClickListener() {
+        getCustomActionBar().setBackButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
