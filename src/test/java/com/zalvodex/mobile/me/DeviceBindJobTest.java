@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.CaptureActivity;
 import com.zalvodex.mobile.R;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.storage.SessionManager;
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /** A box bound to a vehicle by its scanned code from the settings hub, then unbound. */
@@ -94,5 +97,47 @@ public class DeviceBindJobTest {
         edit.toolbar_btn_right.performClick();
         assertEquals("请输入正确的盒子号", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aBoxOnAnotherVehicleMovesOnlyWithTheSmsCode() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001", "京A10002");
+        String mobile = user.get("mobile").getAsString();
+        JsonObject first = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        JsonObject second = user.getAsJsonArray("vehicles").get(1).getAsJsonObject();
+        JsonObject box = new JsonObject();
+        box.addProperty("deviceid", "ZJ0011");
+        box.addProperty("devicetype", "0");
+        JsonArray devices = new JsonArray();
+        devices.add(box);
+        first.add("deviceinfos", devices);
+        first.add("devices", devices);
+        JsonArray phones = new JsonArray();
+        phones.add(mobile);
+        user.add("bindphone", phones);
+        CarSettingActivity setting = hub(second.get("vehicleid").getAsString());
+        SessionManager.getInstance().refreshSession();
+        waitFor(() -> SessionManager.getInstance().getVehicles()[0].getDeviceinfos() != null);
+
+        EditActivity edit = boxEditor(setting);
+        edit.editText.setText("zj0011");
+        edit.toolbar_btn_right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View dialog = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.txt_phone_code)).setText("123456");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, first.getAsJsonArray("devices").size());
+
+        dialog.findViewById(R.id.btn_send_code).performClick();
+        StandInServer server = StandInServer.shared();
+        waitFor(() -> server.store.smsCodes.containsKey(mobile));
+        ((EditText) dialog.findViewById(R.id.txt_phone_code)).setText(server.store.smsCodes.get(mobile));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(0, first.getAsJsonArray("devices").size());
+        assertEquals("zj0011", second.getAsJsonArray("devices").get(0).getAsJsonObject().get("deviceid").getAsString());
     }
 }

@@ -59,7 +59,7 @@ public class CarSettingJobTest {
         setting.colorEntry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         setting.colorSelector.liv_dcs_colors.performItemClick(null, 1, 1);
-        waitFor(() -> "红色".equals(added.get("color").getAsString()) && "红色".equals(setting.colorEntry.getSubTitleTxt()));
+        waitFor(() -> added.has("color") && "红色".equals(added.get("color").getAsString()) && "红色".equals(setting.colorEntry.getSubTitleTxt()));
         assertEquals("红色", setting.colorEntry.getSubTitleTxt());
 
         // the session and the list both have it
