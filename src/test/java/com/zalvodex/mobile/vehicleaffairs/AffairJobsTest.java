@@ -1,21 +1,29 @@
 package com.zalvodex.mobile.vehicleaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
+import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +37,8 @@ public class AffairJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        // the vehicle last chosen on a selector screen, kept for the process until that screen is destroyed
+        BaseTitleSelectorActivity.tagSelections.clear();
         JsonObject user = TestApp.signIn("京A10001", "京A10002");
         vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
     }
@@ -63,5 +73,59 @@ public class AffairJobsTest {
         assertTrue(((TextView) fuel.findViewById(R.id.txt_ivm_sub_info)).getText().toString().contains("2026-02-03 11:00"));
         android.view.View repair = list.getAdapter().getView(3, null, list);
         assertEquals("您还未添加信息。动动手指，记录用车点滴。", ((TextView) repair.findViewById(R.id.txt_ivm_main_info)).getText().toString());
+    }
+
+    /** The add screen of one overview row (1 fuel-up ... 6 other), opened by its add button. */
+    private static <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
+        ListView list = main.findViewById(R.id.liv_avm_transactions);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.imv_ivm_add).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void otherCostIsSavedListedAndDeleted() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
+        waitFor(() -> add.otherOption != null);
+        assertEquals("停车费", add.typeTextView.getText().toString());
+
+        // a time left empty is refused before anything is sent
+        add.timeSetting.setContent("");
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入办理时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+
+        add.timeSetting.setContent("2026-03-04 09:30");
+        add.costSetting.getEditTextContent().setText("35.5");
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject saved = AffairRoutes.of(vehicleId, "other").get(0);
+        assertEquals("停车费", saved.get("typename").getAsString());
+        assertEquals(35.5, saved.get("cost").getAsDouble(), 0.001);
+
+        // the overview is loaded again and counts it
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.other != null);
+        assertEquals(1, main.adapter.affairs.other.count);
+        assertEquals("停车费", main.adapter.affairs.other.lastother);
+
+        // opened from the list by its id, it reads the record back and deletes it
+        Intent open = new Intent(main, AddOtherActivity.class)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
+        AddOtherActivity read = Robolectric.buildActivity(AddOtherActivity.class, open).setup().get();
+        waitFor(() -> read.otherInfo != null);
+        assertEquals("35.50", read.costSetting.getContent());
+        read.deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LosDialogFragment) read.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(read::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
     }
 }
