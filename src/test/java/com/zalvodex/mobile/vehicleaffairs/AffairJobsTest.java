@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
+import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
+import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.Before;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.AffairRoutes;
@@ -46,7 +50,7 @@ public class AffairJobsTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -62,17 +66,37 @@ public class AffairJobsTest {
     }
 
     @Test
-    public void overviewSumsEachKind() throws Exception {
+    public void overviewListsAndTimelineShowTheRecords() throws Exception {
         record("fuelup", "2026-01-02 10:00", 300);
         record("fuelup", "2026-02-03 11:00", 250.5);
+        record("repair", "2026-02-03 15:00", 120);
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.liv_avm_transactions);
         waitFor(() -> main.adapter != null);
-        android.view.View fuel = list.getAdapter().getView(1, null, list);
+        View fuel = list.getAdapter().getView(1, null, list);
         assertEquals("累计加油次数: 2次    费用: 550.50元", ((TextView) fuel.findViewById(R.id.txt_ivm_main_info)).getText().toString());
         assertTrue(((TextView) fuel.findViewById(R.id.txt_ivm_sub_info)).getText().toString().contains("2026-02-03 11:00"));
-        android.view.View repair = list.getAdapter().getView(3, null, list);
-        assertEquals("您还未添加信息。动动手指，记录用车点滴。", ((TextView) repair.findViewById(R.id.txt_ivm_main_info)).getText().toString());
+        View maintain = list.getAdapter().getView(2, null, list);
+        assertEquals("您还未添加信息。动动手指，记录用车点滴。", ((TextView) maintain.findViewById(R.id.txt_ivm_main_info)).getText().toString());
+
+        // a row opens the list of its kind
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        VehicleAffairsListActivity lists = Robolectric.buildActivity(VehicleAffairsListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        BaseVehicleAffairsListFragment<?> fuelList = (BaseVehicleAffairsListFragment<?>) lists.fragments.get(0);
+        waitFor(() -> fuelList.adapter != null && ((BaseAffairAdapter<?, ?>) fuelList.adapter).items.size() == 2);
+        assertEquals(2, ((BaseAffairAdapter<?, ?>) fuelList.adapter).items.size());
+
+        // the timeline counts and lists them newest first, under their days
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_time_axis));
+        VehicleAffairTimelineActivity timeline = Robolectric.buildActivity(VehicleAffairTimelineActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> timeline.statistics != null && !timeline.archives.isEmpty());
+        assertEquals(3, timeline.statistics.getTotalnumber());
+        assertTrue(timeline.archives.get(0).isTimeflag());
+        assertEquals("2026-02-03", timeline.archives.get(0).getDate());
+        assertEquals(1, timeline.archives.stream().filter(a -> !a.isTimeflag() && a.getArchivestype() == 2).count());
+        assertEquals(5, timeline.archives.size());
     }
 
     /** The add screen of one overview row (1 fuel-up ... 6 other), opened by its add button. */
