@@ -430,7 +430,7 @@ public final class AffairRoutes implements Routes {
     }
 
     /**
-     * The costs of the last twelve months by month (datamode 0) or of every year by year (1): the
+     * The costs of the last twelve months by month (datamode 0) or of the last six years by year (1): the
      * total and each kind's share, the highest, lowest and average period, and the share of the
      * other vehicles with records whose total over the same time is lower.
      */
@@ -486,19 +486,13 @@ public final class AffairRoutes implements Routes {
         return reply;
     }
 
-    /** The periods shown with their sums: the last twelve months, or each year from the first record's. */
+    /** The periods the chart shows (twelve months or six years), with their sums. */
     private TreeMap<String, Double> periods(String vehicleId, boolean byYear) {
         TreeMap<String, Double> periods = new TreeMap<>();
         Calendar c = Calendar.getInstance();
         if (byYear) {
-            List<JsonObject> all = of(vehicleId, null);
-            if (all.isEmpty()) {
-                return periods;
-            }
-            Calendar first = Calendar.getInstance();
-            first.setTimeInMillis(time(text(all.get(all.size() - 1), "date")));
-            for (int y = first.get(Calendar.YEAR); y <= c.get(Calendar.YEAR); y++) {
-                periods.put(String.valueOf(y), 0d);
+            for (int i = 0; i < 6; i++) {
+                periods.put(String.valueOf(c.get(Calendar.YEAR) - i), 0d);
             }
         } else {
             for (int i = 0; i < 12; i++) {

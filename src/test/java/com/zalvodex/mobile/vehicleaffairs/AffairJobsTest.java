@@ -19,6 +19,7 @@ import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
+import com.zalvodex.mobile.vehiclelife.CostStatisticActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,5 +152,38 @@ public class AffairJobsTest {
         waitFor(read::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+    }
+
+    @Test
+    public void costStatisticsSumTheLastYearOrAllYearsAndOpenTheDetail() throws Exception {
+        String thisMonth = new java.text.SimpleDateFormat("yyyy-MM-01 08:00").format(new java.util.Date());
+        String longAgo = (Integer.parseInt(thisMonth.substring(0, 4)) - 2) + "-05-01 08:00";
+        record("fuelup", thisMonth, 200);
+        record("insurance", thisMonth, 3000);
+        record("repair", longAgo, 800);
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_statistic));
+        CostStatisticActivity cost = Robolectric.buildActivity(CostStatisticActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> cost.statistics != null);
+        assertEquals(3200, cost.statistics.totalcost, 0.01);
+        assertEquals(3000, cost.statistics.insurance, 0.01);
+        assertEquals(0, cost.statistics.repair, 0.01);
+        assertEquals(12, cost.statistics.affairs.length);
+        assertEquals(3200, cost.statistics.maxval, 0.01);
+
+        cost.onItemSelected("1");
+        waitFor(() -> cost.statistics.totalcost > 3200);
+        assertEquals(4000, cost.statistics.totalcost, 0.01);
+        assertEquals(6, cost.statistics.affairs.length);
+        assertEquals(thisMonth.substring(0, 4), cost.statistics.affairs[5].xname);
+
+        cost.lineChart.performClick();
+        AffairDetailActivity detail = Robolectric.buildActivity(AffairDetailActivity.class,
+                shadowOf(cost).getNextStartedActivity()).setup().get();
+        assertEquals("历史总费用", detail.costTitleText.getText().toString());
+        assertEquals("4000.0", detail.totalCostText.getText().toString());
+        assertEquals(6, detail.costsLayout.getChildCount());
     }
 }
