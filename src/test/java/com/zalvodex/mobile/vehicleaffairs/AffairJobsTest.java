@@ -6,15 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +59,7 @@ public class AffairJobsTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -185,5 +193,65 @@ public class AffairJobsTest {
         assertEquals("历史总费用", detail.costTitleText.getText().toString());
         assertEquals("4000.0", detail.totalCostText.getText().toString());
         assertEquals(6, detail.costsLayout.getChildCount());
+    }
+
+    /** A fuel-up screen from the overview, once the phone's position has given it the oil prices. */
+    private static AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
+        // the map SDK's privacy consent, as the app gives it once the user has agreed
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddFuelUpActivity add = addScreen(main, 1, AddFuelUpActivity.class);
+        for (int i = 0; i < 50 && add.priceSetting.getContent().isEmpty(); i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.94);
+            fix.setLongitude(116.43);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return add;
+    }
+
+    @Test
+    public void fuelUpTakesThePriceAndAStationAndIsSaved() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddFuelUpActivity add = fuelUpScreen(main);
+        // no fuel-up yet: the default fuel at its price
+        assertEquals("92号汽油", add.typeSetting.getContent());
+        assertEquals(AffairRoutes.OIL_PRICES.get("price93").getAsString(), add.priceSetting.getContent());
+
+        // a cost over the limit is refused
+        add.costSetting.getEditTextContent().setText("12000");
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("输入加油费用过大", ShadowToast.getTextOfLatestToast());
+
+        add.typeSetting.setContent("95号汽油");
+        add.priceSetting.getEditTextContent().setText("8");
+        add.costSetting.getEditTextContent().setText("300");
+        PoiInfo station = new PoiInfo();
+        station.setName("中石化东直门站");
+        station.setLat(39.94);
+        station.setLng(116.43);
+        // the gas-station map answers with the station picked
+        add.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("poiinfo", station));
+        assertEquals("中石化东直门站", add.stationSetting.getContent());
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "fuelup").get(0);
+        assertEquals("中石化东直门站", saved.get("stationname").getAsString());
+        assertEquals(97, saved.get("fueltype").getAsInt());
+        assertEquals(37.5, saved.get("oilsum").getAsDouble(), 0.001);
+
+        // the next fuel-up starts with the fuel last used, at its price
+        AddFuelUpActivity next = fuelUpScreen(main);
+        assertEquals("95号汽油", next.typeSetting.getContent());
+        assertEquals(AffairRoutes.OIL_PRICES.get("price97").getAsString(), next.priceSetting.getContent());
     }
 }
