@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -253,5 +254,61 @@ public class AffairJobsTest {
         AddFuelUpActivity next = fuelUpScreen(main);
         assertEquals("95号汽油", next.typeSetting.getContent());
         assertEquals(AffairRoutes.OIL_PRICES.get("price97").getAsString(), next.priceSetting.getContent());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void maintenanceWithItemsAndAReminderIsSaved() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddMaintainActivity add = addScreen(main, 2, AddMaintainActivity.class);
+
+        // the distance is asked for first
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入本次保养里程", ShadowToast.getTextOfLatestToast());
+
+        // the items come from the server's list, picked on the select screen
+        Intent pick = new Intent(add, MaintainOptionSelectActivity.class).putExtra("type", 0);
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), "机油") != null);
+        withText(select.getWindow().getDecorView(), "机油").performClick();
+        withText(select.getWindow().getDecorView(), "空气滤清器").performClick();
+        select.actionBar.btnTitleRight.performClick();
+        add.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("机油 空气滤清器 ", add.typeText.getText().toString());
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_MONTH, 30);
+        add.maintainTimeView.setContent(today);
+        add.distanceView.getEditTextContent().setText("5000");
+        add.costView.getEditTextContent().setText("260");
+        add.remindToggle.setCheckBoxValue(true);
+        add.nextTimeView.setContent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
+        add.nextDistanceView.getEditTextContent().setText("10000");
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "maintain").get(0);
+        assertEquals(2, saved.getAsJsonArray("options").size());
+        assertEquals(10000, saved.get("nextdist").getAsInt());
+
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.maintain != null);
+        assertEquals(30, main.adapter.affairs.maintain.overplusday);
+        assertEquals(5000, main.adapter.affairs.maintain.lastdist);
     }
 }
