@@ -311,4 +311,51 @@ public class AffairJobsTest {
         assertEquals(30, main.adapter.affairs.maintain.overplusday);
         assertEquals(5000, main.adapter.affairs.maintain.lastdist);
     }
+
+    @Test
+    public void insuranceWithTheServersInsurersIsSavedThenEdited() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddInsuranceActivity add = addScreen(main, 4, AddInsuranceActivity.class);
+        waitFor(() -> add.companies != null);
+        assertEquals("平安保险", add.companyView.getEditTextContent().getHint().toString());
+
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar expiry = java.util.Calendar.getInstance();
+        expiry.add(java.util.Calendar.DAY_OF_MONTH, 45);
+        // an expiry not after the start is refused
+        add.expireDayView.setContent(add.effectDayView.getContent());
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("本次保险到期日期不能小于或等于本次保险生效日期", ShadowToast.getTextOfLatestToast());
+
+        add.expireDayView.setContent(day.format(expiry.getTime()));
+        add.businessDueView.getEditTextContent().setText("3000");
+        add.noBusinessDueView.getEditTextContent().setText("950");
+        assertEquals("3950.00", add.totalDueView.getContent());
+        add.toggleButton.setCheckBoxValue(true);
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "insurance").get(0);
+        assertEquals(1, saved.get("company").getAsInt());
+        assertEquals(3950, saved.get("cost").getAsDouble(), 0.001);
+
+        // opened again it reads the record; edited, the same record changes
+        Intent open = new Intent(main, AddInsuranceActivity.class)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
+        AddInsuranceActivity edit = Robolectric.buildActivity(AddInsuranceActivity.class, open).setup().get();
+        waitFor(() -> edit.insuranceInfo != null && edit.companies != null);
+        assertEquals("3950.00", edit.totalDueView.getContent());
+        edit.actionBar.btnTitleRight.performClick();
+        assertEquals(AddVehicleAffairBaseActivity.EditMode.UPDATE, edit.mode);
+        edit.businessDueView.getEditTextContent().setText("2800");
+        edit.actionBar.btnTitleRight.performClick();
+        waitFor(() -> edit.mode == AddVehicleAffairBaseActivity.EditMode.READ);
+        assertEquals(1, AffairRoutes.of(vehicleId, "insurance").size());
+        assertEquals(3750, AffairRoutes.of(vehicleId, "insurance").get(0).get("cost").getAsDouble(), 0.001);
+
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AddVehicleAffairBaseActivity.KEY_NEED_REFRESH, true));
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.insurance != null);
+        assertEquals(45, main.adapter.affairs.insurance.overplusday);
+    }
 }
