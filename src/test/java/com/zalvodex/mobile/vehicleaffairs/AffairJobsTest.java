@@ -358,4 +358,44 @@ public class AffairJobsTest {
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.insurance != null);
         assertEquals(45, main.adapter.affairs.insurance.overplusday);
     }
+
+    @Test
+    public void repairAndAnnualInspectionAreSavedAndCounted() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddRepairActivity repair = addScreen(main, 3, AddRepairActivity.class);
+        repair.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入维修时车辆里程", ShadowToast.getTextOfLatestToast());
+
+        Intent pick = new Intent(repair, MaintainOptionSelectActivity.class).putExtra("type", 1);
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), "刹车片") != null);
+        withText(select.getWindow().getDecorView(), "刹车片").performClick();
+        select.actionBar.btnTitleRight.performClick();
+        repair.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        repair.distanceView.getEditTextContent().setText("23000");
+        repair.costView.getEditTextContent().setText("480");
+        repair.actionBar.btnTitleRight.performClick();
+        waitFor(repair::isFinishing);
+        assertEquals(480, AffairRoutes.of(vehicleId, "repair").get(0).get("cost").getAsDouble(), 0.001);
+
+        // the inspection screen, as the licence check opens it for a vehicle with a licence
+        Intent open = new Intent(main, AddAnnualInspectionActivity.class).putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId);
+        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, open).setup().get();
+        inspection.costView.getEditTextContent().setText("300");
+        inspection.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入本次年检地点", ShadowToast.getTextOfLatestToast());
+        inspection.addressView.getEditTextContent().setText("朝阳区检测场");
+        inspection.remindToggle.setCheckBoxValue(true);
+        inspection.actionBar.btnTitleRight.performClick();
+        waitFor(inspection::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "inspection").get(0);
+        assertEquals("朝阳区检测场", saved.get("address").getAsString());
+
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(inspection).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.annualinspection != null);
+        assertEquals(1, main.adapter.affairs.repair.count);
+        assertEquals(480, main.adapter.affairs.repair.totalprice, 0.001);
+        assertTrue(main.adapter.affairs.annualinspection.overplusday > 300);
+    }
 }
