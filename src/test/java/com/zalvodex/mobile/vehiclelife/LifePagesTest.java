@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zalvodex.mobile.BaseWebPageActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
 import com.zalvodex.mobile.vehicleaffairs.VehicleAffairMainActivity;
@@ -38,11 +39,11 @@ public class LifePagesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("productid", "1002").commit();
     }
 
-    private static String pageOf(Intent intent) {
+    private static String pageOf(Intent intent) throws ClassNotFoundException {
         BaseWebPageActivity page = (BaseWebPageActivity) Robolectric.buildActivity(
                 BaseWebPageActivity.class.getClassLoader().loadClass(intent.getComponent().getClassName()).asSubclass(BaseWebPageActivity.class), intent)
                 .setup().get();
-        return shadowOf(page.wev_abwp_page).getLastLoadedUrl();
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.wev_abwp_page)).getLastLoadedUrl();
     }
 
     @Test
