@@ -20,6 +20,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import app.storage.SessionBootstrap;
+import net.cyvolin.base.utils.ScreenUtils2;
 import net.cyvolin.base.utils.ChannelUtils;
 
 /**
@@ -49,6 +50,7 @@ public class BaseApplication extends Application {
      */
     public void initComponents() {
         SessionBootstrap.init(this);
+        ScreenUtils2.init(this);
         indexRouteTables();
         ARouter.init(this);
     }

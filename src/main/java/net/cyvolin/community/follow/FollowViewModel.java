@@ -501,7 +501,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
      * so newComments changes only on success. Network errors post nothing.
      */
     public void publishComment(String blogId, String userId, String content, String replyId, int index) {
-        model.publishComment(new PublishCommentRequest(blogId, userId, content, replyId))
+        model.publishComment(new PublishCommentRequest(content, userId, replyId, blogId))
                 .zipWith(Observable.just(index), new io.reactivex.functions.BiFunction<PublishCommentResponse, Integer, Map<Integer, Comment>>() {
                     @Override
                     public Map<Integer, Comment> apply(PublishCommentResponse publishCommentResponse, Integer index) throws Exception {

@@ -1,16 +1,31 @@
 package net.cyvolin.zalvodex.main.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import net.cyvolin.api.community.entity.BlogListItem;
+import net.cyvolin.api.community.entity.NearUser;
+import net.cyvolin.community.R;
+import net.cyvolin.community.find.FindFragment;
+import net.cyvolin.community.follow.FollowFragment;
+import net.cyvolin.community.nearbyfriend.NearbyFriendFragment;
+import net.cyvolin.community.samecity.SameCityFragment;
 import net.cyvolin.database.entity.SessionInfoBean;
 
 import org.junit.Before;
@@ -20,47 +35,90 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import app.storage.SessionBootstrap;
+import app.storage.LocationCache;
 import app.storage.SessionManager;
+import standin.server.CommunityRoutes;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
-/** The community tab: which page it opens on, and the follow page asking a signed-out user to log in. */
+/**
+ * The community tab: which page it opens on, the follow page asking a signed-out user to log in, and
+ * its four feeds (followed authors, everyone, same city, nearby users) as the server holds them.
+ */
 // Its pages start the map SDK's location client, after which no later location request in the JVM is answered:
 // surefire runs this class in a JVM of its own (pom.xml), so HomeServerTest still gets its fix.
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
     private AppCompatActivity activity;
+    private CommunityRoutes community;
 
     @Before
     public void setUp() throws Exception {
+        TestApp.reset();
         StandInServer.shared();
-        SessionManager.instance = null;
-        SessionBootstrap.init(RuntimeEnvironment.getApplication());
+        community = CommunityRoutes.get();
+        community.clear();
         // the user agreed to the privacy terms before the main screen: the map SDK's location client needs it
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        // ARouter initialises once per JVM and keeps starting screens from the first test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    private CommunityFragment show() {
+    private <F extends Fragment> F show(F fragment) {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CommunityFragment fragment = CommunityFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return fragment;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Another user on the server stand-in, not signed in here. */
+    private static String author(String nickname, String plate) throws Exception {
+        StandInServer server = StandInServer.shared();
+        String zjid = server.store.nextId();
+        JsonObject user = new JsonObject();
+        user.addProperty("zjid", zjid);
+        user.addProperty("nickname", nickname);
+        JsonArray vehicles = new JsonArray();
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("vehicleid", server.store.nextId());
+        vehicle.addProperty("platenumber", plate);
+        vehicles.add(vehicle);
+        user.add("vehicles", vehicles);
+        server.store.users.put(zjid, user);
+        return zjid;
+    }
+
+    private static JsonObject at(double lon, double lat) {
+        JsonObject c = new JsonObject();
+        c.addProperty("lon", String.valueOf(lon));
+        c.addProperty("lat", String.valueOf(lat));
+        return c;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            titles.add(((BlogListItem) item).getBlog().getTitle());
+        }
+        return titles;
     }
 
     @Test
     public void signedInOpensOnTheFollowPage() {
         SessionManager.getInstance().setSession(new Gson().fromJson(
                 "{zjid:'u1',sessionid:'s1',vehicles:[{vehicleid:'v1',platenumber:'P1'}]}", SessionInfoBean.class));
-        CommunityFragment fragment = show();
+        CommunityFragment fragment = show(CommunityFragment.newInstance());
         assertEquals(4, fragment.binding.tabLayout.getTabCount());
         assertEquals("关注", fragment.binding.tabLayout.getTabAt(0).getText().toString());
         assertEquals(0, fragment.binding.viewPager.getCurrentItem());
@@ -68,12 +126,97 @@ public class CommunityFragmentTest {
 
     @Test
     public void signedOutTheFollowPageAsksForALoginAndStaysAway() {
-        CommunityFragment fragment = show();
+        CommunityFragment fragment = show(CommunityFragment.newInstance());
         assertEquals(1, fragment.binding.viewPager.getCurrentItem());
         fragment.binding.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fragment.binding.viewPager.getCurrentItem());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.zalvodex.mobile.login.ui.activity.LoginMVPActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowPageShowsTheFollowedAuthorsAndUnfollowingOneTakesTheirPostsAway() throws Exception {
+        JsonObject me = TestApp.signIn("京A10001");
+        String zjid = me.get("zjid").getAsString();
+        String followed = author("老王", "京B20001");
+        String stranger = author("小李", "京C30001");
+        community.addPost(followed, "香山红叶", "周末自驾", null, null);
+        community.addPost(stranger, "陌生人的帖子", "", null, null);
+        community.addPost(followed, "长城夜景", "", null, null);
+        community.following(zjid).add(followed);
+
+        FollowFragment page = show(FollowFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 2);
+        assertEquals(List.of("长城夜景", "香山红叶"), titles(list));
+        TextView nickname = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_follow_nickname);
+        assertEquals("老王", nickname.getText().toString());
+
+        page.viewModel.followUser(followed);
+        await(() -> titles(list).isEmpty());
+        assertTrue(titles(list).isEmpty());
+        assertTrue(community.following(zjid).isEmpty());
+    }
+
+    @Test
+    public void theDiscoverPageShowsEveryonesPostsAndLikesOne() throws Exception {
+        JsonObject me = TestApp.signIn("京A10001");
+        String a = author("老王", "京B20001");
+        String b = author("小李", "京C30001");
+        String first = community.addPost(a, "第一篇", "", null, null);
+        community.addPost(b, "第二篇", "", null, null);
+
+        FindFragment page = show(FindFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 2);
+        assertEquals(List.of("第二篇", "第一篇"), titles(list));
+
+        View like = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.layout_like);
+        like.performClick();
+        await(() -> !community.likers(first).isEmpty());
+        assertTrue(community.likers(first).contains(me.get("zjid").getAsString()));
+        await(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_find_like)).getText().toString()));
+        assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_find_like)).getText().toString());
+    }
+
+    @Test
+    public void theSameCityPageShowsThePostsNearTheLastPosition() throws Exception {
+        TestApp.signIn("京A10001");
+        String a = author("老王", "京B20001");
+        community.addPost(a, "故宫", "", null, at(116.397, 39.918));
+        community.addPost(a, "外滩", "", null, at(121.490, 31.240));
+        LocationCache.getInstance().save(39.914, 116.404, "北京", "2026-12-17 08:00:00");
+
+        SameCityFragment page = show(SameCityFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> !titles(list).isEmpty());
+        assertEquals(List.of("故宫"), titles(list));
+    }
+
+    @Test
+    public void nearbyFriendsListsTheUsersNearAndFollowsOne() throws Exception {
+        JsonObject me = TestApp.signIn("京A10001");
+        String near = author("老王", "京B20001");
+        String nearer = author("小李", "京C30001");
+        String far = author("远方", "沪D40001");
+        community.locate(near, 116.45, 39.92);
+        community.locate(nearer, 116.41, 39.915);
+        community.locate(far, 121.49, 31.24);
+
+        NearbyFriendFragment page = show(NearbyFriendFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // the map SDK gives no fix here: the list asks for the users near the fix it would have given
+        page.viewModel.requestNearUsers("116.404", "39.914");
+        await(() -> adapter.getData().size() == 2);
+        assertEquals(2, adapter.getData().size());
+        assertEquals("小李", ((NearUser) adapter.getData().get(0)).getUser().getNickname());
+        assertEquals("京B20001", ((NearUser) adapter.getData().get(1)).getVehicles()[0].getPlatenumber());
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention).performClick();
+        await(() -> !community.following(me.get("zjid").getAsString()).isEmpty());
+        assertTrue(community.following(me.get("zjid").getAsString()).contains(near));
+        assertEquals("已关注", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention)).getText().toString());
     }
 }
