@@ -422,7 +422,8 @@ public final class CommunityRoutes implements Routes {
             b.addProperty(name, text(p, name));
         }
         b.add("medias", p.get("medias"));
-        b.add("coordinate", p.get("coordinate"));
+        // a post without a place has an empty one
+        b.add("coordinate", p.get("coordinate") != null && p.get("coordinate").isJsonObject() ? p.get("coordinate") : new JsonObject());
         b.addProperty("blogtype", 8);
         b.add("userinfo", userInfo(viewer, text(p, "zjid")));
         b.addProperty("likecount", likers(blogId).size());

@@ -10,13 +10,15 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvolin.base.R;
 
 /**
  * Screen base: the content comes from getContentView, or when that is null from the layout
  * getContentLayoutId names, below the bar getToolbarLayoutId names (none when 0), and sits under loadingStub, a stub of the inline loader. onCreate
- * then hands the saved state to initDataFromBundle and the intent to processIntent, and runs
- * initData2 and initView; a new intent goes to processIntent again.
+ * then fills the @Autowired fields from the intent, hands the saved state to initDataFromBundle,
+ * runs initData2 (which reads the intent), hands the intent to processIntent (which loads) and runs
+ * initView; a new intent goes to processIntent again.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -61,9 +63,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         container.addView(content, 0);
         loadingStub = findViewById(R.id.base_stub_loading);
+        ARouter.getInstance().inject(this);
         initDataFromBundle(savedInstanceState);
-        processIntent(getIntent());
         initData2();
+        processIntent(getIntent());
         initView();
     }
 

@@ -1,0 +1,147 @@
+package net.cyvolin.community.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import net.cyvolin.community.R;
+import net.cyvolin.share.ShareCommonBottomSheetDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.CommunityRoutes;
+import standin.server.StandInServer;
+import testsupport.TestApp;
+
+/** A post opened from a feed: its picture-and-text and video forms, like, comment, follow the author, share its link. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailContentActivityTest {
+    private CommunityRoutes community;
+    private String me;
+    private String author;
+
+    @Before
+    public void setUp() throws Exception {
+        me = TestApp.signIn("京A10001").get("zjid").getAsString();
+        community = CommunityRoutes.get();
+        community.clear();
+        StandInServer server = StandInServer.shared();
+        author = server.store.nextId();
+        JsonObject user = new JsonObject();
+        user.addProperty("zjid", author);
+        user.addProperty("nickname", "老王");
+        server.store.users.put(author, user);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static JsonArray medias(int... types) {
+        JsonArray medias = new JsonArray();
+        for (int type : types) {
+            JsonObject m = new JsonObject();
+            m.addProperty("type", type);
+            m.addProperty("original", "http://127.0.0.1/m" + medias.size() + (type == 2 ? ".mp4" : ".jpg"));
+            m.addProperty("thumbnail", "http://127.0.0.1/t" + medias.size() + ".jpg");
+            m.addProperty("imgwidth", "1080");
+            m.addProperty("imgheight", "720");
+            medias.add(m);
+        }
+        return medias;
+    }
+
+    private DetailContentActivity open(String blogId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailContentActivity.class).putExtra("blogId", blogId);
+        DetailContentActivity activity = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.layout_content) != null);
+        return activity;
+    }
+
+    @Test
+    public void aPictureAndTextPostIsLikedUnlikedCommentedAndItsAuthorFollowed() throws Exception {
+        String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1, 1), null);
+        DetailContentActivity activity = open(blogId);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        assertTrue(page instanceof ContentImageTxtFragment);
+        ContentImageTxtFragment content = (ContentImageTxtFragment) page;
+        assertEquals("老王", content.binding.authorNameText.getText().toString());
+
+        content.binding.contentLikeImage.performClick();
+        await(() -> "1".contentEquals(content.binding.likeCountText.getText()));
+        assertTrue(community.likers(blogId).contains(me));
+        content.binding.contentLikeImage.performClick();
+        await(() -> "0".contentEquals(content.binding.likeCountText.getText()));
+        assertTrue(community.likers(blogId).isEmpty());
+
+        // an empty comment is refused before it is sent; a typed one reaches the server and the count
+        content.binding.bottomCommentText.performClick();
+        Dialog input = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ContentImgTxtCommentKeyMapDailogFragment")).getDialog();
+        input.findViewById(R.id.ll_follow_input_send).performClick();
+        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_follow_input_comment)).setText("真好看");
+        input.findViewById(R.id.ll_follow_input_send).performClick();
+        await(() -> "1".contentEquals(content.binding.bottomCommentCountText.getText()));
+        assertEquals("真好看", community.comments(blogId).get(0).get("content").getAsString());
+        assertEquals(me, community.comments(blogId).get(0).get("zjid").getAsString());
+
+        content.binding.followButton.performClick();
+        await(() -> !community.following(me).isEmpty());
+        assertTrue(community.following(me).contains(author));
+    }
+
+    @Test
+    public void aPostWithOneVideoOpensInTheVideoForm() throws Exception {
+        String blogId = community.addPost(author, "夜骑", "", medias(2), null);
+        DetailContentActivity activity = open(blogId);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof ContentVideoFragment);
+    }
+
+    @Test
+    public void theShareSheetCopiesThePostsLinkFromTheServer() throws Exception {
+        String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1), null);
+        DetailContentActivity activity = open(blogId);
+        ((ContentImageTxtFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_content)).binding.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareCommonBottomSheetDialogFragment sheet = (ShareCommonBottomSheetDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("DetailsShareBottomSheetDialog");
+        sheet.binding.btnShareLink.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(() -> clipboard.hasPrimaryClip());
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/14/" + blogId));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostDeletedMeanwhileSaysSo() throws Exception {
+        DetailContentActivity activity = open("no-such-post");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("内容不存在 : " + CommunityRoutes.NOT_FOUND, ShadowToast.getTextOfLatestToast());
+    }
+}
