@@ -58,12 +58,12 @@ public class BaseActivityTest {
     ActivityController<Screen> controller =
         Robolectric.buildActivity(Screen.class, new Intent().putExtra("id", "a")).setup();
     Screen screen = controller.get();
-    assertEquals("bundle;intent:a;data;view;", screen.calls.toString());
+    assertEquals("bundle;data;intent:a;view;", screen.calls.toString());
     FrameLayout container = screen.findViewById(R.id.base_fl_content);
     assertEquals(R.id.base_stub_loading, container.getChildAt(1).getId());
 
     screen.newIntent(new Intent().putExtra("id", "b"));
-    assertEquals("bundle;intent:a;data;view;intent:b;", screen.calls.toString());
+    assertEquals("bundle;data;intent:a;view;intent:b;", screen.calls.toString());
     View wheel = screen.loadingStub.inflate().findViewById(R.id.base_img_loading_wheel);
     assertNotNull(wheel);
   }

@@ -205,7 +205,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
                     public void onConfirm() {
                         // Values are read when the user confirms, not when the dialog opens, so
                         // later edits are included.
-                        viewModel.saveDraft(draftId, tip, location, binding.etEditpicTitle.getText().toString(), binding.etEditpicContent.getText().toString(), mediaAdapter.getData());
+                        viewModel.saveDraft(draftId, tip, location, binding.etEditpicContent.getText().toString(), binding.etEditpicTitle.getText().toString(), mediaAdapter.getData());
                     }
 
                     @Override
