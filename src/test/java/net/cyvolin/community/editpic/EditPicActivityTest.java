@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import net.cyvolin.community.R;
@@ -27,7 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.time.Duration;
 import java.util.List;
+
+import standin.server.CommunityRoutes;
+import standin.server.UploadRoutes;
 
 import app.storage.DraftStore;
 import testsupport.TestApp;
@@ -100,6 +109,32 @@ public class EditPicActivityTest {
         confirm(activity, "SaveDraftConfirmDialog");
         assertEquals("未输入内容不可保存为草稿", ShadowToast.getTextOfLatestToast());
         assertEquals(null, DraftStore.getInstance().getDraftKeyIds());
+    }
+
+    @Test
+    public void publishingUploadsThePicturesAndPostsThem() throws Exception {
+        EditPicActivity activity = write("香山红叶", "周末自驾");
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(activity.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia picture = new LocalMedia();
+            picture.setPath(file.getAbsolutePath());
+            picture.setMimeType("image/png");
+            activity.mediaAdapter.addData(picture);
+        }
+        activity.binding.btnPublish.performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = CommunityRoutes.get().posts().get(0);
+        assertEquals("香山红叶", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("medias").size());
+        String url = post.getAsJsonArray("medias").get(0).getAsJsonObject().get("original").getAsString();
+        assertTrue(UploadRoutes.get().objects().containsKey(URI.create(url).getPath()));
     }
 
     @Test
