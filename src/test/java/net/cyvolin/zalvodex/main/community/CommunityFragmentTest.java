@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,14 +15,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Tip;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import net.cyvolin.api.community.entity.BlogListItem;
 import net.cyvolin.api.community.entity.NearUser;
 import net.cyvolin.community.R;
+import net.cyvolin.community.editpic.EditPicActivity;
+import net.cyvolin.community.selectsite.SeletcSiteActivity;
 import net.cyvolin.community.find.FindFragment;
 import net.cyvolin.community.follow.FollowFragment;
 import net.cyvolin.community.nearbyfriend.NearbyFriendFragment;
@@ -35,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +56,8 @@ import testsupport.TestApp;
 
 /**
  * The community tab: which page it opens on, the follow page asking a signed-out user to log in, and
- * its four feeds (followed authors, everyone, same city, nearby users) as the server holds them.
+ * its four feeds (followed authors, everyone, same city, nearby users) as the server holds them, and
+ * its add button's way to a published post with a place (the place picker starts the location client too).
  */
 // Its pages start the map SDK's location client, after which no later location request in the JVM is answered:
 // surefire runs this class in a JVM of its own (pom.xml), so HomeServerTest still gets its fix.
@@ -218,5 +227,45 @@ public class CommunityFragmentTest {
         await(() -> !community.following(me.get("zjid").getAsString()).isEmpty());
         assertTrue(community.following(me.get("zjid").getAsString()).contains(near));
         assertEquals("已关注", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention)).getText().toString());
+    }
+
+    @Test
+    public void theAddButtonOpensTheEditorWhereAPlaceIsPickedAndThePostPublished() throws Exception {
+        TestApp.signIn("京A10001");
+        CommunityFragment tab = show(CommunityFragment.newInstance());
+        tab.binding.addCommunityButton.performClick();
+        Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditPicActivity.class.getName(), create.getComponent().getClassName());
+        EditPicActivity editor = Robolectric.buildActivity(EditPicActivity.class, create).setup().get();
+
+        editor.binding.rlEditpicAddsite.performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SeletcSiteActivity sites = Robolectric.buildActivity(SeletcSiteActivity.class, pick).setup().get();
+        // the places the map SDK's search finds for what the user typed
+        Tip palace = new Tip();
+        palace.setName("故宫博物院");
+        palace.setAddress("景山前街4号");
+        palace.setPostion(new LatLonPoint(39.916, 116.397));
+        sites.viewModel.tips.setValue(List.of(palace));
+        shadowOf(Looper.getMainLooper()).idle();
+        sites.binding.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
+        assertTrue(sites.isFinishing());
+        shadowOf(editor).receiveResult(pick, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
+        assertEquals("故宫博物院", editor.binding.editEditpicSite.getText().toString());
+
+        File file = new File(editor.getFilesDir(), "palace.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(file.getAbsolutePath());
+        picture.setMimeType("image/png");
+        editor.mediaAdapter.addData(picture);
+        editor.binding.etEditpicTitle.setText("故宫雪景");
+        editor.binding.btnPublish.performClick();
+        await(editor::isFinishing);
+        JsonObject post = community.posts().get(0);
+        assertEquals("故宫雪景", post.get("title").getAsString());
+        assertEquals("故宫博物院", post.getAsJsonObject("coordinate").get("name").getAsString());
     }
 }
