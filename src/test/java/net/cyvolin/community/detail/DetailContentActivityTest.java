@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import net.cyvolin.api.community.entity.TrackInfo;
 import net.cyvolin.community.R;
 import net.cyvolin.share.ShareCommonBottomSheetDialogFragment;
 
@@ -117,10 +118,25 @@ public class DetailContentActivityTest {
     }
 
     @Test
-    public void aPostWithOneVideoOpensInTheVideoForm() throws Exception {
+    public void aPostWithOneVideoOpensInTheVideoFormAndShowsItsTrack() throws Exception {
         String blogId = community.addPost(author, "夜骑", "", medias(2), null);
+        // the ride's track, as the editor sends it with the post
+        JsonObject track = new JsonObject();
+        track.addProperty("count", 2);
+        track.addProperty("distance", 12000);
+        track.addProperty("track", "116.397,39.916;116.404,39.914");
+        JsonObject trip = new JsonObject();
+        trip.add("track", track);
+        community.posts().get(0).add("tripInfo", trip);
+
         DetailContentActivity activity = open(blogId);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof ContentVideoFragment);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        assertTrue(page instanceof ContentVideoFragment);
+        await(() -> ((ContentVideoFragment) page).viewModel.getTrackInfo().getValue() != null);
+        ((ContentVideoFragment) page).binding.btnToTrack.performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapTrackActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(12000, ((TrackInfo) map.getParcelableExtra("trackInfo")).getDistance());
     }
 
     @Test

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +119,14 @@ public class CommunityFragmentTest {
         return c;
     }
 
+    /** Clicks the confirming button of the fragment's dialog shown under the tag. */
+    private static void confirm(Fragment host, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -162,10 +174,52 @@ public class CommunityFragmentTest {
         TextView nickname = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_follow_nickname);
         assertEquals("老王", nickname.getText().toString());
 
-        page.viewModel.followUser(followed);
+        // a comment on the newest post
+        String newest = ((BlogListItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getBlog().getBlogid();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_follow_comment_count).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog input = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("FollowFragmentKeyMapDailog")).getDialog();
+        ((EditText) input.findViewById(R.id.et_follow_input_comment)).setText("拍得真好");
+        input.findViewById(R.id.ll_follow_input_send).performClick();
+        await(() -> !community.comments(newest).isEmpty());
+        assertEquals("拍得真好", community.comments(newest).get(0).get("content").getAsString());
+
+        // unfollowing the author from the post's sheet
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_item_follow_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("shareBottomSheetDialog"))
+                .getView().findViewById(R.id.btn_cancel_follow).performClick();
+        confirm(page, "UnFollowCommunityConfirmDialog");
         await(() -> titles(list).isEmpty());
         assertTrue(titles(list).isEmpty());
         assertTrue(community.following(zjid).isEmpty());
+    }
+
+    @Test
+    public void onesOwnPostIsDeletedFromTheFollowPageAndAnothersIsRefused() throws Exception {
+        String zjid = TestApp.signIn("京A10001").get("zjid").getAsString();
+        String other = author("老王", "京B20001");
+        String theirs = community.addPost(other, "别人的", "", null, null);
+        String mine = community.addPost(zjid, "我的", "", null, null);
+
+        FollowFragment page = show(FollowFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 1);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_item_follow_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("shareBottomSheetDialog"))
+                .getView().findViewById(R.id.btn_delete).performClick();
+        confirm(page, "deleteCommunityConfirmDialog");
+        await(() -> community.posts().size() == 1);
+        assertEquals(theirs, community.posts().get(0).get("blogid").getAsString());
+        await(() -> titles(list).isEmpty());
+        assertTrue(titles(list).isEmpty());
+
+        page.viewModel.deleteBlog(theirs);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(CommunityRoutes.REFUSED + ":只能删除自己的作品", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, community.posts().size());
+        assertTrue(!mine.equals(community.posts().get(0).get("blogid").getAsString()));
     }
 
     @Test
