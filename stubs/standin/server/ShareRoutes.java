@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the invitations a user shares by SMS (the message's text) or by
 // WeChat (a page's title, description and link), written from the user's name and vehicle.
-// Type 5 (SMS) and 13 (WeChat) are the care invitation; other types are refused.
+// Type 5 (SMS) and 13 (WeChat) are the care invitation; other types are the community's shares
+// (CommunityRoutes).
 package standin.server;
 
 import com.google.gson.JsonElement;
@@ -9,8 +10,6 @@ import com.google.gson.JsonObject;
 public final class ShareRoutes implements Routes {
     public static final int SMS_CARE = 5;
     public static final int WECHAT_CARE = 13;
-    /** The type is not one the server writes. */
-    public static final int NO_TYPE = 3201;
     /** The vehicle is not one of the user's. */
     public static final int NO_VEHICLE = 3202;
 
@@ -32,7 +31,7 @@ public final class ShareRoutes implements Routes {
     private JsonObject sms(Call call) {
         JsonObject user = call.user();
         if (!String.valueOf(SMS_CARE).equals(call.string("typeid"))) {
-            return Route.error(NO_TYPE, "不支持的分享类型");
+            return CommunityRoutes.get().smsShare(call);
         }
         JsonObject reply = Route.ok();
         reply.addProperty("message", name(user) + "邀请您成为车辆关爱成员，下载App：" + link("/download?from=" + user.get("zjid").getAsString()));
@@ -42,7 +41,7 @@ public final class ShareRoutes implements Routes {
     private JsonObject weChat(Call call) {
         JsonObject user = call.user();
         if (!String.valueOf(WECHAT_CARE).equals(call.string("typeid"))) {
-            return Route.error(NO_TYPE, "不支持的分享类型");
+            return CommunityRoutes.get().weChatShare(call);
         }
         String vehicleId = call.string("vehicleid");
         JsonObject vehicle = null;
