@@ -468,7 +468,7 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
     }
 
     @Override
-    public void onEventClick(String eventId) {
+    public void onShareClick(String eventId) {
         showShareDialog(eventId);
     }
 

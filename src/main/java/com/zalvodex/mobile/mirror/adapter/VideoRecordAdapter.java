@@ -101,7 +101,7 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onEventClick(event.getEventid());
+                        itemClickListener.onShareClick(event.getEventid());
                     }
                 }
             });
@@ -200,7 +200,7 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 事件点击监听
      */
     public interface OnEventClickListener {
-        void onEventClick(String eventid);
+        void onShareClick(String eventid);
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.zalvodex.mobile.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.mirror.entity.RvmEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.MediaRoutes;
+import standin.server.StandInServer;
+import testsupport.TestApp;
+
+/** The mirror's events listed by day, one opened in the detail pager, and where it was taken. */
+@RunWith(RobolectricTestRunner.class)
+public class MirrorMediaJobTest {
+    private JsonObject vehicle;
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        server = StandInServer.shared();
+        vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The row the list shows at the position, as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
+    private JsonObject record(int cate, String name, String time, String place, double lat, int... types) {
+        return MediaRoutes.record(server.store, vehicle, cate, name, time, place, lat, 116.4, null, types);
+    }
+
+    @Test
+    public void eventsAreListedByDayAndOpenInTheDetailWithTheirPlace() throws Exception {
+        record(2, "停车监控", "2026-12-15 08:00:00", "车库", 39.9, 1);
+        JsonObject crash = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 1, 2);
+        record(1, "碰撞", "2026-12-16 10:00:00", "西单", 39.92, 2);
+
+        BackMirrorMediaListActivity list = Robolectric.buildActivity(BackMirrorMediaListActivity.class).setup().get();
+        waitFor(() -> list.items.size() == 5);
+        // two days, newest first: a header and its events each
+        assertEquals("2026-12-16", ((java.util.Map<?, ?>) list.items.get(0)).get("date"));
+        assertEquals("西单", ((RvmEvent) list.items.get(1)).getLodesc());
+        assertEquals("长安街", ((RvmEvent) list.items.get(2)).getLodesc());
+        assertEquals("2026-12-15", ((java.util.Map<?, ?>) list.items.get(3)).get("date"));
+        assertEquals(2, list.eventTypeAdapter.getCount());
+
+        // the crash on 长安街: its second media, the video
+        RecyclerView.ViewHolder row = bind(list.recyclerView, 2);
+        bind(row.itemView.findViewById(R.id.ry_grid_Image), 1).itemView.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(BackMirrorMediaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(crash.get("eventid").getAsString(), detail.getStringExtra("eventid"));
+
+        BackMirrorMediaDetailActivity screen = Robolectric.buildActivity(BackMirrorMediaDetailActivity.class, detail).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+        // the page holds the event before it (a placeholder), its two medias and the one after it
+        assertEquals("长安街", ((TextView) screen.findViewById(R.id.tv_tripmedia_location_value)).getText().toString());
+        assertEquals("碰撞", ((TextView) screen.findViewById(R.id.tv_tripmedia_type_value)).getText().toString());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, screen.presenter.eventMedias.get(2).getMediatype());
+
+        screen.findViewById(R.id.ib_mirrorback_location).performClick();
+        Intent where = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BackMirrorVehicleLocationActivity.class.getName(), where.getComponent().getClassName());
+        assertEquals("长安街", where.getStringExtra("locAddress"));
+        BackMirrorVehicleLocationActivity map = Robolectric.buildActivity(BackMirrorVehicleLocationActivity.class, where).setup().get();
+        assertEquals("长安街", map.locationText.getText().toString());
+    }
+
+    @Test
+    public void anEventWithoutAFixIsShownAtNoPlace() {
+        Intent where = new Intent().putExtra("eventId", "1").putExtra("eventType", 1).putExtra("locAddress", "长安街")
+                .putExtra("latlng", new com.amap.api.maps.model.LatLng(0, 0));
+        BackMirrorVehicleLocationActivity map = Robolectric.buildActivity(BackMirrorVehicleLocationActivity.class, where).setup().get();
+        assertEquals("此事件定位点为无效位置点", ShadowToast.getTextOfLatestToast());
+        assertEquals("无定位信息", map.locationText.getText().toString());
+    }
+}
