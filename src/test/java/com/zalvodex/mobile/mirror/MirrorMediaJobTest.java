@@ -40,6 +40,8 @@ public class MirrorMediaJobTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the main thread runs at least once: ButterKnife takes clicks again only after it has
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

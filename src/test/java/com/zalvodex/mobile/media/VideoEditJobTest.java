@@ -1,0 +1,171 @@
+package com.zalvodex.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.BlogAddActivity;
+import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.MediaRoutes;
+import standin.server.StandInServer;
+import testsupport.TestApp;
+
+/** A mirror video handed to a micro-blog post goes through the editor: trimmed, with music from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditJobTest {
+    private JsonObject vehicle;
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        server = StandInServer.shared();
+        vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's decoder: every track and clip plays for three minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the main thread runs at least once: ButterKnife takes clicks again only after it has
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aMirrorVideoIsTrimmedGivenMusicAndPosted() throws Exception {
+        JsonObject event = MediaRoutes.record(server.store, vehicle, 1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.9, 116.4, null, 2);
+        String cate = "轻音乐" + server.store.nextId();
+        MediaRoutes.addMusic(server.store, cate, "晨光", "乐队甲", "03:10");
+        MediaRoutes.addMusic(server.store, cate, "午后", "乐队乙", "02:40");
+
+        // as the mirror list opens an event (BackMirrorMediaDetailActivity.startForEvent)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackMirrorMediaDetailActivity.class)
+                .putExtra("vid", vehicle.get("vehicleid").getAsString()).putExtra("eventid", event.get("eventid").getAsString())
+                .putExtra("position", 0).putExtra("type", 1);
+        BackMirrorMediaDetailActivity detail = start(BackMirrorMediaDetailActivity.class, open);
+        ViewPager pager = detail.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+
+        // share to a micro-blog: the video is fetched first
+        detail.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
+        share.getDialog().findViewById(R.id.txt_share_blog).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null || detail.presenter.mediaHelper == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent post = shadowOf(detail).getNextStartedActivity();
+        String video = post.getStringExtra("mediaurl");
+        assertTrue(new File(video).isFile());
+
+        // the post screen sends a video to the editor first
+        BlogAddActivity blog = start(BlogAddActivity.class, post);
+        // the phone's decoder: the video lasts 45 s and shows its first frame
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+        trim.findViewById(R.id.btn_next).performClick();
+        Intent infoIntent = shadowOf(trim).getNextStartedActivity();
+        assertEquals(30000, infoIntent.getLongExtra("videoDuration", 0));
+        VideoEditInfoActivity info = start(VideoEditInfoActivity.class, infoIntent);
+
+        info.materialFragment.btnMusic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent musicIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        MusicListActivity music = start(MusicListActivity.class, musicIntent);
+        waitFor(() -> music.categoryAdapter.categories != null);
+        music.onClickMusicCategory(categoryId(music, cate), cate);
+        waitFor(() -> music.categoryMusicAdapter.getItemCount() == 2);
+        music.onMusicClick(music.categoryMusicAdapter.musics.get(1));
+        music.toolbar_btn_right.performClick();
+        waitFor(music::isFinishing);
+        assertEquals(256, shadowOf(music).getResultCode());
+        Intent picked = shadowOf(music).getResultIntent();
+        assertEquals("午后", picked.getStringExtra("select_music_result_name"));
+        assertTrue(new File(picked.getStringExtra("select_music_result_path")).isFile());
+
+        info.onActivityResult(256, 256, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        info.musicFragment.getView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> info.musicPath != null);
+        // the cover: the first frame
+        info.materialFragment.btnPic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        frames(info).getView().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(new File(info.videoFramePath).isFile());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        info.materialFragment.getView().findViewById(R.id.btn_done).performClick();
+        waitFor(info::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(info.outputPath).isFile());
+        // the post now holds the edited video
+        assertEquals(info.outputPath, blog.mMediaPath.get(0));
+    }
+
+    @Test
+    public void confirmWithoutATrackAsksForOne() throws Exception {
+        MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        waitFor(() -> music.categoryAdapter.categories != null);
+        music.toolbar_btn_right.performClick();
+        // ButterKnife's clicks are taken again once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择音乐", ShadowToast.getTextOfLatestToast());
+        assertFalse(music.isFinishing());
+    }
+
+    private static VideoFrameFragment frames(VideoEditInfoActivity info) {
+        for (androidx.fragment.app.Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFrameFragment) {
+                return (VideoFrameFragment) f;
+            }
+        }
+        throw new AssertionError("no cover panel");
+    }
+
+    private static String categoryId(MusicListActivity music, String name) {
+        for (com.zalvodex.mobile.media.entity.MusicCategoryBean c : music.categoryAdapter.categories) {
+            if (name.equals(c.name)) {
+                return c.id;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+}
