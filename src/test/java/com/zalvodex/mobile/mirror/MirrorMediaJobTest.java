@@ -1,12 +1,15 @@
 package com.zalvodex.mobile.mirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -18,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import video.media.VideoEditor;
 
 import standin.server.MediaRoutes;
 import standin.server.StandInServer;
@@ -98,6 +106,33 @@ public class MirrorMediaJobTest {
         assertEquals("长安街", where.getStringExtra("locAddress"));
         BackMirrorVehicleLocationActivity map = Robolectric.buildActivity(BackMirrorVehicleLocationActivity.class, where).setup().get();
         assertEquals("长安街", map.locationText.getText().toString());
+    }
+
+    @Test
+    public void aVideoIsSavedOnMobileDataOnceTheUserAgrees() throws Exception {
+        JsonObject event = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 2);
+        String mediaId = event.getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaid").getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackMirrorMediaDetailActivity.class)
+                .putExtra("vid", vehicle.get("vehicleid").getAsString()).putExtra("eventid", event.get("eventid").getAsString())
+                .putExtra("position", 0).putExtra("type", 1);
+        BackMirrorMediaDetailActivity screen = Robolectric.buildActivity(BackMirrorMediaDetailActivity.class, open).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+
+        screen.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog()
+                .findViewById(R.id.txt_share_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // not on Wi-Fi: asked first
+        DialogFragment warning = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("writeDialog");
+        warning.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        File saved = new File(VideoEditor.getInstance(screen).getExportDirPath(), mediaId + ".mp4");
+        waitFor(saved::isFile);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains(mediaId));
     }
 
     @Test
