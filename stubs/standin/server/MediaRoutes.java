@@ -65,23 +65,17 @@ public final class MediaRoutes implements Routes {
             medias.add(media);
         }
         event.add("medias", medias);
-        JsonArray events = vehicle.has("rvmevents") ? vehicle.getAsJsonArray("rvmevents") : new JsonArray();
-        vehicle.add("rvmevents", events);
-        synchronized (events) {
-            int i = 0;
-            while (i < events.size() && events.get(i).getAsJsonObject().get("createtime").getAsString().compareTo(createTime) > 0) {
-                i++;
+        synchronized (vehicle) {
+            // newest first
+            List<JsonElement> events = new ArrayList<>();
+            events(vehicle).forEach(events::add);
+            int at = 0;
+            while (at < events.size() && text(events.get(at).getAsJsonObject(), "createtime").compareTo(createTime) > 0) {
+                at++;
             }
+            events.add(at, event);
             JsonArray sorted = new JsonArray();
-            for (int k = 0; k < events.size(); k++) {
-                if (k == i) {
-                    sorted.add(event);
-                }
-                sorted.add(events.get(k));
-            }
-            if (i == events.size()) {
-                sorted.add(event);
-            }
+            events.forEach(sorted::add);
             vehicle.add("rvmevents", sorted);
         }
         return event;

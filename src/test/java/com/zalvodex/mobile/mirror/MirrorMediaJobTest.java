@@ -109,6 +109,41 @@ public class MirrorMediaJobTest {
     }
 
     @Test
+    public void theListIsNarrowedToTheChosenTypeOnRefresh() throws Exception {
+        record(2, "停车监控", "2026-12-15 08:00:00", "车库", 39.9, 1);
+        record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 1, 2);
+        BackMirrorMediaListActivity list = Robolectric.buildActivity(BackMirrorMediaListActivity.class).setup().get();
+        waitFor(() -> list.items.size() == 4);
+
+        list.findViewById(R.id.layout_tab_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.eventTypeAdapter.getView(1, null, list.gridViewContentType).performClick();
+        list.btnTypeConfirm.performClick();
+        assertEquals("停车监控", list.txtTabTitleType.getText().toString());
+        list.onRefresh();
+        waitFor(() -> list.items.size() == 2);
+        assertEquals("车库", ((RvmEvent) list.items.get(1)).getLodesc());
+    }
+
+    @Test
+    public void aTripsMediasArePagedWithTheChosenEventFirstShown() throws Exception {
+        MediaRoutes.record(server.store, vehicle, 2, "停车监控", "2026-12-15 08:00:00", "车库", 39.9, 116.4, "t1", 1);
+        JsonObject crash = MediaRoutes.record(server.store, vehicle, 1, "碰撞", "2026-12-15 09:30:00", "长安街", 39.91, 116.4, "t1", 1, 2);
+        MediaRoutes.record(server.store, vehicle, 1, "碰撞", "2026-12-16 10:00:00", "西单", 39.92, 116.4, "t2", 2);
+        // as the trip map opens it (BackMirrorMediaDetailActivity.startForOther)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackMirrorMediaDetailActivity.class)
+                .putExtra("vid", vehicle.get("vehicleid").getAsString()).putExtra("tripid", "t1")
+                .putExtra("eventid", crash.get("eventid").getAsString()).putExtra("titletime", "12-15").putExtra("type", 2);
+        BackMirrorMediaDetailActivity screen = Robolectric.buildActivity(BackMirrorMediaDetailActivity.class, open).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("长安街", ((TextView) screen.findViewById(R.id.tv_tripmedia_location_value)).getText().toString());
+        assertEquals("1/3", ((TextView) screen.findViewById(R.id.tv_tripmedia_num)).getText().toString());
+    }
+
+    @Test
     public void aVideoIsSavedOnMobileDataOnceTheUserAgrees() throws Exception {
         JsonObject event = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 2);
         String mediaId = event.getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaid").getAsString();
