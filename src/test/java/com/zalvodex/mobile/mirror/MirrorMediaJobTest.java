@@ -75,7 +75,17 @@ public class MirrorMediaJobTest {
         JsonObject crash = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 1, 2);
         record(1, "碰撞", "2026-12-16 10:00:00", "西单", 39.92, 2);
 
-        BackMirrorMediaListActivity list = Robolectric.buildActivity(BackMirrorMediaListActivity.class).setup().get();
+        // the Home tab's mirror row: its list button
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        androidx.appcompat.app.AppCompatActivity main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        net.cyvolin.zalvodex.main.home.HomeFragment home = net.cyvolin.zalvodex.main.home.HomeFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.binding.videoView.videoListButton.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BackMirrorMediaListActivity.class.getName(), opened.getComponent().getClassName());
+
+        BackMirrorMediaListActivity list = Robolectric.buildActivity(BackMirrorMediaListActivity.class, opened).setup().get();
         waitFor(() -> list.items.size() == 5);
         // two days, newest first: a header and its events each
         assertEquals("2026-12-16", ((java.util.Map<?, ?>) list.items.get(0)).get("date"));
