@@ -89,8 +89,11 @@ public class VideoEditJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("Dialog");
         share.getDialog().findViewById(R.id.txt_share_blog).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null || detail.presenter.mediaHelper == null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // fetched, then the success note stays up two seconds
+        for (int i = 0; i < 500 && shadowOf(detail).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Intent post = shadowOf(detail).getNextStartedActivity();
         String video = post.getStringExtra("mediaurl");
         assertTrue(new File(video).isFile());
