@@ -1,5 +1,6 @@
 package testsupport;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,6 +35,14 @@ public final class TestApp {
         Field application = BaseApplication.class.getDeclaredField("instance");
         application.setAccessible(true);
         application.set(null, RuntimeEnvironment.getApplication());
+        // ButterKnife takes clicks again from a post to the main looper, which an earlier test's end may have dropped
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // Glide keeps the first test's application (dropped, not torn down: earlier tests' loads may still finish)
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
     }
 
     /**

@@ -24,13 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.storage.SessionBootstrap;
 import app.storage.SessionManager;
-import app.support.ForegroundMonitor;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The main screen's four tabs, and where the "find more" entries lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +40,8 @@ public class MainActivityTabsTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.shared();
-        SessionManager.instance = null;
+        TestApp.reset();
         SessionBootstrap.init(RuntimeEnvironment.getApplication());
-        ForegroundMonitor.instance = null;
-        ForegroundMonitor.init(RuntimeEnvironment.getApplication());
-        // ARouter initialises once per JVM and keeps starting screens from the first test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private void signIn() {
