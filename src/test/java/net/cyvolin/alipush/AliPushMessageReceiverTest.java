@@ -17,6 +17,7 @@ import com.zalvodex.mobile.vehicleaffairs.AddMaintainActivity;
 
 import net.cyvolin.zalvodex.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class AliPushMessageReceiverTest {
     @Before
     public void setUp() throws Exception {
         vehicleId = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the session this test's main screen left behind is not the next test's
+        TestApp.reset();
     }
 
     private static MainActivity startMain() {

@@ -24,7 +24,8 @@ public class BaseApplicationTest {
         Postcard postcard = ARouter.getInstance().build("/arouter/service/autowired");
         LogisticsCenter.completion(postcard);
         assertEquals(AutowiredServiceImpl.class, postcard.getDestination());
-        // session storage is ready
+        // session storage is ready (on this application's storage, not an earlier test's session)
+        SessionManager.instance = null;
         SessionManager.getInstance().setFirstIn(false);
         SessionManager.instance = null;
         assertEquals(false, SessionManager.getInstance().isFirstIn());
