@@ -59,6 +59,17 @@ public final class LetterRoutes implements Routes {
         }
     }
 
+    /** Whether any of the user's conversations has a letter not yet read. */
+    public boolean hasUnread(String zjid) {
+        Map<String, Conversation> all = of(zjid);
+        synchronized (all) {
+            for (Conversation c : all.values()) {
+                if (c.status == 0) return true;
+            }
+        }
+        return false;
+    }
+
     /** A letter from one user to another, into both sides; the receiver's side turns unread. */
     public JsonObject write(Store store, String from, String to, String content) {
         JsonObject letter = new JsonObject();

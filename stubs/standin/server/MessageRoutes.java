@@ -119,7 +119,7 @@ public final class MessageRoutes implements Routes {
         return Route.ok();
     }
 
-    /** Per row: the latest notification's text and time, and status true when none is unread. */
+    /** Per row: the latest notification's text and time, and status true when none is unread (letters: LetterRoutes). */
     private JsonObject unreadStatus(Call call) {
         List<JsonObject> all = list(call.user().get("zjid").getAsString());
         JsonArray rows = new JsonArray();
@@ -139,6 +139,10 @@ public final class MessageRoutes implements Routes {
                         latest = false;
                     }
                     noneUnread &= n.get("status").getAsInt() != 0;
+                }
+                if (type == 1018) {
+                    // the letters row: unread while a conversation has a letter not yet read
+                    noneUnread &= !LetterRoutes.get().hasUnread(call.user().get("zjid").getAsString());
                 }
                 row.addProperty("status", noneUnread);
                 rows.add(row);

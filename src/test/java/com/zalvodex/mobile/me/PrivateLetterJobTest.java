@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -60,7 +61,9 @@ public class PrivateLetterJobTest {
 
     private UserPrivateLetterActivity openFromTheCentre(String expectedName) throws Exception {
         MessageMainActivity centre = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the letters row shows its dot while a letter is unread
+        waitFor(() -> ((TextView) centre.listView.getAdapter().getView(3, null, centre.listView)
+                .findViewById(R.id.txt_letter_nicename)).getCompoundDrawablesRelative()[2] != null);
         centre.listView.performItemClick(centre.listView.getAdapter().getView(3, null, centre.listView), 3, 3);
         Intent sessions = shadowOf(centre).getNextStartedActivity();
         assertEquals(PersonalLetterMessageAct.class.getName(), sessions.getComponent().getClassName());
@@ -73,6 +76,10 @@ public class PrivateLetterJobTest {
         assertEquals(expectedName, chat.getStringExtra("nikeName"));
         UserPrivateLetterActivity letters = Robolectric.buildActivity(UserPrivateLetterActivity.class, chat).setup().get();
         waitFor(() -> letters.messages != null);
+        // read now (the other conversation is the user's own letter), the centre's letters row loses its dot
+        shadowOf(centre).receiveResult(sessions, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> ((TextView) centre.listView.getAdapter().getView(3, null, centre.listView)
+                .findViewById(R.id.txt_letter_nicename)).getCompoundDrawablesRelative()[2] == null);
         return letters;
     }
 
@@ -80,7 +87,7 @@ public class PrivateLetterJobTest {
     public void aReplyGoesToBothSidesAndADeleteOnlyFromMine() throws Exception {
         String driver = user("李师傅");
         String other = user("王女士");
-        LetterRoutes.get().write(StandInServer.shared().store, other, me, "明早有空位吗");
+        LetterRoutes.get().write(StandInServer.shared().store, me, other, "明早有空位吗");
         Thread.sleep(5);
         LetterRoutes.get().write(StandInServer.shared().store, driver, me, "明天八点出发");
         Thread.sleep(5);
