@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.SessionChatRoutes;
@@ -99,6 +100,19 @@ public class ConversationJobTest {
         confirm.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
         waitFor(() -> SessionChatRoutes.get().contents(zjid, SERVICE).size() == 2);
         assertEquals("请描述您的问题", SessionChatRoutes.get().contents(zjid, SERVICE).get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void anUploadedImageGoesIntoTheConversation() throws Exception {
+        fromService("请上传故障照片");
+        MessageLetterListActivity chat = openFromMe();
+        // what the upload hands on once the picked photo is stored (the upload itself is the upload part's)
+        chat.presenter.sendImage(Collections.singletonList("https://files.example/fault.jpg"), "/sdcard/DCIM/fault.jpg");
+        waitFor(() -> chat.adapter.getItemCount() == 2);
+        JsonObject sent = SessionChatRoutes.get().contents(zjid, SERVICE).get(1);
+        assertEquals(4, sent.get("style").getAsInt());
+        assertEquals("https://files.example/fault.jpg", sent.get("img").getAsString());
+        assertEquals(4, chat.adapter.getItemViewType(1));
     }
 
     @Test
