@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddMaintainActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import event.PushOpenEvent;
 import testsupport.TestApp;
 
 /** A push reaching the running app: the main screen's dialog shows it and "see" opens what it points at; an opened one is routed. */
@@ -41,8 +43,11 @@ public class AliPushMessageReceiverTest {
 
     @After
     public void tearDown() throws Exception {
-        // the session this test's main screen left behind is not the next test's
+        // the session this test's main screen left behind is not the next test's, nor is the
+        // opened push the bus keeps for main screens started later (an empty one routes nothing)
         TestApp.reset();
+        LiveEventBus.get(PushOpenEvent.class).post(new PushOpenEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity startMain() {
