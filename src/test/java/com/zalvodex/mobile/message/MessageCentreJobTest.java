@@ -127,6 +127,23 @@ public class MessageCentreJobTest {
     }
 
     @Test
+    public void aLongPressedNotificationIsDeleted() throws Exception {
+        notify(1016, "左前门未关");
+        notify(1016, "胎压偏低");
+        VehicleMessageAct act = Robolectric.buildActivity(VehicleMessageAct.class).setup().get();
+        waitFor(() -> act.notifications != null);
+
+        View newest = act.adapter.getView(0, null, act.listView);
+        assertTrue(act.listView.getOnItemLongClickListener().onItemLongClick(act.listView, newest, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(() -> act.notifications.size() == 1);
+        assertEquals("左前门未关", act.notifications.get(0).getContent());
+        assertEquals(1, MessageRoutes.get().notifications(zjid).size());
+    }
+
+    @Test
     public void anEmptyCategoryShowsItsEmptyView() throws Exception {
         VehicleMessageAct act = Robolectric.buildActivity(VehicleMessageAct.class).setup().get();
         waitFor(() -> act.emptyView.getVisibility() == View.VISIBLE);
