@@ -1,0 +1,129 @@
+package com.zalvodex.mobile.blog.tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.entity.BlogComment;
+import com.zalvodex.mobile.blog.tour.entity.BaseInfo;
+import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
+import com.zalvodex.mobile.retrofit.BlogService;
+import com.zalvodex.mobile.retrofit.RetrofitManager;
+import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
+import com.zalvodex.mobile.retrofit.blog.request.SaveTourRecordRequest;
+import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** A reader opens a published tour article: praises it, comments on it; an empty comment is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogTourContentActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The signed-in user publishes a tour article of a title and two paragraphs; returns its id. */
+    static String publishArticle(String name) {
+        BaseInfo base = new BaseInfo();
+        base.setName(name);
+        base.setCoverurl("http://127.0.0.1/cover.jpg");
+        base.setLongarticlecontent("[{\"type\":1,\"content\":\"day one\"},{\"type\":1,\"content\":\"day two\"}]");
+        LongArticleEntity article = new LongArticleEntity();
+        article.setBaseinfo(base);
+        BlogService service = RetrofitManager.instance().getBlogService();
+        String blogId = service.saveBlogLongArticle(new SaveTourRecordRequest(article, null)).blockingFirst().getBlog().getBlogid();
+        PublishTourRecordResponse r = service.saveAndPublishBlogLongArticle(new PublishTourRecordRequest(null, name, article, blogId)).blockingFirst();
+        assertEquals(0, r.getNtspheader().getErrcode());
+        return blogId;
+    }
+
+    private static BlogTourContentActivity open(String blogId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogTourContentActivity.class).putExtra("blogid", blogId);
+        BlogTourContentActivity activity = Robolectric.buildActivity(BlogTourContentActivity.class, intent).setup().get();
+        waitFor(() -> activity.recycleTourContent.getAdapter() != null);
+        return activity;
+    }
+
+    private static int likeIcon(BlogTourContentActivity activity) {
+        return shadowOf(activity.btnLike.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void readerPraisesAndCommentsOnAPublishedTour() throws Exception {
+        TestApp.signIn("京A10001");
+        String blogId = publishArticle("West lake");
+        TestApp.signIn("京B20002");
+
+        BlogTourContentActivity activity = open(blogId);
+        BlogTourContentAdapter adapter = (BlogTourContentAdapter) activity.recycleTourContent.getAdapter();
+        // header, two paragraphs, the count bar and "no comments yet"
+        assertEquals(5, adapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.llBottomComEdit.getVisibility());
+        assertEquals(R.mipmap.circle_icon_praise, likeIcon(activity));
+
+        activity.btnLike.performClick();
+        waitFor(() -> likeIcon(activity) == R.mipmap.circle_icon_praise_select);
+        assertEquals(R.mipmap.circle_icon_praise_select, likeIcon(activity));
+
+        activity.editComment.setText("Lovely road");
+        activity.btnSend.performClick();
+        waitFor(() -> activity.editComment.getText().length() == 0);
+        activity.editComment.setText("Went there too");
+        activity.btnSend.performClick();
+        waitFor(() -> adapter.getItemCount() == 6);
+        assertEquals(6, adapter.getItemCount());
+
+        // opened again: the praise and both comments, newest first, come from the server
+        BlogTourContentActivity again = open(blogId);
+        assertEquals(R.mipmap.circle_icon_praise_select, likeIcon(again));
+        BlogTourContentAdapter shown = (BlogTourContentAdapter) again.recycleTourContent.getAdapter();
+        assertEquals(6, shown.getItemCount());
+        assertEquals("Went there too", comment(shown, 4).content);
+        assertEquals("Lovely road", comment(shown, 5).content);
+
+        again.btnLike.performClick();
+        waitFor(() -> likeIcon(again) == R.mipmap.circle_icon_praise);
+        assertEquals(R.mipmap.circle_icon_praise, likeIcon(open(blogId)));
+    }
+
+    private static BlogComment comment(BlogTourContentAdapter adapter, int position) throws Exception {
+        java.lang.reflect.Field f = BlogTourContentAdapter.class.getDeclaredField("contentList");
+        f.setAccessible(true);
+        return (BlogComment) ((java.util.List<?>) f.get(adapter)).get(position);
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndUnknownArticleShowsNothing() throws Exception {
+        TestApp.signIn("京A10001");
+        String blogId = publishArticle("Hills");
+        BlogTourContentActivity activity = open(blogId);
+        int items = activity.recycleTourContent.getAdapter().getItemCount();
+        activity.btnSend.performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(items, activity.recycleTourContent.getAdapter().getItemCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogTourContentActivity.class).putExtra("blogid", "404");
+        BlogTourContentActivity missing = Robolectric.buildActivity(BlogTourContentActivity.class, intent).setup().get();
+        waitFor(() -> missing.imgContentEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, missing.imgContentEmpty.getVisibility());
+    }
+}
