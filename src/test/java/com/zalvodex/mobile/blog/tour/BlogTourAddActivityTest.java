@@ -1,0 +1,140 @@
+package com.zalvodex.mobile.blog.tour;
+
+import static com.zalvodex.mobile.blog.tour.BlogTourContentActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.TourShareToBlogActivity;
+import com.zalvodex.mobile.blog.tour.entity.TripInfo;
+import com.zalvodex.mobile.blog.tour.view.TourRichEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zalvodex.mobile.blog.tour.view.RichEditor;
+import testsupport.TestApp;
+
+/**
+ * Writing a tour article: the track of a date range is picked, the article saved as a draft (and
+ * not published while it lacks a cover), then published from the share screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlogTourAddActivityTest {
+
+    private static JsonObject trip(String vehicleId, String id, String start, int distance, double... lonLat) {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("tripid", id);
+        trip.addProperty("vehicleid", vehicleId);
+        trip.addProperty("starttime", start);
+        trip.addProperty("distance", distance);
+        trip.addProperty("duration", 600);
+        trip.addProperty("fuel", 1.5);
+        JsonArray points = new JsonArray();
+        for (int i = 0; i < lonLat.length; i += 2) {
+            JsonObject p = new JsonObject();
+            p.addProperty("lon", lonLat[i]);
+            p.addProperty("lat", lonLat[i + 1]);
+            points.add(p);
+        }
+        trip.add("points", points);
+        return trip;
+    }
+
+    /** The track picker's answer for the range, as BlogTourAddActivity receives it. */
+    private static Intent pickTrack(String from, String to) throws Exception {
+        BlogTourTrackSelectActivity select = Robolectric.buildActivity(BlogTourTrackSelectActivity.class).setup().get();
+        select.entryStartTime.setSubTitleTxt(from);
+        select.entryEndTime.setSubTitleTxt(to);
+        select.btnScreen.performClick();
+        // confirmed once the track has come back; before that the picker says none is chosen
+        waitFor(() -> shadowOf(select).clickMenuItem(R.id.action_confirm) && select.isFinishing());
+        return shadowOf(select).getResultIntent();
+    }
+
+    private static void popupItem(com.zalvodex.mobile.BaseAppCompatActivity activity, int position) {
+        activity.listPopupWindow.show();
+        activity.listPopupWindow.performItemClick(position);
+    }
+
+    @Test
+    public void articleWithATrackIsSavedThenPublished() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        String vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+        JsonArray trips = new JsonArray();
+        trips.add(trip(vehicleId, "t1", "2026-12-01 08:00:00", 12000, 120.10, 30.20, 120.15, 30.25));
+        trips.add(trip(vehicleId, "t2", "2026-12-02 09:00:00", 8000, 120.15, 30.25, 120.30, 30.30));
+        trips.add(trip(vehicleId, "t3", "2026-12-09 09:00:00", 5000, 121.00, 31.00, 121.10, 31.10));
+        user.add("trips", trips);
+
+        Intent picked = pickTrack("2026-12-01 00:00", "2026-12-03 00:00");
+        TripInfo tripInfo = picked.getParcelableExtra("tripinfo");
+        assertEquals(2, tripInfo.getTrack().getCount());
+        assertEquals(20000, tripInfo.getTrack().getDistance());
+        assertEquals("t1,t2", tripInfo.getTrack().getTripids());
+
+        BlogTourAddActivity add = Robolectric.buildActivity(BlogTourAddActivity.class).setup().get();
+        add.onActivityResult(BlogTourTrackSelectActivity.ACTIVITY_FOR_RESULT, Activity.RESULT_OK, picked);
+        ((EditText) add.findViewById(R.id.txt_title)).setText("Coast road");
+        TourRichEditor editor = add.findViewById(R.id.tour_rich_editor);
+        ((RichEditor) editor.getChildAt(editor.getChildCount() - 1)).setHtml("Two days by the sea");
+        popupItem(add, 0);
+        waitFor(add::isFinishing);
+        Intent opened = shadowOf(add).getNextStartedActivity();
+        assertEquals(BlogTourContentActivity.class.getName(), opened.getComponent().getClassName());
+        String blogId = opened.getStringExtra("blogid");
+
+        // the draft is the author's own: no comment bar; publishing it without a cover is refused
+        BlogTourContentActivity draft = Robolectric.buildActivity(BlogTourContentActivity.class, opened).setup().get();
+        waitFor(() -> draft.recycleTourContent.getAdapter() != null);
+        assertEquals(View.GONE, draft.llBottomComEdit.getVisibility());
+        popupItem(draft, 2);
+        assertEquals("内容不完整，暂不能发布", ShadowToast.getTextOfLatestToast());
+
+        // editing it again, with a cover (the upload's answer), goes on to the share screen
+        popupItem(draft, 0);
+        Intent edit = shadowOf(draft).getNextStartedActivity();
+        BlogTourAddActivity again = Robolectric.buildActivity(BlogTourAddActivity.class, edit).setup().get();
+        assertEquals("Coast road", ((EditText) again.findViewById(R.id.txt_title)).getText().toString());
+        again.presenter.setCoverNeturl("http://127.0.0.1/cover.jpg");
+        popupItem(again, 1);
+        Intent share = shadowOf(again).getNextStartedActivity();
+        assertEquals(TourShareToBlogActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(blogId, share.getStringExtra("blogid"));
+
+        TourShareToBlogActivity publish = Robolectric.buildActivity(TourShareToBlogActivity.class, share).setup().get();
+        ((android.widget.TextView) publish.findViewById(R.id.txt_content)).setText("Come along");
+        publish.toolbar_btn_right.performClick();
+        waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+
+        // published: another user reads it with the comment bar
+        TestApp.signIn("京B20002");
+        BlogTourContentActivity read = Robolectric.buildActivity(BlogTourContentActivity.class, opened).setup().get();
+        waitFor(() -> read.recycleTourContent.getAdapter() != null);
+        // header, the track, the text, the count bar and "no comments yet"
+        assertEquals(5, read.recycleTourContent.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, read.llBottomComEdit.getVisibility());
+    }
+
+    @Test
+    public void emptyArticleIsNotSaved() throws Exception {
+        TestApp.signIn("京A10001");
+        BlogTourAddActivity add = Robolectric.buildActivity(BlogTourAddActivity.class).setup().get();
+        popupItem(add, 0);
+        assertEquals("内容不完整，暂不能保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+}
