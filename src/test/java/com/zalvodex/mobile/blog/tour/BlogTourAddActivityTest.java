@@ -1,6 +1,6 @@
 package com.zalvodex.mobile.blog.tour;
 
-import static com.zalvodex.mobile.blog.tour.BlogTourContentActivityTest.waitFor;
+import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.zalvodex.mobile.blog.tour;
 
+import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,20 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import testsupport.TestApp;
 
 /** A reader opens a published tour article: praises it, comments on it; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTourContentActivityTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The signed-in user publishes a tour article of a title and two paragraphs; returns its id. */
     static String publishArticle(String name) {

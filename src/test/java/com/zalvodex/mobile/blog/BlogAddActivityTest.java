@@ -1,0 +1,116 @@
+package com.zalvodex.mobile.blog;
+
+import static com.zalvodex.mobile.blog.Looping.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.entity.BlogBean;
+import com.zalvodex.mobile.blog.model.BlogModel;
+import com.zalvodex.mobile.blog.model.UserHomePageResponse;
+import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.net.PresenterCallback;
+import testsupport.TestApp;
+
+/** A micro-blog from the mirror's photos: one from the media screen, one more picked from the mirror list. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogAddActivityTest {
+
+    private static JsonObject photo(String url) {
+        JsonObject m = new JsonObject();
+        m.addProperty("original", url);
+        m.addProperty("thumbnail", url);
+        m.addProperty("type", 1);
+        m.addProperty("imgwidth", "640");
+        m.addProperty("imgheight", "480");
+        return m;
+    }
+
+    /** The user's blogs as the server lists them on the user's home page. */
+    static UserHomePageResponse homePage(String zjid) throws InterruptedException {
+        AtomicReference<UserHomePageResponse> page = new AtomicReference<>();
+        new BlogModel().userHomeBlog(zjid, new PresenterCallback<UserHomePageResponse>() {
+            @Override
+            public void onSucceed(UserHomePageResponse r) {
+                page.set(r);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> page.get() != null);
+        return page.get();
+    }
+
+    @Test
+    public void mirrorPhotosArePostedWithText() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        JsonArray medias = new JsonArray();
+        medias.add(photo("http://127.0.0.1/mirror/a.jpg"));
+        medias.add(photo("http://127.0.0.1/mirror/b.jpg"));
+        user.add("mirrormedias", medias);
+
+        // the mirror media screen hands one photo on
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class)
+                .putExtra("mediaurl", "http://127.0.0.1/mirror/a.jpg");
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class, start).setup().get();
+
+        // and one more is picked from the mirror's list
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), MirrorPhotoSelectActivity.class)
+                .putExtra(ImageSelectorActivity.EXTRA_SELECT_MODE, ImageSelectorActivity.MODE_MULTI)
+                .putExtra(ImageSelectorActivity.EXTRA_SELECT_COUNT, 9)
+                .putExtra(ImageSelectorActivity.EXTRA_ACTION_NET, true)
+                .putStringArrayListExtra(ImageSelectorActivity.EXTRA_DEFAULT_LIST, add.mMediaPath);
+        MirrorPhotoSelectActivity mirror = Robolectric.buildActivity(MirrorPhotoSelectActivity.class, pick).setup().get();
+        waitFor(() -> mirror.mFragment.images.size() == 2);
+        assertEquals(2, mirror.mFragment.images.size());
+        mirror.mFragment.onCellClick(1);
+        mirror.mSubmitButton.performClick();
+        add.onActivityResult(ImageSelectorActivity.IMAGE_RESULT_OK_IMAGE, Activity.RESULT_OK, shadowOf(mirror).getResultIntent());
+        assertEquals(2, add.mMediaPath.size());
+
+        ((EditText) add.findViewById(R.id.txt_content)).setText("From the mirror");
+        add.toolbar_btn_right.performClick();
+        waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        UserHomePageResponse page = homePage(user.get("zjid").getAsString());
+        assertEquals(1, page.getBlogs().size());
+        BlogBean blog = page.getBlogs().get(0);
+        assertEquals("From the mirror", blog.getText());
+        assertEquals(2, blog.getMedias().size());
+        assertEquals("http://127.0.0.1/mirror/b.jpg", blog.getMedias().get(1).getOriginal());
+    }
+
+    @Test
+    public void postWithoutMediaIsRefused() throws Exception {
+        TestApp.signIn("京A10001");
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.txt_content)).setText("Only words");
+        add.toolbar_btn_right.performClick();
+        assertEquals("请选择图片或视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+}
