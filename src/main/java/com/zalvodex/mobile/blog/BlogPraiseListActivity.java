@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.adapter.PraiseListAdaper;
 import com.zalvodex.mobile.blog.entity.LikeInfo;
+import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.presenter.BlogPraiseListPresenter;
 import com.zalvodex.mobile.blog.presenter.contract.BlogPraiseContract;
 import com.zalvodex.mobile.mvp.view.BaseMvpActivity;
@@ -43,7 +44,12 @@ public class BlogPraiseListActivity extends BaseMvpActivity<BlogPraiseListPresen
 
     @Override
     public PresenterFactory<BlogPraiseListPresenter> initPresenterFactory() {
-        return null;
+        return new PresenterFactory<BlogPraiseListPresenter>() {
+            @Override
+            public BlogPraiseListPresenter create() {
+                return new BlogPraiseListPresenter(new BlogModel(), BlogPraiseListActivity.this);
+            }
+        };
     }
 
     @Override
