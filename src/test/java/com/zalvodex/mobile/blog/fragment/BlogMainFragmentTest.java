@@ -1,0 +1,135 @@
+package com.zalvodex.mobile.blog.fragment;
+
+import static com.zalvodex.mobile.blog.Looping.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.adapter.NearUserAdapter;
+import com.zalvodex.mobile.blog.presenter.NearUserPresenter;
+import com.zalvodex.mobile.retrofit.RetrofitManager;
+import com.zalvodex.mobile.retrofit.blog.request.BlogAddRequest;
+import com.zalvodex.mobile.retrofit.blog.request.FollowRequest;
+import com.zalvodex.mobile.retrofit.blog.request.NearUserRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import java.lang.reflect.Field;
+
+import location.LocationHelper;
+import testsupport.TestApp;
+
+/** The older main screen's blog tab: every blog, and the blogs of the users one follows. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogMainFragmentTest {
+
+    private static void post(String text) {
+        RetrofitManager.instance().getBlogService().addBlog(new BlogAddRequest(null, text, Collections.emptyList())).blockingFirst();
+    }
+
+    /** The rows of the list the tab shows now. */
+    private static int rows(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlogContentFragment && !f.isHidden() && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recview_blog);
+                return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    /** A user signed in at a place opens the near users there, as its own device would. */
+    private static JsonObject userAt(String plate, double lon, double lat) throws Exception {
+        JsonObject user = TestApp.signIn(plate);
+        RetrofitManager.instance().getBlogService().getListNearUser(new NearUserRequest(String.valueOf(lon), String.valueOf(lat))).blockingFirst();
+        return user;
+    }
+
+    /** The location SDK reports a fix to the helper the near-users presenter listens with. */
+    private static void fix(NearUserFragment near, double lon, double lat) throws Exception {
+        Field presenter = NearUserFragment.class.getDeclaredField("mNearUserPresenter");
+        presenter.setAccessible(true);
+        Field helper = NearUserPresenter.class.getDeclaredField("mLocationManager");
+        helper.setAccessible(true);
+        AMapLocation location = new AMapLocation("gps");
+        location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
+        location.setLongitude(lon);
+        location.setLatitude(lat);
+        ((LocationHelper) helper.get(presenter.get(near))).onLocationChanged(location);
+    }
+
+    private static String nickname(NearUserAdapter list, int position) {
+        NearUserAdapter.MyViewHolder row = list.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        list.onBindViewHolder(row, position);
+        return row.txtNicename.getText().toString();
+    }
+
+    @Test
+    public void nearUsersAreListedNearestFirst() throws Exception {
+        JsonObject far = userAt("京A10001", 120.30, 30.30);
+        JsonObject near = userAt("京B20002", 120.11, 30.21);
+        TestApp.signIn("京C30003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the map SDK's privacy consent, as the app gives it once the user has agreed
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BlogMainFragment tab = BlogMainFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ((TabLayout) tab.getView().findViewById(R.id.tablayout_media)).getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        NearUserFragment nearTab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearUserFragment) nearTab = (NearUserFragment) f;
+        }
+        fix(nearTab, 120.10, 30.20);
+        NearUserAdapter list = (NearUserAdapter) ((RecyclerView) nearTab.getView().findViewById(R.id.recview_nearuser)).getAdapter();
+        waitFor(() -> list.getItemCount() == 2);
+        assertEquals(2, list.getItemCount());
+        assertEquals(near.get("nickname").getAsString(), nickname(list, 0));
+        assertEquals(far.get("nickname").getAsString(), nickname(list, 1));
+    }
+
+    @Test
+    public void allBlogsThenOnlyTheFollowedOnes() throws Exception {
+        JsonObject followed = TestApp.signIn("京A10001");
+        post("one");
+        post("two");
+        TestApp.signIn("京B20002");
+        post("three");
+        TestApp.signIn("京C30003");
+        RetrofitManager.instance().getBlogService().addAttention(new FollowRequest(followed.get("zjid").getAsString())).blockingFirst();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BlogMainFragment tab = BlogMainFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> rows(activity) >= 3);
+        // the other tests' blogs are on the server too: at least these three
+        assertTrue(rows(activity) >= 3);
+
+        TabLayout tabs = tab.getView().findViewById(R.id.tablayout_media);
+        tabs.getTabAt(2).select();
+        waitFor(() -> rows(activity) == 2);
+        assertEquals(2, rows(activity));
+    }
+}
