@@ -61,7 +61,7 @@ public final class BlogRoutes implements Routes {
         server.register("/blog/save/tourrecord", c -> saveArticle(c, false));
         server.register("/blog/publish/tourrecord", c -> saveArticle(c, true));
         server.register("/blog/cancelpublish/tourrecord", this::cancelPublish);
-        server.register("/blog/gettrackbyduration", this::trackByDuration);
+        server.register("/blog/gettrackbyduration", BlogRoutes::trackByDuration);
         server.register("/system/user/follow", c -> follow(c, true));
         server.register("/system/user/cancelfollow", c -> follow(c, false));
         server.register("/system/user/followlist", c -> followList(c, false));
@@ -605,7 +605,7 @@ public final class BlogRoutes implements Routes {
      * vehicle reports them: tripid, vehicleid, starttime, distance, duration, fuel, points
      * [{lon, lat, time}]), joined; counts and sums computed.
      */
-    private JsonObject trackByDuration(Call call) {
+    static JsonObject trackByDuration(Call call) {
         JsonObject user = call.user();
         String vehicleId = text(call.body, "vehicleid");
         Date from = date(text(call.body, "starttime"));

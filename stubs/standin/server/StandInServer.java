@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
     /** Every part's routes; a part adds its own Routes here. */
-    static final List<Routes> PARTS = Arrays.asList(new SessionRoutes(), new CoreRoutes(), new MessageRoutes(), new SessionChatRoutes(), new PersonRoutes(), new HomeRoutes(), new BlogRoutes());
+    static final List<Routes> PARTS = Arrays.asList(new SessionRoutes(), new CoreRoutes(), new MessageRoutes(), new SessionChatRoutes(), new PersonRoutes(), new HomeRoutes(), new BlogRoutes(), new TourRoutes());
 
     private static StandInServer shared;
 

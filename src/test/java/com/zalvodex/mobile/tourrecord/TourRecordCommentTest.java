@@ -1,0 +1,134 @@
+package com.zalvodex.mobile.tourrecord;
+
+import static com.zalvodex.mobile.blog.Looping.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.api.response.TourRecordApplaudResponse;
+import com.zalvodex.mobile.api.response.TourRecordIDResponse;
+import com.zalvodex.mobile.api.response.TourRecordListResponse;
+import com.zalvodex.mobile.api.response.TourRecordSaveRequest;
+import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
+import com.zalvodex.mobile.tourrecord.entity.TourRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import api.TourRecordApi;
+import app.network.ApiResponseListener;
+import testsupport.TestApp;
+
+/** Tour records: saved and published by their owner, listed, applauded and commented on by others. */
+@RunWith(RobolectricTestRunner.class)
+public class TourRecordCommentTest {
+
+    private static <T extends ApiResponseBean> T await(Consumer<ApiResponseListener<T>> request) throws InterruptedException {
+        AtomicReference<T> got = new AtomicReference<>();
+        request.accept(new ApiResponseListener<T>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onDataReceived(int what, T data) {
+                got.set(data);
+            }
+        });
+        waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** The signed-in user saves a record with the name and tags, publishes it; returns its id. */
+    private static String publishedTour(String name, String... tags) throws InterruptedException {
+        String id = TourRecordCommentTest.<TourRecordIDResponse>await(l -> TourRecordApi.getId(l, null)).getId();
+        TourRecord record = new TourRecord();
+        record.setId(id);
+        BaseInfo base = new BaseInfo();
+        base.setName(name);
+        base.setTags(tags);
+        record.setBaseinfo(base);
+        assertEquals(1, TourRecordCommentTest.<TourRecordSaveRequest>await(l -> TourRecordApi.saveTourRecord(record, l, null)).getVersion());
+        assertEquals(2, TourRecordCommentTest.<TourRecordSaveRequest>await(l -> TourRecordApi.saveTourRecord(record, l, null)).getVersion());
+        TourRecordCommentTest.<ApiResponseBean>await(l -> TourRecordApi.publishTourRecord(id, false, l, null));
+        return id;
+    }
+
+    private static int rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter() == null ? -1 : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    @Test
+    public void applaudedTourTakesCommentsAndListsItsApplauders() throws Exception {
+        TestApp.signIn("京A10001");
+        String tourId = publishedTour("Coast", "看海", "自驾行");
+        publishedTour("Old town", "市内游");
+        assertEquals(tourId, TourRecordCommentTest.<TourRecordListResponse>await(
+                l -> TourRecordApi.getPublishTourList("", new String[]{"看海"}, 0, l, null)).getIndexlist().get(0).getId());
+
+        TestApp.signIn("京B20002");
+        TourRecordApplaudResponse applauded = await(l -> TourRecordApi.applaud(tourId, false, l, null));
+        assertEquals(1, applauded.getCount());
+
+        // the comment screen, as a comment notification opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("tourid", tourId).putExtra("title", "路书评论");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        PullToRefreshListView list = comments.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> list.getRefreshableView().getAdapter() != null);
+
+        comments.findViewById(R.id.btn_send).performClick();
+        assertTrue(ShadowToast.showedToast("评论不能为空"));
+        assertEquals(comments.getString(R.string.toast_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("Lovely coast");
+        comments.findViewById(R.id.btn_send).performClick();
+        // no nickname yet: the user declines to set one and the comment goes anyway
+        ShadowLooper.idleMainLooper();
+        DialogFragment ask = (DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("dialog");
+        ask.getDialog().findViewById(R.id.btn_los_dialog_left).performClick();
+        // the applauders' grid heads the list, the comment follows
+        waitFor(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
+        assertTrue(ShadowToast.showedToast("评论成功"));
+
+        // the applauders' list
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), ApplaudMoreActivity.class).putExtra("tourID", tourId);
+        ApplaudMoreActivity applauders = Robolectric.buildActivity(ApplaudMoreActivity.class, more).setup().get();
+        PullToRefreshListView users = applauders.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> rows(users) == 1);
+        assertEquals(1, rows(users));
+    }
+
+    @Test
+    public void onlyTheOwnerDeletesAndUnpublishedToursAreHidden() throws Exception {
+        TestApp.signIn("京A10001");
+        String tourId = publishedTour("Hills");
+        TourRecordCommentTest.<ApiResponseBean>await(l -> TourRecordApi.publishTourRecord(tourId, true, l, null));
+        TestApp.signIn("京B20002");
+        TourRecordApi.deleteTourRecord(tourId, new ApiResponseListener<ApiResponseBean>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onDataReceived(int what, ApiResponseBean data) {
+            }
+        }, null);
+        waitFor(() -> "无权修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无权修改", ShadowToast.getTextOfLatestToast());
+        TourRecordListResponse published = await(l -> TourRecordApi.getPublishTourList("", null, 0, l, null));
+        assertFalse(published.getIndexlist().stream().anyMatch(t -> t.getId().equals(tourId)));
+    }
+}
