@@ -95,9 +95,14 @@ public final class BlogRoutes implements Routes {
         return fans;
     }
 
-    /** 0 no relation, 1 the viewer follows the other, 2 the other follows the viewer, 3 both. */
+    /**
+     * As the app reads relationtype/followtype: 0 the viewer itself, 1 not followed by the viewer
+     * (the follow button shows), 2 followed, 3 followed both ways.
+     */
     private int relation(String viewer, String other) {
-        return (following(viewer).contains(other) ? 1 : 0) + (following(other).contains(viewer) ? 2 : 0);
+        if (viewer.equals(other)) return 0;
+        if (!following(viewer).contains(other)) return 1;
+        return following(other).contains(viewer) ? 3 : 2;
     }
 
     /** The user as the blog beans carry it, seen by the viewer. */

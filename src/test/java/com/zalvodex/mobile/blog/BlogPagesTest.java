@@ -90,6 +90,7 @@ public class BlogPagesTest {
         assertEquals(2, rows(home.getWindow().getDecorView(), R.id.recview_home_page));
         assertEquals(author.get("nickname").getAsString(), text(home, R.id.txt_nicename));
         assertEquals("0", text(home, R.id.txt_fans));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txt_attention).getVisibility());
 
         home.findViewById(R.id.txt_attention).performClick();
         waitFor(() -> home.findViewById(R.id.txt_attention).getVisibility() == View.GONE);

@@ -2,11 +2,17 @@ package com.zalvodex.mobile.blog.tour;
 
 import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.entity.BlogComment;
@@ -14,6 +20,7 @@ import com.zalvodex.mobile.blog.tour.entity.BaseInfo;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
 import com.zalvodex.mobile.retrofit.BlogService;
 import com.zalvodex.mobile.retrofit.RetrofitManager;
+import com.zalvodex.mobile.retrofit.blog.request.FansListRequest;
 import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
 import com.zalvodex.mobile.retrofit.blog.request.SaveTourRecordRequest;
 import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestApp;
@@ -33,10 +41,14 @@ public class BlogTourContentActivityTest {
 
     /** The signed-in user publishes a tour article of a title and two paragraphs; returns its id. */
     static String publishArticle(String name) {
+        return publishArticle(name, "[{\"type\":1,\"content\":\"day one\"},{\"type\":1,\"content\":\"day two\"}]");
+    }
+
+    static String publishArticle(String name, String content) {
         BaseInfo base = new BaseInfo();
         base.setName(name);
         base.setCoverurl("http://127.0.0.1/cover.jpg");
-        base.setLongarticlecontent("[{\"type\":1,\"content\":\"day one\"},{\"type\":1,\"content\":\"day two\"}]");
+        base.setLongarticlecontent(content);
         LongArticleEntity article = new LongArticleEntity();
         article.setBaseinfo(base);
         BlogService service = RetrofitManager.instance().getBlogService();
@@ -117,5 +129,57 @@ public class BlogTourContentActivityTest {
         BlogTourContentActivity missing = Robolectric.buildActivity(BlogTourContentActivity.class, intent).setup().get();
         waitFor(() -> missing.imgContentEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, missing.imgContentEmpty.getVisibility());
+    }
+
+    /** The item at the position, bound as the list binds it. */
+    private static View item(BlogTourContentActivity activity, int position) {
+        RecyclerView.Adapter adapter = activity.recycleTourContent.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.recycleTourContent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static int fans(String zjid) {
+        return RetrofitManager.instance().getBlogService().getFansList(new FansListRequest(zjid, "")).blockingFirst().getList().size();
+    }
+
+    private static void popupItem(BlogTourContentActivity activity, int position) {
+        activity.listPopupWindow.show();
+        activity.listPopupWindow.performItemClick(position);
+    }
+
+    @Test
+    public void readerOpensTheMapFollowsTheAuthorSharesAndComplains() throws Exception {
+        JsonObject author = TestApp.signIn("京A10001");
+        String blogId = publishArticle("Lake tour", "[{\"type\":1,\"content\":\"morning\"},"
+                + "{\"type\":3,\"name\":\"West lake\",\"describe\":\"Hangzhou\",\"latitude\":30.25,\"longitude\":120.15}]");
+        TestApp.signIn("京B20002");
+        BlogTourContentActivity activity = open(blogId);
+        // header, the track of the article's places, the text, the place, the count bar, no comments
+        assertEquals(6, activity.recycleTourContent.getAdapter().getItemCount());
+
+        item(activity, 3).findViewById(R.id.layout_poi).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlogTourContentMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("West lake", map.getStringExtra("name"));
+        Robolectric.buildActivity(BlogTourContentMapActivity.class, map).setup();
+
+        View follow = item(activity, 0).findViewById(R.id.txt_attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        String authorId = author.get("zjid").getAsString();
+        waitFor(() -> fans(authorId) == 1);
+        assertEquals(1, fans(authorId));
+
+        popupItem(activity, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog").isAdded());
+
+        popupItem(activity, 1);
+        ShadowLooper.idleMainLooper();
+        DialogFragment complain = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ComplainDialog");
+        complain.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(() -> "您的投诉已被受理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您的投诉已被受理", ShadowToast.getTextOfLatestToast());
     }
 }
