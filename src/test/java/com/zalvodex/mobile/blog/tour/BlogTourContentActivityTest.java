@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.R;
@@ -75,7 +76,11 @@ public class BlogTourContentActivityTest {
         String blogId = publishArticle("West lake");
         TestApp.signIn("京B20002");
 
-        BlogTourContentActivity activity = open(blogId);
+        // a community post of this type opens it by its route
+        ARouter.getInstance().build("/old/BlogTourContentActivity").withString("blogid", blogId).navigation();
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BlogTourContentActivity.class.getName(), routed.getComponent().getClassName());
+        BlogTourContentActivity activity = open(routed.getStringExtra("blogid"));
         BlogTourContentAdapter adapter = (BlogTourContentAdapter) activity.recycleTourContent.getAdapter();
         // header, two paragraphs, the count bar and "no comments yet"
         assertEquals(5, adapter.getItemCount());
