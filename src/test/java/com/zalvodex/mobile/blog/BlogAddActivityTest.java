@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.PresenterCallback;
@@ -91,6 +100,21 @@ public class BlogAddActivityTest {
         add.onActivityResult(ImageSelectorActivity.IMAGE_RESULT_OK_IMAGE, Activity.RESULT_OK, shadowOf(mirror).getResultIntent());
         assertEquals(2, add.mMediaPath.size());
 
+        // a place is picked from the places near by, as the map search lists them
+        add.findViewById(R.id.layout_position).performClick();
+        Intent where = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(LocationSelectActivity.class.getName(), where.getComponent().getClassName());
+        LocationSelectActivity select = Robolectric.buildActivity(LocationSelectActivity.class, where).setup().get();
+        PoiItem lake = new PoiItem("p1", new LatLonPoint(30.25, 120.15), "West lake", "Beishan road");
+        lake.setCityName("Hangzhou");
+        select.showListPoi(new ArrayList<>(Collections.singletonList(lake)));
+        RecyclerView places = select.findViewById(R.id.recview_location);
+        places.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 720, 1280);
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        add.onActivityResult(BlogAddActivity.REQUEST_LOCATION_CODE, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("West lake", ((TextView) add.findViewById(R.id.txt_location)).getText().toString());
+
         ((EditText) add.findViewById(R.id.txt_content)).setText("From the mirror");
         add.toolbar_btn_right.performClick();
         waitFor(add::isFinishing);
@@ -102,6 +126,7 @@ public class BlogAddActivityTest {
         assertEquals("From the mirror", blog.getText());
         assertEquals(2, blog.getMedias().size());
         assertEquals("http://127.0.0.1/mirror/b.jpg", blog.getMedias().get(1).getOriginal());
+        assertEquals("HangzhouWest lake", blog.getCoordinate().getName());
     }
 
     @Test
