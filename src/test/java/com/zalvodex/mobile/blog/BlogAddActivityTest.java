@@ -53,7 +53,7 @@ public class BlogAddActivityTest {
     }
 
     /** The user's blogs as the server lists them on the user's home page. */
-    static UserHomePageResponse homePage(String zjid) throws InterruptedException {
+    public static UserHomePageResponse homePage(String zjid) throws InterruptedException {
         AtomicReference<UserHomePageResponse> page = new AtomicReference<>();
         new BlogModel().userHomeBlog(zjid, new PresenterCallback<UserHomePageResponse>() {
             @Override

@@ -13,7 +13,9 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.BlogAddActivityTest;
 import com.zalvodex.mobile.blog.TourShareToBlogActivity;
+import com.zalvodex.mobile.blog.model.UserHomePageResponse;
 import com.zalvodex.mobile.blog.tour.entity.TripInfo;
 import com.zalvodex.mobile.blog.tour.view.TourRichEditor;
 
@@ -136,5 +138,22 @@ public class BlogTourAddActivityTest {
         popupItem(add, 0);
         assertEquals("内容不完整，暂不能保存", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void tourRecordIsSharedToTheBlog() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        // the share sheet of a tour record hands its id, cover and name on
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), TourShareToBlogActivity.class)
+                .putExtra("tourid", "tour-7").putExtra("cover", "http://127.0.0.1/t.jpg").putExtra("content", "Coast road");
+        TourShareToBlogActivity publish = Robolectric.buildActivity(TourShareToBlogActivity.class, share).setup().get();
+        ((android.widget.TextView) publish.findViewById(R.id.txt_content)).setText("Our weekend");
+        publish.toolbar_btn_right.performClick();
+        waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+
+        UserHomePageResponse page = BlogAddActivityTest.homePage(user.get("zjid").getAsString());
+        assertEquals("tour-7", page.getBlogs().get(0).getDataid());
+        assertEquals("Our weekend", page.getBlogs().get(0).getText());
     }
 }
