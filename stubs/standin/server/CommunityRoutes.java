@@ -40,8 +40,6 @@ public final class CommunityRoutes implements Routes {
     private final List<JsonObject> comments = new ArrayList<>();
     /** blogid or commentid -> zjids that like it */
     private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
-    /** zjid -> zjids the user follows */
-    private final Map<String, Set<String>> following = new ConcurrentHashMap<>();
     /** zjid -> last position sent {lon, lat} */
     private final Map<String, double[]> positions = new ConcurrentHashMap<>();
 
@@ -79,7 +77,7 @@ public final class CommunityRoutes implements Routes {
         posts.clear();
         comments.clear();
         likes.clear();
-        following.clear();
+        server.store.follows.clear();
         positions.clear();
     }
 
@@ -111,7 +109,7 @@ public final class CommunityRoutes implements Routes {
     }
 
     public Set<String> following(String zjid) {
-        return following.computeIfAbsent(zjid, k -> ConcurrentHashMap.newKeySet());
+        return server.store.follows.computeIfAbsent(zjid, k -> ConcurrentHashMap.newKeySet());
     }
 
     /** Category 0: the posts of the users the viewer follows, and the viewer's own; 1: everyone's; 2: near the position. */
@@ -303,7 +301,7 @@ public final class CommunityRoutes implements Routes {
         JsonObject info = userInfo(viewer, zjid);
         info.addProperty("followingcount", following(zjid).size());
         int fans = 0;
-        for (Map.Entry<String, Set<String>> e : following.entrySet()) {
+        for (Map.Entry<String, Set<String>> e : server.store.follows.entrySet()) {
             fans += e.getValue().contains(zjid) ? 1 : 0;
         }
         info.addProperty("fanscount", fans);

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the Me part's other paths -- the devices a user is logged in on
-// (list, remove), the brand data's published version, a user's home page and their tours.
+// (list, remove), the brand data's published version, a user's home page (their tours are TourRoutes').
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -17,9 +17,6 @@ public final class MeRoutes implements Routes {
     public static final int NO_BRAND_DATA = 104;
     /** errcode of a home page or device that does not exist */
     public static final int NOT_FOUND = 105;
-    /** tours in one page of gettourbyzjid */
-    public static final int TOUR_PAGE = 10;
-
     /** The published brand data: version and download url; null until one is published. */
     private volatile JsonObject brandData;
 
@@ -29,7 +26,6 @@ public final class MeRoutes implements Routes {
         server.register("/system/user/delusemobile", this::deleteUseMobile);
         server.register("/system/user/vehicle/getvehicleversionv2", this::vehicleVersion);
         server.register("/system/user/home", this::home);
-        server.register("/dx/tourecord/gettourbyzjid", this::toursByZjid);
     }
 
     /** The instance the servers use (StandInServer.PARTS). */
@@ -157,32 +153,4 @@ public final class MeRoutes implements Routes {
      * A page of the user's tours (their "tours", in the order held) from startid on; nextid starts the
      * next page and is absent on the last.
      */
-    private JsonObject toursByZjid(Call call) {
-        call.user();
-        JsonObject owner = call.store.users.get(String.valueOf(call.string("belongzjid")));
-        if (owner == null) {
-            return Route.error(NOT_FOUND, "用户不存在");
-        }
-        JsonArray all = owner.has("tours") ? owner.getAsJsonArray("tours") : new JsonArray();
-        String startId = call.string("startid");
-        int start = 0;
-        if (startId != null) {
-            while (start < all.size() && !startId.equals(all.get(start).getAsJsonObject().get("id").getAsString())) {
-                start++;
-            }
-        }
-        JsonObject reply = Route.ok();
-        if (start >= all.size()) {
-            return reply;
-        }
-        JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(all.size(), start + TOUR_PAGE); i++) {
-            page.add(all.get(i));
-        }
-        reply.add("tours", page);
-        if (start + TOUR_PAGE < all.size()) {
-            reply.add("nextid", all.get(start + TOUR_PAGE).getAsJsonObject().get("id"));
-        }
-        return reply;
-    }
 }

@@ -4,6 +4,7 @@ package standin.server;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -16,6 +17,9 @@ public final class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** mobile -> last SMS code sent (what the phone would receive) */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    /** zjid -> the zjids that user follows (the community's and the blog's follows are the same) */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     private final AtomicLong ids = new AtomicLong(10000);
 

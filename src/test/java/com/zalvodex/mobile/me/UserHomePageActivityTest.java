@@ -2,10 +2,11 @@ package com.zalvodex.mobile.me;
 
 import static com.zalvodex.mobile.me.BaseInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import standin.server.StandInServer;
+import standin.server.TourRoutes;
 import testsupport.TestApp;
 
 /** A user's home page: their card and vehicles, and their tours a page at a time. */
@@ -52,6 +54,23 @@ public class UserHomePageActivityTest {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
+    /** A published tour of the user's on the server stand-in, the i-th newest. */
+    private static void tour(JsonObject user, int i) {
+        String zjid = user.get("zjid").getAsString();
+        JsonObject tour = new JsonObject();
+        tour.addProperty("id", zjid + "-" + i);
+        tour.addProperty("zjid", zjid);
+        tour.addProperty("version", 1);
+        tour.addProperty("published", true);
+        tour.addProperty("updatetime", String.format("2026-11-%02d 08:00:00", 30 - i));
+        tour.addProperty("readtimes", i);
+        tour.add("applauds", new JsonArray());
+        JsonObject base = new JsonObject();
+        base.addProperty("name", "tour " + i);
+        tour.add("baseinfo", base);
+        TourRoutes.get().tours.put(zjid + "-" + i, tour);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void anotherUsersCardVehiclesAndToursPageByPage() throws Exception {
@@ -60,15 +79,9 @@ public class UserHomePageActivityTest {
         other.addProperty("gender", 1);
         other.addProperty("summary", "周末自驾");
         other.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("license", new JsonObject());
-        JsonArray tours = new JsonArray();
         for (int i = 1; i <= 12; i++) {
-            JsonObject tour = new JsonObject();
-            tour.addProperty("id", "t" + i);
-            tour.addProperty("name", "tour " + i);
-            tour.addProperty("viewcount", i);
-            tours.add(tour);
+            tour(other, i);
         }
-        other.add("tours", tours);
         // another user signs in and looks at the first one's page
         TestApp.signIn("京A10001");
 
@@ -90,7 +103,7 @@ public class UserHomePageActivityTest {
         assertEquals(16, adapter.getItemCount());
         assertEquals("tour 12", text(adapter, 15, R.id.txt_homepage_tourtitle));
         // the last page: a further push says there is no more
-        assertNull(page.nextId);
+        assertTrue(TextUtils.isEmpty(page.nextId));
 
         // a private letter to the page's user
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
@@ -99,11 +112,7 @@ public class UserHomePageActivityTest {
 
     @Test
     public void myOwnPageWithoutASummaryAsksForOneAndOpensItsEditor() throws Exception {
-        JsonArray tours = new JsonArray();
-        JsonObject tour = new JsonObject();
-        tour.addProperty("id", "t1");
-        tours.add(tour);
-        me.add("tours", tours);
+        tour(me, 1);
 
         UserHomePageActivity page = open(me.get("zjid").getAsString());
 
