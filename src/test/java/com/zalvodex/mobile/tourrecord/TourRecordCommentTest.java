@@ -35,6 +35,7 @@ import java.util.function.Consumer;
 
 import api.TourRecordApi;
 import app.network.ApiResponseListener;
+import app.storage.SessionManager;
 import testsupport.TestApp;
 
 /** Tour records: saved and published by their owner, listed, applauded and commented on by others. */
@@ -82,6 +83,8 @@ public class TourRecordCommentTest {
                 l -> TourRecordApi.getPublishTourList("", new String[]{"看海"}, 0, l, null)).getIndexlist().get(0).getId());
 
         TestApp.signIn("京B20002");
+        // a user who has set no nickname yet
+        SessionManager.getInstance().getUser().setNickname(null);
         TourRecordApplaudResponse applauded = await(l -> TourRecordApi.applaud(tourId, false, l, null));
         assertEquals(1, applauded.getCount());
 
