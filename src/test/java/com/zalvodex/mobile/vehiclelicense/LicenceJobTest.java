@@ -101,12 +101,8 @@ public class LicenceJobTest {
         disc.actionBar.btnTitleRight.performClick();
     }
 
-    @Test
-    public void licenceIsSavedAndShownAgain() throws Exception {
-        JsonObject user = TestApp.signIn("粤B30003");
-        Intent intent = licenceFromHub(user);
-        VehicleLicenceDiscActivity disc = open(intent);
-
+    /** Fills the licence's fields and saves it. */
+    static void record(VehicleLicenceDiscActivity disc) throws InterruptedException {
         pickDate(disc, R.id.psv_zcyq);
         pickDate(disc, R.id.psv_fzrq);
         disc.vehicleTypeView.performClick();
@@ -118,6 +114,13 @@ public class LicenceJobTest {
         type(disc, R.id.psv_owner, "张三");
         save(disc);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void licenceIsSavedAndShownAgain() throws Exception {
+        JsonObject user = TestApp.signIn("粤B30003");
+        Intent intent = licenceFromHub(user);
+        record(open(intent));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         VehicleLicenceDiscActivity again = open(intent);
@@ -173,5 +176,45 @@ public class LicenceJobTest {
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, open(intent).state);
+    }
+
+    /** A picture file, as the image picker hands its path back. */
+    static String photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void aPickedLicencePhotoIsUploadedAndSentForTheCheck() throws Exception {
+        JsonObject user = TestApp.signIn("粤B30003");
+        Intent intent = licenceFromHub(user);
+        record(open(intent));
+        VehicleLicenceDiscActivity disc = open(intent);
+        assertEquals(0, disc.state);
+        disc.pictureLayout.performClick();
+        LicenseCheckActivity check = Robolectric.buildActivity(LicenseCheckActivity.class,
+                shadowOf(disc).getNextStartedActivityForResult().intent).setup().get();
+        View page = check.fragment.getView();
+        page.findViewById(R.id.tv_add_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the album answers with the picked photo
+        check.fragment.onActivityResult(512, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_image_result", new java.util.ArrayList<>(java.util.List.of(photo("licence.jpg")))));
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "已成功提交申请，请耐心等待。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("等待认证中", ((TextView) page.findViewById(R.id.tv_check_state)).getText().toString());
+
+        VehicleLicenceDiscActivity again = open(intent);
+        assertEquals(1, again.state);
+        assertEquals("LGXC16DF3L0001234", again.license.getVin());
+        String url = again.license.getLicenseurl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 }
