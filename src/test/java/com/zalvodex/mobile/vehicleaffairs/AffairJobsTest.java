@@ -28,6 +28,7 @@ import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.vehiclelife.CostStatisticActivity;
+import com.zalvodex.mobile.vehiclelicense.LicenceJobTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -397,5 +398,29 @@ public class AffairJobsTest {
         assertEquals(1, main.adapter.affairs.repair.count);
         assertEquals(480, main.adapter.affairs.repair.totalprice, 0.001);
         assertTrue(main.adapter.affairs.annualinspection.overplusday > 300);
+    }
+
+    @Test
+    public void picturesOfAnAffairAreUploadedAndKeptAsItsUrls() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
+        waitFor(() -> add.otherOption != null);
+        add.addPictureText.performClick();
+        // the picture sheet answers with the two photos picked
+        add.onActivityResult(512, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_image_result",
+                new java.util.ArrayList<>(java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png")))));
+        add.costSetting.getEditTextContent().setText("20");
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+
+        com.google.gson.JsonArray urls = AffairRoutes.of(vehicleId, "other").get(0).getAsJsonArray("fileurl");
+        assertEquals(2, urls.size());
+        assertTrue(urls.get(1).getAsString().endsWith(".png"));
+        for (com.google.gson.JsonElement url : urls) {
+            try (java.io.InputStream in = new java.net.URL(url.getAsString()).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+        }
     }
 }

@@ -179,7 +179,7 @@ public class LicenceJobTest {
     }
 
     /** A picture file, as the image picker hands its path back. */
-    static String photo(String name) throws Exception {
+    public static String photo(String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(android.graphics.Color.BLUE);
