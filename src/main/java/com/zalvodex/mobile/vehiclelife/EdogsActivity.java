@@ -26,7 +26,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.AppUtils;
 import com.zalvodex.mobile.view.Compass;
 import com.zalvodex.mobile.view.NetworkErrorView;
-import com.zalvodex.mobile.view.TitleBar;
+import com.zalvodex.mobile.view.CustomActionBar;
 
 /**
  * 电子眼播报界面
@@ -34,7 +34,7 @@ import com.zalvodex.mobile.view.TitleBar;
  */
 public class EdogsActivity extends BaseGpsActivity {
 
-	private TitleBar titleBar;
+	private CustomActionBar titleBar;
 
 	public static final String TAG = EdogsActivity.class.getSimpleName();
 
@@ -63,18 +63,18 @@ public class EdogsActivity extends BaseGpsActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		boolean result = super.onCreateOptionsMenu(menu);
-		titleBar = getTitleBar();
+		titleBar = getCustomActionBar();
 		titleBar.setTitle("");
 		titleBar.setBackgroundResource(R.color.transparent);
 		titleBar.setShowDividerLine(false);
-		titleBar.setLeftButton(R.drawable.icon_back, new View.OnClickListener() {
+		titleBar.setLeftButtonIcon(R.drawable.icon_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 		
-		titleBar.setRightButton(R.drawable.setting_icon, new View.OnClickListener() {
+		titleBar.setRightButtonIcon(R.drawable.setting_icon, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Request code 101 is matched in onActivityResult to pick up a changed play type.
@@ -88,18 +88,18 @@ public class EdogsActivity extends BaseGpsActivity {
 	NetworkErrorView networkErrorView;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edogs_activity);
 		initViews();
 		initPreferences();
 		// The service and location start only when the network check passes; otherwise the error
 		// view retries both on each tap.
-		if(!checkNetwork(false)){
+		if(!isConnectingToInternet(false)){
 			showNetworkError();
 		}else{
 			bindEdogService();
-			startLocation(true);
+			isGPSEnabled(true);
 		}
 	}
 
@@ -156,10 +156,10 @@ public class EdogsActivity extends BaseGpsActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(checkNetwork(false)){
+				if(isConnectingToInternet(false)){
 					networkErrorView.setVisibility(View.GONE);
 					bindEdogService();
-					startLocation(true);
+					isGPSEnabled(true);
 				}
 			}
 			
@@ -181,7 +181,7 @@ public class EdogsActivity extends BaseGpsActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		LogUtils.debug(TAG, "onResume start");
 		compass.start();
@@ -190,14 +190,14 @@ public class EdogsActivity extends BaseGpsActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		compass.stop();
 		sendToService(5);
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		try {
 			unbindEdogService();
 		} catch (Exception e) {
@@ -221,17 +221,17 @@ public class EdogsActivity extends BaseGpsActivity {
 	}
 	
 	@Override
-	protected void onGpsReady() {
+	public void onGpsEnabled() {
 		// startLocation is retried on each GPS-ready callback until it succeeds once.
 		if (this.firstLoad) {
-			if (startLocation(true)) {
+			if (isGPSEnabled(true)) {
 				firstLoad = false;
 			}
 		}
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// Request 100 is left to the superclass.
 			case 100:
