@@ -423,4 +423,28 @@ public class AffairJobsTest {
             }
         }
     }
+
+    @Test
+    public void theGasStationMapHandsBackTheStationFoundBySearch() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddFuelUpActivity add = addScreen(main, 1, AddFuelUpActivity.class);
+        add.stationSetting.getImgArrow().performClick();
+        Intent open = shadowOf(add).getNextStartedActivityForResult().intent;
+        GasStationMapActivity map = Robolectric.buildActivity(GasStationMapActivity.class, open).setup().get();
+
+        // nothing picked yet
+        map.actionBar.btnTitleRight.performClick();
+        assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
+
+        // the search screen answers with the station chosen
+        com.amap.api.services.core.PoiItem item = new com.amap.api.services.core.PoiItem("B000A1",
+                new com.amap.api.services.core.LatLonPoint(39.94, 116.43), "中石油朝阳门站", "朝阳门北大街");
+        map.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("poiitem", item));
+        map.actionBar.btnTitleRight.performClick();
+        assertTrue(map.isFinishing());
+        add.onActivityResult(1001, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("中石油朝阳门站", add.stationSetting.getContent());
+    }
 }
