@@ -25,7 +25,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseAmapActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.amap.navi.NaviLauncher;
-import com.zalvodex.mobile.api.ApiClient;
+import api.AffairStatisticsApi;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.entity.SharedPoiBean;
 import com.zalvodex.mobile.entity.SharedRequestParams;
@@ -35,6 +35,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.ToastUtils;
+import location.LocationHelper;
 import com.zalvodex.mobile.vehiclehealth.VehicleHealthHintDialog;
 import net.cyvolin.api.home.entity.PositionInfo;
 import com.zalvodex.mobile.view.LoopViewPager;
@@ -59,6 +60,8 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	/** 车辆坐标数组，包括车牌号等信息. */
 	PositionInfo[] allPositions;
+
+	Handler handler = new Handler();
 
 	/** 单线程调度线程池. */
 	ScheduledExecutorService executor;
@@ -128,7 +131,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	 * Returns the first index whose vehicle id matches the PositionInfo attached to the marker.
 	 * Returns -1 for a null array or marker, a marker with no attached object, or no match.
 	 */
-	private int indexOfMarker(Marker marker){
+	int indexOfMarker(Marker marker){
 		if (allPositions == null || marker == null) {
 			return -1;
 		} else {
@@ -149,7 +152,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	/**
 	 * 按选中的车辆显示Marker
 	 */
-	private void selectVehicle(int position) {
+	void selectVehicle(int position) {
 		if (allPositions != null && allPositions.length > 0) {
 
 			if (routeLine != null) {
@@ -334,8 +337,8 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 		}
 		// A (0,0) vehicle position means "unknown" and draws nothing; the range flag then keeps
 		// its previous value.
-		if (selectedPositionInfo != null && selectedPosition != null && myLocation != null&&(selectedPosition.latitude!=0||selectedPosition.longitude!=0)) {
-			LatLng currentPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+		if (selectedPositionInfo != null && selectedPosition != null && location != null&&(selectedPosition.latitude!=0||selectedPosition.longitude!=0)) {
+			LatLng currentPoint = new LatLng(location.getLatitude(), location.getLongitude());
 
 			// 车辆距离用户超过10公里，允许弹窗
 			if (AMapUtils.calculateLineDistance(selectedPosition, currentPoint) > 10000) {
@@ -367,7 +370,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	/** 请求车辆列表. */
 	final void requestVehicleList() {
-		ApiClient.requestVehiclePositions(this, new VehicleListCallback(this, this, this), this);
+		AffairStatisticsApi.getAllVehiclePositions(new VehicleListCallback(this, this, this), this);
 	}
 
 	/**
@@ -449,7 +452,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 		if (naviParams == null || selectedPositionInfo.getLat() == 0 && selectedPositionInfo.getLon() == 0) {
 			ToastUtils.show("没法儿到那去");
 
-		} else if (canOperate() && checkLocation(true)) {
+		} else if (isConnectingToInternet() && isGPSEnabled(true)) {
 			NaviLauncher.getInstance(this).startDriveNavi(naviParams);
 		}
 	}
@@ -460,11 +463,11 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 		if (naviParams == null || selectedPositionInfo.getLat() == 0 && selectedPositionInfo.getLon() == 0) {
 			ToastUtils.show("没法儿到那去");
 
-		} else if (canOperate() && checkLocation(true)) {
+		} else if (isConnectingToInternet() && isGPSEnabled(true)) {
 			// The distance is recomputed because the user may have moved since the line was drawn.
 			// If it throws, the last routeWithinRange value is used.
 			try {
-				LatLng currentPoint = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+				LatLng currentPoint = new LatLng(location.getLatitude(), location.getLongitude());
 				if (AMapUtils.calculateLineDistance(selectedPosition, currentPoint) > 10000) {
 					routeWithinRange = false;
 				} else {
@@ -599,8 +602,8 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	public void bindViews(Bundle savedInstanceState) {
-		super.bindViews(savedInstanceState);
+	public void initMapView(Bundle savedInstanceState) {
+		super.initMapView(savedInstanceState);
 		vehiclePager = (LoopViewPager) findViewById(R.id.viewpager);
 
 		followCheckBox = (CheckBox) findViewById(R.id.checkbox);
@@ -614,8 +617,8 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	public void onLocationUpdated(AMapLocation amapLocation) {
-		super.onLocationUpdated(amapLocation);
+	public void onLocationChanged(AMapLocation amapLocation) {
+		super.onLocationChanged(amapLocation);
 
 		// Fixes with a null location or a non-positive coordinate are ignored entirely; the
 		// fragments and the line are not updated.
@@ -625,7 +628,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 		for (VehicleLocationFragment locationFragment : locationFragments) {
 			if (locationFragment != null) {
-				locationFragment.updateCurrentLocation(myLocation == null ? null : new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+				locationFragment.update(location == null ? null : new LatLng(location.getLatitude(), location.getLongitude()));
 			}
 		}
 
@@ -644,8 +647,8 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void initListener() {
+		super.initListener();
 		followCheckBox.setEnabled(false);
 		locateButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
@@ -671,16 +674,16 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 					} else {
 						
 
-						if (!checkLocation(true)) {
+						if (!isGPSEnabled(true)) {
 							naviMode = 2;
 						}
 
-						if (myLocation != null) {
+						if (location != null) {
 							aMap.animateCamera
 									(
 											CameraUpdateFactory.newCameraPosition
 													(
-															new CameraPosition(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), cameraZoom > 17 ? cameraZoom : 17, aMap.getCameraPosition().tilt, aMap.getCameraPosition().bearing)
+															new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), cameraZoom > 17 ? cameraZoom : 17, aMap.getCameraPosition().tilt, aMap.getCameraPosition().bearing)
 													),
 											null);
 						}
@@ -725,7 +728,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			ToastUtils.show(getString(R.string.share_not_allowed_for_rental));
 			return;
 		}
-		if (!canOperate()) {
+		if (!isConnectingToInternet()) {
 			return;
 		}
 		if (selectedPositionInfo != null
@@ -745,11 +748,11 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 
 	@Override
 	public LatLng getCurrentLatLng() {
-		return myLocation == null ? null : new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+		return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
 	}
 
 	@Override
-	protected void onDelayedInit() {
+	public void onMapReady() {
 		// 延时定位
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -763,7 +766,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The list screen returns the chosen index under "position", with -1 as the default.
 		if (resultCode == RESULT_OK && data != null) {
@@ -808,7 +811,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			requestVehicleList();
 			break;
 		case R.id.btn_traffic:
-			if (canOperate()) {
+			if (isConnectingToInternet()) {
 				boolean trafficEnabled = aMap.isTrafficEnabled();
 				trafficEnabled = !trafficEnabled;
 				aMap.setTrafficEnabled(trafficEnabled);
@@ -828,27 +831,27 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Single-thread scheduler; onDestroy and onEventMainThread shut it down with shutdownNow.
 		executor = Executors.newSingleThreadScheduledExecutor();
-		initContentView(R.layout.activity_show_vehicle, savedInstanceState, 2130903064);
+		setupPage(R.layout.activity_show_vehicle, savedInstanceState);
 
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
-		getTitleBar().setRightButton("列表", new View.OnClickListener() {
+		getCustomActionBar().setRightButtonText("列表", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (allPositions != null) {
 					Intent intent = new Intent(ShowMyVehicleActivity.this, VehicleLocationListActivity.class);
 					// Opened with request code 0; the pick comes back through onActivityResult.
 					intent.putExtra("allposition", allPositions);
-					if (myLocation != null) {
-						intent.putExtra("lat", myLocation.getLatitude());
-						intent.putExtra("lng", myLocation.getLongitude());
+					if (location != null) {
+						intent.putExtra("lat", location.getLatitude());
+						intent.putExtra("lng", location.getLongitude());
 					}
 					startActivityForResult(intent, 0);
 				}
@@ -859,7 +862,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 
 		super.onDestroy();
 		executor.shutdownNow();
@@ -875,16 +878,17 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		resumed = false;
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
-		startLocation();
+		if (locationHelper == null) locationHelper = new LocationHelper(this, this);
+		locationHelper.startLocation();
 		// The 1000 ms delay lets location start before the session refresh and the vehicle request
 		// run.
 		new Handler().postDelayed

@@ -1,0 +1,53 @@
+package com.zalvodex.mobile.vehiclelife;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import testsupport.TestApp;
+
+/** The vehicles on the map: the server's positions become a page each; a vehicle without one says so. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowMyVehicleActivityTest {
+
+    @Test
+    public void vehiclesArePagedAndOneWithoutAPositionCannotBeReached() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001", "京A10002");
+        // the first vehicle's box has reported where it is
+        JsonObject at = new JsonObject();
+        at.addProperty("lat", 39.94);
+        at.addProperty("lon", 116.43);
+        at.addProperty("description", "北京市东城区东直门");
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("position", at);
+
+        ShowMyVehicleActivity map = Robolectric.buildActivity(ShowMyVehicleActivity.class).setup().get();
+        for (int i = 0; i < 100 && map.allPositions == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(2, map.vehiclePager.getAdapter().getCount());
+        assertEquals("京A10001", map.selectedPositionInfo.platenumber);
+        assertEquals(39.94, map.selectedPosition.latitude, 1e-6);
+
+        // the list screen hands back the second vehicle
+        map.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("position", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("京A10002", map.selectedPositionInfo.platenumber);
+        assertEquals("无法获取车牌号为京A10002的位置信息", ShadowToast.getTextOfLatestToast());
+        map.onDrivingNaviClick();
+        assertEquals("没法儿到那去", ShadowToast.getTextOfLatestToast());
+    }
+}

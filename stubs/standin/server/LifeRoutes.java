@@ -1,0 +1,40 @@
+// Stand-in for the app's backend: the life-service paths. /dx/life/getvehicleposition lists each of
+// the user's vehicles with the last place its box reported (the vehicle's "position" object: lat,
+// lon, description, locationtime, speed, direction); a vehicle with no report comes at 0,0.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class LifeRoutes implements Routes {
+
+    @Override
+    public void register(StandInServer server) {
+        server.register("/dx/life/getvehicleposition", this::vehiclePositions);
+    }
+
+    private JsonObject vehiclePositions(Call call) {
+        JsonObject user = call.user();
+        JsonArray positions = new JsonArray();
+        synchronized (user) {
+            JsonElement vehicles = user.get("vehicles");
+            if (vehicles != null && vehicles.isJsonArray()) {
+                for (JsonElement v : vehicles.getAsJsonArray()) {
+                    JsonObject vehicle = v.getAsJsonObject();
+                    JsonObject at = vehicle.has("position") ? vehicle.getAsJsonObject("position").deepCopy() : new JsonObject();
+                    if (!at.has("lat") || !at.has("lon")) {
+                        at.addProperty("lat", 0);
+                        at.addProperty("lon", 0);
+                    }
+                    at.addProperty("vhicleid", vehicle.get("vehicleid").getAsString());
+                    at.addProperty("platenumber", vehicle.has("platenumber") ? vehicle.get("platenumber").getAsString() : "");
+                    positions.add(at);
+                }
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("allposition", positions);
+        return reply;
+    }
+}
