@@ -42,6 +42,11 @@ public class ShowMyVehicleActivityTest {
         assertEquals("京A10001", map.selectedPositionInfo.platenumber);
         assertEquals(39.94, map.selectedPosition.latitude, 1e-6);
 
+        // the list of the vehicles, opened from the bar, gets them all
+        map.actionBar.btnTitleRight.performClick();
+        Intent list = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals(VehicleLocationListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getParcelableArrayExtra("allposition").length);
         // the list screen hands back the second vehicle
         map.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("position", 1));
         shadowOf(Looper.getMainLooper()).idle();
