@@ -41,6 +41,15 @@ public final class BlogRoutes implements Routes {
 
     private Store store;
 
+    public static BlogRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof BlogRoutes) {
+                return (BlogRoutes) part;
+            }
+        }
+        throw new IllegalStateException("BlogRoutes is not in StandInServer.PARTS");
+    }
+
     @Override
     public void register(StandInServer server) {
         store = server.store;

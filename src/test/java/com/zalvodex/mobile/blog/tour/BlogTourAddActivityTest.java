@@ -3,10 +3,12 @@ package com.zalvodex.mobile.blog.tour;
 import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zalvodex.mobile.blog.tour.view.RichEditor;
+import standin.server.BlogRoutes;
+import standin.server.UploadRoutes;
 import testsupport.TestApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.ArrayList;
 
 /**
  * Writing a tour article: the track of a date range is picked, the article saved as a draft (and
@@ -138,6 +147,29 @@ public class BlogTourAddActivityTest {
         popupItem(add, 0);
         assertEquals("内容不完整，暂不能保存", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void pickedCoverIsUploadedAndSavedWithTheArticle() throws Exception {
+        TestApp.signIn("京A10001");
+        BlogTourAddActivity add = Robolectric.buildActivity(BlogTourAddActivity.class).setup().get();
+        File file = new File(add.getFilesDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getAbsolutePath());
+        add.onActivityResult(BlogTourAddActivity.REQUEST_COVER_CODE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_image_result", picked));
+        waitFor(() -> add.presenter.getCoverNeturl() != null);
+        String url = add.presenter.getCoverNeturl();
+        assertTrue(UploadRoutes.get().files.containsKey(URI.create(url).getPath()));
+
+        // a cover alone is enough to save the draft, which keeps the uploaded URL
+        popupItem(add, 0);
+        waitFor(add::isFinishing);
+        JsonObject saved = BlogRoutes.get().blogs.get(0).getAsJsonObject("longarticle").getAsJsonObject("baseinfo");
+        assertEquals(url, saved.get("coverurl").getAsString());
     }
 
     @Test
