@@ -28,6 +28,12 @@ public final class TourRoutes implements Routes {
     public final Map<String, JsonObject> tours = new ConcurrentHashMap<>();
     /** Every comment, in the order made. */
     public final List<JsonObject> comments = new ArrayList<>();
+    /**
+     * productid -> a line product: the app's TourProduct less its counts (producttitle,
+     * subproducttitle, bannerurl, productlink, lowestpricetag...); a record joins a product by its
+     * "productid".
+     */
+    public final Map<String, JsonObject> products = new ConcurrentHashMap<>();
     /** The tag catalogue the filter offers: {groupid, tagname}. */
     public final JsonArray tags = new JsonArray();
 
@@ -70,6 +76,8 @@ public final class TourRoutes implements Routes {
         server.register("/dx/tourecord/getcomtags", this::commentTags);
         server.register("/dx/tourecord/applaud", this::applaud);
         server.register("/dx/tourecord/getusers", this::applauders);
+        server.register("/dx/tourecord/getproductlist", this::productList);
+        server.register("/dx/tourecord/getproducttourlist", this::productTours);
     }
 
     private static String text(JsonObject o, String name) {
@@ -271,6 +279,52 @@ public final class TourRoutes implements Routes {
         }
         return page(call, me, t -> t.get("published").getAsBoolean() && tagsOf(t).containsAll(wanted), order, "indexlist",
                 t -> index(call.store, t, me));
+    }
+
+    private boolean ofProduct(JsonObject tour, String productId) {
+        return tour.get("published").getAsBoolean() && text(tour, "productid").equals(productId);
+    }
+
+    /** The line products, a page from startid (a productid) on, each with its published records' count and newest one. */
+    private JsonObject productList(Call call) {
+        List<JsonObject> all = new ArrayList<>(products.values());
+        all.sort(Comparator.comparing((JsonObject p) -> text(p, "productid")));
+        String startId = text(call.body, "startid");
+        int from = 0;
+        for (int i = 0; i < all.size() && !startId.isEmpty(); i++) {
+            if (text(all.get(i), "productid").equals(startId)) from = i;
+        }
+        JsonArray rows = new JsonArray();
+        String next = null;
+        for (int i = from; i < all.size(); i++) {
+            if (i - from == PAGE) {
+                next = text(all.get(i), "productid");
+                break;
+            }
+            JsonObject row = all.get(i).deepCopy();
+            String id = text(row, "productid");
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject t : tours.values()) {
+                if (ofProduct(t, id)) records.add(t);
+            }
+            records.sort(newestFirst("publishtime"));
+            row.addProperty("relationtrcount", records.size());
+            row.addProperty("firsttrid", records.isEmpty() ? "" : text(records.get(0), "id"));
+            rows.add(row);
+        }
+        JsonObject reply = Route.ok();
+        reply.add("tourproductlist", rows);
+        reply.addProperty("nextid", next);
+        return reply;
+    }
+
+    /** A line product's published records, newest first; no nextid after the last page (this list's end). */
+    private JsonObject productTours(Call call) {
+        String me = zjid(call);
+        String productId = text(call.body, "productid");
+        JsonObject reply = page(call, me, t -> ofProduct(t, productId), newestFirst("publishtime"), "indexlist", t -> index(call.store, t, me));
+        if (text(reply, "nextid").isEmpty()) reply.remove("nextid");
+        return reply;
     }
 
     private static List<String> tagsOf(JsonObject tour) {
