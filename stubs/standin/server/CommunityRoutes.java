@@ -59,6 +59,7 @@ public final class CommunityRoutes implements Routes {
         server.register("/community/delete/comment", this::deleteComment);
         server.register("/community/personallist", this::personalList);
         server.register("/community/nearusers", this::nearUsers);
+        server.register("/community/gettrackbyduration", BlogRoutes::trackByDuration);
         server.register("/system/user/follow", call -> follow(call, true));
         server.register("/system/user/cancelfollow", call -> follow(call, false));
     }

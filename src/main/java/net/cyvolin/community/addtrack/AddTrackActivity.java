@@ -22,7 +22,8 @@ import com.amap.api.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.Date;
 
-import m.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import net.cyvolin.api.community.entity.PositionInfo;
 import net.cyvolin.api.community.entity.TrackInfo;
@@ -65,10 +66,10 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
     @Override
     public void initDataFromBundle(Bundle savedInstanceState) {
         super.initDataFromBundle(savedInstanceState);
-        mapView = binding.mapView;
+        mapView = binding.mapviewAddtrack;
         // The MapView needs every lifecycle callback forwarded to it. onCreate gets the saved
         // state and runs before getMap().
-        binding.mapView.onCreate(savedInstanceState);//此方法必须重写
+        binding.mapviewAddtrack.onCreate(savedInstanceState);//此方法必须重写
         aMap = mapView.getMap();
     }
 
@@ -88,7 +89,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
     @Override
     public void initView() {
         vehicle = new SessionVehicleInfoBean();
-        binding.layoutVehicle.setOnClickListener(new View.OnClickListener() {
+        binding.rlAddtrackVehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IVehicleService service = (IVehicleService) ARouter.getInstance().build("/vehicle/service").navigation();
@@ -96,17 +97,17 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                     @Override
                     public void onVehicleSelect(SessionVehicleInfoBean vehicleInfoBean) {
                         vehicle = vehicleInfoBean;
-                        binding.tvVehicle.setText(vehicleInfoBean.getPlatenumber());
+                        binding.tvAddtrackVehicle.setText(vehicleInfoBean.getPlatenumber());
                     }
                 });
             }
         });
-        binding.layoutStartTime.setOnClickListener(new View.OnClickListener() {
+        binding.rlAddtrackStarttime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new k.a_2(AddTrackActivity.this, new g_2() {
+                new TimePickerBuilder(AddTrackActivity.this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         startDate = date;
                         // Date.compareTo returns 1 when this date is later. A rejected date leaves
                         // startTime and tvStartTime unchanged, so no track request fires.
@@ -117,18 +118,18 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                             }
                         }
                         startTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
-                        binding.tvStartTime.setText(startTime);
+                        binding.tvAddtrackStarttime.setText(startTime);
                     }
-                }).b(TYPE).a().t();
+                }).setType(TYPE).build().show();
             }
         });
 
-        binding.layoutEndTime.setOnClickListener(new View.OnClickListener() {
+        binding.rlAddtrackEndtime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new k.a_2(AddTrackActivity.this, new g_2() {
+                new TimePickerBuilder(AddTrackActivity.this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         endDate = date;
                         if (startDate != null) {
                             // Date.compareTo returns -1 when this date is earlier. On rejection
@@ -139,12 +140,12 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                             }
                         }
                         endTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
-                        binding.tvEndTime.setText(endTime);
+                        binding.tvAddtrackEndtime.setText(endTime);
                     }
-                }).b(TYPE).a().t();
+                }).setType(TYPE).build().show();
             }
         });
-        binding.tvVehicle.addTextChangedListener(new TextWatcher() {
+        binding.tvAddtrackVehicle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -165,7 +166,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                 viewModel.requestTrackDuration(startTime, endTime, vehicle.getVehicleid());
             }
         });
-        binding.tvStartTime.addTextChangedListener(new TextWatcher() {
+        binding.tvAddtrackStarttime.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -184,7 +185,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                 viewModel.requestTrackDuration(startTime, endTime, vehicle.getVehicleid());
             }
         });
-        binding.tvEndTime.addTextChangedListener(new TextWatcher() {
+        binding.tvAddtrackEndtime.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -203,7 +204,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                 viewModel.requestTrackDuration(startTime, endTime, vehicle.getVehicleid());
             }
         });
-        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.llAddtrackSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The extras may still be empty strings, or track may be null, if confirm is
