@@ -3,10 +3,12 @@ package com.zalvodex.mobile.blog;
 import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.PresenterCallback;
+import standin.server.UploadRoutes;
 import testsupport.TestApp;
 
 /** A micro-blog from the mirror's photos: one from the media screen, one more picked from the mirror list. */
@@ -127,6 +133,28 @@ public class BlogAddActivityTest {
         assertEquals(2, blog.getMedias().size());
         assertEquals("http://127.0.0.1/mirror/b.jpg", blog.getMedias().get(1).getOriginal());
         assertEquals("HangzhouWest lake", blog.getCoordinate().getName());
+    }
+
+    @Test
+    public void aPhotoTakenIsUploadedAndPosted() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        File file = new File(add.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> taken = new ArrayList<>(Collections.singletonList(file.getAbsolutePath()));
+        add.onActivityResult(ImageSelectorActivity.IMAGE_RESULT_OK_CAMERA, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_image_result", taken));
+        ((EditText) add.findViewById(R.id.txt_content)).setText("By the lake");
+        add.toolbar_btn_right.performClick();
+        waitFor(add::isFinishing);
+
+        BlogBean blog = homePage(user.get("zjid").getAsString()).getBlogs().get(0);
+        assertEquals("By the lake", blog.getText());
+        String url = blog.getMedias().get(0).getOriginal();
+        assertTrue(UploadRoutes.get().files.containsKey(URI.create(url).getPath()));
+        assertEquals("40", blog.getMedias().get(0).getImgwidth());
     }
 
     @Test
