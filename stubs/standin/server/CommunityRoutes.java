@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the community paths -- the feeds (followed users', everyone's,
 // near a position), a post with its comments and likes, publishing, deleting, a person's page,
-// nearby users, following -- and the share texts (WeChat link, SMS), on posts, comments, likes,
+// nearby users, following, the track of a time range (as the blog's) -- and the share texts (WeChat link, SMS), on posts, comments, likes,
 // follows and last positions kept in memory. Pages are PAGE items long; a page's nextid is the id
 // of the next page's first item, empty on the last page.
 package standin.server;

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the tour record paths (/dx/tourecord/*) -- ids, save (versioned),
 // get, the owner's and the published lists (tag filter, sort orders), publish, delete, the track,
-// comments, applause and the applauders, a user's tours -- on records kept in memory.
+// comments, applause and the applauders, a user's tours, the line products and their records -- on
+// records kept in memory.
 package standin.server;
 
 import com.google.gson.JsonArray;
