@@ -579,11 +579,29 @@ public final class VehicleRoutes implements Routes {
         return reply;
     }
 
+    /** One vehicle's setting; without a vehicleid, every vehicle of the user (the life tab's move-car screen). */
     private JsonObject moveCarQuery(Call call) {
-        JsonObject vehicle = usersVehicle(call);
-        if (vehicle == null) {
-            return Route.error(NO_VEHICLE, "车辆不存在");
+        JsonArray cars = new JsonArray();
+        if (call.string("vehicleid") == null) {
+            JsonObject user = call.user();
+            synchronized (user) {
+                for (JsonElement v : vehicles(user)) {
+                    cars.add(moveCarOf(v.getAsJsonObject()));
+                }
+            }
+        } else {
+            JsonObject vehicle = usersVehicle(call);
+            if (vehicle == null) {
+                return Route.error(NO_VEHICLE, "车辆不存在");
+            }
+            cars.add(moveCarOf(vehicle));
         }
+        JsonObject reply = Route.ok();
+        reply.add("cars", cars);
+        return reply;
+    }
+
+    private JsonObject moveCarOf(JsonObject vehicle) {
         String vehicleId = vehicle.get("vehicleid").getAsString();
         JsonObject car = new JsonObject();
         car.addProperty("vehicleid", vehicleId);
@@ -591,11 +609,7 @@ public final class VehicleRoutes implements Routes {
         // the move-car code may be handed out once the licence is verified
         car.addProperty("authstatus", verifyState(vehicleId) == 3 ? 1 : 0);
         car.addProperty("status", moveCar.getOrDefault(vehicleId, 0));
-        JsonArray cars = new JsonArray();
-        cars.add(car);
-        JsonObject reply = Route.ok();
-        reply.add("cars", cars);
-        return reply;
+        return car;
     }
 
     private JsonObject moveCarUpdate(Call call) {

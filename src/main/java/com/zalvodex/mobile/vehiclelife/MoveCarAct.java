@@ -195,6 +195,7 @@ public class MoveCarAct extends BaseActivity {
                             // offers the certification screen.
                             if ((car.getAuthstatus() == 1) || (car.getStatus() == 1)) {
                                 //已认证或已开启,可以操作
+                                car.setStatus(isChecked ? 1 : 0);
                                 changeCarStatus(settingView, (MoveCarN) buttonView.getTag());
                             } else {
                                 //车辆未认证,提示去车辆认证页面
