@@ -50,6 +50,11 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** The handler of a path, for a route whose answer takes in another part's. */
+    Route route(String path) {
+        return routes.get(path);
+    }
+
     public void start() {
         http.start();
     }
