@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.zalvodex.mobile.MyApplication;
+import net.cyvolin.base.BaseApplication;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 
@@ -51,7 +51,7 @@ public class SimulatedResponses {
         // Loaded once from the raw resource on first use and kept for later calls.
         if (simulatedProperties == null) {
             simulatedProperties = new Properties();
-            Resources resources = MyApplication.getInstance2().getResources();
+            Resources resources = BaseApplication.getInstance().getResources();
             InputStream simulated = resources.openRawResource(R.raw.simulated);
             simulatedProperties.load(simulated);
         }

@@ -66,8 +66,8 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
         swipeRefreshLayout.setOnPullRefreshListener(this);
         faultLayout.setOnClickListener(this);
         networkErrorView.setOnClickListener(this);
-        loadDiagnoseResult();
         emptyView = findViewById(R.id.ll_data_empty);
+        loadDiagnoseResult();
 
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.storage.SessionManager;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
@@ -174,5 +175,19 @@ public class VehicleHealthJobTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(text(diagnose, R.id.tv_healh_time).isEmpty());
+    }
+
+    @Test
+    public void withNoVehicleSelectedTheDemoCarIsDiagnosed() throws Exception {
+        SessionManager.getInstance().selectVehicle("analog");
+        try {
+            DiagnoseResultActivity diagnose = Robolectric.buildActivity(DiagnoseResultActivity.class).setup().get();
+            waitFor(() -> !text(diagnose, R.id.tv_healh_time).isEmpty());
+            assertEquals("发现2项异常", text(diagnose, R.id.tv_healh_desc));
+            assertEquals("建议尽快检查车辆", text(diagnose, R.id.tv_healh_subdesc));
+            assertEquals("P0171 ", text(diagnose, R.id.tv_fault));
+        } finally {
+            SessionManager.needsVehicleSelection = false;
+        }
     }
 }
