@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the electronic fences of the user's vehicles, kept in the user's
 // "fences" list (what HomeRoutes counts): list with the vehicle's cared-for members, add, update,
-// delete. A vehicle takes at most LIMIT fences.
+// delete, also on the older screens' paths. A vehicle takes at most LIMIT fences.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,43 @@ public final class FenceRoutes implements Routes {
         server.register("/fence202105/addenclosure", this::add);
         server.register("/fence202105/updateenclosure", this::update);
         server.register("/dx/life/delvehicleenclosure", this::delete);
+        // the older fence screens: the same fences, without members
+        server.register("/dx/life/getvehicleenclosure", this::oldList);
+        server.register("/dx/life/addvehicleenclosure", this::add);
+        server.register("/dx/life/updatevehicleenclosure", this::update);
+    }
+
+    /** The vehicle's fences and where it was last seen, for the older fence screens. */
+    private JsonObject oldList(Call call) {
+        JsonObject user = call.user();
+        String vehicleId = call.string("vehicleid");
+        if (!owns(user, vehicleId)) {
+            return Route.error(NO_VEHICLE, "车辆不存在");
+        }
+        JsonArray list = new JsonArray();
+        JsonObject position = null;
+        synchronized (user) {
+            for (JsonElement e : fences(user)) {
+                if (vehicleId.equals(e.getAsJsonObject().get("vehicleid").getAsString())) {
+                    JsonObject fence = e.getAsJsonObject().deepCopy();
+                    fence.remove("authusers");
+                    list.add(fence);
+                }
+            }
+            for (JsonElement v : user.getAsJsonArray("vehicles")) {
+                JsonObject vehicle = v.getAsJsonObject();
+                if (vehicleId.equals(vehicle.get("vehicleid").getAsString()) && vehicle.has("status")
+                        && vehicle.getAsJsonObject("status").has("position")) {
+                    position = vehicle.getAsJsonObject("status").getAsJsonObject("position");
+                }
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("allpolygoninfo", list);
+        if (position != null) {
+            reply.add("position", position);
+        }
+        return reply;
     }
 
     private static PersonRoutes persons() {
