@@ -104,4 +104,36 @@ public class PersonManageJobTest {
         assertEquals(1, list.personAdapter.getData().size());
         assertEquals("Mum", list.personAdapter.getItem(0).getAlias());
     }
+
+    @Test
+    public void memberIsEditedThenDeleted() throws Exception {
+        waitFor(addScreen("Dad", "13900003333")::isFinishing);
+        waitFor(addScreen("Mum", "13900004444")::isFinishing);
+        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
+        waitFor(() -> list.personAdapter.getData().size() == 2);
+
+        // edit: the list's row opens the editor with the member, whose phone changes
+        list.personAdapter.getOnItemClickListener().onItemClick(list.personAdapter, list.binding.personRecycler, 0);
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, editIntent).setup().get();
+        edit.binding.phoneEdit.setText("13900005555");
+        edit.binding.submitLayout.performClick();
+        waitFor(edit::isFinishing);
+        list.onActivityResult(8193, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitFor(() -> list.personAdapter.getData().stream().anyMatch(m -> "13900005555".equals(m.getPhonenumber())));
+        assertEquals(2, list.personAdapter.getData().size());
+
+        // delete: confirmed in the editor, the list reloads without the member
+        list.personAdapter.getOnItemClickListener().onItemClick(list.personAdapter, list.binding.personRecycler, 1);
+        PersonEditActivity delete = Robolectric.buildActivity(PersonEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String deleted = list.personAdapter.getItem(1).getAlias();
+        delete.binding.deleteLayout.performClick();
+        delete.onConfirm();
+        waitFor(delete::isFinishing);
+        list.onActivityResult(8193, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
+        waitFor(() -> list.personAdapter.getData().size() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.personAdapter.getData().size());
+        assertFalse(deleted.equals(list.personAdapter.getItem(0).getAlias()));
+    }
 }
