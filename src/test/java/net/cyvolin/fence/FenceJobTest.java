@@ -66,12 +66,21 @@ public class FenceJobTest {
 
     @Test
     public void createScreenHandsTheMapFrameToTheEditScreen() throws Exception {
+        JsonObject status = new JsonObject();
+        JsonObject position = new JsonObject();
+        position.addProperty("lat", 39.91);
+        position.addProperty("lon", 116.40);
+        status.add("position", position);
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
         FenceManageActivity manage = manageScreen();
         assertEquals(View.VISIBLE, manage.binding.h.getVisibility());
         manage.binding.j.performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(FenceCreateActivity.class.getName(), next.getComponent().getClassName());
         FenceCreateActivity create = Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
+        // the map is to centre on where the car was last seen
+        waitFor(() -> create.carPosition != null);
+        assertEquals(116.40, create.carPosition.lon, 1e-9);
         create.findViewById(R.id.res_btn_toolbar_end).performClick();
         Intent edit = shadowOf(create).getNextStartedActivity();
         assertEquals(FenceEditActivity.class.getName(), edit.getComponent().getClassName());
