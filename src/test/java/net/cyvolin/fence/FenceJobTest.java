@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ToggleButton;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.zalvodex.mobile.vehiclefence.ElectronicFenceNewActivity;
+
+import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.fence.checkfence.FenceCheckActivity;
 import net.cyvolin.fence.createfence.FenceCreateActivity;
 import net.cyvolin.fence.fenceedit.FenceEditActivity;
@@ -153,5 +157,27 @@ public class FenceJobTest {
         assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, fences().size());
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void olderFenceScreenShowsTheVehiclesFence() throws Exception {
+        JsonObject fence = new JsonObject();
+        fence.addProperty("pid", "old1");
+        fence.addProperty("pname", "车库");
+        fence.addProperty("vehicleid", vehicleId);
+        fence.addProperty("notificationtype", 2);
+        fence.addProperty("geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9");
+        JsonArray fences = new JsonArray();
+        fences.add(fence);
+        user.add("fences", fences);
+        VehicleInfo vehicle = new VehicleInfo();
+        vehicle.setVehicleid(vehicleId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicFenceNewActivity.class).putExtra("vehicleInfo", vehicle);
+        ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class, intent).setup().get();
+        ToggleButton leave = screen.findViewById(R.id.tob_aef_out_checkbox);
+        waitFor(leave::isChecked);
+        // a leave-only notice: the leave switch on, the enter switch off
+        assertTrue(leave.isChecked());
+        assertTrue(!((ToggleButton) screen.findViewById(R.id.tob_aef_in_checkbox)).isChecked());
     }
 }
