@@ -273,14 +273,62 @@ public final class HomeRoutes implements Routes {
         return out;
     }
 
+    /** The demo car's sections, with the weather, banners and recommendations of a real dashboard. */
     private JsonObject analogHomePage(Call call) {
         JsonObject reply = Route.ok();
+        JsonObject weather = weather(body(call, "longitude"), body(call, "latitude"));
+        if (weather != null) {
+            reply.add("weatherdata", weather);
+        }
+        synchronized (BANNERS) {
+            reply.add("exhibitdata", BANNERS.deepCopy());
+        }
+        synchronized (RECOMMENDS) {
+            reply.add("recommenddata", RECOMMENDS.deepCopy());
+        }
         synchronized (DEMO) {
             for (String key : DEMO.keySet()) {
                 reply.add(key, DEMO.get(key).deepCopy());
             }
         }
         return reply;
+    }
+
+    static {
+        // the demo car, as shown before a vehicle is added
+        JsonObject status = new JsonObject();
+        status.addProperty("distance", "23456");
+        status.addProperty("residualoil", "35");
+        status.addProperty("avgoil", "7.8");
+        status.addProperty("accumulatorvalue", 12.6);
+        status.addProperty("accumulatorstatus", "电压正常");
+        status.addProperty("getvaluetime", "2015-06-29 10:20:00");
+        DEMO.add("vehiclestatus", status);
+        JsonObject today = new JsonObject();
+        today.addProperty("date", "2015-06-29");
+        today.addProperty("tripnum", 2);
+        today.addProperty("distance", 36.5);
+        today.addProperty("duration", 4200);
+        today.addProperty("avgoil", 7.9);
+        today.addProperty("fuelbills", 22.4);
+        today.addProperty("carbonemission", 6.8);
+        DEMO.add("vehicletodaydrivedata", today);
+        JsonObject trip = new JsonObject();
+        trip.addProperty("tripid", "demo");
+        trip.addProperty("starttime", "2015-06-29 17:40:00");
+        trip.addProperty("endtime", "2015-06-29 18:25:00");
+        trip.addProperty("distance", 21.3);
+        trip.addProperty("duration", 2700);
+        trip.addProperty("avgoil", 8.1);
+        trip.addProperty("fuelbills", 13.6);
+        trip.addProperty("mark", 86);
+        trip.addProperty("beatpercent", 72);
+        DEMO.add("vehicledrivedata", trip);
+        JsonObject fuel = new JsonObject();
+        fuel.addProperty("lastdt", "2015-06-25 08:30:00");
+        JsonObject affairs = new JsonObject();
+        affairs.add("fuelcharging", fuel);
+        DEMO.add("vehicleaffairsdata", affairs);
     }
 
     private static JsonObject vehicle(JsonObject user, String vehicleId) {

@@ -77,7 +77,11 @@ public class HomeDashboardJobTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeFragment fragment = HomeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> Boolean.TRUE.equals(fragment.viewModel.getRequestSuccessLive().getValue()));
+        // the map SDK's location answer comes on its own threads, at times late
+        for (int i = 0; i < 6000 && !Boolean.TRUE.equals(fragment.viewModel.getRequestSuccessLive().getValue()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         return fragment;
     }
 

@@ -123,7 +123,8 @@ public class HomeServerTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeFragment fragment = HomeFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 500 && !Boolean.TRUE.equals(fragment.viewModel.getRequestSuccessLive().getValue()); i++) {
+        // the map SDK's location answer comes on its own threads, at times late
+        for (int i = 0; i < 6000 && !Boolean.TRUE.equals(fragment.viewModel.getRequestSuccessLive().getValue()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
