@@ -18,11 +18,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.message.MessageMainActivity;
+import com.zalvodex.mobile.mirror.BackMirrorMediaListActivity;
+import com.zalvodex.mobile.vehicleaffairs.AddFuelUpActivity;
+import com.zalvodex.mobile.vehicleaffairs.VehicleAffairMainActivity;
 import com.zalvodex.mobile.vehiclehealth.DiagnoseResultActivity;
 import com.zalvodex.mobile.voltage.VoltageActivity;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.fence.fencemanage.FenceManageActivity;
+import net.cyvolin.zalvodex.person.care.careset.CareSetActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,8 +128,9 @@ public class HomeDashboardJobTest {
         return w;
     }
 
+    /** One opening of the Home tab: a location request still running when a test ends leaves later ones unanswered. */
     @Test
-    public void homeTabShowsTheWholeDashboard() throws Exception {
+    public void homeTabShowsTheDashboardOpensItsEntriesAndFollowsTheSwitchedVehicle() throws Exception {
         String today = LocalDate.now().toString();
         JsonArray trips = new JsonArray();
         trips.add(trip(LocalDate.now().minusDays(1) + " 08:00:00", 30, 3, 70));
@@ -159,11 +164,8 @@ public class HomeDashboardJobTest {
         assertEquals("车险还有20天到期", home.binding.topView.remindText.getText().toString());
         assertTrue(home.binding.topView.cityText.getText().toString().matches("北京|上海"));
         assertTrue(((BadgeDrawable) home.binding.messageButton.getDrawable()).showBadge);
-    }
 
-    @Test
-    public void dashboardEntriesOpenTheirScreens() throws Exception {
-        HomeFragment home = openHomeTab();
+        // the entries open their screens
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         home.binding.vehicleStateView.voltageButton.performClick();
         Intent voltage = app.getNextStartedActivity();
@@ -179,11 +181,20 @@ public class HomeDashboardJobTest {
         assertEquals(car.get("vehicleid").getAsString(), fences.getStringExtra("vehicleid"));
         home.binding.messageButton.performClick();
         assertEquals(MessageMainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
-    }
+        home.binding.topView.careButton.performClick();
+        Intent care = app.getNextStartedActivity();
+        assertEquals(CareSetActivity.class.getName(), care.getComponent().getClassName());
+        assertEquals("京A10001", care.getStringExtra("platenumber"));
+        home.binding.affairView.affairMainButton.performClick();
+        assertEquals(VehicleAffairMainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        home.binding.affairView.addFuelButton.performClick();
+        Intent fuel = app.getNextStartedActivity();
+        assertEquals(AddFuelUpActivity.class.getName(), fuel.getComponent().getClassName());
+        assertEquals(car.get("vehicleid").getAsString(), fuel.getStringExtra("vehicleId"));
+        home.binding.videoView.videoListButton.performClick();
+        assertEquals(BackMirrorMediaListActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 
-    @Test
-    public void switchingTheVehicleReloadsTheDashboard() throws Exception {
-        HomeFragment home = openHomeTab();
+        // switching the vehicle reloads the dashboard
         assertEquals("12000", home.binding.vehicleStateView.distanceValueText.getText().toString());
         home.binding.plateNumberText.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
