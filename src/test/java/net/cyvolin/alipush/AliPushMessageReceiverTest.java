@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddMaintainActivity;
 
@@ -31,7 +32,11 @@ import java.time.Duration;
 import event.PushOpenEvent;
 import testsupport.TestApp;
 
-/** A push reaching the running app: the main screen's dialog shows it and "see" opens what it points at; an opened one is routed. */
+/**
+ * A push reaching the running app through the manifest's receivers (this one and the older
+ * AliYunMessageReceiver take the same actions): the main screen's dialog shows it and "see" opens
+ * what it points at; an opened one is routed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AliPushMessageReceiverTest {
     private String vehicleId;
@@ -66,8 +71,9 @@ public class AliPushMessageReceiverTest {
         return next;
     }
 
+    /** As the push service hands it to the app: a broadcast to every receiver the manifest registers for its action. */
     private static void deliver(Intent push) {
-        new AliPushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        RuntimeEnvironment.getApplication().sendBroadcast(push.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -107,6 +113,9 @@ public class AliPushMessageReceiverTest {
     public void anOpenedPushIsRoutedByTheMainScreenStartedAfterIt() {
         deliver(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra("title", "客服")
                 .putExtra("extra", "{\"jtype\":\"3\",\"nsid\":\"35000899\"}"));
+        // the older receiver, registered for the same action, brings up the older main screen too
+        Intent older = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), older.getComponent().getClassName());
         MainActivity main = startMain();
         Intent opened = opened(main);
         assertEquals(MessageLetterListActivity.class.getName(), opened.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package net.cyvolin.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class PictureSelectorBottomSheetDialogFragmentTest {
 
         Intent picker = shadowOf(info).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertNotNull("the picker is declared in the app's manifest", info.getPackageManager().resolveActivity(picker, 0));
         assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum);
         assertTrue(PictureSelectionConfig.getInstance().enableCrop);
         assertTrue(sheet.isRemoving() || !sheet.isAdded());

@@ -59,7 +59,7 @@ public class ImageSelectorJobTest {
 
     /** The phone's media store: its images, none of any other kind. */
     public static class Gallery extends android.content.ContentProvider {
-        static MatrixCursor images;
+        public static MatrixCursor images;
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {

@@ -3,11 +3,17 @@ package com.zalvodex.mobile.message;
 import static com.zalvodex.mobile.message.MessageCentreJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
+import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
+import com.zalvodex.mobile.imageselection.ImageSelectorJobTest;
 
 import net.cyvolin.zalvodex.main.me.MeFragment;
 
@@ -25,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.List;
 
 import standin.server.SessionChatRoutes;
 import standin.server.StandInServer;
+import standin.server.UploadRoutes;
 import testsupport.TestApp;
 
 /** The feedback conversation from Me: the service's messages, sending, deleting, a message's tap. */
@@ -103,15 +115,32 @@ public class ConversationJobTest {
     }
 
     @Test
-    public void anUploadedImageGoesIntoTheConversation() throws Exception {
+    public void aPickedPhotoIsUploadedAndSentAsAnImageMessage() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fault.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor gallery = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
+        gallery.addRow(new Object[]{photo.getPath(), photo.getName(), 1700000000L, "40", "30"});
+        ImageSelectorJobTest.Gallery.images = gallery;
+        Robolectric.setupContentProvider(ImageSelectorJobTest.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         fromService("请上传故障照片");
         MessageLetterListActivity chat = openFromMe();
-        // what the upload hands on once the picked photo is stored (the upload itself is the upload part's)
-        chat.presenter.sendImage(Collections.singletonList("https://files.example/fault.jpg"), "/sdcard/DCIM/fault.jpg");
+
+        chat.findViewById(R.id.btn_add_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick.intent).setup().get();
+        GridView grid = selector.findViewById(R.id.grid_image_selector);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        selector.mSubmitButton.performClick();
+        chat.onActivityResult(pick.requestCode, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
         waitFor(() -> chat.adapter.getItemCount() == 2);
         JsonObject sent = SessionChatRoutes.get().contents(zjid, SERVICE).get(1);
         assertEquals(4, sent.get("style").getAsInt());
-        assertEquals("https://files.example/fault.jpg", sent.get("img").getAsString());
+        assertTrue(UploadRoutes.get().files.containsKey(URI.create(sent.get("img").getAsString()).getPath()));
         assertEquals(4, chat.adapter.getItemViewType(1));
     }
 

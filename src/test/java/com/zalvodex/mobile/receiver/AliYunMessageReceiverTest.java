@@ -19,9 +19,11 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvodex.mobile.R;
 import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +35,17 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Collections;
 
+import event.PushOpenEvent;
 import standin.server.MessageRoutes;
 import standin.server.StandInServer;
 
 import testsupport.TestApp;
 
-/** The older push receiver: an arriving push refreshes the message screen on top; an opened one brings up the older main screen, whose tabs switch. */
+/**
+ * The older push receiver, registered with AliPushMessageReceiver for the same actions: an arriving
+ * push refreshes the message screen on top; an opened one brings up the older main screen, whose
+ * tabs switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AliYunMessageReceiverTest {
 
@@ -49,10 +56,19 @@ public class AliYunMessageReceiverTest {
         user = TestApp.signIn("京A10001");
     }
 
+    @After
+    public void tearDown() {
+        // the other registered receiver left the opened push on the bus for later main screens
+        LiveEventBus.get(PushOpenEvent.class).post(new PushOpenEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void anOpenedPushStartsTheOlderMainScreenWithItsTabs() {
-        new AliYunMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).putExtra("extra", "{\"jtype\":\"5\"}"));
+        // as the push service hands it to the app: a broadcast to the manifest's receivers for the action
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("extra", "{\"jtype\":\"5\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, AliYunMessageReceiver.lastJumpType);
