@@ -39,6 +39,10 @@ public final class TestApp {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // the share sheet takes a click a second after the last one, by a clock each test starts anew
+        Field shareClick = com.zalvodex.mobile.view.shared.ShareDialog.class.getDeclaredField("lastClickTime");
+        shareClick.setAccessible(true);
+        shareClick.set(null, 0L);
         // Glide keeps the first test's application (dropped, not torn down: earlier tests' loads may still finish)
         Field glide = Glide.class.getDeclaredField("glide");
         glide.setAccessible(true);

@@ -181,6 +181,29 @@ public class MirrorMediaJobTest {
     }
 
     @Test
+    public void aPhotoIsHandedToAMicroBlogPostFromTheShareSheet() throws Exception {
+        JsonObject event = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 1);
+        String mediaId = event.getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaid").getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackMirrorMediaDetailActivity.class)
+                .putExtra("vid", vehicle.get("vehicleid").getAsString()).putExtra("eventid", event.get("eventid").getAsString())
+                .putExtra("position", 0).putExtra("type", 1);
+        BackMirrorMediaDetailActivity screen = Robolectric.buildActivity(BackMirrorMediaDetailActivity.class, open).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+
+        screen.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog()
+                .findViewById(R.id.txt_share_blog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent post = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.zalvodex.mobile.blog.BlogAddActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(post.getStringExtra("mediaurl").endsWith("/rvm/media/" + mediaId + ".jpg"));
+    }
+
+    @Test
     public void anEventWithoutAFixIsShownAtNoPlace() {
         Intent where = new Intent().putExtra("eventId", "1").putExtra("eventType", 1).putExtra("locAddress", "长安街")
                 .putExtra("latlng", new com.amap.api.maps.model.LatLng(0, 0));
