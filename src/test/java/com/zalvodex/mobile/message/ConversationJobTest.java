@@ -131,6 +131,9 @@ public class ConversationJobTest {
 
         chat.findViewById(R.id.btn_add_img).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        // the picker left with nothing chosen: nothing is sent
+        chat.onActivityResult(pick.requestCode, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(1, SessionChatRoutes.get().contents(zjid, SERVICE).size());
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick.intent).setup().get();
         GridView grid = selector.findViewById(R.id.grid_image_selector);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
