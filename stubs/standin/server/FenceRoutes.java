@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the electronic fences of the user's vehicles, kept in the user's
 // "fences" list (what HomeRoutes counts): list with the vehicle's cared-for members, add, update,
-// delete, also on the older screens' paths; and where the user's vehicles were last seen, which
-// the fence map centres on. A vehicle takes at most LIMIT fences.
+// delete, also on the older screens' paths (where the vehicles were last seen, which the fence map
+// centres on, is LifeRoutes'). A vehicle takes at most LIMIT fences.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -30,28 +30,6 @@ public final class FenceRoutes implements Routes {
         server.register("/dx/life/getvehicleenclosure", this::oldList);
         server.register("/dx/life/addvehicleenclosure", this::add);
         server.register("/dx/life/updatevehicleenclosure", this::update);
-        server.register("/dx/life/getvehicleposition", this::positions);
-    }
-
-    /** Where the user's vehicles were last seen: each vehicle's reported status.position. */
-    private JsonObject positions(Call call) {
-        JsonObject user = call.user();
-        JsonArray all = new JsonArray();
-        JsonElement vehicles = user.get("vehicles");
-        if (vehicles != null && vehicles.isJsonArray()) {
-            for (JsonElement v : vehicles.getAsJsonArray()) {
-                JsonObject vehicle = v.getAsJsonObject();
-                if (vehicle.has("status") && vehicle.getAsJsonObject("status").has("position")) {
-                    JsonObject position = vehicle.getAsJsonObject("status").getAsJsonObject("position").deepCopy();
-                    position.add("vhicleid", vehicle.get("vehicleid"));
-                    position.add("platenumber", vehicle.get("platenumber"));
-                    all.add(position);
-                }
-            }
-        }
-        JsonObject reply = Route.ok();
-        reply.add("allposition", all);
-        return reply;
     }
 
     /** The vehicle's fences and where it was last seen, for the older fence screens. */

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the life-service paths. /dx/life/getvehicleposition lists each of
-// the user's vehicles with the last place its box reported (the vehicle's "position" object: lat,
-// lon, description, locationtime, speed, direction); a vehicle with no report comes at 0,0.
+// the user's vehicles with the last place its box reported (the position of the vehicle's "status",
+// as the Home dashboard shows it: lat, lon, description, locationtime, speed, direction); a vehicle
+// with no report comes at 0,0.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,8 @@ public final class LifeRoutes implements Routes {
             if (vehicles != null && vehicles.isJsonArray()) {
                 for (JsonElement v : vehicles.getAsJsonArray()) {
                     JsonObject vehicle = v.getAsJsonObject();
-                    JsonObject at = vehicle.has("position") ? vehicle.getAsJsonObject("position").deepCopy() : new JsonObject();
+                    JsonObject status = vehicle.has("status") ? vehicle.getAsJsonObject("status") : new JsonObject();
+                    JsonObject at = status.has("position") ? status.getAsJsonObject("position").deepCopy() : new JsonObject();
                     if (!at.has("lat") || !at.has("lon")) {
                         at.addProperty("lat", 0);
                         at.addProperty("lon", 0);

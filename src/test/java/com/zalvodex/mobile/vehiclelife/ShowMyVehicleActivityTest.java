@@ -31,7 +31,9 @@ public class ShowMyVehicleActivityTest {
         at.addProperty("lat", 39.94);
         at.addProperty("lon", 116.43);
         at.addProperty("description", "北京市东城区东直门");
-        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("position", at);
+        JsonObject status = new JsonObject();
+        status.add("position", at);
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
 
         ShowMyVehicleActivity map = Robolectric.buildActivity(ShowMyVehicleActivity.class).setup().get();
         for (int i = 0; i < 100 && map.allPositions == null; i++) {
