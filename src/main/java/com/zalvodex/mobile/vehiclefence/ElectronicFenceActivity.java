@@ -132,11 +132,11 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                         currentPolygon = polygons[0];
                         drawFence();
                         updateToggles();
-                        // The menu and title are set here only when titleBar exists. Otherwise
+                        // The menu and title are set here only when getCustomActionBar() exists. Otherwise
                         // onCreateOptionsMenu sets them from polygons later.
-                        if (titleBar != null) {
+                        if (getCustomActionBar() != null) {
                             showFenceMenu(Arrays.asList(polygons));
-                            titleBar.getTitle().setText(currentPolygon.pname);
+                            getCustomActionBar().getTitle().setText(currentPolygon.pname);
                         }
                     }
                 }, ElectronicFenceActivity.class.getSimpleName());
@@ -376,7 +376,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                     // 切换围栏
                     ((ListView) parent).setItemChecked(position, true);
                     currentPolygon = polygons[position];
-                    titleBar.getTitle().setText(currentPolygon.pname);
+                    getCustomActionBar().getTitle().setText(currentPolygon.pname);
                     drawFence();
                     updateToggles();
                     selectedIndex = position;
@@ -384,7 +384,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                 fenceMenu.dismiss();
             }
         });
-        titleBar.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0);
+        getCustomActionBar().getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0);
         int width = ScreenUtils2.dpToPixels(250);
         fenceMenu = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
@@ -408,7 +408,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
         fenceMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                titleBar.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0);
+                getCustomActionBar().getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_down, 0);
             }
         });
 
@@ -424,15 +424,15 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                     // The offset is half the screen width minus half the popup width. For example,
                     // 1080/2 − 750/2 = 165 px.
                     int xOffset = ScreenUtils2.getScreenWidth() / 2 - fenceMenu.getWidth() / 2;
-                    fenceMenu.showAsDropDown(titleBar.getTitleView(), xOffset, 0);
+                    fenceMenu.showAsDropDown(getCustomActionBar().getTitleView(), xOffset, 0);
                     fenceMenu.update();
                     // The arrow points up while the menu is open. onDismiss sets it back to the
                     // down arrow.
-                    titleBar.getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_up, 0);
+                    getCustomActionBar().getTitle().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_spinner_up, 0);
                 }
             }
         };
-        titleBar.getTitle().setOnClickListener(listener);
+        getCustomActionBar().getTitle().setOnClickListener(listener);
     }
 
     @Override
@@ -544,9 +544,9 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                             currentPolygon = polygons[0];
                             drawFence();
                             updateToggles();
-                            if (titleBar != null) {
+                            if (getCustomActionBar() != null) {
                                 showFenceMenu(Arrays.asList(polygons));
-                                titleBar.getTitle().setText(currentPolygon.pname);
+                                getCustomActionBar().getTitle().setText(currentPolygon.pname);
                             }
                         }
 
@@ -568,9 +568,9 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
             showFenceMenu(Arrays.asList(polygons));
         }
         if (currentPolygon != null) {
-            titleBar.getTitle().setText(currentPolygon.pname);
+            getCustomActionBar().getTitle().setText(currentPolygon.pname);
         }
-        titleBar.setRightButton(R.drawable.button_menu_edit, new View.OnClickListener() {
+        getCustomActionBar().setRightButtonIcon(R.drawable.button_menu_edit, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -605,7 +605,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
             }
         });
 
-        titleBar.setSecondRightButton(R.drawable.button_menu_delete, new View.OnClickListener() {
+        getCustomActionBar().setRightSubtitleIcon(R.drawable.button_menu_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deleting does nothing when no fences are loaded.
