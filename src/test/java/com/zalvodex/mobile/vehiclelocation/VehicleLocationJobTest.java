@@ -1,0 +1,65 @@
+package com.zalvodex.mobile.vehiclelocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import testsupport.TestApp;
+
+/** The vehicle-location screen shows where the server last saw the user's vehicle. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleLocationJobTest {
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    private static void place(JsonObject vehicle, double lat, double lon, String where) {
+        JsonObject p = new JsonObject();
+        p.addProperty("lat", lat);
+        p.addProperty("lon", lon);
+        p.addProperty("locationtime", "2026-12-17 08:00:00");
+        p.addProperty("description", where);
+        vehicle.add("position", p);
+    }
+
+    @Test
+    public void theSelectedVehicleIsShownAtItsLastFix() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001", "京A10002");
+        place(user.getAsJsonArray("vehicles").get(0).getAsJsonObject(), 39.9, 116.4, "北京市东城区");
+        place(user.getAsJsonArray("vehicles").get(1).getAsJsonObject(), 31.2, 121.4, "上海市黄浦区");
+
+        VehicleLocationActivity activity = Robolectric.buildActivity(VehicleLocationActivity.class).setup().get();
+        TextView location = activity.findViewById(R.id.txt_avl_vehicle_location);
+        await(() -> activity.vehiclePositions != null);
+
+        assertEquals(2, activity.vehiclePositions.length);
+        assertEquals("京A10001", ((TextView) activity.findViewById(R.id.txt_avl_vehicle_plate_number)).getText().toString());
+        assertEquals("北京市东城区", location.getText().toString());
+        assertEquals("定位时间：2026-12-17 08:00:00", ((TextView) activity.findViewById(R.id.txt_avl_data_time)).getText().toString());
+    }
+
+    @Test
+    public void aVehicleWithNoFixSaysSo() throws Exception {
+        TestApp.signIn("京A10001");
+        VehicleLocationActivity activity = Robolectric.buildActivity(VehicleLocationActivity.class).setup().get();
+        await(() -> activity.vehiclePositions != null);
+
+        assertEquals("无车辆位置信息", ((TextView) activity.findViewById(R.id.txt_avl_vehicle_location)).getText().toString());
+    }
+}
