@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: where the user's vehicles are and how they drive now. A vehicle's
 // last fix is its "position" object (lat, lon, locationtime, description, direction, speed) and its
-// live trip its "realtime" object (tid, rs, rd, and "points": [time, lon, lat] in time order), as
+// live trip its "realtime" object (tid, rs, rd, and "points": ["yyyy-MM-dd HH:mm:ss", lon, lat] in time order), as
 // the vehicle's box reports them; its real-time shares are its "shares" list.
 package standin.server;
 
@@ -69,12 +69,12 @@ public final class MapRoutes implements Routes {
         }
         JsonObject live = v.getAsJsonObject("realtime");
         String st = call.string("st");
-        long after = st == null || st.isEmpty() ? Long.MIN_VALUE : Long.parseLong(st);
         StringBuilder loc = new StringBuilder();
         String ts = st;
         for (JsonElement e : live.getAsJsonArray("points")) {
             JsonArray point = e.getAsJsonArray();
-            if (point.get(0).getAsLong() > after) {
+            // times are "yyyy-MM-dd HH:mm:ss", so their text order is their time order
+            if (st == null || point.get(0).getAsString().compareTo(st) > 0) {
                 loc.append(loc.length() == 0 ? "" : "|").append(point.get(1).getAsString()).append('|').append(point.get(2).getAsString());
                 ts = point.get(0).getAsString();
             }
