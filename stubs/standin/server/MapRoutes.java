@@ -13,6 +13,8 @@ import java.util.Iterator;
 public final class MapRoutes implements Routes {
     /** The vehicle is not one of the user's. */
     public static final int NO_VEHICLE = 3301;
+    /** The WeChat share type of a vehicle's live position (ShareRoutes hands it here). */
+    public static final int WECHAT_REALTIME = 12;
 
     @Override
     public void register(StandInServer server) {
@@ -109,6 +111,30 @@ public final class MapRoutes implements Routes {
         }
         JsonObject reply = Route.ok();
         reply.add("data", data);
+        return reply;
+    }
+
+    /**
+     * A new real-time share of the vehicle (dataid) from the share's "data" (title, expires, lock,
+     * pwd): it joins the vehicle's list, and the reply is the page to send.
+     */
+    static JsonObject createShare(Call call) {
+        JsonObject user = call.user();
+        JsonObject v = vehicle(user, call.string("dataid"));
+        if (v == null) {
+            return Route.error(NO_VEHICLE, "车辆不存在");
+        }
+        JsonObject data = com.google.gson.JsonParser.parseString(call.string("data")).getAsJsonObject();
+        JsonObject share = new JsonObject();
+        share.addProperty("id", call.store.nextId());
+        share.add("name", data.get("title"));
+        share.add("deadline", data.get("expires"));
+        share.addProperty("password", data.get("lock").getAsBoolean() ? data.get("pwd").getAsString() : "");
+        shares(v).add(share);
+        JsonObject reply = Route.ok();
+        reply.add("title", data.get("title"));
+        reply.addProperty("description", v.get("platenumber").getAsString() + "的实时位置，" + data.get("expires").getAsString() + "前有效");
+        reply.addProperty("url", System.getProperty("zalvodex.baseUrl") + "/share/realtime?id=" + share.get("id").getAsString());
         return reply;
     }
 

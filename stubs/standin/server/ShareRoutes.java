@@ -40,6 +40,9 @@ public final class ShareRoutes implements Routes {
     }
 
     private JsonObject weChat(Call call) {
+        if (String.valueOf(MapRoutes.WECHAT_REALTIME).equals(call.string("typeid"))) {
+            return MapRoutes.createShare(call);
+        }
         JsonObject user = call.user();
         if (!String.valueOf(WECHAT_CARE).equals(call.string("typeid"))) {
             return Route.error(NO_TYPE, "不支持的分享类型");
