@@ -32,6 +32,15 @@ public final class UploadRoutes implements Routes {
     private StandInServer server;
     private HttpServer oss;
 
+    public static UploadRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof UploadRoutes) {
+                return (UploadRoutes) part;
+            }
+        }
+        throw new IllegalStateException("no upload routes");
+    }
+
     @Override
     public void register(StandInServer server) {
         this.server = server;

@@ -1,0 +1,401 @@
+package com.zalvodex.mobile.vehicleaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
+import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
+import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
+import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
+import com.zalvodex.mobile.view.LosDialogFragment;
+import com.zalvodex.mobile.vehiclelife.CostStatisticActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.AffairRoutes;
+import testsupport.TestApp;
+
+/** The affairs overview, lists and timeline, on records the server holds for the selected vehicle. */
+@RunWith(RobolectricTestRunner.class)
+public class AffairJobsTest {
+    private String vehicleId;
+
+    @Before
+    public void signIn() throws Exception {
+        // the vehicle last chosen on a selector screen, kept for the process until that screen is destroyed
+        BaseTitleSelectorActivity.tagSelections.clear();
+        JsonObject user = TestApp.signIn("京A10001", "京A10002");
+        vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void record(String kind, String date, double cost) {
+        JsonObject r = new JsonObject();
+        String id = kind + date + cost + vehicleId;
+        r.addProperty("id", id);
+        r.addProperty("kind", kind);
+        r.addProperty("vehicleid", vehicleId);
+        r.addProperty("date", date);
+        r.addProperty("cost", cost);
+        AffairRoutes.records.put(id, r);
+    }
+
+    @Test
+    public void overviewListsAndTimelineShowTheRecords() throws Exception {
+        record("fuelup", "2026-01-02 10:00", 300);
+        record("fuelup", "2026-02-03 11:00", 250.5);
+        record("repair", "2026-02-03 15:00", 120);
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.liv_avm_transactions);
+        waitFor(() -> main.adapter != null);
+        View fuel = list.getAdapter().getView(1, null, list);
+        assertEquals("累计加油次数: 2次    费用: 550.50元", ((TextView) fuel.findViewById(R.id.txt_ivm_main_info)).getText().toString());
+        assertTrue(((TextView) fuel.findViewById(R.id.txt_ivm_sub_info)).getText().toString().contains("2026-02-03 11:00"));
+        View maintain = list.getAdapter().getView(2, null, list);
+        assertEquals("您还未添加信息。动动手指，记录用车点滴。", ((TextView) maintain.findViewById(R.id.txt_ivm_main_info)).getText().toString());
+
+        // a row opens the list of its kind
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        VehicleAffairsListActivity lists = Robolectric.buildActivity(VehicleAffairsListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        BaseVehicleAffairsListFragment<?> fuelList = (BaseVehicleAffairsListFragment<?>) lists.fragments.get(0);
+        waitFor(() -> fuelList.adapter != null && ((BaseAffairAdapter<?, ?>) fuelList.adapter).items.size() == 2);
+        assertEquals(2, ((BaseAffairAdapter<?, ?>) fuelList.adapter).items.size());
+
+        // the timeline counts and lists them newest first, under their days
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_time_axis));
+        VehicleAffairTimelineActivity timeline = Robolectric.buildActivity(VehicleAffairTimelineActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> timeline.statistics != null && !timeline.archives.isEmpty());
+        assertEquals(3, timeline.statistics.getTotalnumber());
+        assertTrue(timeline.archives.get(0).isTimeflag());
+        assertEquals("2026-02-03", timeline.archives.get(0).getDate());
+        assertEquals(1, timeline.archives.stream().filter(a -> !a.isTimeflag() && a.getArchivestype() == 2).count());
+        assertEquals(5, timeline.archives.size());
+    }
+
+    /** The add screen of one overview row (1 fuel-up ... 6 other), opened by its add button. */
+    private static <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
+        ListView list = main.findViewById(R.id.liv_avm_transactions);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.imv_ivm_add).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void otherCostIsSavedListedAndDeleted() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
+        waitFor(() -> add.otherOption != null);
+        assertEquals("停车费", add.typeTextView.getText().toString());
+
+        // a time left empty is refused before anything is sent
+        add.timeSetting.setContent("");
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入办理时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+
+        add.timeSetting.setContent("2026-03-04 09:30");
+        add.costSetting.getEditTextContent().setText("35.5");
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject saved = AffairRoutes.of(vehicleId, "other").get(0);
+        assertEquals("停车费", saved.get("typename").getAsString());
+        assertEquals(35.5, saved.get("cost").getAsDouble(), 0.001);
+
+        // the overview is loaded again and counts it
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.other != null);
+        assertEquals(1, main.adapter.affairs.other.count);
+        assertEquals("停车费", main.adapter.affairs.other.lastother);
+
+        // opened from the list by its id, it reads the record back and deletes it
+        Intent open = new Intent(main, AddOtherActivity.class)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
+        AddOtherActivity read = Robolectric.buildActivity(AddOtherActivity.class, open).setup().get();
+        waitFor(() -> read.otherInfo != null);
+        assertEquals("35.50", read.costSetting.getContent());
+        read.deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LosDialogFragment) read.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(read::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+    }
+
+    @Test
+    public void costStatisticsSumTheLastYearOrAllYearsAndOpenTheDetail() throws Exception {
+        String thisMonth = new java.text.SimpleDateFormat("yyyy-MM-01 08:00").format(new java.util.Date());
+        String longAgo = (Integer.parseInt(thisMonth.substring(0, 4)) - 2) + "-05-01 08:00";
+        record("fuelup", thisMonth, 200);
+        record("insurance", thisMonth, 3000);
+        record("repair", longAgo, 800);
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_statistic));
+        CostStatisticActivity cost = Robolectric.buildActivity(CostStatisticActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> cost.statistics != null);
+        assertEquals(3200, cost.statistics.totalcost, 0.01);
+        assertEquals(3000, cost.statistics.insurance, 0.01);
+        assertEquals(0, cost.statistics.repair, 0.01);
+        assertEquals(12, cost.statistics.affairs.length);
+        assertEquals(3200, cost.statistics.maxval, 0.01);
+
+        cost.onItemSelected("1");
+        waitFor(() -> cost.statistics.totalcost > 3200);
+        assertEquals(4000, cost.statistics.totalcost, 0.01);
+        assertEquals(6, cost.statistics.affairs.length);
+        assertEquals(thisMonth.substring(0, 4), cost.statistics.affairs[5].xname);
+
+        cost.lineChart.performClick();
+        AffairDetailActivity detail = Robolectric.buildActivity(AffairDetailActivity.class,
+                shadowOf(cost).getNextStartedActivity()).setup().get();
+        assertEquals("历史总费用", detail.costTitleText.getText().toString());
+        assertEquals("4000.0", detail.totalCostText.getText().toString());
+        assertEquals(6, detail.costsLayout.getChildCount());
+    }
+
+    /** A fuel-up screen from the overview, once the phone's position has given it the oil prices. */
+    private static AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
+        // the map SDK's privacy consent, as the app gives it once the user has agreed
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddFuelUpActivity add = addScreen(main, 1, AddFuelUpActivity.class);
+        for (int i = 0; i < 50 && add.priceSetting.getContent().isEmpty(); i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.94);
+            fix.setLongitude(116.43);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return add;
+    }
+
+    @Test
+    public void fuelUpTakesThePriceAndAStationAndIsSaved() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddFuelUpActivity add = fuelUpScreen(main);
+        // no fuel-up yet: the default fuel at its price
+        assertEquals("92号汽油", add.typeSetting.getContent());
+        assertEquals(AffairRoutes.OIL_PRICES.get("price93").getAsString(), add.priceSetting.getContent());
+
+        // a cost over the limit is refused
+        add.costSetting.getEditTextContent().setText("12000");
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("输入加油费用过大", ShadowToast.getTextOfLatestToast());
+
+        add.typeSetting.setContent("95号汽油");
+        add.priceSetting.getEditTextContent().setText("8");
+        add.costSetting.getEditTextContent().setText("300");
+        PoiInfo station = new PoiInfo();
+        station.setName("中石化东直门站");
+        station.setLat(39.94);
+        station.setLng(116.43);
+        // the gas-station map answers with the station picked
+        add.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("poiinfo", station));
+        assertEquals("中石化东直门站", add.stationSetting.getContent());
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "fuelup").get(0);
+        assertEquals("中石化东直门站", saved.get("stationname").getAsString());
+        assertEquals(97, saved.get("fueltype").getAsInt());
+        assertEquals(37.5, saved.get("oilsum").getAsDouble(), 0.001);
+
+        // the next fuel-up starts with the fuel last used, at its price
+        AddFuelUpActivity next = fuelUpScreen(main);
+        assertEquals("95号汽油", next.typeSetting.getContent());
+        assertEquals(AffairRoutes.OIL_PRICES.get("price97").getAsString(), next.priceSetting.getContent());
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void maintenanceWithItemsAndAReminderIsSaved() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddMaintainActivity add = addScreen(main, 2, AddMaintainActivity.class);
+
+        // the distance is asked for first
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入本次保养里程", ShadowToast.getTextOfLatestToast());
+
+        // the items come from the server's list, picked on the select screen
+        Intent pick = new Intent(add, MaintainOptionSelectActivity.class).putExtra("type", 0);
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), "机油") != null);
+        withText(select.getWindow().getDecorView(), "机油").performClick();
+        withText(select.getWindow().getDecorView(), "空气滤清器").performClick();
+        select.actionBar.btnTitleRight.performClick();
+        add.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("机油 空气滤清器 ", add.typeText.getText().toString());
+
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_MONTH, 30);
+        add.maintainTimeView.setContent(today);
+        add.distanceView.getEditTextContent().setText("5000");
+        add.costView.getEditTextContent().setText("260");
+        add.remindToggle.setCheckBoxValue(true);
+        add.nextTimeView.setContent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
+        add.nextDistanceView.getEditTextContent().setText("10000");
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "maintain").get(0);
+        assertEquals(2, saved.getAsJsonArray("options").size());
+        assertEquals(10000, saved.get("nextdist").getAsInt());
+
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.maintain != null);
+        assertEquals(30, main.adapter.affairs.maintain.overplusday);
+        assertEquals(5000, main.adapter.affairs.maintain.lastdist);
+    }
+
+    @Test
+    public void insuranceWithTheServersInsurersIsSavedThenEdited() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddInsuranceActivity add = addScreen(main, 4, AddInsuranceActivity.class);
+        waitFor(() -> add.companies != null);
+        assertEquals("平安保险", add.companyView.getEditTextContent().getHint().toString());
+
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar expiry = java.util.Calendar.getInstance();
+        expiry.add(java.util.Calendar.DAY_OF_MONTH, 45);
+        // an expiry not after the start is refused
+        add.expireDayView.setContent(add.effectDayView.getContent());
+        add.actionBar.btnTitleRight.performClick();
+        assertEquals("本次保险到期日期不能小于或等于本次保险生效日期", ShadowToast.getTextOfLatestToast());
+
+        add.expireDayView.setContent(day.format(expiry.getTime()));
+        add.businessDueView.getEditTextContent().setText("3000");
+        add.noBusinessDueView.getEditTextContent().setText("950");
+        assertEquals("3950.00", add.totalDueView.getContent());
+        add.toggleButton.setCheckBoxValue(true);
+        add.actionBar.btnTitleRight.performClick();
+        waitFor(add::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "insurance").get(0);
+        assertEquals(1, saved.get("company").getAsInt());
+        assertEquals(3950, saved.get("cost").getAsDouble(), 0.001);
+
+        // opened again it reads the record; edited, the same record changes
+        Intent open = new Intent(main, AddInsuranceActivity.class)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
+                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
+        AddInsuranceActivity edit = Robolectric.buildActivity(AddInsuranceActivity.class, open).setup().get();
+        waitFor(() -> edit.insuranceInfo != null && edit.companies != null);
+        assertEquals("3950.00", edit.totalDueView.getContent());
+        edit.actionBar.btnTitleRight.performClick();
+        assertEquals(AddVehicleAffairBaseActivity.EditMode.UPDATE, edit.mode);
+        edit.businessDueView.getEditTextContent().setText("2800");
+        edit.actionBar.btnTitleRight.performClick();
+        waitFor(() -> edit.mode == AddVehicleAffairBaseActivity.EditMode.READ);
+        assertEquals(1, AffairRoutes.of(vehicleId, "insurance").size());
+        assertEquals(3750, AffairRoutes.of(vehicleId, "insurance").get(0).get("cost").getAsDouble(), 0.001);
+
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AddVehicleAffairBaseActivity.KEY_NEED_REFRESH, true));
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.insurance != null);
+        assertEquals(45, main.adapter.affairs.insurance.overplusday);
+    }
+
+    @Test
+    public void repairAndAnnualInspectionAreSavedAndCounted() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddRepairActivity repair = addScreen(main, 3, AddRepairActivity.class);
+        repair.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入维修时车辆里程", ShadowToast.getTextOfLatestToast());
+
+        Intent pick = new Intent(repair, MaintainOptionSelectActivity.class).putExtra("type", 1);
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), "刹车片") != null);
+        withText(select.getWindow().getDecorView(), "刹车片").performClick();
+        select.actionBar.btnTitleRight.performClick();
+        repair.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        repair.distanceView.getEditTextContent().setText("23000");
+        repair.costView.getEditTextContent().setText("480");
+        repair.actionBar.btnTitleRight.performClick();
+        waitFor(repair::isFinishing);
+        assertEquals(480, AffairRoutes.of(vehicleId, "repair").get(0).get("cost").getAsDouble(), 0.001);
+
+        // the inspection screen, as the licence check opens it for a vehicle with a licence
+        Intent open = new Intent(main, AddAnnualInspectionActivity.class).putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId);
+        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, open).setup().get();
+        inspection.costView.getEditTextContent().setText("300");
+        inspection.actionBar.btnTitleRight.performClick();
+        assertEquals("请输入本次年检地点", ShadowToast.getTextOfLatestToast());
+        inspection.addressView.getEditTextContent().setText("朝阳区检测场");
+        inspection.remindToggle.setCheckBoxValue(true);
+        inspection.actionBar.btnTitleRight.performClick();
+        waitFor(inspection::isFinishing);
+        JsonObject saved = AffairRoutes.of(vehicleId, "inspection").get(0);
+        assertEquals("朝阳区检测场", saved.get("address").getAsString());
+
+        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(inspection).getResultIntent());
+        waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.annualinspection != null);
+        assertEquals(1, main.adapter.affairs.repair.count);
+        assertEquals(480, main.adapter.affairs.repair.totalprice, 0.001);
+        assertTrue(main.adapter.affairs.annualinspection.overplusday > 300);
+    }
+}
