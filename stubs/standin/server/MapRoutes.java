@@ -115,12 +115,12 @@ public final class MapRoutes implements Routes {
     }
 
     /**
-     * A new real-time share of the vehicle (dataid) from the share's "data" (title, expires, lock,
+     * A new real-time share of the vehicle (vehicleid) from the share's "data" (title, expires, lock,
      * pwd): it joins the vehicle's list, and the reply is the page to send.
      */
     static JsonObject createShare(Call call) {
         JsonObject user = call.user();
-        JsonObject v = vehicle(user, call.string("dataid"));
+        JsonObject v = vehicle(user, call.string("vehicleid"));
         if (v == null) {
             return Route.error(NO_VEHICLE, "车辆不存在");
         }
