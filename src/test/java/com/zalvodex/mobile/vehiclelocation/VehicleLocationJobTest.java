@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,19 @@ import testsupport.TestApp;
 /** The vehicle-location screen shows where the server last saw the user's vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleLocationJobTest {
+    private ActivityController<VehicleLocationActivity> screen;
+
+    /** The screen's 15 s position refresh outlives the test unless the screen is destroyed. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    private VehicleLocationActivity open() {
+        screen = Robolectric.buildActivity(VehicleLocationActivity.class).setup();
+        return screen.get();
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -44,7 +59,7 @@ public class VehicleLocationJobTest {
         place(user.getAsJsonArray("vehicles").get(0).getAsJsonObject(), 39.9, 116.4, "北京市东城区");
         place(user.getAsJsonArray("vehicles").get(1).getAsJsonObject(), 31.2, 121.4, "上海市黄浦区");
 
-        VehicleLocationActivity activity = Robolectric.buildActivity(VehicleLocationActivity.class).setup().get();
+        VehicleLocationActivity activity = open();
         TextView location = activity.findViewById(R.id.txt_avl_vehicle_location);
         await(() -> activity.vehiclePositions != null);
 
@@ -57,7 +72,7 @@ public class VehicleLocationJobTest {
     @Test
     public void aVehicleWithNoFixSaysSo() throws Exception {
         TestApp.signIn("京A10001");
-        VehicleLocationActivity activity = Robolectric.buildActivity(VehicleLocationActivity.class).setup().get();
+        VehicleLocationActivity activity = open();
         await(() -> activity.vehiclePositions != null);
 
         assertEquals("无车辆位置信息", ((TextView) activity.findViewById(R.id.txt_avl_vehicle_location)).getText().toString());

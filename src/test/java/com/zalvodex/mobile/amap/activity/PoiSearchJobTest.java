@@ -27,6 +27,7 @@ import testsupport.TestApp;
 
 /** A place search is kept in the search history and its results listed on the result screen. */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (the shadowed SDK package is instrumented) runs in a JVM of its own: the pom's map-location execution
 @Config(shadows = ShadowPoiSearch.class, instrumentedPackages = "com.amap.api.services")
 public class PoiSearchJobTest {
     private PoiSearchActivity activity;

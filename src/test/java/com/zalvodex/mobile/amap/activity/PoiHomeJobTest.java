@@ -1,0 +1,70 @@
+package com.zalvodex.mobile.amap.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
+import com.zalvodex.mobile.amap.entity.NaviParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestApp;
+
+/** Home is set on the map, shown among the favourite places, and navigated to from there. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiHomeJobTest {
+    @Before
+    public void signIn() throws Exception {
+        TestApp.signIn("京A10001");
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void homeIsSetAndNavigatedTo() {
+        // the place a home search picked, as the setting page shows it on the map
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), PoiShowAcitivty.class)
+                .putExtra("settingtype", AmapPoiSettingType.POI_HOME.type)
+                .putExtra("name", "家").putExtra("address", "幸福路1号")
+                .putExtra("lat", "39.95").putExtra("lon", "116.33");
+        PoiShowAcitivty map = Robolectric.buildActivity(PoiShowAcitivty.class, pick).setup().get();
+        View window = map.getInfoContents(map.poiMarker);
+        window.findViewById(R.id.txt_poi_setting).performClick();
+        assertTrue(map.isFinishing());
+
+        PoiFavoritesActivity places = Robolectric.buildActivity(PoiFavoritesActivity.class).setup().get();
+        assertEquals("家", ((TextView) places.findViewById(R.id.txt_home_poiname)).getText().toString());
+        places.findViewById(R.id.layout_gohome).performClick();
+
+        Intent navi = shadowOf(places).getNextStartedActivity();
+        assertEquals(NaviRouteActivity.class.getName(), navi.getComponent().getClassName());
+        NaviParams to = navi.getParcelableExtra("naviParams");
+        assertEquals(39.95, to.getEndLat(), 1e-9);
+        assertEquals(116.33, to.getEndLng(), 1e-9);
+        assertEquals("家", to.getName());
+    }
+
+    @Test
+    public void anUnsetHomeOpensItsSettingPage() {
+        PoiFavoritesActivity places = Robolectric.buildActivity(PoiFavoritesActivity.class).setup().get();
+        assertEquals(View.VISIBLE, places.findViewById(R.id.txt_home_setting).getVisibility());
+        places.findViewById(R.id.layout_gohome).performClick();
+
+        Intent next = shadowOf(places).getNextStartedActivity();
+        assertEquals(PoiSettingAcitivty.class.getName(), next.getComponent().getClassName());
+        assertEquals(AmapPoiSettingType.POI_HOME.type, next.getIntExtra("settingtype", -1));
+    }
+}
