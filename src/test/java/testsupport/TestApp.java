@@ -34,6 +34,11 @@ public final class TestApp {
         Field application = BaseApplication.class.getDeclaredField("instance");
         application.setAccessible(true);
         application.set(null, RuntimeEnvironment.getApplication());
+        // a ButterKnife click turns clicks off until the main looper runs its re-enable, which an
+        // earlier test's looper may have dropped
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /**

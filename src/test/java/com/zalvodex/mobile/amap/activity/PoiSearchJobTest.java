@@ -59,6 +59,17 @@ public class PoiSearchJobTest {
     }
 
     @Test
+    public void theParkingButtonSearchesParkingNearby() {
+        activity.findViewById(R.id.btn_carpark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals("交通设施服务", results.getStringExtra("ctgr"));
+        assertEquals(1, results.getParcelableArrayListExtra("poilist").size());
+        assertEquals("东单停车场", ((PoiItem) results.getParcelableArrayListExtra("poilist").get(0)).getTitle());
+    }
+
+    @Test
     public void anEmptyKeywordIsNotSearched() {
         activity.searchBox.setText("");
         activity.btnSearch.performClick();
