@@ -1,13 +1,19 @@
 package com.zalvodex.mobile.vehiclelocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.activity.AmapNaviCustomActivity;
+import com.zalvodex.mobile.amap.entity.NaviParams;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +41,8 @@ public class VehicleLocationJobTest {
 
     private VehicleLocationActivity open() {
         screen = Robolectric.buildActivity(VehicleLocationActivity.class).setup();
+        // the location permission request the screen starts with
+        shadowOf(screen.get()).clearNextStartedActivities();
         return screen.get();
     }
 
@@ -67,6 +76,16 @@ public class VehicleLocationJobTest {
         assertEquals("京A10001", ((TextView) activity.findViewById(R.id.txt_avl_vehicle_plate_number)).getText().toString());
         assertEquals("北京市东城区", location.getText().toString());
         assertEquals("定位时间：2026-12-17 08:00:00", ((TextView) activity.findViewById(R.id.txt_avl_data_time)).getText().toString());
+
+        // and drives there
+        LocationManager gps = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.btn_navi_by_driving).performClick();
+        Intent navi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AmapNaviCustomActivity.class.getName(), navi.getComponent().getClassName());
+        NaviParams to = navi.getParcelableExtra("naviParams");
+        assertEquals(39.9, to.getEndLat(), 1e-9);
+        assertEquals("北京市东城区", to.getAddress());
     }
 
     @Test
@@ -76,5 +95,8 @@ public class VehicleLocationJobTest {
         await(() -> activity.vehiclePositions != null);
 
         assertEquals("无车辆位置信息", ((TextView) activity.findViewById(R.id.txt_avl_vehicle_location)).getText().toString());
+        activity.findViewById(R.id.btn_navi_by_driving).performClick();
+        assertEquals("没法儿到那去", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
