@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the life-service paths. /dx/life/getvehicleposition lists each of
 // the user's vehicles with the last place its box reported (the position of the vehicle's "status",
 // as the Home dashboard shows it: lat, lon, description, locationtime, speed, direction); a vehicle
-// with no report comes at 0,0.
+// with no report comes at 0,0; each says whether the vehicle has a live trip (MapRoutes' "realtime").
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,10 @@ public final class LifeRoutes implements Routes {
                     }
                     at.addProperty("vhicleid", vehicle.get("vehicleid").getAsString());
                     at.addProperty("platenumber", vehicle.has("platenumber") ? vehicle.get("platenumber").getAsString() : "");
+                    if (vehicle.has("vid")) {
+                        at.add("vid", vehicle.get("vid"));
+                    }
+                    at.addProperty("forrealtime", vehicle.has("realtime") ? 1 : 0);
                     positions.add(at);
                 }
             }

@@ -39,6 +39,9 @@ public final class ShareRoutes implements Routes {
     }
 
     private JsonObject weChat(Call call) {
+        if (String.valueOf(MapRoutes.WECHAT_REALTIME).equals(call.string("typeid"))) {
+            return MapRoutes.createShare(call);
+        }
         JsonObject user = call.user();
         if (!String.valueOf(WECHAT_CARE).equals(call.string("typeid"))) {
             return CommunityRoutes.get().weChatShare(call);
