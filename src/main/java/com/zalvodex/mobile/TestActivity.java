@@ -21,7 +21,7 @@ public class TestActivity extends BaseNewActivity {
 	ArrayList<String> selectedImagePaths;
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes 256 and 512 are handled the same way. When data is null,
 		// selectedImagePaths keeps its previous value.
@@ -42,7 +42,7 @@ public class TestActivity extends BaseNewActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_test_layout);
 
@@ -81,7 +81,7 @@ public class TestActivity extends BaseNewActivity {
 
 			@Override
 			public void onClick(View v) {
-				ImageSelectorActivity.start(TestActivity.this);
+				ImageSelectorActivity.startImageSelectorForResult_Single(TestActivity.this);
 			}
 		});
 
@@ -89,7 +89,7 @@ public class TestActivity extends BaseNewActivity {
 
 			@Override
 			public void onClick(View v) {
-				imageOptionsDialog.showOptions(getSupportFragmentManager(), "TestActivity");
+				imageOptionsDialog.showSingle(getSupportFragmentManager(), "TestActivity");
 			}
 		});
 
@@ -97,7 +97,7 @@ public class TestActivity extends BaseNewActivity {
 
 			@Override
 			public void onClick(View v) {
-				imageOptionsDialog.showWithType(5, getSupportFragmentManager(),
+				imageOptionsDialog.showMulti(5, getSupportFragmentManager(),
 						"TestActivity");
 			}
 		});

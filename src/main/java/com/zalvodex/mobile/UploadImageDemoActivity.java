@@ -8,7 +8,7 @@ public class UploadImageDemoActivity extends BaseActivity {
 	private UploadImageFragment imageFragment;
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Every result is passed on. The fragment acts only on requestCode 100 with RESULT_OK.
@@ -17,12 +17,12 @@ public class UploadImageDemoActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_upload_demo_image);
 		
 		imageFragment = new UploadImageFragment();
-		getSupportFragmentManager().a().a(R.id.ll_upload_image_demo_container, imageFragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.ll_upload_image_demo_container, imageFragment).commit();
 		Bundle args = new Bundle();
 		args.putBoolean("editable", true);
 		args.putInt("filetype", 2);

@@ -12,13 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvodex.mobile.me.PortraitSelectorFragment;
 import com.zalvodex.mobile.utils.BitmapCropper;
 import com.zalvodex.mobile.utils.ToastUtils;
 import com.zalvodex.mobile.utils.glide.GlideCropTransform;
 import com.zalvodex.mobile.view.ActionSheetDialog;
+
+import app.support.GlideHelper;
 
 /**
  * 上传图片Fragment
@@ -70,7 +72,7 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 			// Editable mode opens the photo selector. Otherwise a tap shows a large preview.
 			if (editable) {
 				/** 照相 */
-				portraitSelector.selectionListener = new PortraitSelectionListener(this);
+				portraitSelector.listener = new PortraitSelectionListener(this);
 				// Showing a dialog fragment that is already added throws, so a second quick tap is
 				// ignored.
 				if (!portraitSelector.isAdded()) {
@@ -85,8 +87,8 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 				// Prefers the locally cropped bitmap and falls back to loading imageUrl when
 				// nothing has been picked yet.
 				if (selectedBitmap == null) {
-					com.bumptech.glide.h.a(getActivity()).a(imageUrl)
-							.a(new d[]{new GlideCropTransform(getActivity())}).a(ivPop);
+					GlideHelper.with(getActivity()).load(imageUrl)
+							.transform(new BitmapTransformation[]{new GlideCropTransform(getActivity())}).into(ivPop);
 				} else {
 					ivPop.setImageBitmap(selectedBitmap);
 				}
@@ -135,7 +137,7 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 		// With an empty url, the visibility set by the layout is left unchanged and the
 		// placeholder text stays as laid out.
 		if (!"".equals(imageUrl)) {
-			com.bumptech.glide.h.a(getActivity()).a(imageUrl).a(new d[]{new GlideCropTransform(getActivity())}).a(photoView);
+			GlideHelper.with(getActivity()).load(imageUrl).transform(new BitmapTransformation[]{new GlideCropTransform(getActivity())}).into(photoView);
 			/** 显示拍照View */
 			placeholderText.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
