@@ -143,8 +143,10 @@ public class MonthViewPager extends ViewPager {
         }
     }
 
+    /** The shown month's page; before the pager's first layout (no page made yet) it is made here and used when the pager adds it. */
     public MonthView getCurrentChild() {
-        return pages.get(getCurrentItem());
+        MonthView page = pages.get(getCurrentItem());
+        return page != null ? page : ((MonthAdapter) getAdapter()).makePage(getCurrentItem());
     }
 
     public void beginUpdate() {
@@ -193,6 +195,12 @@ public class MonthViewPager extends ViewPager {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            MonthView page = pages.get(position) != null && pages.get(position).getParent() == null ? pages.get(position) : makePage(position);
+            container.addView(page);
+            return page;
+        }
+
+        MonthView makePage(int position) {
             MonthView page = new MonthView(getContext());
             page.setYearAndMonth(first.plus(position));
             page.setOnGetMonthDayData(provider);
@@ -201,7 +209,6 @@ public class MonthViewPager extends ViewPager {
             }
             page.setOnSelectionChangeListener(pageSelection);
             pages.put(position, page);
-            container.addView(page);
             return page;
         }
 

@@ -1,0 +1,63 @@
+package com.zalvodex.mobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import standin.server.TripRoutes;
+import testsupport.TestApp;
+
+/** The driving overview: the vehicle's totals, summed by the server from its trips. */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingOverViewActivityTest {
+
+    private static String text(DrivingOverViewActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static DrivingOverViewActivity open(String vehicleId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingOverViewActivity.class).putExtra("vid", vehicleId);
+        DrivingOverViewActivity activity = Robolectric.buildActivity(DrivingOverViewActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && text(activity, R.id.tv_profile_ljlc_value).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return activity;
+    }
+
+    @Test
+    public void overviewSumsTheVehiclesTrips() throws Exception {
+        JsonObject vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        String d = LocalDate.now().toString();
+        TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
+        TripRoutes.addTrip(vehicle, d + " 18:00:00", d + " 19:00:00", 30, 3.0, 22.5, new double[]{39.99, 116.50}, new double[]{39.80, 116.30});
+
+        DrivingOverViewActivity activity = open(vehicle.get("vehicleid").getAsString());
+        assertEquals("42.5公里", text(activity, R.id.tv_profile_ljlc_value));
+        assertEquals("1.5小时", text(activity, R.id.tv_profile_jssj_value));
+        assertEquals("9.41升/百公里", text(activity, R.id.tv_profile_zhyh_value));
+        assertEquals("京A10001-", text(activity, R.id.tv_profile_plateno));
+    }
+
+    @Test
+    public void aVehicleWithoutTripsShowsDashes() throws Exception {
+        JsonObject vehicle = TestApp.signIn("京A10003").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        DrivingOverViewActivity activity = open(vehicle.get("vehicleid").getAsString());
+        assertEquals("--公里", text(activity, R.id.tv_profile_ljlc_value));
+    }
+}

@@ -1,0 +1,551 @@
+// Stand-in for the app's backend: a vehicle's trips (time, distance, duration, fuel, points), held
+// in the vehicle's "trips" list, and what the trip screens ask of them: the calendar's year, month
+// and day sums and a day's trips, removing a trip, the overview, the week/month/year statistics,
+// a trip's track and its analysis, and the footprint (where each trip ended).
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.ToDoubleFunction;
+
+public final class TripRoutes implements Routes {
+    /** The vehicle or trip asked for is not the user's. */
+    public static final int NO_TRIP = 3101;
+    /** Kilograms of CO2 per litre of petrol burnt. */
+    static final double CO2_PER_LITRE = 2.3;
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    /** Fixed-date festivals: name and month-day. */
+    static final String[][] FESTIVALS = {{"元旦", "01-01"}, {"劳动节", "05-01"}, {"国庆节", "10-01"}, {"圣诞节", "12-25"}};
+
+    private static final AtomicLong IDS = new AtomicLong(1);
+
+    @Override
+    public void register(StandInServer server) {
+        server.register("/calendar/getfestival", this::festivals);
+        server.register("/calendar/gettripandaffair", this::calendar);
+        server.register("/dx/trip/gettripsetbydate", this::tripsOfDay);
+        server.register("/dx/trip/remove", this::remove);
+        server.register("/dx/trip/getoverview", this::overview);
+        for (String name : new String[]{"trip", "distance", "duration", "fuelbills", "avgoil", "carbonemission"}) {
+            server.register("/dx/trip/statistics/" + name, call -> statistics(call, name, false));
+            server.register("/dx/trip/statistics/" + name + "natural", call -> statistics(call, name, true));
+        }
+        server.register("/dx/trip/gettriptrackanalysis", this::trackAnalysis);
+        server.register("/dx/trip/gettripanalysis", this::trackAnalysis);
+        server.register("/dx/trip/gettrack", this::track);
+        server.register("/dx/trip/getfootmark", call -> footmarks(call, false));
+        server.register("/dx/trip/getfootmarknatural", call -> footmarks(call, true));
+    }
+
+    /**
+     * Adds a trip to a vehicle: start and end as "yyyy-MM-dd HH:mm:ss", kilometres, litres, yuan,
+     * and its points as {lat, lon} pairs (the first where it set out, the last where it ended).
+     */
+    public static JsonObject addTrip(JsonObject vehicle, String start, String end, double km, double litres,
+                                     double yuan, double[]... points) {
+        JsonObject trip = new JsonObject();
+        trip.addProperty("rtripid", "t" + IDS.incrementAndGet());
+        trip.addProperty("starttime", start);
+        trip.addProperty("endtime", end);
+        trip.addProperty("distance", km);
+        trip.addProperty("fuel", litres);
+        trip.addProperty("fuelbills", yuan);
+        JsonArray list = new JsonArray();
+        for (double[] p : points) {
+            JsonArray point = new JsonArray();
+            point.add(p[0]);
+            point.add(p[1]);
+            list.add(point);
+        }
+        trip.add("points", list);
+        synchronized (vehicle) {
+            if (!vehicle.has("trips")) {
+                vehicle.add("trips", new JsonArray());
+            }
+            vehicle.getAsJsonArray("trips").add(trip);
+        }
+        return trip;
+    }
+
+    // ---- the calendar ----
+
+    private JsonObject festivals(Call call) {
+        call.user();
+        int asked = call.body.has("year") ? call.body.get("year").getAsInt() : -1;
+        int now = LocalDate.now().getYear();
+        JsonArray calendar = new JsonArray();
+        for (int year = now - 1; year <= now + 1; year++) {
+            if (asked > 0 && asked != year) {
+                continue;
+            }
+            StringBuilder festivals = new StringBuilder();
+            for (String[] f : FESTIVALS) {
+                LocalDate day = LocalDate.parse(year + "-" + f[1]);
+                festivals.append(festivals.length() == 0 ? "" : ",").append(f[0]).append('|').append(day.getDayOfYear());
+            }
+            // the National Day holiday: seven days from October 1st
+            StringBuilder holidays = new StringBuilder("国庆");
+            int first = LocalDate.of(year, 10, 1).getDayOfYear();
+            for (int d = first; d < first + 7; d++) {
+                holidays.append('|').append(d);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("year", year);
+            item.addProperty("festivals", festivals.toString());
+            item.addProperty("holidays", holidays.toString());
+            item.addProperty("solaritems", "");
+            calendar.add(item);
+        }
+        JsonObject reply = Route.ok();
+        reply.add("calendar", calendar);
+        return reply;
+    }
+
+    /**
+     * The year's trips summed per year, month and day: "distance|litres per 100 km|yuan|minutes|count",
+     * the first three in tenths (the app divides them by 10).
+     */
+    private JsonObject calendar(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        int year = call.body.get("year").getAsInt();
+        List<JsonObject> trips = trips(vehicle);
+        TreeMap<Integer, List<JsonObject>> byMonth = new TreeMap<>();
+        TreeMap<Integer, List<JsonObject>> byDay = new TreeMap<>();
+        List<JsonObject> ofYear = new ArrayList<>();
+        String first = null;
+        for (JsonObject t : trips) {
+            LocalDateTime start = start(t);
+            String day = start.format(DAY);
+            first = first == null || day.compareTo(first) < 0 ? day : first;
+            if (start.getYear() == year) {
+                ofYear.add(t);
+                byMonth.computeIfAbsent(start.getMonthValue(), k -> new ArrayList<>()).add(t);
+                byDay.computeIfAbsent(start.getDayOfYear(), k -> new ArrayList<>()).add(t);
+            }
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("yearstat", ofYear.isEmpty() ? "" : sums(ofYear));
+        stat.addProperty("monthstat", joined(byMonth));
+        stat.addProperty("daystat", joined(byDay));
+        JsonObject yearCalendar = new JsonObject();
+        yearCalendar.addProperty("year", year);
+        yearCalendar.add("statcalendar", stat);
+        JsonArray tripstat = new JsonArray();
+        tripstat.add(yearCalendar);
+        JsonObject reply = Route.ok();
+        reply.addProperty("firstdate", first == null ? LocalDate.now().format(DAY) : first);
+        reply.addProperty("festivalversion", 1);
+        reply.addProperty("licensestate", vehicle.has("license") ? 1 : 0);
+        reply.add("tripstat", tripstat);
+        reply.add("affairstat", new JsonArray());
+        return reply;
+    }
+
+    private static String joined(Map<Integer, List<JsonObject>> groups) {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<Integer, List<JsonObject>> e : groups.entrySet()) {
+            s.append(s.length() == 0 ? "" : ",").append(e.getKey()).append('|').append(sums(e.getValue()));
+        }
+        return s.toString();
+    }
+
+    private static String sums(List<JsonObject> trips) {
+        double km = sum(trips, t -> t.get("distance").getAsDouble());
+        double litres = sum(trips, t -> t.get("fuel").getAsDouble());
+        return String.format(Locale.ROOT, "%d|%d|%d|%d|%d", Math.round(km * 10), Math.round(avgOil(km, litres) * 10),
+                Math.round(sum(trips, t -> t.get("fuelbills").getAsDouble()) * 10), Math.round(sum(trips, TripRoutes::seconds) / 60), trips.size());
+    }
+
+    private JsonObject tripsOfDay(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        LocalDate day = date(call.body.get("date"));
+        JsonArray set = new JsonArray();
+        List<JsonObject> ofDay = new ArrayList<>();
+        for (JsonObject t : trips(vehicle)) {
+            if (start(t).toLocalDate().equals(day)) {
+                ofDay.add(t);
+                JsonObject item = new JsonObject();
+                item.add("rtripid", t.get("rtripid"));
+                item.add("dtcheck_start", t.get("starttime"));
+                item.add("dtcheck_end", t.get("endtime"));
+                item.add("distance", t.get("distance"));
+                item.add("fuelbills", t.get("fuelbills"));
+                item.addProperty("mark", mark(t));
+                item.addProperty("firstposdesc", place(first(t)));
+                item.addProperty("lastposdesc", place(last(t)));
+                item.addProperty("deviceid", "");
+                set.add(item);
+            }
+        }
+        double km = sum(ofDay, t -> t.get("distance").getAsDouble());
+        JsonObject reply = Route.ok();
+        reply.addProperty("distance", km);
+        reply.addProperty("duration", (int) sum(ofDay, TripRoutes::seconds));
+        reply.addProperty("fuelbills", sum(ofDay, t -> t.get("fuelbills").getAsDouble()));
+        reply.addProperty("averageoil", avgOil(km, sum(ofDay, t -> t.get("fuel").getAsDouble())));
+        reply.add("tripset", set);
+        return reply;
+    }
+
+    private JsonObject remove(Call call) {
+        JsonObject vehicle = vehicle(call);
+        JsonObject trip = vehicle == null ? null : trip(vehicle, call.string("rtripid"));
+        if (trip == null) {
+            return Route.error(NO_TRIP, "行程不存在");
+        }
+        synchronized (vehicle) {
+            vehicle.getAsJsonArray("trips").remove(trip);
+        }
+        return Route.ok();
+    }
+
+    // ---- the overview and the statistics ----
+
+    private JsonObject overview(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        List<JsonObject> trips = trips(vehicle);
+        JsonObject reply = Route.ok();
+        reply.add("plateno", vehicle.get("platenumber"));
+        reply.addProperty("brand", vehicle.has("brandname") ? vehicle.get("brandname").getAsString() : "");
+        if (trips.isEmpty()) {
+            return reply;
+        }
+        double km = sum(trips, t -> t.get("distance").getAsDouble());
+        double litres = sum(trips, t -> t.get("fuel").getAsDouble());
+        String sync = trips.get(0).get("endtime").getAsString();
+        for (JsonObject t : trips) {
+            sync = t.get("endtime").getAsString().compareTo(sync) > 0 ? t.get("endtime").getAsString() : sync;
+        }
+        JsonObject o = new JsonObject();
+        o.add("vehicleid", vehicle.get("vehicleid"));
+        o.addProperty("distance", round(km));
+        o.addProperty("runningtime", round(sum(trips, TripRoutes::seconds) / 3600));
+        o.addProperty("fuelbills", round(sum(trips, t -> t.get("fuelbills").getAsDouble())));
+        o.addProperty("avgoil", round(avgOil(km, litres)));
+        o.addProperty("carbonemission", round(litres * CO2_PER_LITRE));
+        o.addProperty("mark", (int) Math.round(sum(trips, TripRoutes::mark) / trips.size()));
+        o.addProperty("synctime", sync);
+        reply.add("overview", o);
+        return reply;
+    }
+
+    /**
+     * One figure per day (week: the last 7 days; month: the last 30 days; natural month: that
+     * month's days) or per month (year: the last 12 months; natural year: that year's months).
+     */
+    private JsonObject statistics(Call call, String name, boolean natural) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        int type = call.body.get("type").getAsInt();
+        LocalDate from;
+        LocalDate to;
+        boolean byMonth;
+        if (natural) {
+            int year = call.body.get("year").getAsInt();
+            int month = call.body.has("month") ? call.body.get("month").getAsInt() : 0;
+            byMonth = type != 1 || month <= 0;
+            from = byMonth ? LocalDate.of(year, 1, 1) : LocalDate.of(year, month, 1);
+            to = byMonth ? from.plusYears(1) : from.plusMonths(1);
+        } else {
+            to = LocalDate.now().plusDays(1);
+            byMonth = type == 3;
+            from = type == 1 ? to.minusDays(7) : type == 2 ? to.minusDays(30) : to.withDayOfMonth(1).minusMonths(11);
+            if (byMonth) {
+                to = to.withDayOfMonth(1).plusMonths(1);
+            }
+        }
+        TreeMap<LocalDate, List<JsonObject>> buckets = new TreeMap<>();
+        for (LocalDate d = from; d.isBefore(to); d = byMonth ? d.plusMonths(1) : d.plusDays(1)) {
+            buckets.put(d, new ArrayList<>());
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject t : trips(vehicle)) {
+            LocalDate day = start(t).toLocalDate();
+            if (!day.isBefore(from) && day.isBefore(to)) {
+                buckets.get(byMonth ? day.withDayOfMonth(1) : day).add(t);
+                all.add(t);
+            }
+        }
+        JsonObject reply = Route.ok();
+        for (String figure : "trip".equals(name)
+                ? new String[]{"fuelbills", "avgoil", "distance", "duration", "carbonemission"} : new String[]{name}) {
+            reply.add(figure, figure(figure, buckets, all));
+        }
+        return reply;
+    }
+
+    private static JsonObject figure(String name, TreeMap<LocalDate, List<JsonObject>> buckets, List<JsonObject> all) {
+        JsonArray items = new JsonArray();
+        double max = 0;
+        double min = Double.MAX_VALUE;
+        int used = 0;
+        for (Map.Entry<LocalDate, List<JsonObject>> e : buckets.entrySet()) {
+            double v = value(name, e.getValue());
+            JsonObject item = new JsonObject();
+            item.addProperty("datetime", e.getKey().format(DAY));
+            item.addProperty("value", round(v));
+            items.add(item);
+            max = Math.max(max, v);
+            min = Math.min(min, v);
+            used += e.getValue().isEmpty() ? 0 : 1;
+        }
+        double total = value(name, all);
+        JsonObject f = new JsonObject();
+        f.add("statistics", items);
+        f.addProperty("maxvalue", round(max));
+        f.addProperty("minvalue", round(items.size() == 0 ? 0 : min));
+        // the average consumption's "total" is that of the whole period; the others' average is per driven day or month
+        f.addProperty("total" + name, round(total));
+        f.addProperty("avg" + ("avgoil".equals(name) ? "oil" : name), round("avgoil".equals(name) ? total : used == 0 ? 0 : total / used));
+        return f;
+    }
+
+    private static double value(String name, List<JsonObject> trips) {
+        double litres = sum(trips, t -> t.get("fuel").getAsDouble());
+        switch (name) {
+            case "fuelbills":
+                return sum(trips, t -> t.get("fuelbills").getAsDouble());
+            case "avgoil":
+                return avgOil(sum(trips, t -> t.get("distance").getAsDouble()), litres);
+            case "distance":
+                return sum(trips, t -> t.get("distance").getAsDouble());
+            case "duration":
+                return sum(trips, TripRoutes::seconds) / 3600;
+            default:
+                return litres * CO2_PER_LITRE;
+        }
+    }
+
+    // ---- a trip's track ----
+
+    private JsonObject trackAnalysis(Call call) {
+        JsonObject vehicle = vehicle(call);
+        JsonObject trip = vehicle == null ? null : trip(vehicle, call.string("rtripid"));
+        if (trip == null) {
+            return Route.error(NO_TRIP, "行程不存在");
+        }
+        double km = trip.get("distance").getAsDouble();
+        JsonObject reply = Route.ok();
+        reply.add("starttime", trip.get("starttime"));
+        reply.add("endtime", trip.get("endtime"));
+        reply.addProperty("distance", km);
+        reply.addProperty("duration", (int) seconds(trip));
+        reply.add("fuelbills", trip.get("fuelbills"));
+        reply.addProperty("avgoil", round(avgOil(km, trip.get("fuel").getAsDouble())));
+        reply.addProperty("mark", mark(trip));
+        reply.addProperty("star", (int) Math.ceil(mark(trip) / 20));
+        reply.add("track", trackOf(trip));
+        return reply;
+    }
+
+    private JsonObject track(Call call) {
+        JsonObject vehicle = vehicle(call);
+        JsonObject trip = vehicle == null ? null : trip(vehicle, call.string("rtripid"));
+        if (trip == null) {
+            return Route.error(NO_TRIP, "行程不存在");
+        }
+        JsonObject track = trackOf(trip);
+        track.addProperty("distance", (int) Math.round(trip.get("distance").getAsDouble() * 1000));
+        track.addProperty("duration", (int) seconds(trip));
+        JsonObject reply = Route.ok();
+        reply.add("track", track);
+        return reply;
+    }
+
+    /** First and last position, and the points between as "lon|lat|lon|lat..." */
+    private static JsonObject trackOf(JsonObject trip) {
+        JsonArray points = trip.getAsJsonArray("points");
+        StringBuilder between = new StringBuilder();
+        for (int i = 1; i < points.size() - 1; i++) {
+            JsonArray p = points.get(i).getAsJsonArray();
+            between.append(between.length() == 0 ? "" : "|").append(p.get(1).getAsDouble()).append('|').append(p.get(0).getAsDouble());
+        }
+        JsonObject track = new JsonObject();
+        track.add("firstpos", position(first(trip), trip.get("starttime").getAsString(), trip));
+        track.add("lastpos", position(last(trip), trip.get("endtime").getAsString(), trip));
+        track.addProperty("track", between.toString());
+        track.addProperty("count", points.size());
+        return track;
+    }
+
+    private static JsonObject position(JsonArray point, String time, JsonObject trip) {
+        if (point == null) {
+            return null;
+        }
+        JsonObject p = new JsonObject();
+        p.add("lat", point.get(0));
+        p.add("lon", point.get(1));
+        p.addProperty("description", place(point));
+        p.addProperty("locationtime", time);
+        return p;
+    }
+
+    // ---- the footprint ----
+
+    /**
+     * Where each trip of the period ended. Tabs: 1 the last 7 days, 2 the last 30 days, 3 all,
+     * 4 from starttime to endtime ("yyyy-MM-dd HH:mm"); natural: 1 a month, 2 a year.
+     */
+    private JsonObject footmarks(Call call, boolean natural) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        int type = call.body.get("type").getAsInt();
+        LocalDateTime from = LocalDateTime.MIN;
+        LocalDateTime to = LocalDateTime.MAX;
+        if (natural) {
+            int month = call.body.has("month") ? call.body.get("month").getAsInt() : 0;
+            from = LocalDate.of(call.body.get("year").getAsInt(), type == 1 && month > 0 ? month : 1, 1).atStartOfDay();
+            to = type == 1 && month > 0 ? from.plusMonths(1) : from.plusYears(1);
+        } else if (type == 1 || type == 2) {
+            from = LocalDate.now().minusDays(type == 1 ? 6 : 29).atStartOfDay();
+        } else if (type == 4) {
+            from = LocalDateTime.parse(call.string("starttime") + ":00", TIME);
+            to = LocalDateTime.parse(call.string("endtime") + ":59", TIME);
+        }
+        JsonArray marks = new JsonArray();
+        for (JsonObject t : trips(vehicle)) {
+            LocalDateTime end = LocalDateTime.parse(t.get("endtime").getAsString(), TIME);
+            JsonArray point = last(t);
+            if (point != null && !end.isBefore(from) && end.isBefore(to)) {
+                JsonObject m = new JsonObject();
+                m.add("rtripid", t.get("rtripid"));
+                m.add("platenumber", vehicle.get("platenumber"));
+                m.add("lat", point.get(0));
+                m.add("lon", point.get(1));
+                m.addProperty("description", place(point));
+                m.add("locationtime", t.get("endtime"));
+                marks.add(m);
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("footmarks", marks);
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    /** The vehicle named by "vehicleid", else the user's first. */
+    private static JsonObject vehicle(Call call) {
+        JsonObject user = call.user();
+        String id = call.string("vehicleid");
+        JsonElement vehicles = user.get("vehicles");
+        if (vehicles == null || !vehicles.isJsonArray() || vehicles.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        if (id == null || id.isEmpty()) {
+            return vehicles.getAsJsonArray().get(0).getAsJsonObject();
+        }
+        for (JsonElement v : vehicles.getAsJsonArray()) {
+            if (id.equals(v.getAsJsonObject().get("vehicleid").getAsString())) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> trips(JsonObject vehicle) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (vehicle) {
+            if (vehicle.has("trips")) {
+                for (JsonElement t : vehicle.getAsJsonArray("trips")) {
+                    list.add(t.getAsJsonObject());
+                }
+            }
+        }
+        list.sort((a, b) -> a.get("starttime").getAsString().compareTo(b.get("starttime").getAsString()));
+        return list;
+    }
+
+    private static JsonObject trip(JsonObject vehicle, String id) {
+        for (JsonObject t : trips(vehicle)) {
+            if (t.get("rtripid").getAsString().equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static LocalDateTime start(JsonObject trip) {
+        return LocalDateTime.parse(trip.get("starttime").getAsString(), TIME);
+    }
+
+    private static double seconds(JsonObject trip) {
+        return ChronoUnit.SECONDS.between(start(trip), LocalDateTime.parse(trip.get("endtime").getAsString(), TIME));
+    }
+
+    /** 100 less 2 points for each litre per 100 km above 6, within 0..100. */
+    private static double mark(JsonObject trip) {
+        double oil = avgOil(trip.get("distance").getAsDouble(), trip.get("fuel").getAsDouble());
+        return Math.max(0, Math.min(100, Math.round(100 - Math.max(0, oil - 6) * 2)));
+    }
+
+    private static double avgOil(double km, double litres) {
+        return km <= 0 ? 0 : litres * 100 / km;
+    }
+
+    private static JsonArray first(JsonObject trip) {
+        JsonArray points = trip.getAsJsonArray("points");
+        return points.size() == 0 ? null : points.get(0).getAsJsonArray();
+    }
+
+    private static JsonArray last(JsonObject trip) {
+        JsonArray points = trip.getAsJsonArray("points");
+        return points.size() == 0 ? null : points.get(points.size() - 1).getAsJsonArray();
+    }
+
+    /** A place's description: its coordinates (the stand-in knows no addresses). */
+    private static String place(JsonArray point) {
+        return point == null ? "" : String.format(Locale.ROOT, "%.4f,%.4f", point.get(0).getAsDouble(), point.get(1).getAsDouble());
+    }
+
+    private static double sum(List<JsonObject> trips, ToDoubleFunction<JsonObject> f) {
+        double s = 0;
+        for (JsonObject t : trips) {
+            s += f.applyAsDouble(t);
+        }
+        return s;
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** The day of a "date" sent as "yyyy-MM-dd..." or as Gson writes a java.util.Date. */
+    private static LocalDate date(JsonElement e) {
+        String s = e.getAsString();
+        if (s.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return LocalDate.parse(s.substring(0, 10));
+        }
+        Date d = new Gson().fromJson(new JsonPrimitive(s), Date.class);
+        return d.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+}
