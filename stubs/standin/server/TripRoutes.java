@@ -49,6 +49,8 @@ public final class TripRoutes implements Routes {
         server.register("/dx/trip/gettriptrackanalysis", this::trackAnalysis);
         server.register("/dx/trip/gettripanalysis", this::trackAnalysis);
         server.register("/dx/trip/gettrack", this::track);
+        server.register("/dx/trip/gettrackbydate", call -> periodTrack(call, false));
+        server.register("/dx/trip/gettrackbyduration", call -> periodTrack(call, true));
         server.register("/dx/trip/getfootmark", call -> footmarks(call, false));
         server.register("/dx/trip/getfootmarknatural", call -> footmarks(call, true));
     }
@@ -379,6 +381,57 @@ public final class TripRoutes implements Routes {
         return reply;
     }
 
+    /**
+     * The trips of a day ("date", yyyy-MM-dd) or of a range ("starttime" to "endtime",
+     * yyyy-MM-dd HH:mm:ss) as one track, with their sums; no track and no behaviour when none.
+     */
+    private JsonObject periodTrack(Call call, boolean range) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        LocalDateTime from = range ? moment(call.string("starttime")) : LocalDate.parse(call.string("date")).atStartOfDay();
+        LocalDateTime to = range ? moment(call.string("endtime")) : from.plusDays(1);
+        List<JsonObject> trips = new ArrayList<>();
+        JsonObject joined = new JsonObject();
+        JsonArray points = new JsonArray();
+        for (JsonObject t : trips(vehicle)) {
+            if (!start(t).isBefore(from) && start(t).isBefore(to)) {
+                trips.add(t);
+                points.addAll(t.getAsJsonArray("points"));
+            }
+        }
+        double km = sum(trips, t -> t.get("distance").getAsDouble());
+        double litres = sum(trips, t -> t.get("fuel").getAsDouble());
+        JsonObject reply = Route.ok();
+        reply.addProperty("distance", round(km));
+        reply.addProperty("duration", (int) sum(trips, TripRoutes::seconds));
+        reply.addProperty("fuebills", round(sum(trips, t -> t.get("fuelbills").getAsDouble())));
+        reply.addProperty("averageoil", round(avgOil(km, litres)));
+        reply.addProperty("carbonemission", round(litres * CO2_PER_LITRE));
+        if (trips.isEmpty()) {
+            return reply;
+        }
+        joined.add("points", points);
+        joined.add("starttime", trips.get(0).get("starttime"));
+        joined.add("endtime", trips.get(trips.size() - 1).get("endtime"));
+        JsonObject track = trackOf(joined);
+        track.addProperty("distance", (int) Math.round(km * 1000));
+        track.addProperty("duration", (int) sum(trips, TripRoutes::seconds));
+        reply.add("track", track);
+        JsonObject behavior = new JsonObject();
+        behavior.addProperty("speeduptimes", 0);
+        behavior.addProperty("speeddowntimes", 0);
+        behavior.addProperty("turnningtimes", 0);
+        reply.add("behavior", behavior);
+        return reply;
+    }
+
+    /** "yyyy-MM-dd HH:mm" or "yyyy-MM-dd HH:mm:ss", with any more after it ignored. */
+    private static LocalDateTime moment(String s) {
+        return LocalDateTime.parse(s.length() >= 19 ? s.substring(0, 19) : s + ":00", TIME);
+    }
+
     /** First and last position, and the points between as "lon|lat|lon|lat..." */
     private static JsonObject trackOf(JsonObject trip) {
         JsonArray points = trip.getAsJsonArray("points");
@@ -388,14 +441,14 @@ public final class TripRoutes implements Routes {
             between.append(between.length() == 0 ? "" : "|").append(p.get(1).getAsDouble()).append('|').append(p.get(0).getAsDouble());
         }
         JsonObject track = new JsonObject();
-        track.add("firstpos", position(first(trip), trip.get("starttime").getAsString(), trip));
-        track.add("lastpos", position(last(trip), trip.get("endtime").getAsString(), trip));
+        track.add("firstpos", position(first(trip), trip.get("starttime").getAsString()));
+        track.add("lastpos", position(last(trip), trip.get("endtime").getAsString()));
         track.addProperty("track", between.toString());
         track.addProperty("count", points.size());
         return track;
     }
 
-    private static JsonObject position(JsonArray point, String time, JsonObject trip) {
+    private static JsonObject position(JsonArray point, String time) {
         if (point == null) {
             return null;
         }

@@ -8,9 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.calendar.view.CalendarDay;
+import com.zalvodex.mobile.calendar.view.week.TripItemAdapter;
+import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +31,12 @@ import java.util.function.BooleanSupplier;
 import standin.server.TripRoutes;
 import testsupport.TestApp;
 
-/** The trip calendar: a day's sums from the server, and deleting one of its trips. */
+/** The trip calendar: a day's trips and sums from the server, and deleting one of its trips. */
 @RunWith(RobolectricTestRunner.class)
 public class TripReportCalendarActivityTest {
     private JsonObject vehicle;
     private final LocalDate today = LocalDate.now();
+    private final CalendarDay day = new CalendarDay(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
 
     @Before
     public void signIn() throws Exception {
@@ -49,13 +55,13 @@ public class TripReportCalendarActivityTest {
         }
     }
 
-    /** Opened from the Home tab's calendar button, on today, once the year's sums have come in. */
+    /** Opened from the Home tab's calendar button, on today, once the day's trips have come in. */
     private TripReportCalendarActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripReportCalendarActivity.class)
                 .putExtra("year", today.getYear()).putExtra("month", today.getMonthValue())
                 .putExtra("day", today.getDayOfMonth()).putExtra("calendarType", 0).putExtra("existbinddevice", true);
         TripReportCalendarActivity activity = Robolectric.buildActivity(TripReportCalendarActivity.class, intent).setup().get();
-        idleUntil(activity::isDayMode);
+        idleUntil(() -> activity.adapter.tripItemsByDay.get(day) != null);
         return activity;
     }
 
@@ -63,26 +69,51 @@ public class TripReportCalendarActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theYearShowsItsTripsSums() throws Exception {
-        TripReportCalendarActivity activity = open();
-        // three trips this year: 12.5 + 30 + 8 km, 7.5 + 22.5 + 6 yuan, 4.8 litres over 50.5 km
-        assertEquals("50.5 km", text(activity.yearScroller, R.id.txt_yearview_distance));
-        assertEquals("36 yuan", text(activity.yearScroller, R.id.txt_yearview_price));
-        assertEquals("9.5 L/100km", text(activity.yearScroller, R.id.txt_yearview_oil));
+    /** The day's page, laid out, and its list of trips. */
+    private RecyclerView tripList(TripReportCalendarActivity activity) {
+        RecyclerView list = activity.dayViewPager.findViewWithTag(day).findViewById(R.id.recycler_tripItem);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
-    public void deletingATripRemovesItOnTheServerAndAnUnknownOneIsRefused() throws Exception {
+    public void theDayShowsItsTripsAndTheYearItsSums() throws Exception {
         TripReportCalendarActivity activity = open();
-        CalendarDay day = new CalendarDay(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        String first = vehicle.getAsJsonArray("trips").get(0).getAsJsonObject().get("rtripid").getAsString();
+        TripSetItem[] trips = activity.adapter.tripItemsByDay.get(day);
+        assertEquals(2, trips.length);
+        assertEquals(12.5f, trips[0].getDistance(), 0.01f);
+        assertEquals(2, tripList(activity).getAdapter().getItemCount());
+        // two trips today: 12.5 + 30 km, 7.5 + 22.5 yuan, 4 litres over 42.5 km
+        View page = activity.dayViewPager.findViewWithTag(day);
+        assertEquals("42.5 km", text(page, R.id.txt_dayview_distance));
+        assertEquals("30 yuan", text(page, R.id.txt_dayview_price));
+        assertEquals("9.4 L/100km", text(page, R.id.txt_dayview_oil));
+        // the year adds yesterday's 8 km and 6 yuan
+        assertEquals("50.5 km", text(activity.yearScroller, R.id.txt_yearview_distance));
+        assertEquals("36 yuan", text(activity.yearScroller, R.id.txt_yearview_price));
+    }
+
+    @Test
+    public void deletingATripRemovesItOnTheServerAndFromTheDay() throws Exception {
+        TripReportCalendarActivity activity = open();
+        TripItemAdapter.TripItemViewHolder row = (TripItemAdapter.TripItemViewHolder) tripList(activity).findViewHolderForAdapterPosition(0);
+        row.tvTripDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LosDialogFragment dialog = (LosDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendarDelTripDialog");
+        dialog.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        idleUntil(() -> activity.adapter.tripItemsByDay.get(day) != null && activity.adapter.tripItemsByDay.get(day).length == 1);
+        assertEquals(2, vehicle.getAsJsonArray("trips").size());
+        assertEquals(1, activity.adapter.tripItemsByDay.get(day).length);
+        assertEquals(30f, activity.adapter.tripItemsByDay.get(day)[0].getDistance(), 0.01f);
+    }
+
+    @Test
+    public void anUnknownTripIsNotDeleted() throws Exception {
+        TripReportCalendarActivity activity = open();
         activity.presenter.deleteTripDay(day, "no-such-trip");
         idleUntil(() -> false);
         assertEquals(3, vehicle.getAsJsonArray("trips").size());
-
-        activity.presenter.deleteTripDay(day, first);
-        idleUntil(() -> vehicle.getAsJsonArray("trips").size() == 2);
-        assertEquals(2, vehicle.getAsJsonArray("trips").size());
+        assertEquals(2, activity.adapter.tripItemsByDay.get(day).length);
     }
 }

@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Pages of MonthView, one per month of a range. Keeps one selected day across pages and tells the
- * month and selection listeners; between beginUpdate and endUpdate the listeners hear nothing.
+ * month and selection listeners; between beginUpdate and endUpdate the listeners hear nothing, and
+ * endUpdate tells the selection the update made.
  */
 public class MonthViewPager extends ViewPager {
 
@@ -42,6 +43,7 @@ public class MonthViewPager extends ViewPager {
     private Map<CalendarDay, DayFestivalBean> festivals = new HashMap<>();
     private final Map<Integer, MonthView> pages = new HashMap<>();
     private boolean updating;
+    private CalendarDay selectionBeforeUpdate;
     private int shownPosition;
 
     private final MonthView.DayDataProvider provider = new MonthView.DayDataProvider() {
@@ -151,10 +153,15 @@ public class MonthViewPager extends ViewPager {
 
     public void beginUpdate() {
         updating = true;
+        selectionBeforeUpdate = selection;
     }
 
+    /** Ends an update: a selection it moved is told now, once, as not made by the user. */
     public void endUpdate() {
         updating = false;
+        if (selectionListener != null && selection != null && !selection.equals(selectionBeforeUpdate)) {
+            selectionListener.onSelectionChanged(getCurrentChild(), selection, selectionBeforeUpdate, false);
+        }
     }
 
     public void setDayEvents(Map<CalendarDay, DayEventBean> dayEvents) {

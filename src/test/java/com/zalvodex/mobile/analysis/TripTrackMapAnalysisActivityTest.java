@@ -1,0 +1,72 @@
+package com.zalvodex.mobile.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import standin.server.TripRoutes;
+import testsupport.TestApp;
+
+/** A trip's track and its figures, opened from the Home tab's track card. */
+@RunWith(RobolectricTestRunner.class)
+public class TripTrackMapAnalysisActivityTest {
+    private JsonObject vehicle;
+
+    @Before
+    public void signIn() throws Exception {
+        vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private TripTrackMapAnalysisActivity open(String tripId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripTrackMapAnalysisActivity.class)
+                .putExtra("vehicleId", vehicle.get("vehicleid").getAsString()).putExtra("tripId", tripId);
+        return Robolectric.buildActivity(TripTrackMapAnalysisActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTripsTrackAndFiguresAreShown() throws Exception {
+        String d = LocalDate.now().toString();
+        TripRoutes.addTrip(vehicle, d + " 07:00:00", d + " 07:10:00", 5, 0.4, 3, new double[]{39.90, 116.40}, new double[]{39.91, 116.41});
+        JsonObject trip = TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5,
+                new double[]{39.90, 116.40}, new double[]{39.95, 116.45}, new double[]{39.99, 116.50});
+        TripTrackMapAnalysisActivity activity = open(trip.get("rtripid").getAsString());
+        idleUntil(() -> activity.response != null);
+
+        assertEquals(d + " 08:00:00", activity.response.starttime);
+        assertEquals(39.90, activity.startPoint.latitude, 1e-6);
+        assertEquals(39.99, activity.endPoint.latitude, 1e-6);
+        assertEquals("7.50", activity.payView.txt_obd_value.getText().toString());
+        // 1 litre over 12.5 km
+        assertEquals("8.0", activity.oilView.txt_obd_value.getText().toString());
+    }
+
+    @Test
+    public void anotherVehiclesTripIsRefused() throws Exception {
+        open("no-such-trip");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("行程不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
