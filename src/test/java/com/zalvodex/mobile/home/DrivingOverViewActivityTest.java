@@ -5,10 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.pritetor.DataAnalyzeActivity;
+import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
+import com.zalvodex.mobile.pritetor.fragments.WeekFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +32,7 @@ import java.time.LocalDate;
 import standin.server.TripRoutes;
 import testsupport.TestApp;
 
-/** The driving overview: the vehicle's totals, summed by the server from its trips. */
+/** The driving overview and its week page: the vehicle's totals and statistics, summed by the server from its trips. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingOverViewActivityTest {
 
@@ -40,6 +50,10 @@ public class DrivingOverViewActivityTest {
         return activity;
     }
 
+    private static ListAdapter rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
     @Test
     public void overviewSumsTheVehiclesTrips() throws Exception {
         JsonObject vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
@@ -52,6 +66,41 @@ public class DrivingOverViewActivityTest {
         assertEquals("1.5小时", text(activity, R.id.tv_profile_jssj_value));
         assertEquals("9.41升/百公里", text(activity, R.id.tv_profile_zhyh_value));
         assertEquals("京A10001-", text(activity, R.id.tv_profile_plateno));
+    }
+
+    @Test
+    public void theWeekPageSumsTheLastSevenDaysAndARowOpensItsAnalysis() throws Exception {
+        JsonObject vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        String d = LocalDate.now().toString();
+        String old = LocalDate.now().minusDays(10).toString();
+        TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
+        TripRoutes.addTrip(vehicle, d + " 18:00:00", d + " 19:00:00", 30, 3.0, 22.5, new double[]{39.99, 116.50}, new double[]{39.80, 116.30});
+        TripRoutes.addTrip(vehicle, old + " 18:00:00", old + " 19:00:00", 99, 9.0, 60, new double[]{39.99, 116.50}, new double[]{39.80, 116.30});
+
+        DrivingOverViewActivity activity = open(vehicle.get("vehicleid").getAsString());
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        WeekFragment week = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            week = f instanceof WeekFragment ? (WeekFragment) f : week;
+        }
+        ListView list = ((PullToRefreshListView) week.getView().findViewById(R.id.liv_ddfw_datas)).getRefreshableView();
+        for (int i = 0; i < 300 && rows(list).getCount() < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // rows: fuel bills, consumption, distance, time, CO2; the trip of 10 days ago is left out
+        DistanceStatistics distance = (DistanceStatistics) rows(list).getItem(2);
+        assertEquals(42.5f, distance.totaldistance, 0.01f);
+        assertEquals(7, distance.statistics.length);
+        assertEquals(d, distance.statistics[6].datetime);
+        assertEquals(42.5f, distance.statistics[6].value, 0.01f);
+
+        View row = rows(list).getView(2, null, list);
+        list.performItemClick(row, list.getHeaderViewsCount() + 2, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DataAnalyzeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("DataType", -1));
     }
 
     @Test
