@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.ToDoubleFunction;
 
@@ -35,6 +36,9 @@ public final class TripRoutes implements Routes {
 
     private static final AtomicLong IDS = new AtomicLong(1);
 
+    /** voucherid -> the voucher: its owner, its trips and their sums */
+    private final Map<String, JsonObject> vouchers = new ConcurrentHashMap<>();
+
     @Override
     public void register(StandInServer server) {
         server.register("/calendar/getfestival", this::festivals);
@@ -42,6 +46,8 @@ public final class TripRoutes implements Routes {
         server.register("/dx/trip/gettripsetbydate", this::tripsOfDay);
         server.register("/dx/trip/remove", this::remove);
         server.register("/dx/trip/getoverview", this::overview);
+        server.register("/dx/trip/updatedistance", this::correctDistance);
+        server.register("/dx/trip/updateoilratio", this::correctOilRatio);
         for (String name : new String[]{"trip", "distance", "duration", "fuelbills", "avgoil", "carbonemission"}) {
             server.register("/dx/trip/statistics/" + name, call -> statistics(call, name, false));
             server.register("/dx/trip/statistics/" + name + "natural", call -> statistics(call, name, true));
@@ -51,6 +57,9 @@ public final class TripRoutes implements Routes {
         server.register("/dx/trip/gettrack", this::track);
         server.register("/dx/trip/gettrackbydate", call -> periodTrack(call, false));
         server.register("/dx/trip/gettrackbyduration", call -> periodTrack(call, true));
+        server.register("/dx/trip/createtripvoucher", this::voucher);
+        server.register("/dx/trip/createtripvoucherbyduration", this::voucher);
+        server.register("/dx/trip/maketripvoucherpdf", this::voucherPdf);
         server.register("/dx/trip/getfootmark", call -> footmarks(call, false));
         server.register("/dx/trip/getfootmarknatural", call -> footmarks(call, true));
     }
@@ -243,17 +252,41 @@ public final class TripRoutes implements Routes {
         for (JsonObject t : trips) {
             sync = t.get("endtime").getAsString().compareTo(sync) > 0 ? t.get("endtime").getAsString() : sync;
         }
+        double ratio = vehicle.has("oilratio") ? vehicle.get("oilratio").getAsDouble() : 1;
         JsonObject o = new JsonObject();
         o.add("vehicleid", vehicle.get("vehicleid"));
-        o.addProperty("distance", round(km));
+        o.addProperty("distance", round(km + (vehicle.has("distancecorrection") ? vehicle.get("distancecorrection").getAsDouble() : 0)));
+        o.addProperty("oilratio", ratio);
+        o.addProperty("originalavgoil", round(avgOil(km, litres)));
         o.addProperty("runningtime", round(sum(trips, TripRoutes::seconds) / 3600));
         o.addProperty("fuelbills", round(sum(trips, t -> t.get("fuelbills").getAsDouble())));
-        o.addProperty("avgoil", round(avgOil(km, litres)));
+        o.addProperty("avgoil", round(avgOil(km, litres) * ratio));
         o.addProperty("carbonemission", round(litres * CO2_PER_LITRE));
         o.addProperty("mark", (int) Math.round(sum(trips, TripRoutes::mark) / trips.size()));
         o.addProperty("synctime", sync);
         reply.add("overview", o);
         return reply;
+    }
+
+    /** The vehicle's total mileage as the owner reads it: the overview adds the difference to the trips' sum. */
+    private JsonObject correctDistance(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        double km = sum(trips(vehicle), t -> t.get("distance").getAsDouble());
+        vehicle.addProperty("distancecorrection", call.body.get("distance").getAsDouble() - km);
+        return Route.ok();
+    }
+
+    /** The owner's factor on the measured consumption, which the overview applies. */
+    private JsonObject correctOilRatio(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        vehicle.addProperty("oilratio", call.body.get("oilratio").getAsDouble());
+        return Route.ok();
     }
 
     /**
@@ -347,9 +380,12 @@ public final class TripRoutes implements Routes {
 
     // ---- a trip's track ----
 
+    /** A trip's figures and track; with no "rtripid", the vehicle's latest trip. */
     private JsonObject trackAnalysis(Call call) {
         JsonObject vehicle = vehicle(call);
-        JsonObject trip = vehicle == null ? null : trip(vehicle, call.string("rtripid"));
+        List<JsonObject> all = vehicle == null ? new ArrayList<>() : trips(vehicle);
+        String id = call.string("rtripid");
+        JsonObject trip = id == null ? (all.isEmpty() ? null : all.get(all.size() - 1)) : trip(vehicle, id);
         if (trip == null) {
             return Route.error(NO_TRIP, "行程不存在");
         }
@@ -364,6 +400,15 @@ public final class TripRoutes implements Routes {
         reply.addProperty("mark", mark(trip));
         reply.addProperty("star", (int) Math.ceil(mark(trip) / 20));
         reply.add("track", trackOf(trip));
+        JsonObject analysis = new JsonObject();
+        analysis.add("rtripid", trip.get("rtripid"));
+        analysis.add("starttime", trip.get("starttime"));
+        analysis.add("endtime", trip.get("endtime"));
+        analysis.addProperty("firstposdesc", place(first(trip)));
+        analysis.addProperty("lastposdesc", place(last(trip)));
+        analysis.addProperty("distance", km);
+        analysis.add("fuelbills", trip.get("fuelbills"));
+        reply.add("trackanalysis", analysis);
         return reply;
     }
 
@@ -458,6 +503,55 @@ public final class TripRoutes implements Routes {
         p.addProperty("description", place(point));
         p.addProperty("locationtime", time);
         return p;
+    }
+
+    // ---- vouchers ----
+
+    /** A voucher of one trip ("tripid") or of the trips from "starttime" to "endtime". */
+    private JsonObject voucher(Call call) {
+        JsonObject vehicle = vehicle(call);
+        if (vehicle == null) {
+            return Route.error(NO_TRIP, "车辆不存在");
+        }
+        List<JsonObject> trips = new ArrayList<>();
+        if (call.string("starttime") != null) {
+            LocalDateTime from = moment(call.string("starttime"));
+            LocalDateTime to = moment(call.string("endtime"));
+            for (JsonObject t : trips(vehicle)) {
+                if (!start(t).isBefore(from) && start(t).isBefore(to)) {
+                    trips.add(t);
+                }
+            }
+        } else if (trip(vehicle, call.string("tripid")) != null) {
+            trips.add(trip(vehicle, call.string("tripid")));
+        }
+        if (trips.isEmpty()) {
+            return Route.error(NO_TRIP, "行程不存在");
+        }
+        JsonObject voucher = new JsonObject();
+        String id = "v" + IDS.incrementAndGet();
+        voucher.addProperty("voucherid", id);
+        voucher.addProperty("zjid", call.user().get("zjid").getAsString());
+        JsonArray ids = new JsonArray();
+        trips.forEach(t -> ids.add(t.get("rtripid")));
+        voucher.add("trips", ids);
+        voucher.addProperty("distance", round(sum(trips, t -> t.get("distance").getAsDouble())));
+        voucher.addProperty("fuelbills", round(sum(trips, t -> t.get("fuelbills").getAsDouble())));
+        vouchers.put(id, voucher);
+        JsonObject reply = Route.ok();
+        reply.addProperty("voucherid", id);
+        reply.addProperty("url", "/dx/trip/voucher?voucherid=" + id);
+        return reply;
+    }
+
+    private JsonObject voucherPdf(Call call) {
+        JsonObject voucher = vouchers.get(String.valueOf(call.string("voucherid")));
+        if (voucher == null || !voucher.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
+            return Route.error(NO_TRIP, "凭证不存在");
+        }
+        JsonObject reply = Route.ok();
+        reply.addProperty("url", "/dx/trip/voucherpdf?voucherid=" + voucher.get("voucherid").getAsString());
+        return reply;
     }
 
     // ---- the footprint ----

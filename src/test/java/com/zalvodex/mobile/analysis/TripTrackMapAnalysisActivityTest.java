@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.pritetor.TripReportDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.TripRoutes;
 import testsupport.TestApp;
 
-/** A trip's track and its figures, opened from the Home tab's track card. */
+/** A trip's track and its figures, opened from the Home tab's track card, and its report. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTrackMapAnalysisActivityTest {
     private JsonObject vehicle;
@@ -61,6 +65,29 @@ public class TripTrackMapAnalysisActivityTest {
         assertEquals("7.50", activity.payView.txt_obd_value.getText().toString());
         // 1 litre over 12.5 km
         assertEquals("8.0", activity.oilView.txt_obd_value.getText().toString());
+
+        // "more" opens the trip's report
+        activity.moreButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TripReportDetailActivity report = Robolectric.buildActivity(TripReportDetailActivity.class, next).setup().get();
+        idleUntil(() -> "12.5公里".equals(((TextView) report.findViewById(R.id.txt_distance)).getText().toString()));
+        assertEquals("12.5公里", ((TextView) report.findViewById(R.id.txt_distance)).getText().toString());
+    }
+
+    @Test
+    public void aVoucherOfTheTripOpensItsPage() throws Exception {
+        String d = LocalDate.now().toString();
+        JsonObject trip = TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5,
+                new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
+        TripTrackMapAnalysisActivity activity = open(trip.get("rtripid").getAsString());
+        idleUntil(() -> activity.response != null);
+
+        // the share sheet's voucher button
+        activity.presenter.createSingleVoucher(activity.tripId, activity.vehicleId);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent voucher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TripVoucherDetailActivity.class.getName(), voucher.getComponent().getClassName());
+        assertEquals("/dx/trip/voucher?voucherid=" + voucher.getStringExtra("voucherid"), voucher.getStringExtra("url"));
     }
 
     @Test

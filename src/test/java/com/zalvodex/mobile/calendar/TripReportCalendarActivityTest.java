@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.calendar.view.CalendarDay;
 import com.zalvodex.mobile.calendar.view.week.TripItemAdapter;
+import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
+import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.Before;
@@ -44,7 +49,8 @@ public class TripReportCalendarActivityTest {
         String d = today.toString();
         TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         TripRoutes.addTrip(vehicle, d + " 18:00:00", d + " 19:00:00", 30, 3.0, 22.5, new double[]{39.99, 116.50}, new double[]{39.80, 116.30});
-        String y = today.minusDays(1).toString();
+        // another day of the same month
+        String y = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1).toString();
         TripRoutes.addTrip(vehicle, y + " 09:00:00", y + " 09:20:00", 8, 0.8, 6, new double[]{39.80, 116.30}, new double[]{39.90, 116.40});
     }
 
@@ -89,9 +95,25 @@ public class TripReportCalendarActivityTest {
         assertEquals("42.5 km", text(page, R.id.txt_dayview_distance));
         assertEquals("30 yuan", text(page, R.id.txt_dayview_price));
         assertEquals("9.4 L/100km", text(page, R.id.txt_dayview_oil));
-        // the year adds yesterday's 8 km and 6 yuan
+        // the year adds the other day's 8 km and 6 yuan
         assertEquals("50.5 km", text(activity.yearScroller, R.id.txt_yearview_distance));
         assertEquals("36 yuan", text(activity.yearScroller, R.id.txt_yearview_price));
+    }
+
+    @Test
+    public void theYearsStatisticsSumItsMonths() throws Exception {
+        TripReportCalendarActivity activity = open();
+        activity.yearScroller.findViewById(R.id.btn_statistic_year).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TripStatisticYearOrMonthActivity statistics = Robolectric.buildActivity(TripStatisticYearOrMonthActivity.class, next).setup().get();
+        ListView list = ((PullToRefreshListView) statistics.findViewById(R.id.liv_dd_datas)).getRefreshableView();
+        idleUntil(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 5);
+        // rows: fuel bills, consumption, distance, time, CO2; one figure per month of the year
+        DistanceStatistics distance = (DistanceStatistics) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(2);
+        assertEquals(12, distance.statistics.length);
+        assertEquals(50.5f, distance.totaldistance, 0.01f);
+        assertEquals(50.5f, distance.statistics[today.getMonthValue() - 1].value, 0.01f);
     }
 
     @Test
