@@ -14,9 +14,9 @@ import com.zalvodex.mobile.R;
 
 /**
  * An EditText that shows a clear mark at its end while it has focus and text; tapping the mark
- * empties it.
+ * empties it. Its watcher methods are public, so a caller's own watcher can hand them on.
  */
-public class ClearableEditText extends AppCompatEditText {
+public class ClearableEditText extends AppCompatEditText implements TextWatcher {
 
     private final Drawable clearDrawable;
 
@@ -32,21 +32,21 @@ public class ClearableEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         clearDrawable = ContextCompat.getDrawable(context, R.drawable.ui_ic_clear);
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                updateClearMark();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
         updateClearMark();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        updateClearMark();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
