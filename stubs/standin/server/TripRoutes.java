@@ -29,6 +29,8 @@ public final class TripRoutes implements Routes {
     public static final int NO_TRIP = 3101;
     /** Kilograms of CO2 per litre of petrol burnt. */
     static final double CO2_PER_LITRE = 2.3;
+    /** Kilograms of CO2 a tree takes up in a year. */
+    static final double CO2_PER_TREE = 18.3;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     /** Fixed-date festivals: name and month-day. */
@@ -329,9 +331,21 @@ public final class TripRoutes implements Routes {
             }
         }
         JsonObject reply = Route.ok();
-        for (String figure : "trip".equals(name)
-                ? new String[]{"fuelbills", "avgoil", "distance", "duration", "carbonemission"} : new String[]{name}) {
-            reply.add(figure, figure(figure, buckets, all));
+        if ("trip".equals(name)) {
+            for (String figure : new String[]{"fuelbills", "avgoil", "distance", "duration", "carbonemission"}) {
+                reply.add(figure, figure(figure, buckets, all));
+            }
+            return reply;
+        }
+        // one figure: its chart, the number of trips and its total
+        JsonObject figure = figure(name, buckets, all);
+        reply.add("statistics", figure);
+        reply.addProperty("drivingtimes", all.size());
+        reply.add(name, figure.get("total" + name));
+        if ("avgoil".equals(name)) {
+            reply.add("totalavgoil", figure.get("totalavgoil"));
+        } else if ("carbonemission".equals(name)) {
+            reply.addProperty("treeplanting", round(value(name, all) / CO2_PER_TREE));
         }
         return reply;
     }
@@ -686,8 +700,11 @@ public final class TripRoutes implements Routes {
         return Math.round(v * 100) / 100.0;
     }
 
-    /** The day of a "date" sent as "yyyy-MM-dd..." or as Gson writes a java.util.Date. */
+    /** The day of a "date" sent as "yyyy-MM-dd..." or as Gson writes a java.util.Date; today when none. */
     private static LocalDate date(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return LocalDate.now();
+        }
         String s = e.getAsString();
         if (s.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
             return LocalDate.parse(s.substring(0, 10));

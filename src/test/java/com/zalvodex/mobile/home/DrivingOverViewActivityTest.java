@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,6 +50,15 @@ public class DrivingOverViewActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return activity;
+    }
+
+    /** The bars of the pager's pages (only the shown page's are loaded). */
+    private static int bars(ViewPager pages) {
+        int n = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            n += ((ViewGroup) pages.getChildAt(i).findViewById(R.id.ll_strip_progress_area)).getChildCount();
+        }
+        return n;
     }
 
     private static ListAdapter rows(ListView list) {
@@ -101,6 +112,15 @@ public class DrivingOverViewActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DataAnalyzeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("DataType", -1));
+
+        // the mileage analysis of the week: a bar for each of the 7 days (the week is the pager's first page)
+        DataAnalyzeActivity analysis = Robolectric.buildActivity(DataAnalyzeActivity.class, next).setup().get();
+        ViewPager pages = analysis.findViewById(R.id.pager);
+        for (int i = 0; i < 300 && bars(pages) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(7, bars(pages));
     }
 
     @Test
