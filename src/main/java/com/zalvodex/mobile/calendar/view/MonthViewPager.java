@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Pages of MonthView, one per month of a range. Keeps one selected day across pages and tells the
- * month and selection listeners; between beginUpdate and endUpdate the listeners hear nothing.
+ * month and selection listeners; between beginUpdate and endUpdate the listeners hear nothing, and
+ * endUpdate tells the selection the update made.
  */
 public class MonthViewPager extends ViewPager {
 
@@ -42,6 +43,7 @@ public class MonthViewPager extends ViewPager {
     private Map<CalendarDay, DayFestivalBean> festivals = new HashMap<>();
     private final Map<Integer, MonthView> pages = new HashMap<>();
     private boolean updating;
+    private CalendarDay selectionBeforeUpdate;
     private int shownPosition;
 
     private final MonthView.DayDataProvider provider = new MonthView.DayDataProvider() {
@@ -143,16 +145,23 @@ public class MonthViewPager extends ViewPager {
         }
     }
 
+    /** The shown month's page; before the pager's first layout (no page made yet) it is made here and used when the pager adds it. */
     public MonthView getCurrentChild() {
-        return pages.get(getCurrentItem());
+        MonthView page = pages.get(getCurrentItem());
+        return page != null ? page : ((MonthAdapter) getAdapter()).makePage(getCurrentItem());
     }
 
     public void beginUpdate() {
         updating = true;
+        selectionBeforeUpdate = selection;
     }
 
+    /** Ends an update: a selection it moved is told now, once, as not made by the user. */
     public void endUpdate() {
         updating = false;
+        if (selectionListener != null && selection != null && !selection.equals(selectionBeforeUpdate)) {
+            selectionListener.onSelectionChanged(getCurrentChild(), selection, selectionBeforeUpdate, false);
+        }
     }
 
     public void setDayEvents(Map<CalendarDay, DayEventBean> dayEvents) {
@@ -193,6 +202,12 @@ public class MonthViewPager extends ViewPager {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            MonthView page = pages.get(position) != null && pages.get(position).getParent() == null ? pages.get(position) : makePage(position);
+            container.addView(page);
+            return page;
+        }
+
+        MonthView makePage(int position) {
             MonthView page = new MonthView(getContext());
             page.setYearAndMonth(first.plus(position));
             page.setOnGetMonthDayData(provider);
@@ -201,7 +216,6 @@ public class MonthViewPager extends ViewPager {
             }
             page.setOnSelectionChangeListener(pageSelection);
             pages.put(position, page);
-            container.addView(page);
             return page;
         }
 
