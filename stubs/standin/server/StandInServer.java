@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
     /** Every part's routes; a part adds its own Routes here. */
-    static final List<Routes> PARTS = Arrays.asList(new SessionRoutes(), new CoreRoutes(), new MessageRoutes(), new SessionChatRoutes(), new PersonRoutes(), new HomeRoutes(), new MeRoutes(), new UploadRoutes(), new VehicleRoutes(), new FenceRoutes(), new HealthRoutes(), new ShareRoutes(), new LetterRoutes(), new AffairRoutes(), new CommunityRoutes(), new MediaRoutes(), new BlogRoutes(), new TourRoutes());
+    static final List<Routes> PARTS = Arrays.asList(new SessionRoutes(), new CoreRoutes(), new MessageRoutes(), new SessionChatRoutes(), new PersonRoutes(), new HomeRoutes(), new MeRoutes(), new UploadRoutes(), new VehicleRoutes(), new FenceRoutes(), new HealthRoutes(), new ShareRoutes(), new LetterRoutes(), new AffairRoutes(), new CommunityRoutes(), new MediaRoutes(), new BlogRoutes(), new TourRoutes(), new CarpoolRoutes());
 
     private static StandInServer shared;
 

@@ -1,0 +1,708 @@
+// Stand-in for the app's backend: the carpool paths (/mutualtravel/*) -- a driver's authentication,
+// lines (publish, update, cancel, detail, mileage), the passenger's page, line search, applications
+// and orders (agree, aboard, cancel, arrive with a coupon, evaluations), common paths and the
+// feedback on a cancelled order -- on data kept in memory.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CarpoolRoutes implements Routes {
+    /** The reply code for a line, order or coupon that is not there (or not the caller's). */
+    public static final int NOT_FOUND = 2;
+    /** The reply code for a step the order's state does not allow (too few seats, already agreed...). */
+    public static final int NOT_ALLOWED = 3;
+    /** The reply code for a driver who is not fully authenticated. */
+    public static final int NOT_AUTHENTICATED = 4;
+
+    /** Order states, as the app's OrderStatus names them. */
+    static final int APPLIED = 0, AGREED = 1, ABOARD = 2, FINISHED = 3, CANCELLED = 5, WAIT_COMMENT = 6;
+
+    /** id -> line: what the driver published, plus zjid and cancelled. A line is its own journey. */
+    public final Map<String, JsonObject> lines = new LinkedHashMap<>();
+    /** id -> order: lineid, zjid (the passenger), numbers, statue, start/end, mileage, scores. */
+    public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Feedback on cancelled orders: orderid, zjid, isaheadtalk, content. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+
+    public static CarpoolRoutes get() {
+        for (Routes part : StandInServer.PARTS) {
+            if (part instanceof CarpoolRoutes) {
+                return (CarpoolRoutes) part;
+            }
+        }
+        throw new IllegalStateException("CarpoolRoutes is not in StandInServer.PARTS");
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.register("/mutualtravel/driver/applyauthentication", this::applyDriverAuth);
+        server.register("/mutualtravel/driver/getauthentication", this::getDriverAuth);
+        server.register("/mutualtravel/user/applyauthentication", this::applyUserAuth);
+        server.register("/mutualtravel/journey/driverpage", this::driverPage);
+        server.register("/mutualtravel/journey/mileage", this::mileage);
+        server.register("/mutualtravel/line/publish", this::publish);
+        server.register("/mutualtravel/line/update", this::update);
+        server.register("/mutualtravel/line/cancel", this::cancelLine);
+        server.register("/mutualtravel/line/detail", this::lineDetail);
+        server.register("/mutualtravel/journey/commonpath", this::commonPath);
+        server.register("/mutualtravel/journey/ordercanceled/feedback", this::feedback);
+        server.register("/mutualtravel/journey/passengerpage", this::passengerPage);
+        server.register("/mutualtravel/journey/getline", this::getLine);
+        server.register("/mutualtravel/journey/apply", this::apply);
+        server.register("/mutualtravel/journey/norequirement/apply", this::apply);
+        server.register("/mutualtravel/journey/cancelapply", c -> passengerStep(c, APPLIED, CANCELLED));
+        server.register("/mutualtravel/journey/cancelorder", c -> passengerStep(c, AGREED, CANCELLED));
+        server.register("/mutualtravel/journey/agree", c -> driverStep(c, APPLIED, AGREED));
+        server.register("/mutualtravel/journey/aboard", c -> driverStep(c, AGREED, ABOARD));
+        server.register("/mutualtravel/journey/cancel", c -> driverStep(c, AGREED, CANCELLED));
+        server.register("/mutualtravel/journey/getdetail", this::journeyDetail);
+        server.register("/mutualtravel/journey/orderdetail", this::orderDetail);
+        server.register("/mutualtravel/journey/passengerorders", this::passengerOrders);
+        server.register("/mutualtravel/journey/driverjourneys", this::driverJourneys);
+        server.register("/mutualtravel/usercoupon/getavailable", this::availableCoupon);
+        server.register("/mutualtravel/usercoupon/getlist", this::couponList);
+        server.register("/mutualtravel/journey/arrive", this::arrive);
+        server.register("/mutualtravel/journey/evaluatedriver", c -> evaluate(c, "driver"));
+        server.register("/mutualtravel/journey/evaluatepassenger", c -> evaluate(c, "passenger"));
+    }
+
+    // ---- the driver's authentication: 0 none, 1 submitted, 3 passed (set by the back office) ----
+
+    private static JsonObject auth(JsonObject user) {
+        if (!user.has("carpool")) {
+            JsonObject a = new JsonObject();
+            a.addProperty("vehiclestate", 0);
+            a.addProperty("drivingstate", 0);
+            a.addProperty("idcardstate", 0);
+            user.add("carpool", a);
+        }
+        return user.getAsJsonObject("carpool");
+    }
+
+    private static boolean authenticated(JsonObject user) {
+        JsonObject a = auth(user);
+        return a.get("vehiclestate").getAsInt() == 3 && a.get("drivingstate").getAsInt() == 3
+                && a.get("idcardstate").getAsInt() == 3;
+    }
+
+    private JsonObject applyDriverAuth(Call call) {
+        JsonObject a = auth(call.user());
+        String[][] parts = {{"vehiclelicense", "vehiclestate"}, {"drivinglicense", "drivingstate"}, {"idcard", "idcardstate"}};
+        for (String[] p : parts) {
+            JsonElement given = call.body.get(p[0]);
+            if (given != null && given.isJsonObject()) {
+                a.add(p[0], given);
+                a.addProperty(p[1], 1);
+            }
+        }
+        return Route.ok();
+    }
+
+    private JsonObject getDriverAuth(Call call) {
+        JsonObject a = auth(call.user());
+        JsonObject reply = Route.ok();
+        for (String k : new String[]{"vehiclelicense", "drivinglicense", "idcard"}) {
+            if (a.has(k)) {
+                reply.add(k, a.get(k));
+            }
+        }
+        reply.addProperty("auditstatus", authenticated(call.user()) ? 3 : a.get("idcardstate").getAsInt());
+        return reply;
+    }
+
+    private JsonObject applyUserAuth(Call call) {
+        if (call.string("front") == null || call.string("back") == null) {
+            return Route.error(NOT_ALLOWED, "请上传身份证正反面");
+        }
+        JsonObject a = auth(call.user());
+        JsonObject idcard = new JsonObject();
+        idcard.addProperty("front", call.string("front"));
+        idcard.addProperty("back", call.string("back"));
+        a.add("idcard", idcard);
+        a.addProperty("idcardstate", 1);
+        return Route.ok();
+    }
+
+    // ---- the driver's lines ----
+
+    private JsonObject driverPage(Call call) {
+        JsonObject user = call.user();
+        JsonObject a = auth(user);
+        JsonObject reply = Route.ok();
+        for (String k : new String[]{"vehiclestate", "drivingstate", "idcardstate"}) {
+            reply.add(k, a.get(k));
+        }
+        JsonArray hung = new JsonArray();
+        for (JsonObject line : mine(user)) {
+            JsonObject summary = new JsonObject();
+            JsonObject journey = new JsonObject();
+            journey.addProperty("id", line.get("id").getAsString());
+            journey.add("traveldate", line.get("traveldate"));
+            journey.addProperty("applynum", count(line, APPLIED));
+            journey.addProperty("agreenum", count(line, AGREED) + count(line, ABOARD));
+            journey.addProperty("surplusseats", surplus(line));
+            journey.addProperty("status", line.get("status").getAsInt());
+            JsonArray journeys = new JsonArray();
+            journeys.add(journey);
+            summary.add("line", line);
+            summary.add("vehicle", vehicle(user, line));
+            summary.add("journeys", journeys);
+            hung.add(summary);
+        }
+        reply.add("lines", hung);
+        return reply;
+    }
+
+    private List<JsonObject> mine(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (lines) {
+            for (JsonObject line : lines.values()) {
+                if (line.get("zjid").getAsString().equals(user.get("zjid").getAsString()) && !line.get("cancelled").getAsBoolean()) {
+                    list.add(line);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The straight-line distance between the ends, in metres. */
+    private static float distance(JsonElement start, JsonElement end) {
+        double lat1 = Math.toRadians(Double.parseDouble(start.getAsJsonObject().get("lat").getAsString()));
+        double lat2 = Math.toRadians(Double.parseDouble(end.getAsJsonObject().get("lat").getAsString()));
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(Double.parseDouble(end.getAsJsonObject().get("lon").getAsString())
+                - Double.parseDouble(start.getAsJsonObject().get("lon").getAsString()));
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return (float) (2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** Mileage per seat: one per started kilometre; sharing a seat earns 80 % of it. */
+    private JsonObject mileage(Call call) {
+        if (!call.body.has("start") || !call.body.has("end")) {
+            return Route.error(NOT_ALLOWED, "起点或终点为空");
+        }
+        float metres = distance(call.body.get("start"), call.body.get("end"));
+        int mileage = (int) Math.ceil(metres / 1000f);
+        int multi = mileage * 8 / 10;
+        JsonObject reply = Route.ok();
+        reply.addProperty("distance", metres);
+        reply.addProperty("mileage", mileage);
+        reply.addProperty("multimileage", multi);
+        reply.addProperty("multimileagesum", multi * Integer.parseInt(call.string("seats")));
+        reply.addProperty("discount", 0.8f);
+        return reply;
+    }
+
+    private JsonObject publish(Call call) {
+        JsonObject user = call.user();
+        if (!authenticated(user)) {
+            return Route.error(NOT_AUTHENTICATED, "您还未完成车主认证");
+        }
+        if (!ownsVehicle(user, call.string("vehicleid"))) {
+            return Route.error(NOT_FOUND, "车辆不存在");
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("id", call.store.nextId());
+        line.addProperty("zjid", user.get("zjid").getAsString());
+        for (String k : new String[]{"start", "startdesc", "end", "enddesc", "isfixed", "weekdays", "traveldate",
+                "starttime", "seats", "vehicleid", "mileage", "multimileage", "acceptmulti", "remark"}) {
+            line.add(k, call.body.get(k));
+        }
+        line.addProperty("distance", distance(call.body.get("start"), call.body.get("end")));
+        line.addProperty("needtime", Math.round(line.get("distance").getAsFloat() / 500f));
+        line.addProperty("status", 0);
+        line.addProperty("cancelled", false);
+        synchronized (lines) {
+            lines.put(line.get("id").getAsString(), line);
+        }
+        JsonObject reply = Route.ok();
+        reply.addProperty("id", line.get("id").getAsString());
+        return reply;
+    }
+
+    /** An update cancels the old line and publishes the new one in its place. */
+    private JsonObject update(Call call) {
+        JsonObject old = ownLine(call, call.string("oldlineid"));
+        if (old == null) {
+            return Route.error(NOT_FOUND, "线路不存在");
+        }
+        JsonObject published = publish(call);
+        if (published.getAsJsonObject("ntspheader").get("errcode").getAsInt() != 0) {
+            return published;
+        }
+        old.addProperty("cancelled", true);
+        JsonObject reply = Route.ok();
+        reply.add("newlineid", published.get("id"));
+        return reply;
+    }
+
+    private JsonObject cancelLine(Call call) {
+        JsonObject line = ownLine(call, call.string("id"));
+        if (line == null) {
+            return Route.error(NOT_FOUND, "线路不存在");
+        }
+        line.addProperty("cancelled", true);
+        for (JsonObject order : ordersOf(line)) {
+            if (order.get("statue").getAsInt() == APPLIED || order.get("statue").getAsInt() == AGREED) {
+                order.addProperty("statue", CANCELLED);
+            }
+        }
+        return Route.ok();
+    }
+
+    private JsonObject lineDetail(Call call) {
+        JsonObject line = line(call.string("id"));
+        if (line == null) {
+            return Route.error(NOT_FOUND, "线路不存在");
+        }
+        JsonObject detail = line.deepCopy();
+        detail.add("vehicle", vehicle(call.store.users.get(line.get("zjid").getAsString()), line));
+        detail.addProperty("agreeordernum", count(line, AGREED) + count(line, ABOARD));
+        detail.addProperty("multimileagesum", line.get("multimileage").getAsInt() * line.get("seats").getAsInt());
+        JsonObject reply = Route.ok();
+        reply.add("line", detail);
+        return reply;
+    }
+
+    private JsonObject ownLine(Call call, String id) {
+        JsonObject line = line(id);
+        return line != null && line.get("zjid").getAsString().equals(call.user().get("zjid").getAsString()) ? line : null;
+    }
+
+    private JsonObject line(String id) {
+        synchronized (lines) {
+            return id == null ? null : lines.get(id);
+        }
+    }
+
+    private static boolean ownsVehicle(JsonObject user, String vehicleId) {
+        return vehicleOf(user, vehicleId) != null;
+    }
+
+    private static JsonObject vehicleOf(JsonObject user, String vehicleId) {
+        JsonElement vehicles = user == null ? null : user.get("vehicles");
+        if (vehicleId == null || vehicles == null || !vehicles.isJsonArray()) {
+            return null;
+        }
+        for (JsonElement v : vehicles.getAsJsonArray()) {
+            if (vehicleId.equals(v.getAsJsonObject().get("vehicleid").getAsString())) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject vehicle(JsonObject driver, JsonObject line) {
+        JsonObject v = vehicleOf(driver, line.get("vehicleid").getAsString());
+        JsonObject info = new JsonObject();
+        if (v != null) {
+            info.add("vehicleid", v.get("vehicleid"));
+            info.add("platenumber", v.get("platenumber"));
+            info.add("brandname", v.get("brandname"));
+            info.add("seriesname", v.get("seriesname"));
+        }
+        return info;
+    }
+
+    /** The ends of the caller's own lines (type 1, driver) or orders (type 0, passenger), each once, newest first. */
+    private JsonObject commonPath(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        boolean driver = "1".equals(call.string("type"));
+        Map<String, JsonObject> paths = new LinkedHashMap<>();
+        List<JsonObject> from = new ArrayList<>();
+        synchronized (lines) {
+            for (JsonObject x : driver ? lines.values() : orders.values()) {
+                if (x.get("zjid").getAsString().equals(zjid)) {
+                    from.add(0, x);
+                }
+            }
+        }
+        for (JsonObject x : from) {
+            JsonObject path = new JsonObject();
+            for (String k : new String[]{"start", "startdesc", "end", "enddesc"}) {
+                path.add(k, x.get(k));
+            }
+            paths.putIfAbsent(x.get("startdesc").getAsString() + "\n" + x.get("enddesc").getAsString(), path);
+        }
+        JsonArray list = new JsonArray();
+        paths.values().forEach(list::add);
+        JsonObject reply = Route.ok();
+        reply.add("paths", list);
+        return reply;
+    }
+
+    private JsonObject feedback(Call call) {
+        JsonObject order = order(call.string("orderid"));
+        String zjid = call.user().get("zjid").getAsString();
+        if (order == null || order.get("statue").getAsInt() != CANCELLED
+                || !(order.get("zjid").getAsString().equals(zjid) || driverOf(order).equals(zjid))) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        if (order.has("feedbackstatus")) {
+            return Route.error(NOT_ALLOWED, "已反馈");
+        }
+        JsonObject fb = new JsonObject();
+        fb.addProperty("orderid", call.string("orderid"));
+        fb.addProperty("zjid", zjid);
+        fb.add("isaheadtalk", call.body.get("isaheadtalk"));
+        fb.add("content", call.body.get("content"));
+        synchronized (feedbacks) {
+            feedbacks.add(fb);
+        }
+        order.addProperty("feedbackstatus", 1);
+        return Route.ok();
+    }
+
+    // ---- the passenger's side ----
+
+    /** The lines of other drivers, nearest start first, as the app's Journey. */
+    private List<JsonObject> openLines(Call call, JsonElement from) {
+        String zjid = call.user().get("zjid").getAsString();
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (lines) {
+            for (JsonObject line : lines.values()) {
+                if (!line.get("cancelled").getAsBoolean() && !line.get("zjid").getAsString().equals(zjid)) {
+                    list.add(line);
+                }
+            }
+        }
+        if (from != null && from.isJsonObject()) {
+            list.sort((a, b) -> Float.compare(distance(from, a.get("start")), distance(from, b.get("start"))));
+        }
+        return list;
+    }
+
+    private JsonObject journey(Call call, JsonObject line) {
+        JsonObject j = line.deepCopy();
+        JsonObject driver = call.store.users.get(line.get("zjid").getAsString());
+        j.add("vehicel", vehicle(driver, line));
+        j.add("driver", person(driver));
+        j.addProperty("driverauth", authenticated(driver) ? 1 : 0);
+        j.addProperty("surplusseats", surplus(line));
+        j.addProperty("mileagesum", line.get("mileage").getAsInt() * line.get("seats").getAsInt());
+        String zjid = call.user().get("zjid").getAsString();
+        boolean applied = false;
+        for (JsonObject o : ordersOf(line)) {
+            applied |= o.get("zjid").getAsString().equals(zjid) && o.get("statue").getAsInt() != CANCELLED;
+        }
+        j.addProperty("isapplied", applied);
+        j.addProperty("statue", line.get("status").getAsInt());
+        return j;
+    }
+
+    private static JsonObject person(JsonObject user) {
+        JsonObject p = new JsonObject();
+        if (user != null) {
+            p.add("zjid", user.get("zjid"));
+            p.add("nickname", user.get("nickname"));
+            p.add("bindphone", user.get("mobile"));
+        }
+        return p;
+    }
+
+    private JsonObject passengerPage(Call call) {
+        JsonObject user = call.user();
+        JsonObject reply = Route.ok();
+        JsonObject a = auth(user);
+        for (String k : new String[]{"vehiclestate", "drivingstate", "idcardstate"}) {
+            reply.add(k, a.get(k));
+        }
+        JsonArray journeys = new JsonArray();
+        for (JsonObject line : openLines(call, call.body.get("start"))) {
+            journeys.add(journey(call, line));
+        }
+        reply.add("lines", journeys);
+        reply.add("orders", orderList(call, o -> o.get("zjid").getAsString().equals(user.get("zjid").getAsString())
+                && o.get("statue").getAsInt() != CANCELLED && o.get("statue").getAsInt() != FINISHED));
+        return reply;
+    }
+
+    private JsonObject getLine(Call call) {
+        JsonArray journeys = new JsonArray();
+        int wanted = call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1;
+        for (JsonObject line : openLines(call, call.body.get("start"))) {
+            if (surplus(line) >= wanted) {
+                journeys.add(journey(call, line));
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("lines", journeys);
+        reply.addProperty("existrecommend", journeys.size() > 0);
+        return reply;
+    }
+
+    private JsonObject apply(Call call) {
+        JsonObject user = call.user();
+        JsonObject line = line(call.string("id"));
+        if (line == null || line.get("cancelled").getAsBoolean()) {
+            return Route.error(NOT_FOUND, "线路不存在");
+        }
+        int numbers = call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1;
+        if (line.get("zjid").getAsString().equals(user.get("zjid").getAsString())) {
+            return Route.error(NOT_ALLOWED, "不能预约自己的线路");
+        }
+        if (numbers < 1 || numbers > surplus(line)) {
+            return Route.error(NOT_ALLOWED, "座位不足");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("id", call.store.nextId());
+        order.addProperty("lineid", line.get("id").getAsString());
+        order.addProperty("zjid", user.get("zjid").getAsString());
+        order.addProperty("numbers", numbers);
+        order.addProperty("statue", APPLIED);
+        for (String k : new String[]{"start", "startdesc", "end", "enddesc", "starttime"}) {
+            order.add(k, line.get(k));
+        }
+        boolean multi = call.body.has("acceptmulti") && call.body.get("acceptmulti").getAsBoolean();
+        order.addProperty("acceptmulti", multi);
+        order.addProperty("mileage", numbers * (multi ? line.get("multimileage") : line.get("mileage")).getAsInt());
+        synchronized (lines) {
+            orders.put(order.get("id").getAsString(), order);
+        }
+        JsonObject reply = Route.ok();
+        reply.addProperty("id", order.get("id").getAsString());
+        return reply;
+    }
+
+    private JsonObject passengerStep(Call call, int from, int to) {
+        JsonObject order = order(call.string("id"));
+        if (order == null || !order.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        return step(order, from, to);
+    }
+
+    private JsonObject driverStep(Call call, int from, int to) {
+        JsonObject order = order(call.string("id"));
+        if (order == null || !driverOf(order).equals(call.user().get("zjid").getAsString())) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        if (to == AGREED && order.get("numbers").getAsInt() > surplus(line(order.get("lineid").getAsString()))) {
+            return Route.error(NOT_ALLOWED, "座位不足");
+        }
+        return step(order, from, to);
+    }
+
+    private static JsonObject step(JsonObject order, int from, int to) {
+        if (order.get("statue").getAsInt() != from) {
+            return Route.error(NOT_ALLOWED, "订单状态已改变");
+        }
+        order.addProperty("statue", to);
+        return Route.ok();
+    }
+
+    private JsonObject journeyDetail(Call call) {
+        JsonObject line = line(call.string("id"));
+        if (line == null) {
+            return Route.error(NOT_FOUND, "行程不存在");
+        }
+        JsonObject reply = Route.ok();
+        reply.add("detail", journey(call, line));
+        reply.add("orders", orderList(call, o -> o.get("lineid").getAsString().equals(line.get("id").getAsString())));
+        reply.addProperty("exitdevice", false);
+        return reply;
+    }
+
+    private JsonObject orderDetail(Call call) {
+        JsonObject order = order(call.string("id"));
+        String zjid = call.user().get("zjid").getAsString();
+        if (order == null || !(order.get("zjid").getAsString().equals(zjid) || driverOf(order).equals(zjid))) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        JsonObject reply = Route.ok();
+        reply.add("order", orderView(call, order));
+        reply.add("journey", journey(call, line(order.get("lineid").getAsString())));
+        reply.addProperty("exitdevice", false);
+        return reply;
+    }
+
+    private JsonObject passengerOrders(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        JsonObject reply = Route.ok();
+        reply.add("orders", orderList(call, o -> o.get("zjid").getAsString().equals(zjid)));
+        return reply;
+    }
+
+    private JsonObject driverJourneys(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        JsonArray list = new JsonArray();
+        synchronized (lines) {
+            for (JsonObject line : lines.values()) {
+                if (line.get("zjid").getAsString().equals(zjid)) {
+                    list.add(journey(call, line));
+                }
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("journeys", list);
+        return reply;
+    }
+
+    /** The caller's coupons (the user's "coupons" array; each: id, amount, endtime), useable while not spent. */
+    private static List<JsonObject> coupons(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonElement coupons = user.get("coupons");
+        if (coupons != null && coupons.isJsonArray()) {
+            for (JsonElement c : coupons.getAsJsonArray()) {
+                JsonObject coupon = c.getAsJsonObject();
+                coupon.addProperty("useable", !coupon.has("usedby"));
+                list.add(coupon);
+            }
+        }
+        return list;
+    }
+
+    /** The useable coupon worth most, offered for the order. */
+    private JsonObject availableCoupon(Call call) {
+        JsonObject best = null;
+        for (JsonObject c : coupons(call.user())) {
+            if (c.get("useable").getAsBoolean() && (best == null || c.get("amount").getAsInt() > best.get("amount").getAsInt())) {
+                best = c;
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("coupon", best);
+        return reply;
+    }
+
+    /** The caller's coupons, useable ones first. */
+    private JsonObject couponList(Call call) {
+        List<JsonObject> list = coupons(call.user());
+        list.sort((a, b) -> Boolean.compare(b.get("useable").getAsBoolean(), a.get("useable").getAsBoolean()));
+        JsonArray reply = new JsonArray();
+        list.forEach(reply::add);
+        JsonObject r = Route.ok();
+        r.add("list", reply);
+        return r;
+    }
+
+    /** The passenger has arrived: the coupon (if any) is spent on the order, which then waits for comments. */
+    private JsonObject arrive(Call call) {
+        JsonObject user = call.user();
+        JsonObject order = order(call.string("id"));
+        if (order == null || !order.get("zjid").getAsString().equals(user.get("zjid").getAsString())) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        String couponId = call.string("couponid");
+        JsonObject coupon = null;
+        if (couponId != null && !couponId.isEmpty()) {
+            for (JsonObject c : coupons(user)) {
+                if (couponId.equals(c.get("id").getAsString()) && c.get("useable").getAsBoolean()) {
+                    coupon = c;
+                }
+            }
+            if (coupon == null) {
+                return Route.error(NOT_FOUND, "优惠券不可用");
+            }
+        }
+        JsonObject reply = step(order, ABOARD, WAIT_COMMENT);
+        if (coupon != null && reply.getAsJsonObject("ntspheader").get("errcode").getAsInt() == 0) {
+            coupon.addProperty("usedby", order.get("id").getAsString());
+            coupon.addProperty("useable", false);
+            order.addProperty("mileage", Math.max(0, order.get("mileage").getAsInt() - coupon.get("amount").getAsInt()));
+        }
+        return reply;
+    }
+
+    /** "driver": the passenger rates the driver; "passenger": the driver rates the passenger. Both done, the order is finished. */
+    private JsonObject evaluate(Call call, String whom) {
+        JsonObject order = order(call.string("id"));
+        String zjid = call.user().get("zjid").getAsString();
+        boolean byPassenger = "driver".equals(whom);
+        if (order == null || !(byPassenger ? order.get("zjid").getAsString() : driverOf(order)).equals(zjid)) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        int score = call.body.has("score") ? call.body.get("score").getAsInt() : 0;
+        if (order.get("statue").getAsInt() != WAIT_COMMENT || order.has(whom + "score")) {
+            return Route.error(NOT_ALLOWED, "订单状态已改变");
+        }
+        if (score < 1 || score > 5) {
+            return Route.error(NOT_ALLOWED, "请评分");
+        }
+        order.addProperty(whom + "score", score);
+        order.add(whom + "comment", call.body.get("comment"));
+        if (order.has("driverscore") && order.has("passengerscore")) {
+            order.addProperty("statue", FINISHED);
+        }
+        return Route.ok();
+    }
+
+    // ---- orders ----
+
+    private JsonObject order(String id) {
+        synchronized (lines) {
+            return id == null ? null : orders.get(id);
+        }
+    }
+
+    private String driverOf(JsonObject order) {
+        return line(order.get("lineid").getAsString()).get("zjid").getAsString();
+    }
+
+    private List<JsonObject> ordersOf(JsonObject line) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (lines) {
+            for (JsonObject o : orders.values()) {
+                if (o.get("lineid").getAsString().equals(line.get("id").getAsString())) {
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+
+    private int count(JsonObject line, int statue) {
+        int n = 0;
+        for (JsonObject o : ordersOf(line)) {
+            n += o.get("statue").getAsInt() == statue ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Seats not yet taken by agreed or boarded passengers. */
+    private int surplus(JsonObject line) {
+        int taken = 0;
+        for (JsonObject o : ordersOf(line)) {
+            int s = o.get("statue").getAsInt();
+            taken += s == AGREED || s == ABOARD ? o.get("numbers").getAsInt() : 0;
+        }
+        return line.get("seats").getAsInt() - taken;
+    }
+
+    private JsonArray orderList(Call call, java.util.function.Predicate<JsonObject> which) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> all;
+        synchronized (lines) {
+            all = new ArrayList<>(orders.values());
+        }
+        for (JsonObject o : all) {
+            if (which.test(o)) {
+                list.add(orderView(call, o));
+            }
+        }
+        return list;
+    }
+
+    /** An order as the app's Order: passenger, driver, vehicle and the order's detail. */
+    private JsonObject orderView(Call call, JsonObject order) {
+        JsonObject line = line(order.get("lineid").getAsString());
+        JsonObject driver = call.store.users.get(line.get("zjid").getAsString());
+        JsonObject passenger = call.store.users.get(order.get("zjid").getAsString());
+        JsonObject view = new JsonObject();
+        view.add("passenger", person(passenger));
+        view.add("driver", person(driver));
+        view.addProperty("driverauth", authenticated(driver) ? 1 : 0);
+        view.add("vehicle", vehicle(driver, line));
+        JsonObject detail = order.deepCopy();
+        detail.addProperty("journeyid", line.get("id").getAsString());
+        view.add("orderdetail", detail);
+        return view;
+    }
+}
