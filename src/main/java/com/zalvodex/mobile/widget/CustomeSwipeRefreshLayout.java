@@ -65,8 +65,11 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
         return isRefreshing();
     }
 
-    /** Shows the refresh spinner and runs the refresh listener, as a pull would. */
+    /** Shows the refresh spinner and runs the refresh listener, as a pull would; a refresh under way goes on alone. */
     public void autoRefresh() {
+        if (isRefreshing()) {
+            return;
+        }
         setRefreshing(true);
         if (pullRefreshListener != null) {
             pullRefreshListener.onRefresh();
