@@ -55,6 +55,7 @@ public final class CarpoolRoutes implements Routes {
         server.register("/mutualtravel/journey/ordercanceled/feedback", this::feedback);
         server.register("/mutualtravel/journey/passengerpage", this::passengerPage);
         server.register("/mutualtravel/journey/getline", this::getLine);
+        server.register("/mutualtravel/journey/requirement/cancel", this::cancelRequirement);
         server.register("/mutualtravel/journey/apply", this::apply);
         server.register("/mutualtravel/journey/norequirement/apply", this::apply);
         server.register("/mutualtravel/journey/cancelapply", c -> passengerStep(c, APPLIED, CANCELLED));
@@ -424,18 +425,65 @@ public final class CarpoolRoutes implements Routes {
         return reply;
     }
 
+    /**
+     * Lines with seats enough for the passenger's requirement (kept under requirementid, made on the
+     * first search), only those applied for when asked; nearest start first (sort 2) or earliest.
+     */
     private JsonObject getLine(Call call) {
+        JsonObject requirement = requirement(call);
+        int wanted = requirement.get("numbers").getAsInt();
+        boolean applied = call.body.has("applied") && call.body.get("applied").getAsBoolean();
+        List<JsonObject> found = openLines(call, call.body.get("start"));
+        if (!"2".equals(call.string("sort"))) {
+            found.sort((a, b) -> a.get("starttime").getAsString().compareTo(b.get("starttime").getAsString()));
+        }
         JsonArray journeys = new JsonArray();
-        int wanted = call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1;
-        for (JsonObject line : openLines(call, call.body.get("start"))) {
-            if (surplus(line) >= wanted) {
-                journeys.add(journey(call, line));
+        for (JsonObject line : found) {
+            JsonObject j = journey(call, line);
+            if (applied ? j.get("isapplied").getAsBoolean() : surplus(line) >= wanted) {
+                journeys.add(j);
             }
         }
         JsonObject reply = Route.ok();
         reply.add("lines", journeys);
+        reply.add("requirement", requirement);
         reply.addProperty("existrecommend", journeys.size() > 0);
         return reply;
+    }
+
+    /** id -> a passenger's requirement: zjid, time, start/end, numbers, status (0 open, 1 cancelled). */
+    public final Map<String, JsonObject> requirements = new LinkedHashMap<>();
+
+    private JsonObject requirement(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        synchronized (lines) {
+            JsonObject known = requirements.get(String.valueOf(call.string("requirementid")));
+            if (known != null && known.get("zjid").getAsString().equals(zjid)) {
+                return known;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", call.store.nextId());
+            r.addProperty("zjid", zjid);
+            for (String k : new String[]{"time", "start", "startdesc", "end", "enddesc"}) {
+                r.add(k, call.body.get(k));
+            }
+            r.addProperty("numbers", call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1);
+            r.addProperty("status", 0);
+            requirements.put(r.get("id").getAsString(), r);
+            return r;
+        }
+    }
+
+    private JsonObject cancelRequirement(Call call) {
+        JsonObject r;
+        synchronized (lines) {
+            r = requirements.get(String.valueOf(call.string("id")));
+        }
+        if (r == null || !r.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
+            return Route.error(NOT_FOUND, "需求不存在");
+        }
+        r.addProperty("status", 1);
+        return Route.ok();
     }
 
     private JsonObject apply(Call call) {
@@ -505,7 +553,11 @@ public final class CarpoolRoutes implements Routes {
         }
         JsonObject reply = Route.ok();
         reply.add("detail", journey(call, line));
-        reply.add("orders", orderList(call, o -> o.get("lineid").getAsString().equals(line.get("id").getAsString())));
+        // the driver sees every order on the line, a passenger only his own
+        String zjid = call.user().get("zjid").getAsString();
+        boolean driver = line.get("zjid").getAsString().equals(zjid);
+        reply.add("orders", orderList(call, o -> o.get("lineid").getAsString().equals(line.get("id").getAsString())
+                && (driver || o.get("zjid").getAsString().equals(zjid) && o.get("statue").getAsInt() != CANCELLED)));
         reply.addProperty("exitdevice", false);
         return reply;
     }

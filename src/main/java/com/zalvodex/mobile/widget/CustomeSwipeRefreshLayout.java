@@ -65,15 +65,23 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
         return isRefreshing();
     }
 
-    /** Shows the refresh spinner and runs the refresh listener, as a pull would; a refresh under way goes on alone. */
+    /**
+     * Shows the refresh spinner and then runs the refresh listener, as a pull would (screens call it
+     * from onCreate, before their presenter is there); a refresh under way goes on alone.
+     */
     public void autoRefresh() {
         if (isRefreshing()) {
             return;
         }
         setRefreshing(true);
-        if (pullRefreshListener != null) {
-            pullRefreshListener.onRefresh();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (pullRefreshListener != null) {
+                    pullRefreshListener.onRefresh();
+                }
+            }
+        });
     }
 
     public void startRefresh() {

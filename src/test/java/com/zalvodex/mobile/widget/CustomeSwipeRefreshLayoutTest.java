@@ -2,8 +2,10 @@ package com.zalvodex.mobile.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,6 +67,10 @@ public class CustomeSwipeRefreshLayoutTest {
   public void autoRefreshShowsTheSpinnerAndRunsTheListener() {
     layout.autoRefresh();
     assertTrue(layout.isPullRefreshing());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("refresh;", calls.toString());
+    layout.autoRefresh(); // under way: not again
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals("refresh;", calls.toString());
   }
 }

@@ -48,7 +48,7 @@ public class ReleaseActivityTest {
     }
 
     /** The back office has passed the driver's three authentications. */
-    static void authenticated(JsonObject user) {
+    public static void authenticated(JsonObject user) {
         JsonObject states = new JsonObject();
         states.addProperty("vehiclestate", 3);
         states.addProperty("drivingstate", 3);
@@ -56,20 +56,20 @@ public class ReleaseActivityTest {
         user.add("carpool", states);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    static Intent route(String start, Coordinate startPoi, String end, Coordinate endPoi) {
+    public static Intent route(String start, Coordinate startPoi, String end, Coordinate endPoi) {
         return new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class)
                 .putExtra("start", start).putExtra("startpoi", startPoi)
                 .putExtra("end", end).putExtra("endpoi", endPoi);
     }
 
-    static Coordinate at(String lon, String lat) {
+    public static Coordinate at(String lon, String lat) {
         return new Coordinate(lon, lat, "", "", "", "");
     }
 
@@ -89,7 +89,7 @@ public class ReleaseActivityTest {
     }
 
     /** Picks the offered time, no repeat days, the second vehicle and three seats; waits for the mileage. */
-    static ReleaseActivity pickAll(Intent intent) throws InterruptedException {
+    public static ReleaseActivity pickAll(Intent intent) throws InterruptedException {
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
         Dialog timePicker = ShadowDialog.getLatestDialog();
         withText(timePicker.getWindow().getDecorView(), "OK").performClick();

@@ -1,0 +1,129 @@
+package com.zalvodex.mobile.carpool.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivity;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.server.CarpoolRoutes;
+import testsupport.TestApp;
+
+/** A passenger asks for a ride: time and riders picked, the matching lines listed, one applied for. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentActivityTest {
+
+    private JsonObject driver;
+    private JsonObject passenger;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = TestApp.signIn("京B20001", "京B20002");
+        ReleaseActivityTest.authenticated(driver);
+        ReleaseActivity release = ReleaseActivityTest.pickAll(new Intent(ReleaseActivityTest.route("西单",
+                ReleaseActivityTest.at("116.3738", "39.9066"), "国贸", ReleaseActivityTest.at("116.4605", "39.9087")))
+                .setClass(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
+        release.findViewById(R.id.btn_release).performClick();
+        ReleaseActivityTest.waitFor(release::isFinishing);
+        passenger = TestApp.signIn("京C30001");
+    }
+
+    private static AppointmentActivity appointment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class)
+                .putExtra("start", "西单").putExtra("startpoi", ReleaseActivityTest.at("116.3740", "39.9060"))
+                .putExtra("end", "国贸").putExtra("endpoi", ReleaseActivityTest.at("116.4605", "39.9087"));
+        AppointmentActivity appointment = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+        // the time picker opens at once; the offered time is taken
+        clickOk(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return appointment;
+    }
+
+    private static boolean clickOk(View view) {
+        if (view instanceof TextView && "OK".contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickOk(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<JsonObject> passengersOrders() {
+        return CarpoolRoutes.get().orders.values().stream()
+                .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void withoutRidersNoSearchStarts() {
+        AppointmentActivity appointment = appointment();
+        appointment.findViewById(R.id.btn_appointment).performClick();
+
+        assertNull(shadowOf(appointment).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePassengerFindsTheDriversLineAndAppliesForTwoSeats() throws Exception {
+        AppointmentActivity appointment = appointment();
+        // the riders' selector follows the time picker
+        ((TypeSelectorFragment) appointment.getSupportFragmentManager().findFragmentByTag("typeSelector")).onItemClick(null, null, 1, 1);
+        appointment.findViewById(R.id.btn_appointment).performClick();
+        Intent search = shadowOf(appointment).getNextStartedActivity();
+        assertEquals(2, search.getIntExtra("seat", 0));
+
+        RouteSelectionActivity selection = Robolectric.buildActivity(RouteSelectionActivity.class, search).setup().get();
+        RecyclerView lines = selection.findViewById(R.id.rec_selection);
+        ReleaseActivityTest.waitFor(() -> lines.getAdapter().getItemCount() > 0);
+        String lineId = CarpoolRoutes.get().lines.values().stream()
+                .filter(l -> l.get("zjid").equals(driver.get("zjid"))).findFirst().get().get("id").getAsString();
+        Intent detail = null;
+        for (int i = 0; i < lines.getAdapter().getItemCount() && detail == null; i++) {
+            lines.scrollToPosition(i);
+            lines.measure(0, 0);
+            lines.layout(0, 0, 1000, 2000);
+            lines.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent next = shadowOf(selection).getNextStartedActivity();
+            detail = lineId.equals(next.getStringExtra("journeyid")) ? next : null;
+        }
+        assertEquals(GuestLineDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        GuestLineDetailActivity line = Robolectric.buildActivity(GuestLineDetailActivity.class, detail).setup().get();
+        TextView mileage = line.findViewById(R.id.txt_multimileage_value1);
+        ReleaseActivityTest.waitFor(() -> "8".contentEquals(mileage.getText()));
+        line.findViewById(R.id.btn_apply).performClick();
+        ReleaseActivityTest.waitFor(() -> !passengersOrders().isEmpty());
+
+        JsonObject order = passengersOrders().get(0);
+        assertEquals(lineId, order.get("lineid").getAsString());
+        assertEquals(2, order.get("numbers").getAsInt());
+        assertEquals(0, order.get("statue").getAsInt());
+        assertEquals(16, order.get("mileage").getAsInt());
+    }
+}
