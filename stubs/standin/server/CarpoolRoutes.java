@@ -21,6 +21,15 @@ public final class CarpoolRoutes implements Routes {
     /** The reply code for a driver who is not fully authenticated. */
     public static final int NOT_AUTHENTICATED = 4;
 
+    /** The reply code for a fare the billing service did not take (the app offers to recharge). */
+    public static final int UNPAID = 502301;
+
+    /**
+     * Stand-in for the billing service that takes an order's fare: a plain stand-in that answers
+     * unpaid. Tests may set it to answer paid.
+     */
+    public java.util.function.Predicate<JsonObject> billing = order -> false;
+
     /** Order states, as the app's OrderStatus names them. */
     static final int APPLIED = 0, AGREED = 1, ABOARD = 2, FINISHED = 3, CANCELLED = 5, WAIT_COMMENT = 6;
 
@@ -62,7 +71,7 @@ public final class CarpoolRoutes implements Routes {
         server.register("/mutualtravel/journey/cancelorder", c -> passengerStep(c, AGREED, CANCELLED));
         server.register("/mutualtravel/journey/agree", c -> driverStep(c, APPLIED, AGREED));
         server.register("/mutualtravel/journey/aboard", c -> driverStep(c, AGREED, ABOARD));
-        server.register("/mutualtravel/journey/cancel", c -> driverStep(c, AGREED, CANCELLED));
+        server.register("/mutualtravel/journey/cancel", this::cancelJourney);
         server.register("/mutualtravel/journey/getdetail", this::journeyDetail);
         server.register("/mutualtravel/journey/orderdetail", this::orderDetail);
         server.register("/mutualtravel/journey/passengerorders", this::passengerOrders);
@@ -258,6 +267,24 @@ public final class CarpoolRoutes implements Routes {
         return Route.ok();
     }
 
+    /** The driver calls off a journey: it and the orders not yet under way are cancelled. */
+    private JsonObject cancelJourney(Call call) {
+        JsonObject line = ownLine(call, call.string("id"));
+        if (line == null) {
+            return Route.error(NOT_FOUND, "行程不存在");
+        }
+        if (count(line, ABOARD) > 0) {
+            return Route.error(NOT_ALLOWED, "乘客已上车");
+        }
+        line.addProperty("status", CANCELLED);
+        for (JsonObject order : ordersOf(line)) {
+            if (order.get("statue").getAsInt() == APPLIED || order.get("statue").getAsInt() == AGREED) {
+                order.addProperty("statue", CANCELLED);
+            }
+        }
+        return Route.ok();
+    }
+
     private JsonObject lineDetail(Call call) {
         JsonObject line = line(call.string("id"));
         if (line == null) {
@@ -369,7 +396,8 @@ public final class CarpoolRoutes implements Routes {
         List<JsonObject> list = new ArrayList<>();
         synchronized (lines) {
             for (JsonObject line : lines.values()) {
-                if (!line.get("cancelled").getAsBoolean() && !line.get("zjid").getAsString().equals(zjid)) {
+                if (!line.get("cancelled").getAsBoolean() && line.get("status").getAsInt() != CANCELLED
+                        && !line.get("zjid").getAsString().equals(zjid)) {
                     list.add(line);
                 }
             }
@@ -654,13 +682,19 @@ public final class CarpoolRoutes implements Routes {
                 return Route.error(NOT_FOUND, "优惠券不可用");
             }
         }
-        JsonObject reply = step(order, ABOARD, WAIT_COMMENT);
-        if (coupon != null && reply.getAsJsonObject("ntspheader").get("errcode").getAsInt() == 0) {
+        if (order.get("statue").getAsInt() != ABOARD) {
+            return Route.error(NOT_ALLOWED, "订单状态已改变");
+        }
+        int fare = Math.max(0, order.get("mileage").getAsInt() - (coupon == null ? 0 : coupon.get("amount").getAsInt()));
+        if (fare > 0 && !billing.test(order)) {
+            return Route.error(UNPAID, "里程值不足，请充值");
+        }
+        if (coupon != null) {
             coupon.addProperty("usedby", order.get("id").getAsString());
             coupon.addProperty("useable", false);
-            order.addProperty("mileage", Math.max(0, order.get("mileage").getAsInt() - coupon.get("amount").getAsInt()));
         }
-        return reply;
+        order.addProperty("paid", fare);
+        return step(order, ABOARD, WAIT_COMMENT);
     }
 
     /** "driver": the passenger rates the driver; "passenger": the driver rates the passenger. Both done, the order is finished. */

@@ -74,6 +74,16 @@ public final class TestApp {
         user.add("vehicles", vehicles);
         server.store.users.put(zjid, user);
         server.store.usersByMobile.put(user.get("mobile").getAsString(), zjid);
+        return signInAs(user);
+    }
+
+    /** Signs in, in a new session, a user already on the server stand-in (say, the other side of a carpool), with the first vehicle selected. */
+    public static JsonObject signInAs(JsonObject user) throws Exception {
+        reset();
+        StandInServer server = StandInServer.shared();
+        String zjid = user.get("zjid").getAsString();
+        JsonArray vehicles = user.getAsJsonArray("vehicles");
+        JsonArray phones = user.getAsJsonArray("bindphone");
         String sessionId = "s" + server.store.nextId();
         server.store.sessions.put(sessionId, zjid);
         JsonObject session = new JsonObject();

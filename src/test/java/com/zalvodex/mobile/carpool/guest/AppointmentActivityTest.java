@@ -41,14 +41,19 @@ public class AppointmentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = TestApp.signIn("京B20001", "京B20002");
+        driver = driverWithALine();
+        passenger = TestApp.signIn("京C30001");
+    }
+
+    /** An authenticated driver with two vehicles who has published a line 西单 - 国贸 for three. */
+    static JsonObject driverWithALine() throws Exception {
+        JsonObject driver = TestApp.signIn("京B20001", "京B20002");
         ReleaseActivityTest.authenticated(driver);
-        ReleaseActivity release = ReleaseActivityTest.pickAll(new Intent(ReleaseActivityTest.route("西单",
-                ReleaseActivityTest.at("116.3738", "39.9066"), "国贸", ReleaseActivityTest.at("116.4605", "39.9087")))
-                .setClass(RuntimeEnvironment.getApplication(), ReleaseActivity.class));
+        ReleaseActivity release = ReleaseActivityTest.pickAll(ReleaseActivityTest.route("西单",
+                ReleaseActivityTest.at("116.3738", "39.9066"), "国贸", ReleaseActivityTest.at("116.4605", "39.9087")));
         release.findViewById(R.id.btn_release).performClick();
         ReleaseActivityTest.waitFor(release::isFinishing);
-        passenger = TestApp.signIn("京C30001");
+        return driver;
     }
 
     private static AppointmentActivity appointment() {
@@ -76,11 +81,6 @@ public class AppointmentActivityTest {
         return false;
     }
 
-    private List<JsonObject> passengersOrders() {
-        return CarpoolRoutes.get().orders.values().stream()
-                .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
-    }
-
     @Test
     public void withoutRidersNoSearchStarts() {
         AppointmentActivity appointment = appointment();
@@ -91,6 +91,22 @@ public class AppointmentActivityTest {
 
     @Test
     public void thePassengerFindsTheDriversLineAndAppliesForTwoSeats() throws Exception {
+        String lineId = driversLine(driver);
+        JsonObject order = applyForTwoSeats(lineId, passenger);
+
+        assertEquals(lineId, order.get("lineid").getAsString());
+        assertEquals(2, order.get("numbers").getAsInt());
+        assertEquals(0, order.get("statue").getAsInt());
+        assertEquals(16, order.get("mileage").getAsInt());
+    }
+
+    static String driversLine(JsonObject driver) {
+        return CarpoolRoutes.get().lines.values().stream()
+                .filter(l -> l.get("zjid").equals(driver.get("zjid"))).findFirst().get().get("id").getAsString();
+    }
+
+    /** The signed-in passenger asks for two seats from 西单 to 国贸, finds the line among those listed and applies. */
+    static JsonObject applyForTwoSeats(String lineId, JsonObject passenger) throws Exception {
         AppointmentActivity appointment = appointment();
         // the riders' selector follows the time picker
         ((TypeSelectorFragment) appointment.getSupportFragmentManager().findFragmentByTag("typeSelector")).onItemClick(null, null, 1, 1);
@@ -101,8 +117,6 @@ public class AppointmentActivityTest {
         RouteSelectionActivity selection = Robolectric.buildActivity(RouteSelectionActivity.class, search).setup().get();
         RecyclerView lines = selection.findViewById(R.id.rec_selection);
         ReleaseActivityTest.waitFor(() -> lines.getAdapter().getItemCount() > 0);
-        String lineId = CarpoolRoutes.get().lines.values().stream()
-                .filter(l -> l.get("zjid").equals(driver.get("zjid"))).findFirst().get().get("id").getAsString();
         Intent detail = null;
         for (int i = 0; i < lines.getAdapter().getItemCount() && detail == null; i++) {
             lines.scrollToPosition(i);
@@ -118,12 +132,12 @@ public class AppointmentActivityTest {
         TextView mileage = line.findViewById(R.id.txt_multimileage_value1);
         ReleaseActivityTest.waitFor(() -> "8".contentEquals(mileage.getText()));
         line.findViewById(R.id.btn_apply).performClick();
-        ReleaseActivityTest.waitFor(() -> !passengersOrders().isEmpty());
+        ReleaseActivityTest.waitFor(() -> !ordersOf(passenger).isEmpty());
+        return ordersOf(passenger).get(0);
+    }
 
-        JsonObject order = passengersOrders().get(0);
-        assertEquals(lineId, order.get("lineid").getAsString());
-        assertEquals(2, order.get("numbers").getAsInt());
-        assertEquals(0, order.get("statue").getAsInt());
-        assertEquals(16, order.get("mileage").getAsInt());
+    static List<JsonObject> ordersOf(JsonObject passenger) {
+        return CarpoolRoutes.get().orders.values().stream()
+                .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
     }
 }

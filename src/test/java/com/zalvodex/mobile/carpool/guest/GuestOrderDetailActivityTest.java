@@ -1,0 +1,149 @@
+package com.zalvodex.mobile.carpool.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.event.UserRole;
+import standin.server.CarpoolRoutes;
+import testsupport.TestApp;
+
+/** One ride: the driver agrees and takes the passenger on board; the passenger arrives, pays with a coupon and rates the driver. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestOrderDetailActivityTest {
+
+    private JsonObject driver;
+    private JsonObject passenger;
+    private String lineId;
+    private JsonObject order;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = AppointmentActivityTest.driverWithALine();
+        lineId = AppointmentActivityTest.driversLine(driver);
+        passenger = TestApp.signIn("京C30001");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", "coupon" + passenger.get("zjid").getAsString());
+        coupon.addProperty("amount", 5);
+        coupon.addProperty("type", 1);
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon);
+        passenger.add("coupons", coupons);
+        order = AppointmentActivityTest.applyForTwoSeats(lineId, passenger);
+    }
+
+    @After
+    public void tearDown() {
+        CarpoolRoutes.get().billing = o -> false;
+    }
+
+    private static View onButton(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            View button = row == null ? null : row.itemView.findViewById(R.id.btn_guest_geton);
+            if (button != null && button.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) button).getText())) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    private void theDriverTakesThePassengerOnBoard() throws Exception {
+        TestApp.signInAs(driver);
+        DriverJourneyDetailActivity journey = Robolectric.buildActivity(DriverJourneyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverJourneyDetailActivity.class).putExtra("journeyid", lineId)).setup().get();
+        RecyclerView rows = journey.findViewById(R.id.recview_guest);
+        ReleaseActivityTest.waitFor(() -> rows.getAdapter() != null && onButton(rows, "同意") != null);
+        onButton(rows, "同意").performClick();
+        ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 1);
+        assertEquals(1, order.get("statue").getAsInt());
+        ReleaseActivityTest.waitFor(() -> onButton(rows, "确认上车") != null);
+        onButton(rows, "确认上车").performClick();
+        ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 2);
+        assertEquals(2, order.get("statue").getAsInt());
+        TestApp.signInAs(passenger);
+    }
+
+    @Test
+    public void thePassengerArrivesPaysWithTheCouponAndRatesTheDriver() throws Exception {
+        theDriverTakesThePassengerOnBoard();
+        GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
+                        .putExtra("orderId", order.get("id").getAsString())).setup().get();
+        View arrive = detail.findViewById(R.id.btn_arrive);
+        ReleaseActivityTest.waitFor(() -> arrive.getVisibility() == View.VISIBLE);
+        arrive.performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(16, pay.getIntExtra("coast", 0));
+
+        GuestOrderPayActivity payment = Robolectric.buildActivity(GuestOrderPayActivity.class, pay).setup().get();
+        TextView total = payment.findViewById(R.id.tv_coupon_total);
+        ReleaseActivityTest.waitFor(() -> "小计：11".contentEquals(total.getText()));
+        assertEquals("小计：11", total.getText().toString());
+        CarpoolRoutes.get().billing = o -> o == order;
+        payment.findViewById(R.id.btn_pay).performClick();
+        ReleaseActivityTest.waitFor(payment::isFinishing);
+
+        assertEquals(6, order.get("statue").getAsInt());
+        assertEquals(11, order.get("paid").getAsInt());
+        assertEquals(order.get("id"), passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().get("usedby"));
+
+        GuestCommentActivity comment = Robolectric.buildActivity(GuestCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestCommentActivity.class)
+                        .putExtra("orderid", order.get("id").getAsString()).putExtra("type", UserRole.GUEST.getCode())).setup().get();
+        comment.findViewById(R.id.btn_common_commit).performClick();
+        assertEquals("您还未给车主评分，还不能提交评价。", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) comment.findViewById(R.id.bar_common_star)).setRating(4);
+        comment.contentEdit.setText("准时");
+        comment.findViewById(R.id.btn_common_commit).performClick();
+        ReleaseActivityTest.waitFor(comment::isFinishing);
+
+        assertEquals(4, order.get("driverscore").getAsInt());
+        assertEquals("准时", order.get("drivercomment").getAsString());
+    }
+
+    @Test
+    public void anUnpaidFareKeepsTheRideUnderWayAndOffersARecharge() throws Exception {
+        theDriverTakesThePassengerOnBoard();
+        GuestOrderPayActivity payment = Robolectric.buildActivity(GuestOrderPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderPayActivity.class)
+                        .putExtra("orderid", order.get("id").getAsString()).putExtra("coast", 16)).setup().get();
+        TextView total = payment.findViewById(R.id.tv_coupon_total);
+        ReleaseActivityTest.waitFor(() -> "小计：11".contentEquals(total.getText()));
+        payment.findViewById(R.id.btn_pay).performClick();
+        ReleaseActivityTest.waitFor(() -> payment.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertNotNull(payment.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
+        assertEquals(2, order.get("statue").getAsInt());
+        assertEquals(true, passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().get("useable").getAsBoolean());
+    }
+}
