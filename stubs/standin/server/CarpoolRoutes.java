@@ -81,6 +81,14 @@ public final class CarpoolRoutes implements Routes {
         server.register("/mutualtravel/journey/arrive", this::arrive);
         server.register("/mutualtravel/journey/evaluatedriver", c -> evaluate(c, "driver"));
         server.register("/mutualtravel/journey/evaluatepassenger", c -> evaluate(c, "passenger"));
+        server.register("/mutualtravel/journey/recommend", this::recommend);
+        server.register("/mutualtravel/journey/near", this::near);
+        server.register("/mutualtravel/journey/position", this::position);
+        server.register("/mutualtravel/journey/position/available", this::positionAvailable);
+        server.register("/mutualtravel/user/homepage", this::homePage);
+        server.register("/mutualtravel/user/driverhome", c -> personHome(c, c.string("driverzjid"), "driver", "driverinfo"));
+        server.register("/mutualtravel/user/passengerhome", c -> personHome(c, c.string("passengerzjid"), "passenger", "passengerinfo"));
+        server.register("/mutualtravel/unreadchange", this::unreadChange);
     }
 
     // ---- the driver's authentication: 0 none, 1 submitted, 3 passed (set by the back office) ----
@@ -539,6 +547,7 @@ public final class CarpoolRoutes implements Routes {
         boolean multi = call.body.has("acceptmulti") && call.body.get("acceptmulti").getAsBoolean();
         order.addProperty("acceptmulti", multi);
         order.addProperty("mileage", numbers * (multi ? line.get("multimileage") : line.get("mileage")).getAsInt());
+        order.addProperty("driverunseen", true);
         synchronized (lines) {
             orders.put(order.get("id").getAsString(), order);
         }
@@ -563,7 +572,11 @@ public final class CarpoolRoutes implements Routes {
         if (to == AGREED && order.get("numbers").getAsInt() > surplus(line(order.get("lineid").getAsString()))) {
             return Route.error(NOT_ALLOWED, "座位不足");
         }
-        return step(order, from, to);
+        JsonObject reply = step(order, from, to);
+        if (reply.getAsJsonObject("ntspheader").get("errcode").getAsInt() == 0) {
+            order.addProperty("passengerunseen", true);
+        }
+        return reply;
     }
 
     private static JsonObject step(JsonObject order, int from, int to) {
@@ -584,6 +597,9 @@ public final class CarpoolRoutes implements Routes {
         // the driver sees every order on the line, a passenger only his own
         String zjid = call.user().get("zjid").getAsString();
         boolean driver = line.get("zjid").getAsString().equals(zjid);
+        if (driver) {
+            ordersOf(line).forEach(o -> o.remove("driverunseen"));
+        }
         reply.add("orders", orderList(call, o -> o.get("lineid").getAsString().equals(line.get("id").getAsString())
                 && (driver || o.get("zjid").getAsString().equals(zjid) && o.get("statue").getAsInt() != CANCELLED)));
         reply.addProperty("exitdevice", false);
@@ -595,6 +611,9 @@ public final class CarpoolRoutes implements Routes {
         String zjid = call.user().get("zjid").getAsString();
         if (order == null || !(order.get("zjid").getAsString().equals(zjid) || driverOf(order).equals(zjid))) {
             return Route.error(NOT_FOUND, "订单不存在");
+        }
+        if (order.get("zjid").getAsString().equals(zjid)) {
+            order.remove("passengerunseen");
         }
         JsonObject reply = Route.ok();
         reply.add("order", orderView(call, order));
@@ -790,5 +809,203 @@ public final class CarpoolRoutes implements Routes {
         detail.addProperty("journeyid", line.get("id").getAsString());
         view.add("orderdetail", detail);
         return view;
+    }
+
+    // ---- search near a place, the driver's position, home pages, what changed ----
+
+    /** Within this many metres of a place a line's end counts as near it. */
+    static final float NEAR = 5000f;
+
+    /** Lines whose start and end are both near the asked ends, with seats enough, nearest start first. */
+    private JsonObject recommend(Call call) {
+        int wanted = call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        for (JsonObject line : openLines(call, call.body.get("start"))) {
+            if (distance(call.body.get("start"), line.get("start")) <= NEAR && distance(call.body.get("end"), line.get("end")) <= NEAR
+                    && surplus(line) >= wanted) {
+                list.add(journey(call, line));
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("lines", list);
+        return reply;
+    }
+
+    /** Lines starting near the place, nearest first. */
+    private JsonObject near(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject line : openLines(call, call.body.get("start"))) {
+            if (distance(call.body.get("start"), line.get("start")) <= NEAR) {
+                list.add(journey(call, line));
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("lines", list);
+        return reply;
+    }
+
+    /** The caller's order on a line driven with this vehicle, agreed or under way; null if none. */
+    private JsonObject rideWith(Call call, String vehicleId) {
+        String zjid = call.user().get("zjid").getAsString();
+        List<JsonObject> all;
+        synchronized (lines) {
+            all = new ArrayList<>(orders.values());
+        }
+        for (JsonObject o : all) {
+            int st = o.get("statue").getAsInt();
+            if (o.get("zjid").getAsString().equals(zjid) && (st == AGREED || st == ABOARD)
+                    && line(o.get("lineid").getAsString()).get("vehicleid").getAsString().equals(vehicleId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The vehicle's last position as its device reported it (the vehicle's "position"), shown to its passengers. */
+    private JsonObject position(Call call) {
+        String vehicleId = call.string("vehicleid");
+        if (rideWith(call, vehicleId) == null) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        JsonObject order = rideWith(call, vehicleId);
+        JsonObject v = vehicleOf(call.store.users.get(driverOf(order)), vehicleId);
+        if (v == null || !v.has("position")) {
+            return Route.error(NOT_FOUND, "暂无车辆位置");
+        }
+        JsonObject reply = Route.ok();
+        reply.add("point", v.get("position"));
+        return reply;
+    }
+
+    /** Whether the order's driver can be followed: agreed or under way, on a vehicle that reports its position. */
+    private JsonObject positionAvailable(Call call) {
+        JsonObject order = order(call.string("id"));
+        if (order == null || !order.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
+            return Route.error(NOT_FOUND, "订单不存在");
+        }
+        JsonObject line = line(order.get("lineid").getAsString());
+        JsonObject v = vehicleOf(call.store.users.get(line.get("zjid").getAsString()), line.get("vehicleid").getAsString());
+        int st = order.get("statue").getAsInt();
+        JsonObject reply = Route.ok();
+        reply.addProperty("isavailable", (st == AGREED || st == ABOARD) && v != null && v.has("position"));
+        return reply;
+    }
+
+    /** The caller's own carpool page: authentication, vehicles, mileage earned as a driver less that paid as a passenger. */
+    private JsonObject homePage(Call call) {
+        JsonObject user = call.user();
+        String zjid = user.get("zjid").getAsString();
+        int mileage = 0;
+        List<JsonObject> all;
+        synchronized (lines) {
+            all = new ArrayList<>(orders.values());
+        }
+        for (JsonObject o : all) {
+            int paid = o.has("paid") ? o.get("paid").getAsInt() : 0;
+            mileage += driverOf(o).equals(zjid) ? paid : 0;
+            mileage -= o.get("zjid").getAsString().equals(zjid) ? paid : 0;
+        }
+        JsonObject info = new JsonObject();
+        info.add("zjid", user.get("zjid"));
+        info.add("nickname", user.get("nickname"));
+        info.addProperty("authentication", authenticated(user) ? 1 : 0);
+        JsonObject a = auth(user);
+        if (a.has("idcard") && a.getAsJsonObject("idcard").has("front")) {
+            info.add("idcardfront", a.getAsJsonObject("idcard").get("front"));
+            info.add("idcardback", a.getAsJsonObject("idcard").get("back"));
+        }
+        info.addProperty("mileage", String.valueOf(mileage));
+        JsonArray vehicles = new JsonArray();
+        for (JsonElement v : user.getAsJsonArray("vehicles")) {
+            JsonObject line = new JsonObject();
+            line.add("vehicleid", v.getAsJsonObject().get("vehicleid"));
+            vehicles.add(vehicle(user, line));
+        }
+        info.add("vehicles", vehicles);
+        JsonObject reply = Route.ok();
+        reply.add("userinfo", info);
+        return reply;
+    }
+
+    /**
+     * A driver's or passenger's page: rides finished in that role, the average score others gave
+     * (driverscore for a driver, passengerscore for a passenger) and their comments.
+     */
+    private JsonObject personHome(Call call, String zjid, String role, String replyName) {
+        JsonObject person = zjid == null ? null : call.store.users.get(zjid);
+        if (person == null) {
+            return Route.error(NOT_FOUND, "用户不存在");
+        }
+        boolean asDriver = "driver".equals(role);
+        int trips = 0;
+        int scored = 0;
+        int sum = 0;
+        JsonArray evaluations = new JsonArray();
+        List<JsonObject> all;
+        synchronized (lines) {
+            all = new ArrayList<>(orders.values());
+        }
+        for (JsonObject o : all) {
+            if (!(asDriver ? driverOf(o) : o.get("zjid").getAsString()).equals(zjid)) {
+                continue;
+            }
+            trips += o.get("statue").getAsInt() == FINISHED ? 1 : 0;
+            if (o.has(role + "score")) {
+                scored++;
+                sum += o.get(role + "score").getAsInt();
+                JsonObject by = call.store.users.get(asDriver ? o.get("zjid").getAsString() : driverOf(o));
+                JsonObject e = new JsonObject();
+                e.add("evaluateid", o.get("id"));
+                e.add("zjid", by.get("zjid"));
+                e.add("nickname", by.get("nickname"));
+                e.add("comment", o.get(role + "comment"));
+                evaluations.add(e);
+            }
+        }
+        JsonObject info = person(person);
+        info.addProperty("authentication", authenticated(person) ? 1 : 0);
+        info.addProperty("tripnum", trips);
+        info.addProperty("score", scored == 0 ? 0 : (double) sum / scored);
+        info.add("evaluatelist", evaluations);
+        if (asDriver) {
+            JsonArray vehicles = new JsonArray();
+            for (JsonElement v : person.getAsJsonArray("vehicles")) {
+                JsonObject line = new JsonObject();
+                line.add("vehicleid", v.getAsJsonObject().get("vehicleid"));
+                vehicles.add(vehicle(person, line));
+            }
+            info.add("vehicles", vehicles);
+        }
+        JsonObject reply = Route.ok();
+        reply.add(replyName, info);
+        return reply;
+    }
+
+    /**
+     * What changed since the caller last looked: the driver's journeys with applications not yet
+     * seen (seen on the journey's detail), the passenger's orders whose state changed (seen on the
+     * order's detail).
+     */
+    private JsonObject unreadChange(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        JsonArray journeys = new JsonArray();
+        JsonArray changed = new JsonArray();
+        List<JsonObject> all;
+        synchronized (lines) {
+            all = new ArrayList<>(orders.values());
+        }
+        for (JsonObject o : all) {
+            String journey = o.get("lineid").getAsString();
+            if (driverOf(o).equals(zjid) && o.has("driverunseen") && !journeys.contains(new com.google.gson.JsonPrimitive(journey))) {
+                journeys.add(journey);
+            }
+            if (o.get("zjid").getAsString().equals(zjid) && o.has("passengerunseen")) {
+                changed.add(o.get("id"));
+            }
+        }
+        JsonObject reply = Route.ok();
+        reply.add("journeyids", journeys);
+        reply.add("orderids", changed);
+        return reply;
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
+import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.server.CarpoolRoutes;
 import testsupport.TestApp;
 
 /** The carpool hub, the travel tab of the older main screen: passenger and driver tabs. */
@@ -44,13 +47,19 @@ public class TravelFragmentTest {
         }
     }
 
-    @Test
-    public void theDriverTabAsksAnUnauthenticatedDriverToAuthenticate() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+    private NewMainActivity main;
+
+    private TravelFragment travelTab() {
+        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        TravelFragment travel = (TravelFragment) main.getSupportFragmentManager().findFragmentByTag("TravelFragment");
+        return (TravelFragment) main.getSupportFragmentManager().findFragmentByTag("TravelFragment");
+    }
+
+    @Test
+    public void theDriverTabAsksAnUnauthenticatedDriverToAuthenticate() throws Exception {
+        TravelFragment travel = travelTab();
         TabLayout tabs = travel.getView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         waitFor(() -> travel.layoutAC.getVisibility() == View.VISIBLE);
@@ -60,5 +69,41 @@ public class TravelFragmentTest {
         travel.btnAcBegin.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDriverWhoseAuthenticationIsUnderReviewIsToldToWait() throws Exception {
+        JsonObject states = new JsonObject();
+        states.addProperty("vehiclestate", 1);
+        states.addProperty("drivingstate", 1);
+        states.addProperty("idcardstate", 1);
+        user.add("carpool", states);
+        TravelFragment travel = travelTab();
+        ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor(() -> travel.txtAcMessage.getText().toString().startsWith("您的信息已提交"));
+
+        assertEquals(View.VISIBLE, travel.layoutAC.getVisibility());
+        assertEquals(View.INVISIBLE, travel.btnAcBegin.getVisibility());
+    }
+
+    @Test
+    public void aNewApplicationShowsTheDriverTheCarpoolBadgeUntilTheJourneyIsSeen() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        String lineId = AppointmentActivityTest.driversLine(driver);
+        JsonObject passenger = TestApp.signIn("京C30001");
+        AppointmentActivityTest.applyForTwoSeats(lineId, passenger);
+        TestApp.signInAs(driver);
+        travelTab();
+        View badge = main.findViewById(R.id.tv_msg_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        Robolectric.buildActivity(DriverJourneyDetailActivity.class, new Intent(main, DriverJourneyDetailActivity.class)
+                .putExtra("journeyid", lineId)).setup();
+        waitFor(() -> CarpoolRoutes.get().orders.values().stream().noneMatch(o -> o.has("driverunseen") && o.get("lineid").getAsString().equals(lineId)));
+        main.setLoading(false);
+        main.setLoading(true);
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }

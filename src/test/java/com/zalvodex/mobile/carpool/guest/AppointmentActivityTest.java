@@ -46,7 +46,7 @@ public class AppointmentActivityTest {
     }
 
     /** An authenticated driver with two vehicles who has published a line 西单 - 国贸 for three. */
-    static JsonObject driverWithALine() throws Exception {
+    public static JsonObject driverWithALine() throws Exception {
         JsonObject driver = TestApp.signIn("京B20001", "京B20002");
         ReleaseActivityTest.authenticated(driver);
         ReleaseActivity release = ReleaseActivityTest.pickAll(ReleaseActivityTest.route("西单",
@@ -100,13 +100,13 @@ public class AppointmentActivityTest {
         assertEquals(16, order.get("mileage").getAsInt());
     }
 
-    static String driversLine(JsonObject driver) {
+    public static String driversLine(JsonObject driver) {
         return CarpoolRoutes.get().lines.values().stream()
                 .filter(l -> l.get("zjid").equals(driver.get("zjid"))).findFirst().get().get("id").getAsString();
     }
 
     /** The signed-in passenger asks for two seats from 西单 to 国贸, finds the line among those listed and applies. */
-    static JsonObject applyForTwoSeats(String lineId, JsonObject passenger) throws Exception {
+    public static JsonObject applyForTwoSeats(String lineId, JsonObject passenger) throws Exception {
         AppointmentActivity appointment = appointment();
         // the riders' selector follows the time picker
         ((TypeSelectorFragment) appointment.getSupportFragmentManager().findFragmentByTag("typeSelector")).onItemClick(null, null, 1, 1);
@@ -136,7 +136,7 @@ public class AppointmentActivityTest {
         return ordersOf(passenger).get(0);
     }
 
-    static List<JsonObject> ordersOf(JsonObject passenger) {
+    public static List<JsonObject> ordersOf(JsonObject passenger) {
         return CarpoolRoutes.get().orders.values().stream()
                 .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
     }
