@@ -269,7 +269,7 @@ public final class CarpoolRoutes implements Routes {
         line.addProperty("cancelled", true);
         for (JsonObject order : ordersOf(line)) {
             if (order.get("statue").getAsInt() == APPLIED || order.get("statue").getAsInt() == AGREED) {
-                order.addProperty("statue", CANCELLED);
+                cancelAgreed(order, "driver");
             }
         }
         return Route.ok();
@@ -287,7 +287,7 @@ public final class CarpoolRoutes implements Routes {
         line.addProperty("status", CANCELLED);
         for (JsonObject order : ordersOf(line)) {
             if (order.get("statue").getAsInt() == APPLIED || order.get("statue").getAsInt() == AGREED) {
-                order.addProperty("statue", CANCELLED);
+                cancelAgreed(order, "driver");
             }
         }
         return Route.ok();
@@ -381,8 +381,10 @@ public final class CarpoolRoutes implements Routes {
                 || !(order.get("zjid").getAsString().equals(zjid) || driverOf(order).equals(zjid))) {
             return Route.error(NOT_FOUND, "订单不存在");
         }
-        if (order.has("feedbackstatus")) {
-            return Route.error(NOT_ALLOWED, "已反馈");
+        // the side that did not cancel, once
+        String side = order.get("zjid").getAsString().equals(zjid) ? "passenger" : "driver";
+        if (!order.has("feedbackstatus") || order.get("feedbackstatus").getAsInt() != 0 || side.equals(order.get("cancelledby").getAsString())) {
+            return Route.error(NOT_ALLOWED, "不能反馈");
         }
         JsonObject fb = new JsonObject();
         fb.addProperty("orderid", call.string("orderid"));
@@ -430,7 +432,10 @@ public final class CarpoolRoutes implements Routes {
             applied |= o.get("zjid").getAsString().equals(zjid) && o.get("statue").getAsInt() != CANCELLED;
         }
         j.addProperty("isapplied", applied);
-        j.addProperty("statue", line.get("status").getAsInt());
+        // the journey's state: called off, under way once someone is aboard, agreed once someone is agreed
+        int state = line.get("status").getAsInt() == CANCELLED ? CANCELLED
+                : count(line, ABOARD) > 0 ? ABOARD : count(line, AGREED) > 0 ? AGREED : APPLIED;
+        j.addProperty("statue", state);
         return j;
     }
 
@@ -561,6 +566,10 @@ public final class CarpoolRoutes implements Routes {
         if (order == null || !order.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
             return Route.error(NOT_FOUND, "订单不存在");
         }
+        if (to == CANCELLED && order.get("statue").getAsInt() == from) {
+            cancelAgreed(order, "passenger");
+            return Route.ok();
+        }
         return step(order, from, to);
     }
 
@@ -577,6 +586,15 @@ public final class CarpoolRoutes implements Routes {
             order.addProperty("passengerunseen", true);
         }
         return reply;
+    }
+
+    /** An agreed order cancelled by one side: the other side may give feedback on it (feedbackstatus 0). */
+    private static void cancelAgreed(JsonObject order, String by) {
+        if (order.get("statue").getAsInt() == AGREED) {
+            order.addProperty("feedbackstatus", 0);
+            order.addProperty("cancelledby", by);
+        }
+        order.addProperty("statue", CANCELLED);
     }
 
     private static JsonObject step(JsonObject order, int from, int to) {
@@ -807,6 +825,10 @@ public final class CarpoolRoutes implements Routes {
         view.add("vehicle", vehicle(driver, line));
         JsonObject detail = order.deepCopy();
         detail.addProperty("journeyid", line.get("id").getAsString());
+        String viewer = call.user().get("zjid").getAsString().equals(order.get("zjid").getAsString()) ? "passenger" : "driver";
+        if (order.has("cancelledby") && viewer.equals(order.get("cancelledby").getAsString()) && order.get("feedbackstatus").getAsInt() == 0) {
+            detail.addProperty("feedbackstatus", -1); // the side that cancelled gives no feedback
+        }
         view.add("orderdetail", detail);
         return view;
     }

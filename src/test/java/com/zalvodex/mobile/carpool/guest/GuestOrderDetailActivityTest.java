@@ -76,7 +76,7 @@ public class GuestOrderDetailActivityTest {
         return null;
     }
 
-    private void theDriverTakesThePassengerOnBoard() throws Exception {
+    private DriverJourneyDetailActivity theDriverAgrees() throws Exception {
         TestApp.signInAs(driver);
         DriverJourneyDetailActivity journey = Robolectric.buildActivity(DriverJourneyDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DriverJourneyDetailActivity.class).putExtra("journeyid", lineId)).setup().get();
@@ -85,6 +85,12 @@ public class GuestOrderDetailActivityTest {
         onButton(rows, "同意").performClick();
         ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 1);
         assertEquals(1, order.get("statue").getAsInt());
+        return journey;
+    }
+
+    private void theDriverTakesThePassengerOnBoard() throws Exception {
+        DriverJourneyDetailActivity journey = theDriverAgrees();
+        RecyclerView rows = journey.findViewById(R.id.recview_guest);
         ReleaseActivityTest.waitFor(() -> onButton(rows, "确认上车") != null);
         onButton(rows, "确认上车").performClick();
         ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 2);
@@ -145,5 +151,43 @@ public class GuestOrderDetailActivityTest {
         assertNotNull(payment.getSupportFragmentManager().findFragmentByTag("dialogFragment"));
         assertEquals(2, order.get("statue").getAsInt());
         assertEquals(true, passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().get("useable").getAsBoolean());
+    }
+
+    @Test
+    public void theDriverCallsTheJourneyOffAndThePassengerGivesFeedback() throws Exception {
+        DriverJourneyDetailActivity journey = theDriverAgrees();
+        View cancel = journey.findViewById(R.id.btn_cancel);
+        ReleaseActivityTest.waitFor(() -> cancel.isShown());
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) journey.getSupportFragmentManager().findFragmentByTag("dialogFragment"))
+                .getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 5);
+        assertEquals(5, order.get("statue").getAsInt());
+
+        TestApp.signInAs(passenger);
+        GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
+                        .putExtra("orderId", order.get("id").getAsString())).setup().get();
+        View driverCard = detail.guestDetailView.findViewById(R.id.view_guest);
+        Intent[] feedback = new Intent[1];
+        ReleaseActivityTest.waitFor(() -> {
+            driverCard.performClick();
+            feedback[0] = shadowOf(detail).getNextStartedActivity();
+            return feedback[0] != null;
+        });
+        assertEquals(com.zalvodex.mobile.carpool.CarpoolFeedbackActivity.class.getName(), feedback[0].getComponent().getClassName());
+
+        com.zalvodex.mobile.carpool.CarpoolFeedbackActivity form = Robolectric.buildActivity(
+                com.zalvodex.mobile.carpool.CarpoolFeedbackActivity.class, feedback[0]).setup().get();
+        ((android.widget.RadioButton) form.findViewById(R.id.btn_yes_notice)).setChecked(true);
+        ((android.widget.EditText) form.findViewById(R.id.txt_feedback_note)).setText("车主临时取消");
+        form.findViewById(R.id.btn_feedback_add).performClick();
+        ReleaseActivityTest.waitFor(() -> order.get("feedbackstatus").getAsInt() == 1);
+
+        JsonObject given = CarpoolRoutes.get().feedbacks.stream()
+                .filter(f -> f.get("orderid").equals(order.get("id"))).findFirst().get();
+        assertEquals(true, given.get("isaheadtalk").getAsBoolean());
+        assertEquals("车主临时取消", given.get("content").getAsString());
     }
 }
