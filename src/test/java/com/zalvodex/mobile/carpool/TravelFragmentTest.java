@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -105,5 +107,31 @@ public class TravelFragmentTest {
         main.setLoading(true);
         waitFor(() -> badge.getVisibility() == View.GONE);
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void aDriversCommonLineStartsANewLineWithItsEnds() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        TestApp.signInAs(driver);
+        TravelFragment travel = travelTab();
+        ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        travel.getView().findViewById(R.id.img_commom).performClick();
+        Intent common = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, common.getIntExtra("type", -1));
+
+        CarpoolCommonLineActivity lines = Robolectric.buildActivity(CarpoolCommonLineActivity.class, common).setup().get();
+        RecyclerView list = lines.findViewById(R.id.rcy_common);
+        // the driver's path and the list's foot
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView start = list.getChildAt(0).findViewById(R.id.tv_common_start);
+        assertEquals("西单", start.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent release = shadowOf(lines).getNextStartedActivity();
+
+        assertEquals("com.zalvodex.mobile.carpool.driver.ReleaseActivity", release.getComponent().getClassName());
+        assertEquals("国贸", release.getStringExtra("end"));
     }
 }
