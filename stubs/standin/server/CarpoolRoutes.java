@@ -110,6 +110,23 @@ public final class CarpoolRoutes implements Routes {
                 && a.get("idcardstate").getAsInt() == 3;
     }
 
+    /** The authentication as a page shows it: 3 passed, 4 refused, 1 waiting, 0 not applied. */
+    private static int authState(JsonObject user) {
+        if (user == null) {
+            return 0;
+        }
+        JsonObject a = auth(user);
+        int[] states = {a.get("vehiclestate").getAsInt(), a.get("drivingstate").getAsInt(), a.get("idcardstate").getAsInt()};
+        if (authenticated(user)) {
+            return 3;
+        }
+        int shown = 0;
+        for (int st : states) {
+            shown = st == 4 ? 4 : shown == 4 ? 4 : st == 1 || st == 2 ? 1 : shown;
+        }
+        return shown;
+    }
+
     private JsonObject applyDriverAuth(Call call) {
         JsonObject a = auth(call.user());
         String[][] parts = {{"vehiclelicense", "vehiclestate"}, {"drivinglicense", "drivingstate"}, {"idcard", "idcardstate"}};
@@ -423,7 +440,7 @@ public final class CarpoolRoutes implements Routes {
         JsonObject driver = call.store.users.get(line.get("zjid").getAsString());
         j.add("vehicel", vehicle(driver, line));
         j.add("driver", person(driver));
-        j.addProperty("driverauth", authenticated(driver) ? 1 : 0);
+        j.addProperty("driverauth", authState(driver));
         j.addProperty("surplusseats", surplus(line));
         j.addProperty("mileagesum", line.get("mileage").getAsInt() * line.get("seats").getAsInt());
         String zjid = call.user().get("zjid").getAsString();
@@ -821,7 +838,7 @@ public final class CarpoolRoutes implements Routes {
         JsonObject view = new JsonObject();
         view.add("passenger", person(passenger));
         view.add("driver", person(driver));
-        view.addProperty("driverauth", authenticated(driver) ? 1 : 0);
+        view.addProperty("driverauth", authState(driver));
         view.add("vehicle", vehicle(driver, line));
         JsonObject detail = order.deepCopy();
         detail.addProperty("journeyid", line.get("id").getAsString());
@@ -930,7 +947,7 @@ public final class CarpoolRoutes implements Routes {
         JsonObject info = new JsonObject();
         info.add("zjid", user.get("zjid"));
         info.add("nickname", user.get("nickname"));
-        info.addProperty("authentication", authenticated(user) ? 1 : 0);
+        info.addProperty("authentication", authState(user));
         JsonObject a = auth(user);
         if (a.has("idcard") && a.getAsJsonObject("idcard").has("front")) {
             info.add("idcardfront", a.getAsJsonObject("idcard").get("front"));
@@ -985,7 +1002,7 @@ public final class CarpoolRoutes implements Routes {
             }
         }
         JsonObject info = person(person);
-        info.addProperty("authentication", authenticated(person) ? 1 : 0);
+        info.addProperty("authentication", authState(person));
         info.addProperty("tripnum", trips);
         info.addProperty("score", scored == 0 ? 0 : (double) sum / scored);
         info.add("evaluatelist", evaluations);

@@ -105,9 +105,13 @@ public class GuestOrderDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
                         .putExtra("orderId", order.get("id").getAsString())).setup().get();
         View arrive = detail.findViewById(R.id.btn_arrive);
-        ReleaseActivityTest.waitFor(() -> arrive.getVisibility() == View.VISIBLE);
-        arrive.performClick();
-        Intent pay = shadowOf(detail).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        ReleaseActivityTest.waitFor(() -> {
+            arrive.performClick(); // once the order is there, it opens the payment
+            started[0] = shadowOf(detail).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent pay = started[0];
         assertEquals(16, pay.getIntExtra("coast", 0));
 
         GuestOrderPayActivity payment = Robolectric.buildActivity(GuestOrderPayActivity.class, pay).setup().get();
@@ -134,6 +138,27 @@ public class GuestOrderDetailActivityTest {
 
         assertEquals(4, order.get("driverscore").getAsInt());
         assertEquals("准时", order.get("drivercomment").getAsString());
+
+        // the driver rates the passenger: the ride is finished and counts on the driver's page
+        TestApp.signInAs(driver);
+        GuestCommentActivity driversComment = Robolectric.buildActivity(GuestCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestCommentActivity.class)
+                        .putExtra("orderid", order.get("id").getAsString()).putExtra("type", UserRole.DRIVER.getCode())).setup().get();
+        ((RatingBar) driversComment.findViewById(R.id.bar_common_star)).setRating(5);
+        driversComment.findViewById(R.id.btn_common_commit).performClick();
+        ReleaseActivityTest.waitFor(driversComment::isFinishing);
+        assertEquals(5, order.get("passengerscore").getAsInt());
+        assertEquals(3, order.get("statue").getAsInt());
+
+        com.zalvodex.mobile.carpool.driver.HisHomePageActivity home = Robolectric.buildActivity(
+                com.zalvodex.mobile.carpool.driver.HisHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zalvodex.mobile.carpool.driver.HisHomePageActivity.class)
+                        .putExtra("driverzjid", driver.get("zjid").getAsString())).setup().get();
+        TextView trips = home.findViewById(R.id.tv_trip);
+        ReleaseActivityTest.waitFor(() -> trips.getText().length() > 0);
+        assertEquals("1段", trips.getText().toString());
+        assertEquals("4.0", ((TextView) home.findViewById(R.id.tv_equally)).getText().toString());
+        assertEquals("认证成功", ((TextView) home.findViewById(R.id.tv_authentication)).getText().toString());
     }
 
     @Test
