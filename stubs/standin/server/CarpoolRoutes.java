@@ -916,18 +916,32 @@ public final class CarpoolRoutes implements Routes {
         return reply;
     }
 
-    /** Whether the order's driver can be followed: agreed or under way, on a vehicle that reports its position. */
+    /**
+     * Whether the caller may follow the journey's vehicle: he has an order on it, agreed or under
+     * way, and the journey starts within 15 minutes (or has started).
+     */
     private JsonObject positionAvailable(Call call) {
-        JsonObject order = order(call.string("id"));
-        if (order == null || !order.get("zjid").getAsString().equals(call.user().get("zjid").getAsString())) {
-            return Route.error(NOT_FOUND, "订单不存在");
+        JsonObject line = line(call.string("id"));
+        String zjid = call.user().get("zjid").getAsString();
+        if (line == null) {
+            return Route.error(NOT_FOUND, "行程不存在");
         }
-        JsonObject line = line(order.get("lineid").getAsString());
-        JsonObject v = vehicleOf(call.store.users.get(line.get("zjid").getAsString()), line.get("vehicleid").getAsString());
-        int st = order.get("statue").getAsInt();
+        boolean riding = false;
+        for (JsonObject o : ordersOf(line)) {
+            int st = o.get("statue").getAsInt();
+            riding |= o.get("zjid").getAsString().equals(zjid) && (st == AGREED || st == ABOARD);
+        }
         JsonObject reply = Route.ok();
-        reply.addProperty("isavailable", (st == AGREED || st == ABOARD) && v != null && v.has("position"));
+        reply.addProperty("isavailable", riding && startsWithin(line, 15));
         return reply;
+    }
+
+    /** The line's start (its date, or today for a weekly line, at its start time) is at most this many minutes away. */
+    private static boolean startsWithin(JsonObject line, int minutes) {
+        String date = line.has("traveldate") && !line.get("traveldate").isJsonNull() ? line.get("traveldate").getAsString() : "";
+        java.time.LocalDate day = date.isEmpty() ? java.time.LocalDate.now() : java.time.LocalDate.parse(date.substring(0, 10));
+        java.time.LocalTime time = java.time.LocalTime.parse(line.get("starttime").getAsString().substring(0, 5));
+        return !java.time.LocalDateTime.now().plusMinutes(minutes).isBefore(day.atTime(time));
     }
 
     /** The caller's own carpool page: authentication, vehicles, mileage earned as a driver less that paid as a passenger. */

@@ -215,4 +215,32 @@ public class GuestOrderDetailActivityTest {
         assertEquals(true, given.get("isaheadtalk").getAsBoolean());
         assertEquals("车主临时取消", given.get("content").getAsString());
     }
+
+    @Test
+    public void theAgreedPassengerFollowsTheDriversVehicle() throws Exception {
+        theDriverAgrees();
+        // the vehicle's device reports where it is
+        JsonObject position = new JsonObject();
+        position.addProperty("lat", "39.9070");
+        position.addProperty("lon", "116.3800");
+        driver.getAsJsonArray("vehicles").get(1).getAsJsonObject().add("position", position);
+
+        TestApp.signInAs(passenger);
+        GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
+                        .putExtra("orderId", order.get("id").getAsString())).setup().get();
+        Intent[] started = new Intent[1];
+        ReleaseActivityTest.waitFor(() -> {
+            detail.findViewById(R.id.txt_look_poi).performClick();
+            started[0] = shadowOf(detail).getNextStartedActivity();
+            return started[0] != null;
+        });
+        assertEquals(GuestRealTimeActivity.class.getName(), started[0].getComponent().getClassName());
+
+        GuestRealTimeActivity follow = Robolectric.buildActivity(GuestRealTimeActivity.class, started[0]).setup().get();
+        ReleaseActivityTest.waitFor(() -> follow.carLocation != null);
+        assertEquals(39.907, follow.carLocation.latitude, 1e-6);
+        assertEquals(116.38, follow.carLocation.longitude, 1e-6);
+        follow.finish();
+    }
 }
