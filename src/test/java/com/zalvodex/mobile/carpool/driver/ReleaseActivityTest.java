@@ -88,13 +88,25 @@ public class ReleaseActivityTest {
         return null;
     }
 
+    private static <T extends Dialog> T latest(Class<T> type) {
+        T found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(shown) && shown.isShowing() ? type.cast(shown) : found;
+        }
+        return found;
+    }
+
     /** Picks the offered time, no repeat days, the second vehicle and three seats; waits for the mileage. */
     public static ReleaseActivity pickAll(Intent intent) throws InterruptedException {
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
-        Dialog timePicker = ShadowDialog.getLatestDialog();
-        withText(timePicker.getWindow().getDecorView(), "OK").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        ListView vehicles = ((RouteBottomSheetDialog) ShadowDialog.getLatestDialog()).listView;
+        View ok = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View found = shown.isShowing() ? withText(shown.getWindow().getDecorView(), "OK") : null;
+            ok = found != null ? found : ok; // the time picker opened last
+        }
+        ok.performClick();
+        latest(com.zalvodex.mobile.carpool.driver.view.RouteWeekSheetDialog.class).findViewById(R.id.btn_cancel).performClick();
+        ListView vehicles = latest(RouteBottomSheetDialog.class).listView;
         vehicles.performItemClick(vehicles, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         ((TypeSelectorFragment) release.getSupportFragmentManager().findFragmentByTag("typeSelector")).onItemClick(null, null, 2, 2);

@@ -62,23 +62,28 @@ public class AppointmentActivityTest {
                 .putExtra("end", "国贸").putExtra("endpoi", ReleaseActivityTest.at("116.4605", "39.9087"));
         AppointmentActivity appointment = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
         // the time picker opens at once; the offered time is taken
-        clickOk(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View ok = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            ok = shown.isShowing() && clickable(shown.getWindow().getDecorView()) != null ? clickable(shown.getWindow().getDecorView()) : ok;
+        }
+        ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return appointment;
     }
 
-    private static boolean clickOk(View view) {
+    private static View clickable(View view) {
         if (view instanceof TextView && "OK".contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (clickOk(((android.view.ViewGroup) view).getChildAt(i))) {
-                    return true;
+                View found = clickable(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
