@@ -136,9 +136,10 @@ public class AppointmentActivityTest {
         GuestLineDetailActivity line = Robolectric.buildActivity(GuestLineDetailActivity.class, detail).setup().get();
         TextView mileage = line.findViewById(R.id.txt_multimileage_value1);
         ReleaseActivityTest.waitFor(() -> "8".contentEquals(mileage.getText()));
+        int before = ordersOf(passenger).size();
         line.findViewById(R.id.btn_apply).performClick();
-        ReleaseActivityTest.waitFor(() -> !ordersOf(passenger).isEmpty());
-        return ordersOf(passenger).get(0);
+        ReleaseActivityTest.waitFor(() -> ordersOf(passenger).size() > before);
+        return ordersOf(passenger).get(before);
     }
 
     public static List<JsonObject> ordersOf(JsonObject passenger) {
