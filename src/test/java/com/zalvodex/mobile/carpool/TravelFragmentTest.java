@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity;
 import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
@@ -71,6 +72,12 @@ public class TravelFragmentTest {
         travel.btnAcBegin.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity", next.getComponent().getClassName());
+
+        // the application starts with the vehicle to authenticate, picked from the user's vehicles
+        AuthDriverRealNameActivity apply = Robolectric.buildActivity(AuthDriverRealNameActivity.class, next).setup().get();
+        android.widget.ListView vehicles = apply.findViewById(R.id.listview_carinfo);
+        waitFor(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 1);
+        assertEquals(1, vehicles.getAdapter().getCount());
     }
 
     @Test
