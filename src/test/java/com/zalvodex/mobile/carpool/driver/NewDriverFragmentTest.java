@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -71,6 +72,13 @@ public class NewDriverFragmentTest {
         list.layout(0, 0, 1000, 2000);
         View first = list.getChildAt(0);
         assertEquals("国贸", ((TextView) first.findViewById(R.id.tv_stop_locations)).getText().toString());
+
+        // a line opens on its map with the route's length from the server
+        first.findViewById(R.id.ll_item).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        DriverJourneyMapActivity journeyMap = Robolectric.buildActivity(DriverJourneyMapActivity.class, map).setup().get();
+        ReleaseActivityTest.waitFor(() -> journeyMap.distanceText.getText().length() > 0);
+        assertEquals("行程共7.4km", journeyMap.distanceText.getText().toString());
 
         first.findViewById(R.id.img_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
