@@ -110,6 +110,26 @@ public class AppointmentActivityTest {
                 .filter(l -> l.get("zjid").equals(driver.get("zjid"))).findFirst().get().get("id").getAsString();
     }
 
+    @Test
+    public void linesNearBothEndsAreRecommended() throws Exception {
+        AppointmentActivity appointment = appointment();
+        ((TypeSelectorFragment) appointment.getSupportFragmentManager().findFragmentByTag("typeSelector")).onItemClick(null, null, 1, 1);
+        appointment.findViewById(R.id.btn_appointment).performClick();
+        RouteSelectionActivity selection = Robolectric.buildActivity(RouteSelectionActivity.class,
+                shadowOf(appointment).getNextStartedActivity()).setup().get();
+        View more = selection.findViewById(R.id.tv_more);
+        ReleaseActivityTest.waitFor(() -> more.getVisibility() == View.VISIBLE && ((RecyclerView) selection.findViewById(R.id.rec_selection)).getAdapter().getItemCount() > 0);
+        more.performClick();
+
+        NearbyRouteActivity nearby = Robolectric.buildActivity(NearbyRouteActivity.class, shadowOf(selection).getNextStartedActivity()).setup().get();
+        RecyclerView lines = nearby.findViewById(R.id.recy_nearby);
+        int open = (int) CarpoolRoutes.get().lines.values().stream()
+                .filter(l -> !l.get("cancelled").getAsBoolean() && l.get("status").getAsInt() != 5).count();
+        ReleaseActivityTest.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 0);
+        assertTrue(lines.getAdapter().getItemCount() > 0);
+        assertTrue(lines.getAdapter().getItemCount() <= open);
+    }
+
     /** The signed-in passenger asks for two seats from 西单 to 国贸, finds the line among those listed and applies. */
     public static JsonObject applyForTwoSeats(String lineId, JsonObject passenger) throws Exception {
         AppointmentActivity appointment = appointment();
