@@ -68,7 +68,8 @@ public final class CarpoolRoutes implements Routes {
         server.register("/mutualtravel/journey/apply", this::apply);
         server.register("/mutualtravel/journey/norequirement/apply", this::apply);
         server.register("/mutualtravel/journey/cancelapply", c -> passengerStep(c, APPLIED, CANCELLED));
-        server.register("/mutualtravel/journey/cancelorder", c -> passengerStep(c, AGREED, CANCELLED));
+        server.register("/mutualtravel/journey/cancelorder", c -> order(c.string("id")) != null && order(c.string("id")).get("statue").getAsInt() == ABOARD
+                ? passengerStep(c, ABOARD, CANCELLED) : passengerStep(c, AGREED, CANCELLED));
         server.register("/mutualtravel/journey/agree", c -> driverStep(c, APPLIED, AGREED));
         server.register("/mutualtravel/journey/aboard", c -> driverStep(c, AGREED, ABOARD));
         server.register("/mutualtravel/journey/cancel", this::cancelJourney);

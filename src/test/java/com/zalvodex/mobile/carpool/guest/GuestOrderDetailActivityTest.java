@@ -243,4 +243,27 @@ public class GuestOrderDetailActivityTest {
         assertEquals(116.38, follow.carLocation.longitude, 1e-6);
         follow.finish();
     }
+
+    @Test
+    public void anAgreedPassengerCancelsAfterAWarning() throws Exception {
+        theDriverAgrees();
+        TestApp.signInAs(passenger);
+        GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
+                        .putExtra("orderId", order.get("id").getAsString())).setup().get();
+        View cancel = detail.findViewById(R.id.btn_cancel);
+        ReleaseActivityTest.waitFor(() -> {
+            cancel.performClick(); // once the agreed order is there, it asks first
+            shadowOf(Looper.getMainLooper()).idle();
+            return detail.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null;
+        });
+        ((androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment"))
+                .getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        ReleaseActivityTest.waitFor(() -> order.get("statue").getAsInt() == 5);
+
+        assertEquals(5, order.get("statue").getAsInt());
+        // the driver, not the passenger, may give feedback on it
+        assertEquals("passenger", order.get("cancelledby").getAsString());
+        assertEquals(0, order.get("feedbackstatus").getAsInt());
+    }
 }
