@@ -122,6 +122,10 @@ public class ReleaseActivityTest {
         // 7.4 km: 8 per seat, 6 when a seat is shared
         assertEquals("8", mileage.getText().toString());
         assertEquals("京A10002", ((TextView) release.findViewById(R.id.route_plate)).getText().toString());
+        // the billing rules are a tap away
+        release.findViewById(R.id.tv_rules).performClick();
+        assertEquals(com.zalvodex.mobile.carpool.MyWebBillingActivity.class.getName(),
+                shadowOf(release).getNextStartedActivity().getComponent().getClassName());
         mileage.setText("7");
         release.findViewById(R.id.btn_release).performClick();
         waitFor(release::isFinishing);

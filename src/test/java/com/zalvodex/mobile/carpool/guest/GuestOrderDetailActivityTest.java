@@ -159,6 +159,15 @@ public class GuestOrderDetailActivityTest {
         assertEquals("1段", trips.getText().toString());
         assertEquals("4.0", ((TextView) home.findViewById(R.id.tv_equally)).getText().toString());
         assertEquals("认证成功", ((TextView) home.findViewById(R.id.tv_authentication)).getText().toString());
+
+        // and the passenger's page, as the driver opens it from the journey, shows the driver's rating
+        HisHomePageGuestActivity passengersPage = Robolectric.buildActivity(HisHomePageGuestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HisHomePageGuestActivity.class)
+                        .putExtra("driverzjid", passenger.get("zjid").getAsString())).setup().get();
+        TextView score = passengersPage.findViewById(R.id.tv_equally);
+        ReleaseActivityTest.waitFor(() -> score.getText().length() > 0);
+        assertEquals("5.0", score.getText().toString());
+        assertEquals("1", ((TextView) passengersPage.findViewById(R.id.tv_trip)).getText().toString());
     }
 
     @Test
