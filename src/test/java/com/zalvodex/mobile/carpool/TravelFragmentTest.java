@@ -1,0 +1,144 @@
+package com.zalvodex.mobile.carpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity;
+import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
+import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
+import com.zalvodex.mobile.home.NewMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.CarpoolRoutes;
+import testsupport.TestApp;
+
+/** The carpool hub, the travel tab of the older main screen: passenger and driver tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelFragmentTest {
+
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = TestApp.signIn("京A10001");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private NewMainActivity main;
+
+    private TravelFragment travelTab() {
+        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return (TravelFragment) main.getSupportFragmentManager().findFragmentByTag("TravelFragment");
+    }
+
+    @Test
+    public void theDriverTabAsksAnUnauthenticatedDriverToAuthenticate() throws Exception {
+        TravelFragment travel = travelTab();
+        TabLayout tabs = travel.getView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> travel.layoutAC.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, travel.layoutAC.getVisibility());
+        assertTrue(travel.txtAcMessage.getText().toString().startsWith("您还未完成车主认证"));
+        travel.btnAcBegin.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity", next.getComponent().getClassName());
+
+        // the application starts with the vehicle to authenticate, picked from the user's vehicles
+        AuthDriverRealNameActivity apply = Robolectric.buildActivity(AuthDriverRealNameActivity.class, next).setup().get();
+        android.widget.ListView vehicles = apply.findViewById(R.id.listview_carinfo);
+        waitFor(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 1);
+        assertEquals(1, vehicles.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDriverWhoseAuthenticationIsUnderReviewIsToldToWait() throws Exception {
+        JsonObject states = new JsonObject();
+        states.addProperty("vehiclestate", 1);
+        states.addProperty("drivingstate", 1);
+        states.addProperty("idcardstate", 1);
+        user.add("carpool", states);
+        TravelFragment travel = travelTab();
+        ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor(() -> travel.txtAcMessage.getText().toString().startsWith("您的信息已提交"));
+
+        assertEquals(View.VISIBLE, travel.layoutAC.getVisibility());
+        assertEquals(View.INVISIBLE, travel.btnAcBegin.getVisibility());
+    }
+
+    @Test
+    public void aNewApplicationShowsTheDriverTheCarpoolBadgeUntilTheJourneyIsSeen() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        String lineId = AppointmentActivityTest.driversLine(driver);
+        JsonObject passenger = TestApp.signIn("京C30001");
+        AppointmentActivityTest.applyForTwoSeats(lineId, passenger);
+        TestApp.signInAs(driver);
+        travelTab();
+        View badge = main.findViewById(R.id.tv_msg_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        Robolectric.buildActivity(DriverJourneyDetailActivity.class, new Intent(main, DriverJourneyDetailActivity.class)
+                .putExtra("journeyid", lineId)).setup();
+        waitFor(() -> CarpoolRoutes.get().orders.values().stream().noneMatch(o -> o.has("driverunseen") && o.get("lineid").getAsString().equals(lineId)));
+        main.setLoading(false);
+        main.setLoading(true);
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void aDriversCommonLineStartsANewLineWithItsEnds() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        TestApp.signInAs(driver);
+        TravelFragment travel = travelTab();
+        ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        travel.getView().findViewById(R.id.img_commom).performClick();
+        Intent common = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, common.getIntExtra("type", -1));
+
+        CarpoolCommonLineActivity lines = Robolectric.buildActivity(CarpoolCommonLineActivity.class, common).setup().get();
+        RecyclerView list = lines.findViewById(R.id.rcy_common);
+        // the driver's path and the list's foot
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView start = list.getChildAt(0).findViewById(R.id.tv_common_start);
+        assertEquals("西单", start.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent release = shadowOf(lines).getNextStartedActivity();
+
+        assertEquals("com.zalvodex.mobile.carpool.driver.ReleaseActivity", release.getComponent().getClassName());
+        assertEquals("国贸", release.getStringExtra("end"));
+    }
+}
