@@ -175,9 +175,11 @@ public class FenceJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicFenceNewActivity.class).putExtra("vehicleInfo", vehicle);
         ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class, intent).setup().get();
         ToggleButton leave = screen.findViewById(R.id.tob_aef_out_checkbox);
-        waitFor(leave::isChecked);
+        ToggleButton enter = screen.findViewById(R.id.tob_aef_in_checkbox);
+        // both switches show on until the fence has come in
+        waitFor(() -> !enter.isChecked());
         // a leave-only notice: the leave switch on, the enter switch off
         assertTrue(leave.isChecked());
-        assertTrue(!((ToggleButton) screen.findViewById(R.id.tob_aef_in_checkbox)).isChecked());
+        assertTrue(!enter.isChecked());
     }
 }
