@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: a vehicle's trips (time, distance, duration, fuel, points), held
 // in the vehicle's "trips" list, and what the trip screens ask of them: the calendar's year, month
-// and day sums and a day's trips, removing a trip, the overview, the week/month/year statistics,
+// and day sums (with the affairs AffairRoutes holds, in cents) and a day's trips, removing a trip, the overview, the week/month/year statistics,
 // a trip's track and its analysis, and the footprint (where each trip ended).
 package standin.server;
 
@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -169,8 +170,57 @@ public final class TripRoutes implements Routes {
         reply.addProperty("festivalversion", 1);
         reply.addProperty("licensestate", vehicle.has("license") ? 1 : 0);
         reply.add("tripstat", tripstat);
-        reply.add("affairstat", new JsonArray());
+        reply.add("affairstat", affairs(vehicle.get("vehicleid").getAsString(), year));
         return reply;
+    }
+
+    /** The calendar's order of the affair kinds in a day's entry (AffairRoutes' kind names). */
+    static final String[] AFFAIR_DAY = {"fuelup", "maintain", "insurance", "inspection", "repair", "other"};
+
+    /**
+     * The vehicle's affair costs of the year, in cents (AffairRoutes holds yuan): the year's total,
+     * "month|total" per month and "day of year|fuel|maintain|insurance|inspection|repair|other" per
+     * day, a blank where the day has none of a kind (the app trims it to empty).
+     */
+    private static JsonArray affairs(String vehicleId, int year) {
+        long total = 0;
+        TreeMap<Integer, Long> byMonth = new TreeMap<>();
+        TreeMap<Integer, long[]> byDay = new TreeMap<>();
+        for (JsonObject r : AffairRoutes.of(vehicleId, null)) {
+            String date = AffairRoutes.text(r, "date");
+            LocalDate day = date.length() >= 10 ? LocalDate.parse(date.substring(0, 10)) : null;
+            int kind = Arrays.asList(AFFAIR_DAY).indexOf(AffairRoutes.text(r, "kind"));
+            if (day == null || day.getYear() != year || kind < 0) {
+                continue;
+            }
+            long cents = Math.round((r.has("cost") ? r.get("cost").getAsDouble() : 0) * 100);
+            total += cents;
+            byMonth.merge(day.getMonthValue(), cents, Long::sum);
+            long[] costs = byDay.computeIfAbsent(day.getDayOfYear(), k -> new long[]{-1, -1, -1, -1, -1, -1});
+            costs[kind] = Math.max(costs[kind], 0) + cents;
+        }
+        JsonArray affairstat = new JsonArray();
+        if (byDay.isEmpty()) {
+            return affairstat;
+        }
+        StringBuilder months = new StringBuilder();
+        byMonth.forEach((m, c) -> months.append(months.length() == 0 ? "" : ",").append(m).append('|').append(c));
+        StringBuilder days = new StringBuilder();
+        byDay.forEach((d, costs) -> {
+            days.append(days.length() == 0 ? "" : ",").append(d);
+            for (long c : costs) {
+                days.append('|').append(c < 0 ? " " : String.valueOf(c));
+            }
+        });
+        JsonObject stat = new JsonObject();
+        stat.addProperty("yearstat", String.valueOf(total));
+        stat.addProperty("monthstat", months.toString());
+        stat.addProperty("daystat", days.toString());
+        JsonObject yearCalendar = new JsonObject();
+        yearCalendar.addProperty("year", year);
+        yearCalendar.add("statcalendar", stat);
+        affairstat.add(yearCalendar);
+        return affairstat;
     }
 
     private static String joined(Map<Integer, List<JsonObject>> groups) {

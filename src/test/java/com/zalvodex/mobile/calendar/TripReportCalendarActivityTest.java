@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
+import standin.server.AffairRoutes;
 import standin.server.TripRoutes;
 import testsupport.TestApp;
 
@@ -98,6 +99,22 @@ public class TripReportCalendarActivityTest {
         // the year adds the other day's 8 km and 6 yuan
         assertEquals("50.5 km", text(activity.yearScroller, R.id.txt_yearview_distance));
         assertEquals("36 yuan", text(activity.yearScroller, R.id.txt_yearview_price));
+    }
+
+    @Test
+    public void anAffairRecordedShowsOnItsDay() throws Exception {
+        JsonObject fuelUp = new JsonObject();
+        fuelUp.addProperty("id", "calendar-fuelup-" + vehicle.get("vehicleid").getAsString());
+        fuelUp.addProperty("kind", "fuelup");
+        fuelUp.addProperty("vehicleid", vehicle.get("vehicleid").getAsString());
+        fuelUp.addProperty("date", today + " 10:00");
+        fuelUp.addProperty("cost", 250.5);
+        AffairRoutes.records.put(fuelUp.get("id").getAsString(), fuelUp);
+        TripReportCalendarActivity activity = open();
+        View page = activity.dayViewPager.findViewWithTag(day);
+        assertEquals(activity.getString(R.string.calendar_affair_oil, "250.50"), text(page, R.id.txt_calendar_affair_oil));
+        // no repair that day: its line stays empty
+        assertEquals("", text(page, R.id.txt_calendar_affair_repair));
     }
 
     @Test
