@@ -396,8 +396,32 @@ public final class TripRoutes implements Routes {
             reply.add("totalavgoil", figure.get("totalavgoil"));
         } else if ("carbonemission".equals(name)) {
             reply.addProperty("treeplanting", round(value(name, all) / CO2_PER_TREE));
+        } else if ("distance".equals(name)) {
+            reply.add("drivingtag", lengths(all));
         }
         return reply;
+    }
+
+    /** The trips counted by length, under the app's keys: 1 below 10 km, 8 below 50, 19 below 100, 10 from 100 on. */
+    private static JsonArray lengths(List<JsonObject> trips) {
+        int[] keys = {1, 8, 19, 10};
+        double[] upTo = {10, 50, 100, Double.MAX_VALUE};
+        int[] counts = new int[keys.length];
+        for (JsonObject t : trips) {
+            int i = 0;
+            while (t.get("distance").getAsDouble() >= upTo[i]) {
+                i++;
+            }
+            counts[i]++;
+        }
+        JsonArray tags = new JsonArray();
+        for (int i = 0; i < keys.length; i++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("key", keys[i]);
+            tag.addProperty("value", String.valueOf(counts[i]));
+            tags.add(tag);
+        }
+        return tags;
     }
 
     private static JsonObject figure(String name, TreeMap<LocalDate, List<JsonObject>> buckets, List<JsonObject> all) {
