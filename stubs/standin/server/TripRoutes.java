@@ -40,7 +40,7 @@ public final class TripRoutes implements Routes {
     private static final AtomicLong IDS = new AtomicLong(1);
 
     /** voucherid -> the voucher: its owner, its trips and their sums */
-    private final Map<String, JsonObject> vouchers = new ConcurrentHashMap<>();
+    public static final Map<String, JsonObject> vouchers = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {

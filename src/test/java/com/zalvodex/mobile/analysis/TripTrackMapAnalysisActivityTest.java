@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.pritetor.TripReportDetailActivity;
+import com.zalvodex.mobile.view.shared.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,19 +76,24 @@ public class TripTrackMapAnalysisActivityTest {
     }
 
     @Test
-    public void aVoucherOfTheTripOpensItsPage() throws Exception {
+    public void theTripIsSharedAsAVoucherWhosePageOpens() throws Exception {
         String d = LocalDate.now().toString();
         JsonObject trip = TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5,
                 new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         TripTrackMapAnalysisActivity activity = open(trip.get("rtripid").getAsString());
         idleUntil(() -> activity.response != null);
 
-        // the share sheet's voucher button
-        activity.presenter.createSingleVoucher(activity.tripId, activity.vehicleId);
+        // the share icon's sheet, and its voucher button (the sheet takes one tap a second)
+        activity.actionBar.btnTitleRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareDialog sheet = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("TripTrackMapAnalysisSharedDialog");
+        Thread.sleep(1001);
+        sheet.getView().findViewById(R.id.txt_share_voucher).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent voucher = shadowOf(activity).getNextStartedActivity();
         assertEquals(TripVoucherDetailActivity.class.getName(), voucher.getComponent().getClassName());
         assertEquals("/dx/trip/voucher?voucherid=" + voucher.getStringExtra("voucherid"), voucher.getStringExtra("url"));
+        assertEquals(trip.get("rtripid"), TripRoutes.vouchers.get(voucher.getStringExtra("voucherid")).getAsJsonArray("trips").get(0));
     }
 
     @Test
