@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,6 +117,20 @@ public class NaviRouteJobTest {
         assertEquals(AmapNaviStateType.NAVI_DOING, controller.getNaviState());
         assertEquals(path, controller.getNaviPath());
         assertFalse(drive.get().naviParams.isRoute());
+    }
+
+    @Test
+    public void theHudOpensFromTheNavigationSettings() {
+        AmapNaviCustomActivity drive = Robolectric.buildActivity(AmapNaviCustomActivity.class,
+                new Intent(app, AmapNaviCustomActivity.class)).setup().get();
+        drive.onNaviSetting(); // the guidance view's settings button
+        ShadowDialog.getLatestDialog().findViewById(R.id.settings_simple_hud).performClick();
+
+        Intent hud = shadowOf(drive).getNextStartedActivity();
+        assertEquals(AmapSimpleHudActivity.class.getName(), hud.getComponent().getClassName());
+        Robolectric.buildActivity(AmapSimpleHudActivity.class, hud).setup();
+        // the push receivers bring back the HUD while this navigation runs
+        assertEquals(AmapNaviModeType.NAVI_HUD.type, NaviController.getNaviMode());
     }
 
     private static void confirmReminder(AmapNaviCustomActivity screen) {
