@@ -9,11 +9,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 
 import net.cyvolin.api.user.entity.MemberInfo;
 import net.cyvolin.api.user.request.SetMembersRequest;
-import net.cyvolin.database.entity.SessionInfoBean;
 import net.cyvolin.zalvodex.person.R;
 import net.cyvolin.zalvodex.person.care.careset.CareSetActivity;
 import net.cyvolin.zalvodex.person.care.careshare.CareShareActivity;
@@ -32,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import app.storage.SessionManager;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** Care for a member on a vehicle: the care screen, the member's care settings, the save. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +40,7 @@ public class CareSetJobTest {
     @Before
     public void logIn() throws Exception {
         server = StandInServer.shared();
-        String zjid = server.store.nextId();
-        JsonObject user = new JsonObject();
-        user.addProperty("zjid", zjid);
-        user.addProperty("nickname", "owner");
-        server.store.users.put(zjid, user);
-        String sessionId = server.store.nextId();
-        server.store.sessions.put(sessionId, zjid);
-        SessionInfoBean session = new SessionInfoBean();
-        session.setZjid(zjid);
-        session.setSessionid(sessionId);
-        SessionManager.getInstance().saveSession(session);
+        TestApp.signIn();
     }
 
     @After

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
 
-import net.cyvolin.database.entity.SessionInfoBean;
 import net.cyvolin.zalvodex.person.manage.personedit.PersonEditActivity;
 import net.cyvolin.zalvodex.person.manage.personmanage.PersonManageActivity;
 
@@ -27,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import app.storage.SessionManager;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The member list: a member added on the edit screen is kept by the server and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +36,7 @@ public class PersonManageJobTest {
     @Before
     public void logIn() throws Exception {
         server = StandInServer.shared();
-        zjid = server.store.nextId();
-        JsonObject user = new JsonObject();
-        user.addProperty("zjid", zjid);
-        user.addProperty("nickname", "owner");
-        server.store.users.put(zjid, user);
-        String sessionId = server.store.nextId();
-        server.store.sessions.put(sessionId, zjid);
-        SessionInfoBean session = new SessionInfoBean();
-        session.setZjid(zjid);
-        session.setSessionid(sessionId);
-        SessionManager.getInstance().saveSession(session);
+        zjid = TestApp.signIn().get("zjid").getAsString();
     }
 
     @After
