@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the life-service paths. /dx/life/getvehicleposition lists each of
 // the user's vehicles with the last place its box reported (the position of the vehicle's "status",
 // as the Home dashboard shows it: lat, lon, description, locationtime, speed, direction); a vehicle
-// with no report comes at 0,0; each says whether the vehicle has a live trip (MapRoutes' "realtime").
+// with no report comes at 0,0; each says, as its status does for the Home dashboard, whether its box
+// can drive in real time ("forrealtime": 0 no box, 1 firmware to upgrade, 2 yes, 3 box too old).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,7 @@ public final class LifeRoutes implements Routes {
                     if (vehicle.has("vid")) {
                         at.add("vid", vehicle.get("vid"));
                     }
-                    at.addProperty("forrealtime", vehicle.has("realtime") ? 1 : 0);
+                    at.addProperty("forrealtime", status.has("forrealtime") ? status.get("forrealtime").getAsInt() : 0);
                     positions.add(at);
                 }
             }
