@@ -1,9 +1,11 @@
 package com.zalvodex.mobile.vehiclelocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -59,6 +61,11 @@ public class RealTimeDrivingJobTest {
         assertEquals("12.5Km\n里程", ((TextView) activity.findViewById(R.id.tv_state_mileage)).getText().toString());
         assertEquals("10Min\n用时", ((TextView) activity.findViewById(R.id.tv_state_time)).getText().toString());
         assertEquals(2, activity.tripDataLiveData.getValue().latLngList.size());
+
+        // the live map's panel is on the screen, on the screen's map: its button turns traffic on
+        ImageButton traffic = activity.findViewById(R.id.btn_tmc);
+        traffic.performClick();
+        assertEquals(R.mipmap.life_location_icon_traffic_select, shadowOf(traffic.getBackground()).getCreatedFromResId());
     }
 
     @Test
