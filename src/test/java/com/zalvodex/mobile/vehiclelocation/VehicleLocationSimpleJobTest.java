@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.activity.AmapNaviCustomActivity;
+import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.bases.entity.BaseSelectorItemBean;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
 
@@ -158,5 +162,22 @@ public class VehicleLocationSimpleJobTest {
         shadowOf(activity).clickMenuItem(R.id.action_share);
         assertEquals("未获取到您的车辆位置,暂时无法分享", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SharedDialogFragment"));
+    }
+    @Test
+    public void walkingWithNoOwnFixOffersDrivingThere() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        place(vehicle(user, 0), 39.9, 116.4, "北京市东城区", 2);
+        VehicleLocationSimpleActivity activity = openFromMessage(user, vehicle(user, 0).get("vehicleid").getAsString());
+        LocationManager gps = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        activity.findViewById(R.id.btn_navi_by_walk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("步行导航距离太远,建议驾车导航", ((TextView) offer.getDialog().findViewById(R.id.txt_los_dialog_message)).getText().toString());
+        offer.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+        Intent navi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AmapNaviCustomActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals("北京市东城区", ((NaviParams) navi.getParcelableExtra("naviParams")).getAddress());
     }
 }
