@@ -4,12 +4,16 @@ import static com.zalvodex.mobile.vehiclelocation.VehicleLocationJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -89,5 +93,28 @@ public class RealTimeDashboardJobTest {
         assertEquals("30L", litres.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_vehicle_state).getVisibility());
         assertEquals("离线", ((TextView) activity.findViewById(R.id.tv_car_state)).getText().toString());
+    }
+    private static void pickFigure(RealTimeDrivingActivity activity, int figure) {
+        activity.findViewById(R.id.tv_state_cost).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView figures = popup.getContentView().findViewById(R.id.lv_switch);
+        figures.performItemClick(null, figure, figure);
+    }
+
+    @Test
+    public void theFuelFigureChosenIsShownAndKept() throws Exception {
+        RealTimeDrivingActivity activity = drive("90,116.41,39.91|600,12.5,1.2,60,2000,90,9.6,8.4|12.6|0", 1);
+        TextView figure = activity.findViewById(R.id.tv_state_cost);
+        assertEquals("1.2L\n用油", figure.getText().toString());
+
+        pickFigure(activity, 1);
+        assertEquals("9.6L/100Km\n油耗", figure.getText().toString());
+        SharedPreferences prefs = activity.getSharedPreferences("zalvodex_preference", Context.MODE_PRIVATE);
+        assertEquals(1, prefs.getInt("real_time_driving_oil", -1));
+        pickFigure(activity, 2);
+        assertEquals("8.4元\n油费预估", figure.getText().toString());
+        // back to the first figure, which the other tests' screens start with
+        pickFigure(activity, 0);
+        assertEquals(0, prefs.getInt("real_time_driving_oil", -1));
     }
 }
