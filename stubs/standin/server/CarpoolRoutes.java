@@ -30,8 +30,8 @@ public final class CarpoolRoutes implements Routes {
      */
     public java.util.function.Predicate<JsonObject> billing = order -> false;
 
-    /** Order states, as the app's OrderStatus names them. */
-    static final int APPLIED = 0, AGREED = 1, ABOARD = 2, FINISHED = 3, CANCELLED = 5, WAIT_COMMENT = 6;
+    /** Order states, as the app's TripStatus names them (it reads an order's statue with TripStatus). */
+    static final int APPLIED = 0, AGREED = 1, ABOARD = 2, WAIT_COMMENT = 3, FINISHED = 4, CANCELLED = 5;
 
     /** id -> line: what the driver published, plus zjid and cancelled. A line is its own journey. */
     public final Map<String, JsonObject> lines = new LinkedHashMap<>();
@@ -761,14 +761,15 @@ public final class CarpoolRoutes implements Routes {
             return Route.error(NOT_FOUND, "订单不存在");
         }
         int score = call.body.has("score") ? call.body.get("score").getAsInt() : 0;
-        if (order.get("statue").getAsInt() != WAIT_COMMENT || order.has(whom + "score")) {
+        String by = byPassenger ? "passenger" : "driver"; // the app reads passengerscore as the passenger's own rating
+        if (order.get("statue").getAsInt() != WAIT_COMMENT || order.has(by + "score")) {
             return Route.error(NOT_ALLOWED, "订单状态已改变");
         }
         if (score < 1 || score > 5) {
             return Route.error(NOT_ALLOWED, "请评分");
         }
-        order.addProperty(whom + "score", score);
-        order.add(whom + "comment", call.body.get("comment"));
+        order.addProperty(by + "score", score);
+        order.add(by + "comment", call.body.get("comment"));
         if (order.has("driverscore") && order.has("passengerscore")) {
             order.addProperty("statue", FINISHED);
         }
@@ -983,7 +984,7 @@ public final class CarpoolRoutes implements Routes {
 
     /**
      * A driver's or passenger's page: rides finished in that role, the average score others gave
-     * (driverscore for a driver, passengerscore for a passenger) and their comments.
+     * (passengerscore, given by passengers, for a driver; driverscore for a passenger) and their comments.
      */
     private JsonObject personHome(Call call, String zjid, String role, String replyName) {
         JsonObject person = zjid == null ? null : call.store.users.get(zjid);
@@ -991,6 +992,7 @@ public final class CarpoolRoutes implements Routes {
             return Route.error(NOT_FOUND, "用户不存在");
         }
         boolean asDriver = "driver".equals(role);
+        String given = asDriver ? "passenger" : "driver";
         int trips = 0;
         int scored = 0;
         int sum = 0;
@@ -1004,15 +1006,15 @@ public final class CarpoolRoutes implements Routes {
                 continue;
             }
             trips += o.get("statue").getAsInt() == FINISHED ? 1 : 0;
-            if (o.has(role + "score")) {
+            if (o.has(given + "score")) {
                 scored++;
-                sum += o.get(role + "score").getAsInt();
+                sum += o.get(given + "score").getAsInt();
                 JsonObject by = call.store.users.get(asDriver ? o.get("zjid").getAsString() : driverOf(o));
                 JsonObject e = new JsonObject();
                 e.add("evaluateid", o.get("id"));
                 e.add("zjid", by.get("zjid"));
                 e.add("nickname", by.get("nickname"));
-                e.add("comment", o.get(role + "comment"));
+                e.add("comment", o.get(given + "comment"));
                 evaluations.add(e);
             }
         }

@@ -1,6 +1,8 @@
 package com.zalvodex.mobile.carpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +19,13 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.AuthDriverRealNameActivity;
 import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
+import com.zalvodex.mobile.carpool.driver.NewDriverFragment;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivity;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+import com.zalvodex.mobile.carpool.guest.GuestFragment;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
+import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.event.UserRole;
+import app.storage.SessionManager;
 import standin.server.CarpoolRoutes;
 import testsupport.TestApp;
 
@@ -140,5 +149,95 @@ public class TravelFragmentTest {
 
         assertEquals("com.zalvodex.mobile.carpool.driver.ReleaseActivity", release.getComponent().getClassName());
         assertEquals("国贸", release.getStringExtra("end"));
+    }
+
+    private static <T> T child(TravelFragment travel, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : travel.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsSwitchBetweenThePassengersPageAndTheAuthenticatedDriversPage() throws Exception {
+        ReleaseActivityTest.authenticated(user);
+        TravelFragment travel = travelTab();
+        TextView title = travel.getView().findViewById(R.id.tv_travel_title);
+        TabLayout tabs = travel.getView().findViewById(R.id.tabLayout);
+        View content = travel.getView().findViewById(R.id.fragment_container);
+        assertEquals("出行需求", title.getText().toString());
+        assertFalse(child(travel, GuestFragment.class).isHidden());
+        assertNull(child(travel, NewDriverFragment.class));
+
+        tabs.getTabAt(1).select();
+        waitFor(() -> travel.layoutAC.getVisibility() == View.GONE && content.getVisibility() == View.VISIBLE);
+        assertEquals("发布需求", title.getText().toString());
+        assertEquals(View.GONE, travel.layoutAC.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertFalse(child(travel, NewDriverFragment.class).isHidden());
+        assertTrue(child(travel, GuestFragment.class).isHidden());
+
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("出行需求", title.getText().toString());
+        assertFalse(child(travel, GuestFragment.class).isHidden());
+        assertTrue(child(travel, NewDriverFragment.class).isHidden());
+        // the common lines follow the page shown
+        travel.getView().findViewById(R.id.img_commom).performClick();
+        assertEquals(UserRole.GUEST.getCode(), shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void signedOutTheDriversTabAndTheCommonLinesAskToSignIn() throws Exception {
+        TravelFragment travel = travelTab();
+        SessionManager.getInstance().saveSession(null);
+        shadowOf(main).clearNextStartedActivities();
+        ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals(LoginMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        travel.getView().findViewById(R.id.img_commom).performClick();
+        assertEquals(LoginMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aPassengersCommonLinesListEachRouteOnceNewestFirst() throws Exception {
+        JsonObject first = AppointmentActivityTest.driverWithALine();
+        // a second driver's line between the same places, under other names
+        JsonObject second = TestApp.signIn("京B20003", "京B20004");
+        ReleaseActivityTest.authenticated(second);
+        ReleaseActivity release = ReleaseActivityTest.pickAll(ReleaseActivityTest.route("西单商场",
+                ReleaseActivityTest.at("116.3738", "39.9066"), "国贸商城", ReleaseActivityTest.at("116.4605", "39.9087")));
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor(release::isFinishing);
+        JsonObject passenger = TestApp.signIn("京C30001");
+        AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(first), passenger);
+        AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(second), passenger);
+
+        TravelFragment travel = travelTab();
+        travel.getView().findViewById(R.id.img_commom).performClick();
+        Intent common = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserRole.GUEST.getCode(), common.getIntExtra("type", -1));
+        CarpoolCommonLineActivity lines = Robolectric.buildActivity(CarpoolCommonLineActivity.class, common).setup().get();
+        RecyclerView list = lines.findViewById(R.id.rcy_common);
+        // both routes and the list's foot
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("西单商场", ((TextView) row(list, 0).findViewById(R.id.tv_common_start)).getText().toString());
+        assertEquals("西单", ((TextView) row(list, 1).findViewById(R.id.tv_common_start)).getText().toString());
+        row(list, 1).performClick();
+        Intent appointment = shadowOf(lines).getNextStartedActivity();
+
+        assertEquals("com.zalvodex.mobile.carpool.guest.AppointmentActivity", appointment.getComponent().getClassName());
+        assertEquals("西单", appointment.getStringExtra("start"));
+        assertEquals("国贸", appointment.getStringExtra("end"));
+        assertTrue(lines.isFinishing());
     }
 }

@@ -122,7 +122,7 @@ public class GuestOrderDetailActivityTest {
         payment.findViewById(R.id.btn_pay).performClick();
         ReleaseActivityTest.waitFor(payment::isFinishing);
 
-        assertEquals(6, order.get("statue").getAsInt());
+        assertEquals(3, order.get("statue").getAsInt());
         assertEquals(11, order.get("paid").getAsInt());
         assertEquals(order.get("id"), passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().get("usedby"));
 
@@ -136,8 +136,8 @@ public class GuestOrderDetailActivityTest {
         comment.findViewById(R.id.btn_common_commit).performClick();
         ReleaseActivityTest.waitFor(comment::isFinishing);
 
-        assertEquals(4, order.get("driverscore").getAsInt());
-        assertEquals("准时", order.get("drivercomment").getAsString());
+        assertEquals(4, order.get("passengerscore").getAsInt());
+        assertEquals("准时", order.get("passengercomment").getAsString());
 
         // the driver rates the passenger: the ride is finished and counts on the driver's page
         TestApp.signInAs(driver);
@@ -147,8 +147,8 @@ public class GuestOrderDetailActivityTest {
         ((RatingBar) driversComment.findViewById(R.id.bar_common_star)).setRating(5);
         driversComment.findViewById(R.id.btn_common_commit).performClick();
         ReleaseActivityTest.waitFor(driversComment::isFinishing);
-        assertEquals(5, order.get("passengerscore").getAsInt());
-        assertEquals(3, order.get("statue").getAsInt());
+        assertEquals(5, order.get("driverscore").getAsInt());
+        assertEquals(4, order.get("statue").getAsInt());
 
         com.zalvodex.mobile.carpool.driver.HisHomePageActivity home = Robolectric.buildActivity(
                 com.zalvodex.mobile.carpool.driver.HisHomePageActivity.class,
