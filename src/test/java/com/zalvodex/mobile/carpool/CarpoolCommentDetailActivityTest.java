@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.event.UserRole;
 import testsupport.TestApp;
@@ -53,20 +55,24 @@ public class CarpoolCommentDetailActivityTest {
             return started[0] != null;
         });
 
-        CarpoolCommentDetailActivity mine = Robolectric.buildActivity(CarpoolCommentDetailActivity.class, started[0]).setup().get();
-        assertEquals(UserRole.GUEST.getCode(), mine.orderType);
-        assertEquals(driver.get("nickname").getAsString(), guestName(mine));
-        assertEquals(4f, mine.ratingBar.getRating(), 0f);
-        assertEquals("准时", mine.commentView.getText().toString());
-        assertEquals(View.VISIBLE, mine.lookCommentView.getVisibility());
-        assertEquals("点击查看对方评价>", mine.lookCommentView.getText().toString());
+        ActivityController<CarpoolCommentDetailActivity> screen = Robolectric.buildActivity(CarpoolCommentDetailActivity.class, started[0]).setup();
+        CarpoolCommentDetailActivity comments = screen.get();
+        assertEquals(UserRole.GUEST.getCode(), comments.orderType);
+        assertEquals(driver.get("nickname").getAsString(), guestName(comments));
+        assertEquals(4f, comments.ratingBar.getRating(), 0f);
+        assertEquals("准时", comments.commentView.getText().toString());
+        assertEquals(View.VISIBLE, comments.lookCommentView.getVisibility());
+        assertEquals("点击查看对方评价>", comments.lookCommentView.getText().toString());
 
-        mine.lookCommentView.performClick();
-        CarpoolCommentDetailActivity theirs = Robolectric.buildActivity(CarpoolCommentDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertEquals(UserRole.DRIVER.getCode(), theirs.orderType);
-        assertEquals(passenger.get("nickname").getAsString(), guestName(theirs));
-        assertEquals(5f, theirs.ratingBar.getRating(), 0f);
-        assertEquals("乘客守时", theirs.commentView.getText().toString());
+        // the link starts the screen again, on top of itself: it is reused and shows the driver's rating of him
+        comments.lookCommentView.performClick();
+        Intent other = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, comments.getPackageManager().getActivityInfo(other.getComponent(), 0).launchMode);
+        screen.newIntent(other);
+        assertEquals(UserRole.DRIVER.getCode(), comments.orderType);
+        assertEquals(passenger.get("nickname").getAsString(), guestName(comments));
+        assertEquals(5f, comments.ratingBar.getRating(), 0f);
+        assertEquals("乘客守时", comments.commentView.getText().toString());
+        assertEquals("点击查看自己评价>", comments.lookCommentView.getText().toString());
     }
 }
