@@ -86,8 +86,11 @@ public class CarpoolFeedbackActivityTest {
 
         // a second one on the same order is refused: no thanks, nothing stored
         CarpoolFeedbackActivity again = Robolectric.buildActivity(CarpoolFeedbackActivity.class, form).setup().get();
+        Object before = ProgressDialogUtils.progressDialog;
         again.findViewById(R.id.btn_feedback_add).performClick();
-        ReleaseActivityTest.waitFor(() -> !ProgressDialogUtils.progressDialog.isShowing());
+        // the reply has come when this request's progress is gone
+        ReleaseActivityTest.waitFor(() -> ProgressDialogUtils.progressDialog != before && !ProgressDialogUtils.progressDialog.isShowing());
+        assertTrue(ProgressDialogUtils.progressDialog != before);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertEquals(1, CarpoolRoutes.get().feedbacks.stream().filter(f -> f.get("orderid").equals(order.get("id"))).collect(Collectors.toList()).size());
