@@ -29,6 +29,7 @@ public class AMapNavi {
     private AMapNaviPath path;
     private int naviType = NaviType.NONE;
     private int engineType;
+    private boolean innerVoice = true;
 
     public static synchronized AMapNavi getInstance(Context context) throws AMapException {
         if (instance == null) instance = new AMapNavi();
@@ -137,6 +138,14 @@ public class AMapNavi {
 
     public void startAimlessMode(int mode) {
         naviType = NaviType.CRUISE;
+    }
+
+    public void setUseInnerVoice(boolean use) {
+        innerVoice = use;
+    }
+
+    public boolean getIsUseInnerVoice() {
+        return innerVoice;
     }
 
     public void stopAimlessMode() {

@@ -103,14 +103,14 @@ public final class OfflineMapManager {
         return null;
     }
 
-    public ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
+    public synchronized ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
         ArrayList<OfflineMapCity> list = new ArrayList<>();
         for (OfflineMapProvince p : provinces)
             for (OfflineMapCity c : p.getCityList()) if (installed.containsKey(c)) list.add(c);
         return list;
     }
 
-    public ArrayList<OfflineMapProvince> getDownloadingProvinceList() {
+    public synchronized ArrayList<OfflineMapProvince> getDownloadingProvinceList() {
         ArrayList<OfflineMapProvince> list = new ArrayList<>();
         for (OfflineMapProvince p : provinces)
             for (OfflineMapCity c : p.getCityList())
@@ -121,20 +121,20 @@ public final class OfflineMapManager {
         return list;
     }
 
-    public void downloadByCityName(String name) throws AMapException {
+    public synchronized void downloadByCityName(String name) throws AMapException {
         OfflineMapCity city = getItemByCityName(name);
         if (city == null) throw new AMapException("no such city: " + name);
         download(city);
     }
 
-    public void downloadByProvinceName(String name) throws AMapException {
+    public synchronized void downloadByProvinceName(String name) throws AMapException {
         OfflineMapProvince province = getItemByProvinceName(name);
         if (province == null) throw new AMapException("no such province: " + name);
         for (OfflineMapCity city : province.getCityList()) download(city);
     }
 
     /** A city already on the device is not fetched again: the listener hears whether the server has a newer one. */
-    private void download(final OfflineMapCity city) {
+    private synchronized void download(final OfflineMapCity city) {
         if (city.getState() != OfflineMapStatus.SUCCESS) {
             enqueue(city);
             return;
@@ -148,7 +148,7 @@ public final class OfflineMapManager {
         });
     }
 
-    private void enqueue(OfflineMapCity city) {
+    private synchronized void enqueue(OfflineMapCity city) {
         if (city == active || queue.contains(city)) {
             if (city.getState() == OfflineMapStatus.PAUSE) step(city, OfflineMapStatus.LOADING, city.getcompleteCode());
             return;
@@ -158,7 +158,7 @@ public final class OfflineMapManager {
         if (active == null) next();
     }
 
-    public void updateOfflineCityByName(String name) throws AMapException {
+    public synchronized void updateOfflineCityByName(String name) throws AMapException {
         OfflineMapCity city = getItemByCityName(name);
         if (city == null || !installed.containsKey(city)) throw new AMapException("not downloaded: " + name);
         if (served().equals(installed.get(city))) {
@@ -168,13 +168,13 @@ public final class OfflineMapManager {
         enqueue(city);
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (active != null && active.getState() == OfflineMapStatus.LOADING)
             step(active, OfflineMapStatus.PAUSE, active.getcompleteCode());
     }
 
     /** Removes a city (or a province's cities) from the device and from the queue. */
-    public void remove(String name) {
+    public synchronized void remove(String name) {
         OfflineMapProvince province = getItemByProvinceName(name);
         OfflineMapCity one = getItemByCityName(name);
         ArrayList<OfflineMapCity> cities = province != null ? province.getCityList() : new ArrayList<OfflineMapCity>();
@@ -209,7 +209,7 @@ public final class OfflineMapManager {
         return publishedVersion != null ? publishedVersion : listVersion;
     }
 
-    private void next() {
+    private synchronized void next() {
         if (active != null || queue.isEmpty()) return;
         active = queue.poll();
         step(active, OfflineMapStatus.LOADING, 0);
@@ -219,23 +219,29 @@ public final class OfflineMapManager {
     private final Runnable stepper = new Runnable() {
         @Override
         public void run() {
-            OfflineMapCity city = active;
-            if (city == null || city.getState() == OfflineMapStatus.PAUSE) return;
-            if (city.getState() == OfflineMapStatus.LOADING && city.getcompleteCode() < 100) {
-                step(city, OfflineMapStatus.LOADING, Math.min(100, city.getcompleteCode() + STEP));
-            } else if (city.getState() == OfflineMapStatus.LOADING) {
-                step(city, OfflineMapStatus.UNZIP, 100);
-            } else {
-                installed.put(city, served());
-                city.setVersion(served());
-                active = null;
-                step(city, OfflineMapStatus.SUCCESS, 100);
-                next();
+            synchronized (OfflineMapManager.this) {
+                advance();
             }
         }
     };
 
-    private void step(final OfflineMapCity city, final int state, final int code) {
+    private void advance() {
+        OfflineMapCity city = active;
+        if (city == null || city.getState() == OfflineMapStatus.PAUSE) return;
+        if (city.getState() == OfflineMapStatus.LOADING && city.getcompleteCode() < 100) {
+            step(city, OfflineMapStatus.LOADING, Math.min(100, city.getcompleteCode() + STEP));
+        } else if (city.getState() == OfflineMapStatus.LOADING) {
+            step(city, OfflineMapStatus.UNZIP, 100);
+        } else {
+            installed.put(city, served());
+            city.setVersion(served());
+            active = null;
+            step(city, OfflineMapStatus.SUCCESS, 100);
+            next();
+        }
+    }
+
+    private synchronized void step(final OfflineMapCity city, final int state, final int code) {
         city.setState(state);
         city.setCompleteCode(code);
         refresh(city);

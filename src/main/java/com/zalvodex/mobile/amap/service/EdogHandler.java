@@ -8,7 +8,7 @@ import com.zalvodex.mobile.amap.entity.EdogConfig;
 
 /**
  * The e-dog service's inbox: the client's bind message hands over its Messenger for the updates,
- * and the client can pause and resume them.
+ * the client can pause and resume them, and a changed play type from the e-dog settings applies.
  */
 class EdogHandler extends Handler {
     private final EdogService service;
@@ -30,6 +30,11 @@ class EdogHandler extends Handler {
                 break;
             case EdogConfig.MessageType.EDOG_MSG_STOPGPS:
                 service.isClientReady = false;
+                break;
+            case EdogConfig.MessageType.EDOG_MSG_PLAYTYPE:
+                if (service.edogHelper != null) {
+                    service.edogHelper.setPlayType(msg.getData().getInt(EdogConfig.KeyType.EDOG_PLAYTYPE));
+                }
                 break;
             default:
                 super.handleMessage(msg);

@@ -94,8 +94,10 @@ public class OfflineMapDownloadJobTest {
         OfflineMapManager.publishedVersion = first + "_2";
         // the province's own row (child 0) downloads all its cities; Yinchuan, already here, is checked and updated
         tapRow("宁夏回族自治区", 0);
-        waitUntilDownloaded("银川市", "石嘴山市", "固原市");
         for (int i = 0; i < 400 && !(first + "_2").equals(city("银川市").getVersion()); i++) idle();
+        for (OfflineMapCity city : OfflineMapActivity.offlineMapManager.getItemByProvinceName("宁夏回族自治区").getCityList()) {
+            waitUntilDownloaded(city.getCity());
+        }
 
         assertEquals(first + "_2", city("银川市").getVersion());
         assertEquals(5, ((ListView) activity.findViewById(R.id.lv_already_down)).getAdapter().getCount());
@@ -142,7 +144,7 @@ public class OfflineMapDownloadJobTest {
             for (int i = 0; i < 400 && city(name).getState() != OfflineMapStatus.SUCCESS; i++) idle();
             assertEquals(name, OfflineMapStatus.SUCCESS, city(name).getState());
         }
-        for (int i = 0; i < 5; i++) idle();
+        for (int i = 0; i < 20; i++) idle();
     }
 
     private static void idle() throws InterruptedException {
