@@ -12,11 +12,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.me.SettingActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.After;
@@ -39,13 +41,18 @@ public class OfflineMapDownloadJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestApp.reset();
+        TestApp.signIn("京A10001");
         OfflineMapActivity.offlineMapManager = null;
         OfflineMapActivity.cityListFragment = null;
         OfflineMapActivity.downloadedFragment = null;
         MapsInitializer.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         MapsInitializer.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        activity = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+        // Settings' offline map entry opens the screen
+        ARouter.getInstance().build("/old/SettingActivity").navigation(RuntimeEnvironment.getApplication());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.msv_as_offline_map).performClick();
+        activity = Robolectric.buildActivity(OfflineMapActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 300 && activity.viewPager == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -54,9 +61,13 @@ public class OfflineMapDownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen keeps its manager and tab fragments in static fields: the next test starts afresh. */
     @After
     public void tearDown() {
         OfflineMapManager.publishedVersion = null;
+        OfflineMapActivity.offlineMapManager = null;
+        OfflineMapActivity.cityListFragment = null;
+        OfflineMapActivity.downloadedFragment = null;
     }
 
     @Test
@@ -66,6 +77,11 @@ public class OfflineMapDownloadJobTest {
         // one at a time: Beijing loads while Hefei waits
         assertEquals(OfflineMapStatus.LOADING, city("北京市").getState());
         assertEquals(OfflineMapStatus.WAITING, city("合肥市").getState());
+        // paused from its row, and resumed from it
+        row("直辖市", 0).findViewById(R.id.ib_downloading_pause).performClick();
+        assertEquals(OfflineMapStatus.PAUSE, city("北京市").getState());
+        row("直辖市", 0).findViewById(R.id.ib_downloading_pause).performClick();
+        assertEquals(OfflineMapStatus.LOADING, city("北京市").getState());
         waitUntilDownloaded("北京市", "合肥市");
 
         ListView downloaded = activity.findViewById(R.id.lv_already_down);
