@@ -49,6 +49,16 @@ public final class HomeRoutes implements Routes {
         this.server = server;
         server.register("/summary202105/gethomepage", this::homePage);
         server.register("/summary202105/getanaloghomepage", this::analogHomePage);
+        server.register("/recommend/getcarlife", this::carLife);
+    }
+
+    /** The Life tab's recommendations: the same content as the dashboard's. */
+    private JsonObject carLife(Call call) {
+        JsonObject reply = Route.ok();
+        synchronized (RECOMMENDS) {
+            reply.add("recommenddata", RECOMMENDS.deepCopy());
+        }
+        return reply;
     }
 
     private JsonObject homePage(Call call) {

@@ -835,7 +835,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 		super.onCreate(savedInstanceState);
 		// Single-thread scheduler; onDestroy and onEventMainThread shut it down with shutdownNow.
 		executor = Executors.newSingleThreadScheduledExecutor();
-		setupPage(R.layout.activity_show_vehicle, savedInstanceState);
+		initContentView(R.layout.activity_show_vehicle, savedInstanceState, 2130903064);
 
 	}
 

@@ -113,6 +113,12 @@ public class BaseAmapActivity extends BaseGpsActivity implements LocationHelper.
     }
 
 
+    /** setupPage with the icon that marks the user's own location. */
+    public void initContentView(int layoutId, Bundle savedInstanceState, int locationIcon) {
+        this.locationIcon = locationIcon;
+        setupPage(layoutId, savedInstanceState);
+    }
+
     public void setupPage(int layoutId, Bundle savedInstanceState) {
         // Order matters. The layout comes first so R.id.map is found. sdcardDir is set before the
         // map view is created. Listeners are attached only once aMap exists, and onMapReady runs
