@@ -28,8 +28,8 @@ public class CarpoolLinePresenter2 extends BasePresenter<RouteRecommendApi, Jour
     // 用于下一次获取数据使用
     private String nextId;
     /**
-     * Set from the last successful near-routes page. It stays null until one arrives, and
-     * openLineDetail refuses to launch while it is null.
+     * Set from the caller's search, or from the last successful near-routes page. While it is null,
+     * openLineDetail refuses to launch.
      */
     private Requirement requirement;
 
@@ -75,7 +75,7 @@ public class CarpoolLinePresenter2 extends BasePresenter<RouteRecommendApi, Jour
 
 
     public void onRequirementChanged(Requirement requirement) {
-
+        this.requirement = requirement;
     }
 
     /**

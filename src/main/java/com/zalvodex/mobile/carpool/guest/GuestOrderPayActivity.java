@@ -89,6 +89,7 @@ public class GuestOrderPayActivity extends BaseMvpActivity<CouponPayPresenter> i
             }
 
         } else {
+            couponId = null;
             tvCouponValue.setText("0");
             tvCouponTotal.setText("小计：" + coast);
         }

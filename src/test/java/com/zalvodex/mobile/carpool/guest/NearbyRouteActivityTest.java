@@ -1,0 +1,123 @@
+package com.zalvodex.mobile.carpool.guest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import testsupport.TestApp;
+
+/** The lines near both ends of a search, one line's detail and map, applying for it and taking it back. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyRouteActivityTest {
+
+    private JsonObject passenger;
+    private String firstLine;
+    private String secondLine;
+
+    @Before
+    public void setUp() throws Exception {
+        firstLine = AppointmentActivityTest.driversLine(AppointmentActivityTest.driverWithALine());
+        secondLine = AppointmentActivityTest.driversLine(AppointmentActivityTest.driverWithALine());
+        passenger = TestApp.signIn("京C30001");
+    }
+
+    /** The search for two seats 西单 - 国贸, as the appointment starts it. */
+    private static RouteSelectionActivity search() {
+        return search(true);
+    }
+
+    private static RouteSelectionActivity search(boolean shown) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteSelectionActivity.class)
+                .putExtra("start", "西单").putExtra("startpoi", ReleaseActivityTest.at("116.3740", "39.9060"))
+                .putExtra("end", "国贸").putExtra("endpoi", ReleaseActivityTest.at("116.4605", "39.9087"))
+                .putExtra("time", "2026-12-18 08:00").putExtra("seat", 2);
+        return shown ? Robolectric.buildActivity(RouteSelectionActivity.class, intent).setup().get()
+                : Robolectric.buildActivity(RouteSelectionActivity.class, intent).create().get();
+    }
+
+    private static boolean listed(NearbyRouteActivity nearby, String line) {
+        return nearby.journeys.stream().anyMatch(j -> j.getId().equals(line));
+    }
+
+    private static View row(RecyclerView rows, int i) {
+        rows.scrollToPosition(i);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        return rows.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void aNearbyLineIsOpenedShownOnTheMapAppliedForAndTakenBack() throws Exception {
+        RouteSelectionActivity selection = search();
+        ReleaseActivityTest.waitFor(() -> selection.requirement != null);
+        selection.findViewById(R.id.tv_more).performClick();
+        NearbyRouteActivity nearby = Robolectric.buildActivity(NearbyRouteActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        RecyclerView lines = nearby.findViewById(R.id.recy_nearby);
+        ReleaseActivityTest.waitFor(() -> listed(nearby, firstLine) && listed(nearby, secondLine));
+        assertTrue(listed(nearby, firstLine));
+        int second = nearby.journeys.indexOf(nearby.journeys.stream().filter(j -> j.getId().equals(secondLine)).findFirst().get());
+        assertEquals("西单", ((TextView) row(lines, second).findViewById(R.id.tv_start_locations)).getText().toString());
+
+        row(lines, second).performClick();
+        Intent detail = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(secondLine, detail.getStringExtra("journeyid"));
+        GuestLineDetailActivity line = Robolectric.buildActivity(GuestLineDetailActivity.class, detail).setup().get();
+        TextView own = line.findViewById(R.id.txt_multimileage_value1);
+        ReleaseActivityTest.waitFor(() -> "8".contentEquals(own.getText()));
+        assertEquals("8", own.getText().toString());
+
+        line.findViewById(R.id.img_look_map).performClick();
+        CarpoolJourneyMapActivity map = Robolectric.buildActivity(CarpoolJourneyMapActivity.class,
+                shadowOf(line).getNextStartedActivity()).setup().get();
+        assertEquals("7.4公里", ((TextView) map.findViewById(R.id.txt_carpool_distance)).getText().toString());
+
+        Button apply = line.findViewById(R.id.btn_apply);
+        apply.performClick();
+        ReleaseActivityTest.waitFor(() -> "取消申请".contentEquals(apply.getText()));
+        List<JsonObject> orders = AppointmentActivityTest.ordersOf(passenger);
+        assertEquals(1, orders.size());
+        assertEquals(secondLine, orders.get(0).get("lineid").getAsString());
+        assertEquals(16, orders.get(0).get("mileage").getAsInt()); // the line takes no shared seats: 8 a seat, for two
+
+        apply.performClick();
+        ReleaseActivityTest.waitFor(() -> orders.get(0).get("statue").getAsInt() == 5);
+        assertEquals(5, orders.get(0).get("statue").getAsInt());
+    }
+
+    @Test
+    public void withoutTheSearchsRequirementNoLineOpens() throws Exception {
+        RouteSelectionActivity selection = search(false);
+        // "more" tapped before the search's answer came in
+        selection.findViewById(R.id.tv_more).performClick();
+        NearbyRouteActivity nearby = Robolectric.buildActivity(NearbyRouteActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        RecyclerView lines = nearby.findViewById(R.id.recy_nearby);
+        ReleaseActivityTest.waitFor(() -> listed(nearby, firstLine) && listed(nearby, secondLine));
+        row(lines, 0).performClick();
+        assertEquals("缺少出行需求", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(nearby).getNextStartedActivity());
+    }
+}
