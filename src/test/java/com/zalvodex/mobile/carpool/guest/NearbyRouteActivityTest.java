@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,20 +42,6 @@ public class NearbyRouteActivityTest {
         passenger = TestApp.signIn("京C30001");
     }
 
-    /** The search for two seats 西单 - 国贸, as the appointment starts it. */
-    private static RouteSelectionActivity search() {
-        return search(true);
-    }
-
-    private static RouteSelectionActivity search(boolean shown) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteSelectionActivity.class)
-                .putExtra("start", "西单").putExtra("startpoi", ReleaseActivityTest.at("116.3740", "39.9060"))
-                .putExtra("end", "国贸").putExtra("endpoi", ReleaseActivityTest.at("116.4605", "39.9087"))
-                .putExtra("time", "2026-12-18 08:00").putExtra("seat", 2);
-        return shown ? Robolectric.buildActivity(RouteSelectionActivity.class, intent).setup().get()
-                : Robolectric.buildActivity(RouteSelectionActivity.class, intent).create().get();
-    }
-
     private static boolean listed(NearbyRouteActivity nearby, String line) {
         return nearby.journeys.stream().anyMatch(j -> j.getId().equals(line));
     }
@@ -70,7 +55,7 @@ public class NearbyRouteActivityTest {
 
     @Test
     public void aNearbyLineIsOpenedShownOnTheMapAppliedForAndTakenBack() throws Exception {
-        RouteSelectionActivity selection = search();
+        RouteSelectionActivity selection = RouteSelectionActivityTest.search(true);
         ReleaseActivityTest.waitFor(() -> selection.requirement != null);
         selection.findViewById(R.id.tv_more).performClick();
         NearbyRouteActivity nearby = Robolectric.buildActivity(NearbyRouteActivity.class,
@@ -100,7 +85,7 @@ public class NearbyRouteActivityTest {
         List<JsonObject> orders = AppointmentActivityTest.ordersOf(passenger);
         assertEquals(1, orders.size());
         assertEquals(secondLine, orders.get(0).get("lineid").getAsString());
-        assertEquals(16, orders.get(0).get("mileage").getAsInt()); // the line takes no shared seats: 8 a seat, for two
+        assertEquals(8, orders.get(0).get("mileage").getAsInt()); // the line takes no shared seats: 8 a seat
 
         apply.performClick();
         ReleaseActivityTest.waitFor(() -> orders.get(0).get("statue").getAsInt() == 5);
@@ -109,7 +94,7 @@ public class NearbyRouteActivityTest {
 
     @Test
     public void withoutTheSearchsRequirementNoLineOpens() throws Exception {
-        RouteSelectionActivity selection = search(false);
+        RouteSelectionActivity selection = RouteSelectionActivityTest.search(false);
         // "more" tapped before the search's answer came in
         selection.findViewById(R.id.tv_more).performClick();
         NearbyRouteActivity nearby = Robolectric.buildActivity(NearbyRouteActivity.class,
