@@ -481,6 +481,8 @@ public final class CarpoolRoutes implements Routes {
         reply.add("lines", journeys);
         reply.add("orders", orderList(call, o -> o.get("zjid").getAsString().equals(user.get("zjid").getAsString())
                 && o.get("statue").getAsInt() != CANCELLED && o.get("statue").getAsInt() != FINISHED));
+        reply.add("requirements", openRequirements(call));
+        reply.add("requirement", latestRequirement(call));
         return reply;
     }
 
@@ -519,6 +521,11 @@ public final class CarpoolRoutes implements Routes {
             JsonObject known = requirements.get(String.valueOf(call.string("requirementid")));
             if (known != null && known.get("zjid").getAsString().equals(zjid)) {
                 return known;
+            }
+            for (JsonObject r : requirements.values()) {
+                if (r.get("zjid").getAsString().equals(zjid) && r.get("status").getAsInt() == 0 && sameSearch(r, call)) {
+                    return r; // the same search asked again before its first answer came
+                }
             }
             JsonObject r = new JsonObject();
             r.addProperty("id", call.store.nextId());
@@ -881,6 +888,7 @@ public final class CarpoolRoutes implements Routes {
         }
         JsonObject reply = Route.ok();
         reply.add("lines", list);
+        reply.add("requirement", latestRequirement(call));
         return reply;
     }
 
@@ -1061,5 +1069,37 @@ public final class CarpoolRoutes implements Routes {
         reply.add("journeyids", journeys);
         reply.add("orderids", changed);
         return reply;
+    }
+
+    // ---- the passenger's searches (requirements), as his page and the nearby lines show them ----
+
+    /** The caller's searches not called off (status 0), oldest first. */
+    private JsonArray openRequirements(Call call) {
+        String zjid = call.user().get("zjid").getAsString();
+        JsonArray list = new JsonArray();
+        synchronized (lines) {
+            for (JsonObject r : requirements.values()) {
+                if (r.get("zjid").getAsString().equals(zjid) && r.get("status").getAsInt() == 0) {
+                    list.add(r);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The caller's latest search not called off; null if none: the lines found are offered for it. */
+    private JsonElement latestRequirement(Call call) {
+        JsonArray open = openRequirements(call);
+        return open.size() == 0 ? null : open.get(open.size() - 1);
+    }
+
+    /** The search asks for the same time, ends and seats as the requirement. */
+    private static boolean sameSearch(JsonObject requirement, Call call) {
+        for (String k : new String[]{"time", "startdesc", "enddesc"}) {
+            if (!String.valueOf(requirement.get(k)).equals(String.valueOf(call.body.get(k)))) {
+                return false;
+            }
+        }
+        return requirement.get("numbers").getAsInt() == (call.body.has("numbers") ? call.body.get("numbers").getAsInt() : 1);
     }
 }
