@@ -170,6 +170,24 @@ public class GuestFragmentTest {
     }
 
     @Test
+    public void theDestinationSearchStartsWhereThePhoneIs() throws Exception {
+        GuestFragment tab = guestTab();
+        View destination = tab.getView().findViewById(R.id.tv_stop_location);
+        Intent[] search = new Intent[1];
+        waitFor(() -> {
+            destination.performClick();
+            search[0] = shadowOf(main).getNextStartedActivity();
+            return search[0] != null && search[0].getParcelableExtra("startpoi") != null;
+        });
+        assertEquals(com.zalvodex.mobile.carpool.driver.SeacherRouteActivity.class.getName(), search[0].getComponent().getClassName());
+        assertEquals("1", search[0].getStringExtra("type"));
+        net.cyvolin.api.community.entity.Coordinate start = search[0].getParcelableExtra("startpoi");
+        // the map SDK's coordinates of 西单
+        assertEquals(39.91, Double.parseDouble(start.lat), 0.01);
+        assertEquals(116.38, Double.parseDouble(start.lon), 0.01);
+    }
+
+    @Test
     public void withoutASearchTheNearbyLinesOpenNoDetail() throws Exception {
         LocationNearbyRouteActivity nearby = Robolectric.buildActivity(LocationNearbyRouteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LocationNearbyRouteActivity.class)).setup().get();
