@@ -126,6 +126,14 @@ public class GuestFragmentTest {
         RecyclerView searches = tab.getView().findViewById(R.id.guest_recyclerView);
         assertEquals("待申请", ((TextView) row(searches, 0).findViewById(R.id.tv_travel_statue)).getText().toString());
 
+        // the order opens its detail; a nearby line opens for the open search
+        row(tab.getView().findViewById(R.id.guest_oderview), 0).performClick();
+        assertEquals(order.get("id").getAsString(), shadowOf(main).getNextStartedActivity().getStringExtra("orderId"));
+        row(tab.getView().findViewById(R.id.nearby_recyclerView), 0).performClick();
+        Intent line = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuestLineDetailActivity.class.getName(), line.getComponent().getClassName());
+        assertEquals(2, ((com.zalvodex.mobile.carpool.entity.Requirement) line.getParcelableExtra("requirement")).getNumbers());
+
         row(searches, 0).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         JsonObject requirement = CarpoolRoutes.get().requirements.get(search.getStringExtra("id"));

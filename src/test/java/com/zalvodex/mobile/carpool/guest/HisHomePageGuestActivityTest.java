@@ -45,11 +45,15 @@ public class HisHomePageGuestActivityTest {
         TestApp.signInAs(driver);
     }
 
-    @Test
-    public void theDriverSeesBothRidesTheirAverageAndComments() throws Exception {
-        HisHomePageGuestActivity page = Robolectric.buildActivity(HisHomePageGuestActivity.class,
+    private HisHomePageGuestActivity passengersPage() {
+        return Robolectric.buildActivity(HisHomePageGuestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HisHomePageGuestActivity.class)
                         .putExtra("driverzjid", passenger.get("zjid").getAsString())).setup().get();
+    }
+
+    @Test
+    public void theDriverSeesBothRidesTheirAverageAndComments() throws Exception {
+        HisHomePageGuestActivity page = passengersPage();
         RecyclerView comments = page.findViewById(R.id.recy_guest_evaluate);
         ReleaseActivityTest.waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals(2, comments.getAdapter().getItemCount());
@@ -63,5 +67,22 @@ public class HisHomePageGuestActivityTest {
         comments.layout(0, 0, 1000, 4000);
         View second = comments.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("礼貌", ((TextView) second.findViewById(R.id.tv_user_evaluate)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedAuthenticationIsShownOnlyToThePassengerHimself() throws Exception {
+        JsonObject states = new JsonObject();
+        states.addProperty("vehiclestate", 0);
+        states.addProperty("drivingstate", 0);
+        states.addProperty("idcardstate", 4);
+        passenger.add("carpool", states);
+        TextView shown = passengersPage().findViewById(R.id.tv_authentication);
+        ReleaseActivityTest.waitFor(() -> shown.getText().length() > 0);
+        assertEquals("未认证", shown.getText().toString());
+
+        TestApp.signInAs(passenger);
+        TextView own = passengersPage().findViewById(R.id.tv_authentication);
+        ReleaseActivityTest.waitFor(() -> own.getText().length() > 0);
+        assertEquals("认证失败", own.getText().toString());
     }
 }
