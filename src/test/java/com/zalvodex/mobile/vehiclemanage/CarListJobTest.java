@@ -73,7 +73,7 @@ public class CarListJobTest {
     public void withoutVehiclesTheHintShows() throws Exception {
         TestApp.signIn();
         CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        waitFor(() -> list.noCarHint.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.carListView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, list.noCarHint.getVisibility());
         assertEquals(View.GONE, list.carListView.getVisibility());
     }

@@ -30,9 +30,9 @@ public class HisHomePageGuestActivityTest {
 
     /** A ride the passenger finished, the driver giving this score and comment. */
     private void rated(JsonObject order, int score, String comment) {
-        order.addProperty("statue", 3);
-        order.addProperty("passengerscore", score);
-        order.addProperty("passengercomment", comment);
+        order.addProperty("statue", 4);
+        order.addProperty("driverscore", score);
+        order.addProperty("drivercomment", comment);
     }
 
     @Before
