@@ -298,10 +298,10 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
                     @Override
                     public void onPortraitSelected(int position) {
                         switch (position) {
-                            case 0:// 0 = gallery
+                            case PortraitSelectorFragment.PORTRAIT_SELECT_THROUGH_GALLERY:
                                 openGallery();
                                 break;
-                            case 1:// 1 = camera
+                            case PortraitSelectorFragment.PORTRAIT_SELECT_THROUGH_PHOTOGRAPH:
                                 openCamera();
                                 break;
                         }

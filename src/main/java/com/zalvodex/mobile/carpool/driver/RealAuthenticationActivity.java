@@ -194,10 +194,10 @@ public class RealAuthenticationActivity extends BaseMvpActivity<VehicleAuthPrese
                 @Override
                 public void onPortraitSelected(int position) {
                     switch (position) {
-                        case 0:// 0 = gallery
+                        case PortraitSelectorFragment.PORTRAIT_SELECT_THROUGH_GALLERY:
                             openGallery();
                             break;
-                        case 1:// 1 = camera
+                        case PortraitSelectorFragment.PORTRAIT_SELECT_THROUGH_PHOTOGRAPH:
                             openCamera();
                             break;
                     }
