@@ -73,7 +73,7 @@ public class ReleaseActivityTest {
         return new Coordinate(lon, lat, "", "", "", "");
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -88,7 +88,7 @@ public class ReleaseActivityTest {
         return null;
     }
 
-    private static <T extends Dialog> T latest(Class<T> type) {
+    static <T extends Dialog> T latest(Class<T> type) {
         T found = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             found = type.isInstance(shown) && shown.isShowing() ? type.cast(shown) : found;
