@@ -185,6 +185,9 @@ public final class CarpoolRoutes implements Routes {
             journey.addProperty("agreenum", count(line, AGREED) + count(line, ABOARD));
             journey.addProperty("surplusseats", surplus(line));
             journey.addProperty("status", line.get("status").getAsInt());
+            journey.addProperty("orderdesc", orderDescription(line));
+            journey.addProperty("isreadchange", ordersOf(line).stream().noneMatch(o -> o.has("driverunseen")));
+            journey.addProperty("isreadusermsg", true);
             JsonArray journeys = new JsonArray();
             journeys.add(journey);
             summary.add("line", line);
@@ -1061,5 +1064,12 @@ public final class CarpoolRoutes implements Routes {
         reply.add("journeyids", journeys);
         reply.add("orderids", changed);
         return reply;
+    }
+
+    /** What a journey's chip in the driver's tab says: the passengers agreed, else the applications waiting. */
+    private String orderDescription(JsonObject line) {
+        int agreed = count(line, AGREED) + count(line, ABOARD);
+        int applied = count(line, APPLIED);
+        return agreed > 0 ? "已同意" + agreed + "单" : applied > 0 ? applied + "单待处理" : "暂无申请";
     }
 }

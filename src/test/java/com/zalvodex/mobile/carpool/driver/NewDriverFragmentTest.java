@@ -63,7 +63,8 @@ public class NewDriverFragmentTest {
         TravelFragment travel = (TravelFragment) main.getSupportFragmentManager().findFragmentByTag("TravelFragment");
         ((TabLayout) travel.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         ReleaseActivityTest.waitFor(() -> travel.getView().findViewById(R.id.recy_driver) != null
-                && ((RecyclerView) travel.getView().findViewById(R.id.recy_driver)).getAdapter().getItemCount() == 2);
+                && ((RecyclerView) travel.getView().findViewById(R.id.recy_driver)).getAdapter().getItemCount() == 2
+                && travel.layoutAC.getVisibility() == View.GONE); // the states come in by a request of their own
         RecyclerView list = travel.getView().findViewById(R.id.recy_driver);
 
         assertEquals(View.GONE, travel.layoutAC.getVisibility());
