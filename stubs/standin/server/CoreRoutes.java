@@ -50,6 +50,8 @@ public final class CoreRoutes implements Routes {
         UPDATE_FIELDS.put(3, new String[]{"city"});
         UPDATE_FIELDS.put(4, new String[]{"tel1", "tel2"});
         UPDATE_FIELDS.put(7, new String[]{"nickname"});
+        // the carpool personal data sends its whole profile form: nickname and gender
+        UPDATE_FIELDS.put(0, new String[]{"nickname", "gender"});
     }
 
     /** mobile -> token handed out by checkold, good for one bindnew */
