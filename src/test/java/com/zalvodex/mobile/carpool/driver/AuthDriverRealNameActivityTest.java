@@ -86,9 +86,8 @@ public class AuthDriverRealNameActivityTest {
         return url != null && UploadRoutes.get().files.keySet().stream().anyMatch(url::endsWith);
     }
 
-    @Test
-    public void theThreeAuthenticationsAreAppliedForWithTheirUploadedPictures() throws Exception {
-        // the vehicle has no colour yet: it is picked and saved on the vehicle
+    /** The vehicle step: a colour picked (saved on the vehicle), the licence's picture picked, submitted. */
+    private JsonObject applyForTheVehicle() throws Exception {
         apply.carLicenseFragment.getView().findViewById(R.id.entry_car_color).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView colours = ((DialogFragment) apply.getSupportFragmentManager().findFragmentByTag("colorSelector")).getView().findViewById(R.id.liv_dcs_colors);
@@ -100,6 +99,12 @@ public class AuthDriverRealNameActivityTest {
         pick(apply.carLicenseFragment, R.id.ib_drivecard_front, picture("licence", Color.BLUE));
         apply.carLicenseFragment.getView().findViewById(R.id.btn_submit).performClick();
         ReleaseActivityTest.waitFor(() -> apply.drivingLicenseFragment.isVisible());
+        return vehicle;
+    }
+
+    @Test
+    public void theThreeAuthenticationsAreAppliedForWithTheirUploadedPictures() throws Exception {
+        JsonObject vehicle = applyForTheVehicle();
         assertTrue(apply.drivingLicenseTab.icon.isEnabled());
         assertFalse(apply.carTab.icon.isEnabled());
 
@@ -139,5 +144,20 @@ public class AuthDriverRealNameActivityTest {
         assertEquals("请将信息全部上传，再点击上传", ShadowToast.getTextOfLatestToast());
         assertTrue(apply.carLicenseFragment.isVisible());
         assertFalse(user.has("carpool") && user.getAsJsonObject("carpool").has("vehiclelicense"));
+    }
+
+    @Test
+    public void withTheVehicleDoneTheDrivingLicenceComesFirstAndNeedsBothSides() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthDriverRealNameActivity.class)
+                .putExtra("isAuthVehicle", true).putExtra("isAuthDriver", false).putExtra("isAuthIdCard", false);
+        apply = Robolectric.buildActivity(AuthDriverRealNameActivity.class, intent).setup().get();
+        assertTrue(apply.drivingLicenseFragment.isVisible());
+        pick(apply.drivingLicenseFragment, R.id.ib_drivecard_front, picture("driving-main", Color.GREEN));
+        apply.drivingLicenseFragment.getView().findViewById(R.id.btn_submit).performClick();
+        ReleaseActivityTest.waitFor(() -> false);
+
+        assertEquals("请将信息全部上传，再点击上传", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.drivingLicenseFragment.isVisible());
+        assertFalse(user.has("carpool") && user.getAsJsonObject("carpool").has("drivinglicense"));
     }
 }

@@ -20,11 +20,13 @@ import com.zalvodex.mobile.carpool.TravelFragment;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -40,6 +42,16 @@ public class DriverJourneyMapActivityTest {
     private String lineId;
     private JsonObject order;
     private NewMainActivity main;
+
+    private ActivityController<NewMainActivity> shell;
+
+    /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
+    @After
+    public void tearDown() {
+        if (shell != null) {
+            shell.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +78,8 @@ public class DriverJourneyMapActivityTest {
 
     @Test
     public void anAgreedJourneysLineIsCancelledFromItsMapWithTheOrder() throws Exception {
-        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shell = Robolectric.buildActivity(NewMainActivity.class).setup();
+        main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

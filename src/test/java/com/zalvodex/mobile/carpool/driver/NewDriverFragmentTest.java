@@ -20,11 +20,13 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.TravelFragment;
 import com.zalvodex.mobile.home.NewMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -37,6 +39,16 @@ import testsupport.TestApp;
 public class NewDriverFragmentTest {
 
     private JsonObject user;
+
+    private ActivityController<NewMainActivity> shell;
+
+    /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
+    @After
+    public void tearDown() {
+        if (shell != null) {
+            shell.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +68,8 @@ public class NewDriverFragmentTest {
         publish("西单", "国贸", "116.4605");
         publish("西单", "望京", "116.4700");
 
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shell = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -27,11 +27,13 @@ import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
 import com.zalvodex.mobile.widget.richtext.RouteBottomSheetDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,16 @@ public class ReleaseActivityUpdateTest {
     private JsonObject user;
     private JsonObject published;
 
+    private ActivityController<NewMainActivity> shell;
+
+    /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
+    @After
+    public void tearDown() {
+        if (shell != null) {
+            shell.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         user = TestApp.signIn("京A10001", "京A10002");
@@ -61,7 +73,8 @@ public class ReleaseActivityUpdateTest {
 
     /** The line's menu in the driver tab: "publish again", confirmed. */
     private Intent republish() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shell = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity main = shell.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
