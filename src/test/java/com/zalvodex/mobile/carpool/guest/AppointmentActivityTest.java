@@ -159,6 +159,8 @@ public class AppointmentActivityTest {
         int before = ordersOf(passenger).size();
         line.findViewById(R.id.btn_apply).performClick();
         ReleaseActivityTest.waitFor(() -> ordersOf(passenger).size() > before);
+        // the screen has the reply (and sent its reload) while the passenger is still the one signed in
+        ReleaseActivityTest.waitFor(() -> line.presenter.applyId != null);
         return ordersOf(passenger).get(before);
     }
 
