@@ -11,6 +11,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.zalvodex.mobile.MyApplication;
 import com.zalvodex.mobile.api.response.LoginResponse;
 import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.event.SessionRefreshEvent;
 import com.zalvodex.mobile.utils.LogUtils;
 import com.zalvodex.mobile.utils.NetworkUtils;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
@@ -24,6 +25,7 @@ import api.UserApi;
 import app.config.HostnameConfig;
 import app.logging.HttpBodyLogger;
 import app.storage.SessionManager;
+import de.greenrobot.event.EventBus;
 
 public class RequestManager {
     private static RequestManager instance;
@@ -35,12 +37,13 @@ public class RequestManager {
         Logger.setDebug(false);
         queue = NoHttp.newRequestQueue();
         // The session is fetched through this layer: refreshSession asks the server for it
-        // ("/system/user/session") and stores the answer.
+        // ("/system/user/session"), stores the answer and tells the screens (SessionRefreshEvent).
         SessionManager.sessionSource = manager -> UserApi.getSession(new ApiResponseListener<LoginResponse>(MyApplication.getInstance2()) {
             @Override
             public void onDataReceived(int what, LoginResponse data) {
                 if (data.getSession() != null) {
                     manager.saveSession(data.getSession());
+                    EventBus.getDefault().post(new SessionRefreshEvent(data.getSession()));
                 }
             }
         }, manager);

@@ -118,7 +118,11 @@ public class TravelFragmentTest {
 
         Robolectric.buildActivity(DriverJourneyDetailActivity.class, new Intent(main, DriverJourneyDetailActivity.class)
                 .putExtra("journeyid", lineId)).setup();
-        waitFor(() -> CarpoolRoutes.get().orders.values().stream().noneMatch(o -> o.has("driverunseen") && o.get("lineid").getAsString().equals(lineId)));
+        waitFor(() -> {
+            synchronized (CarpoolRoutes.get().lines) {
+                return CarpoolRoutes.get().orders.values().stream().noneMatch(o -> o.has("driverunseen") && o.get("lineid").getAsString().equals(lineId));
+            }
+        });
         main.setLoading(false);
         main.setLoading(true);
         waitFor(() -> badge.getVisibility() == View.GONE);

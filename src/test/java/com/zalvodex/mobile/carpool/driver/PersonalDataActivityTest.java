@@ -94,5 +94,7 @@ public class PersonalDataActivityTest {
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String url = user.get("headphoto").getAsString();
         assertTrue(UploadRoutes.get().files.keySet().stream().anyMatch(url::endsWith));
+        ReleaseActivityTest.waitFor(() -> url.equals(personal.userInfo.getHeadphoto()));
+        assertEquals(url, personal.userInfo.getHeadphoto()); // the refreshed session reaches the screen
     }
 }

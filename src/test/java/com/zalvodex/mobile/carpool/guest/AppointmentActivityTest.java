@@ -165,7 +165,9 @@ public class AppointmentActivityTest {
     }
 
     public static List<JsonObject> ordersOf(JsonObject passenger) {
-        return CarpoolRoutes.get().orders.values().stream()
-                .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
+        synchronized (CarpoolRoutes.get().lines) { // the stand-in's lock: it adds orders on its own thread
+            return CarpoolRoutes.get().orders.values().stream()
+                    .filter(o -> o.get("zjid").equals(passenger.get("zjid"))).collect(Collectors.toList());
+        }
     }
 }

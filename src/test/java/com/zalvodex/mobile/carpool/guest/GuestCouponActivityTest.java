@@ -49,13 +49,17 @@ public class GuestCouponActivityTest {
         order.addProperty("zjid", passenger.get("zjid").getAsString());
         order.addProperty("statue", 2);
         order.addProperty("mileage", 16);
-        CarpoolRoutes.get().orders.put(order.get("id").getAsString(), order);
+        synchronized (CarpoolRoutes.get().lines) {
+            CarpoolRoutes.get().orders.put(order.get("id").getAsString(), order);
+        }
     }
 
     @After
     public void tearDown() {
         CarpoolRoutes.get().billing = o -> false;
-        CarpoolRoutes.get().orders.remove(order.get("id").getAsString());
+        synchronized (CarpoolRoutes.get().lines) {
+            CarpoolRoutes.get().orders.remove(order.get("id").getAsString());
+        }
     }
 
     private void give(int amount, boolean spent) {
