@@ -97,6 +97,8 @@ public class UserInfoEngine {
                     SessionManager.getInstance().setSession(response.get().getSession());
                     UserInfoEngine.this.bindAccount(context);
                     EventBus.getDefault().post(new LoginEvent(response.get().getSession()));
+                    // the main screen's tabs wait for it on LiveEventBus
+                    LiveEventBus.get(LoginEvent.class).post(new LoginEvent(response.get().getSession()));
                 }
                 if (null != listener) listener.onSucceed(what, response);
             }

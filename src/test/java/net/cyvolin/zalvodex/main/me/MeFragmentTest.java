@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.BaseWebPageActivity;
+import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 
 import net.cyvolin.zalvodex.MainActivity;
 import net.cyvolin.zalvodex.R;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.storage.SessionManager;
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /** The Me tab: the user card and counts from the server, and where each entry leads. */
@@ -113,5 +116,31 @@ public class MeFragmentTest {
         assertEquals(LOGIN, screen(me.binding.llMeWallet));
         assertEquals(LOGIN, screen(me.binding.llMeCar));
         assertEquals("com.zalvodex.mobile.me.HelpCenterActivity", screen(me.binding.llMeHelp));
+    }
+
+    @Test
+    public void loggingInFromTheCardShowsTheUserOnTheTabAtOnce() throws Exception {
+        MeFragment me = meTab();
+        Intent opened = opened(me.binding.llMeUnlogin);
+        LoginMVPActivity login = Robolectric.buildActivity(LoginMVPActivity.class, opened).setup().get();
+        login.mobileEdit.setText("13900000021");
+        login.checkcodeButton.performClick();
+        for (int i = 0; i < 50 && StandInServer.shared().store.smsCodes.get("13900000021") == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        login.checkcodeEdit.setText(StandInServer.shared().store.smsCodes.get("13900000021"));
+        login.serviceCheckBox.setChecked(true);
+        login.submitButton.performClick();
+        for (int i = 0; i < 100 && !"用户0021".contentEquals(me.binding.tvMeName.getText()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        assertEquals(true, SessionManager.getInstance().isLoggedIn());
+        assertEquals(true, login.isFinishing());
+        assertEquals(View.VISIBLE, me.binding.llMeLogin.getVisibility());
+        assertEquals("用户0021", me.binding.tvMeName.getText().toString());
+        assertEquals("139****0021", me.binding.tvMePhone.getText().toString());
     }
 }
