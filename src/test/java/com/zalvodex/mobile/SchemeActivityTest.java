@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.zalvodex.mobile.amap.activity.NaviRouteActivity;
 import com.zalvodex.mobile.amap.entity.NaviParams;
+import com.zalvodex.mobile.me.NewFunctionIntroductionActivity;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +56,8 @@ public class SchemeActivityTest {
         assertEquals(LINK, next.getDataString());
     }
 
-    @Test
-    public void withNoScreenOpenASecondLaunchGoesThroughSplashAndMainToTheRouteScreen() throws Exception {
+    /** The consent given, the server stand-in up; the link's launch goes through the splash (the link kept). */
+    private static Intent launch(boolean firstLaunch) throws Exception {
         StandInServer.shared();
         CoreRoutes.get().clearAdverts();
         // ARouter initialises once per JVM and keeps starting screens from the first test's application
@@ -62,24 +65,44 @@ public class SchemeActivityTest {
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("first_pref", 0).edit().putInt("version",
-                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
         SessionManager.instance = null;
         SessionManager.getInstance().setPrivacyAgreed(true);
-        SessionManager.getInstance().setFirstIn(false);
-
+        if (!firstLaunch) {
+            app.getSharedPreferences("first_pref", 0).edit().putInt("version",
+                    app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
+            SessionManager.getInstance().setFirstIn(false);
+        }
         Robolectric.buildActivity(SplashActivity.class, open(LINK)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return shadowOf(app).getNextStartedActivity();
+    }
 
+    /** The screen the main screen opened from its intent, past its update check and permission request. */
+    private static Intent fromMain(Intent main) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
-        // the main screen also starts its update check and permission request
         while (next != null && !new Intent(app, NaviRouteActivity.class).filterEquals(next)) {
             next = shadowOf(app).getNextStartedActivity();
         }
-        assertDestination(next);
+        return next;
+    }
+
+    @Test
+    public void withNoScreenOpenASecondLaunchGoesThroughSplashAndMainToTheRouteScreen() throws Exception {
+        assertDestination(fromMain(launch(false)));
+    }
+
+    @Test
+    public void onAFirstLaunchTheLinkGoesThroughTheIntroductionAndMainToTheRouteScreen() throws Exception {
+        Intent intro = launch(true);
+        assertEquals(NewFunctionIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        NewFunctionIntroductionActivity introduction = Robolectric.buildActivity(NewFunctionIntroductionActivity.class, intro).setup().get();
+        ViewPager pager = introduction.findViewById(R.id.vip_anfi_functions);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        introduction.findViewById(R.id.imv_anfi_use_now).performClick();
+        assertDestination(fromMain(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     @Test

@@ -111,11 +111,12 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.imv_anfi_use_now) {
             // Only a launch with isFirst=true moves on to the home screen and passes advInfo
-            // through. Otherwise the screen just closes.
+            // and the launch link through. Otherwise the screen just closes.
             if (isFirst) {
                 ARouter.getInstance()
                         .build("/main/HomeActivity")
                         .withParcelable("advInfo", advInfo)
+                        .withParcelable("uri", getIntent().getData())
                         .navigation();
             }
             finish();
