@@ -69,7 +69,7 @@ public final class MessageRoutes implements Routes {
         return s == null || s.isEmpty() ? fallback : Integer.parseInt(s);
     }
 
-    /** One page of a type, from startid on; the page is marked read. */
+    /** One page of a type (of the vehicle asked, and those of no vehicle), from startid on; the page is marked read. */
     private JsonObject query(Call call) {
         List<JsonObject> all = list(call.user().get("zjid").getAsString());
         int type = number(call, "businesstype", -1);
@@ -82,7 +82,9 @@ public final class MessageRoutes implements Routes {
         synchronized (all) {
             for (JsonObject n : all) {
                 if (n.get("businesstype").getAsInt() != type) continue;
-                if (vehicleId != null && !vehicleId.isEmpty() && !vehicleId.equals(n.get("vehicleid").getAsString())) continue;
+                // a notice tied to no vehicle (a system one) is the user's whatever vehicle is asked
+                String of = n.get("vehicleid").getAsString();
+                if (vehicleId != null && !vehicleId.isEmpty() && !of.isEmpty() && !vehicleId.equals(of)) continue;
                 if (!started) {
                     started = n.get("id").getAsString().equals(startId);
                     if (!started) continue;

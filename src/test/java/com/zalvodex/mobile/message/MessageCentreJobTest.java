@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.me.SystemMessageAct;
 import com.zalvodex.mobile.me.VehicleMessageAct;
 
 import net.cyvolin.zalvodex.main.home.HomeFragment;
@@ -107,6 +108,22 @@ public class MessageCentreJobTest {
         shadowOf(centre).receiveResult(list, Activity.RESULT_OK, null);
         waitFor(() -> !dot(row(centre.listView, 0)));
         assertTrue(dot(row(centre.listView, 1)));
+    }
+
+    @Test
+    public void aSystemNoticeOfNoVehicleIsListedUnderTheCurrentVehicle() throws Exception {
+        MessageRoutes.get().notify(StandInServer.shared().store, zjid, 9999, null, "title", "新版本 5.2", null);
+        MessageMainActivity centre = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        waitFor(() -> "新版本 5.2".equals(((TextView) row(centre.listView, 1).findViewById(R.id.txt_letter_content)).getText().toString()));
+        assertTrue(dot(row(centre.listView, 1)));
+
+        centre.listView.performItemClick(row(centre.listView, 1), 1, 1);
+        Intent list = shadowOf(centre).getNextStartedActivity();
+        assertEquals(SystemMessageAct.class.getName(), list.getComponent().getClassName());
+        SystemMessageAct notices = Robolectric.buildActivity(SystemMessageAct.class, list).setup().get();
+        waitFor(() -> notices.notifications != null);
+        assertEquals(1, notices.notifications.size());
+        assertEquals("新版本 5.2", notices.notifications.get(0).getContent());
     }
 
     @Test
