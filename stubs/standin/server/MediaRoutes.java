@@ -48,6 +48,8 @@ public final class MediaRoutes implements Routes {
         event.addProperty("cateid", cateId);
         event.addProperty("catename", cateName);
         event.addProperty("createtime", createTime);
+        // the Home dashboard shows and sorts the events by it
+        event.addProperty("eventtime", createTime);
         event.addProperty("lodesc", place);
         event.addProperty("lat", lat);
         event.addProperty("lng", lng);

@@ -24,6 +24,7 @@ import com.zalvodex.mobile.vehicleaffairs.VehicleAffairMainActivity;
 import com.zalvodex.mobile.vehiclehealth.DiagnoseResultActivity;
 import com.zalvodex.mobile.voltage.VoltageActivity;
 
+import net.cyvolin.api.home.entity.SimpleRVMEvent;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.fence.fencemanage.FenceManageActivity;
 import net.cyvolin.zalvodex.person.care.careset.CareSetActivity;
@@ -41,6 +42,7 @@ import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import standin.server.HomeRoutes;
+import standin.server.MediaRoutes;
 import standin.server.MessageRoutes;
 import standin.server.Parts;
 import standin.server.StandInServer;
@@ -151,6 +153,9 @@ public class HomeDashboardJobTest {
             HomeRoutes.RECOMMENDS.add(content("洗车"));
             HomeRoutes.RECOMMENDS.add(content("保养"));
         }
+        // the mirror has recorded two events
+        MediaRoutes.record(StandInServer.shared().store, car, 2, "停车监控", "2026-12-15 08:00:00", "车库", 39.9, 116.4, null, 1);
+        MediaRoutes.record(StandInServer.shared().store, car, 1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 116.4, null, 1, 2);
         Parts.get(MessageRoutes.class).notify(StandInServer.shared().store, user.get("zjid").getAsString(), 1, null, "提醒", "有新消息", null);
 
         HomeFragment home = openHomeTab();
@@ -164,6 +169,10 @@ public class HomeDashboardJobTest {
         assertEquals("车险还有20天到期", home.binding.topView.remindText.getText().toString());
         assertTrue(home.binding.topView.cityText.getText().toString().matches("北京|上海"));
         assertTrue(((BadgeDrawable) home.binding.messageButton.getDrawable()).showBadge);
+        BaseQuickAdapter<?, ?> mirror = (BaseQuickAdapter<?, ?>) home.binding.videoView.videoRecycler.getAdapter();
+        assertEquals(2, mirror.getItemCount());
+        assertEquals("碰撞", ((SimpleRVMEvent) mirror.getItem(0)).getCatename());
+        assertEquals("2026-12-16 09:30:00", ((SimpleRVMEvent) mirror.getItem(0)).getEventtime());
 
         // the entries open their screens
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
