@@ -356,6 +356,12 @@ public final class CarpoolRoutes implements Routes {
         return null;
     }
 
+    /** Whether the line's vehicle has a device (VehicleRoutes keeps them in its "devices"), which reports where it is. */
+    private static boolean hasDevice(Call call, JsonObject line) {
+        JsonObject v = vehicleOf(call.store.users.get(line.get("zjid").getAsString()), line.get("vehicleid").getAsString());
+        return v != null && v.has("devices") && v.get("devices").isJsonArray() && v.getAsJsonArray("devices").size() > 0;
+    }
+
     private static JsonObject vehicle(JsonObject driver, JsonObject line) {
         JsonObject v = vehicleOf(driver, line.get("vehicleid").getAsString());
         JsonObject info = new JsonObject();
@@ -648,7 +654,7 @@ public final class CarpoolRoutes implements Routes {
         }
         reply.add("orders", orderList(call, o -> o.get("lineid").getAsString().equals(line.get("id").getAsString())
                 && (driver || o.get("zjid").getAsString().equals(zjid) && o.get("statue").getAsInt() != CANCELLED)));
-        reply.addProperty("exitdevice", false);
+        reply.addProperty("exitdevice", hasDevice(call, line));
         return reply;
     }
 
@@ -664,7 +670,7 @@ public final class CarpoolRoutes implements Routes {
         JsonObject reply = Route.ok();
         reply.add("order", orderView(call, order));
         reply.add("journey", journey(call, line(order.get("lineid").getAsString())));
-        reply.addProperty("exitdevice", false);
+        reply.addProperty("exitdevice", hasDevice(call, line(order.get("lineid").getAsString())));
         return reply;
     }
 

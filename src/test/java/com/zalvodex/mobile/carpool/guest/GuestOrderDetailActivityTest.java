@@ -228,19 +228,29 @@ public class GuestOrderDetailActivityTest {
     @Test
     public void theAgreedPassengerFollowsTheDriversVehicle() throws Exception {
         theDriverAgrees();
-        // the vehicle's device reports where it is
+        // the vehicle has a device, which reports where it is
+        JsonObject vehicle = driver.getAsJsonArray("vehicles").get(1).getAsJsonObject();
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceid", "BOX" + vehicle.get("vehicleid").getAsString());
+        device.addProperty("devicetype", "0");
+        JsonArray devices = new JsonArray();
+        devices.add(device);
+        vehicle.add("devices", devices);
         JsonObject position = new JsonObject();
         position.addProperty("lat", "39.9070");
         position.addProperty("lon", "116.3800");
-        driver.getAsJsonArray("vehicles").get(1).getAsJsonObject().add("position", position);
+        vehicle.add("position", position);
 
         TestApp.signInAs(passenger);
         GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
                         .putExtra("orderId", order.get("id").getAsString())).setup().get();
+        View look = detail.findViewById(R.id.txt_look_poi);
+        ReleaseActivityTest.waitFor(() -> look.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, look.getVisibility());
         Intent[] started = new Intent[1];
         ReleaseActivityTest.waitFor(() -> {
-            detail.findViewById(R.id.txt_look_poi).performClick();
+            look.performClick();
             started[0] = shadowOf(detail).getNextStartedActivity();
             return started[0] != null;
         });
@@ -261,6 +271,9 @@ public class GuestOrderDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
                         .putExtra("orderId", order.get("id").getAsString())).setup().get();
         View cancel = detail.findViewById(R.id.btn_cancel);
+        ReleaseActivityTest.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        // the driver's vehicle has no device: there is no position to look at
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_look_poi).getVisibility());
         ReleaseActivityTest.waitFor(() -> {
             cancel.performClick(); // once the agreed order is there, it asks first
             shadowOf(Looper.getMainLooper()).idle();
