@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: a user's conversations (/message/session/*): the session list,
-// each session's messages oldest first, sending text and images, deleting and clearing.
+// each session's messages oldest first, sending text and images (to another user also as a private
+// letter, LetterRoutes), deleting and clearing.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -151,7 +152,7 @@ public final class SessionChatRoutes implements Routes {
         return reply;
     }
 
-    /** Adds the user's message to the session with tozjid, opening the session on the first one. */
+    /** Adds the user's message to the session with tozjid, opening the session on the first one; a user gets it as a letter. */
     private JsonObject send(Call call, int style, String field, String value) {
         String zjid = call.user().get("zjid").getAsString();
         Map<String, Session> all = sessions(call);
@@ -171,6 +172,10 @@ public final class SessionChatRoutes implements Routes {
             s.contents.add(content);
             s.meta.addProperty("content", style == 4 ? "[图片]" : value);
             s.meta.addProperty("lasttime", content.get("addtime").getAsString());
+        }
+        if (call.store.users.containsKey(toid)) {
+            // to another user (from his page): a private letter, which he reads among his letters
+            LetterRoutes.get().write(call.store, zjid, toid, style == 4 ? "[图片]" : value);
         }
         JsonObject reply = Route.ok();
         reply.add("contentid", content.get("id"));

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 
 import org.junit.Before;
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.LetterRoutes;
+import standin.server.SessionChatRoutes;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
@@ -114,6 +118,27 @@ public class PrivateLetterJobTest {
         waitFor(() -> letters.messages.size() == 2);
         assertEquals("在小区门口等", LetterRoutes.get().letters(me, driver).get(0).get("content").getAsString());
         assertEquals(3, LetterRoutes.get().letters(driver, me).size());
+    }
+
+    @Test
+    public void aMessageSentFromAUsersPageReachesThemAmongTheirLetters() throws Exception {
+        JsonObject other = TestApp.signIn("京B20001");
+        JsonObject mine = TestApp.signInAs(StandInServer.shared().store.users.get(me));
+        UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), other.get("zjid").getAsString());
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.home != null);
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
+        MessageLetterListActivity chat = Robolectric.buildActivity(MessageLetterListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.txt_private_letter_content)).setText("周六一起自驾吗");
+        chat.findViewById(R.id.txt_private_letter_send).performClick();
+        waitFor(() -> SessionChatRoutes.get().contents(me, other.get("zjid").getAsString()).size() == 1);
+
+        TestApp.signInAs(other);
+        UserPrivateLetterActivity letters = openFromTheCentre(mine.get("nickname").getAsString());
+        assertEquals(1, letters.messages.size());
+        assertEquals("周六一起自驾吗", letters.messages.get(0).getContent());
     }
 
     @Test
