@@ -61,6 +61,15 @@ public class DrivingOverViewActivityTest {
         return n;
     }
 
+    /** The time analysis's count label of the pager's pages (only the shown page's is loaded). */
+    private static String shownCount(ViewPager pages) {
+        StringBuilder label = new StringBuilder();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            label.append(((TextView) pages.getChildAt(i).findViewById(R.id.tv_time_count)).getText());
+        }
+        return label.toString();
+    }
+
     private static ListAdapter rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
     }
@@ -121,6 +130,18 @@ public class DrivingOverViewActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(7, bars(pages));
+
+        // the time analysis of the week: its figure is the number of trips, and so says its label
+        list.performItemClick(rows(list).getView(3, null, list), list.getHeaderViewsCount() + 3, 0);
+        Intent time = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, time.getIntExtra("DataType", -1));
+        DataAnalyzeActivity timeAnalysis = Robolectric.buildActivity(DataAnalyzeActivity.class, time).setup().get();
+        ViewPager timePages = timeAnalysis.findViewById(R.id.pager);
+        for (int i = 0; i < 300 && shownCount(timePages).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("累计驾驶2次 ", shownCount(timePages));
     }
 
     @Test
