@@ -6,6 +6,7 @@ package standin.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -48,6 +49,11 @@ public final class StandInServer {
 
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A page or file at the path (fetched by GET, not in the envelope), written by the part's handler. */
+    public void page(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** The handler of a path, for a route whose answer takes in another part's. */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a vehicle's trips (time, distance, duration, fuel, points), held
 // in the vehicle's "trips" list, and what the trip screens ask of them: the calendar's year, month
 // and day sums (with the affairs AffairRoutes holds, in cents) and a day's trips, removing a trip, the overview, the week/month/year statistics,
-// a trip's track and its analysis, and the footprint (where each trip ended).
+// a trip's track and its analysis, vouchers of trips (their page and PDF served at the stand-in's own
+// address), and the footprint (where each trip ended).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -9,6 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -39,8 +45,10 @@ public final class TripRoutes implements Routes {
 
     private static final AtomicLong IDS = new AtomicLong(1);
 
-    /** voucherid -> the voucher: its owner, its trips and their sums */
+    /** voucherid -> the voucher: its owner, its vehicle's plate, its trips and their sums */
     public static final Map<String, JsonObject> vouchers = new ConcurrentHashMap<>();
+
+    private StandInServer server;
 
     @Override
     public void register(StandInServer server) {
@@ -63,6 +71,9 @@ public final class TripRoutes implements Routes {
         server.register("/dx/trip/createtripvoucher", this::voucher);
         server.register("/dx/trip/createtripvoucherbyduration", this::voucher);
         server.register("/dx/trip/maketripvoucherpdf", this::voucherPdf);
+        server.page("/dx/trip/voucher", exchange -> serveVoucher(exchange, false));
+        server.page("/dx/trip/voucherpdf", exchange -> serveVoucher(exchange, true));
+        this.server = server;
         server.register("/dx/trip/getfootmark", call -> footmarks(call, false));
         server.register("/dx/trip/getfootmarknatural", call -> footmarks(call, true));
     }
@@ -620,15 +631,21 @@ public final class TripRoutes implements Routes {
         String id = "v" + IDS.incrementAndGet();
         voucher.addProperty("voucherid", id);
         voucher.addProperty("zjid", call.user().get("zjid").getAsString());
+        voucher.add("platenumber", vehicle.get("platenumber"));
         JsonArray ids = new JsonArray();
-        trips.forEach(t -> ids.add(t.get("rtripid")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject t : trips) {
+            ids.add(t.get("rtripid"));
+            rows.add(t.get("starttime").getAsString() + " - " + t.get("endtime").getAsString().substring(11) + "  " + t.get("distance").getAsDouble() + " 公里");
+        }
         voucher.add("trips", ids);
+        voucher.add("rows", rows);
         voucher.addProperty("distance", round(sum(trips, t -> t.get("distance").getAsDouble())));
         voucher.addProperty("fuelbills", round(sum(trips, t -> t.get("fuelbills").getAsDouble())));
         vouchers.put(id, voucher);
         JsonObject reply = Route.ok();
         reply.addProperty("voucherid", id);
-        reply.addProperty("url", "/dx/trip/voucher?voucherid=" + id);
+        reply.addProperty("url", server.baseUrl() + "/dx/trip/voucher?voucherid=" + id);
         return reply;
     }
 
@@ -638,8 +655,71 @@ public final class TripRoutes implements Routes {
             return Route.error(NO_TRIP, "凭证不存在");
         }
         JsonObject reply = Route.ok();
-        reply.addProperty("url", "/dx/trip/voucherpdf?voucherid=" + voucher.get("voucherid").getAsString());
+        reply.addProperty("url", server.baseUrl() + "/dx/trip/voucherpdf?voucherid=" + voucher.get("voucherid").getAsString());
         return reply;
+    }
+
+    /** The voucher's lines: its vehicle, each trip, the sums. */
+    private static List<String> lines(JsonObject voucher) {
+        List<String> lines = new ArrayList<>();
+        lines.add("行程凭证 " + voucher.get("voucherid").getAsString());
+        lines.add("车辆 " + voucher.get("platenumber").getAsString());
+        voucher.getAsJsonArray("rows").forEach(row -> lines.add(row.getAsString()));
+        lines.add("合计 " + voucher.get("distance").getAsDouble() + " 公里，油费 " + voucher.get("fuelbills").getAsDouble() + " 元");
+        return lines;
+    }
+
+    /** The voucher named by the query's voucherid: its page (HTML), or its PDF. */
+    private static void serveVoucher(HttpExchange exchange, boolean pdf) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        JsonObject voucher = query == null ? null : vouchers.get(query.replaceFirst("^voucherid=", ""));
+        byte[] body;
+        if (voucher == null) {
+            body = "凭证不存在".getBytes(StandardCharsets.UTF_8);
+        } else if (pdf) {
+            body = pdf(lines(voucher));
+        } else {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>行程凭证</title></head><body>");
+            lines(voucher).forEach(line -> html.append("<p>").append(line).append("</p>"));
+            body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", voucher == null || !pdf ? "text/html; charset=utf-8" : "application/pdf");
+        exchange.sendResponseHeaders(voucher == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A one-page PDF of the lines, in the reader's built-in Chinese font (STSong-Light, UCS-2 text). */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 790 Td 24 TL");
+        for (String line : lines) {
+            text.append(" <");
+            for (byte b : line.getBytes(StandardCharsets.UTF_16BE)) {
+                text.append(String.format("%02X", b));
+            }
+            text.append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [0 -200 1000 900] /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(o -> pdf.append(String.format("%010d 00000 n \n", o)));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // ---- the footprint ----

@@ -1,10 +1,14 @@
 package com.zalvodex.mobile.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import android.widget.TextView;
 
@@ -21,10 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import standin.server.StandInServer;
 import standin.server.TripRoutes;
 import testsupport.TestApp;
 
@@ -92,8 +102,24 @@ public class TripTrackMapAnalysisActivityTest {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent voucher = shadowOf(activity).getNextStartedActivity();
         assertEquals(TripVoucherDetailActivity.class.getName(), voucher.getComponent().getClassName());
-        assertEquals("/dx/trip/voucher?voucherid=" + voucher.getStringExtra("voucherid"), voucher.getStringExtra("url"));
+        String page = StandInServer.shared().baseUrl() + "/dx/trip/voucher?voucherid=" + voucher.getStringExtra("voucherid");
+        assertEquals(page, voucher.getStringExtra("url"));
         assertEquals(trip.get("rtripid"), TripRoutes.vouchers.get(voucher.getStringExtra("voucherid")).getAsJsonArray("trips").get(0));
+
+        // the voucher's screen loads its page, which the server serves; 下载 fetches its PDF and opens it
+        TripVoucherDetailActivity screen = Robolectric.buildActivity(TripVoucherDetailActivity.class, voucher).setup().get();
+        assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.wev_abwp_page)).getLastLoadedUrl());
+        try (Scanner served = new Scanner(new URL(page).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("合计 12.5 公里，油费 7.5 元"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(screen).clickMenuItem(R.id.action_download);
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        File pdf = new File(Environment.getExternalStorageDirectory(), "行程凭证.pdf");
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).substring(0, 4));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
