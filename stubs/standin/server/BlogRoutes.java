@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the blog paths -- micro-blogs and long-article tours (save, publish,
-// cancel), their detail, comments, praise, delete and complaints; the blog lists, a user's blog home
+// cancel; a published tour is also in the community's feeds, CommunityRoutes), their detail, comments,
+// praise, delete and complaints; the blog lists, a user's blog home
 // page, the near users; follow, cancel follow, the follow and fans lists; the track of a date range.
 // Blogs, comments, likes and follows are kept in memory; counts, relations and distances are computed.
 package standin.server;
@@ -369,6 +370,7 @@ public final class BlogRoutes implements Routes {
             blogs.remove(blog);
             comments.removeIf(c -> text(c, "blogid").equals(text(blog, "blogid")));
         }
+        CommunityRoutes.get().removeTour(text(blog, "blogid"));
         return Route.ok();
     }
 
@@ -584,6 +586,9 @@ public final class BlogRoutes implements Routes {
         if (!article.has("id") || text(article, "id").isEmpty()) article.addProperty("id", text(blog, "blogid"));
         blog.addProperty("title", text(base, "name"));
         blog.add("longarticle", article);
+        if (publish) {
+            CommunityRoutes.get().addTour(blog);
+        }
         JsonObject reply = Route.ok();
         reply.add("blog", view(call.store, blog, me));
         return reply;
@@ -599,6 +604,7 @@ public final class BlogRoutes implements Routes {
             return Route.error(NOT_OWNER, "无权修改");
         }
         blog.getAsJsonObject("longarticle").getAsJsonObject("baseinfo").addProperty("publishflag", 0);
+        CommunityRoutes.get().removeTour(text(blog, "blogid"));
         return Route.ok();
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the community paths -- the feeds (followed users', everyone's,
 // near a position), a post with its comments and likes, publishing, deleting, a person's page,
-// nearby users, following, the track of a time range (as the blog's) -- and the share texts (WeChat link, SMS), on posts, comments, likes,
+// nearby users, following, the track of a time range (as the blog's) -- and the share texts (WeChat link, SMS), on posts (the
+// community's own, and the tour articles the blog side publishes, each of its type), comments, likes,
 // follows and last positions kept in memory. Pages are PAGE items long; a page's nextid is the id
 // of the next page's first item, empty on the last page.
 package standin.server;
@@ -27,6 +28,8 @@ public final class CommunityRoutes implements Routes {
     public static final int FEED_COMMENTS = 3;
     /** Same-city feed and nearby users: within this many km of the position given. */
     public static final double NEAR_KM = 50;
+    /** The type of the community's own posts (a tour article's is BlogRoutes.LONG_ARTICLE). */
+    public static final int POST = 8;
     /** The share type of a community post. */
     public static final int SHARE_POST = 14;
 
@@ -34,7 +37,7 @@ public final class CommunityRoutes implements Routes {
     public static final int REFUSED = 5;
     public static final int EMPTY = 6;
 
-    /** Posts, newest first: blogid, zjid (author), title, text, medias, coordinate, currcoor, source, addtime, tripInfo. */
+    /** Posts, newest first: blogid, blogtype, zjid (author), title, text, medias, coordinate, currcoor, source, addtime, tripInfo. */
     private final List<JsonObject> posts = new ArrayList<>();
     /** Comments, oldest first: commentid, blogid, zjid, content, replyzjid, replycommentid, addtime. */
     private final List<JsonObject> comments = new ArrayList<>();
@@ -84,8 +87,37 @@ public final class CommunityRoutes implements Routes {
 
     /** Publishes a post of the user's, as /community/publish/micoblog does; returns its blogid. */
     public synchronized String addPost(String zjid, String title, String text, JsonArray medias, JsonObject coordinate) {
+        return add(server.store.nextId(), POST, zjid, title, text, medias, coordinate);
+    }
+
+    /** A tour article the blog side published (BlogRoutes), in the feeds under its own id and type. */
+    synchronized void addTour(JsonObject blog) {
+        removeTour(text(blog, "blogid"));
+        JsonObject base = blog.getAsJsonObject("longarticle").getAsJsonObject("baseinfo");
+        JsonArray medias = new JsonArray();
+        if (!text(base, "coverurl").isEmpty()) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("type", 1);
+            cover.addProperty("thumbnail", text(base, "coverurl"));
+            cover.addProperty("original", text(base, "coverurl"));
+            medias.add(cover);
+        }
+        JsonElement place = blog.get("coordinate");
+        add(text(blog, "blogid"), BlogRoutes.LONG_ARTICLE, text(blog, "zjid"), text(blog, "title"), text(blog, "text"), medias,
+                place != null && place.isJsonObject() ? place.getAsJsonObject() : null);
+    }
+
+    /** A tour article no longer published, or deleted, leaves the feeds. */
+    synchronized void removeTour(String blogId) {
+        posts.removeIf(p -> blogId.equals(text(p, "blogid")));
+        comments.removeIf(c -> blogId.equals(text(c, "blogid")));
+        likes.remove(blogId);
+    }
+
+    private String add(String blogId, int type, String zjid, String title, String text, JsonArray medias, JsonObject coordinate) {
         JsonObject p = new JsonObject();
-        p.addProperty("blogid", server.store.nextId());
+        p.addProperty("blogid", blogId);
+        p.addProperty("blogtype", type);
         p.addProperty("zjid", zjid);
         p.addProperty("addtime", now());
         p.addProperty("title", title);
@@ -422,7 +454,7 @@ public final class CommunityRoutes implements Routes {
         b.add("medias", p.get("medias"));
         // a post without a place has an empty one
         b.add("coordinate", p.get("coordinate") != null && p.get("coordinate").isJsonObject() ? p.get("coordinate") : new JsonObject());
-        b.addProperty("blogtype", 8);
+        b.add("blogtype", p.get("blogtype"));
         b.add("userinfo", userInfo(viewer, text(p, "zjid")));
         b.addProperty("likecount", likers(blogId).size());
         b.addProperty("commentcount", comments(blogId).size());

@@ -26,6 +26,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.zalvodex.mobile.blog.tour.BlogTourContentActivity;
+import com.zalvodex.mobile.blog.tour.entity.BaseInfo;
+import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
+import com.zalvodex.mobile.retrofit.RetrofitManager;
+import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
+
 import net.cyvolin.api.community.entity.BlogListItem;
 import net.cyvolin.api.community.entity.NearUser;
 import net.cyvolin.community.R;
@@ -241,6 +247,35 @@ public class CommunityFragmentTest {
         assertTrue(community.likers(first).contains(me.get("zjid").getAsString()));
         await(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_find_like)).getText().toString()));
         assertEquals("1", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_item_find_like)).getText().toString());
+    }
+
+    @Test
+    public void aPublishedTourArticleInTheDiscoverFeedOpensTheTourScreen() throws Exception {
+        TestApp.signIn("京B20001");
+        BaseInfo base = new BaseInfo();
+        base.setName("西湖");
+        LongArticleEntity article = new LongArticleEntity();
+        article.setBaseinfo(base);
+        RetrofitManager.instance().getBlogService().saveAndPublishBlogLongArticle(new PublishTourRecordRequest(null, "三天", article, null)).blockingFirst();
+        String a = author("老王", "京C30001");
+        community.addPost(a, "第一篇", "", null, null);
+        TestApp.signIn("京A10001");
+
+        FindFragment page = show(FindFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 2);
+        assertEquals(List.of("第一篇", "西湖"), titles(list));
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BlogTourContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(community.posts().get(1).get("blogid").getAsString(), opened.getStringExtra("blogid"));
+        BlogTourContentActivity tour = Robolectric.buildActivity(BlogTourContentActivity.class, opened).setup().get();
+        await(() -> tour.recycleTourContent.getAdapter() != null);
+        assertTrue(tour.recycleTourContent.getAdapter().getItemCount() > 0);
+
+        // the community's own post opens the post's screen
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("net.cyvolin.community.detail.DetailContentActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
