@@ -315,6 +315,8 @@ public class CommunityFragmentTest {
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention).performClick();
         await(() -> !community.following(me.get("zjid").getAsString()).isEmpty());
         assertTrue(community.following(me.get("zjid").getAsString()).contains(near));
+        // the row is bound anew (in a new view) at the list's next layout
+        await(() -> "已关注".contentEquals(((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention)).getText()));
         assertEquals("已关注", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_item_nearbyfriend_attention)).getText().toString());
     }
 
