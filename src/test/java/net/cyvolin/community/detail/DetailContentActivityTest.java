@@ -1,6 +1,7 @@
 package net.cyvolin.community.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,7 @@ public class DetailContentActivityTest {
         JsonObject track = new JsonObject();
         track.addProperty("count", 2);
         track.addProperty("distance", 12000);
-        track.addProperty("track", "116.397,39.916;116.404,39.914");
+        track.addProperty("track", "116.397|39.916|116.404|39.914");
         JsonObject trip = new JsonObject();
         trip.add("track", track);
         community.posts().get(0).add("tripInfo", trip);
@@ -137,6 +138,8 @@ public class DetailContentActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapTrackActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12000, ((TrackInfo) map.getParcelableExtra("trackInfo")).getDistance());
+        MapTrackActivity screen = Robolectric.buildActivity(MapTrackActivity.class, map).setup().get();
+        assertNotNull(screen.map);
     }
 
     @Test
