@@ -1,7 +1,6 @@
 package net.cyvolin.community.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,8 +137,10 @@ public class DetailContentActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapTrackActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12000, ((TrackInfo) map.getParcelableExtra("trackInfo")).getDistance());
-        MapTrackActivity screen = Robolectric.buildActivity(MapTrackActivity.class, map).setup().get();
-        assertNotNull(screen.map);
+        MapTrackActivity screen = Robolectric.buildActivity(MapTrackActivity.class, map).setup().visible().get();
+        // once the map is loaded the track is drawn and the camera fits it
+        await(() -> Math.abs(screen.map.getCameraPosition().target.longitude - 116.4005) < 0.001);
+        assertEquals(39.915, screen.map.getCameraPosition().target.latitude, 0.001);
     }
 
     @Test
