@@ -124,7 +124,7 @@ public class DetailContentActivityTest {
         JsonObject track = new JsonObject();
         track.addProperty("count", 2);
         track.addProperty("distance", 12000);
-        track.addProperty("track", "116.397,39.916;116.404,39.914");
+        track.addProperty("track", "116.397|39.916|116.404|39.914");
         JsonObject trip = new JsonObject();
         trip.add("track", track);
         community.posts().get(0).add("tripInfo", trip);
@@ -137,6 +137,10 @@ public class DetailContentActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapTrackActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12000, ((TrackInfo) map.getParcelableExtra("trackInfo")).getDistance());
+        MapTrackActivity screen = Robolectric.buildActivity(MapTrackActivity.class, map).setup().visible().get();
+        // once the map is loaded the track is drawn and the camera fits it
+        await(() -> Math.abs(screen.map.getCameraPosition().target.longitude - 116.4005) < 0.001);
+        assertEquals(39.915, screen.map.getCameraPosition().target.latitude, 0.001);
     }
 
     @Test
