@@ -2,80 +2,133 @@ package com.zalvodex.mobile.amap.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
+import com.zalvodex.mobile.amap.entity.LocationParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.navhistory.HistoryDbHelper;
 import app.navhistory.SearchHistoryDao;
-import testsupport.ShadowPoiSearch;
 import testsupport.TestApp;
 
-/** A place search is kept in the search history and its results listed on the result screen. */
+/** Places typed on the map's search screens are found in the search stand-in's place table and picked. */
 @RunWith(RobolectricTestRunner.class)
-// its own sandbox (the shadowed SDK package is instrumented) runs in a JVM of its own: the pom's map-location execution
-@Config(shadows = ShadowPoiSearch.class, instrumentedPackages = "com.amap.api.services")
 public class PoiSearchJobTest {
-    private PoiSearchActivity activity;
-
     @Before
     public void open() throws Exception {
         TestApp.signIn("京A10001");
         HistoryDbHelper.instance = null;
         SearchHistoryDao.instance = null;
-        ShadowPoiSearch.PLACES.clear();
-        ShadowPoiSearch.PLACES.add(new PoiItem("p1", new LatLonPoint(39.91, 116.41), "中石化加油站", "长安街1号"));
-        ShadowPoiSearch.PLACES.add(new PoiItem("p2", new LatLonPoint(39.92, 116.42), "中石油加油站", "长安街9号"));
-        ShadowPoiSearch.PLACES.add(new PoiItem("p3", new LatLonPoint(39.93, 116.43), "东单停车场", "东单北大街"));
-        activity = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** typed one character at a time, as the search box's watchers see a user type */
+    private static void type(android.widget.EditText box, String text) {
+        for (char c : text.toCharArray()) {
+            box.append(String.valueOf(c));
+            idle();
+        }
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
-    public void aSearchIsRememberedAndItsPlacesListed() {
-        activity.searchBox.setText("加油站");
-        activity.btnSearch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void aTypedPlaceIsRememberedFoundAndShown() {
+        PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        type(search.searchBox, "加油站");
+        assertEquals("中国石化东直门加油站", search.tips.get(0).getName());
+        search.btnSearch.performClick();
+        idle();
 
-        assertEquals("加油站", SearchHistoryDao.getInstance(activity).getHistory().get(0).getName());
-        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals("加油站", SearchHistoryDao.getInstance(search).getHistory().get(0).getName());
+        Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(PoiSearchReaultActivity.class.getName(), results.getComponent().getClassName());
         PoiSearchReaultActivity shown = Robolectric.buildActivity(PoiSearchReaultActivity.class, results).setup().get();
-        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) shown.findViewById(R.id.lv_poilist)).getRefreshableView();
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ListView list = ((PullToRefreshListView) shown.findViewById(R.id.lv_poilist)).getRefreshableView();
+        // no located city in the title: the whole country's stations
+        assertEquals(9, rows(list));
+        PoiItem first = (PoiItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.layout_item_title).performClick();
+
+        Intent map = shadowOf(shown).getNextStartedActivity();
+        assertEquals(PoiShowAcitivty.class.getName(), map.getComponent().getClassName());
+        assertEquals(first.getTitle(), map.getStringExtra("name"));
+        assertEquals(String.valueOf(first.getLatLonPoint().getLatitude()), map.getStringExtra("lat"));
     }
 
     @Test
     public void theParkingButtonSearchesParkingNearby() {
-        activity.findViewById(R.id.btn_carpark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LocationParams here = new LocationParams();
+        here.setLat(39.94);
+        here.setLon(116.43);
+        here.setCityName("北京市");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity.class).putExtra("amaplocation", here);
+        PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class, open).setup().get();
+        search.findViewById(R.id.btn_carpark).performClick();
+        idle();
 
-        Intent results = shadowOf(activity).getNextStartedActivity();
+        Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals("交通设施服务", results.getStringExtra("ctgr"));
-        assertEquals(1, results.getParcelableArrayListExtra("poilist").size());
-        assertEquals("东单停车场", ((PoiItem) results.getParcelableArrayListExtra("poilist").get(0)).getTitle());
+        // the car parks within 50 km, nearest first; the Shanghai one is not among them
+        java.util.ArrayList<PoiItem> parks = results.getParcelableArrayListExtra("poilist");
+        assertEquals(4, parks.size());
+        assertEquals("东直门停车场", parks.get(0).getTitle());
     }
 
     @Test
     public void anEmptyKeywordIsNotSearched() {
-        activity.searchBox.setText("");
-        activity.btnSearch.performClick();
+        PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        search.searchBox.setText("");
+        search.btnSearch.performClick();
 
-        assertEquals(activity.getString(R.string.navi_input_key), ShadowToast.getTextOfLatestToast());
-        assertNull(SearchHistoryDao.getInstance(activity).getHistory());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(search.getString(R.string.navi_input_key), ShadowToast.getTextOfLatestToast());
+        assertNull(SearchHistoryDao.getInstance(search).getHistory());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTypedPlaceIsPickedAsTheCompany() {
+        PoiFavoritesActivity places = Robolectric.buildActivity(PoiFavoritesActivity.class).setup().get();
+        places.findViewById(R.id.layout_gocompany).performClick();
+        Intent open = shadowOf(places).getNextStartedActivity();
+        PoiSettingAcitivty setting = Robolectric.buildActivity(PoiSettingAcitivty.class, open).setup().get();
+        type(setting.searchBox, "望京");
+        assertEquals(View.VISIBLE, setting.tipListView.getVisibility());
+        int soho = 0;
+        while (!"望京SOHO".equals(setting.tips.get(soho).getName())) soho++;
+        setting.tipListView.performItemClick(null, soho, soho);
+        idle();
+
+        View window = setting.getInfoContents(setting.poiMarker);
+        window.findViewById(R.id.txt_poi_setting).performClick();
+        assertTrue(setting.isFinishing());
+        android.content.SharedPreferences prefs = setting.getSharedPreferences("com.zalvodex.poisetting", Context.MODE_PRIVATE);
+        assertEquals(AmapPoiSettingType.POI_COMPANY.type, open.getIntExtra("settingtype", -1));
+        assertEquals("望京SOHO", prefs.getString("companypoi_name", null));
+        assertEquals("39.9965", prefs.getString("companypoi_lat", null));
     }
 }
