@@ -25,6 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zalvodex.mobile.carpool.driver.ReleaseActivity;
+import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+import com.zalvodex.mobile.carpool.driver.SeacherRouteActivity;
+
+import com.zalvodex.mobile.blog.BlogAddActivity;
+import com.zalvodex.mobile.blog.LocationSelectActivity;
+
+import com.zalvodex.mobile.tourrecord.TourRecordEditActivity;
+import com.zalvodex.mobile.tourrecord.TourRecordSearchActivity;
+import com.zalvodex.mobile.tourrecord.entity.TourRecord;
+
 import app.navhistory.HistoryDbHelper;
 import app.navhistory.SearchHistoryDao;
 import testsupport.TestApp;
@@ -130,5 +141,69 @@ public class PoiSearchJobTest {
         assertEquals(AmapPoiSettingType.POI_COMPANY.type, open.getIntExtra("settingtype", -1));
         assertEquals("望京SOHO", prefs.getString("companypoi_name", null));
         assertEquals("39.9965", prefs.getString("companypoi_lat", null));
+    }
+
+    @Test
+    public void aCarpoolLinesDestinationIsTypedAndPicked() {
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class,
+                ReleaseActivityTest.route("西单", ReleaseActivityTest.at("116.3738", "39.9066"), null, null)).setup().get();
+        release.stopText.performClick();
+        Intent open = shadowOf(release).getNextStartedActivity();
+        SeacherRouteActivity search = Robolectric.buildActivity(SeacherRouteActivity.class, open).setup().get();
+        type(search.actionBar.findViewById(R.id.txt_search_box), "国际贸易");
+        ListView tips = search.findViewById(R.id.view_thinkworld);
+        assertEquals(1, tips.getAdapter().getCount());
+        tips.performItemClick(null, 0, 0);
+        idle();
+
+        assertTrue(search.isFinishing());
+        assertEquals("中国国际贸易中心", release.stopText.getText().toString());
+        assertEquals("39.9087", release.endCoordinate.lat);
+        assertEquals("116.459", release.endCoordinate.lon);
+    }
+
+    @Test
+    public void aBlogsPlaceIsTypedAndPicked() {
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        add.findViewById(R.id.layout_position).performClick();
+        Intent where = shadowOf(add).getNextStartedActivityForResult().intent;
+        LocationSelectActivity select = Robolectric.buildActivity(LocationSelectActivity.class, where).setup().get();
+        select.findViewById(R.id.btn_search).performClick();
+        Intent find = shadowOf(select).getNextStartedActivityForResult().intent;
+        NaviSearchActivity search = Robolectric.buildActivity(NaviSearchActivity.class, find).setup().get();
+        type(search.searchBox, "故宫");
+        search.tipListView.performItemClick(null, 0, 0);
+        idle();
+
+        assertTrue(search.isFinishing());
+        shadowOf(select).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(select.isFinishing());
+        shadowOf(add).receiveResult(where, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("故宫博物院", ((android.widget.TextView) add.findViewById(R.id.txt_location)).getText().toString());
+    }
+
+    @Test
+    public void aTourRecordsMapMovesToATypedPlace() {
+        TourRecord record = new TourRecord();
+        record.setPointinfo(new java.util.ArrayList<>());
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), TourRecordEditActivity.class)
+                .putExtra("tour_record_content", record).putExtra("is_create_mode", true);
+        TourRecordEditActivity edit = Robolectric.buildActivity(TourRecordEditActivity.class, create).setup().get();
+        // the search field in the toolbar
+        for (int i = 0; i < edit.toolbar.getChildCount(); i++) {
+            if (edit.toolbar.getChildAt(i).findViewById(R.id.action_overflow) != null) edit.toolbar.getChildAt(i).performClick();
+        }
+        Intent find = shadowOf(edit).getNextStartedActivityForResult().intent;
+        TourRecordSearchActivity search = Robolectric.buildActivity(TourRecordSearchActivity.class, find).setup().get();
+        type(search.searchBox, "颐和园");
+        search.tipsListView.performItemClick(null, 0, 0);
+
+        assertTrue(search.isFinishing());
+        shadowOf(edit).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.amap.api.maps.model.CameraPosition camera = edit.mapFragment3.mAmap.getCameraPosition();
+        assertEquals(39.9999, camera.target.latitude, 1e-4);
+        assertEquals(116.2755, camera.target.longitude, 1e-4);
+        assertEquals(15, camera.zoom, 0);
     }
 }
