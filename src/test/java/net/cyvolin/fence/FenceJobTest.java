@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.vehiclefence.ElectronicFenceNewActivity;
+import com.zalvodex.mobile.vehiclefence.FencePoiSearchActivity;
 
 import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.fence.checkfence.FenceCheckActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import testsupport.TestApp;
@@ -68,27 +72,80 @@ public class FenceJobTest {
         return user.has("fences") ? user.getAsJsonArray("fences") : new JsonArray();
     }
 
+    /** The map's own delays (camera moves, the frame's refresh) run out. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** "lng|lat" corners as [corner][lng, lat] */
+    private static double[][] corners(String geomcolinfo) {
+        String[] parts = geomcolinfo.split(",");
+        double[][] corners = new double[parts.length][];
+        for (int i = 0; i < parts.length; i++) {
+            String[] lngLat = parts[i].split("\\|");
+            corners[i] = new double[]{Double.parseDouble(lngLat[0]), Double.parseDouble(lngLat[1])};
+        }
+        return corners;
+    }
+
+    private FenceCreateActivity createScreen() throws Exception {
+        FenceManageActivity manage = manageScreen();
+        assertEquals(View.VISIBLE, manage.binding.h.getVisibility());
+        manage.binding.j.performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(FenceCreateActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
+    }
+
     @Test
-    public void createScreenHandsTheMapFrameToTheEditScreen() throws Exception {
+    public void aFenceFramedOnTheMapIsStoredWithTheCornersShown() throws Exception {
         JsonObject status = new JsonObject();
         JsonObject position = new JsonObject();
         position.addProperty("lat", 39.91);
         position.addProperty("lon", 116.40);
         status.add("position", position);
         user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
-        FenceManageActivity manage = manageScreen();
-        assertEquals(View.VISIBLE, manage.binding.h.getVisibility());
-        manage.binding.j.performClick();
-        Intent next = shadowOf(manage).getNextStartedActivity();
-        assertEquals(FenceCreateActivity.class.getName(), next.getComponent().getClassName());
-        FenceCreateActivity create = Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
-        // the map is to centre on where the car was last seen
+        FenceCreateActivity create = createScreen();
+        // the map centres on where the car was last seen, and the frame sits in its middle
         waitFor(() -> create.carPosition != null);
-        assertEquals(116.40, create.carPosition.lon, 1e-9);
+        settle();
         create.findViewById(R.id.res_btn_toolbar_end).performClick();
-        Intent edit = shadowOf(create).getNextStartedActivity();
-        assertEquals(FenceEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(4, edit.getStringExtra("key_geomcolinfo").split(",").length);
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(FenceEditActivity.class.getName(), next.getComponent().getClassName());
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, next).setup().get();
+        edit.binding.etFenceName.setText("车旁");
+        edit.findViewById(R.id.res_btn_toolbar_end).performClick();
+        waitFor(edit::isFinishing);
+
+        double[][] c = corners(fences().get(0).getAsJsonObject().get("geomcolinfo").getAsString());
+        // top-left, bottom-left, bottom-right, top-right around the car
+        assertEquals(c[0][0], c[1][0], 0);
+        assertEquals(c[2][0], c[3][0], 0);
+        assertTrue(c[0][0] < c[2][0] && c[1][1] < c[0][1]);
+        assertEquals(116.40, (c[0][0] + c[2][0]) / 2, 1e-5);
+        assertEquals(39.91, (c[0][1] + c[1][1]) / 2, 1e-5);
+    }
+
+    @Test
+    public void aPlaceTypedOnTheFenceMapCentresItThere() throws Exception {
+        FenceCreateActivity create = createScreen();
+        create.binding.searchBar.performClick();
+        Intent find = shadowOf(create).getNextStartedActivityForResult().intent;
+        FencePoiSearchActivity search = Robolectric.buildActivity(FencePoiSearchActivity.class, find).setup().get();
+        android.widget.EditText box = search.actionBar.findViewById(R.id.txt_search_box);
+        for (char typed : "东直门停车场".toCharArray()) {
+            box.append(String.valueOf(typed));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView tips = search.findViewById(R.id.listview_think_word);
+        tips.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(create).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle();
+
+        LatLng centre = create.map.getCameraPosition().target;
+        assertEquals(39.9405, centre.latitude, 1e-6);
+        assertEquals(116.4330, centre.longitude, 1e-6);
     }
 
     /** The edit screen in add mode, as the create screen starts it with the map frame's corners. */
@@ -127,10 +184,11 @@ public class FenceJobTest {
         Intent check = shadowOf(manage).getNextStartedActivity();
         FenceCheckActivity checkScreen = Robolectric.buildActivity(FenceCheckActivity.class, check).setup().get();
         assertEquals("公园", checkScreen.binding.fenceNameText.getText().toString());
-        Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
-                .putExtra("key_polygoninfo", check.getSerializableExtra("key_POLYGONINFO"))
-                .putExtra("key_geomcolinfo", "116.3|39.9,116.3|39.8,116.4|39.8,116.4|39.9")
-                .putExtra("key_isAddOrEdit", 1).putExtra("key_care", false);
+        // the map shows the fence and frames its corners; the frame goes on to the edit screen
+        settle();
+        checkScreen.binding.editButton.performClick();
+        checkScreen.findViewById(R.id.res_btn_toolbar_end).performClick();
+        Intent editIntent = shadowOf(checkScreen).getNextStartedActivity();
         FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, editIntent).setup().get();
         edit.binding.etFenceName.setText("公园东门");
         edit.binding.cbEnter.setChecked(false);
@@ -139,7 +197,13 @@ public class FenceJobTest {
         JsonObject stored = fences().get(0).getAsJsonObject();
         assertEquals("公园东门", stored.get("pname").getAsString());
         assertEquals(2, stored.get("notificationtype").getAsInt());
-        assertTrue(stored.get("geomcolinfo").getAsString().startsWith("116.3|39.9"));
+        // the corners the check screen framed, as near as a screen pixel gives them
+        double[][] framed = corners(stored.get("geomcolinfo").getAsString());
+        double[][] drawn = corners("116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9");
+        for (int i = 0; i < 4; i++) {
+            assertEquals(drawn[i][0], framed[i][0], 1e-3);
+            assertEquals(drawn[i][1], framed[i][1], 1e-3);
+        }
 
         // delete: a long press asks, the confirmation deletes and the list reloads
         manage.onActivityResult(8193, Activity.RESULT_OK, new Intent().putExtra("key_Authusers", 0));

@@ -438,13 +438,22 @@ public class AffairJobsTest {
         assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(map.isFinishing());
 
-        // the search screen answers with the station chosen
-        com.amap.api.services.core.PoiItem item = new com.amap.api.services.core.PoiItem("B000A1",
-                new com.amap.api.services.core.LatLonPoint(39.94, 116.43), "中石油朝阳门站", "朝阳门北大街");
-        map.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("poiitem", item));
+        // a station typed on the search screen is picked from its results
+        map.actionBar.findViewById(R.id.btn_search).performClick();
+        Intent find = shadowOf(map).getNextStartedActivityForResult().intent;
+        GasStationSearchActivity search = Robolectric.buildActivity(GasStationSearchActivity.class, find).setup().get();
+        search.searchBox.setText("东直门加油站");
+        search.poiSearchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent listed = shadowOf(search).getNextStartedActivityForResult().intent;
+        GasStationSearchResultActivity results = Robolectric.buildActivity(GasStationSearchResultActivity.class, listed).setup().get();
+        results.listView.performItemClick(null, results.listView.getHeaderViewsCount(), 0);
+        shadowOf(search).receiveResult(listed, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
+        assertTrue(search.isFinishing());
+        shadowOf(map).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         map.actionBar.btnTitleRight.performClick();
         assertTrue(map.isFinishing());
-        add.onActivityResult(1001, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals("中石油朝阳门站", add.stationSetting.getContent());
+        shadowOf(add).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("中国石化东直门加油站", add.stationSetting.getContent());
     }
 }

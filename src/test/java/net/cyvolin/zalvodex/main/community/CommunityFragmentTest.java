@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.help.Tip;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -295,12 +293,8 @@ public class CommunityFragmentTest {
         editor.binding.rlEditpicAddsite.performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         SeletcSiteActivity sites = Robolectric.buildActivity(SeletcSiteActivity.class, pick).setup().get();
-        // the places the map SDK's search finds for what the user typed
-        Tip palace = new Tip();
-        palace.setName("故宫博物院");
-        palace.setAddress("景山前街4号");
-        palace.setPostion(new LatLonPoint(39.916, 116.397));
-        sites.viewModel.tips.setValue(List.of(palace));
+        // the places the map SDK's search finds for what the user types
+        sites.binding.searchInput.setText("故宫");
         shadowOf(Looper.getMainLooper()).idle();
         sites.binding.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
         assertTrue(sites.isFinishing());
