@@ -265,6 +265,18 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         }
     }
 
+    /**
+     * The navigation is ready: a screen opened for a destination plans it and navigates, once.
+     * Later params come through onNewIntent and its reminder.
+     */
+    @Override
+    public void onNaviReady() {
+        if (naviParams != null && naviController.getNaviState().equals(AmapNaviStateType.NAVI_DEFAULT)) {
+            naviController.setNaviState(AmapNaviStateType.NAVI_START);
+            requestPermissionsOrStart();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -107,16 +107,23 @@ public class NaviRouteJobTest {
         assertTrue(chosen.isRoute());
         assertEquals(39.95, chosen.getEndLat(), 1e-9);
 
-        // the navigation screen, handed the destination, navigates on the chosen route
-        ActivityController<AmapNaviCustomActivity> drive = Robolectric.buildActivity(AmapNaviCustomActivity.class,
-                new Intent(app, AmapNaviCustomActivity.class)).setup();
-        drive.newIntent(navi);
-        confirmReminder(drive.get());
+        // the navigation screen, opened for the destination, navigates on the chosen route
+        ActivityController<AmapNaviCustomActivity> drive = Robolectric.buildActivity(AmapNaviCustomActivity.class, navi).setup();
         idle();
         NaviController controller = NaviController.getInstance(app);
         assertEquals(AmapNaviStateType.NAVI_DOING, controller.getNaviState());
         assertEquals(path, controller.getNaviPath());
         assertFalse(drive.get().naviParams.isRoute());
+
+        // a route chosen for another place reaches the open screen (singleTask): it asks, then navigates there
+        NaviParams office = to(39.99, 116.40, "公司");
+        office.setmStartNaviLatLng(new NaviLatLng(39.90, 116.30));
+        NaviLauncher.getInstance(app).startDriveNavi(office);
+        drive.newIntent(shadowOf(app).getNextStartedActivity());
+        confirmReminder(drive.get());
+        idle();
+        assertEquals(AmapNaviStateType.NAVI_DOING, controller.getNaviState());
+        assertEquals(39.99, controller.getNaviPath().getEndPoint().getLatitude(), 1e-9);
     }
 
     @Test
@@ -145,6 +152,9 @@ public class NaviRouteJobTest {
         NaviParams walkTo = to(39.91, 116.31, "停车场");
         ActivityController<AmapNaviWalkActivity> walk = Robolectric.buildActivity(AmapNaviWalkActivity.class,
                 new Intent(app, AmapNaviWalkActivity.class).putExtra("naviParams", walkTo)).setup();
+        idle();
+        // opened for a place, it plans from the located position
+        assertEquals(AmapNaviStateType.NAVI_START, NaviController.getInstance(app).getNaviState());
         NaviParams other = to(39.95, 116.33, "家");
         walk.newIntent(new Intent(app, AmapNaviWalkActivity.class).putExtra("naviParams", other));
         confirmReminder(walk.get());
