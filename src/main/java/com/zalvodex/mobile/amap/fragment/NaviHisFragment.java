@@ -211,7 +211,7 @@ public class NaviHisFragment extends BaseFragment {
                         params.setName(listNaviPoiBean.get(position).getName());
                         params.setAddress(listNaviPoiBean.get(position).getAddress());
                         params.setEndLat(Double.parseDouble(listNaviPoiBean.get(position).getLat()));
-                        params.setEndLat(Double.parseDouble(listNaviPoiBean.get(position).getLon()));
+                        params.setEndLng(Double.parseDouble(listNaviPoiBean.get(position).getLon()));
                         NaviLauncher.getInstance(getActivity()).startNavi(params);
                     }
                 });
