@@ -135,8 +135,8 @@ public class PoiPresenter extends BasePresenter {
      * list is shown.
      */
     public void syncHistory() {
-        view.showPoiDetail(searchRepo.getCompany());
-        view.showNavi(searchRepo.getHome());
+        view.showPoiDetail(searchRepo.getHome());
+        view.showNavi(searchRepo.getCompany());
         List<NaviPoiBean> favoritePois = searchRepo.getFavorites();
         List<NaviPoiBean> historyPois = searchRepo.getHistory();
         if (historyPois != null && favoritePois == null) {

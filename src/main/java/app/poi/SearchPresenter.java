@@ -125,8 +125,8 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void loadRecentPois() {
-        view.showPoiDetail(model.getCompany());
-        view.showNavi(model.getHome());
+        view.showPoiDetail(model.getHome());
+        view.showNavi(model.getCompany());
         List<NaviPoiBean> poi = model.getFavorites();
         List<NaviPoiBean> navi = model.getHistory();
         // Either history list may be null. If both are null, nothing is shown and the view keeps

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -55,6 +56,33 @@ public class PoiHomeJobTest {
         assertEquals(39.95, to.getEndLat(), 1e-9);
         assertEquals(116.33, to.getEndLng(), 1e-9);
         assertEquals("家", to.getName());
+    }
+
+    /** The place the setting page shows on the map, kept as home or company. */
+    private static void set(int type, String name, String lat, String lon) {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), PoiShowAcitivty.class)
+                .putExtra("settingtype", type).putExtra("name", name).putExtra("address", "南昌")
+                .putExtra("lat", lat).putExtra("lon", lon);
+        PoiShowAcitivty map = Robolectric.buildActivity(PoiShowAcitivty.class, pick).setup().get();
+        map.getInfoContents(map.poiMarker).findViewById(R.id.txt_poi_setting).performClick();
+    }
+
+    @Test
+    public void theSearchScreenShowsAndNavigatesHomeAndCompanyInTheirSlots() {
+        set(AmapPoiSettingType.POI_HOME.type, "秋水广场", "28.68", "115.86");
+        set(AmapPoiSettingType.POI_COMPANY.type, "滕王阁", "28.68", "115.88");
+
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        NaviSearchActivity.start(map, 28.6, 115.9, "南昌市");
+        NaviSearchActivity search = Robolectric.buildActivity(NaviSearchActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals("秋水广场", ((TextView) search.findViewById(R.id.txt_home_name)).getText().toString());
+        assertEquals("滕王阁", ((TextView) search.findViewById(R.id.txt_company_name)).getText().toString());
+
+        search.findViewById(R.id.layout_home).performClick();
+        NaviParams to = shadowOf(search).getNextStartedActivity().getParcelableExtra("naviParams");
+        assertEquals("秋水广场", to.getName());
+        assertEquals(115.86, to.getEndLng(), 1e-9);
     }
 
     @Test
