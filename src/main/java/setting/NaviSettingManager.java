@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The navigation setting: which map navigates (0 this app's own navigation, 1 the AMap app),
- * kept in SharedPreferences.
+ * The navigation setting: which map navigates (0 this app's own navigation, 1 the AMap app, 2
+ * Baidu Map), kept in SharedPreferences; NaviLauncher and the e-dog screen read it.
  */
 public class NaviSettingManager {
     private static final String PREFS = "navi_setting";

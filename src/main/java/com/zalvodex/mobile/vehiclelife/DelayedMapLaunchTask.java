@@ -2,7 +2,7 @@ package com.zalvodex.mobile.vehiclelife;
 
 import android.content.Intent;
 
-import com.zalvodex.mobile.amap.preference.MapAppSelection;
+import setting.NaviSettingManager;
 
 /** Opens the map app the user chose (1 AMap, 2 Baidu Map) in place of the e-dog screen. */
 class DelayedMapLaunchTask implements Runnable {
@@ -14,7 +14,7 @@ class DelayedMapLaunchTask implements Runnable {
 
 	@Override
 	public void run() {
-		String app = MapAppSelection.getInstance(activity).getSelectedApp() == 1 ? "com.autonavi.minimap" : "com.baidu.BaiduMap";
+		String app = NaviSettingManager.getInstance(activity).getNaviType() == 1 ? "com.autonavi.minimap" : "com.baidu.BaiduMap";
 		Intent launch = activity.getPackageManager().getLaunchIntentForPackage(app);
 		if (launch != null) {
 			activity.startActivity(launch);

@@ -19,7 +19,6 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.BaseGpsActivity;
 import com.zalvodex.mobile.amap.preference.EdogPreferences;
-import com.zalvodex.mobile.amap.preference.MapAppSelection;
 import com.zalvodex.mobile.amap.service.EdogService;
 import com.zalvodex.mobile.event.AmapEvent;
 import com.zalvodex.mobile.utils.LogUtils;
@@ -27,6 +26,8 @@ import com.zalvodex.mobile.utils.AppUtils;
 import com.zalvodex.mobile.view.Compass;
 import com.zalvodex.mobile.view.NetworkErrorView;
 import com.zalvodex.mobile.view.CustomActionBar;
+
+import setting.NaviSettingManager;
 
 /**
  * 电子眼播报界面
@@ -266,7 +267,7 @@ public class EdogsActivity extends BaseGpsActivity {
 	public void onEvent(AmapEvent event){
 		// Selection 0 closes the screen; 1 and 2 open the chosen map app when it is installed and
 		// close the screen otherwise. Any other value does nothing.
-		switch (MapAppSelection.getInstance(this).getSelectedApp()) {
+		switch (NaviSettingManager.getInstance(this).getNaviType()) {
 		case 0:
 			finish();
 			break;
