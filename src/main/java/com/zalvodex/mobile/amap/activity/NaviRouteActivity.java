@@ -71,6 +71,9 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
 
     NaviRoutePresenter presenter;
 
+    // set once the map has loaded: the routes are planned once it has and the position is known
+    boolean mapLoaded;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,17 +105,20 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
 
         presenter = new NaviRoutePresenter(this);
 
-        // Route work waits until the map has finished loading.
+        // Route work waits until the map has finished loading and the position is known.
         aMap.setOnMapLoadedListener(new RouteMapLoadedListener(this));
     }
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        boolean located = this.location != null;
         super.onLocationChanged(location);
         // Every location fix overwrites the start point in naviParams, so route planning starts
-        // from the latest known position.
-        if (this.location != null)
+        // from the latest known position; the first one plans the routes if the map has loaded.
+        if (this.location != null) {
             naviParams.setmStartNaviLatLng(new NaviLatLng(this.location.getLatitude(), this.location.getLongitude()));
+            if (!located && mapLoaded) presenter.start();
+        }
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.zalvodex.mobile.amap.activity;
 import com.amap.api.maps.AMap;
 
 /**
- * Starts the route screen's work once the map has loaded.
+ * Starts the route screen's work once the map has loaded, if the position is known (else the
+ * first fix starts it).
  */
 class RouteMapLoadedListener implements AMap.OnMapLoadedListener {
     private final NaviRouteActivity activity;
@@ -14,6 +15,7 @@ class RouteMapLoadedListener implements AMap.OnMapLoadedListener {
 
     @Override
     public void onMapLoaded() {
-        activity.presenter.start();
+        activity.mapLoaded = true;
+        if (activity.location != null) activity.presenter.start();
     }
 }

@@ -9,13 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.navi.model.AMapNaviPath;
-import com.amap.api.navi.model.NaviLatLng;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.controller.NaviController;
 import com.zalvodex.mobile.amap.entity.AmapNaviModeType;
@@ -34,13 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import testsupport.TestApp;
 
-/** A route is planned from the position to the destination, chosen, and navigated by car or on foot. */
+/**
+ * A route is planned from the position to the destination, chosen, and navigated by car or on foot.
+ * The drive test waits for the map SDK's location fix, which only the first location request of a JVM
+ * gets (README): the other tests here leave the SDK's privacy consent unset, so they ask for none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NaviRouteJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,9 +59,10 @@ public class NaviRouteJobTest {
         shadowOf(app).grantPermissions(PermissionUtils.PERMISSIONS);
     }
 
-    /** The navigation session outlives the test; the push receivers read it. */
+    /** The navigation session and the privacy consent outlive the test; the push receivers and later screens read them. */
     @After
     public void endNavigation() {
+        AMapLocationClient.updatePrivacyAgree(app, false);
         NaviController.getInstance(app).release();
         NaviController.setNaviMode(AmapNaviModeType.NAVI_DRIVING.type);
         AmapNaviWalkActivity.instance = null;
@@ -74,24 +80,34 @@ public class NaviRouteJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The route screen as the launcher opens it; the planning starts once its map has loaded. */
-    private NaviRouteActivity routeScreen(NaviParams params, NaviLatLng position) {
-        NaviLauncher.getInstance(app).startNavi(params);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        NaviRouteActivity screen = Robolectric.buildActivity(NaviRouteActivity.class, open).setup().get();
-        if (position != null) screen.getNaviParams().setmStartNaviLatLng(position);
-        screen.presenter.start();
-        idle();
-        return screen;
-    }
-
     @Test
-    public void aDriveRouteIsPlannedChosenAndNavigated() {
-        NaviRouteActivity route = routeScreen(to(39.95, 116.33, "家"), new NaviLatLng(39.90, 116.30));
+    public void aDriveRouteIsPlannedFromThePositionChosenAndNavigated() throws Exception {
+        // the user agreed to the map SDK's privacy terms, as the app asks at its start
+        AMapLocationClient.updatePrivacyShow(app, true, true);
+        AMapLocationClient.updatePrivacyAgree(app, true);
+        // the route screen as the launcher opens it: its map is laid out, the position not yet known
+        NaviLauncher.getInstance(app).startNavi(to(31.24, 121.49, "外滩"));
+        NaviRouteActivity route = Robolectric.buildActivity(NaviRouteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(0, route.routePaths.size());
 
+        // the device's position comes (the map SDK's location answers on its own threads), and the routes are planned from it
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 200 && route.routePaths.size() == 0; i++) {
+            shadowOf(location).simulateLocation(fix);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(1, route.routePaths.size());
         AMapNaviPath path = route.routePaths.valueAt(0);
-        assertTrue(path.getAllLength() > 5000 && path.getAllLength() < 7000);
+        assertEquals(31.23, path.getStartPoint().getLatitude(), 0.01);
+        assertTrue(path.getAllLength() > 1500 && path.getAllLength() < 2500);
         assertEquals(View.VISIBLE, route.findViewById(R.id.pnl_bottombar).getVisibility());
         assertFalse(route.findViewById(R.id.ib_start).isEnabled());
         // the route is chosen in the list: its time and length are shown and navigation may start
@@ -105,7 +121,7 @@ public class NaviRouteJobTest {
         assertEquals(AmapNaviCustomActivity.class.getName(), navi.getComponent().getClassName());
         NaviParams chosen = navi.getParcelableExtra("naviParams");
         assertTrue(chosen.isRoute());
-        assertEquals(39.95, chosen.getEndLat(), 1e-9);
+        assertEquals(31.24, chosen.getEndLat(), 1e-9);
 
         // the navigation screen, opened for the destination, navigates on the chosen route
         ActivityController<AmapNaviCustomActivity> drive = Robolectric.buildActivity(AmapNaviCustomActivity.class, navi).setup();
@@ -116,14 +132,14 @@ public class NaviRouteJobTest {
         assertFalse(drive.get().naviParams.isRoute());
 
         // a route chosen for another place reaches the open screen (singleTask): it asks, then navigates there
-        NaviParams office = to(39.99, 116.40, "公司");
-        office.setmStartNaviLatLng(new NaviLatLng(39.90, 116.30));
+        NaviParams office = to(31.20, 121.44, "公司");
+        office.setmStartNaviLatLng(chosen.getmStartNaviLatLng());
         NaviLauncher.getInstance(app).startDriveNavi(office);
         drive.newIntent(shadowOf(app).getNextStartedActivity());
         confirmReminder(drive.get());
         idle();
         assertEquals(AmapNaviStateType.NAVI_DOING, controller.getNaviState());
-        assertEquals(39.99, controller.getNaviPath().getEndPoint().getLatitude(), 1e-9);
+        assertEquals(31.20, controller.getNaviPath().getEndPoint().getLatitude(), 1e-9);
     }
 
     @Test
@@ -149,14 +165,15 @@ public class NaviRouteJobTest {
 
     @Test
     public void aNewDestinationLeavesWalkingForTheRouteChoice() {
-        NaviParams walkTo = to(39.91, 116.31, "停车场");
+        // the vehicle location screens' walk to the car
+        NaviLauncher.getInstance(app).startWalkNavi(to(39.91, 116.31, "停车场"));
         ActivityController<AmapNaviWalkActivity> walk = Robolectric.buildActivity(AmapNaviWalkActivity.class,
-                new Intent(app, AmapNaviWalkActivity.class).putExtra("naviParams", walkTo)).setup();
+                shadowOf(app).getNextStartedActivity()).setup();
         idle();
         // opened for a place, it plans from the located position
         assertEquals(AmapNaviStateType.NAVI_START, NaviController.getInstance(app).getNaviState());
-        NaviParams other = to(39.95, 116.33, "家");
-        walk.newIntent(new Intent(app, AmapNaviWalkActivity.class).putExtra("naviParams", other));
+        NaviLauncher.getInstance(app).startWalkNavi(to(39.95, 116.33, "家"));
+        walk.newIntent(shadowOf(app).getNextStartedActivity());
         confirmReminder(walk.get());
         assertTrue(walk.get().isFinishing());
         walk.pause().stop().destroy();
@@ -164,21 +181,5 @@ public class NaviRouteJobTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NaviRouteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("家", ((NaviParams) next.getParcelableExtra("naviParams")).getName());
-    }
-
-    @Test
-    public void withoutAPositionThePlanningFailsAndOffersARetry() {
-        NaviRouteActivity route = routeScreen(to(39.95, 116.33, "家"), null);
-
-        assertEquals(0, route.routePaths.size());
-        assertEquals(View.VISIBLE, route.findViewById(R.id.btn_retry).getVisibility());
-        assertFalse(route.findViewById(R.id.ib_start).isEnabled());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-
-        // the position comes, and the retry plans the route
-        route.getNaviParams().setmStartNaviLatLng(new NaviLatLng(39.90, 116.30));
-        route.findViewById(R.id.btn_retry).performClick();
-        idle();
-        assertEquals(1, route.routePaths.size());
     }
 }
