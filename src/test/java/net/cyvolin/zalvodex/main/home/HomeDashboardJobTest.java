@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.WebH5Activity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaListActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddFuelUpActivity;
@@ -151,6 +152,10 @@ public class HomeDashboardJobTest {
             HomeRoutes.RECOMMENDS.add(content("洗车"));
             HomeRoutes.RECOMMENDS.add(content("保养"));
         }
+        synchronized (HomeRoutes.BANNERS) {
+            HomeRoutes.BANNERS.add(content("春游"));
+            HomeRoutes.BANNERS.add(content("秋游"));
+        }
         Parts.get(MessageRoutes.class).notify(StandInServer.shared().store, user.get("zjid").getAsString(), 1, null, "提醒", "有新消息", null);
 
         HomeFragment home = openHomeTab();
@@ -193,6 +198,13 @@ public class HomeDashboardJobTest {
         assertEquals(car.get("vehicleid").getAsString(), fuel.getStringExtra("vehicleId"));
         home.binding.videoView.videoListButton.performClick();
         assertEquals(BackMirrorMediaListActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        // the two banners fill the banner's pages; the one shown opens its page
+        assertEquals(View.VISIBLE, home.binding.topView.bannerView.getVisibility());
+        assertEquals(2, home.binding.topView.bannerView.getData().size());
+        ((View) home.binding.topView.bannerView.findViewById(R.id.main_item_home_banner).getParent()).performClick();
+        Intent banner = app.getNextStartedActivity();
+        assertEquals(WebH5Activity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("https://example.com/春游", banner.getStringExtra("extra_h5_url"));
 
         // switching the vehicle reloads the dashboard
         assertEquals("12000", home.binding.vehicleStateView.distanceValueText.getText().toString());
