@@ -82,7 +82,8 @@ public final class MessageRoutes implements Routes {
         synchronized (all) {
             for (JsonObject n : all) {
                 if (n.get("businesstype").getAsInt() != type) continue;
-                if (vehicleId != null && !vehicleId.isEmpty() && !vehicleId.equals(n.get("vehicleid").getAsString())) continue;
+                // a notice of no vehicle (a comment's) shows whatever vehicle is asked for
+                if (vehicleId != null && !vehicleId.isEmpty() && !n.get("vehicleid").getAsString().isEmpty() && !vehicleId.equals(n.get("vehicleid").getAsString())) continue;
                 if (!started) {
                     started = n.get("id").getAsString().equals(startId);
                     if (!started) continue;

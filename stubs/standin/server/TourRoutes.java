@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the tour record paths (/dx/tourecord/*) -- ids, save (versioned),
 // get, the owner's and the published lists (tag filter, sort orders), publish, delete, the track,
-// comments, applause and the applauders, a user's tours, the line products and their records -- on
+// comments (a notice to the owner), applause and the applauders, a user's tours, the line products and their records -- on
 // records kept in memory.
 package standin.server;
 
@@ -492,6 +492,17 @@ public final class TourRoutes implements Routes {
         c.addProperty("time", BlogRoutes.now());
         synchronized (comments) {
             comments.add(c);
+        }
+        // the record's owner gets a comment notice (评论&赞): the commenter and the comment, the record in extdata
+        if (!text(tour, "zjid").equals(me)) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("zjid", me);
+            notice.addProperty("username", text(call.user(), "nickname"));
+            notice.addProperty("imgurl", text(call.user(), "headphoto"));
+            notice.addProperty("content", text(c, "content"));
+            JsonObject extdata = new JsonObject();
+            extdata.addProperty("tourid", text(tour, "id"));
+            MessageRoutes.get().notify(call.store, text(tour, "zjid"), 1017, null, "评论", notice.toString(), extdata);
         }
         return Route.ok();
     }

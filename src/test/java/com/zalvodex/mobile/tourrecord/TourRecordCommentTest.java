@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -19,6 +23,8 @@ import com.zalvodex.mobile.api.response.TourRecordIDResponse;
 import com.zalvodex.mobile.api.response.TourRecordListResponse;
 import com.zalvodex.mobile.api.response.TourRecordSaveRequest;
 import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.me.CommentMessageAct;
+import com.zalvodex.mobile.message.MessageMainActivity;
 import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 
@@ -36,6 +42,7 @@ import java.util.function.Consumer;
 import api.TourRecordApi;
 import app.network.ApiResponseListener;
 import app.storage.SessionManager;
+import standin.server.TourRoutes;
 import testsupport.TestApp;
 
 /** Tour records: saved and published by their owner, listed, applauded and commented on by others. */
@@ -133,5 +140,57 @@ public class TourRecordCommentTest {
         assertEquals("无权修改", ShadowToast.getTextOfLatestToast());
         TourRecordListResponse published = await(l -> TourRecordApi.getPublishTourList("", null, 0, l, null));
         assertFalse(published.getIndexlist().stream().anyMatch(t -> t.getId().equals(tourId)));
+    }
+
+    private static String content(View row) {
+        return ((TextView) row.findViewById(R.id.txt_letter_content)).getText().toString();
+    }
+
+    @Test
+    public void aCommentNoticeOpensTheCommentsWhereTheOwnersOwnIsDeletedByALongPress() throws Exception {
+        JsonObject owner = TestApp.signIn("京A10001");
+        String tourId = publishedTour("Coast");
+        TestApp.signIn("京B20002");
+        TourRecordCommentTest.<ApiResponseBean>await(l -> TourRecordApi.saveComment(tourId, "Lovely coast", null, null, l, null));
+
+        // the owner's message centre: its comment row lists the notice, which opens the record's comments
+        TestApp.signInAs(owner);
+        MessageMainActivity centre = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        centre.listView.performItemClick(centre.listView.getAdapter().getView(2, null, centre.listView), 2, 2);
+        CommentMessageAct notices = Robolectric.buildActivity(CommentMessageAct.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        waitFor(() -> notices.notifications != null);
+        // the list's first position is its pull header
+        View notice = notices.listView.getAdapter().getView(1, null, notices.listView);
+        assertEquals("Lovely coast", content(notice));
+        notices.listView.performItemClick(notice, 1, 1);
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        PullToRefreshListView list = comments.findViewById(R.id.pull_refresh_list);
+        waitFor(() -> rows(list) == 1);
+
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("Thanks, come again");
+        comments.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> rows(list) == 2);
+        ListView view = list.getRefreshableView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        View others = null;
+        View mine = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View row = view.getChildAt(i);
+            if (row.findViewById(R.id.txt_letter_content) == null) continue;
+            if ("Lovely coast".equals(content(row))) others = row;
+            if ("Thanks, come again".equals(content(row))) mine = row;
+        }
+        // another's comment takes no long press; the owner's own asks, then goes
+        others.performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, comments.getSupportFragmentManager().findFragmentByTag("xx"));
+        mine.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("xx")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        assertEquals(1, TourRoutes.get().comments.stream().filter(c -> c.get("tourid").getAsString().equals(tourId)).count());
     }
 }
