@@ -15,6 +15,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
+import com.zalvodex.mobile.carpool.guest.GuestOrderDetailActivity;
+import com.zalvodex.mobile.me.adapter.HomePageLetterAdapter;
 import com.zalvodex.mobile.message.MessageMainActivity;
 
 import org.junit.Before;
@@ -128,5 +131,34 @@ public class PrivateLetterJobTest {
         assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, LetterRoutes.get().letters(me, driver).size());
+    }
+
+    @Test
+    public void aPassengerWithNoLettersYetWritesToTheDriverFromTheOrder() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        JsonObject passenger = TestApp.signIn("京C30001");
+        JsonObject order = AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(driver), passenger);
+        Intent open = new Intent().putExtra("orderId", order.get("id").getAsString());
+        open.setClassName("com.zalvodex.mobile", GuestOrderDetailActivity.class.getName());
+        GuestOrderDetailActivity detail = Robolectric.buildActivity(GuestOrderDetailActivity.class, open).setup().get();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            detail.findViewById(R.id.btn_guest_mail).performClick(); // once the order is there
+            started[0] = shadowOf(detail).getNextStartedActivity();
+            return started[0] != null;
+        });
+
+        // no letters between the two yet: the conversation shows its empty view over the screen
+        UserPrivateLetterActivity letters = Robolectric.buildActivity(UserPrivateLetterActivity.class, started[0]).setup().get();
+        waitFor(() -> letters.messages != null);
+        letters.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        letters.recyclerView.layout(0, 0, 1080, 1920);
+        HomePageLetterAdapter.EmptyViewHolder empty = (HomePageLetterAdapter.EmptyViewHolder) letters.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(empty.emptyLayout.getLayoutParams().height > 0);
+
+        ((EditText) letters.findViewById(R.id.txt_private_letter_content)).setText("几点出发？");
+        letters.findViewById(R.id.txt_private_letter_send).performClick();
+        waitFor(() -> letters.messages.size() == 1);
+        assertEquals("几点出发？", LetterRoutes.get().letters(driver.get("zjid").getAsString(), passenger.get("zjid").getAsString()).get(0).get("content").getAsString());
     }
 }
