@@ -3,6 +3,7 @@ package com.zalvodex.mobile.tourrecord;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 
 import api.TourRecordApi;
 import app.network.ApiResponseListener;
+import app.storage.SessionManager;
 
 /**
  * 路书阅读页面: loads a tour record and its track, shows the points on the map and their content
@@ -30,10 +32,12 @@ public class TourRecordContentActivity extends TourRecordBaseContentActivity
     private static final String EXTRA_ID = "tour_record_id";
     private static final String EXTRA_TITLE = "tour_record_title";
     private static final String EXTRA_EDITABLE = "tour_record_editable";
+    private static final int REQUEST_EDIT = 1;
 
     private final Gson gson = new Gson();
     private TourRecord tourRecord;
     private TrackInfo trackInfo;
+    private int index;
 
     public static void start(Context context, String id, String title, boolean editable) {
         Intent intent = new Intent(context, TourRecordContentActivity.class);
@@ -94,6 +98,29 @@ public class TourRecordContentActivity extends TourRecordBaseContentActivity
         }
         content.setTime(tourRecord.getAddtime());
         ((ContentMapFragment) mapFragment).onRefreshData();
+        // opened for editing (startEdit), the owner's record offers its editor
+        if (getIntent().getBooleanExtra(EXTRA_EDITABLE, false) && tourRecord.getBaseinfo() != null
+                && SessionManager.getInstance().getZjid().equals(tourRecord.getBaseinfo().getZjid())) {
+            toolbar_btn_right.setText("编辑");
+            toolbar_btn_right.setVisibility(View.VISIBLE);
+            toolbar_btn_right.setOnClickListener(v -> TourRecordEditActivity.startEdit(this, tourRecord, index, trackInfo, REQUEST_EDIT));
+        }
+    }
+
+    /** The editor hands back the record as it left it, or nothing when it deleted the record. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_EDIT || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (data.getParcelableExtra("tour_record_content") == null) {
+            finish();
+            return;
+        }
+        tourRecord = data.getParcelableExtra("tour_record_content");
+        trackInfo = data.getParcelableExtra("tour_record_trackinfo");
+        showRecord();
     }
 
     @Override
@@ -113,6 +140,7 @@ public class TourRecordContentActivity extends TourRecordBaseContentActivity
 
     @Override
     public void onIndexChanged(int index) {
+        this.index = index;
         ((ContentMapFragment) mapFragment).showLocation(index);
     }
 }

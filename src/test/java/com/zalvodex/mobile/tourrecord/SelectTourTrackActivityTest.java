@@ -23,7 +23,7 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class SelectTourTrackActivityTest {
 
-    private static JsonObject trip(String vehicleId, String id, String start, int distance) {
+    static JsonObject trip(String vehicleId, String id, String start, int distance) {
         JsonObject trip = new JsonObject();
         trip.addProperty("tripid", id);
         trip.addProperty("vehicleid", vehicleId);
