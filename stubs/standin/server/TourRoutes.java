@@ -342,11 +342,11 @@ public final class TourRoutes implements Routes {
         return list.isEmpty() ? "" : text(list.get(0), "time");
     }
 
-    /** A user's published records (all of them for the user itself), with their counts. */
+    /** A user's published records (all of them for the user itself), with their counts; no nextid after the last page. */
     private JsonObject toursOf(Call call) {
         String me = zjid(call);
         String of = text(call.body, "belongzjid").isEmpty() ? me : text(call.body, "belongzjid");
-        return page(call, me, t -> text(t, "zjid").equals(of) && (t.get("published").getAsBoolean() || of.equals(me)),
+        JsonObject reply = page(call, me, t -> text(t, "zjid").equals(of) && (t.get("published").getAsBoolean() || of.equals(me)),
                 newestFirst("updatetime"), "tours", t -> {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", text(t, "id"));
@@ -358,6 +358,8 @@ public final class TourRoutes implements Routes {
                     row.addProperty("commentcount", commentsOf(text(t, "id")).size());
                     return row;
                 });
+        if (text(reply, "nextid").isEmpty()) reply.remove("nextid");
+        return reply;
     }
 
     private JsonObject ownTour(Call call) {

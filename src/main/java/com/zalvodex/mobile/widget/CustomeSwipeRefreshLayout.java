@@ -61,6 +61,15 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
         this.pullLoadEnable = enable;
     }
 
+    /** Ends a pull's refresh, and a push's load-more too: screens end both with setRefreshing(false). */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            loadingMore = false;
+        }
+    }
+
     public boolean isPullRefreshing() {
         return isRefreshing();
     }

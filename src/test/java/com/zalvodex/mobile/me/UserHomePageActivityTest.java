@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.TourRoutes;
@@ -46,6 +50,18 @@ public class UserHomePageActivityTest {
         UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
         waitFor(() -> page.home != null && page.adapter.getItemCount() > 2);
         return page;
+    }
+
+    /** A finger drags the page up a long way: the card folds away, the list runs to its end and is pushed past it. */
+    private static void dragUp(UserHomePageActivity page) {
+        View layout = page.findViewById(R.id.reflayout_home_page);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        for (int y = 350; y >= -2000; y -= 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, -2000, 0));
     }
 
     private static String text(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position, int id) {
@@ -79,7 +95,7 @@ public class UserHomePageActivityTest {
         other.addProperty("gender", 1);
         other.addProperty("summary", "周末自驾");
         other.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("license", new JsonObject());
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 23; i++) {
             tour(other, i);
         }
         // another user signs in and looks at the first one's page
@@ -98,12 +114,17 @@ public class UserHomePageActivityTest {
         assertEquals("未认证车辆", text(adapter, 2, R.id.txt_home_page_auth));
         assertEquals("tour 1", text(adapter, 4, R.id.txt_homepage_tourtitle));
 
-        UserHomePageActivity.loadTours(page, page.zjid, page.nextId, false);
-        waitFor(() -> adapter.getItemCount() == 16);
-        assertEquals(16, adapter.getItemCount());
-        assertEquals("tour 12", text(adapter, 15, R.id.txt_homepage_tourtitle));
-        // the last page: a further push says there is no more
-        assertTrue(TextUtils.isEmpty(page.nextId));
+        // dragged up past the list's end, a page comes at a time
+        dragUp(page);
+        waitFor(() -> adapter.getItemCount() == 24);
+        dragUp(page);
+        waitFor(() -> adapter.getItemCount() == 27);
+        assertEquals(27, adapter.getItemCount());
+        assertEquals("tour 23", text(adapter, 26, R.id.txt_homepage_tourtitle));
+        // the last page: a further drag says there is no more
+        dragUp(page);
+        assertEquals("没有更多内容啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(27, adapter.getItemCount());
 
         // a private letter to the page's user
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
