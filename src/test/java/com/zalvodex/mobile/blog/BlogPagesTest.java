@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +34,8 @@ import net.cyvolin.database.entity.SessionInfoBean;
 
 import app.storage.SessionManager;
 
+import standin.server.BlogRoutes;
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /** A user's blog home page, following and the follow/fans lists; a blog's detail, praise list, complaint and delete. */
@@ -141,5 +144,56 @@ public class BlogPagesTest {
         waitFor(own::isFinishing);
         assertTrue(own.isFinishing());
         assertEquals(0, BlogAddActivityTest.homePage(authorId).getBlogs().size());
+    }
+
+    /** Users of the server stand-in, none signed in, who praised the blog. */
+    private static void praisedBy(String blogId, int users) throws Exception {
+        StandInServer server = StandInServer.shared();
+        JsonObject blog = BlogRoutes.get().blogs.stream().filter(b -> b.get("blogid").getAsString().equals(blogId)).findFirst().get();
+        for (int i = 0; i < users; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("zjid", server.store.nextId());
+            user.addProperty("nickname", "fan" + i);
+            server.store.users.put(user.get("zjid").getAsString(), user);
+            JsonObject like = new JsonObject();
+            like.add("zjid", user.get("zjid"));
+            like.addProperty("time", "2026-12-01 10:00:00");
+            blog.getAsJsonArray("likes").add(like);
+        }
+    }
+
+    @Test
+    public void theDetailCountsPraiseAndCommentsAndItsOwnerOpensThePraiseListFromTheMoreCell() throws Exception {
+        TestApp.signIn("京A10001");
+        String blogId = post("hills");
+        SessionInfoBean authorSession = SessionManager.getInstance().getSessionInfo();
+        praisedBy(blogId, 19);
+        TestApp.signIn("京B20002");
+
+        BlogDetailActivity detail = open(BlogDetailActivity.class, new Intent().putExtra("blogid", blogId));
+        waitFor(() -> detail.findViewById(R.id.img_like).getTag() != null);
+        assertEquals("赞 19", text(detail, R.id.txt_praise1));
+        assertEquals("评论 0", text(detail, R.id.txt_comment1));
+        detail.findViewById(R.id.img_like).performClick();
+        waitFor(() -> "赞 20".equals(text(detail, R.id.txt_praise1)));
+        assertEquals("赞 20", text(detail, R.id.txt_praise1));
+        ((EditText) detail.findViewById(R.id.edit_comment)).setText("Nice view");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> "评论 1".equals(text(detail, R.id.txt_comment1)));
+        assertEquals("评论 1", text(detail, R.id.txt_comment1));
+
+        // the author's own: 18 avatars, then the cell that opens the whole praise list
+        SessionManager.getInstance().saveSession(authorSession);
+        BlogDetailActivity own = open(BlogDetailActivity.class, new Intent().putExtra("blogid", blogId));
+        waitFor(() -> rows(own.getWindow().getDecorView(), R.id.recview_praise) > 0);
+        assertEquals(19, rows(own.getWindow().getDecorView(), R.id.recview_praise));
+        assertEquals("赞 20", text(own, R.id.txt_praise0));
+        RecyclerView praisers = own.findViewById(R.id.recview_praise);
+        praisers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        praisers.layout(0, 0, 1080, 1920);
+        praisers.findViewHolderForAdapterPosition(18).itemView.performClick();
+        BlogPraiseListActivity list = open(BlogPraiseListActivity.class, shadowOf(own).getNextStartedActivity());
+        waitFor(() -> rows(list.getWindow().getDecorView(), R.id.recview_praise) > 0);
+        assertEquals(10, rows(list.getWindow().getDecorView(), R.id.recview_praise));
     }
 }

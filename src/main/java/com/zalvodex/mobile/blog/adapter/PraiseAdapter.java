@@ -52,9 +52,8 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		// At most 18 cells are shown however many users are held. For example, 25 users give 18
-		// items.
-		return mList.size() <= 18 ? mList.size() : 18;
+		// At most 18 avatars are shown, then the "more" cell. For example, 25 users give 19 items.
+		return mList.size() <= 18 ? mList.size() : 19;
 	}
 
 	@Override
