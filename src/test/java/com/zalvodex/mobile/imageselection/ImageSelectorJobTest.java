@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.PhotoExploreActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.BlogAddActivity;
+import com.zalvodex.mobile.media.VideoEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,16 +55,18 @@ public class ImageSelectorJobTest {
             cursor.addRow(new Object[]{photos[i], photo.getName(), 1700000000L - i, "640", "480"});
         }
         Gallery.images = cursor;
+        Gallery.videos = null;
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
-    /** The phone's media store: its images, none of any other kind. */
+    /** The phone's media store: its images and videos. */
     public static class Gallery extends android.content.ContentProvider {
         public static MatrixCursor images;
+        public static MatrixCursor videos;
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : null;
         }
         @Override public String getType(android.net.Uri uri) { return null; }
         @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
@@ -75,9 +78,8 @@ public class ImageSelectorJobTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    @Test
-    public void picturesPickedFromTheAlbumGoIntoThePost() {
-        BlogAddActivity blog = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+    /** The post's add cell, then the sheet's album button: the album's selector, opened for a result. */
+    private static Intent openTheAlbum(BlogAddActivity blog) {
         RecyclerView media = blog.findViewById(R.id.recview_media);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) media.getAdapter();
         RecyclerView.ViewHolder add = adapter.createViewHolder(media, adapter.getItemViewType(0));
@@ -86,8 +88,13 @@ public class ImageSelectorJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) blog.getSupportFragmentManager().findFragmentByTag("dialog");
         sheet.getDialog().findViewById(R.id.btn_photo_album).performClick();
+        return shadowOf(blog).getNextStartedActivityForResult().intent;
+    }
 
-        Intent pick = shadowOf(blog).getNextStartedActivityForResult().intent;
+    @Test
+    public void picturesPickedFromTheAlbumGoIntoThePost() {
+        BlogAddActivity blog = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        Intent pick = openTheAlbum(blog);
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         GridView grid = selector.findViewById(R.id.grid_image_selector);
         assertEquals(3, grid.getAdapter().getCount());
@@ -97,8 +104,31 @@ public class ImageSelectorJobTest {
         selector.mSubmitButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
-        blog.onActivityResult(512, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        shadowOf(blog).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         assertEquals(Arrays.asList(photos[2], photos[0]), blog.mMediaPath);
+    }
+
+    @Test
+    public void aVideoPickedFromTheAlbumGoesToTheVideoEditor() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "VID_0.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 0x18});
+        }
+        Gallery.videos = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
+        Gallery.videos.addRow(new Object[]{video.getPath(), video.getName(), 1700000010L, "1280", "720"});
+        BlogAddActivity blog = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        Intent pick = openTheAlbum(blog);
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        GridView grid = selector.findViewById(R.id.grid_image_selector);
+        assertEquals(4, grid.getAdapter().getCount());
+        click(grid, 3);
+        selector.mSubmitButton.performClick();
+
+        shadowOf(blog).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        Intent edit = shadowOf(blog).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(video.getPath(), edit.getStringExtra("videoPath"));
     }
 
     @Test

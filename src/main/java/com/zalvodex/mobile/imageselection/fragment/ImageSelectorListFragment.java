@@ -53,8 +53,8 @@ public class ImageSelectorListFragment extends Fragment {
     }
 
     public static final int REQUEST_CAMERA = 100;
-    public static final int TYPE_IMAGE = 0;
-    public static final int TYPE_VIDEO = 1;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
 
     public ImageSelectionListener listener;
     public int maxCount;
