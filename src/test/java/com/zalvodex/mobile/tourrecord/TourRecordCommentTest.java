@@ -49,7 +49,7 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class TourRecordCommentTest {
 
-    private static <T extends ApiResponseBean> T await(Consumer<ApiResponseListener<T>> request) throws InterruptedException {
+    static <T extends ApiResponseBean> T await(Consumer<ApiResponseListener<T>> request) throws InterruptedException {
         AtomicReference<T> got = new AtomicReference<>();
         request.accept(new ApiResponseListener<T>(RuntimeEnvironment.getApplication()) {
             @Override

@@ -34,11 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import api.TourRecordApi;
-import app.network.ApiResponseListener;
 import app.storage.SessionManager;
 import standin.server.TourRoutes;
 import testsupport.TestApp;
@@ -47,21 +44,9 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class TourRecordContentActivityTest {
 
-    private static <T extends ApiResponseBean> T await(Consumer<ApiResponseListener<T>> request) throws InterruptedException {
-        AtomicReference<T> got = new AtomicReference<>();
-        request.accept(new ApiResponseListener<T>(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onDataReceived(int what, T data) {
-                got.set(data);
-            }
-        });
-        waitFor(() -> got.get() != null);
-        return got.get();
-    }
-
     /** The signed-in user's saved draft with one footprint point, its owner in its base info as the create screen writes it. */
-    static String draft(String name) throws InterruptedException {
-        String id = TourRecordContentActivityTest.<TourRecordIDResponse>await(l -> TourRecordApi.getId(l, null)).getId();
+    private static String draft(String name) throws InterruptedException {
+        String id = TourRecordCommentTest.<TourRecordIDResponse>await(l -> TourRecordApi.getId(l, null)).getId();
         TourRecord record = new TourRecord();
         record.setId(id);
         BaseInfo base = new BaseInfo();
@@ -77,7 +62,7 @@ public class TourRecordContentActivityTest {
         point.setLon(120.1);
         record.setPointinfo(new ArrayList<>());
         record.getPointinfo().add(point);
-        TourRecordContentActivityTest.<TourRecordSaveRequest>await(l -> TourRecordApi.saveTourRecord(record, l, null));
+        TourRecordCommentTest.<TourRecordSaveRequest>await(l -> TourRecordApi.saveTourRecord(record, l, null));
         return id;
     }
 
@@ -87,7 +72,7 @@ public class TourRecordContentActivityTest {
     }
 
     /** The list's own tab opens the user's one record for editing; the reader shows it. */
-    static TourRecordContentActivity readerFromMyList() throws InterruptedException {
+    private static TourRecordContentActivity readerFromMyList() throws InterruptedException {
         TourRecordListActivity list = Robolectric.buildActivity(TourRecordListActivity.class).setup().get();
         ((FragmentTabHost) list.findViewById(R.id.tabhost_tourrecord)).setCurrentTab(1);
         waitFor(() -> rows(list) != null && rows(list).getAdapter() != null && rows(list).getAdapter().getItemCount() == 1);
@@ -143,7 +128,7 @@ public class TourRecordContentActivityTest {
     public void anotherUsersRecordFromTheirHomePageIsOnlyRead() throws Exception {
         JsonObject owner = TestApp.signIn("京A10001");
         String id = draft("Hills");
-        TourRecordContentActivityTest.<ApiResponseBean>await(l -> TourRecordApi.publishTourRecord(id, false, l, null));
+        TourRecordCommentTest.<ApiResponseBean>await(l -> TourRecordApi.publishTourRecord(id, false, l, null));
         TestApp.signIn("京B20002");
         UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), owner.get("zjid").getAsString());
         UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class,
