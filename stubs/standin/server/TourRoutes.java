@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the tour record paths (/dx/tourecord/*) -- ids, save (versioned),
 // get, the owner's and the published lists (tag filter, sort orders), publish, delete, the track,
-// comments, applause and the applauders, a user's tours, the line products and their records -- on
+// comments (a notice to the owner), applause and the applauders, a user's tours, the line products and their records -- on
 // records kept in memory.
 package standin.server;
 
@@ -342,11 +342,11 @@ public final class TourRoutes implements Routes {
         return list.isEmpty() ? "" : text(list.get(0), "time");
     }
 
-    /** A user's published records (all of them for the user itself), with their counts. */
+    /** A user's published records (all of them for the user itself), with their counts; no nextid after the last page. */
     private JsonObject toursOf(Call call) {
         String me = zjid(call);
         String of = text(call.body, "belongzjid").isEmpty() ? me : text(call.body, "belongzjid");
-        return page(call, me, t -> text(t, "zjid").equals(of) && (t.get("published").getAsBoolean() || of.equals(me)),
+        JsonObject reply = page(call, me, t -> text(t, "zjid").equals(of) && (t.get("published").getAsBoolean() || of.equals(me)),
                 newestFirst("updatetime"), "tours", t -> {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", text(t, "id"));
@@ -358,6 +358,8 @@ public final class TourRoutes implements Routes {
                     row.addProperty("commentcount", commentsOf(text(t, "id")).size());
                     return row;
                 });
+        if (text(reply, "nextid").isEmpty()) reply.remove("nextid");
+        return reply;
     }
 
     private JsonObject ownTour(Call call) {
@@ -492,6 +494,17 @@ public final class TourRoutes implements Routes {
         c.addProperty("time", BlogRoutes.now());
         synchronized (comments) {
             comments.add(c);
+        }
+        // the record's owner gets a comment notice (评论&赞): the commenter and the comment, the record in extdata
+        if (!text(tour, "zjid").equals(me)) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("zjid", me);
+            notice.addProperty("username", text(call.user(), "nickname"));
+            notice.addProperty("imgurl", text(call.user(), "headphoto"));
+            notice.addProperty("content", text(c, "content"));
+            JsonObject extdata = new JsonObject();
+            extdata.addProperty("tourid", text(tour, "id"));
+            MessageRoutes.get().notify(call.store, text(tour, "zjid"), 1017, null, "评论", notice.toString(), extdata);
         }
         return Route.ok();
     }
