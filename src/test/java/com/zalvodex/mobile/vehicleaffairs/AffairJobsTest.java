@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -110,13 +111,16 @@ public class AffairJobsTest {
         assertEquals(5, timeline.archives.size());
     }
 
+    /** The intent the overview last started a screen with, to hand that screen's result back. */
+    private Intent opened;
+
     /** The add screen of one overview row (1 fuel-up ... 6 other), opened by its add button. */
-    private static <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
+    private <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
         ListView list = main.findViewById(R.id.liv_avm_transactions);
         list.getAdapter().getView(row, null, list).findViewById(R.id.imv_ivm_add).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
     }
 
     @Test
@@ -133,20 +137,33 @@ public class AffairJobsTest {
         assertEquals("请输入办理时间", ShadowToast.getTextOfLatestToast());
         assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
 
+        // the type row opens the server's types, the current one marked; a tap hands one back
+        add.typeLayout.performClick();
+        ShadowActivity.IntentForResult openTypes = shadowOf(add).getNextStartedActivityForResult();
+        OtherTypeSelectActivity types = Robolectric.buildActivity(OtherTypeSelectActivity.class, openTypes.intent).setup().get();
+        assertEquals(4, types.listView.getAdapter().getCount());
+        View wash = types.listView.getAdapter().getView(2, null, types.listView);
+        assertEquals("洗车", ((TextView) wash.findViewById(R.id.txt_iots_type_name)).getText().toString());
+        assertEquals(View.VISIBLE, types.listView.getAdapter().getView(0, null, types.listView).findViewById(R.id.imv_iots_arrow).getVisibility());
+        types.listView.performItemClick(wash, 2, 2);
+        assertTrue(types.isFinishing());
+        shadowOf(add).receiveResult(openTypes.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("洗车", add.typeTextView.getText().toString());
+
         add.timeSetting.setContent("2026-03-04 09:30");
         add.costSetting.getEditTextContent().setText("35.5");
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject saved = AffairRoutes.of(vehicleId, "other").get(0);
-        assertEquals("停车费", saved.get("typename").getAsString());
+        assertEquals("洗车", saved.get("typename").getAsString());
         assertEquals(35.5, saved.get("cost").getAsDouble(), 0.001);
 
         // the overview is loaded again and counts it
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.other != null);
         assertEquals(1, main.adapter.affairs.other.count);
-        assertEquals("停车费", main.adapter.affairs.other.lastother);
+        assertEquals("洗车", main.adapter.affairs.other.lastother);
 
         // opened from the list by its id, it reads the record back and deletes it
         Intent open = new Intent(main, AddOtherActivity.class)
@@ -198,7 +215,7 @@ public class AffairJobsTest {
     }
 
     /** A fuel-up screen from the overview, once the phone's position has given it the oil prices. */
-    private static AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
+    private AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
         // the map SDK's privacy consent, as the app gives it once the user has agreed
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
@@ -272,6 +289,37 @@ public class AffairJobsTest {
         return null;
     }
 
+    /**
+     * Taps the items row: the item list opens the server's items to pick from, the named items are
+     * picked and handed back, each gets its price on the list, which is saved and handed back.
+     */
+    private static void pickItems(Activity add, int row, String... namesAndPrices) throws InterruptedException {
+        add.findViewById(row).performClick();
+        ShadowActivity.IntentForResult openList = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(4, openList.requestCode);
+        MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList.intent).setup().get();
+        ShadowActivity.IntentForResult openSelect = shadowOf(list).getNextStartedActivityForResult();
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect.intent).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), namesAndPrices[0]) != null);
+        for (int i = 0; i < namesAndPrices.length; i += 2) {
+            withText(select.getWindow().getDecorView(), namesAndPrices[i]).performClick();
+        }
+        select.actionBar.btnTitleRight.performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(list).receiveResult(openSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        // the rows, then the add row
+        waitFor(() -> list.recyclerView.getChildCount() == namesAndPrices.length / 2 + 1);
+        for (int i = 0; i < namesAndPrices.length; i += 2) {
+            View rowView = list.recyclerView.getChildAt(i / 2);
+            assertEquals(namesAndPrices[i], ((TextView) rowView.findViewById(R.id.txt_ivat_affair_title)).getText().toString());
+            ((TextView) rowView.findViewById(R.id.edt_ivat_affair_cost)).setText(namesAndPrices[i + 1]);
+        }
+        assertTrue(list.recyclerView.getChildAt(namesAndPrices.length / 2).findViewById(R.id.btn_add).isShown());
+        list.actionBar.btnTitleRight.performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(add).receiveResult(openList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
     @Test
     public void maintenanceWithItemsAndAReminderIsSaved() throws Exception {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
@@ -282,22 +330,16 @@ public class AffairJobsTest {
         add.actionBar.btnTitleRight.performClick();
         assertEquals("请输入本次保养里程", ShadowToast.getTextOfLatestToast());
 
-        // the items come from the server's list, picked on the select screen
-        Intent pick = new Intent(add, MaintainOptionSelectActivity.class).putExtra("type", 0);
-        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
-        waitFor(() -> withText(select.getWindow().getDecorView(), "机油") != null);
-        withText(select.getWindow().getDecorView(), "机油").performClick();
-        withText(select.getWindow().getDecorView(), "空气滤清器").performClick();
-        select.actionBar.btnTitleRight.performClick();
-        add.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        // the items come from the server's list, picked and priced on the item screens
+        pickItems(add, R.id.layout_maintain_item, "机油", "200", "空气滤清器", "60");
         assertEquals("机油 空气滤清器 ", add.typeText.getText().toString());
+        assertEquals("260.00", add.costView.getContent());
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         java.util.Calendar due = java.util.Calendar.getInstance();
         due.add(java.util.Calendar.DAY_OF_MONTH, 30);
         add.maintainTimeView.setContent(today);
         add.distanceView.getEditTextContent().setText("5000");
-        add.costView.getEditTextContent().setText("260");
         add.remindToggle.setCheckBoxValue(true);
         add.nextTimeView.setContent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
         add.nextDistanceView.getEditTextContent().setText("10000");
@@ -307,7 +349,7 @@ public class AffairJobsTest {
         assertEquals(2, saved.getAsJsonArray("options").size());
         assertEquals(10000, saved.get("nextdist").getAsInt());
 
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.maintain != null);
         assertEquals(30, main.adapter.affairs.maintain.overplusday);
         assertEquals(5000, main.adapter.affairs.maintain.lastdist);
@@ -368,14 +410,8 @@ public class AffairJobsTest {
         repair.actionBar.btnTitleRight.performClick();
         assertEquals("请输入维修时车辆里程", ShadowToast.getTextOfLatestToast());
 
-        Intent pick = new Intent(repair, MaintainOptionSelectActivity.class).putExtra("type", 1);
-        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
-        waitFor(() -> withText(select.getWindow().getDecorView(), "刹车片") != null);
-        withText(select.getWindow().getDecorView(), "刹车片").performClick();
-        select.actionBar.btnTitleRight.performClick();
-        repair.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        pickItems(repair, R.id.layout_repair, "刹车片", "480");
         repair.distanceView.getEditTextContent().setText("23000");
-        repair.costView.getEditTextContent().setText("480");
         repair.actionBar.btnTitleRight.performClick();
         waitFor(repair::isFinishing);
         assertEquals(480, AffairRoutes.of(vehicleId, "repair").get(0).get("cost").getAsDouble(), 0.001);
