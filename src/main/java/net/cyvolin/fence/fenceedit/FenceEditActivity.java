@@ -61,7 +61,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
     public int addOrEdit;
     public boolean care;
     /**
-     * Both flags start as true, so unless a checkbox listener fires, getNotifyType returns 3.
+     * Both flags start as true; initView reads them from the checkboxes once it listens to them.
      */
     public boolean enterNotify = true;
     public boolean leaveNotify = true;
@@ -343,6 +343,8 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
                 leaveNotify = isChecked;
             }
         });
+        enterNotify = binding.cbEnter.isChecked();
+        leaveNotify = binding.cbLeave.isChecked();
 
         //删除按钮点击事件
         binding.btnDelete.setOnClickListener(new View.OnClickListener() {
