@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * A screen that shows one web page in wev_abwp_page under a toolbar. Subclasses give the address
- * through appendUrl, which is read once in onCreate. startLat/startLng hold the last known device
+ * through appendUrl, which is read once after onCreate. startLat/startLng hold the last known device
  * position at creation (0 when none is known). With isSupportShare the toolbar offers sharing the
  * page's address.
  */
@@ -94,6 +94,12 @@ public abstract class BaseWebPageActivity extends AppCompatActivity {
             }
         });
         readLastLocation();
+    }
+
+    /** The page loads once the subclass's onCreate has set what appendUrl reads. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         wev_abwp_page.loadUrl(appendUrl(new StringBuilder()).toString());
     }
 

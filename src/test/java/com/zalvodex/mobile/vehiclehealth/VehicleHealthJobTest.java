@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,10 @@ public class VehicleHealthJobTest {
         Intent shopList = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopListActivity.class.getName(), shopList.getComponent().getClassName());
         assertTrue(shopList.getStringExtra("url").endsWith("/dx/health/shops?key=coolant"));
+        // the shops page loads the address the health screen handed it
+        ShopListActivity shopPage = Robolectric.buildActivity(ShopListActivity.class, shopList).setup().get();
+        WebView page = shopPage.findViewById(R.id.wev_abwp_page);
+        assertEquals(shopList.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
 
         detail.findViewById(R.id.btn_acd_condition_comparison).performClick();
         Intent compare = shadowOf(detail).getNextStartedActivity();
