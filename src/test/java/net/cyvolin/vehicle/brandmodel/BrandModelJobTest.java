@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -130,7 +131,14 @@ public class BrandModelJobTest {
         VehicleBrandSeriesModelMainActivity picker = Robolectric.buildActivity(VehicleBrandSeriesModelMainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         chooseModel(picker, 0, 0, 0);
-        changeScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(picker.isFinishing());
+        // the picker starts the change screen, which the manifest keeps single: the open one takes the model
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VehicleChangeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        changeScreen.newIntent(back);
+        assertTrue(change.brandEntry.getSubTitleTxt().startsWith("奥迪奥迪A4L"));
         change.fuelgradeEntry.performClick();
         change.fuelgradeDialog.listView.performItemClick(null, 1, 1);
 
