@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
@@ -91,30 +92,52 @@ public class FenceJobTest {
         assertEquals(4, edit.getStringExtra("key_geomcolinfo").split(",").length);
     }
 
-    /** The edit screen in add mode, as the create screen starts it with the map frame's corners. */
-    private FenceEditActivity addScreen(int ptype, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
-                .putExtra("key_vehicleid", vehicleId).putExtra("key_ptype", ptype)
-                .putExtra("key_geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9")
-                .putExtra("key_isAddOrEdit", 0).putExtra("key_care", false);
-        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, intent).setup().get();
+    /**
+     * The manage screen's entry opens the create screen, whose next button opens the edit screen in
+     * add mode with the map frame's corners; the name is typed and the ticks set as given.
+     */
+    private FenceEditActivity addScreen(FenceManageActivity manage, View entry, String name, boolean enter, boolean leave) {
+        entry.performClick();
+        Intent openCreate = shadowOf(manage).getNextStartedActivity();
+        assertEquals(FenceCreateActivity.class.getName(), openCreate.getComponent().getClassName());
+        create = Robolectric.buildActivity(FenceCreateActivity.class, openCreate).setup().get();
+        create.findViewById(R.id.res_btn_toolbar_end).performClick();
+        openEdit = shadowOf(create).getNextStartedActivity();
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, openEdit).setup().get();
         if (name != null) {
             edit.binding.etFenceName.setText(name);
         }
+        edit.binding.cbEnter.setChecked(enter);
+        edit.binding.cbLeave.setChecked(leave);
         edit.findViewById(R.id.res_btn_toolbar_end).performClick();
         return edit;
     }
 
+    private FenceCreateActivity create;
+    private Intent openEdit;
+
+    /** The saved fence's edit screen finishes, the create screen hands its result on, the list reloads. */
+    private void added(FenceManageActivity manage, FenceEditActivity edit, int count) throws InterruptedException {
+        waitFor(edit::isFinishing);
+        shadowOf(create).receiveResult(openEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(create.isFinishing());
+        shadowOf(manage).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> fences().size() == count);
+    }
+
     @Test
     public void fencesAreAddedListedEditedAndDeleted() throws Exception {
-        FenceEditActivity park = addScreen(0, "公园");
-        waitFor(park::isFinishing);
-        // the home slot names its fence itself
-        FenceEditActivity home = addScreen(1, null);
-        waitFor(home::isFinishing);
-        assertEquals(2, fences().size());
-
         FenceManageActivity manage = manageScreen();
+        // a custom fence told only of leaving, the home slot's fence only of entering
+        added(manage, addScreen(manage, manage.binding.j, "公园", false, true), 1);
+        assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+        waitFor(() -> manage.fenceAdapter.getData().size() == 1);
+        // the home slot names its fence itself
+        added(manage, addScreen(manage, manage.binding.c, null, true, false), 2);
+        assertEquals(1, fences().get(1).getAsJsonObject().get("notificationtype").getAsInt());
+        waitFor(() -> "家".equals(manage.binding.p.getText().toString()));
+
         // the list shows the custom fence, the home slot the home fence
         assertEquals(1, manage.fenceAdapter.getData().size());
         assertEquals("公园", manage.fenceAdapter.getItem(0).getPname());
@@ -122,29 +145,33 @@ public class FenceJobTest {
         assertEquals(View.VISIBLE, manage.binding.q.getVisibility());
         assertEquals("设置公司", manage.binding.n.getText().toString());
 
-        // edit: the park is renamed and only the leave notice kept
+        // edit: the check screen's edit button frames the map again, and its next button opens the
+        // editor with the fence, whose leave-only notice stays as it is renamed
         manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
-        Intent check = shadowOf(manage).getNextStartedActivity();
-        FenceCheckActivity checkScreen = Robolectric.buildActivity(FenceCheckActivity.class, check).setup().get();
-        assertEquals("公园", checkScreen.binding.fenceNameText.getText().toString());
-        Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
-                .putExtra("key_polygoninfo", check.getSerializableExtra("key_POLYGONINFO"))
-                .putExtra("key_geomcolinfo", "116.3|39.9,116.3|39.8,116.4|39.8,116.4|39.9")
-                .putExtra("key_isAddOrEdit", 1).putExtra("key_care", false);
-        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, editIntent).setup().get();
+        FenceCheckActivity check = Robolectric.buildActivity(FenceCheckActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        assertEquals("公园", check.binding.fenceNameText.getText().toString());
+        check.binding.editButton.performClick();
+        check.findViewById(R.id.res_btn_toolbar_end).performClick();
+        Intent openEditor = shadowOf(check).getNextStartedActivity();
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, openEditor).setup().get();
+        assertTrue(!edit.binding.cbEnter.isChecked() && edit.binding.cbLeave.isChecked());
         edit.binding.etFenceName.setText("公园东门");
-        edit.binding.cbEnter.setChecked(false);
         edit.binding.btnSave.performClick();
         waitFor(edit::isFinishing);
+        shadowOf(check).receiveResult(openEditor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("公园东门", check.binding.fenceNameText.getText().toString());
         JsonObject stored = fences().get(0).getAsJsonObject();
         assertEquals("公园东门", stored.get("pname").getAsString());
         assertEquals(2, stored.get("notificationtype").getAsInt());
-        assertTrue(stored.get("geomcolinfo").getAsString().startsWith("116.3|39.9"));
+        assertEquals(openEditor.getStringExtra("key_geomcolinfo"), stored.get("geomcolinfo").getAsString());
+        // the check screen's change reaches the list, which loads again
+        waitFor(() -> "公园东门".equals(manage.fenceAdapter.getItem(0).getPname()));
 
         // delete: a long press asks, the confirmation deletes and the list reloads
-        manage.onActivityResult(8193, Activity.RESULT_OK, new Intent().putExtra("key_Authusers", 0));
         manage.fenceAdapter.getOnItemLongClickListener().onItemLongClick(manage.fenceAdapter, manage.binding.l, 0);
-        manage.onConfirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("PersonSetConfirmDialog")).getDialog()
+                .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
         waitFor(() -> fences().size() == 1);
         waitFor(() -> manage.binding.m.getVisibility() == View.VISIBLE);
         assertEquals(1, fences().size());
@@ -153,7 +180,8 @@ public class FenceJobTest {
 
     @Test
     public void aFenceWithoutANameIsNotSaved() throws Exception {
-        FenceEditActivity edit = addScreen(0, "");
+        FenceManageActivity manage = manageScreen();
+        FenceEditActivity edit = addScreen(manage, manage.binding.j, "", true, true);
         assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, fences().size());
         assertTrue(!edit.isFinishing());
