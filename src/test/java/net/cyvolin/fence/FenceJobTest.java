@@ -15,9 +15,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.zalvodex.mobile.carpool.AddCarActivity;
+import com.zalvodex.mobile.me.EditActivity;
+import com.zalvodex.mobile.vehiclefence.AddEditFenceActivity;
+import com.zalvodex.mobile.vehiclefence.AddFencePrepareActivity;
 import com.zalvodex.mobile.vehiclefence.ElectronicFenceNewActivity;
 
-import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.fence.checkfence.FenceCheckActivity;
 import net.cyvolin.fence.createfence.FenceCreateActivity;
 import net.cyvolin.fence.fenceedit.FenceEditActivity;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -188,26 +192,46 @@ public class FenceJobTest {
     }
 
     @Test
-    public void olderFenceScreenShowsTheVehiclesFence() throws Exception {
-        JsonObject fence = new JsonObject();
-        fence.addProperty("pid", "old1");
-        fence.addProperty("pname", "车库");
-        fence.addProperty("vehicleid", vehicleId);
-        fence.addProperty("notificationtype", 2);
-        fence.addProperty("geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9");
-        JsonArray fences = new JsonArray();
-        fences.add(fence);
-        user.add("fences", fences);
-        VehicleInfo vehicle = new VehicleInfo();
-        vehicle.setVehicleid(vehicleId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicFenceNewActivity.class).putExtra("vehicleInfo", vehicle);
-        ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class, intent).setup().get();
+    public void olderFenceScreensAddAFenceThenOpenItForEditing() throws Exception {
+        // the carpool car screen's fence row, for a car without fences, opens the prepare screen
+        Intent openCar = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("vehicleID", vehicleId);
+        AddCarActivity car = Robolectric.buildActivity(AddCarActivity.class, openCar).setup().get();
+        waitFor(() -> car.vehicleInfo != null);
+        car.fenceEntry.performClick();
+        waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
+        AddFencePrepareActivity prepare = Robolectric.buildActivity(AddFencePrepareActivity.class,
+                shadowOf(car).getNextStartedActivity()).setup().get();
+        prepare.fenceAddButton.performClick();
+        Intent openAdd = shadowOf(prepare).getNextStartedActivity();
+        AddEditFenceActivity add = Robolectric.buildActivity(AddEditFenceActivity.class, openAdd).setup().get();
+
+        // the name comes from the editor the name row opens; only the leave notice is kept
+        add.fenceNameView.performClick();
+        Intent openName = shadowOf(add).getNextStartedActivity();
+        EditActivity name = Robolectric.buildActivity(EditActivity.class, openName).setup().get();
+        name.editText.setText("车库");
+        name.toolbar_btn_right.performClick();
+        shadowOf(add).receiveResult(openName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        add.inToggle.setChecked(false);
+        add.outToggle.setChecked(true);
+        add.addButton.performClick();
+        waitFor(add::isFinishing);
+        assertEquals("车库", fences().get(0).getAsJsonObject().get("pname").getAsString());
+        assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+
+        // the prepare screen gives way to the fence screen, whose edit menu opens the fence
+        shadowOf(prepare).receiveResult(openAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(prepare.isFinishing());
+        ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
         ToggleButton leave = screen.findViewById(R.id.tob_aef_out_checkbox);
         ToggleButton enter = screen.findViewById(R.id.tob_aef_in_checkbox);
-        // both switches show on until the fence has come in
+        // both switches show on until the fence has come in: then leave on, enter off
         waitFor(() -> !enter.isChecked());
-        // a leave-only notice: the leave switch on, the enter switch off
         assertTrue(leave.isChecked());
-        assertTrue(!enter.isChecked());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        AddEditFenceActivity edit = Robolectric.buildActivity(AddEditFenceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("车库", edit.fenceNameView.getText().toString());
     }
 }
