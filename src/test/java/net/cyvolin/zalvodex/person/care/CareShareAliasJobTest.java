@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +20,7 @@ import net.cyvolin.api.user.entity.MemberInfo;
 import net.cyvolin.api.user.request.SetMembersRequest;
 import net.cyvolin.zalvodex.person.R;
 import net.cyvolin.zalvodex.person.care.careedit.CareEditActivity;
+import net.cyvolin.zalvodex.person.care.careset.CareSetActivity;
 import net.cyvolin.zalvodex.person.manage.personedit.PersonEditRepository;
 import net.cyvolin.zalvodex.person.care.careshare.CareShareActivity;
 import net.cyvolin.zalvodex.person.manage.personcustom.PersonCustomActivity;
@@ -71,37 +75,28 @@ public class CareShareAliasJobTest {
         assertTrue(sms.getStringExtra("sms_body").startsWith(user.get("nickname").getAsString() + "邀请您成为车辆关爱成员"));
     }
 
-    @Test
-    public void aCommonAliasIsPicked() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CareAliasActivity.class).putExtra("KEY_SELECT_ALIAS", "");
-        CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class, intent).setup().get();
-        waitFor(() -> alias.adapter.getData().size() > 0);
-        assertEquals("妈妈", alias.adapter.getItem(1).getAlias());
-        alias.adapter.getOnItemClickListener().onItemClick(alias.adapter, alias.binding.c, 1);
-        assertTrue(alias.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(alias).getResultCode());
-        assertEquals("妈妈", shadowOf(alias).getResultIntent().getStringExtra("key_alias"));
-        assertEquals(1, shadowOf(alias).getResultIntent().getIntExtra("key_alias_type", -1));
-    }
-
-    @Test
-    public void aCustomAliasIsTyped() throws Exception {
-        CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class).setup().get();
+    /**
+     * The row opens the alias screen, whose custom entry opens the typing screen: the alias is typed
+     * and Enter released, and each screen's result is handed back to the one that opened it.
+     */
+    public static void typeAlias(Activity owner, View row, String typed) {
+        row.performClick();
+        Intent openAlias = shadowOf(owner).getNextStartedActivity();
+        CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class, openAlias).setup().get();
         alias.binding.b.performClick();
-        Intent next = shadowOf(alias).getNextStartedActivity();
-        PersonCustomActivity custom = Robolectric.buildActivity(PersonCustomActivity.class, next).setup().get();
+        Intent openCustom = shadowOf(alias).getNextStartedActivity();
+        PersonCustomActivity custom = Robolectric.buildActivity(PersonCustomActivity.class, openCustom).setup().get();
         EditText input = custom.findViewById(R.id.et_alise_custom);
-        input.setText("舅舅");
+        input.setText(typed);
         // only the Enter key's release answers
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(!custom.isFinishing());
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(custom.isFinishing());
-
-        alias.onActivityResult(20481, Activity.RESULT_OK, shadowOf(custom).getResultIntent());
+        shadowOf(alias).receiveResult(openCustom, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
         assertTrue(alias.isFinishing());
-        assertEquals("舅舅", shadowOf(alias).getResultIntent().getStringExtra("key_alias"));
         assertEquals(0, shadowOf(alias).getResultIntent().getIntExtra("key_alias_type", -1));
+        shadowOf(owner).receiveResult(openAlias, shadowOf(alias).getResultCode(), shadowOf(alias).getResultIntent());
     }
 
     @Test
@@ -112,20 +107,41 @@ public class CareShareAliasJobTest {
         new PersonEditRepository().saveMember(new SetMembersRequest(info)).blockingGet();
         JsonObject member = Parts.get(PersonRoutes.class).members(user.get("zjid").getAsString()).get(0);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CareEditActivity.class)
-                .putExtra("HEAD_ID", member.get("id").getAsString()).putExtra("ALIAS", "Dad")
-                .putExtra("PHONE", "13900006666");
-        CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, intent).setup().get();
+        // the care screen's member row opens the member's editor
+        String vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+        CareSetActivity care = Robolectric.buildActivity(CareSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareSetActivity.class)
+                .putExtra("vehicleid", vehicleId).putExtra("platenumber", "京A10001")).setup().get();
+        waitFor(() -> care.unAuthAdapter.getData().size() == 1);
+        RecyclerView others = care.binding.h;
+        others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        others.layout(0, 0, 1080, others.getMeasuredHeight());
+        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item_careset_uncare_left).performClick();
+        Intent openEdit = shadowOf(care).getNextStartedActivity();
+        CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, openEdit).setup().get();
+
         // a typed alias left empty is refused
-        edit.onActivityResult(4097, Activity.RESULT_OK, new Intent().putExtra("key_alias", "").putExtra("key_alias_type", 0));
+        typeAlias(edit, edit.binding.e, "");
         edit.binding.d.performClick();
         assertEquals("别名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("Dad", member.get("alias").getAsString());
 
-        edit.onActivityResult(4097, Activity.RESULT_OK, new Intent().putExtra("key_alias", "爸爸").putExtra("key_photo", "").putExtra("key_alias_type", 1));
+        // a common alias picked from the list is saved, and the care screen loads again
+        edit.binding.e.performClick();
+        Intent openAlias = shadowOf(edit).getNextStartedActivity();
+        CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class, openAlias).setup().get();
+        waitFor(() -> alias.adapter.getData().size() > 0);
+        int dad = 0;
+        while (!"爸爸".equals(alias.adapter.getItem(dad).getAlias())) {
+            dad++;
+        }
+        alias.adapter.getOnItemClickListener().onItemClick(alias.adapter, alias.binding.c, dad);
+        shadowOf(edit).receiveResult(openAlias, shadowOf(alias).getResultCode(), shadowOf(alias).getResultIntent());
         edit.binding.d.performClick();
         waitFor(edit::isFinishing);
         assertEquals("爸爸", member.get("alias").getAsString());
         assertEquals("13900006666", member.get("phonenumber").getAsString());
+        shadowOf(care).receiveResult(openEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 
+
+import net.cyvolin.zalvodex.person.care.CareShareAliasJobTest;
 import net.cyvolin.zalvodex.person.manage.personedit.PersonEditActivity;
 import net.cyvolin.zalvodex.person.manage.personmanage.PersonManageActivity;
 
@@ -51,25 +54,35 @@ public class PersonManageJobTest {
         }
     }
 
-    private PersonEditActivity addScreen(String alias, String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonEditActivity.class)
-                .putExtra(PersonEditActivity.extraIsAddOrEdit, true);
-        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, intent).setup().get();
-        // the alias picker's answer for a typed alias
-        edit.onActivityResult(12289, Activity.RESULT_OK,
-                new Intent().putExtra("key_alias", alias).putExtra("key_alias_type", 0));
+    /** The list's add row opens the editor, whose head row takes the typed alias; the phone is typed and added. */
+    private PersonEditActivity addScreen(PersonManageActivity list, String alias, String phone) {
+        list.binding.saveLayout.performClick();
+        openEdit = shadowOf(list).getNextStartedActivity();
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, openEdit).setup().get();
+        CareShareAliasJobTest.typeAlias(edit, edit.binding.headLayout, alias);
         edit.binding.phoneEdit.setText(phone);
         edit.binding.addLayout.performClick();
         return edit;
     }
 
+    private Intent openEdit;
+
+    private PersonManageActivity listScreen() {
+        return Robolectric.buildActivity(PersonManageActivity.class).setup().get();
+    }
+
+    /** The editor's result goes back to the list, which loads again. */
+    private void added(PersonManageActivity list, PersonEditActivity edit) throws InterruptedException {
+        waitFor(edit::isFinishing);
+        shadowOf(list).receiveResult(openEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
     @Test
     public void addedMemberIsListed() throws Exception {
-        PersonEditActivity edit = addScreen("Dad", "13900001111");
-        waitFor(edit::isFinishing);
+        PersonManageActivity list = listScreen();
+        PersonEditActivity edit = addScreen(list, "Dad", "13900001111");
+        added(list, edit);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-
-        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
         waitFor(() -> list.personAdapter.getData().size() == 1);
         assertEquals("Dad", list.personAdapter.getItem(0).getAlias());
         assertEquals("13900001111", list.personAdapter.getItem(0).getPhonenumber());
@@ -77,16 +90,16 @@ public class PersonManageJobTest {
 
     @Test
     public void badOrRepeatedPhoneIsRefused() throws Exception {
-        PersonEditActivity bad = addScreen("Mum", "12345");
+        PersonManageActivity list = listScreen();
+        PersonEditActivity bad = addScreen(list, "Mum", "12345");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(bad.isFinishing());
 
-        waitFor(addScreen("Mum", "13900002222")::isFinishing);
-        PersonEditActivity again = addScreen("Aunt", "13900002222");
+        added(list, addScreen(list, "Mum", "13900002222"));
+        PersonEditActivity again = addScreen(list, "Aunt", "13900002222");
         waitFor(() -> "成员已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("成员已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
-        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
         waitFor(() -> !list.personAdapter.getData().isEmpty());
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,30 +109,31 @@ public class PersonManageJobTest {
 
     @Test
     public void memberIsEditedThenDeleted() throws Exception {
-        waitFor(addScreen("Dad", "13900003333")::isFinishing);
-        waitFor(addScreen("Mum", "13900004444")::isFinishing);
-        PersonManageActivity list = Robolectric.buildActivity(PersonManageActivity.class).setup().get();
+        PersonManageActivity list = listScreen();
+        added(list, addScreen(list, "Dad", "13900003333"));
+        added(list, addScreen(list, "Mum", "13900004444"));
         waitFor(() -> list.personAdapter.getData().size() == 2);
 
         // edit: the list's row opens the editor with the member, whose phone changes
         list.personAdapter.getOnItemClickListener().onItemClick(list.personAdapter, list.binding.personRecycler, 0);
-        Intent editIntent = shadowOf(list).getNextStartedActivity();
-        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, editIntent).setup().get();
+        openEdit = shadowOf(list).getNextStartedActivity();
+        PersonEditActivity edit = Robolectric.buildActivity(PersonEditActivity.class, openEdit).setup().get();
         edit.binding.phoneEdit.setText("13900005555");
         edit.binding.submitLayout.performClick();
-        waitFor(edit::isFinishing);
-        list.onActivityResult(8193, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        added(list, edit);
         waitFor(() -> list.personAdapter.getData().stream().anyMatch(m -> "13900005555".equals(m.getPhonenumber())));
         assertEquals(2, list.personAdapter.getData().size());
 
         // delete: confirmed in the editor, the list reloads without the member
         list.personAdapter.getOnItemClickListener().onItemClick(list.personAdapter, list.binding.personRecycler, 1);
-        PersonEditActivity delete = Robolectric.buildActivity(PersonEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        openEdit = shadowOf(list).getNextStartedActivity();
+        PersonEditActivity delete = Robolectric.buildActivity(PersonEditActivity.class, openEdit).setup().get();
         String deleted = list.personAdapter.getItem(1).getAlias();
         delete.binding.deleteLayout.performClick();
-        delete.onConfirm();
-        waitFor(delete::isFinishing);
-        list.onActivityResult(8193, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) delete.getSupportFragmentManager().findFragmentByTag("PersonSetConfirmDialog")).getDialog()
+                .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
+        added(list, delete);
         waitFor(() -> list.personAdapter.getData().size() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.personAdapter.getData().size());
