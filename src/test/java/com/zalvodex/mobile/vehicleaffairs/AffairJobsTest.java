@@ -19,9 +19,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
@@ -37,12 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import api.VehicleApi;
+import app.network.ApiResponseListener;
 import standin.server.AffairRoutes;
 import testsupport.TestApp;
 
@@ -139,15 +144,15 @@ public class AffairJobsTest {
 
         // the type row opens the server's types, the current one marked; a tap hands one back
         add.typeLayout.performClick();
-        ShadowActivity.IntentForResult openTypes = shadowOf(add).getNextStartedActivityForResult();
-        OtherTypeSelectActivity types = Robolectric.buildActivity(OtherTypeSelectActivity.class, openTypes.intent).setup().get();
+        Intent openTypes = shadowOf(add).getNextStartedActivity();
+        OtherTypeSelectActivity types = Robolectric.buildActivity(OtherTypeSelectActivity.class, openTypes).setup().get();
         assertEquals(4, types.listView.getAdapter().getCount());
         View wash = types.listView.getAdapter().getView(2, null, types.listView);
         assertEquals("洗车", ((TextView) wash.findViewById(R.id.txt_iots_type_name)).getText().toString());
         assertEquals(View.VISIBLE, types.listView.getAdapter().getView(0, null, types.listView).findViewById(R.id.imv_iots_arrow).getVisibility());
         types.listView.performItemClick(wash, 2, 2);
         assertTrue(types.isFinishing());
-        shadowOf(add).receiveResult(openTypes.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        shadowOf(add).receiveResult(openTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("洗车", add.typeTextView.getText().toString());
 
         add.timeSetting.setContent("2026-03-04 09:30");
@@ -165,11 +170,8 @@ public class AffairJobsTest {
         assertEquals(1, main.adapter.affairs.other.count);
         assertEquals("洗车", main.adapter.affairs.other.lastother);
 
-        // opened from the list by its id, it reads the record back and deletes it
-        Intent open = new Intent(main, AddOtherActivity.class)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
-        AddOtherActivity read = Robolectric.buildActivity(AddOtherActivity.class, open).setup().get();
+        // opened from the list, it reads the record back and deletes it
+        AddOtherActivity read = recordScreen(main, 6, AddOtherActivity.class);
         waitFor(() -> read.otherInfo != null);
         assertEquals("35.50", read.costSetting.getContent());
         read.deleteButton.performClick();
@@ -179,6 +181,39 @@ public class AffairJobsTest {
         waitFor(read::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+        handedBack(main, read);
+        waitFor(() -> main.adapter.affairs.other == null);
+        assertNull(main.adapter.affairs.other);
+    }
+
+    private Intent openList;
+    private Intent openRecord;
+    private VehicleAffairsListActivity lists;
+
+    /** The overview's row (1 fuel-up ... 6 other) opens its list, whose one record opens its screen. */
+    private <T extends Activity> T recordScreen(VehicleAffairMainActivity main, int row, Class<T> type) throws InterruptedException {
+        ListView list = main.findViewById(R.id.liv_avm_transactions);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        openList = shadowOf(main).getNextStartedActivity();
+        lists = Robolectric.buildActivity(VehicleAffairsListActivity.class, openList).setup().get();
+        BaseVehicleAffairsListFragment<?> page = (BaseVehicleAffairsListFragment<?>) lists.fragments.get(row - 1);
+        waitFor(() -> page.adapter != null && ((BaseAffairAdapter<?, ?>) page.adapter).items.size() == 1);
+        RecyclerView rows = page.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.layout_root).performClick();
+        openRecord = shadowOf(lists).getNextStartedActivity();
+        assertEquals(type.getName(), openRecord.getComponent().getClassName());
+        return Robolectric.buildActivity(type, openRecord).setup().get();
+    }
+
+    /** The record screen's result goes to the list, whose back hands the change on to the overview. */
+    private void handedBack(VehicleAffairMainActivity main, Activity record) {
+        shadowOf(lists).receiveResult(openRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        lists.onBackPressed();
+        assertTrue(lists.isFinishing());
+        shadowOf(main).receiveResult(openList, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
     }
 
     @Test
@@ -295,18 +330,17 @@ public class AffairJobsTest {
      */
     private static void pickItems(Activity add, int row, String... namesAndPrices) throws InterruptedException {
         add.findViewById(row).performClick();
-        ShadowActivity.IntentForResult openList = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(4, openList.requestCode);
-        MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList.intent).setup().get();
-        ShadowActivity.IntentForResult openSelect = shadowOf(list).getNextStartedActivityForResult();
-        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect.intent).setup().get();
+        Intent openList = shadowOf(add).getNextStartedActivity();
+        MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList).setup().get();
+        Intent openSelect = shadowOf(list).getNextStartedActivity();
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect).setup().get();
         waitFor(() -> withText(select.getWindow().getDecorView(), namesAndPrices[0]) != null);
         for (int i = 0; i < namesAndPrices.length; i += 2) {
             withText(select.getWindow().getDecorView(), namesAndPrices[i]).performClick();
         }
         select.actionBar.btnTitleRight.performClick();
         assertTrue(select.isFinishing());
-        shadowOf(list).receiveResult(openSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         // the rows, then the add row
         waitFor(() -> list.recyclerView.getChildCount() == namesAndPrices.length / 2 + 1);
         for (int i = 0; i < namesAndPrices.length; i += 2) {
@@ -317,7 +351,7 @@ public class AffairJobsTest {
         assertTrue(list.recyclerView.getChildAt(namesAndPrices.length / 2).findViewById(R.id.btn_add).isShown());
         list.actionBar.btnTitleRight.performClick();
         assertTrue(list.isFinishing());
-        shadowOf(add).receiveResult(openList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(add).receiveResult(openList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     @Test
@@ -382,11 +416,8 @@ public class AffairJobsTest {
         assertEquals(1, saved.get("company").getAsInt());
         assertEquals(3950, saved.get("cost").getAsDouble(), 0.001);
 
-        // opened again it reads the record; edited, the same record changes
-        Intent open = new Intent(main, AddInsuranceActivity.class)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
-        AddInsuranceActivity edit = Robolectric.buildActivity(AddInsuranceActivity.class, open).setup().get();
+        // opened again from the list it reads the record; edited, the same record changes
+        AddInsuranceActivity edit = recordScreen(main, 4, AddInsuranceActivity.class);
         waitFor(() -> edit.insuranceInfo != null && edit.companies != null);
         assertEquals("3950.00", edit.totalDueView.getContent());
         edit.actionBar.btnTitleRight.performClick();
@@ -397,7 +428,10 @@ public class AffairJobsTest {
         assertEquals(1, AffairRoutes.of(vehicleId, "insurance").size());
         assertEquals(3750, AffairRoutes.of(vehicleId, "insurance").get(0).get("cost").getAsDouble(), 0.001);
 
-        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AddVehicleAffairBaseActivity.KEY_NEED_REFRESH, true));
+        // back from the record and the list, the overview loads again
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
+        handedBack(main, edit);
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.insurance != null);
         assertEquals(45, main.adapter.affairs.insurance.overplusday);
     }
@@ -415,10 +449,31 @@ public class AffairJobsTest {
         repair.actionBar.btnTitleRight.performClick();
         waitFor(repair::isFinishing);
         assertEquals(480, AffairRoutes.of(vehicleId, "repair").get(0).get("cost").getAsDouble(), 0.001);
+        shadowOf(main).receiveResult(opened, shadowOf(repair).getResultCode(), shadowOf(repair).getResultIntent());
 
-        // the inspection screen, as the licence check opens it for a vehicle with a licence
-        Intent open = new Intent(main, AddAnnualInspectionActivity.class).putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId);
-        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, open).setup().get();
+        // the inspection row's add button checks the licence first: without one it asks for it
+        ListView rows = main.findViewById(R.id.liv_avm_transactions);
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.imv_ivm_add).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("noLicenseDialog") != null);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        ((LosDialogFragment) main.getSupportFragmentManager().findFragmentByTag("noLicenseDialog")).dismiss();
+        // with the vehicle's licence recorded, it opens the inspection screen
+        VehicleLicense license = new VehicleLicense();
+        license.setVehicleid(vehicleId);
+        license.setVin("LGXC16DF3L0001234");
+        license.setMotorcode("BYD476ZQA");
+        boolean[] recorded = {false};
+        VehicleApi.saveVehicleLicense(license, new ApiResponseListener<ApiResponseBean>(main) {
+            @Override
+            public void onDataReceived(int what, ApiResponseBean response) {
+                recorded[0] = true;
+            }
+        }, "license");
+        waitFor(() -> recorded[0]);
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.imv_ivm_add).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        opened = shadowOf(main).getNextStartedActivity();
+        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, opened).setup().get();
         inspection.costView.getEditTextContent().setText("300");
         inspection.actionBar.btnTitleRight.performClick();
         assertEquals("请输入本次年检地点", ShadowToast.getTextOfLatestToast());
@@ -429,7 +484,7 @@ public class AffairJobsTest {
         JsonObject saved = AffairRoutes.of(vehicleId, "inspection").get(0);
         assertEquals("朝阳区检测场", saved.get("address").getAsString());
 
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(inspection).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(inspection).getResultCode(), shadowOf(inspection).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.annualinspection != null);
         assertEquals(1, main.adapter.affairs.repair.count);
         assertEquals(480, main.adapter.affairs.repair.totalprice, 0.001);
