@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +33,9 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.VehicleLicense;
-import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
+import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
+import com.zalvodex.mobile.imageselection.fragment.ImageSelectOptionsDialogFragment;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -289,12 +297,20 @@ public class AffairJobsTest {
         add.typeSetting.setContent("95号汽油");
         add.priceSetting.getEditTextContent().setText("8");
         add.costSetting.getEditTextContent().setText("300");
-        PoiInfo station = new PoiInfo();
-        station.setName("中石化东直门站");
-        station.setLat(39.94);
-        station.setLng(116.43);
-        // the gas-station map answers with the station picked
-        add.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("poiinfo", station));
+        // the station comes from the gas-station map: nothing picked is refused there
+        add.stationSetting.getImgArrow().performClick();
+        Intent openMap = shadowOf(add).getNextStartedActivity();
+        GasStationMapActivity map = Robolectric.buildActivity(GasStationMapActivity.class, openMap).setup().get();
+        map.actionBar.btnTitleRight.performClick();
+        assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
+        // the map's search screen answers with the station it found (its place search is the map
+        // SDK's online service, which has no stand-in yet)
+        map.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("poiitem", new com.amap.api.services.core.PoiItem("B000A1",
+                new com.amap.api.services.core.LatLonPoint(39.94, 116.43), "中石化东直门站", "东直门南大街")));
+        map.actionBar.btnTitleRight.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(add).receiveResult(openMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("中石化东直门站", add.stationSetting.getContent());
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
@@ -497,10 +513,38 @@ public class AffairJobsTest {
         waitFor(() -> main.adapter != null);
         AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
         waitFor(() -> add.otherOption != null);
+        // the phone's gallery holds three photos; the album, opened from the picture sheet, picks them
+        Gallery.photos = java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png"), LicenceJobTest.photo("receipt3.jpg"));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         add.addPictureText.performClick();
-        // the picture sheet answers with the two photos picked
-        add.onActivityResult(512, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_image_result",
-                new java.util.ArrayList<>(java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png")))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ImageSelectOptionsDialogFragment) add.getSupportFragmentManager().findFragmentByTag("vehicleAffairImageSelectDialog"))
+                .getView().findViewById(R.id.txt_dps_choose_from_album).performClick();
+        Intent openAlbum = shadowOf(add).getNextStartedActivity();
+        ImageSelectorActivity album = Robolectric.buildActivity(ImageSelectorActivity.class, openAlbum).setup().get();
+        GridView photos = album.findViewById(R.id.grid_image_selector);
+        for (int i = 0; i < 3; i++) {
+            photos.performItemClick(null, i, i);
+        }
+        album.findViewById(R.id.commit).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(add).receiveResult(openAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(3, add.imagePaths.size());
+
+        // a photo tapped opens the viewer, whose delete drops it; leaving hands back the rest
+        add.imageGrid.performItemClick(null, 2, 2);
+        Intent openViewer = shadowOf(add).getNextStartedActivity();
+        VehicleAffairImgExplorer viewer = Robolectric.buildActivity(VehicleAffairImgExplorer.class, openViewer).setup().get();
+        assertEquals(2, viewer.hvp_ape_photos.getCurrentItem());
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LosDialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        shadowOf(add).receiveResult(openViewer, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(2, add.imagePaths.size());
         add.costSetting.getEditTextContent().setText("20");
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
@@ -515,27 +559,25 @@ public class AffairJobsTest {
         }
     }
 
-    @Test
-    public void theGasStationMapHandsBackTheStationFoundBySearch() throws Exception {
-        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
-        waitFor(() -> main.adapter != null);
-        AddFuelUpActivity add = addScreen(main, 1, AddFuelUpActivity.class);
-        add.stationSetting.getImgArrow().performClick();
-        Intent open = shadowOf(add).getNextStartedActivityForResult().intent;
-        GasStationMapActivity map = Robolectric.buildActivity(GasStationMapActivity.class, open).setup().get();
+    /** The media store of a phone whose gallery holds the given photo files, newest first. */
+    public static class Gallery extends ContentProvider {
+        static java.util.List<String> photos;
 
-        // nothing picked yet
-        map.actionBar.btnTitleRight.performClick();
-        assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(map.isFinishing());
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                for (String path : photos) {
+                    cursor.addRow(new Object[]{path, new java.io.File(path).getName(), 0L, "40", "30"});
+                }
+            }
+            return cursor;
+        }
 
-        // the search screen answers with the station chosen
-        com.amap.api.services.core.PoiItem item = new com.amap.api.services.core.PoiItem("B000A1",
-                new com.amap.api.services.core.LatLonPoint(39.94, 116.43), "中石油朝阳门站", "朝阳门北大街");
-        map.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("poiitem", item));
-        map.actionBar.btnTitleRight.performClick();
-        assertTrue(map.isFinishing());
-        add.onActivityResult(1001, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals("中石油朝阳门站", add.stationSetting.getContent());
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
