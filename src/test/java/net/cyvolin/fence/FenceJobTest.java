@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.zalvodex.mobile.carpool.AddCarActivity;
+import com.zalvodex.mobile.me.EditActivity;
+import com.zalvodex.mobile.vehiclefence.AddEditFenceActivity;
+import com.zalvodex.mobile.vehiclefence.AddFencePrepareActivity;
 import com.zalvodex.mobile.vehiclefence.ElectronicFenceNewActivity;
 import com.zalvodex.mobile.vehiclefence.FencePoiSearchActivity;
 
-import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.fence.checkfence.FenceCheckActivity;
 import net.cyvolin.fence.createfence.FenceCreateActivity;
 import net.cyvolin.fence.fenceedit.FenceEditActivity;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -148,30 +153,52 @@ public class FenceJobTest {
         assertEquals(116.4330, centre.longitude, 1e-6);
     }
 
-    /** The edit screen in add mode, as the create screen starts it with the map frame's corners. */
-    private FenceEditActivity addScreen(int ptype, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenceEditActivity.class)
-                .putExtra("key_vehicleid", vehicleId).putExtra("key_ptype", ptype)
-                .putExtra("key_geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9")
-                .putExtra("key_isAddOrEdit", 0).putExtra("key_care", false);
-        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, intent).setup().get();
+    /**
+     * The manage screen's entry opens the create screen, whose next button opens the edit screen in
+     * add mode with the map frame's corners; the name is typed and the ticks set as given.
+     */
+    private FenceEditActivity addScreen(FenceManageActivity manage, View entry, String name, boolean enter, boolean leave) {
+        entry.performClick();
+        Intent openCreate = shadowOf(manage).getNextStartedActivity();
+        assertEquals(FenceCreateActivity.class.getName(), openCreate.getComponent().getClassName());
+        create = Robolectric.buildActivity(FenceCreateActivity.class, openCreate).setup().get();
+        create.findViewById(R.id.res_btn_toolbar_end).performClick();
+        openEdit = shadowOf(create).getNextStartedActivity();
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, openEdit).setup().get();
         if (name != null) {
             edit.binding.etFenceName.setText(name);
         }
+        edit.binding.cbEnter.setChecked(enter);
+        edit.binding.cbLeave.setChecked(leave);
         edit.findViewById(R.id.res_btn_toolbar_end).performClick();
         return edit;
     }
 
+    private FenceCreateActivity create;
+    private Intent openEdit;
+
+    /** The saved fence's edit screen finishes, the create screen hands its result on, the list reloads. */
+    private void added(FenceManageActivity manage, FenceEditActivity edit, int count) throws InterruptedException {
+        waitFor(edit::isFinishing);
+        shadowOf(create).receiveResult(openEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(create.isFinishing());
+        shadowOf(manage).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> fences().size() == count);
+    }
+
     @Test
     public void fencesAreAddedListedEditedAndDeleted() throws Exception {
-        FenceEditActivity park = addScreen(0, "公园");
-        waitFor(park::isFinishing);
-        // the home slot names its fence itself
-        FenceEditActivity home = addScreen(1, null);
-        waitFor(home::isFinishing);
-        assertEquals(2, fences().size());
-
         FenceManageActivity manage = manageScreen();
+        // a custom fence told only of leaving, the home slot's fence only of entering
+        added(manage, addScreen(manage, manage.binding.j, "公园", false, true), 1);
+        assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+        waitFor(() -> manage.fenceAdapter.getData().size() == 1);
+        // the home slot names its fence itself
+        added(manage, addScreen(manage, manage.binding.c, null, true, false), 2);
+        assertEquals(1, fences().get(1).getAsJsonObject().get("notificationtype").getAsInt());
+        waitFor(() -> "家".equals(manage.binding.p.getText().toString()));
+
         // the list shows the custom fence, the home slot the home fence
         assertEquals(1, manage.fenceAdapter.getData().size());
         assertEquals("公园", manage.fenceAdapter.getItem(0).getPname());
@@ -179,21 +206,23 @@ public class FenceJobTest {
         assertEquals(View.VISIBLE, manage.binding.q.getVisibility());
         assertEquals("设置公司", manage.binding.n.getText().toString());
 
-        // edit: the park is renamed and only the leave notice kept
+        // edit: the check screen's edit button frames the map again, and its next button opens the
+        // editor with the fence, whose leave-only notice stays as it is renamed
         manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
-        Intent check = shadowOf(manage).getNextStartedActivity();
-        FenceCheckActivity checkScreen = Robolectric.buildActivity(FenceCheckActivity.class, check).setup().get();
-        assertEquals("公园", checkScreen.binding.fenceNameText.getText().toString());
+        FenceCheckActivity check = Robolectric.buildActivity(FenceCheckActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        assertEquals("公园", check.binding.fenceNameText.getText().toString());
         // the map shows the fence and frames its corners; the frame goes on to the edit screen
         settle();
-        checkScreen.binding.editButton.performClick();
-        checkScreen.findViewById(R.id.res_btn_toolbar_end).performClick();
-        Intent editIntent = shadowOf(checkScreen).getNextStartedActivity();
-        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, editIntent).setup().get();
+        check.binding.editButton.performClick();
+        check.findViewById(R.id.res_btn_toolbar_end).performClick();
+        Intent openEditor = shadowOf(check).getNextStartedActivity();
+        FenceEditActivity edit = Robolectric.buildActivity(FenceEditActivity.class, openEditor).setup().get();
+        assertTrue(!edit.binding.cbEnter.isChecked() && edit.binding.cbLeave.isChecked());
         edit.binding.etFenceName.setText("公园东门");
-        edit.binding.cbEnter.setChecked(false);
         edit.binding.btnSave.performClick();
         waitFor(edit::isFinishing);
+        shadowOf(check).receiveResult(openEditor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("公园东门", check.binding.fenceNameText.getText().toString());
         JsonObject stored = fences().get(0).getAsJsonObject();
         assertEquals("公园东门", stored.get("pname").getAsString());
         assertEquals(2, stored.get("notificationtype").getAsInt());
@@ -204,11 +233,14 @@ public class FenceJobTest {
             assertEquals(drawn[i][0], framed[i][0], 1e-3);
             assertEquals(drawn[i][1], framed[i][1], 1e-3);
         }
+        // the check screen's change reaches the list, which loads again
+        waitFor(() -> "公园东门".equals(manage.fenceAdapter.getItem(0).getPname()));
 
         // delete: a long press asks, the confirmation deletes and the list reloads
-        manage.onActivityResult(8193, Activity.RESULT_OK, new Intent().putExtra("key_Authusers", 0));
         manage.fenceAdapter.getOnItemLongClickListener().onItemLongClick(manage.fenceAdapter, manage.binding.l, 0);
-        manage.onConfirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("PersonSetConfirmDialog")).getDialog()
+                .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
         waitFor(() -> fences().size() == 1);
         waitFor(() -> manage.binding.m.getVisibility() == View.VISIBLE);
         assertEquals(1, fences().size());
@@ -217,33 +249,54 @@ public class FenceJobTest {
 
     @Test
     public void aFenceWithoutANameIsNotSaved() throws Exception {
-        FenceEditActivity edit = addScreen(0, "");
+        FenceManageActivity manage = manageScreen();
+        FenceEditActivity edit = addScreen(manage, manage.binding.j, "", true, true);
         assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, fences().size());
         assertTrue(!edit.isFinishing());
     }
 
     @Test
-    public void olderFenceScreenShowsTheVehiclesFence() throws Exception {
-        JsonObject fence = new JsonObject();
-        fence.addProperty("pid", "old1");
-        fence.addProperty("pname", "车库");
-        fence.addProperty("vehicleid", vehicleId);
-        fence.addProperty("notificationtype", 2);
-        fence.addProperty("geomcolinfo", "116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9");
-        JsonArray fences = new JsonArray();
-        fences.add(fence);
-        user.add("fences", fences);
-        VehicleInfo vehicle = new VehicleInfo();
-        vehicle.setVehicleid(vehicleId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicFenceNewActivity.class).putExtra("vehicleInfo", vehicle);
-        ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class, intent).setup().get();
+    public void olderFenceScreensAddAFenceThenOpenItForEditing() throws Exception {
+        // the carpool car screen's fence row, for a car without fences, opens the prepare screen
+        Intent openCar = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("vehicleID", vehicleId);
+        AddCarActivity car = Robolectric.buildActivity(AddCarActivity.class, openCar).setup().get();
+        waitFor(() -> car.vehicleInfo != null);
+        car.fenceEntry.performClick();
+        waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
+        AddFencePrepareActivity prepare = Robolectric.buildActivity(AddFencePrepareActivity.class,
+                shadowOf(car).getNextStartedActivity()).setup().get();
+        prepare.fenceAddButton.performClick();
+        Intent openAdd = shadowOf(prepare).getNextStartedActivity();
+        AddEditFenceActivity add = Robolectric.buildActivity(AddEditFenceActivity.class, openAdd).setup().get();
+
+        // the name comes from the editor the name row opens; only the leave notice is kept
+        add.fenceNameView.performClick();
+        Intent openName = shadowOf(add).getNextStartedActivity();
+        EditActivity name = Robolectric.buildActivity(EditActivity.class, openName).setup().get();
+        name.editText.setText("车库");
+        name.toolbar_btn_right.performClick();
+        shadowOf(add).receiveResult(openName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        add.inToggle.setChecked(false);
+        add.outToggle.setChecked(true);
+        add.addButton.performClick();
+        waitFor(add::isFinishing);
+        assertEquals("车库", fences().get(0).getAsJsonObject().get("pname").getAsString());
+        assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+
+        // the prepare screen gives way to the fence screen, whose edit menu opens the fence
+        shadowOf(prepare).receiveResult(openAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(prepare.isFinishing());
+        ElectronicFenceNewActivity screen = Robolectric.buildActivity(ElectronicFenceNewActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
         ToggleButton leave = screen.findViewById(R.id.tob_aef_out_checkbox);
         ToggleButton enter = screen.findViewById(R.id.tob_aef_in_checkbox);
-        // both switches show on until the fence has come in
+        // both switches show on until the fence has come in: then leave on, enter off
         waitFor(() -> !enter.isChecked());
-        // a leave-only notice: the leave switch on, the enter switch off
         assertTrue(leave.isChecked());
-        assertTrue(!enter.isChecked());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        AddEditFenceActivity edit = Robolectric.buildActivity(AddEditFenceActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("车库", edit.fenceNameView.getText().toString());
     }
 }

@@ -8,22 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
-import com.zalvodex.mobile.vehicleaffairs.entity.PoiInfo;
+import com.zalvodex.mobile.entity.ApiResponseBean;
+import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
+import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
+import com.zalvodex.mobile.imageselection.fragment.ImageSelectOptionsDialogFragment;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
@@ -42,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import api.VehicleApi;
+import app.network.ApiResponseListener;
 import standin.server.AffairRoutes;
 import testsupport.TestApp;
 
@@ -110,13 +124,16 @@ public class AffairJobsTest {
         assertEquals(5, timeline.archives.size());
     }
 
+    /** The intent the overview last started a screen with, to hand that screen's result back. */
+    private Intent opened;
+
     /** The add screen of one overview row (1 fuel-up ... 6 other), opened by its add button. */
-    private static <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
+    private <T extends Activity> T addScreen(VehicleAffairMainActivity main, int row, Class<T> type) {
         ListView list = main.findViewById(R.id.liv_avm_transactions);
         list.getAdapter().getView(row, null, list).findViewById(R.id.imv_ivm_add).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
     }
 
     @Test
@@ -133,26 +150,36 @@ public class AffairJobsTest {
         assertEquals("请输入办理时间", ShadowToast.getTextOfLatestToast());
         assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
 
+        // the type row opens the server's types, the current one marked; a tap hands one back
+        add.typeLayout.performClick();
+        Intent openTypes = shadowOf(add).getNextStartedActivity();
+        OtherTypeSelectActivity types = Robolectric.buildActivity(OtherTypeSelectActivity.class, openTypes).setup().get();
+        assertEquals(4, types.listView.getAdapter().getCount());
+        View wash = types.listView.getAdapter().getView(2, null, types.listView);
+        assertEquals("洗车", ((TextView) wash.findViewById(R.id.txt_iots_type_name)).getText().toString());
+        assertEquals(View.VISIBLE, types.listView.getAdapter().getView(0, null, types.listView).findViewById(R.id.imv_iots_arrow).getVisibility());
+        types.listView.performItemClick(wash, 2, 2);
+        assertTrue(types.isFinishing());
+        shadowOf(add).receiveResult(openTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("洗车", add.typeTextView.getText().toString());
+
         add.timeSetting.setContent("2026-03-04 09:30");
         add.costSetting.getEditTextContent().setText("35.5");
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject saved = AffairRoutes.of(vehicleId, "other").get(0);
-        assertEquals("停车费", saved.get("typename").getAsString());
+        assertEquals("洗车", saved.get("typename").getAsString());
         assertEquals(35.5, saved.get("cost").getAsDouble(), 0.001);
 
         // the overview is loaded again and counts it
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.other != null);
         assertEquals(1, main.adapter.affairs.other.count);
-        assertEquals("停车费", main.adapter.affairs.other.lastother);
+        assertEquals("洗车", main.adapter.affairs.other.lastother);
 
-        // opened from the list by its id, it reads the record back and deletes it
-        Intent open = new Intent(main, AddOtherActivity.class)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
-        AddOtherActivity read = Robolectric.buildActivity(AddOtherActivity.class, open).setup().get();
+        // opened from the list, it reads the record back and deletes it
+        AddOtherActivity read = recordScreen(main, 6, AddOtherActivity.class);
         waitFor(() -> read.otherInfo != null);
         assertEquals("35.50", read.costSetting.getContent());
         read.deleteButton.performClick();
@@ -162,6 +189,39 @@ public class AffairJobsTest {
         waitFor(read::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AffairRoutes.of(vehicleId, "other").isEmpty());
+        handedBack(main, read);
+        waitFor(() -> main.adapter.affairs.other == null);
+        assertNull(main.adapter.affairs.other);
+    }
+
+    private Intent openList;
+    private Intent openRecord;
+    private VehicleAffairsListActivity lists;
+
+    /** The overview's row (1 fuel-up ... 6 other) opens its list, whose one record opens its screen. */
+    private <T extends Activity> T recordScreen(VehicleAffairMainActivity main, int row, Class<T> type) throws InterruptedException {
+        ListView list = main.findViewById(R.id.liv_avm_transactions);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        openList = shadowOf(main).getNextStartedActivity();
+        lists = Robolectric.buildActivity(VehicleAffairsListActivity.class, openList).setup().get();
+        BaseVehicleAffairsListFragment<?> page = (BaseVehicleAffairsListFragment<?>) lists.fragments.get(row - 1);
+        waitFor(() -> page.adapter != null && ((BaseAffairAdapter<?, ?>) page.adapter).items.size() == 1);
+        RecyclerView rows = page.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.layout_root).performClick();
+        openRecord = shadowOf(lists).getNextStartedActivity();
+        assertEquals(type.getName(), openRecord.getComponent().getClassName());
+        return Robolectric.buildActivity(type, openRecord).setup().get();
+    }
+
+    /** The record screen's result goes to the list, whose back hands the change on to the overview. */
+    private void handedBack(VehicleAffairMainActivity main, Activity record) {
+        shadowOf(lists).receiveResult(openRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        lists.onBackPressed();
+        assertTrue(lists.isFinishing());
+        shadowOf(main).receiveResult(openList, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
     }
 
     @Test
@@ -198,7 +258,7 @@ public class AffairJobsTest {
     }
 
     /** A fuel-up screen from the overview, once the phone's position has given it the oil prices. */
-    private static AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
+    private AddFuelUpActivity fuelUpScreen(VehicleAffairMainActivity main) throws InterruptedException {
         // the map SDK's privacy consent, as the app gives it once the user has agreed
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
@@ -237,17 +297,34 @@ public class AffairJobsTest {
         add.typeSetting.setContent("95号汽油");
         add.priceSetting.getEditTextContent().setText("8");
         add.costSetting.getEditTextContent().setText("300");
-        PoiInfo station = new PoiInfo();
-        station.setName("中石化东直门站");
-        station.setLat(39.94);
-        station.setLng(116.43);
-        // the gas-station map answers with the station picked
-        add.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("poiinfo", station));
-        assertEquals("中石化东直门站", add.stationSetting.getContent());
+        // the station comes from the gas-station map: nothing picked is refused there
+        add.stationSetting.getImgArrow().performClick();
+        Intent openMap = shadowOf(add).getNextStartedActivity();
+        GasStationMapActivity map = Robolectric.buildActivity(GasStationMapActivity.class, openMap).setup().get();
+        map.actionBar.btnTitleRight.performClick();
+        assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(map.isFinishing());
+        // a station typed on the map's search screen is picked from its results
+        map.actionBar.findViewById(R.id.btn_search).performClick();
+        Intent find = shadowOf(map).getNextStartedActivityForResult().intent;
+        GasStationSearchActivity search = Robolectric.buildActivity(GasStationSearchActivity.class, find).setup().get();
+        search.searchBox.setText("东直门加油站");
+        search.poiSearchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent listed = shadowOf(search).getNextStartedActivityForResult().intent;
+        GasStationSearchResultActivity results = Robolectric.buildActivity(GasStationSearchResultActivity.class, listed).setup().get();
+        results.listView.performItemClick(null, results.listView.getHeaderViewsCount(), 0);
+        shadowOf(search).receiveResult(listed, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
+        assertTrue(search.isFinishing());
+        shadowOf(map).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        map.actionBar.btnTitleRight.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(add).receiveResult(openMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("中国石化东直门加油站", add.stationSetting.getContent());
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
         JsonObject saved = AffairRoutes.of(vehicleId, "fuelup").get(0);
-        assertEquals("中石化东直门站", saved.get("stationname").getAsString());
+        assertEquals("中国石化东直门加油站", saved.get("stationname").getAsString());
         assertEquals(97, saved.get("fueltype").getAsInt());
         assertEquals(37.5, saved.get("oilsum").getAsDouble(), 0.001);
 
@@ -272,6 +349,36 @@ public class AffairJobsTest {
         return null;
     }
 
+    /**
+     * Taps the items row: the item list opens the server's items to pick from, the named items are
+     * picked and handed back, each gets its price on the list, which is saved and handed back.
+     */
+    private static void pickItems(Activity add, int row, String... namesAndPrices) throws InterruptedException {
+        add.findViewById(row).performClick();
+        Intent openList = shadowOf(add).getNextStartedActivity();
+        MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList).setup().get();
+        Intent openSelect = shadowOf(list).getNextStartedActivity();
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), namesAndPrices[0]) != null);
+        for (int i = 0; i < namesAndPrices.length; i += 2) {
+            withText(select.getWindow().getDecorView(), namesAndPrices[i]).performClick();
+        }
+        select.actionBar.btnTitleRight.performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        // the rows, then the add row
+        waitFor(() -> list.recyclerView.getChildCount() == namesAndPrices.length / 2 + 1);
+        for (int i = 0; i < namesAndPrices.length; i += 2) {
+            View rowView = list.recyclerView.getChildAt(i / 2);
+            assertEquals(namesAndPrices[i], ((TextView) rowView.findViewById(R.id.txt_ivat_affair_title)).getText().toString());
+            ((TextView) rowView.findViewById(R.id.edt_ivat_affair_cost)).setText(namesAndPrices[i + 1]);
+        }
+        assertTrue(list.recyclerView.getChildAt(namesAndPrices.length / 2).findViewById(R.id.btn_add).isShown());
+        list.actionBar.btnTitleRight.performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(add).receiveResult(openList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
     @Test
     public void maintenanceWithItemsAndAReminderIsSaved() throws Exception {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
@@ -282,22 +389,16 @@ public class AffairJobsTest {
         add.actionBar.btnTitleRight.performClick();
         assertEquals("请输入本次保养里程", ShadowToast.getTextOfLatestToast());
 
-        // the items come from the server's list, picked on the select screen
-        Intent pick = new Intent(add, MaintainOptionSelectActivity.class).putExtra("type", 0);
-        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
-        waitFor(() -> withText(select.getWindow().getDecorView(), "机油") != null);
-        withText(select.getWindow().getDecorView(), "机油").performClick();
-        withText(select.getWindow().getDecorView(), "空气滤清器").performClick();
-        select.actionBar.btnTitleRight.performClick();
-        add.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        // the items come from the server's list, picked and priced on the item screens
+        pickItems(add, R.id.layout_maintain_item, "机油", "200", "空气滤清器", "60");
         assertEquals("机油 空气滤清器 ", add.typeText.getText().toString());
+        assertEquals("260.00", add.costView.getContent());
 
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         java.util.Calendar due = java.util.Calendar.getInstance();
         due.add(java.util.Calendar.DAY_OF_MONTH, 30);
         add.maintainTimeView.setContent(today);
         add.distanceView.getEditTextContent().setText("5000");
-        add.costView.getEditTextContent().setText("260");
         add.remindToggle.setCheckBoxValue(true);
         add.nextTimeView.setContent(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
         add.nextDistanceView.getEditTextContent().setText("10000");
@@ -307,7 +408,7 @@ public class AffairJobsTest {
         assertEquals(2, saved.getAsJsonArray("options").size());
         assertEquals(10000, saved.get("nextdist").getAsInt());
 
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.maintain != null);
         assertEquals(30, main.adapter.affairs.maintain.overplusday);
         assertEquals(5000, main.adapter.affairs.maintain.lastdist);
@@ -340,11 +441,8 @@ public class AffairJobsTest {
         assertEquals(1, saved.get("company").getAsInt());
         assertEquals(3950, saved.get("cost").getAsDouble(), 0.001);
 
-        // opened again it reads the record; edited, the same record changes
-        Intent open = new Intent(main, AddInsuranceActivity.class)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId)
-                .putExtra(AddVehicleAffairBaseActivity.KEY_AID, saved.get("id").getAsString());
-        AddInsuranceActivity edit = Robolectric.buildActivity(AddInsuranceActivity.class, open).setup().get();
+        // opened again from the list it reads the record; edited, the same record changes
+        AddInsuranceActivity edit = recordScreen(main, 4, AddInsuranceActivity.class);
         waitFor(() -> edit.insuranceInfo != null && edit.companies != null);
         assertEquals("3950.00", edit.totalDueView.getContent());
         edit.actionBar.btnTitleRight.performClick();
@@ -355,7 +453,10 @@ public class AffairJobsTest {
         assertEquals(1, AffairRoutes.of(vehicleId, "insurance").size());
         assertEquals(3750, AffairRoutes.of(vehicleId, "insurance").get(0).get("cost").getAsDouble(), 0.001);
 
-        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(AddVehicleAffairBaseActivity.KEY_NEED_REFRESH, true));
+        // back from the record and the list, the overview loads again
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
+        handedBack(main, edit);
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.insurance != null);
         assertEquals(45, main.adapter.affairs.insurance.overplusday);
     }
@@ -368,21 +469,36 @@ public class AffairJobsTest {
         repair.actionBar.btnTitleRight.performClick();
         assertEquals("请输入维修时车辆里程", ShadowToast.getTextOfLatestToast());
 
-        Intent pick = new Intent(repair, MaintainOptionSelectActivity.class).putExtra("type", 1);
-        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, pick).setup().get();
-        waitFor(() -> withText(select.getWindow().getDecorView(), "刹车片") != null);
-        withText(select.getWindow().getDecorView(), "刹车片").performClick();
-        select.actionBar.btnTitleRight.performClick();
-        repair.onActivityResult(4, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        pickItems(repair, R.id.layout_repair, "刹车片", "480");
         repair.distanceView.getEditTextContent().setText("23000");
-        repair.costView.getEditTextContent().setText("480");
         repair.actionBar.btnTitleRight.performClick();
         waitFor(repair::isFinishing);
         assertEquals(480, AffairRoutes.of(vehicleId, "repair").get(0).get("cost").getAsDouble(), 0.001);
+        shadowOf(main).receiveResult(opened, shadowOf(repair).getResultCode(), shadowOf(repair).getResultIntent());
 
-        // the inspection screen, as the licence check opens it for a vehicle with a licence
-        Intent open = new Intent(main, AddAnnualInspectionActivity.class).putExtra(AddVehicleAffairBaseActivity.KEY_VID, vehicleId);
-        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, open).setup().get();
+        // the inspection row's add button checks the licence first: without one it asks for it
+        ListView rows = main.findViewById(R.id.liv_avm_transactions);
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.imv_ivm_add).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("noLicenseDialog") != null);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        ((LosDialogFragment) main.getSupportFragmentManager().findFragmentByTag("noLicenseDialog")).dismiss();
+        // with the vehicle's licence recorded, it opens the inspection screen
+        VehicleLicense license = new VehicleLicense();
+        license.setVehicleid(vehicleId);
+        license.setVin("LGXC16DF3L0001234");
+        license.setMotorcode("BYD476ZQA");
+        boolean[] recorded = {false};
+        VehicleApi.saveVehicleLicense(license, new ApiResponseListener<ApiResponseBean>(main) {
+            @Override
+            public void onDataReceived(int what, ApiResponseBean response) {
+                recorded[0] = true;
+            }
+        }, "license");
+        waitFor(() -> recorded[0]);
+        rows.getAdapter().getView(5, null, rows).findViewById(R.id.imv_ivm_add).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        opened = shadowOf(main).getNextStartedActivity();
+        AddAnnualInspectionActivity inspection = Robolectric.buildActivity(AddAnnualInspectionActivity.class, opened).setup().get();
         inspection.costView.getEditTextContent().setText("300");
         inspection.actionBar.btnTitleRight.performClick();
         assertEquals("请输入本次年检地点", ShadowToast.getTextOfLatestToast());
@@ -393,7 +509,7 @@ public class AffairJobsTest {
         JsonObject saved = AffairRoutes.of(vehicleId, "inspection").get(0);
         assertEquals("朝阳区检测场", saved.get("address").getAsString());
 
-        main.onActivityResult(1, Activity.RESULT_OK, shadowOf(inspection).getResultIntent());
+        shadowOf(main).receiveResult(opened, shadowOf(inspection).getResultCode(), shadowOf(inspection).getResultIntent());
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.annualinspection != null);
         assertEquals(1, main.adapter.affairs.repair.count);
         assertEquals(480, main.adapter.affairs.repair.totalprice, 0.001);
@@ -406,10 +522,38 @@ public class AffairJobsTest {
         waitFor(() -> main.adapter != null);
         AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
         waitFor(() -> add.otherOption != null);
+        // the phone's gallery holds three photos; the album, opened from the picture sheet, picks them
+        Gallery.photos = java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png"), LicenceJobTest.photo("receipt3.jpg"));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         add.addPictureText.performClick();
-        // the picture sheet answers with the two photos picked
-        add.onActivityResult(512, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_image_result",
-                new java.util.ArrayList<>(java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png")))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ImageSelectOptionsDialogFragment) add.getSupportFragmentManager().findFragmentByTag("vehicleAffairImageSelectDialog"))
+                .getView().findViewById(R.id.txt_dps_choose_from_album).performClick();
+        Intent openAlbum = shadowOf(add).getNextStartedActivity();
+        ImageSelectorActivity album = Robolectric.buildActivity(ImageSelectorActivity.class, openAlbum).setup().get();
+        GridView photos = album.findViewById(R.id.grid_image_selector);
+        for (int i = 0; i < 3; i++) {
+            photos.performItemClick(null, i, i);
+        }
+        album.findViewById(R.id.commit).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(add).receiveResult(openAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(3, add.imagePaths.size());
+
+        // a photo tapped opens the viewer, whose delete drops it; leaving hands back the rest
+        add.imageGrid.performItemClick(null, 2, 2);
+        Intent openViewer = shadowOf(add).getNextStartedActivity();
+        VehicleAffairImgExplorer viewer = Robolectric.buildActivity(VehicleAffairImgExplorer.class, openViewer).setup().get();
+        assertEquals(2, viewer.hvp_ape_photos.getCurrentItem());
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LosDialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        shadowOf(add).receiveResult(openViewer, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(2, add.imagePaths.size());
         add.costSetting.getEditTextContent().setText("20");
         add.actionBar.btnTitleRight.performClick();
         waitFor(add::isFinishing);
@@ -424,36 +568,25 @@ public class AffairJobsTest {
         }
     }
 
-    @Test
-    public void theGasStationMapHandsBackTheStationFoundBySearch() throws Exception {
-        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
-        waitFor(() -> main.adapter != null);
-        AddFuelUpActivity add = addScreen(main, 1, AddFuelUpActivity.class);
-        add.stationSetting.getImgArrow().performClick();
-        Intent open = shadowOf(add).getNextStartedActivityForResult().intent;
-        GasStationMapActivity map = Robolectric.buildActivity(GasStationMapActivity.class, open).setup().get();
+    /** The media store of a phone whose gallery holds the given photo files, newest first. */
+    public static class Gallery extends ContentProvider {
+        static java.util.List<String> photos;
 
-        // nothing picked yet
-        map.actionBar.btnTitleRight.performClick();
-        assertEquals("加油站信息不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(map.isFinishing());
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                for (String path : photos) {
+                    cursor.addRow(new Object[]{path, new java.io.File(path).getName(), 0L, "40", "30"});
+                }
+            }
+            return cursor;
+        }
 
-        // a station typed on the search screen is picked from its results
-        map.actionBar.findViewById(R.id.btn_search).performClick();
-        Intent find = shadowOf(map).getNextStartedActivityForResult().intent;
-        GasStationSearchActivity search = Robolectric.buildActivity(GasStationSearchActivity.class, find).setup().get();
-        search.searchBox.setText("东直门加油站");
-        search.poiSearchButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent listed = shadowOf(search).getNextStartedActivityForResult().intent;
-        GasStationSearchResultActivity results = Robolectric.buildActivity(GasStationSearchResultActivity.class, listed).setup().get();
-        results.listView.performItemClick(null, results.listView.getHeaderViewsCount(), 0);
-        shadowOf(search).receiveResult(listed, shadowOf(results).getResultCode(), shadowOf(results).getResultIntent());
-        assertTrue(search.isFinishing());
-        shadowOf(map).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        map.actionBar.btnTitleRight.performClick();
-        assertTrue(map.isFinishing());
-        shadowOf(add).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("中国石化东直门加油站", add.stationSetting.getContent());
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
