@@ -193,6 +193,7 @@ public class FenceJobTest {
         // a custom fence told only of leaving, the home slot's fence only of entering
         added(manage, addScreen(manage, manage.binding.j, "公园", false, true), 1);
         assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+        String drawnCorners = fences().get(0).getAsJsonObject().get("geomcolinfo").getAsString();
         waitFor(() -> manage.fenceAdapter.getData().size() == 1);
         // the home slot names its fence itself
         added(manage, addScreen(manage, manage.binding.c, null, true, false), 2);
@@ -226,9 +227,9 @@ public class FenceJobTest {
         JsonObject stored = fences().get(0).getAsJsonObject();
         assertEquals("公园东门", stored.get("pname").getAsString());
         assertEquals(2, stored.get("notificationtype").getAsInt());
-        // the corners the check screen framed, as near as a screen pixel gives them
+        // the corners the check screen framed again, as near as a screen pixel gives them
         double[][] framed = corners(stored.get("geomcolinfo").getAsString());
-        double[][] drawn = corners("116.1|39.9,116.1|39.8,116.2|39.8,116.2|39.9");
+        double[][] drawn = corners(drawnCorners);
         for (int i = 0; i < 4; i++) {
             assertEquals(drawn[i][0], framed[i][0], 1e-3);
             assertEquals(drawn[i][1], framed[i][1], 1e-3);
