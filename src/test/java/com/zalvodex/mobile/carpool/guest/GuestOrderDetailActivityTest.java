@@ -271,9 +271,11 @@ public class GuestOrderDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GuestOrderDetailActivity.class)
                         .putExtra("orderId", order.get("id").getAsString())).setup().get();
         View cancel = detail.findViewById(R.id.btn_cancel);
-        ReleaseActivityTest.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
-        // the driver's vehicle has no device: there is no position to look at
-        assertEquals(View.GONE, detail.findViewById(R.id.txt_look_poi).getVisibility());
+        // the driver's vehicle has no device: once the order is there, there is no position to look at
+        View look = detail.findViewById(R.id.txt_look_poi);
+        ReleaseActivityTest.waitFor(() -> look.getVisibility() == View.GONE);
+        assertEquals(View.GONE, look.getVisibility());
+        assertEquals(View.VISIBLE, cancel.getVisibility());
         ReleaseActivityTest.waitFor(() -> {
             cancel.performClick(); // once the agreed order is there, it asks first
             shadowOf(Looper.getMainLooper()).idle();
