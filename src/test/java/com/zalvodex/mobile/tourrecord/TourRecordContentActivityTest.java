@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,11 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import api.TourRecordApi;
 import app.storage.SessionManager;
 import standin.server.TourRoutes;
+
 import testsupport.TestApp;
 
 /** A saved record opened for editing (startEdit): its owner edits it from the reader; another's stays read-only. */
@@ -172,11 +175,17 @@ public class TourRecordContentActivityTest {
         select.actionBar.btnTitleRight.performClick();
         waitFor(select::isFinishing);
         shadowOf(map).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        mapScreen.restart().start().resume();
-        // the picked trips' track is the map screen's to draw (once the map reports it loaded) and save
+        mapScreen.restart().start().resume().visible();
         TripInfo picked = map.resultIntent.getParcelableExtra(TourRecordTrackMapActivity.tripInfoKey);
         assertEquals("a,b", picked.getTrack().getTripids());
         assertEquals(vehicleId, picked.getVehicleid());
-        assertEquals("保存", map.actionBar.btnTitleRight.getText().toString());
+        // drawn once the map is loaded, then saved on the server and handed back to the editor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.actionBar.btnTitleRight.performClick();
+        waitFor(map::isFinishing);
+        assertTrue(TourRoutes.get().tours.get(editor.tourRecord.getId()).has("track"));
+        shadowOf(editor).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("a,b", editor.trackInfo.getTripids());
+        assertEquals(vehicleId, editor.tourRecord.getTripinfo().getVehicleid());
     }
 }
