@@ -74,7 +74,7 @@ public class TourRecordContentActivityTest {
         return content == null ? null : content.findViewById(R.id.recview_tourrecord);
     }
 
-    /** The list's own tab opens the user's one record for editing; the reader shows it. */
+    /** The list's own tab opens the user's one record for editing; the reader shows it with its editor button. */
     private static TourRecordContentActivity readerFromMyList() throws InterruptedException {
         TourRecordListActivity list = Robolectric.buildActivity(TourRecordListActivity.class).setup().get();
         ((FragmentTabHost) list.findViewById(R.id.tabhost_tourrecord)).setCurrentTab(1);
@@ -84,7 +84,8 @@ public class TourRecordContentActivityTest {
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         TourRecordContentActivity reader = Robolectric.buildActivity(TourRecordContentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        waitFor(() -> reader.getLocationInfos() != null);
+        // shown once the record and its track have come
+        waitFor(() -> reader.toolbar_btn_right.getVisibility() == View.VISIBLE);
         return reader;
     }
 
