@@ -36,6 +36,15 @@ public final class PlaceTable {
             return TextUtils.isEmpty(keyword) || name.contains(keyword) || type.contains(keyword);
         }
 
+        /** with a category asked, a keyword sharing a word (two characters running) with it names the category: 维修保养 finds 汽车维修's places */
+        public boolean named(String keyword, String category) {
+            if (named(keyword)) return true;
+            for (int i = 0; category != null && i + 2 <= keyword.length(); i++) {
+                if (category.contains(keyword.substring(i, i + 2))) return true;
+            }
+            return false;
+        }
+
         /** categories are the type's levels, separated by ';' or '|' in a query */
         public boolean ofCategory(String category) {
             if (TextUtils.isEmpty(category)) return true;

@@ -81,7 +81,7 @@ public class PoiSearch {
         SearchBound around = bound;
         ArrayList<PoiItem> found = new ArrayList<>();
         for (PlaceTable.Place place : PlaceTable.places()) {
-            if (!place.named(asked.keyword) || !place.ofCategory(asked.category) || !place.inCity(asked.city)) continue;
+            if (!place.named(asked.keyword, asked.category) || !place.ofCategory(asked.category) || !place.inCity(asked.city)) continue;
             int distance = around == null ? -1 : place.distanceTo(around.centre);
             if (around == null || distance <= around.radius) found.add(place.toPoiItem(distance));
         }

@@ -1,10 +1,9 @@
 package com.zalvodex.mobile.amap.activity;
 
-import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.zalvodex.mobile.amap.controller.NaviCallback;
 
 /**
- * Passes the navigation's events to the screen's hooks: ready, route ready, started, stopped.
+ * Passes the navigation's events to the screen's hooks: ready, started, stopped.
  */
 class MapNaviListener extends NaviCallback {
     private final BaseNaviAmapActivity activity;
@@ -16,11 +15,6 @@ class MapNaviListener extends NaviCallback {
     @Override
     public void onInitNaviSuccess() {
         activity.onNaviReady();
-    }
-
-    @Override
-    public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
-        activity.onRouteReady();
     }
 
     @Override

@@ -370,6 +370,9 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
             // fixed name when none is given.
             intent.putExtra("cityName", locationParams != null && locationParams.getCityName() != null ? locationParams.getCityName() : "北京市");
             startActivityForResult(intent, 1);
+        } else if (id == R.id.btn_poi_search) {
+            searchType = AmapSearchType.KEY_SEARCH;
+            searchPoi(searchType, searchBox.getText().toString());
         }
     }
 

@@ -3,6 +3,7 @@ package com.zalvodex.mobile.amap.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,8 @@ public class NaviRouteJobTest {
         idle();
         assertEquals(AmapNaviStateType.NAVI_DOING, controller.getNaviState());
         assertEquals(31.20, controller.getNaviPath().getEndPoint().getLatitude(), 1e-9);
+        // no segment is jammed: no route calculated on the way brought up the jam prompt
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertNull(shown.findViewById(R.id.Button_trafficJam));
     }
 
     @Test

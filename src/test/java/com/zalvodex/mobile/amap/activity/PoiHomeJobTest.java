@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import testsupport.TestApp;
 
@@ -94,5 +97,22 @@ public class PoiHomeJobTest {
         Intent next = shadowOf(places).getNextStartedActivity();
         assertEquals(PoiSettingAcitivty.class.getName(), next.getComponent().getClassName());
         assertEquals(AmapPoiSettingType.POI_HOME.type, next.getIntExtra("settingtype", -1));
+    }
+
+    @Test
+    public void theSettingPagesSearchButtonPutsTheFoundPlacesOnTheMap() {
+        PoiFavoritesActivity places = Robolectric.buildActivity(PoiFavoritesActivity.class).setup().get();
+        places.findViewById(R.id.layout_gohome).performClick();
+        PoiSettingAcitivty setting = Robolectric.buildActivity(PoiSettingAcitivty.class,
+                shadowOf(places).getNextStartedActivity()).setup().get();
+        setting.searchBox.setText("望京");
+        setting.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the tips give way to the three places named 望京, the map fitted to them
+        assertEquals(View.GONE, setting.tipListView.getVisibility());
+        assertEquals("望京SOHO", setting.firstMarker.getTitle());
+        assertEquals(39.9948, setting.aMap.getCameraPosition().target.latitude, 1e-3);
+        assertEquals(116.4755, setting.aMap.getCameraPosition().target.longitude, 1e-3);
     }
 }

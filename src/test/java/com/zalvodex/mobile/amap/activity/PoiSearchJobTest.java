@@ -91,14 +91,19 @@ public class PoiSearchJobTest {
         assertEquals(String.valueOf(first.getLatLonPoint().getLatitude()), map.getStringExtra("lat"));
     }
 
-    @Test
-    public void theParkingButtonSearchesParkingNearby() {
+    /** the search screen opened with the located position, at Dongzhimen in Beijing */
+    private static PoiSearchActivity searchNearDongzhimen() {
         LocationParams here = new LocationParams();
         here.setLat(39.94);
         here.setLon(116.43);
         here.setCityName("北京市");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity.class).putExtra("amaplocation", here);
-        PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class, open).setup().get();
+        return Robolectric.buildActivity(PoiSearchActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theParkingButtonSearchesParkingNearby() {
+        PoiSearchActivity search = searchNearDongzhimen();
         search.findViewById(R.id.btn_carpark).performClick();
         idle();
 
@@ -108,6 +113,20 @@ public class PoiSearchJobTest {
         java.util.ArrayList<PoiItem> parks = results.getParcelableArrayListExtra("poilist");
         assertEquals(4, parks.size());
         assertEquals("东直门停车场", parks.get(0).getTitle());
+    }
+
+    @Test
+    public void theRepairButtonListsTheRepairShopsNearby() {
+        PoiSearchActivity search = searchNearDongzhimen();
+        search.findViewById(R.id.btn_maintenance).performClick();
+        idle();
+
+        PoiSearchReaultActivity shown = Robolectric.buildActivity(PoiSearchReaultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) shown.findViewById(R.id.lv_poilist)).getRefreshableView();
+        assertEquals(2, rows(list));
+        assertEquals("东直门汽车维修中心", ((PoiItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
+        assertEquals("亚运村汽车维修厂", ((PoiItem) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getTitle());
     }
 
     @Test
