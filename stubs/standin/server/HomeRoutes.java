@@ -1,10 +1,10 @@
 // Stand-in for the app's backend: the Home tab's dashboard of one of the user's vehicles, put
 // together from what the server holds for that vehicle and user; and the demo dashboard shown
 // before a vehicle is added, as held in DEMO. A vehicle holds "status" (as its device reported it),
-// "trips" (each {tripid, starttime, endtime "yyyy-MM-dd HH:mm:ss", distance km, duration s, fuel
-// litres, fuelbills, carbonemission, mark}), "affairs" (each {kind: fuel, maintain, insurance,
-// annual, repair or other; date "yyyy-MM-dd HH:mm:ss"; odometer for maintain; expdt for
-// insurance}) and "rvmevents" (the mirror's events). Today's driving, the latest trip and how many
+// "trips" (as TripRoutes keeps them, each {rtripid, starttime, endtime "yyyy-MM-dd HH:mm:ss",
+// distance km, duration s, fuel litres, fuelbills, carbonemission, mark}), "affairs" (each {kind:
+// fuel, maintain, insurance, annual, repair or other; date "yyyy-MM-dd HH:mm:ss"; odometer for
+// maintain; expdt for insurance}) and "rvmevents" (the mirror's events). Today's driving, the latest trip and how many
 // other vehicles' latest trips it beats, the affairs' days left and the most urgent reminder are
 // computed; the weather is the nearest of WEATHER's cities; banners and recommendations are the
 // server's content in BANNERS and RECOMMENDS; the unread flag is what /message/unread answers.
@@ -149,10 +149,11 @@ public final class HomeRoutes implements Routes {
         return out;
     }
 
-    /** The latest trip, and the share of the other vehicles' latest trips its mark beats. */
+    /** The latest trip (its id as "tripid"), and the share of the other vehicles' latest trips its mark beats. */
     private static JsonObject latestTrip(Call call, JsonObject trip) {
         JsonObject out = trip.deepCopy();
         out.remove("fuel");
+        out.add("tripid", trip.get("rtripid"));
         out.addProperty("avgoil", avgOil(num(trip, "fuel"), num(trip, "distance")));
         int others = 0;
         int beaten = 0;

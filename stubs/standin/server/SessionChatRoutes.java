@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: a user's conversations (/message/session/*): the session list,
-// each session's messages oldest first, sending text and images (to another user also as a private
-// letter, LetterRoutes), deleting and clearing.
+// each session's messages oldest first, sending text and images (to another user into both sides of
+// the pair's conversation, and also as a private letter, LetterRoutes), deleting and clearing.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -152,10 +152,12 @@ public final class SessionChatRoutes implements Routes {
         return reply;
     }
 
-    /** Adds the user's message to the session with tozjid, opening the session on the first one; a user gets it as a letter. */
+    /**
+     * Adds the user's message to the session with tozjid, opening the session on the first one; to
+     * another user the same message goes into his session with the sender, and to his letters.
+     */
     private JsonObject send(Call call, int style, String field, String value) {
         String zjid = call.user().get("zjid").getAsString();
-        Map<String, Session> all = sessions(call);
         String toid = call.string("tozjid");
         JsonObject content = new JsonObject();
         content.addProperty("id", call.store.nextId());
@@ -167,20 +169,32 @@ public final class SessionChatRoutes implements Routes {
             content.addProperty("height", call.string("height"));
         }
         content.addProperty("addtime", now());
-        synchronized (all) {
-            Session s = session(all, toid);
-            s.contents.add(content);
-            s.meta.addProperty("content", style == 4 ? "[图片]" : value);
-            s.meta.addProperty("lasttime", content.get("addtime").getAsString());
-        }
-        if (call.store.users.containsKey(toid)) {
-            // to another user (from his page): a private letter, which he reads among his letters
-            LetterRoutes.get().write(call.store, zjid, toid, style == 4 ? "[图片]" : value);
+        String summary = style == 4 ? "[图片]" : value;
+        JsonObject receiver = call.store.users.get(toid);
+        add(sessions(call), toid, receiver, content, summary);
+        if (receiver != null && !toid.equals(zjid)) {
+            // to another user (from his page): the pair's one conversation, seen from his side too,
+            // and a private letter, which he reads among his letters
+            add(byUser.computeIfAbsent(toid, k -> new LinkedHashMap<>()), zjid, call.user(), content.deepCopy(), summary);
+            LetterRoutes.get().write(call.store, zjid, toid, summary);
         }
         JsonObject reply = Route.ok();
         reply.add("contentid", content.get("id"));
         reply.add("time", content.get("addtime"));
         return reply;
+    }
+
+    /** A message into one side's session with toid; the session of a user (other) shows his nickname. */
+    private static void add(Map<String, Session> all, String toid, JsonObject other, JsonObject content, String summary) {
+        synchronized (all) {
+            Session s = session(all, toid);
+            if (other != null && other.has("nickname")) {
+                s.meta.add("toname", other.get("nickname"));
+            }
+            s.contents.add(content);
+            s.meta.addProperty("content", summary);
+            s.meta.addProperty("lasttime", content.get("addtime").getAsString());
+        }
     }
 
     private JsonObject deleteContent(Call call) {

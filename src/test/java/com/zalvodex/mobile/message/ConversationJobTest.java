@@ -24,6 +24,8 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.imageselection.ImageSelectorJobTest;
+import com.zalvodex.mobile.me.UserHomePageActivity;
+import com.zalvodex.mobile.message.entity.SessionContent;
 
 import net.cyvolin.zalvodex.main.me.MeFragment;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,7 @@ import standin.server.StandInServer;
 import standin.server.UploadRoutes;
 import testsupport.TestApp;
 
-/** The feedback conversation from Me: the service's messages, sending, deleting, a message's tap. */
+/** The feedback conversation from Me: the service's messages, sending, deleting, a message's tap; a chat between two users. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationJobTest {
     private static final String SERVICE = "35000899";
@@ -114,8 +117,8 @@ public class ConversationJobTest {
         assertEquals("请描述您的问题", SessionChatRoutes.get().contents(zjid, SERVICE).get(0).get("content").getAsString());
     }
 
-    @Test
-    public void aPickedPhotoIsUploadedAndSentAsAnImageMessage() throws Exception {
+    /** A photo in the phone's gallery, which the album screen may read. */
+    private static void aPhotoInTheGallery() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fault.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -126,6 +129,20 @@ public class ConversationJobTest {
         ImageSelectorJobTest.Gallery.images = gallery;
         Robolectric.setupContentProvider(ImageSelectorJobTest.Gallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The album screen the chat's image button opened: the first photo picked and submitted, back to the chat. */
+    private static void pickTheFirstPhoto(MessageLetterListActivity chat, ShadowActivity.IntentForResult pick) {
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick.intent).setup().get();
+        GridView grid = selector.findViewById(R.id.grid_image_selector);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        selector.mSubmitButton.performClick();
+        chat.onActivityResult(pick.requestCode, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndSentAsAnImageMessage() throws Exception {
+        aPhotoInTheGallery();
         fromService("请上传故障照片");
         MessageLetterListActivity chat = openFromMe();
 
@@ -134,11 +151,7 @@ public class ConversationJobTest {
         // the picker left with nothing chosen: nothing is sent
         chat.onActivityResult(pick.requestCode, android.app.Activity.RESULT_CANCELED, null);
         assertEquals(1, SessionChatRoutes.get().contents(zjid, SERVICE).size());
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick.intent).setup().get();
-        GridView grid = selector.findViewById(R.id.grid_image_selector);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        selector.mSubmitButton.performClick();
-        chat.onActivityResult(pick.requestCode, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pickTheFirstPhoto(chat, pick);
 
         waitFor(() -> chat.adapter.getItemCount() == 2);
         JsonObject sent = SessionChatRoutes.get().contents(zjid, SERVICE).get(1);
@@ -186,5 +199,47 @@ public class ConversationJobTest {
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(TripTrackMapAnalysisActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("trip-7", opened.getStringExtra("tripId"));
+    }
+
+    /** The chat from a user's page (私信). */
+    private static MessageLetterListActivity chatFromThePageOf(String other) throws Exception {
+        UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), other);
+        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.home != null);
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
+        MessageLetterListActivity chat = Robolectric.buildActivity(MessageLetterListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> chat.presenter.cachedResponse != null);
+        return chat;
+    }
+
+    @Test
+    public void aTextAndAPhotoSentFromAUsersPageReachHisSideOfTheChat() throws Exception {
+        aPhotoInTheGallery();
+        JsonObject b = TestApp.signIn("京B20001");
+        String other = b.get("zjid").getAsString();
+        TestApp.signInAs(StandInServer.shared().store.users.get(zjid));
+        MessageLetterListActivity mine = chatFromThePageOf(other);
+        ((EditText) mine.findViewById(R.id.txt_private_letter_content)).setText("周六一起自驾吗");
+        mine.findViewById(R.id.txt_private_letter_send).performClick();
+        waitFor(() -> mine.adapter.getItemCount() == 1);
+        mine.findViewById(R.id.btn_add_img).performClick();
+        pickTheFirstPhoto(mine, shadowOf(mine).getNextStartedActivityForResult());
+        waitFor(() -> mine.adapter.getItemCount() == 2);
+        JsonObject sent = SessionChatRoutes.get().contents(zjid, other).get(1);
+
+        TestApp.signInAs(b);
+        MessageLetterListActivity his = chatFromThePageOf(zjid);
+        waitFor(() -> his.adapter.getItemCount() == 2);
+        // both on the left, as the other side's: the text, then the image at its url and size
+        assertEquals(1, his.adapter.getItemViewType(0));
+        assertEquals("周六一起自驾吗", his.adapter.items.get(0).getContent());
+        assertEquals(5, his.adapter.getItemViewType(1));
+        SessionContent image = his.adapter.items.get(1);
+        assertTrue(UploadRoutes.get().files.containsKey(URI.create(image.getImg()).getPath()));
+        assertEquals(sent.get("img").getAsString(), image.getImg());
+        assertEquals(sent.get("width").getAsString(), image.getWidth());
+        assertEquals(sent.get("height").getAsString(), image.getHeight());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.carpool.guest.CarpoolJourneyMapActivity;
+import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.LetterRoutes;
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
-/** The driver's journeys from "my page": both lines listed, one opened with its two applications. */
+/** The driver's journeys from "my page": both lines listed, one opened with its two applications, a passenger written to. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJourneyActivityTest {
 
@@ -111,5 +115,23 @@ public class MyJourneyActivityTest {
 
         assertEquals("座位不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1, first.get("statue").getAsInt() + second.get("statue").getAsInt());
+    }
+
+    @Test
+    public void theDriverWritesToAPassengerFromHisRow() throws Exception {
+        DriverJourneyDetailActivity journey = openFirstJourney();
+        row(journey.findViewById(R.id.recview_guest), 1).findViewById(R.id.btn_guest_mail).performClick();
+        Intent chat = shadowOf(journey).getNextStartedActivity();
+        String passenger = first.get("zjid").getAsString();
+        assertEquals(UserPrivateLetterActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(passenger, chat.getStringExtra("zjid"));
+        assertEquals(StandInServer.shared().store.users.get(passenger).get("nickname").getAsString(), chat.getStringExtra("nikeName"));
+
+        UserPrivateLetterActivity letters = Robolectric.buildActivity(UserPrivateLetterActivity.class, chat).setup().get();
+        ReleaseActivityTest.waitFor(() -> letters.messages != null);
+        ((EditText) letters.findViewById(R.id.txt_private_letter_content)).setText("我在西单地铁口等您");
+        letters.findViewById(R.id.txt_private_letter_send).performClick();
+        ReleaseActivityTest.waitFor(() -> letters.messages.size() == 1);
+        assertEquals("我在西单地铁口等您", LetterRoutes.get().letters(passenger, driver.get("zjid").getAsString()).get(0).get("content").getAsString());
     }
 }

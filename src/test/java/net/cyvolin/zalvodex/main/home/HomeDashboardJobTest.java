@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.WebH5Activity;
+import com.zalvodex.mobile.analysis.TripTrackMapAnalysisActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaListActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddFuelUpActivity;
@@ -47,6 +48,7 @@ import standin.server.MediaRoutes;
 import standin.server.MessageRoutes;
 import standin.server.Parts;
 import standin.server.StandInServer;
+import standin.server.TripRoutes;
 import testsupport.TestApp;
 import vehicle.BadgeDrawable;
 
@@ -92,15 +94,11 @@ public class HomeDashboardJobTest {
         return fragment;
     }
 
-    private static JsonObject trip(String start, double km, double fuel, int mark) {
-        JsonObject t = new JsonObject();
-        t.addProperty("tripid", start);
-        t.addProperty("starttime", start);
-        t.addProperty("endtime", start.substring(0, 11) + "23:00:00");
-        t.addProperty("distance", km);
+    /** A trip of the first vehicle, kept on the server as the trip screens keep it. */
+    private JsonObject trip(String start, double km, double fuel, int mark) {
+        JsonObject t = TripRoutes.addTrip(car, start, start.substring(0, 11) + "23:00:00", km, fuel, fuel * 8,
+                new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         t.addProperty("duration", 600);
-        t.addProperty("fuel", fuel);
-        t.addProperty("fuelbills", fuel * 8);
         t.addProperty("mark", mark);
         return t;
     }
@@ -135,11 +133,9 @@ public class HomeDashboardJobTest {
     @Test
     public void homeTabShowsTheDashboardOpensItsEntriesAndFollowsTheSwitchedVehicle() throws Exception {
         String today = LocalDate.now().toString();
-        JsonArray trips = new JsonArray();
-        trips.add(trip(LocalDate.now().minusDays(1) + " 08:00:00", 30, 3, 70));
-        trips.add(trip(today + " 07:00:00", 10, 1, 80));
-        trips.add(trip(today + " 18:00:00", 20, 1.5, 90));
-        car.add("trips", trips);
+        trip(LocalDate.now().minusDays(1) + " 08:00:00", 30, 3, 70);
+        trip(today + " 07:00:00", 10, 1, 80);
+        JsonObject latest = trip(today + " 18:00:00", 20, 1.5, 90);
         JsonArray affairs = new JsonArray();
         affairs.add(affair("fuel", "2026-12-01"));
         JsonObject insurance = affair("insurance", "2025-12-01");
@@ -186,6 +182,15 @@ public class HomeDashboardJobTest {
         assertEquals(VoltageActivity.class.getName(), voltage.getComponent().getClassName());
         VoltageActivity screen = Robolectric.buildActivity(VoltageActivity.class, voltage).setup().get();
         assertEquals("12.4V", ((android.widget.TextView) screen.findViewById(R.id.txt_voltage_value)).getText().toString());
+
+        // the latest trip's card opens that trip's track
+        home.binding.priteTorView.trackLayout.performClick();
+        Intent track = app.getNextStartedActivity();
+        assertEquals(TripTrackMapAnalysisActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals(latest.get("rtripid").getAsString(), track.getStringExtra("tripId"));
+        TripTrackMapAnalysisActivity trackScreen = Robolectric.buildActivity(TripTrackMapAnalysisActivity.class, track).setup().get();
+        waitFor(() -> trackScreen.response != null);
+        assertEquals(today + " 18:00:00", trackScreen.response.starttime);
 
         home.binding.vehicleStateView.faultButton.performClick();
         assertEquals(DiagnoseResultActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
