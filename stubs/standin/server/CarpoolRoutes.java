@@ -472,6 +472,7 @@ public final class CarpoolRoutes implements Routes {
             p.add("zjid", user.get("zjid"));
             p.add("nickname", user.get("nickname"));
             p.add("bindphone", user.get("mobile"));
+            p.add("headphoto", user.get("headphoto"));
         }
         return p;
     }
