@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -195,5 +197,43 @@ public class BlogPagesTest {
         BlogPraiseListActivity list = open(BlogPraiseListActivity.class, shadowOf(own).getNextStartedActivity());
         waitFor(() -> rows(list.getWindow().getDecorView(), R.id.recview_praise) > 0);
         assertEquals(10, rows(list.getWindow().getDecorView(), R.id.recview_praise));
+    }
+
+    /** The user pushes the list's refresh layout up, past its load-more distance. */
+    private static void pushUp(FragmentActivity activity) {
+        View refresh = activity.findViewById(R.id.layout_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160, 100, 0));
+    }
+
+    @Test
+    public void thePraiseListOfTwentySixPraisersEndsAtItsLastPage() throws Exception {
+        TestApp.signIn("京A10001");
+        String blogId = post("dunes");
+        praisedBy(blogId, 26);
+
+        BlogDetailActivity own = open(BlogDetailActivity.class, new Intent().putExtra("blogid", blogId));
+        waitFor(() -> rows(own.getWindow().getDecorView(), R.id.recview_praise) > 0);
+        RecyclerView praisers = own.findViewById(R.id.recview_praise);
+        praisers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        praisers.layout(0, 0, 1080, 1920);
+        praisers.findViewHolderForAdapterPosition(18).itemView.performClick();
+        BlogPraiseListActivity list = open(BlogPraiseListActivity.class, shadowOf(own).getNextStartedActivity());
+        View shown = list.getWindow().getDecorView();
+        waitFor(() -> rows(shown, R.id.recview_praise) > 0);
+        assertEquals(10, rows(shown, R.id.recview_praise));
+        pushUp(list);
+        waitFor(() -> rows(shown, R.id.recview_praise) == 20);
+        assertEquals(20, rows(shown, R.id.recview_praise));
+        pushUp(list);
+        waitFor(() -> rows(shown, R.id.recview_praise) == 26);
+        assertEquals(26, rows(shown, R.id.recview_praise));
+        // the last page had no next id: one more push loads nothing
+        pushUp(list);
+        waitFor(() -> "没有更多内容啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(26, rows(shown, R.id.recview_praise));
+        assertEquals("没有更多内容啦", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,12 @@
 package com.zalvodex.mobile.blog.presenter;
 
+import android.text.TextUtils;
+
 import com.zalvodex.mobile.blog.model.IBlogModel;
 import com.zalvodex.mobile.blog.model.LikeListResponse;
 import com.zalvodex.mobile.blog.presenter.contract.BlogPraiseContract;
 import com.zalvodex.mobile.utils.NetworkUtils;
+import com.zalvodex.mobile.utils.ToastUtils;
 
 import app.net.PresenterCallback;
 
@@ -23,6 +26,11 @@ public class BlogPraiseListPresenter extends BasePresenter<IBlogModel, BlogPrais
 
     @Override
     public void getListPraise(final String blogid) {
+        if (!isfirst && TextUtils.isEmpty(startid)) {
+            ToastUtils.showToast("没有更多内容啦");
+            mRootView.hideLoadMore();
+            return;
+        }
         if (isfirst && !NetworkUtils.isNetworkConnected()) {
             mRootView.networkError();
         }
@@ -38,6 +46,7 @@ public class BlogPraiseListPresenter extends BasePresenter<IBlogModel, BlogPrais
             public void onFinish() {
                 if (isfirst) {
                     mRootView.hideCarLoading();
+                    isfirst = false;
                 }
             }
 

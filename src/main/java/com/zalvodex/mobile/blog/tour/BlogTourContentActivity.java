@@ -218,6 +218,7 @@ public class BlogTourContentActivity extends BaseCollapsingToolbarActivity imple
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent != null && presenter != null) {
             presenter.getBlogTourContent(getIntent().getStringExtra("blogid"));
         }

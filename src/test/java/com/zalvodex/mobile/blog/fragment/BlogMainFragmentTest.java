@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,12 +19,16 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.BlogAddActivity;
 import com.zalvodex.mobile.blog.adapter.NearUserAdapter;
 import com.zalvodex.mobile.blog.presenter.NearUserPresenter;
+import com.zalvodex.mobile.event.VideoEditEvent;
+import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.blog.request.BlogAddRequest;
 import com.zalvodex.mobile.retrofit.blog.request.FollowRequest;
 import com.zalvodex.mobile.retrofit.blog.request.NearUserRequest;
+import com.zalvodex.mobile.utils.ScreenUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
 
 import location.LocationHelper;
 import testsupport.TestApp;
@@ -46,15 +56,27 @@ public class BlogMainFragmentTest {
         RetrofitManager.instance().getBlogService().addBlog(new BlogAddRequest(null, text, Collections.emptyList())).blockingFirst();
     }
 
-    /** The rows of the list the tab shows now. */
-    private static int rows(AppCompatActivity activity) {
+    /** The list the tab shows now. */
+    private static RecyclerView list(AppCompatActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BlogContentFragment && !f.isHidden() && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recview_blog);
-                return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+                return f.getView().findViewById(R.id.recview_blog);
             }
         }
-        return -1;
+        return null;
+    }
+
+    /** The list laid out on a phone's screen, as BlogPagesTest lays out its lists. */
+    private static RecyclerView drawn(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The rows of the list the tab shows now. */
+    private static int rows(AppCompatActivity activity) {
+        RecyclerView list = list(activity);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** A user signed in at a place opens the near users there, as its own device would. */
@@ -131,5 +153,34 @@ public class BlogMainFragmentTest {
         tabs.getTabAt(2).select();
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+    }
+
+    @Test
+    public void aVideoPostIsDrawnInTheBlogTab() throws Exception {
+        TestApp.signIn("京A10001");
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        // what the video editor hands the post screen: the clip and its first frame, 64x36
+        VideoEditEvent edited = new VideoEditEvent();
+        edited.videoPath = new File(add.getFilesDir(), "clip.mp4").getAbsolutePath();
+        edited.videoFramePath = new File(add.getFilesDir(), "frame.png").getAbsolutePath();
+        try (FileOutputStream out = new FileOutputStream(edited.videoPath)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        try (FileOutputStream out = new FileOutputStream(edited.videoFramePath)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBus.getDefault().post(edited);
+        add.toolbar_btn_right.performClick();
+        waitFor(add::isFinishing);
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_blog).performClick();
+        waitFor(() -> rows(main) > 0);
+        // the newest post, on top: its cover at the landscape size, the start button once the frame has come
+        waitFor(() -> drawn(list(main)).findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        View cover = drawn(list(main)).findViewById(R.id.img_cover);
+        assertEquals(ScreenUtils2.dp2px(288f), cover.getWidth());
+        assertEquals(ScreenUtils2.dp2px(162f), cover.getHeight());
+        assertEquals(View.VISIBLE, list(main).findViewById(R.id.btn_start).getVisibility());
     }
 }

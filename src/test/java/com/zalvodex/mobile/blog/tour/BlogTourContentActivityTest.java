@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.BlogHomePageActivity;
 import com.zalvodex.mobile.blog.entity.BlogComment;
 import com.zalvodex.mobile.blog.tour.entity.BaseInfo;
 import com.zalvodex.mobile.blog.tour.entity.LongArticleEntity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,5 +190,43 @@ public class BlogTourContentActivityTest {
         complain.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
         waitFor(() -> "您的投诉已被受理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您的投诉已被受理", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list laid out on a phone's screen; the holder shown at the position. */
+    private static View shown(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(BlogTourContentActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txt_toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void aSecondTourOpenedFromTheAuthorsPageTakesTheOpenScreen() throws Exception {
+        TestApp.signIn("京A10001");
+        String first = publishArticle("West lake");
+        publishArticle("Mount Huang");
+        TestApp.signIn("京B20002");
+        ActivityController<BlogTourContentActivity> screen = Robolectric.buildActivity(BlogTourContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogTourContentActivity.class).putExtra("blogid", first)).setup();
+        BlogTourContentActivity tour = screen.get();
+        waitFor(() -> "West lake".equals(title(tour)));
+        assertEquals("West lake", title(tour));
+
+        // the author's head in the header opens the author's page; the newest post there is the second tour
+        shown(tour.recycleTourContent, 0).findViewById(R.id.img_header).performClick();
+        BlogHomePageActivity home = Robolectric.buildActivity(BlogHomePageActivity.class, shadowOf(tour).getNextStartedActivity()).setup().get();
+        RecyclerView posts = home.findViewById(R.id.recview_home_page);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 2);
+        shown(posts, 0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        // the manifest keeps the tour screen single: the open one takes the intent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        screen.newIntent(next);
+        waitFor(() -> "Mount Huang".equals(title(tour)));
+        assertEquals("Mount Huang", title(tour));
     }
 }
