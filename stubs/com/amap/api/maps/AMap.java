@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's AMap: the SDK's renderer is native and never draws here, so its map never loads and its camera and projection stay still; this one keeps the camera itself (centre, zoom, tilt, bearing), reports the map loaded once its view is laid out, and maps screen points to coordinates and back from the camera's centre and zoom. Markers, lines, settings and the rest go to the SDK's own map.
+// Stand-in for the map SDK's AMap: the SDK's renderer is native and never draws here, so its map never loads and its camera and projection stay still; this one keeps the camera itself (centre, zoom, tilt, bearing), reports the map loaded once its view is laid out, and maps screen points to coordinates and back from the camera's centre and zoom. Markers, lines, settings and the rest go to the SDK's own map; a marker pinned to a screen pixel (setPositionByPixels) asks its map for the point under that pixel, which this projection gives, for the camera of the moment.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.interfaces.IGlOverlayLayer;
 import com.amap.api.maps.model.AMapCameraInfo;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -31,8 +32,12 @@ import com.autonavi.amap.mapcore.DPoint;
 import com.autonavi.amap.mapcore.VirtualEarthProjection;
 import com.autonavi.amap.mapcore.interfaces.IAMap;
 import com.autonavi.amap.mapcore.interfaces.IProjection;
+import com.autonavi.base.amap.api.mapcore.IAMapDelegate;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 public final class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
@@ -93,6 +98,8 @@ public final class AMap {
     private boolean loaded;
     private OnMapLoadedListener loadedListener;
     private OnCameraChangeListener cameraListener;
+    /** the SDK's marker layer, whose map answers a pinned marker's pixel from this projection (the marker keeps it weakly) */
+    private IGlOverlayLayer markerLayer;
 
     protected AMap(IAMap map) {
         this.map = map;
@@ -250,8 +257,34 @@ public final class AMap {
         return call(() -> map.addPolygon(options));
     }
 
+    /** the SDK's marker (same options and id), on a layer whose map turns its pixel into a point by this projection */
     public final Marker addMarker(MarkerOptions options) {
-        return call(() -> map.addMarker(options));
+        Marker marker = call(() -> map.addMarker(options));
+        if (marker == null) return null;
+        if (markerLayer == null) {
+            IAMapDelegate sdk = (IAMapDelegate) map;
+            IAMapDelegate pixels = answering(IAMapDelegate.class, sdk, "getPixel2LatLng", args -> {
+                LatLng at = projection.fromScreenLocation(new Point((int) args[0], (int) args[1]));
+                ((DPoint) args[2]).x = at.longitude;
+                ((DPoint) args[2]).y = at.latitude;
+                return null;
+            });
+            markerLayer = answering(IGlOverlayLayer.class, sdk.getGlOverlayLayer(), "getMap", args -> pixels);
+        }
+        return new Marker(markerLayer, marker.getOptions(), marker.getId());
+    }
+
+    /** the SDK's object, but the named method answered here */
+    @SuppressWarnings("unchecked")
+    private static <T> T answering(Class<T> type, T sdk, String name, Function<Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (self, method, args) -> {
+            if (method.getName().equals(name)) return answer.apply(args);
+            try {
+                return method.invoke(sdk, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
     }
 
     public final ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {

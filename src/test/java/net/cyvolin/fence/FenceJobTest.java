@@ -259,6 +259,12 @@ public class FenceJobTest {
 
     @Test
     public void olderFenceScreensAddAFenceThenOpenItForEditing() throws Exception {
+        JsonObject status = new JsonObject();
+        JsonObject position = new JsonObject();
+        position.addProperty("lat", 38.487);
+        position.addProperty("lon", 106.231);
+        status.add("position", position);
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
         // the carpool car screen's fence row, for a car without fences, opens the prepare screen
         Intent openCar = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("vehicleID", vehicleId);
         AddCarActivity car = Robolectric.buildActivity(AddCarActivity.class, openCar).setup().get();
@@ -270,6 +276,9 @@ public class FenceJobTest {
         prepare.fenceAddButton.performClick();
         Intent openAdd = shadowOf(prepare).getNextStartedActivity();
         AddEditFenceActivity add = Robolectric.buildActivity(AddEditFenceActivity.class, openAdd).setup().get();
+        // the map moves to where the car was last seen, the frame in its middle
+        waitFor(() -> add.vehiclePosition != null);
+        settle();
 
         // the name comes from the editor the name row opens; only the leave notice is kept
         add.fenceNameView.performClick();
@@ -284,6 +293,10 @@ public class FenceJobTest {
         waitFor(add::isFinishing);
         assertEquals("车库", fences().get(0).getAsJsonObject().get("pname").getAsString());
         assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
+        // stored around the car
+        double[][] c = corners(fences().get(0).getAsJsonObject().get("geomcolinfo").getAsString());
+        assertEquals(106.231, (c[0][0] + c[2][0]) / 2, 1e-5);
+        assertEquals(38.487, (c[0][1] + c[1][1]) / 2, 1e-4);
 
         // the prepare screen gives way to the fence screen, whose edit menu opens the fence
         shadowOf(prepare).receiveResult(openAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -299,5 +312,14 @@ public class FenceJobTest {
         AddEditFenceActivity edit = Robolectric.buildActivity(AddEditFenceActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("车库", edit.fenceNameView.getText().toString());
+        // the map frames the fence and the frame takes its corners again: saved, the fence stays where it was
+        settle();
+        edit.addButton.performClick();
+        waitFor(edit::isFinishing);
+        double[][] kept = corners(fences().get(0).getAsJsonObject().get("geomcolinfo").getAsString());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(c[i][0], kept[i][0], 1e-3);
+            assertEquals(c[i][1], kept[i][1], 1e-3);
+        }
     }
 }

@@ -75,9 +75,11 @@ public class TourRecordContentActivityTest {
     }
 
     /** The list's own tab opens the user's one record for editing; the reader shows it with its editor button. */
-    private static TourRecordContentActivity readerFromMyList() throws InterruptedException {
+    static TourRecordContentActivity readerFromMyList() throws InterruptedException {
         TourRecordListActivity list = Robolectric.buildActivity(TourRecordListActivity.class).setup().get();
         ((FragmentTabHost) list.findViewById(R.id.tabhost_tourrecord)).setCurrentTab(1);
+        // the own tab takes the first's place (whose published rows may be earlier tests' records) before rows are read
+        ShadowLooper.idleMainLooper();
         waitFor(() -> rows(list) != null && rows(list).getAdapter() != null && rows(list).getAdapter().getItemCount() == 1);
         RecyclerView rows = rows(list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
