@@ -4,9 +4,7 @@ import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Point;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -59,10 +57,9 @@ public class TourRecordAddPointTest {
         TourRecordEditActivity editor = Robolectric.buildActivity(TourRecordEditActivity.class,
                 shadowOf(reader).getNextStartedActivityForResult().intent).setup().get();
 
-        // the map loads and pins its crosshair marker to the crosshair's pixel; the add button puts the point there
+        // the map loads and pins its crosshair marker to the crosshair at the map's centre; the add button puts the point there
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View crosshair = editor.findViewById(R.id.view_crosshair);
-        LatLng there = editor.mapFragment3.mAmap.getProjection().fromScreenLocation(new Point(crosshair.getLeft(), crosshair.getTop()));
+        LatLng there = editor.mapFragment3.mAmap.getCameraPosition().target;
         editor.findViewById(R.id.btn_addNewContent).performClick();
         assertEquals(1, editor.tourRecord.getPointinfo().size());
 
