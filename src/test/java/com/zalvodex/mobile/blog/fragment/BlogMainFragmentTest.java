@@ -176,6 +176,9 @@ public class BlogMainFragmentTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.navigation_blog).performClick();
         waitFor(() -> rows(main) > 0);
+        // the list lays its rows out on the screen by itself, inside the refresh layout that holds it
+        waitFor(() -> list(main).getChildCount() > 0);
+        assertTrue(list(main).getHeight() > 0 && list(main).getChildCount() > 0);
         // the newest post, on top: its cover at the landscape size, the start button once the frame has come
         waitFor(() -> drawn(list(main)).findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
         View cover = drawn(list(main)).findViewById(R.id.img_cover);
