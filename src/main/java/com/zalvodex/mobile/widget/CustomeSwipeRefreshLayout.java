@@ -26,6 +26,7 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
     private int pushDistance;
     private final int touchSlop;
     private final int loadMoreDistance;
+    private final View spinner;
 
     public CustomeSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -33,6 +34,7 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public CustomeSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        spinner = getChildAt(0);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         loadMoreDistance = getResources().getDimensionPixelSize(R.dimen.ui_push_load_more_distance);
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -150,8 +152,8 @@ public class CustomeSwipeRefreshLayout extends SwipeRefreshLayout {
         if (!pullLoadEnable || loadingMore || isRefreshing() || getChildCount() == 0) {
             return false;
         }
-        // The spinner is the first child; the content is added after it.
-        View content = getChildAt(getChildCount() - 1);
+        // The spinner is added first and brought to the front as it moves; the content is the other child.
+        View content = getChildAt(0) == spinner ? getChildAt(getChildCount() - 1) : getChildAt(0);
         return !content.canScrollVertically(1);
     }
 

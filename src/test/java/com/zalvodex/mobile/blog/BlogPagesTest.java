@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -199,13 +200,16 @@ public class BlogPagesTest {
         assertEquals(10, rows(list.getWindow().getDecorView(), R.id.recview_praise));
     }
 
-    /** The user pushes the list's refresh layout up, past its load-more distance. */
+    /** A finger drags the list up a long way: it runs to its end and is pushed past its load-more distance. */
     private static void pushUp(FragmentActivity activity) {
         View refresh = activity.findViewById(R.id.layout_refresh);
         long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int y = 350; y >= -3000; y -= 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 160, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 160, -3000, 0));
     }
 
     @Test

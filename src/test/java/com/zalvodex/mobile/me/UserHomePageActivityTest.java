@@ -57,11 +57,11 @@ public class UserHomePageActivityTest {
         View layout = page.findViewById(R.id.reflayout_home_page);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        for (int y = 350; y >= -2000; y -= 50) {
+        for (int y = 350; y >= -6000; y -= 50) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 10, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, -2000, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, -6000, 0));
     }
 
     private static String text(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position, int id) {

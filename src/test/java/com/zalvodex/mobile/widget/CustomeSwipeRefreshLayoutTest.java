@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,22 @@ public class CustomeSwipeRefreshLayoutTest {
     layout.setPullLoadEnable(false);
     push(distance + 20);
     assertEquals("more;", calls.toString());
+  }
+
+  @Test
+  public void aRefreshedListThatCanStillScrollDownIsNotPushed() {
+    layout.removeViewAt(layout.getChildAt(0) instanceof ImageView ? 1 : 0);
+    layout.addView(new View(layout.getContext()) {
+      @Override
+      public boolean canScrollVertically(int direction) {
+        return direction > 0;
+      }
+    });
+    layout.autoRefresh();
+    layout.setRefreshing(false); // the spinner goes back and comes to the front
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    push(layout.getResources().getDimensionPixelSize(com.zalvodex.mobile.R.dimen.ui_push_load_more_distance) + 20);
+    assertEquals("refresh;", calls.toString());
   }
 
   @Test
