@@ -18,6 +18,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.carpool.guest.GuestOrderDetailActivity;
 import com.zalvodex.mobile.me.adapter.HomePageLetterAdapter;
+import com.zalvodex.mobile.message.ConversationJobTest;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 
@@ -26,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -127,13 +126,7 @@ public class PrivateLetterJobTest {
     public void aMessageSentFromAUsersPageReachesThemAmongTheirLetters() throws Exception {
         JsonObject other = TestApp.signIn("京B20001");
         JsonObject mine = TestApp.signInAs(StandInServer.shared().store.users.get(me));
-        UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), other.get("zjid").getAsString());
-        UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> page.home != null);
-        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
-        MessageLetterListActivity chat = Robolectric.buildActivity(MessageLetterListActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        MessageLetterListActivity chat = ConversationJobTest.chatFromThePageOf(other.get("zjid").getAsString());
         ((EditText) chat.findViewById(R.id.txt_private_letter_content)).setText("周六一起自驾吗");
         chat.findViewById(R.id.txt_private_letter_send).performClick();
         waitFor(() -> SessionChatRoutes.get().contents(me, other.get("zjid").getAsString()).size() == 1);

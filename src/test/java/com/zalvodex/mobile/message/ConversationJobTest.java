@@ -202,7 +202,7 @@ public class ConversationJobTest {
     }
 
     /** The chat from a user's page (私信). */
-    private static MessageLetterListActivity chatFromThePageOf(String other) throws Exception {
+    public static MessageLetterListActivity chatFromThePageOf(String other) throws Exception {
         UserHomePageActivity.launchInNewTask(RuntimeEnvironment.getApplication(), other);
         UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

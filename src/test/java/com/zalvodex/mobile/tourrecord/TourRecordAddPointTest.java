@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,12 +71,7 @@ public class TourRecordAddPointTest {
         editor.findViewById(R.id.entry_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
         ((EditText) ((ViewGroup) editor.findViewById(R.id.edit_content)).getChildAt(0)).setText("A boat to the island at dawn");
-        editor.listPopupWindow.show();
-        editor.listPopupWindow.performItemClick(2);
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("PublishTourRecordDialog")).getDialog()
-                .findViewById(R.id.btn_los_dialog_right).performClick();
-        waitFor(editor::isFinishing);
+        TourRecordContentActivityTest.publish(editor);
 
         JsonObject stored = TourRoutes.get().tours.get(id);
         assertEquals(true, stored.get("published").getAsBoolean());

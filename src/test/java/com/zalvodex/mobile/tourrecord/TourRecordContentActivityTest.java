@@ -75,6 +75,16 @@ public class TourRecordContentActivityTest {
     }
 
     /** The list's own tab opens the user's one record for editing; the reader shows it with its editor button. */
+    /** The editor's menu: 发布, confirmed; the editor closes once the server has it. */
+    static void publish(TourRecordEditActivity editor) throws InterruptedException {
+        editor.listPopupWindow.show();
+        editor.listPopupWindow.performItemClick(2);
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("PublishTourRecordDialog")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        waitFor(editor::isFinishing);
+    }
+
     static TourRecordContentActivity readerFromMyList() throws InterruptedException {
         TourRecordListActivity list = Robolectric.buildActivity(TourRecordListActivity.class).setup().get();
         ((FragmentTabHost) list.findViewById(R.id.tabhost_tourrecord)).setCurrentTab(1);
@@ -103,12 +113,7 @@ public class TourRecordContentActivityTest {
         Intent edit = shadowOf(reader).getNextStartedActivityForResult().intent;
         TourRecordEditActivity editor = Robolectric.buildActivity(TourRecordEditActivity.class, edit).setup().get();
         assertEquals(id, editor.tourRecord.getId());
-        editor.listPopupWindow.show();
-        editor.listPopupWindow.performItemClick(2);
-        ShadowLooper.idleMainLooper();
-        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("PublishTourRecordDialog")).getDialog()
-                .findViewById(R.id.btn_los_dialog_right).performClick();
-        waitFor(editor::isFinishing);
+        publish(editor);
         assertTrue(TourRoutes.get().tours.get(id).get("published").getAsBoolean());
 
         shadowOf(reader).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
