@@ -586,6 +586,16 @@ public final class BlogRoutes implements Routes {
         if (!article.has("id") || text(article, "id").isEmpty()) article.addProperty("id", text(blog, "blogid"));
         blog.addProperty("title", text(base, "name"));
         blog.add("longarticle", article);
+        // its cover is its one media, as the blog lists' tour cell reads it
+        JsonArray medias = new JsonArray();
+        if (!text(base, "coverurl").isEmpty()) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("type", 1);
+            cover.addProperty("thumbnail", text(base, "coverurl"));
+            cover.addProperty("original", text(base, "coverurl"));
+            medias.add(cover);
+        }
+        blog.add("medias", medias);
         if (publish) {
             CommunityRoutes.get().addTour(blog);
         }

@@ -93,17 +93,8 @@ public final class CommunityRoutes implements Routes {
     /** A tour article the blog side published (BlogRoutes), in the feeds under its own id and type. */
     synchronized void addTour(JsonObject blog) {
         removeTour(text(blog, "blogid"));
-        JsonObject base = blog.getAsJsonObject("longarticle").getAsJsonObject("baseinfo");
-        JsonArray medias = new JsonArray();
-        if (!text(base, "coverurl").isEmpty()) {
-            JsonObject cover = new JsonObject();
-            cover.addProperty("type", 1);
-            cover.addProperty("thumbnail", text(base, "coverurl"));
-            cover.addProperty("original", text(base, "coverurl"));
-            medias.add(cover);
-        }
         JsonElement place = blog.get("coordinate");
-        add(text(blog, "blogid"), BlogRoutes.LONG_ARTICLE, text(blog, "zjid"), text(blog, "title"), text(blog, "text"), medias,
+        add(text(blog, "blogid"), BlogRoutes.LONG_ARTICLE, text(blog, "zjid"), text(blog, "title"), text(blog, "text"), blog.getAsJsonArray("medias").deepCopy(),
                 place != null && place.isJsonObject() ? place.getAsJsonObject() : null);
     }
 

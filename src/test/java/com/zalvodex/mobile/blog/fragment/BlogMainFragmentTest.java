@@ -57,7 +57,7 @@ public class BlogMainFragmentTest {
     }
 
     /** The list the tab shows now. */
-    private static RecyclerView list(AppCompatActivity activity) {
+    public static RecyclerView list(AppCompatActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BlogContentFragment && !f.isHidden() && f.getView() != null) {
                 return f.getView().findViewById(R.id.recview_blog);
@@ -67,7 +67,7 @@ public class BlogMainFragmentTest {
     }
 
     /** The list laid out on a phone's screen, as BlogPagesTest lays out its lists. */
-    private static RecyclerView drawn(RecyclerView list) {
+    public static RecyclerView drawn(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;

@@ -4,6 +4,8 @@ import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalvodex.mobile.blog.fragment.BlogMainFragmentTest.drawn;
+import static com.zalvodex.mobile.blog.fragment.BlogMainFragmentTest.list;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import com.zalvodex.mobile.blog.TourShareToBlogActivity;
 import com.zalvodex.mobile.blog.model.UserHomePageResponse;
 import com.zalvodex.mobile.blog.tour.entity.TripInfo;
 import com.zalvodex.mobile.blog.tour.view.TourRichEditor;
+import com.zalvodex.mobile.home.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,14 +130,25 @@ public class BlogTourAddActivityTest {
         assertEquals(blogId, share.getStringExtra("blogid"));
 
         TourShareToBlogActivity publish = Robolectric.buildActivity(TourShareToBlogActivity.class, share).setup().get();
-        ((android.widget.TextView) publish.findViewById(R.id.txt_content)).setText("Come along");
+        ((TextView) publish.findViewById(R.id.txt_content)).setText("Come along");
         publish.toolbar_btn_right.performClick();
         waitFor(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 
-        // published: another user reads it with the comment bar
+        // published: another user's blog tab draws it as its cover and title; a tap on the cover opens it, with the comment bar
         TestApp.signIn("京B20002");
-        BlogTourContentActivity read = Robolectric.buildActivity(BlogTourContentActivity.class, opened).setup().get();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_blog).performClick();
+        waitFor(() -> list(main) != null && drawn(list(main)).findViewById(R.id.txt_tour_title) != null);
+        TextView title = drawn(list(main)).findViewById(R.id.txt_tour_title);
+        assertEquals("Coast road", title.getText().toString());
+        View cover = ((View) title.getParent()).findViewById(R.id.img_cover);
+        assertTrue(cover.getHeight() > 0);
+        cover.performClick();
+        Intent tapped = shadowOf(main).getNextStartedActivity();
+        assertEquals(BlogTourContentActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(blogId, tapped.getStringExtra("blogid"));
+        BlogTourContentActivity read = Robolectric.buildActivity(BlogTourContentActivity.class, tapped).setup().get();
         waitFor(() -> read.recycleTourContent.getAdapter() != null);
         // header, the track, the text, the count bar and "no comments yet"
         assertEquals(5, read.recycleTourContent.getAdapter().getItemCount());
