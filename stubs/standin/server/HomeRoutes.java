@@ -79,7 +79,7 @@ public final class HomeRoutes implements Routes {
         JsonArray trips = array(vehicle, "trips");
         reply.add("vehicletodaydrivedata", today(trips));
         if (trips.size() > 0) {
-            reply.add("vehicledrivedata", latestTrip(call, trips.get(trips.size() - 1).getAsJsonObject()));
+            reply.add("vehicledrivedata", latestTrip(call, latest(vehicle)));
         }
         double odometer = status.has("distance") ? status.get("distance").getAsDouble() : 0;
         JsonObject affairs = affairs(array(vehicle, "affairs"), odometer);
@@ -159,18 +159,24 @@ public final class HomeRoutes implements Routes {
         int beaten = 0;
         for (JsonObject u : call.store.users.values()) {
             for (JsonElement v : array(u, "vehicles")) {
-                JsonArray trips = array(v.getAsJsonObject(), "trips");
-                if (trips.size() == 0 || trips.get(trips.size() - 1).getAsJsonObject() == trip) {
+                JsonObject latest = latest(v.getAsJsonObject());
+                if (latest == null || latest == trip) {
                     continue;
                 }
                 others++;
-                if (num(trips.get(trips.size() - 1).getAsJsonObject(), "mark") < num(trip, "mark")) {
+                if (num(latest, "mark") < num(trip, "mark")) {
                     beaten++;
                 }
             }
         }
         out.addProperty("beatpercent", others == 0 ? 0 : beaten * 100 / others);
         return out;
+    }
+
+    /** The vehicle's trip with the latest start time, as TripRoutes orders them; null when it has none. */
+    private static JsonObject latest(JsonObject vehicle) {
+        List<JsonObject> trips = TripRoutes.trips(vehicle);
+        return trips.isEmpty() ? null : trips.get(trips.size() - 1);
     }
 
     private static LocalDate day(String time) {

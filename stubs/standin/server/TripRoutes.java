@@ -787,7 +787,7 @@ public final class TripRoutes implements Routes {
         return null;
     }
 
-    private static List<JsonObject> trips(JsonObject vehicle) {
+    static List<JsonObject> trips(JsonObject vehicle) {
         List<JsonObject> list = new ArrayList<>();
         synchronized (vehicle) {
             if (vehicle.has("trips")) {

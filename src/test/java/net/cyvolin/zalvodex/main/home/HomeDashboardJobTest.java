@@ -133,9 +133,10 @@ public class HomeDashboardJobTest {
     @Test
     public void homeTabShowsTheDashboardOpensItsEntriesAndFollowsTheSwitchedVehicle() throws Exception {
         String today = LocalDate.now().toString();
-        trip(LocalDate.now().minusDays(1) + " 08:00:00", 30, 3, 70);
+        // stored out of order: today's before yesterday's
         trip(today + " 07:00:00", 10, 1, 80);
         JsonObject latest = trip(today + " 18:00:00", 20, 1.5, 90);
+        trip(LocalDate.now().minusDays(1) + " 08:00:00", 30, 3, 70);
         JsonArray affairs = new JsonArray();
         affairs.add(affair("fuel", "2026-12-01"));
         JsonObject insurance = affair("insurance", "2025-12-01");
