@@ -41,8 +41,11 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         super.init(context);
         mTitleTextView = new TextView(context);
         addView(mTitleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        // the back and full-screen buttons: plain light squares, 40dp
+        int button = (int) (40 * context.getResources().getDisplayMetrics().density);
         mBackButton = new ImageView(context);
-        addView(mBackButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        mBackButton.setBackgroundColor(0xCCFFFFFF);
+        addView(mBackButton, new LayoutParams(button, button, Gravity.TOP | Gravity.START));
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +58,8 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         bottom.addView(mTotalTimeTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(bottom, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         mFullscreenButton = new ImageView(context);
-        addView(mFullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        mFullscreenButton.setBackgroundColor(0xCCFFFFFF);
+        addView(mFullscreenButton, new LayoutParams(button, button, Gravity.BOTTOM | Gravity.END));
         mFullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
