@@ -84,6 +84,14 @@ public class TripReportCalendarActivityTest {
         return list;
     }
 
+    /** The year calendar, laid out: the day view hides it (its refresh layout is gone) until the user asks for the year. */
+    private static RecyclerView years(TripReportCalendarActivity activity) {
+        RecyclerView years = activity.yearScroller;
+        years.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        years.layout(0, 0, 1080, 1920);
+        return years;
+    }
+
     @Test
     public void theDayShowsItsTripsAndTheYearItsSums() throws Exception {
         TripReportCalendarActivity activity = open();
@@ -97,8 +105,8 @@ public class TripReportCalendarActivityTest {
         assertEquals("30 yuan", text(page, R.id.txt_dayview_price));
         assertEquals("9.4 L/100km", text(page, R.id.txt_dayview_oil));
         // the year adds the other day's 8 km and 6 yuan
-        assertEquals("50.5 km", text(activity.yearScroller, R.id.txt_yearview_distance));
-        assertEquals("36 yuan", text(activity.yearScroller, R.id.txt_yearview_price));
+        assertEquals("50.5 km", text(years(activity), R.id.txt_yearview_distance));
+        assertEquals("36 yuan", text(years(activity), R.id.txt_yearview_price));
     }
 
     @Test
@@ -120,7 +128,7 @@ public class TripReportCalendarActivityTest {
     @Test
     public void theYearsStatisticsSumItsMonths() throws Exception {
         TripReportCalendarActivity activity = open();
-        activity.yearScroller.findViewById(R.id.btn_statistic_year).performClick();
+        years(activity).findViewById(R.id.btn_statistic_year).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         TripStatisticYearOrMonthActivity statistics = Robolectric.buildActivity(TripStatisticYearOrMonthActivity.class, next).setup().get();
         ListView list = ((PullToRefreshListView) statistics.findViewById(R.id.liv_dd_datas)).getRefreshableView();
