@@ -279,7 +279,9 @@ public final class TripRoutes implements Routes {
         reply.addProperty("duration", (int) sum(ofDay, TripRoutes::seconds));
         reply.addProperty("fuelbills", sum(ofDay, t -> t.get("fuelbills").getAsDouble()));
         reply.addProperty("averageoil", avgOil(km, sum(ofDay, t -> t.get("fuel").getAsDouble())));
-        reply.add("tripset", set);
+        if (set.size() > 0) {
+            reply.add("tripset", set); // a day with no trips has none, as the trip pages read it
+        }
         return reply;
     }
 
