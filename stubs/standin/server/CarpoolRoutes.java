@@ -964,7 +964,7 @@ public final class CarpoolRoutes implements Routes {
         return !java.time.LocalDateTime.now().plusMinutes(minutes).isBefore(day.atTime(time));
     }
 
-    /** The caller's own carpool page: authentication, vehicles, mileage earned as a driver less that paid as a passenger. */
+    /** The caller's own carpool page: authentication, vehicles, mileage earned as a driver less that paid as a passenger, coupons not used (couponcode). */
     private JsonObject homePage(Call call) {
         JsonObject user = call.user();
         String zjid = user.get("zjid").getAsString();
@@ -988,6 +988,7 @@ public final class CarpoolRoutes implements Routes {
             info.add("idcardback", a.getAsJsonObject("idcard").get("back"));
         }
         info.addProperty("mileage", String.valueOf(mileage));
+        info.addProperty("couponcode", String.valueOf(coupons(user).stream().filter(c -> c.get("useable").getAsBoolean()).count()));
         JsonArray vehicles = new JsonArray();
         for (JsonElement v : user.getAsJsonArray("vehicles")) {
             JsonObject line = new JsonObject();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.MyWebMileageActivity;
@@ -46,6 +48,7 @@ public class MyHomePageActivityTest {
 
     @Test
     public void myPageShowsTheUserAndListsBothOrders() throws Exception {
+        passenger.add("coupons", new Gson().fromJson("[{id:'c1',amount:5},{id:'c2',amount:3,usedby:'an earlier order'}]", JsonArray.class));
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
@@ -59,6 +62,7 @@ public class MyHomePageActivityTest {
         ReleaseActivityTest.waitFor(() -> nick.getText().length() > 0);
         assertEquals(passenger.get("nickname").getAsString(), nick.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_mileage_value)).getText().toString());
+        assertEquals("1张", ((TextView) home.findViewById(R.id.tv_my_coupon)).getText().toString());
 
         home.findViewById(R.id.ll_mymileage).performClick();
         assertEquals(MyWebMileageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
