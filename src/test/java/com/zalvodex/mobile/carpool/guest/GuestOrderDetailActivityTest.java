@@ -273,9 +273,9 @@ public class GuestOrderDetailActivityTest {
         View cancel = detail.findViewById(R.id.btn_cancel);
         // the driver's vehicle has no device: once the order is there, there is no position to look at
         View look = detail.findViewById(R.id.txt_look_poi);
-        ReleaseActivityTest.waitFor(() -> look.getVisibility() == View.GONE);
-        assertEquals(View.GONE, look.getVisibility());
+        ReleaseActivityTest.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals(View.GONE, look.getVisibility());
         ReleaseActivityTest.waitFor(() -> {
             cancel.performClick(); // once the agreed order is there, it asks first
             shadowOf(Looper.getMainLooper()).idle();
