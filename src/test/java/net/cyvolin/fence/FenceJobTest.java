@@ -102,14 +102,19 @@ public class FenceJobTest {
         return Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
     }
 
-    @Test
-    public void aFenceFramedOnTheMapIsStoredWithTheCornersShown() throws Exception {
+    /** The user's car was last seen at this place (its status position, as the device reports it). */
+    private void carLastSeenAt(double lat, double lon) {
         JsonObject status = new JsonObject();
         JsonObject position = new JsonObject();
-        position.addProperty("lat", 39.91);
-        position.addProperty("lon", 116.40);
+        position.addProperty("lat", lat);
+        position.addProperty("lon", lon);
         status.add("position", position);
         user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
+    }
+
+    @Test
+    public void aFenceFramedOnTheMapIsStoredWithTheCornersShown() throws Exception {
+        carLastSeenAt(39.91, 116.40);
         FenceCreateActivity create = createScreen();
         // the map centres on where the car was last seen, and the frame sits in its middle
         waitFor(() -> create.carPosition != null);
@@ -259,12 +264,7 @@ public class FenceJobTest {
 
     @Test
     public void olderFenceScreensAddAFenceThenOpenItForEditing() throws Exception {
-        JsonObject status = new JsonObject();
-        JsonObject position = new JsonObject();
-        position.addProperty("lat", 38.487);
-        position.addProperty("lon", 106.231);
-        status.add("position", position);
-        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
+        carLastSeenAt(38.487, 106.231);
         // the carpool car screen's fence row, for a car without fences, opens the prepare screen
         Intent openCar = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("vehicleID", vehicleId);
         AddCarActivity car = Robolectric.buildActivity(AddCarActivity.class, openCar).setup().get();
