@@ -102,11 +102,11 @@ public class TripReportCalendarActivityTest {
         // two trips today: 12.5 + 30 km, 7.5 + 22.5 yuan, 4 litres over 42.5 km
         View page = activity.dayViewPager.findViewWithTag(day);
         assertEquals("42.5 km", text(page, R.id.txt_dayview_distance));
-        assertEquals("30 yuan", text(page, R.id.txt_dayview_price));
+        assertEquals("30 元", text(page, R.id.txt_dayview_price));
         assertEquals("9.4 L/100km", text(page, R.id.txt_dayview_oil));
         // the year adds the other day's 8 km and 6 yuan
         assertEquals("50.5 km", text(years(activity), R.id.txt_yearview_distance));
-        assertEquals("36 yuan", text(years(activity), R.id.txt_yearview_price));
+        assertEquals("36 元", text(years(activity), R.id.txt_yearview_price));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ScrollerMonthAdapterTest {
         assertEquals(1, feb.monthView.getMonth());
         assertEquals("2月 / 2020", feb.titleView.getText().toString());
         assertEquals("12.5 km", feb.distanceView.getText().toString());
-        assertEquals("30 yuan", feb.priceView.getText().toString());
+        assertEquals("30 元", feb.priceView.getText().toString());
 
         ScrollerMonthAdapter.ViewHolder jan = bind(adapter, 12);
         assertEquals("0 km", jan.distanceView.getText().toString());
