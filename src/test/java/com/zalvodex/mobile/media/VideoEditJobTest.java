@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
@@ -104,9 +106,17 @@ public class VideoEditJobTest {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
         ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the left handle dragged from 0 s to 8 s: 8 s to 30 s of the clip is handed on
+        RangeSeekBar range = trim.rangeSeekBar;
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.valueToX(0), 10, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, range.valueToX(8000), 10, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, range.valueToX(8000), 10, 0));
+        assertEquals("已选择:22s", ((TextView) trim.findViewById(R.id.txt_video_time)).getText().toString());
         trim.findViewById(R.id.btn_next).performClick();
         Intent infoIntent = shadowOf(trim).getNextStartedActivity();
-        assertEquals(30000, infoIntent.getLongExtra("videoDuration", 0));
+        assertEquals(8000, infoIntent.getLongExtra("startTime", -1));
+        assertEquals(22000, infoIntent.getLongExtra("videoDuration", 0));
         VideoEditInfoActivity info = start(VideoEditInfoActivity.class, infoIntent);
 
         info.materialFragment.btnMusic.performClick();
