@@ -19,6 +19,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.SharedEnum;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ShareHelperTest {
         TestApp.signIn("京A10001");
         base = StandInServer.shared().baseUrl();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

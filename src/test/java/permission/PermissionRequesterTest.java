@@ -14,15 +14,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequesterTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void grantedPermissionsAnswerAtOnceAndDeniedOnesAsk() {

@@ -1,5 +1,12 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.os.Looper;
+import android.view.View;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -9,8 +16,17 @@ import net.cyvolin.base.BaseApplication;
 import net.cyvolin.database.entity.SessionInfoBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import app.storage.SessionManager;
 import app.support.ForegroundMonitor;
@@ -47,6 +63,94 @@ public final class TestApp {
         Field glide = Glide.class.getDeclaredField("glide");
         glide.setAccessible(true);
         glide.set(null, null);
+    }
+
+    /**
+     * Ends a test as a user leaves the app: waits until what the test started has answered (calls to
+     * the server stand-in, image loads, the main thread's due work), then pauses each screen still
+     * open and takes its window away, so that no answer arriving later redraws it while the next test
+     * sets up. Test classes that open screens call it after each test.
+     */
+    public static void closeScreens() throws Exception {
+        settle();
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        for (Activity screen : openScreens()) {
+            // paused, not stopped: once screens are stopped, the map SDK's location client (which
+            // outlives the test) answers later tests in the JVM no more (GuestFragmentTest)
+            ActivityController<?> lifecycle = (ActivityController<?>) controller.get(Shadow.extract(screen));
+            if (lifecycle != null && field(lifecycle, "currentState").toString().equals("RESUMED")) {
+                lifecycle.pause();
+            }
+            View window = screen.getWindow().peekDecorView();
+            if (window != null && window.isAttachedToWindow()) {
+                screen.getWindowManager().removeViewImmediate(window);
+            }
+        }
+        settle();
+    }
+
+    /** Runs the main looper until it, the HTTP clients and Glide have had nothing to do for 100 ms. */
+    private static void settle() throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5; Thread.sleep(20)) {
+            main.idle();
+            String busy = busy();
+            quiet = busy == null && main.isIdle() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the test ended while waiting for " + (busy == null ? "the main looper" : busy));
+            }
+        }
+    }
+
+    private static String busy() throws Exception {
+        List<OkHttpClient> clients = new ArrayList<>();
+        clients.add((OkHttpClient) staticField(com.yanzhenjie.nohttp.rest.RequestQueue.class, "CLIENT"));
+        clients.add((OkHttpClient) staticField(com.yanzhenjie.nohttp.download.DownloadQueue.class, "CLIENT"));
+        Object retrofit = staticField(com.zalvodex.mobile.retrofit.RetrofitManager.class, "instance");
+        if (retrofit != null) {
+            clients.add((OkHttpClient) ((retrofit2.Retrofit) field(retrofit, "retrofit")).callFactory());
+        }
+        if (app.http.OkHttpManager.instance != null) {
+            clients.add(app.http.OkHttpManager.instance.client);
+        }
+        for (OkHttpClient client : clients) {
+            if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+                return "a call to the server";
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return thread.getName();
+            }
+        }
+        Object glide = staticField(Glide.class, "glide");
+        if (glide != null && !((Map<?, ?>) field(field(field(glide, "engine"), "jobs"), "jobs")).isEmpty()) {
+            return "an image load";
+        }
+        return null;
+    }
+
+    /** The screens that Robolectric has started and not destroyed. */
+    private static List<Activity> openScreens() throws Exception {
+        List<Activity> screens = new ArrayList<>();
+        for (Object record : ((Map<?, ?>) field(ActivityThread.currentActivityThread(), "mActivities")).values()) {
+            screens.add((Activity) field(record, "activity"));
+        }
+        return screens;
+    }
+
+    private static Object staticField(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /**

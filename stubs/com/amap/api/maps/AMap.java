@@ -196,9 +196,10 @@ public final class AMap {
                 break;
             case newLatLngBounds:
             case newLatLngBoundsWithSize:
+                // a destroyed map has no view: like an unlaid one, it only centres
                 View view = view();
-                int width = update.width > 0 ? update.width : view.getWidth();
-                int height = update.height > 0 ? update.height : view.getHeight();
+                int width = update.width > 0 ? update.width : view == null ? 0 : view.getWidth();
+                int height = update.height > 0 ? update.height : view == null ? 0 : view.getHeight();
                 fit(update.bounds, width - update.paddingLeft - update.paddingRight, height - update.paddingTop - update.paddingBottom);
                 break;
             default:

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import testsupport.TestApp;
 
 /** The page a web screen opens, its title set before creation, and where tel: links go. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,11 @@ public class BaseWebPageActivityTest {
       setToolbarTitle("停车场");
       super.onCreate(savedInstanceState);
     }
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

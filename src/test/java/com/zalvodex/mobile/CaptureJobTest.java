@@ -17,6 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalvodex.mobile.me.EditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CaptureJobTest {
     @Before
     public void reset() throws Exception {
         TestApp.reset();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -17,6 +17,7 @@ import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 import com.zalvodex.mobile.vehicleaffairs.AddRepairActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PushEntryTest {
     @Before
     public void setUp() throws Exception {
         TestApp.signIn("京A10001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static Intent popup(String... extras) {

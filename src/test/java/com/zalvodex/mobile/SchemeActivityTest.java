@@ -16,6 +16,7 @@ import com.zalvodex.mobile.me.NewFunctionIntroductionActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import app.support.ForegroundMonitor;
 import net.cyvolin.zalvodex.MainActivity;
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** A zalvodex://startNav link opened from outside the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,11 @@ public class SchemeActivityTest {
     public void setUp() {
         ForegroundMonitor.instance = null;
         ForegroundMonitor.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static Intent open(String link) {

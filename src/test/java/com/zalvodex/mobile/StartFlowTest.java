@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -54,6 +56,11 @@ public class StartFlowTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class TestActivityTest {
     public void setUp() throws Exception {
         TestApp.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static Intent pickFromAlbum(TestActivity activity, int button) {

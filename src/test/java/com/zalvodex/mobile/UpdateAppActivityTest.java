@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import download.UpdateManager;
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** The update page the main screen opens at its start, against the stand-in's releases. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,11 @@ public class UpdateAppActivityTest {
         StandInServer.shared();
         CoreRoutes.get().clearReleases();
         UpdateManager.setUpdateFlag(false);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /**

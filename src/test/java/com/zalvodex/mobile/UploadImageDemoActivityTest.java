@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.request.Request;
 import com.zalvodex.mobile.me.clipimage.ClipPhotoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class UploadImageDemoActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** Taps the picture and takes a photo: the crop screen opens for request code 100. */

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import testsupport.TestApp;
 
 /** Opening a web page: the screen startWebH5Page starts loads extra_h5_url under the given title. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,11 @@ public class WebH5ActivityTest {
         hasInit.setAccessible(true);
         hasInit.set(null, false);
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private WebH5Activity open(String title, String url) {

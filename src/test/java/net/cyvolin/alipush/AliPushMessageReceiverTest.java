@@ -48,6 +48,7 @@ public class AliPushMessageReceiverTest {
 
     @After
     public void tearDown() throws Exception {
+        TestApp.closeScreens();
         // the session this test's main screen left behind is not the next test's, nor is the
         // opened push the bus keeps for main screens started later (an empty one routes nothing)
         TestApp.reset();

@@ -10,11 +10,13 @@ import android.widget.FrameLayout;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import testsupport.TestApp;
 
 /** What the screen base builds and the order it calls its subclass in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,11 @@ public class BaseActivityTest {
     void newIntent(Intent intent) {
       onNewIntent(intent);
     }
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

@@ -13,6 +13,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.BaseInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class PictureSelectorBottomSheetDialogFragmentTest {
         com.google.gson.JsonArray phones = new com.google.gson.JsonArray();
         phones.add(user.get("mobile"));
         user.add("bindphone", phones);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.Gson;
 
 import net.cyvolin.database.entity.SessionInfoBean;
@@ -17,6 +18,7 @@ import net.cyvolin.zalvodex.main.find_more.FindMoreFragment;
 import net.cyvolin.zalvodex.main.home.HomeFragment;
 import net.cyvolin.zalvodex.main.me.MeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class MainActivityTabsTest {
         StandInServer.shared();
         TestApp.reset();
         SessionBootstrap.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private void signIn() {
@@ -98,8 +105,12 @@ public class MainActivityTabsTest {
         assertEquals("com.zalvodex.mobile.vehiclelife.ZalvodexMallActivity", opened(more.binding.mallLayout));
         assertEquals("com.zalvodex.mobile.vehiclelocation.VehicleLocationActivity", opened(more.binding.positionLayout));
         assertEquals("com.zalvodex.mobile.vehiclelife.BreakRuleQueryActivity", opened(more.binding.violationLayout));
-        // the circle entry selects the community tab (not idled: its pages' route table is not in the build)
+        // the circle entry selects the community tab, whose pages start the location client: the user
+        // agreed to the privacy terms before the main screen
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         more.binding.circleLayout.performClick();
+        idle();
         assertEquals(R.id.main_navigation_community, activity.binding.navView.getSelectedItemId());
         assertTrue(activity.currentFragment instanceof CommunityFragment);
     }

@@ -9,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import testsupport.TestApp;
 
 /** Without a listener of its own the dialog answers the host activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,11 @@ public class ConfirmDialogFragmentTest {
     fragment.show(host.getSupportFragmentManager(), "confirm");
     ShadowLooper.idleMainLooper();
     return fragment.getDialog();
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

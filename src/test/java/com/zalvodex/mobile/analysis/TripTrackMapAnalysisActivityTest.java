@@ -17,6 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.pritetor.TripReportDetailActivity;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class TripTrackMapAnalysisActivityTest {
     @Before
     public void signIn() throws Exception {
         vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -26,6 +26,7 @@ import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.model.UserHomePageResponse;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +78,11 @@ public class BlogAddActivityTest {
         });
         waitFor(() -> page.get() != null);
         return page.get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zalvodex.mobile.blog.entity.MediaBean;
 import com.zalvodex.mobile.retrofit.RetrofitManager;
 import com.zalvodex.mobile.retrofit.blog.request.BlogAddRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +82,11 @@ public class BlogPagesTest {
         View item = new View(activity);
         item.setId(id);
         ((View.OnClickListener) activity).onClick(item);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.net.NetworkInfo;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.view.BlogCoverVideo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
@@ -32,6 +34,11 @@ public class VideoPlayActivityTest {
         Intent intent = new Intent(app, VideoPlayActivity.class)
                 .putExtra("url", "http://localhost/v.mp4").putExtra("width", "1920").putExtra("height", "1080");
         return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
 import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class TripReportCalendarActivityTest {
         // another day of the same month
         String y = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1).toString();
         TripRoutes.addTrip(vehicle, y + " 09:00:00", y + " 09:20:00", 8, 0.8, 6, new double[]{39.80, 116.30}, new double[]{39.90, 116.40});
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

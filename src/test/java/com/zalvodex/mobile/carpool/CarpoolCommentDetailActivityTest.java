@@ -14,6 +14,7 @@ import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.carpool.guest.GuestOrderDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ public class CarpoolCommentDetailActivityTest {
 
     private static String guestName(CarpoolCommentDetailActivity comments) {
         return ((TextView) comments.guestDetailView.findViewById(R.id.txt_guest_name)).getText().toString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zalvodex.mobile.carpool.driver.view.GuestSubDetailView;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class CarpoolFeedbackActivityTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

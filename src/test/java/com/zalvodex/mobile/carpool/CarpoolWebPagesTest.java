@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.zalvodex.mobile.BaseWebPageActivity;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class CarpoolWebPagesTest {
     @Before
     public void setUp() throws Exception {
         TestApp.signIn("京A10001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static String loaded(Class<? extends BaseWebPageActivity> page) {

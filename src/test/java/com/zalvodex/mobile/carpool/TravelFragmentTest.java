@@ -27,6 +27,7 @@ import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class TravelFragmentTest {
     @Before
     public void setUp() throws Exception {
         user = TestApp.signIn("京A10001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -22,6 +22,7 @@ import com.zalvodex.mobile.pritetor.DataAnalyzeActivity;
 import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
 import com.zalvodex.mobile.pritetor.fragments.WeekFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,11 @@ public class DrivingOverViewActivityTest {
 
     private static ListAdapter rows(ListView list) {
         return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

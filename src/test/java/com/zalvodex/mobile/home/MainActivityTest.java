@@ -16,6 +16,7 @@ import com.zalvodex.mobile.home.fragments.PriteTorFragment;
 import com.zalvodex.mobile.home.fragments.VehicleLifeFragment;
 import com.zalvodex.mobile.tripreport.TripReportActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class MainActivityTest {
 
     private static View page(MainActivity main, Class<?> tab) {
         return main.getSupportFragmentManager().findFragmentByTag(tab.getName()).getView();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

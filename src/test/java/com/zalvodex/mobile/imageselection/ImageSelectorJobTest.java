@@ -20,6 +20,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.BlogAddActivity;
 import com.zalvodex.mobile.media.VideoEditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ImageSelectorJobTest {
         Gallery.images = cursor;
         Gallery.videos = null;
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** The phone's media store: its images and videos. */

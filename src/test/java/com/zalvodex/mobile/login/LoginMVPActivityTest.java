@@ -16,6 +16,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.me.BaseInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.time.Duration;
 
 import app.storage.SessionManager;
 import standin.server.StandInServer;
+import testsupport.TestApp;
 
 /** Logging in by phone and SMS code on the screen the code opens at "/old/LoginActivity". */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,11 @@ public class LoginMVPActivityTest {
     public void setUp() {
         SessionManager.instance = null;
         SessionManager.getInstance().setSession(null);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.CitySelectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class BaseInfoActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         profile = Robolectric.buildActivity(BaseInfoActivity.class, intent).setup().get();
         waitFor(() -> profile.userInfo != null);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -18,6 +18,7 @@ import com.zalvodex.mobile.CaptureActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ public class DeviceBindJobTest {
         Intent intent = shadowOf(setting).getNextStartedActivity();
         assertEquals(9, intent.getIntExtra("requestCode", 0));
         return Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zalvodex.mobile.message.ConversationJobTest;
 import com.zalvodex.mobile.message.MessageLetterListActivity;
 import com.zalvodex.mobile.message.MessageMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class PrivateLetterJobTest {
     @Before
     public void setUp() throws Exception {
         me = TestApp.signIn("京A10001").get("zjid").getAsString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -24,6 +24,7 @@ import com.zalvodex.mobile.amap.activity.NaviSettingActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import com.zalvodex.mobile.view.SettingDeviceView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class SettingActivityTest {
         ARouter.getInstance().build("/old/SettingActivity").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private <T extends Activity> T open(View entry, Class<T> type) {

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class UserHomePageActivityTest {
     public void setUp() throws Exception {
         me = TestApp.signIn("京A10001");
         server = StandInServer.shared();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private UserHomePageActivity open(String zjid) throws InterruptedException {

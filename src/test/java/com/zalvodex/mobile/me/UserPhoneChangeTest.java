@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class UserPhoneChangeTest {
         user = TestApp.signIn("京A10001");
         server = StandInServer.shared();
         oldPhone = user.getAsJsonArray("bindphone").get(0).getAsString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -22,6 +22,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.BlogAddActivity;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class VideoEditJobTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone's decoder: every track and clip plays for three minutes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -29,6 +29,7 @@ import com.zalvodex.mobile.message.entity.SessionContent;
 
 import net.cyvolin.zalvodex.main.me.MeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ConversationJobTest {
         JsonObject user = TestApp.signIn("京A10001");
         zjid = user.get("zjid").getAsString();
         vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private JsonObject fromService(String text) throws Exception {

@@ -24,6 +24,7 @@ import com.zalvodex.mobile.me.VehicleMessageAct;
 
 import net.cyvolin.zalvodex.main.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MessageCentreJobTest {
         JsonObject user = TestApp.signIn("京A10001", "京A10002");
         zjid = user.get("zjid").getAsString();
         vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mirror.entity.RvmEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MirrorMediaJobTest {
         JsonObject user = TestApp.signIn("京A10001");
         server = StandInServer.shared();
         vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

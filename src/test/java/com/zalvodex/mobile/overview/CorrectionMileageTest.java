@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.home.DrivingOverViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ public class CorrectionMileageTest {
     private static CorrectionMileage open(float shown) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectionMileage.class).putExtra("profile_ljlc", shown);
         return Robolectric.buildActivity(CorrectionMileage.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class VehicleProfileActTest {
         String d = LocalDate.now().toString();
         TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 20, 2.0, 15, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         TripRoutes.addTrip(vehicle, d + " 18:00:00", d + " 19:00:00", 30, 3.0, 22.5, new double[]{39.99, 116.50}, new double[]{39.80, 116.30});
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

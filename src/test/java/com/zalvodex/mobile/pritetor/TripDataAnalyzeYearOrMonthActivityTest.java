@@ -18,6 +18,7 @@ import com.zalvodex.mobile.overview.CompareOilActivity;
 import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
 import com.zalvodex.mobile.view.CircleProgress;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class TripDataAnalyzeYearOrMonthActivityTest {
         TripRoutes.addTrip(vehicle, d + " 07:00:00", d + " 07:20:00", 8, 0.8, 6, new double[]{39.80, 116.30}, new double[]{39.90, 116.40});
         TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         TripRoutes.addTrip(vehicle, d + " 12:00:00", d + " 13:30:00", 120, 9.0, 67.5, new double[]{39.99, 116.50}, new double[]{40.80, 117.30});
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -57,7 +57,8 @@ public class AliYunMessageReceiverTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.closeScreens();
         // the other registered receiver left the opened push on the bus for later main screens
         LiveEventBus.get(PushOpenEvent.class).post(new PushOpenEvent(null));
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class LineProductActivityTest {
         record("r3", "p1", "2026-11-05 08:00:00", false);
         record("r4", "p2", "2026-11-02 08:00:00", true);
         TestApp.signIn("京A10001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void product(String id, String title) {

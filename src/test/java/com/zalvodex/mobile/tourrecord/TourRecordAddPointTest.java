@@ -18,6 +18,7 @@ import com.zalvodex.mobile.api.response.TourRecordSaveRequest;
 import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import testsupport.TestApp;
 /** The tour record editor's add button puts a footprint point where the map's crosshair is; named and published, it is stored there. */
 @RunWith(RobolectricTestRunner.class)
 public class TourRecordAddPointTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void aPointAddedAtTheCrosshairIsNamedAndPublishedThere() throws Exception {

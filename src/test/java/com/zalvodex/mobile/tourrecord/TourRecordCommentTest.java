@@ -28,6 +28,7 @@ import com.zalvodex.mobile.message.MessageMainActivity;
 import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +80,11 @@ public class TourRecordCommentTest {
     private static int rows(PullToRefreshListView list) {
         ListView view = list.getRefreshableView();
         return view.getAdapter() == null ? -1 : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 import com.zalvodex.mobile.tourrecord.entity.TripInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +100,11 @@ public class TourRecordContentActivityTest {
         // shown once the record and its track have come
         waitFor(() -> reader.toolbar_btn_right.getVisibility() == View.VISIBLE);
         return reader;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

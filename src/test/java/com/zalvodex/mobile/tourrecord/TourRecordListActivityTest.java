@@ -22,6 +22,7 @@ import com.zalvodex.mobile.tourrecord.entity.BaseInfo;
 import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,11 @@ public class TourRecordListActivityTest {
         View content = activity.findViewById(R.id.layout_content);
         RecyclerView list = content == null ? null : content.findViewById(R.id.recview_tourrecord);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

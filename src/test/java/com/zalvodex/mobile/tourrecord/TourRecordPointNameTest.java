@@ -17,6 +17,7 @@ import com.zalvodex.mobile.tourrecord.entity.LocationInfo;
 import com.zalvodex.mobile.tourrecord.entity.TourRecord;
 import com.zalvodex.mobile.widget.EntrySettingView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import testsupport.TestApp;
 /** A footprint point of the tour record editor is named in the text entry it opens (at most 20 characters). */
 @RunWith(RobolectricTestRunner.class)
 public class TourRecordPointNameTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void aPointIsNamedThroughTheTextEntry() throws Exception {

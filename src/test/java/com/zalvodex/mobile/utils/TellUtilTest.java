@@ -8,16 +8,23 @@ import android.content.Intent;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rescue entry of the vehicle life page. */
 @RunWith(RobolectricTestRunner.class)
 public class TellUtilTest {
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
+  }
 
   @Test
   public void rescueOpensTheDialerOnTheHotlineAndMarksTheCall() {

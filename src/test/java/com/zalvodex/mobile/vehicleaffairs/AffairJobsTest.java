@@ -42,6 +42,7 @@ import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.vehiclelife.CostStatisticActivity;
 import com.zalvodex.mobile.vehiclelicense.LicenceJobTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class AffairJobsTest {
         BaseTitleSelectorActivity.tagSelections.clear();
         JsonObject user = TestApp.signIn("京A10001", "京A10002");
         vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -21,6 +21,7 @@ import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.VehicleLicense;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,6 +115,11 @@ public class LicenceJobTest {
         type(disc, R.id.psv_owner, "张三");
         save(disc);
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

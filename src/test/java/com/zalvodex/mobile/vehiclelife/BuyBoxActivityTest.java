@@ -7,14 +7,21 @@ import android.content.Intent;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 /** The buy-box page: its link opens the page in a browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyBoxActivityTest {
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
+  }
 
   @Test
   public void linkOpensTheBuyBoxPage() {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import testsupport.TestApp;
 
 /** The e-dog settings: a box stores its alert, leaving returns the play type the boxes make. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,8 @@ public class EdogSettingActivityTest {
   }
 
   @After
-  public void endNavi() {
+  public void endNavi() throws Exception {
+    TestApp.closeScreens();
     AMapNavi.destroy();
   }
 

@@ -17,6 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.EdogConfig;
 import com.zalvodex.mobile.amap.service.EdogService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class EdogsActivityTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zalvodex.mobile.vehicleaffairs.VehicleAffairMainActivity;
 
 import net.cyvolin.zalvodex.main.find_more.FindMoreFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class LifePagesTest {
         BaseTitleSelectorActivity.tagSelections.clear();
         TestApp.signIn("京A10001");
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("productid", "1002").commit();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static String pageOf(Intent intent) throws ClassNotFoundException {

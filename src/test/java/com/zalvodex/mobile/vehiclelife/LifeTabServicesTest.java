@@ -22,6 +22,7 @@ import com.zalvodex.mobile.amap.entity.NaviParams;
 import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class LifeTabServicesTest {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_life);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         grid = main.getSupportFragmentManager().findFragmentByTag("LifeFragment").getView().findViewById(R.id.grv_amfvl_fuctions);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private Intent tap(String title) {

@@ -17,6 +17,7 @@ import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.view.MoveCarSettingView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MoveCarActTest {
     @Before
     public void signIn() throws Exception {
         user = TestApp.signIn("京A10001", "京A10002");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** Opened with the Intent VehicleLifeFragment's "智驾挪车" entry uses (its host, the older tabbed MainActivity, is started by nothing). */

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import testsupport.TestApp;
 /** The vehicles on the map: the server's positions become a page each; a vehicle without one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMyVehicleActivityTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void vehiclesArePagedAndOneWithoutAPositionCannotBeReached() throws Exception {

@@ -12,11 +12,13 @@ import com.zalvodex.mobile.R;
 
 import net.cyvolin.api.home.entity.PositionInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.TestApp;
 
 /** The vehicle positions list: a row goes back to the caller; a position at (0, 0) can't be driven to. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,11 @@ public class VehicleLocationListActivityTest {
     Intent intent = new Intent().putExtra("allposition",
         new PositionInfo[] {position("A1", 31.2, 121.4), position("B2", 0, 0)});
     return Robolectric.buildActivity(VehicleLocationListActivity.class, intent).setup().get();
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

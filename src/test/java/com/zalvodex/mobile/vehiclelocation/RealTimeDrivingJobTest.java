@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class RealTimeDrivingJobTest {
                 .putExtra("vehicleID", vehicle.get("vehicleid").getAsString())
                 .putExtra("vehicleNum", vehicle.get("platenumber").getAsString());
         return Robolectric.buildActivity(RealTimeDrivingActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

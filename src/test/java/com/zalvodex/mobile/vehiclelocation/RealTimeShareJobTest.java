@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class RealTimeShareJobTest {
         ((EditText) activity.findViewById(R.id.txt_realtime_share_title)).setText(title);
         activity.findViewById(R.id.btn_realtime_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

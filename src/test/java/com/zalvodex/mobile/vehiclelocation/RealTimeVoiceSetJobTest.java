@@ -16,6 +16,7 @@ import android.widget.Switch;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.vehiclelocation.service.RealtimeVoiceService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class RealTimeVoiceSetJobTest {
     public void reset() throws Exception {
         TestApp.reset();
         VoiceSettings.instance = null;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private RealTimeVoiceSetActivity open(boolean serviceUp) {

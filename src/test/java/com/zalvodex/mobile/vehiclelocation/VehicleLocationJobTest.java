@@ -35,8 +35,9 @@ public class VehicleLocationJobTest {
 
     /** The screen's 15 s position refresh outlives the test unless the screen is destroyed. */
     @After
-    public void close() {
+    public void close() throws Exception {
         screen.pause().stop().destroy();
+        TestApp.closeScreens();
     }
 
     private VehicleLocationActivity open() {

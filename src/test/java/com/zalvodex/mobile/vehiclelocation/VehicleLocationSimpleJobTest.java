@@ -43,10 +43,11 @@ public class VehicleLocationSimpleJobTest {
     private ActivityController<VehicleLocationSimpleActivity> screen;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        TestApp.closeScreens();
     }
 
     private static JsonObject vehicle(JsonObject user, int i) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class CarListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("DeleteCardialog");
         dialog.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.vehiclemanage.setting.message.VehicleMessageSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class VehicleSwitchesJobTest {
         MoveCarActivity move = Robolectric.buildActivity(MoveCarActivity.class, intent).setup().get();
         waitFor(() -> move.rlDataEmpty.getVisibility() == View.GONE && "粤B30003".equals(move.switchSettingMoveCar.titleView.getText().toString()));
         return move;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +16,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import testsupport.TestApp;
 
 /** The years the picker offers and the day it reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerDialogTest {
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
+  }
 
   @Test
   public void yearsBoundThePickerAndThePickedDayComesAtMidnight() {

@@ -11,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import testsupport.TestApp;
 
 /** Which button calls which side of the listener, and which buttons show. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,11 @@ public class LosDialogFragmentTest {
     fragment.show(activity.getSupportFragmentManager(), "dialog");
     ShadowLooper.idleMainLooper();
     return fragment.getDialog();
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

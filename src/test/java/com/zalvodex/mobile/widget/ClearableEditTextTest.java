@@ -8,14 +8,21 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 /** The clear mark shows only with focus and text, and a tap on it empties the field. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearableEditTextTest {
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
+  }
 
   @Test
   public void clearMarkFollowsFocusAndTextAndClears() {

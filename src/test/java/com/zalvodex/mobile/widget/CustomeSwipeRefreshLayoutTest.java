@@ -13,11 +13,13 @@ import android.widget.ImageView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 /** When pushing up loads more, and what a started refresh reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,11 @@ public class CustomeSwipeRefreshLayoutTest {
       public void onPushEnable(boolean enable) {
       }
     });
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   private void push(float pixels) {

@@ -23,6 +23,7 @@ import net.cyvolin.api.community.entity.TrackInfo;
 import net.cyvolin.community.R;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,11 @@ public class AddTrackActivityTest {
         vehicles.measure(0, 0);
         vehicles.layout(0, 0, 480, 2000);
         vehicles.getLayoutManager().findViewByPosition(position).performClick();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -21,6 +21,7 @@ import net.cyvolin.api.community.entity.TrackInfo;
 import net.cyvolin.community.R;
 import net.cyvolin.share.ShareCommonBottomSheetDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class DetailContentActivityTest {
         user.addProperty("zjid", author);
         user.addProperty("nickname", "老王");
         server.store.users.put(author, user);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

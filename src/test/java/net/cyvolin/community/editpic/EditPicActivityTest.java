@@ -21,6 +21,7 @@ import net.cyvolin.community.R;
 import net.cyvolin.community.drafts.DraftItem;
 import net.cyvolin.community.drafts.DraftListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class EditPicActivityTest {
         if (ids != null) {
             ids.forEach(DraftStore.getInstance()::removeDraft);
         }
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static EditPicActivity write(String title, String content) {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import net.cyvolin.api.community.entity.Blog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PersonalHomepageActivityTest {
         me = TestApp.signIn("京A10001").get("zjid").getAsString();
         community = CommunityRoutes.get();
         community.clear();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -24,6 +24,7 @@ import com.zalvodex.mobile.vehiclemanage.VehicleChangeActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,11 @@ public class BrandModelJobTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VehicleBrandSeriesModelMainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(VehicleBrandSeriesModelMainActivity.class, next).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

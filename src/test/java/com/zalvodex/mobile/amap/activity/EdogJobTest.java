@@ -40,7 +40,8 @@ public class EdogJobTest {
     }
 
     @After
-    public void endNavi() {
+    public void endNavi() throws Exception {
+        TestApp.closeScreens();
         AMapNavi.destroy();
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import testsupport.TestApp;
 /** The footprint map: a mark where each trip of the period ended. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintMapActivityTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void theLastWeeksTripsLeaveAFootprintEach() throws Exception {

@@ -12,6 +12,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.NaviParams;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class NaviHistoryJobTest {
     public void signIn() throws Exception {
         TestApp.signIn("京A10001");
         HistoryDbHelper.instance = null;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** A found place on its map, as the place search shows it, kept with the window's button. */

@@ -62,7 +62,8 @@ public class NaviRouteJobTest {
 
     /** The navigation session and the privacy consent outlive the test; the push receivers and later screens read them. */
     @After
-    public void endNavigation() {
+    public void endNavigation() throws Exception {
+        TestApp.closeScreens();
         AMapLocationClient.updatePrivacyAgree(app, false);
         NaviController.getInstance(app).release();
         NaviController.setNaviMode(AmapNaviModeType.NAVI_DRIVING.type);

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class NaviSettingJobTest {
     @Before
     public void reset() throws Exception {
         TestApp.reset();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

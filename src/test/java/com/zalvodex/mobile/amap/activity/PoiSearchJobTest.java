@@ -17,6 +17,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.entity.AmapPoiSettingType;
 import com.zalvodex.mobile.amap.entity.LocationParams;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PoiSearchJobTest {
         TestApp.signIn("京A10001");
         HistoryDbHelper.instance = null;
         SearchHistoryDao.instance = null;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void idle() {

@@ -14,6 +14,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.analysis.TripVoucherDetailActivity;
 import com.zalvodex.mobile.view.shared.ShareDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class TripTrackMapActivityTest {
 
     private static String value(TripTrackMapActivity activity, int item) {
         return ((TextView) activity.findViewById(item).findViewById(R.id.txt_obd_value)).getText().toString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.zalvodex.mobile.retrofit.blog.request.FollowRequest;
 import com.zalvodex.mobile.retrofit.blog.request.NearUserRequest;
 import com.zalvodex.mobile.utils.ScreenUtils2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +104,11 @@ public class BlogMainFragmentTest {
         NearUserAdapter.MyViewHolder row = list.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         list.onBindViewHolder(row, position);
         return row.txtNicename.getText().toString();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

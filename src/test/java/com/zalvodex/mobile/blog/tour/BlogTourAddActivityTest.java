@@ -25,6 +25,7 @@ import com.zalvodex.mobile.blog.tour.entity.TripInfo;
 import com.zalvodex.mobile.blog.tour.view.TourRichEditor;
 import com.zalvodex.mobile.home.NewMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,11 @@ public class BlogTourAddActivityTest {
     private static void popupItem(com.zalvodex.mobile.BaseAppCompatActivity activity, int position) {
         activity.listPopupWindow.show();
         activity.listPopupWindow.performItemClick(position);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.zalvodex.mobile.retrofit.blog.request.PublishTourRecordRequest;
 import com.zalvodex.mobile.retrofit.blog.request.SaveTourRecordRequest;
 import com.zalvodex.mobile.retrofit.blog.response.PublishTourRecordResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,11 @@ public class BlogTourContentActivityTest {
 
     private static int likeIcon(BlogTourContentActivity activity) {
         return shadowOf(activity.btnLike.getDrawable()).getCreatedFromResId();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class AuthDriverRealNameActivityTest {
         ReleaseActivityTest.waitFor(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 1);
         vehicles.performItemClick(vehicles, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** A picture file of the given colour, as the gallery would hand back. */

@@ -47,10 +47,11 @@ public class DriverJourneyMapActivityTest {
 
     /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (shell != null) {
             shell.pause().stop().destroy();
         }
+        TestApp.closeScreens();
     }
 
     @Before

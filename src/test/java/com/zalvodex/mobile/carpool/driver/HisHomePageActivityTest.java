@@ -14,6 +14,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.carpool.guest.GuestLineDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class HisHomePageActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = AppointmentActivityTest.driverWithALine(); // vehicles 京B20001 and 京B20002
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private HisHomePageActivity driversPage() throws Exception {

@@ -21,6 +21,7 @@ import com.zalvodex.mobile.carpool.WebGuideActivity;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MyHomePageActivityTest {
         passenger = TestApp.signIn("京C30001");
         AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(first), passenger);
         AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(second), passenger);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

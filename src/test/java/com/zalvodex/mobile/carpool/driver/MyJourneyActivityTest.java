@@ -17,6 +17,7 @@ import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.carpool.guest.CarpoolJourneyMapActivity;
 import com.zalvodex.mobile.me.UserPrivateLetterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class MyJourneyActivityTest {
         first = AppointmentActivityTest.applyForTwoSeats(lineId, TestApp.signIn("京C30001"));
         second = AppointmentActivityTest.applyForTwoSeats(lineId, TestApp.signIn("京C30002"));
         TestApp.signInAs(driver);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static View row(RecyclerView list, int position) {

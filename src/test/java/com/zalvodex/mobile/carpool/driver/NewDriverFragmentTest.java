@@ -44,10 +44,11 @@ public class NewDriverFragmentTest {
 
     /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (shell != null) {
             shell.pause().stop().destroy();
         }
+        TestApp.closeScreens();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.clipimage.ClipPhotoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class RealAuthenticationActivityTest {
         personal.findViewById(R.id.rl_authentication).performClick();
         Intent next = shadowOf(personal).getNextStartedActivity();
         real = Robolectric.buildActivity(RealAuthenticationActivity.class, next).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** Taps a side of the card, chooses the album and hands back the cropped picture. */

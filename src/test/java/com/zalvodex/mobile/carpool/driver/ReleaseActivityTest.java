@@ -20,6 +20,7 @@ import com.zalvodex.mobile.widget.richtext.RouteBottomSheetDialog;
 
 import net.cyvolin.api.community.entity.Coordinate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ReleaseActivityTest {
     public void setUp() throws Exception {
         user = TestApp.signIn("京A10001", "京A10002");
         authenticated(user);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** The back office has passed the driver's three authentications. */

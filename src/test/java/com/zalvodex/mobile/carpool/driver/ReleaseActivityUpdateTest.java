@@ -54,10 +54,11 @@ public class ReleaseActivityUpdateTest {
 
     /** The main screen's tabs stop listening for the app's events, which later tests' screens post. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (shell != null) {
             shell.pause().stop().destroy();
         }
+        TestApp.closeScreens();
     }
 
     @Before

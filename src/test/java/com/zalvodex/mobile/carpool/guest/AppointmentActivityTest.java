@@ -18,6 +18,7 @@ import com.zalvodex.mobile.carpool.driver.ReleaseActivity;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 import com.zalvodex.mobile.me.fragment.TypeSelectorFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AppointmentActivityTest {
     public void setUp() throws Exception {
         driver = driverWithALine();
         passenger = TestApp.signIn("京C30001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** An authenticated driver with two vehicles who has published a line 西单 - 国贸 for three. */

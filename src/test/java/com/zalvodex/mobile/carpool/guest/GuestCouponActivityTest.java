@@ -55,7 +55,8 @@ public class GuestCouponActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.closeScreens();
         CarpoolRoutes.get().billing = o -> false;
         synchronized (CarpoolRoutes.get().lines) {
             CarpoolRoutes.get().orders.remove(order.get("id").getAsString());

@@ -24,6 +24,7 @@ import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.utils.PermissionUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class GuestFragmentTest {
         here.setLatitude(39.9066);
         here.setLongitude(116.3738);
         here.setAccuracy(5);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** Waits, the phone reporting its place now and then, as the map SDK's client asks for it. */

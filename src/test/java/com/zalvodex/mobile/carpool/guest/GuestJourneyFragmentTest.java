@@ -14,6 +14,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.MyJourneyActivity;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class GuestJourneyFragmentTest {
         applied = AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(first), passenger);
         agreed = AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(second), passenger);
         agreed.addProperty("statue", 1); // the second driver has agreed
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static View row(RecyclerView rows, int i) {

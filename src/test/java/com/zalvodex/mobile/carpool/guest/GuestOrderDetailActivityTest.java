@@ -58,7 +58,8 @@ public class GuestOrderDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.closeScreens();
         CarpoolRoutes.get().billing = o -> false;
     }
 

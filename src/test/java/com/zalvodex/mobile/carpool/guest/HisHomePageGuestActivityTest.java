@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class HisHomePageGuestActivityTest {
         rated(AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(driver), passenger), 4, "准时");
         rated(AppointmentActivityTest.applyForTwoSeats(AppointmentActivityTest.driversLine(other), passenger), 5, "礼貌");
         TestApp.signInAs(driver);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private HisHomePageGuestActivity passengersPage() {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class NearbyRouteActivityTest {
         firstLine = AppointmentActivityTest.driversLine(AppointmentActivityTest.driverWithALine());
         secondLine = AppointmentActivityTest.driversLine(AppointmentActivityTest.driverWithALine());
         passenger = TestApp.signIn("京C30001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static boolean listed(NearbyRouteActivity nearby, String line) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RouteSelectionActivityTest {
     @Before
     public void setUp() throws Exception {
         passenger = TestApp.signIn("京C30001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     /** The search for one seat 西单 - 国贸, as the appointment starts it; shown, or only created. */

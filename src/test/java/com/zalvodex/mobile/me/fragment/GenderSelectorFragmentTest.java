@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import testsupport.TestApp;
 
 /** The gender picker: a choice reaches the listener as 0 (male) or 1 (female) and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,11 @@ public class GenderSelectorFragmentTest {
         picker.show(activity.getSupportFragmentManager(), "gender");
         activity.getSupportFragmentManager().executePendingTransactions();
         return picker;
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     @Test

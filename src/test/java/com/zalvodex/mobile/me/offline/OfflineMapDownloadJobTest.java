@@ -63,7 +63,8 @@ public class OfflineMapDownloadJobTest {
 
     /** The screen keeps its manager and tab fragments in static fields: the next test starts afresh. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestApp.closeScreens();
         OfflineMapManager.publishedVersion = null;
         OfflineMapActivity.offlineMapManager = null;
         OfflineMapActivity.cityListFragment = null;

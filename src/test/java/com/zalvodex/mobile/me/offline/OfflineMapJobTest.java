@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import com.amap.api.maps.MapsInitializer;
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import testsupport.TestApp;
 /** The offline-map screen lists the map SDK's cities, grouped as the screen arranges them. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapJobTest {
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
+
     @Test
     public void theCityListIsGroupedByProvince() throws Exception {
         TestApp.reset();

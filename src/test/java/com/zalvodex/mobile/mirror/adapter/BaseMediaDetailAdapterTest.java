@@ -14,15 +14,22 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.mirror.view.SampleCoverVideo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseMediaDetailAdapterTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void onlyThePlayingPageIsRebuilt() {

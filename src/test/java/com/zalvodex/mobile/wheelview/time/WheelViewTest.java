@@ -6,16 +6,23 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.TestApp;
 import wheel.NumericWheelAdapter;
 
 /** Where the wheel settles: at its ends, around a cyclic wheel, after a drag, on a shorter list. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelViewTest {
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
+  }
 
   @Test
   public void currentItemStopsOrWrapsAndFollowsDragsAndShorterLists() {

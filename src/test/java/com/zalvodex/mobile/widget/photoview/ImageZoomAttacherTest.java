@@ -9,10 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.TestApp;
 
 /** Where a fitted photo lies, what a tap on it reports, and how double taps step the zoom. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +23,11 @@ public class ImageZoomAttacherTest {
   private static MotionEvent at(float x, float y) {
     long t = SystemClock.uptimeMillis();
     return MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0);
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test

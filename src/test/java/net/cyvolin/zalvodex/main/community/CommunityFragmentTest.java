@@ -41,6 +41,7 @@ import net.cyvolin.community.nearbyfriend.NearbyFriendFragment;
 import net.cyvolin.community.samecity.SameCityFragment;
 import net.cyvolin.database.entity.SessionInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,11 @@ public class CommunityFragmentTest {
         // the user agreed to the privacy terms before the main screen: the map SDK's location client needs it
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private <F extends Fragment> F show(F fragment) {

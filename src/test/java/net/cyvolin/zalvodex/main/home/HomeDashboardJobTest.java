@@ -31,6 +31,7 @@ import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.fence.fencemanage.FenceManageActivity;
 import net.cyvolin.zalvodex.person.care.careset.CareSetActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class HomeDashboardJobTest {
         user.getAsJsonArray("vehicles").get(1).getAsJsonObject().add("status", other);
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

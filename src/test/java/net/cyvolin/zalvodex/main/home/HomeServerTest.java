@@ -63,7 +63,8 @@ public class HomeServerTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        TestApp.closeScreens();
         SessionManager.getInstance().saveSession(null);
     }
 

@@ -16,6 +16,7 @@ import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
 import net.cyvolin.zalvodex.MainActivity;
 import net.cyvolin.zalvodex.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private MeFragment meTab() throws InterruptedException {

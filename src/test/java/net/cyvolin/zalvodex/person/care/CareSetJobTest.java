@@ -44,7 +44,8 @@ public class CareSetJobTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestApp.closeScreens();
         SessionManager.getInstance().saveSession(null);
     }
 

@@ -25,6 +25,7 @@ import net.cyvolin.zalvodex.person.manage.personedit.PersonEditRepository;
 import net.cyvolin.zalvodex.person.care.careshare.CareShareActivity;
 import net.cyvolin.zalvodex.person.manage.personcustom.PersonCustomActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class CareShareAliasJobTest {
     @Before
     public void signIn() throws Exception {
         user = TestApp.signIn("京A10001");
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        TestApp.closeScreens();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

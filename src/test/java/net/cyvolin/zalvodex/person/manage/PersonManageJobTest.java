@@ -43,7 +43,8 @@ public class PersonManageJobTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        TestApp.closeScreens();
         SessionManager.getInstance().saveSession(null);
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvodex.mobile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import testsupport.TestApp;
 
 /** The weekdays of a repeating line: Monday-to-Sunday order, null when none is picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,11 @@ public class RouteWeekSheetDialogTest {
     RouteWeekSheetDialog dialog = new RouteWeekSheetDialog(activity);
     dialog.show();
     return dialog;
+  }
+
+  @After
+  public void closeScreens() throws Exception {
+    TestApp.closeScreens();
   }
 
   @Test
