@@ -90,6 +90,20 @@ public final class TestApp {
         settle();
     }
 
+    /** Taps a control as a user can: after the screen is laid out, it must be shown and at least 16dp wide and high. */
+    public static void press(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = control.getResources().getResourceEntryName(control.getId());
+        if (!control.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        float min = 16 * control.getResources().getDisplayMetrics().density;
+        if (control.getWidth() < min || control.getHeight() < min) {
+            throw new AssertionError(name + " is " + control.getWidth() + "x" + control.getHeight() + " px, under 16dp");
+        }
+        control.performClick();
+    }
+
     /** Runs the main looper until it, the HTTP clients and Glide have had nothing to do for 100 ms. */
     private static void settle() throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());

@@ -297,6 +297,7 @@ public class EditActivity extends BaseNewActivity {
         isFirstRun = false;
 
         toolbar_btn_right.setText(rightButtonText);
+        toolbar_btn_right.setVisibility(View.VISIBLE);
         toolbar_btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View btnView) {

@@ -117,7 +117,7 @@ public class BaseInfoActivityTest {
         profile.nicknameView.performClick();
         EditActivity edit = child(EditActivity.class);
         edit.editText.setText("Lin");
-        edit.toolbar_btn_right.performClick();
+        testsupport.TestApp.press(edit.toolbar_btn_right);
         waitFor(edit::isFinishing);
 
         assertEquals("Lin", user.get("nickname").getAsString());
