@@ -291,7 +291,7 @@ public class FenceJobTest {
         Intent openName = shadowOf(add).getNextStartedActivity();
         EditActivity name = Robolectric.buildActivity(EditActivity.class, openName).setup().get();
         name.editText.setText("车库");
-        name.toolbar_btn_right.performClick();
+        TestApp.press(name.toolbar_btn_right);
         shadowOf(add).receiveResult(openName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         add.inToggle.setChecked(false);
         add.outToggle.setChecked(true);

@@ -131,12 +131,44 @@ public class BaseInfoActivityTest {
         profile.nicknameView.performClick();
         EditActivity edit = child(EditActivity.class);
         edit.editText.setText("");
-        edit.toolbar_btn_right.performClick();
+        TestApp.press(edit.toolbar_btn_right);
         waitFor(() -> false);
 
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(before, user.get("nickname").getAsString());
+    }
+
+    @Test
+    public void theRealNameAndBothContactPhonesAreSavedAndShown() throws Exception {
+        profile.nameView.performClick();
+        EditActivity edit = child(EditActivity.class);
+        assertEquals("确定", edit.toolbar_btn_right.getText().toString());
+        edit.editText.setText("林小满");
+        TestApp.press(edit.toolbar_btn_right);
+        waitFor(edit::isFinishing);
+        assertEquals("林小满", user.get("fullname").getAsString());
+        returnResult(edit);
+        assertEquals("林小满", profile.nameView.getSubTitleTxt());
+
+        profile.tel1View.performClick();
+        EditActivity tel1 = child(EditActivity.class);
+        tel1.editText.setText("13800138001");
+        TestApp.press(tel1.toolbar_btn_right);
+        waitFor(tel1::isFinishing);
+        assertEquals("13800138001", user.get("tel1").getAsString());
+        returnResult(tel1);
+        assertEquals("13800138001", profile.tel1View.getSubTitleTxt());
+
+        profile.tel2View.performClick();
+        EditActivity tel2 = child(EditActivity.class);
+        tel2.editText.setText("13800138002");
+        TestApp.press(tel2.toolbar_btn_right);
+        waitFor(tel2::isFinishing);
+        assertEquals("13800138002", user.get("tel2").getAsString());
+        returnResult(tel2);
+        assertEquals("13800138002", profile.tel2View.getSubTitleTxt());
+        assertEquals("13800138001", profile.tel1View.getSubTitleTxt());
     }
 
     @Test

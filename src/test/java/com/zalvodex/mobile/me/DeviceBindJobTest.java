@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.CaptureActivity;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.home.NewMainActivity;
 import com.zalvodex.mobile.vehiclemanage.CarSettingActivity;
 
 import org.junit.After;
@@ -26,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.storage.SessionManager;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
-/** A box bound to a vehicle by its scanned code from the settings hub, then unbound. */
+/** A box bound to a vehicle by its scanned code from the settings hub, then unbound; the Home tab's link binds one too. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindJobTest {
 
@@ -75,7 +77,7 @@ public class DeviceBindJobTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(edit).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "ZJ0099887766"));
         assertEquals("ZJ0099887766", edit.editText.getText().toString());
-        edit.toolbar_btn_right.performClick();
+        TestApp.press(edit.toolbar_btn_right);
         waitFor(edit::isFinishing);
 
         assertEquals("ZJ0099887766", vehicle.getAsJsonArray("devices").get(0).getAsJsonObject().get("deviceid").getAsString());
@@ -86,7 +88,7 @@ public class DeviceBindJobTest {
         setting = hub(vehicle.get("vehicleid").getAsString());
         EditActivity unbind = boxEditor(setting);
         assertEquals("解绑", unbind.toolbar_btn_right.getText().toString());
-        unbind.toolbar_btn_right.performClick();
+        TestApp.press(unbind.toolbar_btn_right);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sure = (DialogFragment) unbind.getSupportFragmentManager().findFragmentByTag("editactivity");
         sure.getDialog().findViewById(R.id.btn_los_dialog_right).performClick();
@@ -97,10 +99,36 @@ public class DeviceBindJobTest {
     }
 
     @Test
+    public void theHomeTabsLinkBindsABoxToTheCurrentVehicle() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        JsonObject vehicle = user.getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.view.View link = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView()
+                .findViewById(R.id.txt_vehicle_state_bind_device);
+        // the link does nothing while the tab's data is loading: tapped again until it opens the editor
+        waitFor(() -> {
+            link.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), opened.getComponent().getClassName());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, opened).setup().get();
+        assertEquals("保存", edit.toolbar_btn_right.getText().toString());
+        edit.editText.setText("ZJ0055");
+        TestApp.press(edit.toolbar_btn_right);
+        waitFor(edit::isFinishing);
+
+        assertEquals("ZJ0055", vehicle.getAsJsonArray("devices").get(0).getAsJsonObject().get("deviceid").getAsString());
+        assertEquals("0", vehicle.getAsJsonArray("devices").get(0).getAsJsonObject().get("devicetype").getAsString());
+    }
+
+    @Test
     public void anEmptyBoxCodeIsRefused() throws Exception {
         JsonObject user = TestApp.signIn("京A10001");
         EditActivity edit = boxEditor(hub(user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString()));
-        edit.toolbar_btn_right.performClick();
+        TestApp.press(edit.toolbar_btn_right);
         assertEquals("请输入正确的盒子号", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
@@ -127,7 +155,7 @@ public class DeviceBindJobTest {
 
         EditActivity edit = boxEditor(setting);
         edit.editText.setText("zj0011");
-        edit.toolbar_btn_right.performClick();
+        TestApp.press(edit.toolbar_btn_right);
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View dialog = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
                 .getWindow().getDecorView();

@@ -33,7 +33,7 @@ public class CarSettingJobTest {
         Intent editIntent = shadowOf(setting).getNextStartedActivity();
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, editIntent).setup().get();
         edit.editText.setText(plate);
-        edit.toolbar_btn_right.performClick();
+        TestApp.press(edit.toolbar_btn_right);
         waitFor(() -> edit.isFinishing() || edit.toolbar_btn_right.isEnabled());
         if (edit.isFinishing()) {
             shadowOf(setting).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

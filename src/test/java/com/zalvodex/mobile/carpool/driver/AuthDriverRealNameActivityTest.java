@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
+import com.zalvodex.mobile.me.EditActivity;
+import com.zalvodex.mobile.widget.EntrySettingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +142,23 @@ public class AuthDriverRealNameActivityTest {
         for (String side : new String[]{"fronturl", "backurl", "holdurl"}) {
             assertTrue(side, stored(auth.getAsJsonObject("idcard").get(side).getAsString()));
         }
+    }
+
+    @Test
+    public void theLicencesPlateIsChangedInTheEditor() throws Exception {
+        EntrySettingView plate = apply.carLicenseFragment.getView().findViewById(R.id.entry_car_plate_number);
+        plate.performClick();
+        Intent opened = shadowOf(apply).getNextStartedActivityForResult().intent;
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, opened).setup().get();
+        assertEquals("确定", edit.toolbar_btn_right.getText().toString());
+        edit.editText.setText("京A10009");
+        TestApp.press(edit.toolbar_btn_right);
+        ReleaseActivityTest.waitFor(edit::isFinishing);
+
+        assertEquals("京A10009", user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("platenumber").getAsString());
+        shadowOf(apply).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("京A10009", plate.getSubTitleTxt());
+        assertEquals("京A10009", apply.carLicenseFragment.getVehicleInfo().getPlatenumber());
     }
 
     @Test
