@@ -226,6 +226,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
 
         //添加右侧点击
         toolbar_btn_right.setText("保存");
+        toolbar_btn_right.setVisibility(View.VISIBLE);
         toolbar_btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

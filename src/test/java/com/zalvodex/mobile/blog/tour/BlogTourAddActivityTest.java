@@ -85,6 +85,14 @@ public class BlogTourAddActivityTest {
         activity.listPopupWindow.performItemClick(position);
     }
 
+    /** Presses the right button (保存 with its arrow), then the item of the menu it opens. */
+    private static void saveMenu(BlogTourAddActivity add, int position, String item) {
+        TestApp.press(add.toolbar_btn_right);
+        assertTrue(add.listPopupWindow.isShowing());
+        assertEquals(item, add.listPopupWindow.getListView().getAdapter().getItem(position));
+        add.listPopupWindow.performItemClick(position);
+    }
+
     @After
     public void closeScreens() throws Exception {
         TestApp.closeScreens();
@@ -111,7 +119,7 @@ public class BlogTourAddActivityTest {
         ((EditText) add.findViewById(R.id.txt_title)).setText("Coast road");
         TourRichEditor editor = add.findViewById(R.id.tour_rich_editor);
         ((RichEditor) editor.getChildAt(editor.getChildCount() - 1)).setHtml("Two days by the sea");
-        popupItem(add, 0);
+        saveMenu(add, 0, "保存");
         waitFor(add::isFinishing);
         Intent opened = shadowOf(add).getNextStartedActivity();
         assertEquals(BlogTourContentActivity.class.getName(), opened.getComponent().getClassName());
@@ -130,7 +138,7 @@ public class BlogTourAddActivityTest {
         BlogTourAddActivity again = Robolectric.buildActivity(BlogTourAddActivity.class, edit).setup().get();
         assertEquals("Coast road", ((EditText) again.findViewById(R.id.txt_title)).getText().toString());
         again.presenter.setCoverNeturl("http://127.0.0.1/cover.jpg");
-        popupItem(again, 1);
+        saveMenu(again, 1, "发布");
         Intent share = shadowOf(again).getNextStartedActivity();
         assertEquals(TourShareToBlogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(blogId, share.getStringExtra("blogid"));
@@ -165,7 +173,7 @@ public class BlogTourAddActivityTest {
     public void emptyArticleIsNotSaved() throws Exception {
         TestApp.signIn("京A10001");
         BlogTourAddActivity add = Robolectric.buildActivity(BlogTourAddActivity.class).setup().get();
-        popupItem(add, 0);
+        saveMenu(add, 0, "保存");
         assertEquals("内容不完整，暂不能保存", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
@@ -187,7 +195,7 @@ public class BlogTourAddActivityTest {
         assertTrue(UploadRoutes.get().files.containsKey(URI.create(url).getPath()));
 
         // a cover alone is enough to save the draft, which keeps the uploaded URL
-        popupItem(add, 0);
+        saveMenu(add, 0, "保存");
         waitFor(add::isFinishing);
         JsonObject saved = BlogRoutes.get().blogs.get(0).getAsJsonObject("longarticle").getAsJsonObject("baseinfo");
         assertEquals(url, saved.get("coverurl").getAsString());
