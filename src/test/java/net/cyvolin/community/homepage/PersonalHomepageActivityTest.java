@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,6 +115,8 @@ public class PersonalHomepageActivityTest {
         PersonalHomepageActivity page = open(author);
         assertEquals("老王", page.binding.nickname.getText().toString());
         assertEquals("1", page.binding.fansCount.getText().toString());
+        TextView fansWord = (TextView) ((ViewGroup) page.binding.fansCount.getParent()).getChildAt(1);
+        assertTrue(fansWord.isShown() && "粉丝".contentEquals(fansWord.getText()));
         assertEquals("1", page.binding.likeCount.getText().toString());
         assertEquals(1, page.binding.viewPager.getAdapter().getCount());
         assertEquals(View.GONE, page.binding.editBaseInfo.getVisibility());
