@@ -203,6 +203,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
 
         @Override
         public void onTextChanged(CharSequence s, int start, int count, int after) {
+            searchButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
             requestInputTips(s);
         }
 

@@ -112,7 +112,7 @@ public class PoiHomeJobTest {
         PoiSettingAcitivty setting = Robolectric.buildActivity(PoiSettingAcitivty.class,
                 shadowOf(places).getNextStartedActivity()).setup().get();
         setting.searchBox.setText("望京");
-        setting.searchButton.performClick();
+        TestApp.press(setting.searchButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the tips give way to the three places named 望京, the map fitted to them
