@@ -428,10 +428,10 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 				@Override
 				public void run()
 				{
-					// The open button shows only when the last visible line is ellipsized, meaning
-					// the text is longer than the collapsed height.
+					// The open button shows when the last visible line is ellipsized, meaning the
+					// text is longer than the collapsed height, or when it opens the post's track.
 					binding.openText.setVisibility(binding.detailsContentText.getLayout()
-							.getEllipsisCount(binding.detailsContentText.getLineCount() - 1) > 0 ? View.VISIBLE : View.GONE);
+							.getEllipsisCount(binding.detailsContentText.getLineCount() - 1) > 0 || viewModel.isHasTrack() ? View.VISIBLE : View.GONE);
 				}
 			});
 		});

@@ -1,6 +1,7 @@
 package net.cyvolin.community.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,6 +127,7 @@ public class DetailContentActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostWithOneVideoOpensInTheVideoFormAndShowsItsTrack() throws Exception {
         String blogId = community.addPost(author, "夜骑", "", medias(2), null);
         // the ride's track, as the editor sends it with the post
@@ -139,7 +143,10 @@ public class DetailContentActivityTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
         assertTrue(page instanceof ContentVideoFragment);
         await(() -> ((ContentVideoFragment) page).viewModel.getTrackInfo().getValue() != null);
-        ((ContentVideoFragment) page).binding.btnToTrack.performClick();
+        // 展开 shows the track's row, with 查看轨迹
+        TestApp.press(((ContentVideoFragment) page).binding.openText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.press(((ContentVideoFragment) page).binding.btnToTrack);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapTrackActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12000, ((TrackInfo) map.getParcelableExtra("trackInfo")).getDistance());
@@ -147,6 +154,41 @@ public class DetailContentActivityTest {
         // once the map is loaded the track is drawn and the camera fits it
         await(() -> Math.abs(screen.map.getCameraPosition().target.longitude - 116.4005) < 0.001);
         assertEquals(39.915, screen.map.getCameraPosition().target.latitude, 0.001);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoPostsLongTextOpensAndFoldsBack() throws Exception {
+        String text = "今天一早从北京出发，沿京藏高速一路向西，过了居庸关车就少了，"
+                + "到延庆吃了火锅，下午绕着官厅水库开了一圈，风很大，水面很蓝，"
+                + "傍晚在怀来的葡萄园里停了一会儿，天黑前赶回了城里，全程两百八十公里。";
+        String blogId = community.addPost(author, "夜骑", text, medias(2), null);
+        DetailContentActivity activity = open(blogId);
+        ContentVideoFragment page = (ContentVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        TextView content = page.binding.detailsContentText;
+        await(() -> text.contentEquals(content.getText()) && page.binding.openText.isShown());
+        // two lines, the second cut short
+        assertEquals(2, content.getLineCount());
+        assertTrue(content.getLayout().getEllipsisCount(1) > 0);
+        assertFalse(page.binding.closeText.isShown());
+
+        // 展开: once the text has grown, all of it shows and 收起 is there to fold it
+        TestApp.press(page.binding.openText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(content.getLineCount() > 2);
+        assertEquals(0, content.getLayout().getEllipsisCount(content.getLineCount() - 1));
+        assertFalse(page.binding.openText.isShown());
+        assertTrue(page.binding.closeText.isShown());
+
+        // 收起: back to two lines, 展开 again, the author and the text still there
+        TestApp.press(page.binding.closeText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, content.getLineCount());
+        assertFalse(page.binding.closeText.isShown());
+        assertTrue(page.binding.openText.isShown());
+        assertTrue(content.isShown());
+        assertTrue(page.binding.writerNameText.isShown());
+        assertEquals("老王", page.binding.writerNameText.getText().toString());
     }
 
     @Test
