@@ -37,13 +37,15 @@ public final class StandInServer {
         }
     }
 
-    /** One server for the whole JVM, on a free port; the app's base URL is pointed at it. */
+    /** One server for the sandbox, on a free port; the app's base URL is pointed at it on each call. */
     public static synchronized StandInServer shared() throws IOException {
         if (shared == null) {
             shared = new StandInServer(0);
             shared.start();
-            System.setProperty("zalvodex.baseUrl", shared.baseUrl());
         }
+        // each Robolectric sandbox (a test in another graphics mode) has a server of its own: the
+        // JVM-wide setting points at the caller's
+        System.setProperty("zalvodex.baseUrl", shared.baseUrl());
         return shared;
     }
 
