@@ -1,10 +1,10 @@
 package com.zalvodex.mobile.carpool;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvodex.mobile.carpool.driver.ReleaseActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.function.BooleanSupplier;
-
 import testsupport.TestApp;
 
 /** A new car added from the car list by its plate, then given its box and its other device, each in the editor. */
@@ -33,13 +31,6 @@ public class AddCarJobTest {
     @After
     public void closeScreens() throws Exception {
         TestApp.closeScreens();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Taps the car screen's row, confirms the value in the editor it opens and hands the editor's result back. */

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.CitySelectActivity;
+import com.zalvodex.mobile.widget.EntrySettingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,34 +142,23 @@ public class BaseInfoActivityTest {
 
     @Test
     public void theRealNameAndBothContactPhonesAreSavedAndShown() throws Exception {
-        profile.nameView.performClick();
+        confirm(profile.nameView, "林小满", "fullname");
+        confirm(profile.tel1View, "13800138001", "tel1");
+        confirm(profile.tel2View, "13800138002", "tel2");
+        assertEquals("13800138001", profile.tel1View.getSubTitleTxt());
+    }
+
+    /** Opens the row's editor, confirms the value with 确定 and hands the result back: the server and the row hold it. */
+    private void confirm(EntrySettingView row, String value, String field) throws Exception {
+        row.performClick();
         EditActivity edit = child(EditActivity.class);
         assertEquals("确定", edit.toolbar_btn_right.getText().toString());
-        edit.editText.setText("林小满");
+        edit.editText.setText(value);
         TestApp.press(edit.toolbar_btn_right);
         waitFor(edit::isFinishing);
-        assertEquals("林小满", user.get("fullname").getAsString());
+        assertEquals(value, user.get(field).getAsString());
         returnResult(edit);
-        assertEquals("林小满", profile.nameView.getSubTitleTxt());
-
-        profile.tel1View.performClick();
-        EditActivity tel1 = child(EditActivity.class);
-        tel1.editText.setText("13800138001");
-        TestApp.press(tel1.toolbar_btn_right);
-        waitFor(tel1::isFinishing);
-        assertEquals("13800138001", user.get("tel1").getAsString());
-        returnResult(tel1);
-        assertEquals("13800138001", profile.tel1View.getSubTitleTxt());
-
-        profile.tel2View.performClick();
-        EditActivity tel2 = child(EditActivity.class);
-        tel2.editText.setText("13800138002");
-        TestApp.press(tel2.toolbar_btn_right);
-        waitFor(tel2::isFinishing);
-        assertEquals("13800138002", user.get("tel2").getAsString());
-        returnResult(tel2);
-        assertEquals("13800138002", profile.tel2View.getSubTitleTxt());
-        assertEquals("13800138001", profile.tel1View.getSubTitleTxt());
+        assertEquals(value, row.getSubTitleTxt());
     }
 
     @Test
