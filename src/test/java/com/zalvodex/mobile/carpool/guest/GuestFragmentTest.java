@@ -80,7 +80,9 @@ public class GuestFragmentTest {
     private void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             if (i % 50 == 0) {
+                // the map SDK drops a fix whose elapsed-realtime stamp is old
                 here.setTime(System.currentTimeMillis());
+                here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
                 shadowOf(gps).simulateLocation(here);
             }
             Thread.sleep(10);
