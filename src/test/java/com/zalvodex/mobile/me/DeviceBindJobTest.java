@@ -106,10 +106,12 @@ public class DeviceBindJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         android.view.View link = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView()
                 .findViewById(R.id.txt_vehicle_state_bind_device);
-        // the link does nothing while the tab's data is loading: tapped again until it opens the editor
+        // the link does nothing while the tab's data is loading: tapped again until it opens a screen
+        // (the main screen's permission request, a start with no component, is passed over)
         waitFor(() -> {
             link.performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && next.getComponent() != null;
         });
 
         Intent opened = shadowOf(main).getNextStartedActivity();
