@@ -25,6 +25,7 @@ public class DriverApi extends BaseRequestParams implements DriverInfoApi {
                     @Override
                     public void onSuccess(int what, Response<GetDriverAuthenticationResponse> response) {
                         response.get().getNtspheader().getErrcode();
+                        callback.onSucceed(response.get());
                     }
                 },this);
     }
