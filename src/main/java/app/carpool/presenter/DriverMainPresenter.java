@@ -26,6 +26,8 @@ public class DriverMainPresenter {
     public void loadMainData() {
         model.mainPageDate(new PresenterCallback<DriverMainDataResponse>() {
 
+            private boolean succeeded;
+
             @Override
             public void onStart() {
 
@@ -33,12 +35,13 @@ public class DriverMainPresenter {
 
             @Override
             public void onFinish() {
-                // showPageDataFail runs on every finish, including after a success.
-                if (view != null)view.showPageDataFail();
+                // showPageDataFail runs on finish unless the request succeeded.
+                if (view != null && !succeeded)view.showPageDataFail();
             }
 
             @Override
             public void onSucceed(DriverMainDataResponse dataResponse) {
+                succeeded = true;
                 if (view != null)view.showPageData(dataResponse);
             }
 
