@@ -24,6 +24,8 @@ public class DriverOrderPresenter {
                                  final boolean carLoading, final boolean refresh) {
         model.getDriverJourneys(carId, requestCount, new PresenterCallback<DriverJourneysResponse>() {
 
+            private boolean succeeded;
+
             @Override
             public void onStart() {
 
@@ -31,13 +33,15 @@ public class DriverOrderPresenter {
 
             @Override
             public void onFinish() {
-                // ShowErrorOrder runs on every finish, including after a success, so the view also
-                // gets it after ShowDriverOrder.
-                view.ShowErrorOrder();
+                // ShowErrorOrder runs on finish only when the load did not succeed.
+                if (!succeeded) {
+                    view.ShowErrorOrder();
+                }
             }
 
             @Override
             public void onSucceed(DriverJourneysResponse response) {
+                succeeded = true;
                 view.ShowDriverOrder(response,refresh);
 
             }
