@@ -46,7 +46,6 @@ public class UserHomePagePresenter extends BasePresenter<UserHomePageContract, U
             }
             @Override
             public void onFailed(int code, ResponseNtspHeader errorMsg) {
-                super.onFailed(code, errorMsg);
                 // Negative codes are shown as network errors. Other codes are left to the base
                 // failure handling.
                 if (code < 0) {
