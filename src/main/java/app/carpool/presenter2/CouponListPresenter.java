@@ -50,6 +50,9 @@ public class CouponListPresenter extends BasePresenter<CouponListApi, CouponList
                 List<CouponInfo> list = response.list;
                 // The cursor is replaced on every success, so a null nextid ends paging.
                 CouponListPresenter.this.nextId = response.nextid;
+                if (mRootView == null) {
+                    return;
+                }
                 if (list != null && list.size() > 0) {
                     mRootView.showCoupons(list);
                 } else if (firstPage) {
