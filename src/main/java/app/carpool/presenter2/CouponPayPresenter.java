@@ -23,7 +23,9 @@ public class CouponPayPresenter extends BasePresenter<CouponApi, CouponPayView> 
         mModel.getAvailableCoupons(id, new PresenterCallback<GetAvailableResponse>() {
             @Override
             public void onSucceed(GetAvailableResponse response) {
-                mRootView.showCoupon(response.getCoupon());
+                if (mRootView != null) {
+                    mRootView.showCoupon(response.getCoupon());
+                }
             }
 
             @Override
@@ -57,10 +59,14 @@ public class CouponPayPresenter extends BasePresenter<CouponApi, CouponPayView> 
                 // Only 502301 is shown as a pay error, and the screen stays open. Every other code
                 // posts GUEST_PAY_SUCC and closes the screen.
                 if (responseBean.getNtspheader().getErrcode() == 502301) {
-                    mRootView.showPayError(responseBean.getNtspheader().getErrmsg());
+                    if (mRootView != null) {
+                        mRootView.showPayError(responseBean.getNtspheader().getErrmsg());
+                    }
                 } else {
                     EventBus.getDefault().post(JourneyEventType.GUEST_PAY_SUCC);
-                    mRootView.finishActivity();
+                    if (mRootView != null) {
+                        mRootView.finishActivity();
+                    }
                 }
             }
         });
