@@ -46,7 +46,7 @@ public class EvaluatePresenter extends BasePresenter<BooleanRequestApi, Evaluate
       public void onSucceed(Boolean result) {
         // A false result leaves the view without a success callback; loading is still hidden in
         // onFinish.
-        if (result) {
+        if (result && mRootView != null) {
           mRootView.onEvaluateSucceed();
         }
       }
@@ -72,7 +72,7 @@ public class EvaluatePresenter extends BasePresenter<BooleanRequestApi, Evaluate
 
       @Override
       public void onSucceed(Boolean result) {
-        if (result) {
+        if (result && mRootView != null) {
           mRootView.onEvaluateSucceed();
         }
       }
