@@ -62,7 +62,9 @@ public class GuestMainPresenter {
                                 view.showGuestMainData(response);
                             } else {
                                 ToastUtils.showToast(response.getNtspheader().getErrmsg());
-                                view.RequestFailShow();
+                                if (view != null) {
+                                    view.RequestFailShow();
+                                }
                             }
                         }
 
@@ -82,7 +84,7 @@ public class GuestMainPresenter {
                             if (errcode < 0) {
                                 ToastUtils.showToast(context.getString(R.string.no_internet));
                             }
-                            if (errcode != 200) {
+                            if (errcode != 200 && view != null) {
                                 view.RequestFailShow();
                             }
                         }
