@@ -16,6 +16,7 @@ import app.net.PresenterCallback;
 public class PositionPollPresenter extends BasePresenter<PositionApi, PositionView> {
 
     private boolean polling;
+    private boolean stopped;
     private Handler pollHandler;
 
     public PositionPollPresenter(PositionApi positionApi, PositionView view) {
@@ -25,12 +26,14 @@ public class PositionPollPresenter extends BasePresenter<PositionApi, PositionVi
     public void startPolling(String journeyId) {
         // Without a model nothing is requested, so the poll chain never starts.
         if (mModel == null) return;
+        stopped = false;
         mModel.getPosition(journeyId, new PositionCallback(journeyId));
     }
 
     public void stopPolling() {
-        // Only drops polls that are waiting. A request already in flight still reaches onFinish
-        // and posts a new poll.
+        // Drops polls that are waiting. A request already in flight still reaches onFinish but
+        // posts no new poll.
+        stopped = true;
         if (pollHandler != null) {
             pollHandler.removeCallbacksAndMessages(null);
         }
@@ -68,6 +71,7 @@ public class PositionPollPresenter extends BasePresenter<PositionApi, PositionVi
                 polling = false;
                 mRootView.hideCarLoading();
             }
+            if (stopped) return;
             // Created lazily on the thread that runs the first onFinish, which must have a Looper.
             // Later polls are posted to that same thread.
             if (pollHandler == null) {
