@@ -669,6 +669,7 @@ public class HomePresenter {
         vehicleStatus = null;
         vid = null;
         vehicleId = null;
+        tripId = null;
 
         // Kept disabled until onFinish re-enables it.
         view.setAffairDataViewEnable(false);// 在数据加载完成以前禁止点击
@@ -905,6 +906,7 @@ public class HomePresenter {
 
     public void destroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(refreshRunnable);
         if (repository != null) {
             RequestManager.getInstance().cancelRequests(repository);
         }
