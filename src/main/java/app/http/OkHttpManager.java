@@ -10,7 +10,7 @@ import okhttp3.Request;
 
 public class OkHttpManager {
 
-    public static OkHttpManager instance;
+    public static volatile OkHttpManager instance;
     public OkHttpClient client;
     public static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 

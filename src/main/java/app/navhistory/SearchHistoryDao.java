@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class SearchHistoryDao {
 
     public final HistoryDbHelper helper;
-    public static SearchHistoryDao instance;
+    public static volatile SearchHistoryDao instance;
 
     public SearchHistoryDao(Context context) {
         helper = HistoryDbHelper.getInstance(context);

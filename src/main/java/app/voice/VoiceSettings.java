@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class VoiceSettings {
     public final String prefsName = "com.zalvodex.realtimevoice";
-    public static VoiceSettings instance;
+    public static volatile VoiceSettings instance;
     public SharedPreferences prefs;
 
     public VoiceSettings(Context context) {
