@@ -377,7 +377,9 @@ public class MirrorMediaPresenter extends BasePresenter<MirrorMediaModel, MediaV
 
                         @Override
                         public void onFailure2() {
-
+                            if (mRootView != null)
+                                mRootView.hideProgressDialog();
+                            ToastUtils.showToast("上传失败");
                         }
                     });
         }
@@ -530,9 +532,10 @@ public class MirrorMediaPresenter extends BasePresenter<MirrorMediaModel, MediaV
 
     public void requestEventPage(String eventId, String cursor, final int load) {
         this.eventId = eventId;
-        // nextId is overwritten with the passed cursor even for a backward load, which then
-        // requests with previousId instead.
-        this.nextId = cursor;
+        // nextId takes the passed cursor only for a forward load. A backward load requests
+        // with previousId instead.
+        if (load == 1)
+            this.nextId = cursor;
         String toLoadCursor = load == 1 ? cursor : previousId;
         mModel.getEventDetailList(eventId, toLoadCursor, load, new PresenterCallback<RvmEventDetailListResponse>() {
             @Override
@@ -633,10 +636,10 @@ public class MirrorMediaPresenter extends BasePresenter<MirrorMediaModel, MediaV
             public void onFailed(int what, ResponseNtspHeader response) {
                 // A negative code is a network-level failure. Others go to the default handling.
                 if (what < 0) {
-                    if (mRootView != null)
+                    if (mRootView != null) {
                         mRootView.networkError();
-                    else
                         mRootView.hideLoading();
+                    }
                 } else {
                     super.onFailed(what, response);
                 }

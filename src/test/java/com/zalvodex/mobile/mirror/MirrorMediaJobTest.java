@@ -160,6 +160,33 @@ public class MirrorMediaJobTest {
     }
 
     @Test
+    public void pagingToNewerThenOlderEventsShowsEachOnce() throws Exception {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        JsonObject opened = null;
+        for (int day = 16; day >= 10; day--) {
+            JsonObject event = record(1, "碰撞", "2026-12-" + day + " 09:30:00", "长安街", 39.91, 1);
+            ids.add(event.getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaid").getAsString());
+            opened = day == 13 ? event : opened;
+        }
+        // as the event list opens it (BackMirrorMediaDetailActivity.startForEvent): a page from the 13th on
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BackMirrorMediaDetailActivity.class)
+                .putExtra("vid", vehicle.get("vehicleid").getAsString()).putExtra("eventid", opened.get("eventid").getAsString())
+                .putExtra("position", 0).putExtra("type", 1);
+        BackMirrorMediaDetailActivity screen = Robolectric.buildActivity(BackMirrorMediaDetailActivity.class, open).setup().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.vp_tripmedia_content);
+        waitFor(() -> pager.getAdapter() != null);
+        java.util.List<com.zalvodex.mobile.mirror.entity.RvmMedia> medias = screen.presenter.eventMedias;
+        // swiped to the first page, then to the last: the newer events, then the older ones
+        pager.setCurrentItem(0);
+        waitFor(() -> !medias.get(0).isEmpty());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        waitFor(() -> medias.size() > 7 || !medias.get(medias.size() - 1).isEmpty());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        medias.forEach(m -> shown.add(m.getMediaid()));
+        assertEquals(ids, shown);
+    }
+
+    @Test
     public void aVideoIsSavedOnMobileDataOnceTheUserAgrees() throws Exception {
         JsonObject event = record(1, "碰撞", "2026-12-16 09:30:00", "长安街", 39.91, 2);
         String mediaId = event.getAsJsonArray("medias").get(0).getAsJsonObject().get("mediaid").getAsString();
