@@ -80,7 +80,7 @@ public class RvmEventPresenter extends BasePresenter<RvmEventModel, EventView> {
 
             @java.lang.Override
             public void onSucceed(RvmEventsResponse response) {
-                if (response.getEvents() != null && mRootView == null) {
+                if (mRootView == null) {
                     return;
                 }
                 if (isFirstLoad) {
