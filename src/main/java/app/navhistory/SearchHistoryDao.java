@@ -105,6 +105,9 @@ public class SearchHistoryDao {
                 list.add(bean);
             }
         }
+        if (null != c) {
+            c.close();
+        }
         return list;
     }
 
@@ -123,6 +126,9 @@ public class SearchHistoryDao {
                 map.put(1, c.getString(1));
                 list.add(map);
             }
+        }
+        if (null != c) {
+            c.close();
         }
         return list;
     }
