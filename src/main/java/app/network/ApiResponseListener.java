@@ -84,7 +84,7 @@ public abstract class ApiResponseListener<T extends ApiResponseBean> implements 
 
         };
 
-        handler.postDelayed(task, networkMillis <= 1000L ? 0 : 1000L
+        handler.postDelayed(task, networkMillis >= 1000L ? 0 : 1000L
                 - networkMillis);
     }
 
@@ -123,7 +123,7 @@ public abstract class ApiResponseListener<T extends ApiResponseBean> implements 
             // retry prompt.
             Handler handler = new Handler();
             Runnable task = new RetryTask(what);
-            handler.postDelayed(task, networkMillis <= 1000L ? 0 : 1000L
+            handler.postDelayed(task, networkMillis >= 1000L ? 0 : 1000L
                     - networkMillis);
         }
 

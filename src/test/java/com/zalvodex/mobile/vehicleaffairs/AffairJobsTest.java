@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
+import com.zalvodex.mobile.BaseFragmentActivity;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.entity.ApiResponseBean;
 import com.zalvodex.mobile.entity.VehicleLicense;
@@ -83,6 +84,11 @@ public class AffairJobsTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** True once the screen's loading overlay, shown for at least a second, is gone and taps count. */
+    static boolean loaded(BaseFragmentActivity screen) {
+        return screen.loadingView == null || screen.loadingView.getVisibility() != View.VISIBLE;
     }
 
     private void record(String kind, String date, double cost) {
@@ -147,7 +153,7 @@ public class AffairJobsTest {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
         waitFor(() -> main.adapter != null);
         AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
-        waitFor(() -> add.otherOption != null);
+        waitFor(() -> add.otherOption != null && loaded(add));
         assertEquals("停车费", add.typeTextView.getText().toString());
 
         // a time left empty is refused before anything is sent
@@ -365,7 +371,7 @@ public class AffairJobsTest {
         MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList).setup().get();
         Intent openSelect = shadowOf(list).getNextStartedActivity();
         MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect).setup().get();
-        waitFor(() -> withText(select.getWindow().getDecorView(), namesAndPrices[0]) != null);
+        waitFor(() -> withText(select.getWindow().getDecorView(), namesAndPrices[0]) != null && loaded(select));
         for (int i = 0; i < namesAndPrices.length; i += 2) {
             withText(select.getWindow().getDecorView(), namesAndPrices[i]).performClick();
         }
@@ -425,7 +431,7 @@ public class AffairJobsTest {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
         waitFor(() -> main.adapter != null);
         AddInsuranceActivity add = addScreen(main, 4, AddInsuranceActivity.class);
-        waitFor(() -> add.companies != null);
+        waitFor(() -> add.companies != null && loaded(add));
         assertEquals("平安保险", add.companyView.getEditTextContent().getHint().toString());
 
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
@@ -449,7 +455,7 @@ public class AffairJobsTest {
 
         // opened again from the list it reads the record; edited, the same record changes
         AddInsuranceActivity edit = recordScreen(main, 4, AddInsuranceActivity.class);
-        waitFor(() -> edit.insuranceInfo != null && edit.companies != null);
+        waitFor(() -> edit.insuranceInfo != null && edit.companies != null && loaded(edit));
         assertEquals("3950.00", edit.totalDueView.getContent());
         edit.actionBar.btnTitleRight.performClick();
         assertEquals(AddVehicleAffairBaseActivity.EditMode.UPDATE, edit.mode);
@@ -527,7 +533,7 @@ public class AffairJobsTest {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
         waitFor(() -> main.adapter != null);
         AddOtherActivity add = addScreen(main, 6, AddOtherActivity.class);
-        waitFor(() -> add.otherOption != null);
+        waitFor(() -> add.otherOption != null && loaded(add));
         // the phone's gallery holds three photos; the album, opened from the picture sheet, picks them
         Gallery.photos = java.util.List.of(LicenceJobTest.photo("receipt1.jpg"), LicenceJobTest.photo("receipt2.png"), LicenceJobTest.photo("receipt3.jpg"));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
