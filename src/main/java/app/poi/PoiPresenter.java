@@ -254,8 +254,8 @@ public class PoiPresenter extends BasePresenter {
     }
 
     public void refreshLocating() {
-        startLocating();
         stopLocating();
+        startLocating();
     }
 
     /**
