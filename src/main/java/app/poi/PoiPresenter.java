@@ -365,7 +365,6 @@ public class PoiPresenter extends BasePresenter {
                     default:
                 }
             } else {
-                searchRepo.saveHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
                 searchKeyword(cityName, location, tip.getName(), null);
             }
         }

@@ -341,7 +341,6 @@ public class SearchPresenter extends BasePresenter {
             // search with no bundle forwarded. A complete tip is saved as a POI and shown
             // directly.
             if (TextUtils.isEmpty(tip.getName()) || TextUtils.isEmpty(tip.getDistrict()) || tip.getPoint() == null) {
-                model.saveHistory(tip.getName(), AmapSearchType.KEY_SEARCH.getType());
                 searchPoi(city, location, tip.getName(), null, null);
             } else {
                 model.savePoiHistory(tip.getName(), tip.getAddress(), tip.getPoint().getLatitude() + "", tip.getPoint().getLongitude() + "", AmapSearchType.POI_SEARCH.getType());
