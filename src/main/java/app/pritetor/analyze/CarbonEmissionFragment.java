@@ -136,9 +136,9 @@ public class CarbonEmissionFragment extends PriteTorChartPage {
                 lineChart.setNaturalCycle(mode == 1);
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, year);
-                // Calendar months are zero-based, so month 3 becomes index 2. With month 0 the
-                // lenient calendar resolves index -1 to December of the year before.
-                calendar.set(Calendar.MONTH, month - 1);
+                // Calendar months are zero-based, so month 3 becomes index 2. Month 0 or less
+                // (the whole year) takes January of the same year.
+                calendar.set(Calendar.MONTH, month > 0 ? month - 1 : 0);
                 lineChart.setDataCalendar(calendar);
                 // markTimeType is 1 for week, 2 for month and 3 for year. It is only used by the
                 // empty chart.
@@ -192,6 +192,8 @@ public class CarbonEmissionFragment extends PriteTorChartPage {
                 if (statisticsData == null || statisticsData.maxvalue == 0) {
                     lineChart.showEmpty("碳排放",
                             R.mipmap.ic_dd_carbon_emission, markTimeType);
+                    stripContainer = (LinearLayout) findView(R.id.ll_strip_progress_area);
+                    stripContainer.removeAllViews();
                 } else {
                     stripContainer = (LinearLayout) findView(R.id.ll_strip_progress_area);
                     // Cleared so repeated loads do not duplicate bars.

@@ -167,6 +167,8 @@ public class FuelBillFragment extends PriteTorChartPage {
 						tp = 3;
 					}
 					chart.showNoData("油费", R.mipmap.ic_dd_fuel_bill, tp);
+					stripArea = (LinearLayout) findView(R.id.ll_strip_progress_area);
+					stripArea.removeAllViews();
 					// Return before strip building, so nothing below runs with a null or empty
 					// statis.
 					return;
