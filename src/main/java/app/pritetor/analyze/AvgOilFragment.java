@@ -38,7 +38,7 @@ public class AvgOilFragment extends PriteTorChartPage {
 	public ApiResponseListener<AvgOilStatisticsResponse> statsCallback;
 
 	/**
-	 * month is left at 0 here, so kind 0 pages give Calendar.MONTH -1 below.
+	 * month is left at 0 here, so kind 0 pages set Calendar.MONTH to January below.
 	 */
 	public AvgOilFragment(Context c) {
 		super(c);
@@ -112,7 +112,7 @@ public class AvgOilFragment extends PriteTorChartPage {
 				chart.setNaturalCycle(kind == 1);
 				Calendar c = Calendar.getInstance();
 				c.set(Calendar.YEAR, year);
-				c.set(Calendar.MONTH, month - 1);
+				c.set(Calendar.MONTH, month > 0 ? month - 1 : 0);
 				chart.setDataCalendar(c);
 				if (kind == 0) {
 					if (period == 1) {

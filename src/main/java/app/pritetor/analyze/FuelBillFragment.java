@@ -102,7 +102,7 @@ public class FuelBillFragment extends PriteTorChartPage {
 				Calendar c = Calendar.getInstance();
 				c.set(Calendar.YEAR, year);
 				// month is 1-based but Calendar.MONTH is 0-based, so month 3 sets index 2.
-				c.set(Calendar.MONTH, month - 1);
+				c.set(Calendar.MONTH, month > 0 ? month - 1 : 0);
 				chart.setDataCalendar(c);
 				if (kind == 0) {
 					if (period == 1) {
@@ -188,7 +188,7 @@ public class FuelBillFragment extends PriteTorChartPage {
 					// Year views drop the text after the last '-', e.g. "a-b-c" becomes "a-b". The
 					// datetime must contain a '-', or substring throws. The item is changed in
 					// place.
-					if(period == 3||(year>0&&month< 0)){
+					if(period == 3||(year>0&&month<= 0)){
 						date = date.substring(0, date.lastIndexOf("-"));
 						item.setDatetime(date);
 					}
