@@ -117,9 +117,9 @@ public class MileageFragment extends PriteTorChartPage {
                 chart.setNaturalCycle(mode == 1);
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, year);
-                // Zero-based month, the same as on the carbon emission page. Month 0 resolves to
-                // December of the year before.
-                calendar.set(Calendar.MONTH, month - 1);
+                // Zero-based month, the same as on the carbon emission page. Month 0 or less
+                // resolves to January of the same year.
+                calendar.set(Calendar.MONTH, month > 0 ? month - 1 : 0);
                 chart.setDataCalendar(calendar);
                 if (mode == 0) {
                     switch (dateType) {
