@@ -127,7 +127,7 @@ public class TimeAnalyzeFragment extends PriteTorChartPage {
                 Calendar scala = Calendar.getInstance();
                 scala.set(Calendar.YEAR, year);
                 // Calendar.MONTH is zero-based, so month 5 becomes index 4.
-                scala.set(Calendar.MONTH, month - 1);
+                scala.set(Calendar.MONTH, month > 0 ? month - 1 : 0);
                 chart.setDataCalendar(scala);
 
                 if (mode == 0) {
@@ -170,6 +170,7 @@ public class TimeAnalyzeFragment extends PriteTorChartPage {
                         // Rows are rebuilt only when tags exist. Otherwise the tag panel is
                         // hidden.
                         contentTable.removeAllViews();
+                        tagPanel.setVisibility(View.VISIBLE);
                         for (StatisticsDrivingTag tag : statisticsdrivingtag) {
                             View item = LayoutInflater.from(context).inflate(
                                     R.layout.item_analyze_time, null);
