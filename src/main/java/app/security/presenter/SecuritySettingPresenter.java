@@ -66,8 +66,9 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                             }
                             mRootView.setWarningChecked(set.type, flag);
                             if(set.type==WarningType.ABNORMAL_VIBRATION_ALARM.value) {
-                                // With an empty opt nothing is parsed, so shakeSupported keeps
-                                // whatever an earlier query left in it.
+                                // With an empty opt nothing is parsed, so shakeSupported stays
+                                // false.
+                                shakeSupported=false;
                                 if(!TextUtils.isEmpty(set.opt)){
                                     //解析"开启或关闭开关,设置对应的震动 灵敏度"
                                     try {
