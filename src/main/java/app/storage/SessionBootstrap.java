@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.mmkv.MMKV;
 
 import net.cyvolin.database.entity.SessionInfoBean;
@@ -31,7 +32,12 @@ public class SessionBootstrap {
         SharedPreferences sp = ctx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String data = sp.getString("sessionJson", null);
         if (!TextUtils.isEmpty(data)) {
-            SessionInfoBean sessionInfo = new Gson().fromJson(data, SessionInfoBean.class);
+            SessionInfoBean sessionInfo = null;
+            try {
+                sessionInfo = new Gson().fromJson(data, SessionInfoBean.class);
+            } catch (JsonParseException ignored) {
+                // Unreadable blobs are dropped like sessions without ids.
+            }
             // Sessions missing either id are dropped.
             if (sessionInfo != null && !TextUtils.isEmpty(sessionInfo.getZjid())
                     && !TextUtils.isEmpty(sessionInfo.getSessionid())) {

@@ -110,4 +110,14 @@ public class SessionManagerTest {
         SessionBootstrap.init(context);
         assertFalse(SessionManager.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void aLegacySessionOfAnotherShapeIsDroppedAndTheAppStillStarts() {
+        SessionManager.getInstance().setSession(null);
+        context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit()
+                .putString("sessionJson", "{zjid:'u7',sessionid:'s7',bindphone:'13900000021'}").commit();
+        SessionBootstrap.init(context);
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertFalse(context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).contains("sessionJson"));
+    }
 }
