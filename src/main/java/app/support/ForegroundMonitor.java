@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 
 import java.util.List;
 import java.util.Stack;
@@ -109,7 +110,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
                         try {
                             listener.onBackground();
                         } catch (Exception e) {
-                            e.getMessage();
+                            Log.e("ForegroundMonitor", "Listener threw in onBackground", e);
                         }
                     }
                 }
@@ -134,7 +135,7 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
                 try {
                     l.onForeground();
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e("ForegroundMonitor", "Listener threw in onForeground", e);
                 }
             }
         }
