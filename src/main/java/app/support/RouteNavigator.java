@@ -73,12 +73,12 @@ public class RouteNavigator {
         int sjtype = -1;
         try {
             sjtype = Integer.parseInt(jsonObject.getString("sjtype"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         }
         int jtype = -1;
         try {
             jtype = Integer.parseInt(jsonObject.getString("jtype"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         }
         int type = -1;
         String sessionId = null;

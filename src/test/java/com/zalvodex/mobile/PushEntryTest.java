@@ -75,6 +75,12 @@ public class PushEntryTest {
     }
 
     @Test
+    public void aChatPushWithABlankSubTypeStillOpensTheChat() {
+        Intent chat = routed(popup("sjtype", "", "jtype", "7", "nsid", "35000899"));
+        assertEquals(MessageLetterListActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
     public void theVendorNoticeOpensTheOlderMainScreenOnlyWithAJumpType() {
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), XiaoMiActivity.class)
                 .putExtra("title", "行程").putExtra("content", "新行程").putExtra("jtype", "1");
