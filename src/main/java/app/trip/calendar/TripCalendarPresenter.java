@@ -81,7 +81,7 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
     Runnable loadTask = new Runnable() {
         @Override
         public void run() {
-            if (!dataChanged) {
+            if (!dataChanged || mRootView == null) {
                 return;
             }
             mRootView.loading();
@@ -386,6 +386,9 @@ public class TripCalendarPresenter extends BasePresenter<CalendarDataSource, Cal
         mModel.loadTripAndAffair(vehicleId, loadYear, new PresenterCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean aBoolean) {
+                if (mRootView == null) {
+                    return;
+                }
                 if (aBoolean) {
                     Map<CalendarDay, DayEventBean> dayEvents = mModel.getDayEvents();
                     Map<CalendarMonth, MonthEventBean> monthEvents = mModel.getMonthEvents();
