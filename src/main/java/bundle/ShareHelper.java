@@ -205,7 +205,10 @@ public class ShareHelper {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        // When the target is cleared, the app logo stands in for the loaded image,
+                    }
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // When the image fails to load, the app logo stands in for the loaded image,
                         // and the share is still sent.
                         Context context = MyApplication.getInstance2().getApplicationContext();
                         Resources res = context.getResources();

@@ -97,6 +97,14 @@ public class ShareHelperTest {
     }
 
     @Test
+    public void aLinkWhosePictureFailsToLoadIsStillShared() throws Exception {
+        tap(ShareBuilder.withStyle(ShareDialog.STYLE_WX_TIMELINE).setShareParams(SharedEnum.Poi.getType(), "P1", null, "故宫", "", "removeSimulated")
+                .setShareContent("故宫", "东城区景山前街4号", "http://example.invalid/p1", base + "/no-such-picture.jpg").fillDefaults(), R.id.txt_share_bestfriend);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("目前您的微信版本过低或未安装微信，需要安装微信才能使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void smsTakesTheSharesOwnTextElseTheServers() throws Exception {
         tap(ShareBuilder.withStyle(ShareDialog.STYLE_WX_SMS).setShareParams(SharedEnum.Poi.getType(), "P1", null, "故宫", "", "removeSimulated")
                 .setShareContent("故宫", "东城区景山前街4号", "http://example.invalid/p1", "").fillDefaults(), R.id.txt_share_sms);
