@@ -356,7 +356,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
         if (toolbar == null) {
             return;
         }
-        if (TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(title) || toolbarTitle == null) {
             return;
         }
 
@@ -398,6 +398,9 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
 
     public void showPopupOverflowMenu() {
         if (listPopupWindow != null) {
+            if (toolbar != null) {
+                listPopupWindow.setHorizontalOffset(toolbar.getWidth() - listPopupWindow.getWidth() - ScreenUtils2.dp2px(5.0F));
+            }
             listPopupWindow.show();
         }
     }
@@ -407,7 +410,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
      * listener and items.
      */
     public void initPopupOverflowMenu(final AdapterView.OnItemClickListener listener, @NonNull String... popupItems) {
-        if (popupItems == null || popupItems.length <= 0) {
+        if (toolbar == null || popupItems == null || popupItems.length <= 0) {
             return;
         }
 
