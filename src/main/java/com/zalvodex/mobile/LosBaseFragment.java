@@ -71,6 +71,12 @@ public abstract class LosBaseFragment extends BaseFragment implements View.OnCli
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEvent(NetworkNotConnectedEvent event) {
         String sender = event.getSender();
         // Reacts only when the sender equals the simple class name of the host activity.
