@@ -21,6 +21,10 @@ public class UploadImageDemoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_upload_demo_image);
 		
+		if (savedInstanceState != null) {
+			imageFragment = (UploadImageFragment) getSupportFragmentManager().findFragmentById(R.id.ll_upload_image_demo_container);
+			return;
+		}
 		imageFragment = new UploadImageFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.ll_upload_image_demo_container, imageFragment).commit();
 		Bundle args = new Bundle();
