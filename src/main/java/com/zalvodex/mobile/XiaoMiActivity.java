@@ -87,6 +87,7 @@ public class XiaoMiActivity extends MiPushSystemNotificationActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }

@@ -90,9 +90,9 @@ public class PushEntryTest {
         assertTrue(opened.isFinishing());
 
         Intent bare = new Intent(RuntimeEnvironment.getApplication(), XiaoMiActivity.class).putExtra("title", "行程");
-        XiaoMiActivity stays = Robolectric.buildActivity(XiaoMiActivity.class, bare).setup().get();
+        XiaoMiActivity closes = Robolectric.buildActivity(XiaoMiActivity.class, bare).setup().get();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(!stays.isFinishing());
+        assertTrue(closes.isFinishing());
     }
 
     private static Intent jpushOpened(String extra) {
