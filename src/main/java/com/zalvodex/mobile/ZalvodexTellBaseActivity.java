@@ -58,6 +58,8 @@ public class ZalvodexTellBaseActivity extends BaseFragmentActivity {
         // Stops the call state listener registered in onCreate. The anonymous listener refers to
         // this activity, so it must be removed here.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        handler.removeCallbacks(connectionCheckTask);
+        navigationHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
