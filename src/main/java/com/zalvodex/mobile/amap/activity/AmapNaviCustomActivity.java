@@ -85,6 +85,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     private int trafficDistance = 3000;
     TrafficPollListener trafficListener;
     private ServiceConnection naviConnnetion;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     // 监听路况播报
     private TrafficStatusReceiver trafficReceiver;
@@ -231,8 +232,10 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             KeyguardManager tKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             // The keyguard is disabled only while it restricts input.
             if (tKM.inKeyguardRestrictedInputMode()) {
-                KeyguardManager.KeyguardLock tKL = tKM.newKeyguardLock("");
-                tKL.disableKeyguard();
+                if (keyguardLock == null) {
+                    keyguardLock = tKM.newKeyguardLock("");
+                }
+                keyguardLock.disableKeyguard();
             }
             NaviIntentHandler.handle(this, getIntent().getExtras());
         } catch (Exception e) {
@@ -318,6 +321,10 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         }
         // Same connection object that onCreate bound.
         unbindService(naviConnnetion);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
     }
 
     @Override
