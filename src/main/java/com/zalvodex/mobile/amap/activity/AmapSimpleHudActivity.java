@@ -27,6 +27,8 @@ public class AmapSimpleHudActivity extends FragmentActivity implements
 
     private AMapHudView hudView;
 
+    private KeyguardManager.KeyguardLock keyLock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +53,9 @@ public class AmapSimpleHudActivity extends FragmentActivity implements
         // The lock screen is lifted only when it is currently restricting input, so the HUD can be
         // shown over it.
         if (keyguardManager.inKeyguardRestrictedInputMode()) {
-            KeyguardManager.KeyguardLock keyLock = keyguardManager.newKeyguardLock("");
+            if (keyLock == null) {
+                keyLock = keyguardManager.newKeyguardLock("");
+            }
             keyLock.disableKeyguard();
         }
         NaviIntentHandler.handle(this,getIntent().getExtras());
@@ -66,6 +70,7 @@ public class AmapSimpleHudActivity extends FragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        hudView.onResume();
         // The HUD navigation mode is set again on every resume, before the callback is registered.
         naviController.setNaviMode(AmapNaviModeType.NAVI_HUD.type);
         naviController.addNaviCallback(getNaviCallback());
@@ -92,6 +97,9 @@ public class AmapSimpleHudActivity extends FragmentActivity implements
     public void onDestroy() {
         super.onDestroy();
         hudView.onDestroy();
+        if (keyLock != null) {
+            keyLock.reenableKeyguard();
+        }
     }
 
     /**
