@@ -181,6 +181,7 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
             LosDialogFragment dialog = LosDialogFragment.newInstance("信息提示", getString(R.string.isStopNavi));
             dialog.setOnConfirmListener(new NaviViewListener(BaseNaviAmapActivity.this));
             dialog.show(getSupportFragmentManager(), "dialog");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
