@@ -216,6 +216,7 @@ public class BasePoiAmapActivity extends BaseAmapActivity implements AMap.OnPOIC
                 geocodeSearch.setOnGeocodeSearchListener(this);
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
 
         }
