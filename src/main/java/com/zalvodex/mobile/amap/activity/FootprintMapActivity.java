@@ -311,7 +311,7 @@ public class FootprintMapActivity extends BaseNewActivity {
             markerOptions.setFlat(true);
 
             final Marker marker = aMap.addMarker(markerOptions);
-            footmark.setChecked(true);
+            footmark.setChecked(false);
             marker.setObject(footmark);
             AMap.OnMarkerClickListener onMarkerClickListener = new AMap.OnMarkerClickListener() {
                 @Override
@@ -436,6 +436,7 @@ public class FootprintMapActivity extends BaseNewActivity {
                 aMap.clear();
                 addMarkers(footmarks);
                 LatLngBounds.Builder builder = LatLngBounds.builder();
+                FootprintMapActivity.this.footmarks = footmarks;
                 fitMapBounds(builder);
                 pointCountView.setVisibility(View.VISIBLE);
                 int pointCount = footmarks.length;
