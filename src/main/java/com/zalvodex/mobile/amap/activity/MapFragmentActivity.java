@@ -334,7 +334,7 @@ public class MapFragmentActivity extends BasePoiAmapActivity {
             }
             if (btnEdog != null) {
                 dogEnabled = false;
-                btnEdog.setImageResource(R.mipmap.amap_dog_close);
+                btnEdog.setImageResource(R.mipmap.life_navigation_icon_dog);
             }
         }
     }

@@ -360,7 +360,7 @@ public class PoiShowAcitivty extends BasePoiAmapActivity {
 
                 if (btnEdog != null) {
                     edogEnabled = false;
-                    btnEdog.setImageResource(R.mipmap.amap_dog_close);
+                    btnEdog.setImageResource(R.mipmap.life_navigation_icon_dog);
                 }
             }
         }
