@@ -158,6 +158,9 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
 
     @Override
     public void clearRouteOverlays() {
+        for (int i = 0; i < routeOverlays.size(); i++) {
+            routeOverlays.valueAt(i).removeFromMap();
+        }
         routeOverlays.clear();
     }
 
@@ -267,8 +270,8 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
                         if (id != pathId) {
                             routeOverlays.get(id).setTransparency(0.5f);
                         }
-                        routeOverlays.get(id).zoomToSpan(ScreenUtils2.dp2px(30.0F));
                     }
+                    routeOverlays.get(pathId).zoomToSpan(ScreenUtils2.dp2px(30.0F));
                     routeOverlays.get(pathId).setTransparency(1f);
                     // The traffic strip shows the statuses of the selected path.
                     streamerView.setRouteState(routePaths.get(pathId).getTrafficStatuses());
