@@ -129,6 +129,9 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
             // fading. Tips are cleared here too, so the list is empty the next time the search
             // controls appear.
             public void onAnimationEnd(Animation animation) {
+                if (!TextUtils.isEmpty(searchBox.getText())) {
+                    return;
+                }
                 searchButton.setVisibility(View.GONE);
                 clearButton.setVisibility(View.GONE);
                 cityNameView.setVisibility(View.VISIBLE);

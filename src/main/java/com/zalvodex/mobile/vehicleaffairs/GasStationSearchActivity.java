@@ -97,6 +97,9 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
             // tips are cleared, and history is reloaded so the history layout reappears if it has
             // entries.
             public void onAnimationEnd(Animation animation) {
+                if (!TextUtils.isEmpty(searchBox.getText())) {
+                    return;
+                }
                 poiSearchButton.setVisibility(View.GONE);
                 clearKeyImage.setVisibility(View.GONE);
                 cityNameView.setVisibility(View.VISIBLE);

@@ -134,6 +134,9 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (!TextUtils.isEmpty(searchBox.getText())) {
+					return;
+				}
 				searchButton.setVisibility(View.GONE);
 				clearButton.setVisibility(View.GONE);
 				cityNameView.setVisibility(View.VISIBLE);

@@ -108,6 +108,9 @@ public class NaviSearchActivity extends BaseFragmentActivity implements
             // stay visible while they fade.
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (!TextUtils.isEmpty(searchBox.getText())) {
+                    return;
+                }
                 tipListView.setVisibility(View.GONE);
                 clearIcon.setVisibility(View.GONE);
                 searchButton.setVisibility(View.GONE);

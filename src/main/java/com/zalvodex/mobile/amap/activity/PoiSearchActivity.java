@@ -206,7 +206,10 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Runs 500 ms after the fade-out starts. This is where the search controls are
-                // actually hidden.
+                // actually hidden, unless text was typed again during the fade.
+                if (searchBox != null && !TextUtils.isEmpty(searchBox.getText())) {
+                    return;
+                }
                 clearButton.setVisibility(View.GONE);
                 btnSearch.setVisibility(View.GONE);
 
@@ -406,6 +409,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
 		        poiSearch.setOnPoiSearchListener(new PoiSearchListener());
 	        } catch (AMapException e) {
 		        e.printStackTrace();
+		        return;
 	        }
         }
         if (!TextUtils.isEmpty(this.category) && !TextUtils.isEmpty(cityName) && locationParams != null && !TextUtils.isEmpty(locationParams.getCityName()) && (

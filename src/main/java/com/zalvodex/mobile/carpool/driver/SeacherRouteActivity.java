@@ -100,6 +100,9 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 			}
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (!TextUtils.isEmpty(searchBox.getText())) {
+					return;
+				}
 				tipListView.setVisibility(View.GONE);
 				deleteImage.setVisibility(View.GONE);
 				searchButton.setVisibility(View.GONE);
