@@ -72,6 +72,8 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 			initView();
 			initListener();
 		} catch (Exception e) {
+			e.printStackTrace();
+			finish();
 		}
 	}
 	public final void initListener() {
@@ -80,9 +82,9 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-				if(!isConnectingToInternet()){
+				if(!isConnectingToInternet() || searchQuery == null || poiSearch == null){
 
-					// Without a connection no search runs. The indicator is reset 100 ms later,
+					// Without a connection, or without a query to page, no search runs. The indicator is reset 100 ms later,
 					// after this callback has returned, rather than inside it.
 					new Handler().postDelayed(new Runnable() {
 						@Override
