@@ -167,6 +167,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
                 poiSearch.setOnPoiSearchListener(new PoiSearchCallback());
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
         }
         poiSearch.setQuery(searchQuery);// 设置查询条件
@@ -398,6 +399,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
                 if (keyWord != null && keyWord.length() > 12) {
                     keyWord = keyWord.substring(0, 12);
                 }
+                searchBox.setText(keyWord);
                 searchType = AmapSearchType.KEY_SEARCH;
                 // A tip with a name, adcode and district is treated as a precise place and only
                 // the first result gets a marker; any other tip falls back to a keyword search
