@@ -206,8 +206,8 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 
 	private List<PositionInfo> positionList;
 	/**
-	 * Counts thumbnails loaded so far. It is compared with positionList size to re-fit the camera
-	 * once all have arrived.
+	 * Counts positions handled so far: loaded, failed or skipped. It is compared with positionList
+	 * size to re-fit the camera once all are done.
 	 */
 	private int mirrorLoadCount = 0;
 	private List<Marker> mirrorMarkers = new ArrayList<>();
@@ -1435,14 +1435,15 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 	/**
 	 * Thumbnails load asynchronously, and each becomes a marker when its image arrives. Positions
 	 * at 0,0 are skipped. The event id becomes the marker object read by onMarkerClick. When the
-	 * load counter reaches the list size, the camera re-fits to include them and the counter
-	 * resets.
+	 * counter of loaded, failed and skipped positions reaches the list size, the camera re-fits to
+	 * include them and the counter resets.
 	 */
 	private void addMirrorMarkers(@NonNull List<PositionInfo> positionList) {
 		this.positionList = positionList;
 		if (this.positionList != null && this.positionList.size() > 0) {
 			for (PositionInfo position : this.positionList) {
 				if (position.getLat() == 0 && position.getLon() == 0) {
+					onMirrorPositionDone();
 					continue;
 				}
 				View markerView = LayoutInflater.from(this).inflate(R.layout.layout_mirror_poi_bg, null);
@@ -1470,8 +1471,21 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 					public void onLoadCleared(@Nullable Drawable placeholder) {
 
 					}
+
+					@Override
+					public void onLoadFailed(@Nullable Drawable errorDrawable) {
+						onMirrorPositionDone();
+					}
 				});
 			}
+		}
+	}
+
+	private void onMirrorPositionDone() {
+		mirrorLoadCount++;
+		if (positionList != null && mirrorLoadCount == positionList.size()) {
+			animateCameraDelayed(500);
+			mirrorLoadCount = 0;
 		}
 	}
 
@@ -1628,7 +1642,11 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		public void onBindViewHolder(@NonNull ColourLegendViewHolder viewHolder, int position) {
 			viewHolder.titleView.setText(colours[position].name);
 			final Paint fillPaint = new Paint();
-			fillPaint.setColor(Color.parseColor(colours[position].value));
+			try {
+				fillPaint.setColor(Color.parseColor(colours[position].value));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			ShapeDrawable shapeDrawable = new ShapeDrawable(new Shape() {
 				@Override
 				public void draw(Canvas canvas, Paint paint) {
