@@ -54,7 +54,7 @@ public class NaviRouteAdapter extends RecyclerView.Adapter {
         naviRouteHolder.timeView.setText(NumberFormatUtils.formatTime(path.getAllTime()));
         final int allLength = path.getAllLength();
         // Lengths above 1000 m are shown in kilometres, otherwise in metres
-        naviRouteHolder.lengthView.setText(String.valueOf(allLength > 1000 ? NumberFormatUtils.formatNumber(allLength / 1000, 1) : allLength)
+        naviRouteHolder.lengthView.setText(String.valueOf(allLength > 1000 ? NumberFormatUtils.formatNumber(allLength / 1000f, 1) : allLength)
                 + (allLength > 1000 ? "公里" : "米"));
     }
 
