@@ -70,13 +70,14 @@ public class FavoritesHisFragment extends BaseFragment {
      */
     @Override
     public void initData() {
+        Cursor cursor = null;
         try {
             SessionInfoBean sessionInfo = SessionManager.getInstance().getSessionInfo();
             // With no session the filter becomes zjid = ''. If getZjid returns null,
             // String.valueOf turns it into the text "null", and that is what gets matched.
             String zjid = sessionInfo != null ? sessionInfo.getZjid() : "";
             // quotes are doubled so the id stays inside the SQL string literal
-            Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query("fav_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "id desc");
+            cursor = HistoryDbHelper.getInstance(getActivity()).query("fav_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "id desc");
             listFavPoiBean.clear();
             // Hidden first and shown only when the cursor has rows, so an empty result leaves
             // nothing visible.
@@ -105,6 +106,10 @@ public class FavoritesHisFragment extends BaseFragment {
             // Any failure here, such as the views not yet existing, is discarded. The list keeps
             // whatever was added before the failure.
             e.toString();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
