@@ -3,6 +3,7 @@ package com.zalvodex.mobile.amap.fragment;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,6 +138,7 @@ public class NaviHisFragment extends BaseFragment {
             listViewNaviHistory.setVisibility(View.GONE);
             // quotes are doubled so the id stays inside the SQL string literal
             Cursor cursor = HistoryDbHelper.getInstance(getActivity()).query("his_poi", "zjid = '" + String.valueOf(zjid).replace("'", "''") + "'", "time desc");
+            try {
             if (cursor.getCount() > 0) {
                 listViewNaviHistory.setVisibility(View.VISIBLE);
 
@@ -176,9 +178,15 @@ public class NaviHisFragment extends BaseFragment {
                     cursor.moveToNext();
                 }
             }
+            } finally {
+                cursor.close();
+            }
             naviHistoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            e.toString();
+            Log.w(TAG, "initData failed", e);
+            if (naviHistoryAdapter != null) {
+                naviHistoryAdapter.notifyDataSetChanged();
+            }
         }
     }
 
