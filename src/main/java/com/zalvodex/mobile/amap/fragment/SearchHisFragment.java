@@ -162,6 +162,9 @@ public class SearchHisFragment extends Fragment {
                     listViewSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            if (position >= listSearchHistory.size()) {
+                                return;
+                            }
                             ((PoiSearchActivity) getActivity()).startSearch(AmapSearchType.newInstance((Integer) listSearchHistory.get(position).get(0)), (String) listSearchHistory.get(position).get(1), null);
                         }
                     });
@@ -169,6 +172,9 @@ public class SearchHisFragment extends Fragment {
                     listViewSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            if (position >= listSearchHistory.size()) {
+                                return;
+                            }
                             ((TourRecordSearchActivity) getActivity()).searchPoi(AmapSearchType.newInstance((Integer) listSearchHistory.get(position).get(0)), (String) listSearchHistory.get(position).get(1), null);
                         }
                     });
@@ -180,7 +186,7 @@ public class SearchHisFragment extends Fragment {
                         dialog.setListener(new LosDialogFragment.DialogListener() {
                             @Override
                             public void doPositiveClick() {
-                                if (listSearchHistory != null && listSearchHistory.size() != 0) {
+                                if (listSearchHistory != null && position < listSearchHistory.size()) {
                                     // Deletes by the entry's query text under key 1 rather than by
                                     // an id, then reloads.
                                     SearchHistoryDao.getInstance(getActivity()).deleteByQueryString((String) listSearchHistory.get(position).get(1));

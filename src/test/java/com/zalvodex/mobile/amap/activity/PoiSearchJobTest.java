@@ -147,6 +147,19 @@ public class PoiSearchJobTest {
     }
 
     @Test
+    public void aTapOnTheHistorysClearRowBesideItsButtonSearchesNothing() {
+        SearchHistoryDao.getInstance(RuntimeEnvironment.getApplication()).addQuery("加油站", 1);
+        PoiSearchActivity search = Robolectric.buildActivity(PoiSearchActivity.class).setup().get();
+        idle();
+        ListView history = search.findViewById(R.id.listview_search_hsitory);
+        int footer = history.getCount() - 1;
+        assertEquals(1, footer);
+        history.performItemClick(history.getAdapter().getView(footer, null, history), footer, footer);
+
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void aTypedPlaceIsPickedAsTheCompany() {
         PoiFavoritesActivity places = Robolectric.buildActivity(PoiFavoritesActivity.class).setup().get();
         places.findViewById(R.id.layout_gocompany).performClick();
