@@ -79,6 +79,7 @@ public class IndexSideBar extends View {
         }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             selectedIndex = -1;
             invalidate();
         }
