@@ -496,6 +496,7 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
         for (final PositionInfo mirrorPosition : mirrorPositions) {
             //排除没有定位的录像
             if (mirrorPosition.getLat() == 0 && mirrorPosition.getLon() == 0) {
+                countMirrorSettled();
                 continue;
             }
 
@@ -508,8 +509,6 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            // Counts loaded thumbnails for the camera fit below.
-                            mirrorCounter++;
                             imageView.setImageDrawable(resource);
                             LatLng point = new LatLng(mirrorPosition.getLat(), mirrorPosition.getLon());
                             Marker marker = aMap.addMarker(new MarkerOptions()
@@ -522,13 +521,13 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                             mirrorMarkers.add(marker);
                             // Relies on boundsBuilder created in drawTrack.
                             boundsBuilder.include(point);
-                            // The camera fit runs once the number of loaded thumbnails equals the
-                            // full mirrorPositions length. The counter is then reset for a later
-                            // call.
-                            if (mirrorCounter == TripTrackMapAnalysisActivity.this.mirrorPositions.length) {//perfect the map fit
-                                fitCameraAfterDelay(500);
-                                mirrorCounter = 0;
-                            }
+                            // Counts this position for the camera fit.
+                            countMirrorSettled();
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            countMirrorSettled();
                         }
 
                         @Override
@@ -592,9 +591,22 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
     }
 
     /**
-     * Number of mirror thumbnails loaded so far. It is reset to 0 after the camera fit.
+     * Number of mirror positions loaded, skipped or failed so far. It is reset to 0 after the
+     * camera fit.
      */
     public int mirrorCounter = 0;
+
+    /**
+     * The camera fit runs once the count equals the full mirrorPositions length. The counter is
+     * then reset for a later call.
+     */
+    private void countMirrorSettled() {
+        mirrorCounter++;
+        if (mirrorCounter == mirrorPositions.length) {//perfect the map fit
+            fitCameraAfterDelay(500);
+            mirrorCounter = 0;
+        }
+    }
 
     /**
      * The extra keys must match those read in initFromIntent.
@@ -1046,6 +1058,12 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             } catch (ShareDialogUpdateException e) {
                 shareDialog = new ShareDialog();
                 shareDialog.setArguments(shareBundle);
+                shareDialog.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.createSingleVoucher(tripId, vehicleId);
+                    }
+                });
             }
         }
         shareDialog.show(getSupportFragmentManager(), "TripTrackMapAnalysisSharedDialog");
