@@ -143,6 +143,7 @@ public class DrivingDistanceView extends View {
         marginTop = ScreenUtils2.dp2px(typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_margin_tops,0));
         //single value
         value = typedArray.getFloat(com.zalvodex.mobile.R.styleable.drivingdistanceview_single_value, 0);
+        typedArray.recycle();
     }
 
     public final void initPaints() {
