@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -248,13 +249,13 @@ public class DrivingScoreView extends View {
         // 画底部跑道
         canvas.drawArc(outerArcRect, startAngle, sweepAngle, false, trackPaint);
 
+        // Clamps the handler's one-past overshoot so the arc and number drawn below match sourceValue.
+        if (animatedScore > sourceValue)
+        	animatedScore = sourceValue;
+
         // 画进度
         canvas.drawArc(outerArcRect, startAngle, sweepAngle * animatedScore
                 / 100, false, progressPaint);
-
-        // Clamps the handler's one-past overshoot so the number drawn below matches sourceValue.
-        if (animatedScore > sourceValue)
-        	animatedScore = sourceValue;
 
         // 画排名文本
         canvas.drawText(rankingText, rankingX, rankingY, rankingPaint);
@@ -537,10 +538,12 @@ public class DrivingScoreView extends View {
 
         percentValueText = String.format(getResources().getString(R.string.driving_analysis_percent), percentValue + "");
 
-        // circle_img_src must resolve to a BitmapDrawable.
-        circleBitmap = ((BitmapDrawable) typedArray
-                .getDrawable(R.styleable.drivingscoreview_circle_img_src))
-                .getBitmap();
+        // circle_img_src, when set, must resolve to a BitmapDrawable.
+        Drawable circleDrawable = typedArray
+                .getDrawable(R.styleable.drivingscoreview_circle_img_src);
+        if (circleDrawable != null)
+            circleBitmap = ((BitmapDrawable) circleDrawable).getBitmap();
+        typedArray.recycle();
 
         outerArcInset = ScreenUtils2.dp2px(bodyMargin  * 1);
         // The cast truncates; bodyMargin 5 gives 9.0, so the inset is 9 dp.
@@ -616,6 +619,8 @@ public class DrivingScoreView extends View {
 
     public void setSource(int value) {
         sourceValue = value;
+        animationHandler.removeCallbacksAndMessages(null);
+        postInvalidate();
         animationHandler.sendMessage(Message.obtain());
     }
 
