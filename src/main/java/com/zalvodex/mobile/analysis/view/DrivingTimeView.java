@@ -130,6 +130,8 @@ public class DrivingTimeView extends View {
 			if (isBeforeNoon(endTime))
 				pmLabel = "AM";
 		}
+		pmX = endTimeX + textPaint.measureText(endTime)
+				- textPaint.measureText(pmLabel);
 		canvas.drawText(pmLabel, pmX, pmY, textPaint);
 	}
 
@@ -181,7 +183,7 @@ public class DrivingTimeView extends View {
 		amY = startTimeY - textHeight;
 
 		// Right-aligns pmLabel with the end time's right edge. Layout runs before drawContent
-		// resets pmLabel, so the width comes from the previous frame's label.
+		// resets pmLabel, so drawContent recomputes pmX once the label is set.
 		pmX = endTimeX + textPaint.measureText(endTime)
 				- textPaint.measureText(pmLabel);
 		pmY = amY;
@@ -249,6 +251,8 @@ public class DrivingTimeView extends View {
 		sideOffset = ScreenUtils2.dp2px(10);
 		
 		textSpacing = ScreenUtils2.dp2px(5);
+
+		array.recycle();
 	}
 
 	/**
@@ -290,9 +294,9 @@ public class DrivingTimeView extends View {
 		case MeasureSpec.AT_MOST:
 			break;
 		case MeasureSpec.UNSPECIFIED:
-			// Applies to width as well as height. An unspecified dimension becomes rectHeight plus
-			// vertical padding.
-			size = rectHeight + getPaddingTop() + getPaddingBottom();
+			// Applies to width as well as height. An unspecified dimension becomes marginLength plus
+			// rectHeight plus vertical padding.
+			size = marginLength + rectHeight + getPaddingTop() + getPaddingBottom();
 			break;
 		default:
 			size = 0;
