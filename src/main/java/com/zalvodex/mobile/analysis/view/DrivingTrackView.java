@@ -163,6 +163,7 @@ public class DrivingTrackView extends View {
 
         midPoiDistance = typedArray.getString(R.styleable.drivingtrackview_mid_poi_distance);
         midPoiPrice = typedArray.getString(R.styleable.drivingtrackview_mid_poi_price);
+        typedArray.recycle();
         distanceLabel = getResources().getString(R.string.driving_analysis_distance) + ":";
         // The leading full-width space keeps the oil label apart from the distance value drawn
         // just before it.
@@ -192,7 +193,7 @@ public class DrivingTrackView extends View {
         startTextX = endTextX = (float) (circleX + circleOffset + ScreenUtils2.dpToPx(5));
         // Only the XML value of startPoi is measured here. Later setters do not update
         // startPoiWidth.
-        startPoiWidth = textPaint.measureText(startPoi);
+        startPoiWidth = startPoi == null ? 0 : textPaint.measureText(startPoi);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         // ascent is negative, so descent - ascent is the full line height. Half of it, minus 3dp,
         // puts the baseline roughly level with the icon centre.
@@ -300,17 +301,17 @@ public class DrivingTrackView extends View {
         float labelX = (float) (midX + padding);
         infoTextX = labelX;
         canvas.drawText(this.distanceLabel, infoTextX, infoTextY, infoTextPaint);
-        float distanceLabelWidth = timeTextPaint.measureText(this.distanceLabel);
+        float distanceLabelWidth = infoTextPaint.measureText(this.distanceLabel);
         float distanceX = (float) (infoTextX + distanceLabelWidth);
         infoTextX = distanceX;
 
         canvas.drawText(midPoiDistance, infoTextX, infoTextY, infoTextPaint);
-        float distanceWidth = textPaint.measureText(midPoiDistance);
+        float distanceWidth = infoTextPaint.measureText(midPoiDistance);
         float oilLabelX = infoTextX + distanceWidth;
         infoTextX = oilLabelX;
 
         canvas.drawText(oilLabel, infoTextX, infoTextY, infoTextPaint);
-        float oilLabelWidth = timeTextPaint.measureText(oilLabel);
+        float oilLabelWidth = infoTextPaint.measureText(oilLabel);
         float oilX = infoTextX + oilLabelWidth;
         infoTextX = oilX;
 
