@@ -91,6 +91,8 @@ public class TrackObdDataView extends View {
         radiusAttr = typedArray.getInt(R.styleable.trackobdataview_obdview_rad, 0);
         scoreText = typedArray.getString(R.styleable.trackobdataview_obditem_sorce);
         itemName = typedArray.getString(R.styleable.trackobdataview_obditem_name);
+        if (itemName == null) itemName = "";
+        typedArray.recycle();
     }
 
 
@@ -103,8 +105,8 @@ public class TrackObdDataView extends View {
         margin = ScreenUtils2.dpToPx(3);//边界
 
         Rect rect1 = new Rect();
-        // itemName must already be set by the obditem_name attribute, because .length() on null
-        // throws NullPointerException.
+        // itemName comes from the obditem_name attribute, or is empty when that attribute is
+        // absent, so .length() is safe.
         namePaint.getTextBounds(itemName, 0, itemName.length(), rect1);
 
         Rect rect = new Rect();
