@@ -51,6 +51,7 @@ public class TrackObdItemView extends FrameLayout {
         String sorce = typedArray.getString(R.styleable.trackobdataview_obditem_sorce);
         //obd item 单位
         String unit = typedArray.getString(R.styleable.trackobdataview_obditem_unit);
+        typedArray.recycle();
 
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.item_analyze_obd, this, true);//引入Xml
