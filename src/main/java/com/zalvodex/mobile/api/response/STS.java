@@ -38,8 +38,8 @@ public class STS {
 		return "STS{" +
 				"bucket='" + bucket + '\'' +
 				", keyid='" + keyid + '\'' +
-				", keysecret='" + keysecret + '\'' +
-				", securitytoken='" + securitytoken + '\'' +
+				", keysecret='" + (keysecret == null ? null : "***") + '\'' +
+				", securitytoken='" + (securitytoken == null ? null : "***") + '\'' +
 				", filename='" + filename + '\'' +
 				", expire='" + expire + '\'' +
 				", fileurl='" + fileurl + '\'' +
