@@ -435,13 +435,15 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
             selectorItems.addAll(loadItems());
         }
 
-        // More than four items gives the popup a fixed 226dp height. Otherwise it wraps its
+        // More than five items caps the list at 226dp so it scrolls. Otherwise it wraps its
         // content.
-        if (selectorItems.size() > 4) {
-            dropdownPopup.setHeight(ScreenUtils2.dp2px(226.0F));
+        ViewGroup.LayoutParams listParams = listView.getLayoutParams();
+        if (selectorItems.size() > 5) {
+            listParams.height = ScreenUtils2.dp2px(226.0F);
         } else {
-            dropdownPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            listParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
+        listView.setLayoutParams(listParams);
 
         adapter.notifyDataSetChanged();
 
