@@ -244,14 +244,18 @@ public class BlogAddActivity extends BaseMvpActivity<BlogAddPresenter> implement
                                 .getStringArrayListExtra("select_image_result"));
                     }
                     break;
-                // Replaces the path list outright instead of merging, and hands it straight to the
-                // adapter.
+                // Replaces the path list outright instead of merging, and rebuilds the Image list
+                // from it as images.
                 case 768:
                     if (data != null) {
 
                         mMediaPath = data
                                 .getStringArrayListExtra("select_image_result");
-                        mAdapter.showImg((List) mMediaPath);
+                        mMedias.clear();
+                        for (String path : mMediaPath) {
+                            mMedias.add(new Image(path, 1));
+                        }
+                        showMedias();
                     }
                     break;
                 default:
