@@ -34,6 +34,7 @@ public class MirrorPhotoSelectActivity extends ImageSelectorActivity implements 
     private SuccUploadDialog mSuccUploadDialog;
     private ArrayList<Image> downImageList = new ArrayList<>();
     private MirrorPhotoPresenter mirrorPhotoPresenter;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,10 +78,12 @@ public class MirrorPhotoSelectActivity extends ImageSelectorActivity implements 
                                 showUploadSuccDialog();
                                 // The success dialog stays up for 2000 ms before the result is set
                                 // and the activity finishes.
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hideUploadSuccDialog();
+                                        if (mSuccUploadDialog != null) {
+                                            mSuccUploadDialog.dismissAllowingStateLoss();
+                                        }
 
                                         Intent intent = new Intent();
 
@@ -115,6 +118,12 @@ public class MirrorPhotoSelectActivity extends ImageSelectorActivity implements 
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
