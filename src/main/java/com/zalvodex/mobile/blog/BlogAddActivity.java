@@ -108,7 +108,7 @@ public class BlogAddActivity extends BaseMvpActivity<BlogAddPresenter> implement
                     } else {
                         builder2.append(countryname);
                     }
-                    coordinate.setAddress(builder2.append(mSelectPoiItem.getSnippet()).toString());
+                    coordinate.setAddress(builder2.append(TextUtils.isEmpty(mSelectPoiItem.getSnippet()) ? "" : mSelectPoiItem.getSnippet()).toString());
                     //添加经纬度
                     LatLonPoint latLonPoint = mSelectPoiItem.getLatLonPoint();
                     // Latitude and longitude are sent as strings and stay unset when the POI has

@@ -156,7 +156,8 @@ public class TourShareToBlogActivity extends BaseMvpActivity<TourSharePresenter>
                     StringBuilder address = new StringBuilder();
                     address.append(TextUtils.isEmpty(city)?"":city);
                     address.append(TextUtils.isEmpty(ad)?"":ad);
-                    address.append(mSelectPoiItem.getSnippet());
+                    String snippet = mSelectPoiItem.getSnippet();
+                    address.append(TextUtils.isEmpty(snippet)?"":snippet);
                     coordinate.setAddress(address.toString());
                     LatLonPoint point = mSelectPoiItem.getLatLonPoint();
                     // Coordinates go out as decimal strings, e.g. 31.2 becomes "31.2". They stay

@@ -983,7 +983,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                         // snippet, with empty parts dropped. Missing coordinates leave the
                         // location's defaults.
                         location.setName((TextUtils.isEmpty(cityName) ? "" : cityName) + mSelectPoiItem.getTitle());
-                        location.setDescribe((TextUtils.isEmpty(cityName) ? "" : cityName) + (TextUtils.isEmpty(adName) ? "" : adName) + mSelectPoiItem.getSnippet());
+                        location.setDescribe((TextUtils.isEmpty(cityName) ? "" : cityName) + (TextUtils.isEmpty(adName) ? "" : adName) + (TextUtils.isEmpty(mSelectPoiItem.getSnippet()) ? "" : mSelectPoiItem.getSnippet()));
                         LatLonPoint latLonPoint = mSelectPoiItem.getLatLonPoint();
                         if (latLonPoint != null) {
                             location.setLatitude(latLonPoint.getLatitude());
