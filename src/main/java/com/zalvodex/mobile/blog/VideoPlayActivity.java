@@ -109,6 +109,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null,ta);
             m.setAccessible(false);
+            ta.recycle();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -351,6 +352,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
