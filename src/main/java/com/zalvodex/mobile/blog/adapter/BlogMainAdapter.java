@@ -99,10 +99,10 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(userInfo.getHeadphoto())) {
                 GlideHelper.with(mContext)
                         .load(userInfo.getHeadphoto())
-                        .apply(new RequestOptions()
-                                .circleCrop())
                         .placeholder(R.mipmap.letter_icon_head_empty)
                         .dontTransform()
+                        .apply(new RequestOptions()
+                                .circleCrop())
                         .into(baseHolder.imgHeader);
             } else {
                 baseHolder.imgHeader.setImageResource(R.mipmap.letter_icon_head_empty);
@@ -120,6 +120,8 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 baseHolder.txtNicename.setText(userInfo.getNickname());
+            } else {
+                baseHolder.txtNicename.setText("");
             }
             baseHolder.imgBox.setVisibility(userInfo.getIsboxuser() == 1 ? View.VISIBLE : View.GONE);
             baseHolder.imgMirror.setVisibility(userInfo.getIsmirroruser() == 1 ? View.VISIBLE : View.GONE);
@@ -174,6 +176,16 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
             } else {
                 baseHolder.layoutCarlogo.setVisibility(View.GONE);
             }
+        } else {
+            baseHolder.imgHeader.setImageResource(R.mipmap.letter_icon_head_empty);
+            baseHolder.imgSex.setVisibility(View.GONE);
+            baseHolder.txtNicename.setText("");
+            baseHolder.imgBox.setVisibility(View.GONE);
+            baseHolder.imgMirror.setVisibility(View.GONE);
+            baseHolder.txtLeval.setText("");
+            baseHolder.txtAttention.setVisibility(View.GONE);
+            baseHolder.layoutCarlogo.removeAllViews();
+            baseHolder.layoutCarlogo.setVisibility(View.GONE);
         }
         Coordinate coordinate = blog.getCoordinate();
         // The place row shows only when name, address, latitude and longitude are all non-empty.
@@ -294,8 +306,11 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
         public void bindView(int position) {
             BlogBean blog = mList.get(position);
             List<MediaBean> medias = blog.getMedias();
-            // With no media, the method returns before the grid is touched.
-            if (medias == null || medias.size() <= 0) return;
+            // With no media, the grid's adapter is removed and the method returns.
+            if (medias == null || medias.size() <= 0) {
+                recViewImg.setAdapter(null);
+                return;
+            }
             int spanCount;
             // Chooses the number of grid columns. Tour blogs, a first media of type 2, or a single
             // item get 1 column. Two or four items get 2 columns, so 4 items make two rows of 2.
@@ -470,6 +485,7 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
      */
     public void refreshData(List<BlogBean> list) {
         mList.clear();
+        mCollapsedStatus.clear();
         if (list != null && list.size() > 0) {
             mList.addAll(list);
         }
