@@ -162,7 +162,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
                         // The position is read at click time rather than captured at bind time, so
                         // rows shifted by addComment or removeComment still map to their own
                         // comment.
-                        int position = getLayoutPosition();
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         BlogComment blogComment = mList.get(position);
                         BlogUserInfo userinfo = blogComment.getUserinfo();
                         mItemClickListener.onItemClick(blogComment.getBlogid(), userinfo != null ? userinfo.getZjid() : "", blogComment.getCommentid(), userinfo != null ? userinfo.getNickname() : null);
@@ -176,7 +177,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     // Returning true consumes the long press, so the plain click listener does not
                     // fire after it.
                     if (mItemClickListener != null) {
-                        int position = getLayoutPosition();
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return true;
                         BlogComment blogComment = mList.get(position);
                         BlogUserInfo userinfo = blogComment.getUserinfo();
                         mItemClickListener.onItemLongClick(position, blogComment.getCommentid(), userinfo != null ? userinfo.getZjid() : "");
@@ -190,7 +192,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             imgHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = getLayoutPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     BlogComment blogComment = mList.get(position);
                     BlogUserInfo userinfo = blogComment.getUserinfo();
                     if (userinfo != null)
