@@ -94,6 +94,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.It
         if (followUserInfo.getFollowtype() == 0) {
             holder.txtAttention.setVisibility(View.GONE);
         } else {
+            holder.txtAttention.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.txtAttention.getLayoutParams();
             // Type 1 gets the add icon and the selected background.
             if (followUserInfo.getFollowtype() == 1) {
