@@ -104,6 +104,8 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 		//设置车友昵称
 		if(!TextUtils.isEmpty(userInfo.getNickname())){
 			holder.txtNicename.setText(userInfo.getNickname());
+		}else{
+			holder.txtNicename.setText("");
 		}
 
 		// Each flag sets visibility both ways because a recycled holder may still show another
