@@ -43,7 +43,9 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 		// instead, which throws IndexOutOfBoundsException if position is out of range.
 		if(userInfo != null){
 			mList.add(userInfo);
-			notifyItemInserted(mList.size());
+			if(mList.size() <= 19){
+				notifyItemInserted(mList.size() - 1);
+			}
 		}else{
 			mList.remove(position);
 			notifyDataSetChanged();
