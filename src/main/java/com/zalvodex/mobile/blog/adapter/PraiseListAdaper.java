@@ -15,6 +15,7 @@ import com.zalvodex.mobile.blog.entity.LikeInfo;
 
 import app.support.GlideHelper;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -52,7 +53,7 @@ public class PraiseListAdaper extends RecyclerView.Adapter {
 			LikeInfo item = mList.get(i);
 			NormalViewHolder holder = (NormalViewHolder)viewHolder;
 			BlogUserInfo userInfo = item.getUser();
-			// With no user, the name and avatar are not set on this row. The time is set in both
+			// With no user, the name and avatar are cleared on this row. The time is set in both
 			// cases.
 			if(userInfo != null){
 				holder.txtName.setText(userInfo.getNickname());
@@ -63,8 +64,12 @@ public class PraiseListAdaper extends RecyclerView.Adapter {
 						.apply(new RequestOptions().circleCrop())
 						.placeholder(R.mipmap.avatar_default2)
 						.error(R.mipmap.avatar_default2)
-						.signature(new ObjectKey(userInfo.getHeadphoto()))
+						.signature(new ObjectKey(String.valueOf(userInfo.getHeadphoto())))
 						.into(holder.imgHeader);
+			}else{
+				holder.txtName.setText("");
+				Glide.with(mContext).clear(holder.imgHeader);
+				holder.imgHeader.setImageResource(R.mipmap.avatar_default2);
 			}
 			holder.txtTime.setText(item.getTime());
 		}
