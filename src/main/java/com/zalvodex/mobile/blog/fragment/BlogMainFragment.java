@@ -197,9 +197,9 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         LogUtils.log(TAG, "go to login start...");
                         // When the user is not logged in, tab 0 is selected again and the login
-                        // screen opens. The flag makes that reselection keep the current content
-                        // and leaves mCurrFragment unchanged.
-                        intercept = true;
+                        // screen opens. If tab 0's content is already shown, the flag makes that
+                        // reselection keep it; otherwise the reselection switches back to it.
+                        intercept = mCurrFragment == mMainFragment;
                         mTabLayout.setScrollPosition(0, 0, true);
                         mTabLayout.getTabAt(0).select();
                         LoginMVPActivity.launch(getContext());
@@ -219,7 +219,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
                         MobclickAgent.onEvent(getActivity(), "614Nearbycarfriend");
                     } else {
                         LogUtils.log(TAG, "go to login start...");
-                        intercept = true;
+                        intercept = mCurrFragment == mMainFragment;
                         mTabLayout.setScrollPosition(0, 0, true);
                         mTabLayout.getTabAt(0).select();
                         LoginMVPActivity.launch(getContext());

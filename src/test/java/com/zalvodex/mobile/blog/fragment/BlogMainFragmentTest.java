@@ -47,6 +47,7 @@ import java.lang.reflect.Field;
 import de.greenrobot.event.EventBus;
 
 import location.LocationHelper;
+import standin.server.StandInServer;
 import testsupport.TestApp;
 
 /** The older main screen's blog tab: every blog, and the blogs of the users one follows. */
@@ -159,6 +160,28 @@ public class BlogMainFragmentTest {
         tabs.getTabAt(2).select();
         waitFor(() -> rows(activity) == 2);
         assertEquals(2, rows(activity));
+    }
+
+    @Test
+    public void signedOutTheFollowTabAsksForALoginAndShowsAllBlogsAgain() throws Exception {
+        TestApp.reset();
+        StandInServer.shared();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BlogMainFragment tab = BlogMainFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TabLayout tabs = tab.getView().findViewById(R.id.tablayout_media);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.zalvodex.mobile.login.ui.activity.LoginMVPActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the first tab is marked again, and its list (every blog, type 1) is the one shown
+        assertEquals(0, tabs.getSelectedTabPosition());
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlogContentFragment && !f.isHidden()) shown = f;
+        }
+        assertEquals(1, shown.getArguments().getInt("type"));
     }
 
     @Test
