@@ -14,8 +14,11 @@ import com.zalvodex.mobile.R;
  * Fragment for the mirror photo layout; it adds no behaviour once the view is inflated.
  */
 public class BlogMirrorPhotoFragment extends BaseFragment {
+    public BlogMirrorPhotoFragment() {
+    }
+
     /**
-     * Private, so newInstance is the only way to build it. The given bundle becomes the fragment
+     * Private; newInstance uses it to build the fragment. The given bundle becomes the fragment
      * arguments.
      */
     private BlogMirrorPhotoFragment(Bundle args) {
