@@ -122,7 +122,7 @@ public class NearUserFragment extends BaseFragment implements NearUserContract.V
                             autoRefresh();
                         } else {
                             ToastUtils.showToast("请开启GPS定位权限");
-                            mViewStubNodata.inflate();
+                            showEmptyView(true);
                         }
                     }
                 });

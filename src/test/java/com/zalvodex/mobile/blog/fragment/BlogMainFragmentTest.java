@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -47,6 +50,7 @@ import java.lang.reflect.Field;
 import de.greenrobot.event.EventBus;
 
 import location.LocationHelper;
+import permission.PermissionRequester;
 import standin.server.StandInServer;
 import testsupport.TestApp;
 
@@ -90,12 +94,16 @@ public class BlogMainFragmentTest {
 
     /** The location SDK reports a fix to the helper the near-users presenter listens with. */
     private static void fix(NearUserFragment near, double lon, double lat) throws Exception {
+        fix(near, lon, lat, AMapLocation.LOCATION_SUCCESS);
+    }
+
+    private static void fix(NearUserFragment near, double lon, double lat, int error) throws Exception {
         Field presenter = NearUserFragment.class.getDeclaredField("mNearUserPresenter");
         presenter.setAccessible(true);
         Field helper = NearUserPresenter.class.getDeclaredField("mLocationManager");
         helper.setAccessible(true);
         AMapLocation location = new AMapLocation("gps");
-        location.setErrorCode(AMapLocation.LOCATION_SUCCESS);
+        location.setErrorCode(error);
         location.setLongitude(lon);
         location.setLatitude(lat);
         ((LocationHelper) helper.get(presenter.get(near))).onLocationChanged(location);
@@ -137,6 +145,34 @@ public class BlogMainFragmentTest {
         assertEquals(2, list.getItemCount());
         assertEquals(near.get("nickname").getAsString(), nickname(list, 0));
         assertEquals(far.get("nickname").getAsString(), nickname(list, 1));
+    }
+
+    @Test
+    public void nearUsersRefusedTheLocationShowTheirEmptyPageOnEveryVisit() throws Exception {
+        TestApp.signIn("京A10001");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BlogMainFragment tab = BlogMainFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TabLayout tabs = tab.getView().findViewById(R.id.tablayout_media);
+        tabs.getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        // the user refuses the location in the system's dialog
+        ((PermissionRequester.RequestFragment) activity.getFragmentManager().findFragmentByTag("PermissionRequester"))
+                .onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        NearUserFragment nearTab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearUserFragment) nearTab = (NearUserFragment) f;
+        }
+        // back to the tab later: the location SDK, refused, answers with its error
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        fix(nearTab, 0, 0, AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        ShadowLooper.idleMainLooper();
+        ViewGroup page = (ViewGroup) nearTab.getView();
+        TextView empty = (TextView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.blog_near_user_empty), empty.getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test
