@@ -24,7 +24,7 @@ public class LocationSeectModel implements ILocationSeectModel {
                 @Override
                 public void onPoiSearched(PoiResult result,int rCode) {
                     // With no listener the result is dropped.
-                    if(listener!=null){
+                    if(listener!=null && rCode == AMapException.CODE_AMAP_SUCCESS && result != null){
                         int pageCount = result.getPageCount();
                         ArrayList<PoiItem> pois = result.getPois();
                         listener.onSucc(pageCount,pois);
