@@ -51,8 +51,8 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
     private String mContent;
     private Coordinate mCoordinates; //定位信息
     /**
-     * Media collects across steps and is read by every BlogAddRequest. It is cleared only after a
-     * successful post, or when a video result replaces it.
+     * Media collects across steps and is read by every BlogAddRequest. It is cleared after a
+     * successful post, when an image post starts, or when a video result replaces it.
      */
     private List<MediaBean> mMediaBeans = new ArrayList<>();
     public BlogService blogService = RetrofitManager.instance().getBlogService();
@@ -78,6 +78,7 @@ public class BlogAddPresenter extends BasePresenter<IBlogModel, BlogAddContract.
             addBlogByVideoListener(path.get(1),path.get(0));
         }else{
             // 非视频  图片 判断存在
+            mMediaBeans.clear();
             List<String> filePaths = Observable.fromIterable(path)
                     .filter(new Predicate<String>() {
                         @Override
