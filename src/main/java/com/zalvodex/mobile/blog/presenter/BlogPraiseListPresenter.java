@@ -33,6 +33,7 @@ public class BlogPraiseListPresenter extends BasePresenter<IBlogModel, BlogPrais
         }
         if (isfirst && !NetworkUtils.isNetworkConnected()) {
             mRootView.networkError();
+            return;
         }
         // startid is null on the first request and is replaced by each response's next id, so
         // repeated calls continue from the last page received.
@@ -46,7 +47,6 @@ public class BlogPraiseListPresenter extends BasePresenter<IBlogModel, BlogPrais
             public void onFinish() {
                 if (isfirst) {
                     mRootView.hideCarLoading();
-                    isfirst = false;
                 }
             }
 
@@ -55,6 +55,10 @@ public class BlogPraiseListPresenter extends BasePresenter<IBlogModel, BlogPrais
                 // Store the cursor before handing rows to the view, so a load-more started from
                 // the view continues after this page.
                 startid = data.getNextid();
+                if (isfirst) {
+                    mRootView.hideCarLoading();
+                    isfirst = false;
+                }
                 mRootView.showListPraise(data.getLikes());
                 mRootView.hideLoadMore();
             }
