@@ -66,7 +66,8 @@ public class TourSharePresenter extends BasePresenter<IBlogModel, TourShareContr
                     // The event tells EventBus subscribers that a blog was created, so they can
                     // refresh before this screen exits.
                     EventBus.getDefault().post(new BlogCrudEvent());
-                    mRootView.exitActivity();
+                    if (mRootView != null)
+                        mRootView.exitActivity();
                 } else {
                     ToastUtils.showToast(header.getErrmsg());
                 }
