@@ -2,6 +2,7 @@ package com.zalvodex.mobile.blog.tour;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -493,7 +494,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                 });
 
         // setWebContentsDebuggingEnabled exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // The map view's lifecycle is forwarded by hand. Null means no saved map state is
@@ -1007,6 +1008,28 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
                     if (data.getParcelableExtra("tripinfo") != null) {
                         mTripInfo = data.getParcelableExtra("tripinfo");
                         presenter.setTripInfo(mTripInfo);
+                        if (mPolyline != null) {
+                            mPolyline.remove();
+                            mPolyline = null;
+                        }
+                        if (mStartMarker != null) {
+                            mStartMarker.remove();
+                            mStartMarker = null;
+                        }
+                        if (mEndMarker != null) {
+                            mEndMarker.remove();
+                            mEndMarker = null;
+                        }
+                        if (mPassMarkers != null) {
+                            for (Marker passMarker : mPassMarkers) {
+                                passMarker.remove();
+                            }
+                            mPassMarkers = null;
+                        }
+                        mBuilder = new LatLngBounds.Builder();
+                        for (Marker scene : sceneMarker.values()) {
+                            mBuilder.include(scene.getPosition());
+                        }
                         //展示
                         showTripInfo(mTripInfo);
                     }
