@@ -219,6 +219,7 @@ public class BlogTourContentActivity extends BaseCollapsingToolbarActivity imple
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        mShareDialog = null;
         if (intent != null && presenter != null) {
             presenter.getBlogTourContent(getIntent().getStringExtra("blogid"));
         }
