@@ -424,6 +424,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof TrackContentViewHolder) {
             LogUtils.info("轨迹模块销毁了!!!");
             TextureMapView mapView = ((TrackContentViewHolder) holder).mapView;
+            mapView.onPause();
         }
     }
 
@@ -528,6 +529,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (infoItem.userInfo.getOwnvehicles() != null && infoItem.userInfo.getOwnvehicles().size() > 0) {
                     layout_car_logo.setVisibility(View.VISIBLE);
                     // One 30x20dp logo is added per vehicle code, in list order.
+                    layout_car_logo.removeAllViews();
                     for(String sCode : infoItem.userInfo.getOwnvehicles()) {
                         ImageView imageView = new ImageView(context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils2.dp2px(30), ScreenUtils2.dp2px(20));
@@ -631,7 +633,9 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 txt_praise0.setText("赞 " + item.likes.size());
                 // Nine avatars per row, shown by a PraiseAdapter built for each bind.
                 recview_praise.setLayoutManager(new GridLayoutManager(context, 9));
-                recview_praise.addItemDecoration(new DividerGridItemDecoration(context));
+                if (recview_praise.getItemDecorationCount() == 0) {
+                    recview_praise.addItemDecoration(new DividerGridItemDecoration(context));
+                }
                 PraiseAdapter adapter = new PraiseAdapter(context);
                 recview_praise.setAdapter(adapter);
                 adapter.addMoreUserInfo(item.likes);
@@ -866,7 +870,8 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         itemInteractionListener.onItemCommentClick(infoItem.getBlogid(),
-                                userInfo.getZjid(),infoItem.getCommentid(),userInfo.getNickname());
+                                (userInfo != null ? userInfo.getZjid() : ""), infoItem.getCommentid(),
+                                (userInfo != null ? userInfo.getNickname() : ""));
                     }
                 });
                 //添加item的长按事件
