@@ -365,12 +365,14 @@ public class BlogTourContentMapActivity extends BaseNewActivity {
                 if (tmpOptions.size() > 0) {
                     locationInfoMarkerList = mAmap.addMarkers(tmpOptions, false);
                 }
-                // defaultIndex is used as a 1-based list position, so it must lie between 1 and
-                // the list size; 0, the default, throws here.
-                selectMarker = locationInfoMarkerList.get(defaultIndex - 1);
-                selectMarker.setToTop();
-                selectMarkerIndex = defaultIndex;
-                selectMarker.showInfoWindow();
+                // defaultIndex is used as a 1-based list position; outside 1 to the list size no
+                // marker is selected.
+                if (defaultIndex >= 1 && defaultIndex <= locationInfoMarkerList.size()) {
+                    selectMarker = locationInfoMarkerList.get(defaultIndex - 1);
+                    selectMarker.setToTop();
+                    selectMarkerIndex = defaultIndex;
+                    selectMarker.showInfoWindow();
+                }
             }
 
             if (isSetCameraUpdate) {
