@@ -181,6 +181,11 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
                 // carries.
                 this.mStartTime = entryStartTime.getSubTitleTxt();
                 this.mEndTime = entryEndTime.getSubTitleTxt();
+                if (currentSessionVehicleInfo == null)
+                {
+                    ToastUtils.showToast("没有选择车辆");
+                    return;
+                }
                 // 直接根据时间段查询轨迹
                 presenter.getTrackByDuration(this.mStartTime, this.mEndTime,0, currentSessionVehicleInfo.getVehicleid());
                 break;
@@ -198,6 +203,7 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
                     public void onVehicleSelect(SessionVehicleInfoBean v) {
                         if (v != null) {
                             currentSessionVehicleInfo = v;
+                            trackInfo = null;
                             entryCar.setSubTitleTxt(currentSessionVehicleInfo.getPlatenumber());
                             entryCar.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
                         }
