@@ -104,6 +104,7 @@ public class TourAddPresenter extends BasePresenter<Object,TourAddContract.View>
                     @Override
                     public void onError(Throwable e) {
                         if (mRootView != null) mRootView.hideLoading();
+                        ToastUtils.showToast("保存失败");
                     }
 
                     @Override
@@ -194,6 +195,7 @@ public class TourAddPresenter extends BasePresenter<Object,TourAddContract.View>
             public void onSuccess(MediaResponse response) {
                 // Stored so that a later getLongArticle call uses the uploaded URL as the cover.
                 coverNeturl = response.getUrl();
+                if (mRootView == null) return;
                 mRootView.hideProgressDialog();
                 mRootView.showUploadSuccDialog();
                 // The Handler binds to the Looper of the thread running this callback. The success
@@ -202,6 +204,7 @@ public class TourAddPresenter extends BasePresenter<Object,TourAddContract.View>
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRootView == null) return;
                         mRootView.hideUploadSuccDialog();
                         mRootView.showCoverImage(coverNeturl);
                     }
@@ -257,12 +260,14 @@ public class TourAddPresenter extends BasePresenter<Object,TourAddContract.View>
 
             @Override
             public void onSuccess(List<MediaResponse> response) {
+                if (mRootView == null) return;
                 mRootView.hideProgressDialog();
                 mRootView.showUploadSuccDialog();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mRootView == null) return;
                         mRootView.hideUploadSuccDialog();
                         // On a null or empty result, only the dialog is hidden and no images are
                         // passed to the view.
