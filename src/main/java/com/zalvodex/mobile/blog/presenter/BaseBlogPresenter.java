@@ -64,6 +64,10 @@ public class BaseBlogPresenter<V extends BaseBlogContract.View> extends BasePres
 
             @Override
             public void onSucceed(LikeBlogResponse likeBlogResponse) {
+                if (likeBlogResponse.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(likeBlogResponse.getNtspheader().getErrmsg());
+                    return;
+                }
                 // The event is posted before the view update, so other screens subscribed to
                 // BlogCrudEvent refresh even if this view is gone.
                 EventBus.getDefault().post(new BlogCrudEvent());
@@ -86,6 +90,10 @@ public class BaseBlogPresenter<V extends BaseBlogContract.View> extends BasePres
 
             @Override
             public void onSucceed(ApiResponseBean apiResponseBean) {
+                if (apiResponseBean.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(apiResponseBean.getNtspheader().getErrmsg());
+                    return;
+                }
                 EventBus.getDefault().post(new BlogCrudEvent());
                 // Null user info tells the view to remove the current user's praise entry.
                 mRootView.showPraiseState(position, null);

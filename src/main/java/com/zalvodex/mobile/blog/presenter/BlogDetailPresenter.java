@@ -85,6 +85,10 @@ public class BlogDetailPresenter extends BaseBlogPresenter<BlogDetailContract.Vi
 
                 @Override
                 public void onSucceed(CommentListResponse commentListResponse) {
+                    if (commentListResponse.getNtspheader().getErrcode() != 0) {
+                        mRootView.showToast(commentListResponse.getNtspheader().getErrmsg());
+                        return;
+                    }
                     // Each page replaces the cursor, so an empty nextid ends paging on the next
                     // call.
                     startid = commentListResponse.getNextid();
@@ -117,6 +121,10 @@ public class BlogDetailPresenter extends BaseBlogPresenter<BlogDetailContract.Vi
 
             @Override
             public void onSucceed(ApiResponseBean apiResponseBean) {
+                if (apiResponseBean.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(apiResponseBean.getNtspheader().getErrmsg());
+                    return;
+                }
                 // The event goes out before deleteExit, so list screens refresh after this screen
                 // closes.
                 EventBus.getDefault().post(new BlogCrudEvent());
@@ -142,6 +150,10 @@ public class BlogDetailPresenter extends BaseBlogPresenter<BlogDetailContract.Vi
 
             @Override
             public void onSucceed(ApiResponseBean apiResponseBean) {
+                if (apiResponseBean.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(apiResponseBean.getNtspheader().getErrmsg());
+                    return;
+                }
                 // Comment add and delete post BlogCRUD values, not BlogCrudEvent, so subscribers
                 // must listen for BlogCRUD to see them.
                 EventBus.getDefault().post(BlogCRUD.COMMENT_DEL);
@@ -165,6 +177,10 @@ public class BlogDetailPresenter extends BaseBlogPresenter<BlogDetailContract.Vi
 
             @Override
             public void onSucceed(PublicCommentResponse publicCommentResponse) {
+                if (publicCommentResponse.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(publicCommentResponse.getNtspheader().getErrmsg());
+                    return;
+                }
                 EventBus.getDefault().post(BlogCRUD.COMMENT_ADD);
                 mRootView.showComment(publicCommentResponse.getComment());
             }

@@ -263,6 +263,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(CommentListResponse t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 // The next id from the server replaces the cursor. An empty next id stops further
                 // loads.
                 commentStartid = t.getNextid();
@@ -288,6 +292,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(PublicCommentResponse t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 // Posted so that other screens can update their comment counts.
                 EventBus.getDefault().post(BlogCRUD.COMMENT_ADD);
                 mRootView.addNewComment(t.getComment());
@@ -339,6 +347,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(LikeBlogResponse t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 // Posted so that blog lists elsewhere can refresh.
                 EventBus.getDefault().post(new BlogCrudEvent());
 
@@ -371,6 +383,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(ApiResponseBean t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 EventBus.getDefault().post(new BlogCrudEvent());
 
                 liked = 0;
@@ -409,6 +425,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(ApiResponseBean t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 EventBus.getDefault().post(BlogCRUD.COMMENT_DEL);
 
                 mRootView.deleteComment(position);
@@ -441,6 +461,10 @@ public class TourContentPresenter<V extends TourContentContract.View> extends Ba
 
             @Override
             public void onSucceed(ApiResponseBean t) {
+                if (t.getNtspheader().getErrcode() != 0) {
+                    mRootView.showToast(t.getNtspheader().getErrmsg());
+                    return;
+                }
                 EventBus.getDefault().post(new BlogCrudEvent());//更新影响列表的变更
 
                 mRootView.deleteExit();
