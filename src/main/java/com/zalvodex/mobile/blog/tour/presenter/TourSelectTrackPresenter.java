@@ -37,6 +37,7 @@ public class TourSelectTrackPresenter extends BasePresenter<Object, TourScreenTr
                     public void onError(Throwable e) {
                         if (mRootView != null) {
                             mRootView.hideLoading();
+                            mRootView.showToast(e.getMessage());
                         }
                     }
 
