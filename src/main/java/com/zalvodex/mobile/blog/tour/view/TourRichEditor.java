@@ -136,6 +136,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                 // When the first item is text and only the default editor exists, the default
                 // editor is dropped so the text is not preceded by an empty editor.
                 if (i == 0 && getChildCount() == 1) {
+                    mEditors.remove(getChildAt(0));
                     removeViewAt(0);
                 }
 
@@ -255,7 +256,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                     .map((Function<TourLocationView, Integer>) view -> {
                         if (!TextUtils.isEmpty(view.getTxtPoiNameContent())) {
                             mNum++;
-                            String content = view.getTxtPoiNameContent().replaceAll("\u5730\u70b9\\d:", "");
+                            String content = view.getTxtPoiNameContent().replaceAll("\u5730\u70b9\\d+:", "");
                             view.setTxtPoiName("\u5730\u70b9" + mNum + ":" + content);
                         }
                         Integer view_key = 0;
@@ -322,6 +323,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                     RichEditor nextEditor = (RichEditor) next;
                     if (TextUtils.isEmpty(nextEditor.getHtml())) {
                         removeView(nextEditor);
+                        mEditors.remove(nextEditor);
                         preEditor.focusEditor();
                         focusRichEditor = preEditor;
                         mergeView();
@@ -335,6 +337,8 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
     public void addImgView(ImgContent imgContent) {
         LogUtils.log(TAG, "addImgView start...");
         TourImgView finalImgView = getTourImgView(imgContent);
+        if (imgContent != null)
+            sceneMap.put(imgContent.getUrl(), imgContent);
         if (TextUtils.isEmpty(focusRichEditor.getHtml())) {
             addTourView("", "", finalImgView);
         } else {
@@ -548,15 +552,12 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
                 if (preIndex >= 0) {
                     if (getChildAt(preIndex) instanceof RichEditor) {
                         removeView(richEditor);
-                        if (preIndex > 0) {
-                            removeViewAt(preIndex);
-                        }
-
-                        int preIndex_of_preIndex = preIndex - 1;
-                        if (preIndex_of_preIndex > 0 && getChildAt(preIndex_of_preIndex) instanceof RichEditor) {
-                            focusRichEditor = (RichEditor) getChildAt(preIndex_of_preIndex);
-                            focusRichEditor.focusEditor();
-                        }
+                        mEditors.remove(richEditor);
+                        focusRichEditor = (RichEditor) getChildAt(preIndex);
+                        focusRichEditor.focusEditor();
+                    } else if (!(getChildAt(preIndex) instanceof TourLocationView)) {
+                        removeViewAt(preIndex);
+                        mergeView();
                     }
                 }
             }
@@ -659,11 +660,10 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
             addTxtView(null, preTxtIndex);
 
         } else if (TextUtils.isEmpty(preTxt) && !TextUtils.isEmpty(nextTxt)) {
-            // Only nextTxt is non-empty. The block is inserted before the focused editor's
-            // previous index. When the focused editor is the first child, both indexes clamp to 0
-            // and an empty editor is added in front, so the order becomes editor, block, focused
-            // editor.
-            int viewIndex = preTxtIndex - 1;
+            // Only nextTxt is non-empty. The block is inserted right before the focused editor.
+            // When the focused editor is the first child, an empty editor is added in front, so
+            // the order becomes editor, block, focused editor.
+            int viewIndex = preTxtIndex;
             if (viewIndex < 0)
                 viewIndex = 0;
             addView(view, viewIndex);
