@@ -180,15 +180,19 @@ public class AliUploadFileUtil {
                                     AliOSSResponse res =null;
                                     res = uploadFile(context,mediaRequest.getSTSV2(), mediaRequest.getUrl(),blogtype, bucketplaceurl);
                                     // Only a parsed callback body with errcode 0 counts as
-                                    // success. Any other outcome, including a null result, emits
-                                    // nothing and raises no error.
+                                    // success. Any other outcome, including a null result, is
+                                    // reported as an error.
                                     if (res != null && res.getAliOSSCallbackBody() != null && res.getAliOSSCallbackBody().getErrcode() == 0) {
                                         LogUtils.info(TAG, "upload succ:" + res.getMediaurl());
                                         int[] rect = getImgSize(mediaRequest.getUrl());
                                         emitter.onNext(new MediaResponse(res.getMediaurl(),rect[0],rect[1]));
+                                        emitter.onComplete();
+                                    } else {
+                                        emitter.onError(new Exception("upload failed"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
                             }
                         });
@@ -352,9 +356,12 @@ public class AliUploadFileUtil {
                                                 LogUtils.info(TAG, "upload succ:" + res.getMediaurl());
                                                 int[] rect = getImgSize(coverurl);
                                                 emitter.onNext(new MediaResponse(res.getMediaurl(),rect[0],rect[1]));
+                                            } else {
+                                                emitter.onError(new Exception("cover upload failed"));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            emitter.onError(e);
                                         }
                                     }
                                 }),
@@ -411,11 +418,12 @@ public class AliUploadFileUtil {
                                                 @Override
                                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                                     LogUtils.info(TAG, "video upload fail...");
-                                                    emitter.onError(serviceException);
+                                                    emitter.onError(clientExcepion != null ? clientExcepion : serviceException);
                                                 }
                                             });
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            emitter.onError(e);
                                         }
                                     }
                                 }),
@@ -538,9 +546,12 @@ public class AliUploadFileUtil {
                                         LogUtils.info(TAG, "upload succ:" + res.getMediaurl());
                                         int[] rect = getImgSize(mediaRequest.getUrl());
                                         emitter.onNext(new MediaResponse(res.getMediaurl(),rect[0],rect[1]));
+                                    } else {
+                                        emitter.onError(new Exception("upload failed"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
                             }
                         });
@@ -637,11 +648,12 @@ public class AliUploadFileUtil {
                                         @Override
                                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                             LogUtils.info(TAG, "video upload fail...");
-                                            emitter.onError(serviceException);
+                                            emitter.onError(clientExcepion != null ? clientExcepion : serviceException);
                                         }
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
                             }
                         });
@@ -782,11 +794,12 @@ public class AliUploadFileUtil {
                                         @Override
                                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                             LogUtils.info(TAG, "video upload fail...");
-                                            emitter.onError(serviceException);
+                                            emitter.onError(clientExcepion != null ? clientExcepion : serviceException);
                                         }
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
                             }
                         });
