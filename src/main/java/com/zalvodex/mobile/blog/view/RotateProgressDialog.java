@@ -25,6 +25,7 @@ import com.zalvodex.mobile.utils.ScreenUtils2;
 public class RotateProgressDialog extends DialogFragment {
     private ImageView mImgProgress;
     private TextView mTxtProgress;
+    private ObjectAnimator mAnimatorRotate;
 
     @Nullable
     @Override
@@ -41,6 +42,7 @@ public class RotateProgressDialog extends DialogFragment {
         objectAnimatorRotate.setInterpolator(new LinearInterpolator());
         objectAnimatorRotate.setDuration(2000L);
         objectAnimatorRotate.start();
+        mAnimatorRotate = objectAnimatorRotate;
         return view;
     }
 
@@ -54,6 +56,15 @@ public class RotateProgressDialog extends DialogFragment {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAnimatorRotate != null) {
+            mAnimatorRotate.cancel();
+            mAnimatorRotate = null;
+        }
+        super.onDestroyView();
     }
 
     public void setProgress(int progress) {
