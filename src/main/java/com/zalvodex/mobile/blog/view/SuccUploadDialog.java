@@ -15,6 +15,8 @@ import com.zalvodex.mobile.R;
 
 /** The dialog that tells a post or upload went through, with its message. */
 public class SuccUploadDialog extends DialogFragment {
+    private static final String ARG_CONTENT = "content";
+
     private String content;
 
     @Nullable
@@ -22,6 +24,9 @@ public class SuccUploadDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (content == null && getArguments() != null) {
+            content = getArguments().getString(ARG_CONTENT);
         }
         View rootView = inflater.inflate(R.layout.blog_dialog_upload_succ, container, false);
         TextView txtContent = rootView.findViewById(R.id.txt_content);
@@ -41,6 +46,9 @@ public class SuccUploadDialog extends DialogFragment {
         public SuccUploadDialog create() {
             SuccUploadDialog dialog = new SuccUploadDialog();
             dialog.content = content;
+            Bundle args = new Bundle();
+            args.putString(ARG_CONTENT, content);
+            dialog.setArguments(args);
             return dialog;
         }
     }
