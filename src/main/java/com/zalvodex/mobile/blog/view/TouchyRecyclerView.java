@@ -30,11 +30,13 @@ public class TouchyRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        boolean wasIdle = getScrollState() == SCROLL_STATE_IDLE;
+        boolean handled = super.onTouchEvent(e);
         if (e.getAction() == MotionEvent.ACTION_UP && mOnNoChildClickListener != null
-                && findChildViewUnder(e.getX(), e.getY()) == null) {
+                && wasIdle && findChildViewUnder(e.getX(), e.getY()) == null) {
             mOnNoChildClickListener.onNoChildClick();
             return true;
         }
-        return super.onTouchEvent(e);
+        return handled;
     }
 }
