@@ -138,10 +138,10 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        // Passing null removes the pull listener installed in initListener. After this call a pull
-        // no longer triggers any of the refresh methods.
+        // The pull listener installed in initListener stays in place, so later pulls still
+        // trigger the refresh methods.
         refreshLayout.setPullRefreshEnable(refreshing);
-        refreshLayout.setOnPullRefreshListener(null);
+        refreshLayout.setRefreshing(refreshing);
     }
 
     @Override
@@ -367,8 +367,9 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
                             }).build();
                     fragment.show(getSupportFragmentManager(), "noLicenseDialog");
                 } else {
+                    SessionVehicleInfoBean current = SessionManager.getInstance().getCurrentVehicle();
                     AddVehicleAffairBaseActivity.startAffairActivityWithCalendar(TripReportCalendarActivity.this,
-                            SessionManager.getInstance().getCurrentVehicle().getVehicleid(), null, date, AddAnnualInspectionActivity.class);
+                            current == null ? null : current.getVehicleid(), null, date, AddAnnualInspectionActivity.class);
                 }
             }
 
