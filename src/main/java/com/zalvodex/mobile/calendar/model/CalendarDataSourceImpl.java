@@ -391,10 +391,10 @@ public class CalendarDataSourceImpl extends BaseRequestParams implements Calenda
                             applyFestivals(calendar);
                         }
                     }
-                    if (callback != null) {
-                        callback.onSucceed(dayFestivals);
-                    }
                 }
+            }
+            if (callback != null) {
+                callback.onSucceed(dayFestivals);
             }
 
         } else {
@@ -405,8 +405,9 @@ public class CalendarDataSourceImpl extends BaseRequestParams implements Calenda
                             callback) {
                         @Override
                         public void onSuccess(int what, Response<FestivalResponse> response) {
-                            // Entries are applied over whatever dayFestivals already holds.
+                            // Entries replace whatever dayFestivals already holds.
                             if (response.get() != null && response.get().calendar != null) {
+                                dayFestivals.clear();
                                 for (FestivalCalendar calendar : response.get().calendar) {
                                     applyFestivals(calendar);
                                 }
