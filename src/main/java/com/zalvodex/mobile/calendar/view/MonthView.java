@@ -125,7 +125,7 @@ public class MonthView extends View {
     /** The day under a point, or null. */
     public CalendarDay dayAt(float x, float y) {
         int index = (int) (y / cellHeight()) * 7 + (int) (x / cellWidth()) - month.getFirstDayColumn();
-        if (x < 0 || y < 0 || index < 0 || index >= month.getDayCount()) {
+        if (x < 0 || y < 0 || x >= getWidth() || index < 0 || index >= month.getDayCount()) {
             return null;
         }
         return new CalendarDay(month.getYear(), month.getMonth(), index + 1);
