@@ -76,6 +76,9 @@ public class ScrollingMonthPagerBehavior extends CoordinatorLayout.Behavior<View
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+        if ((nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) == 0) {
+            return false;
+        }
         // Stops any settle still running, so a new drag starts from the current translations.
         viewScroller.abortAnimation();
         pagerScroller.abortAnimation();
