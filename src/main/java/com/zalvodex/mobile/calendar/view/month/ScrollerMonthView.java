@@ -111,7 +111,7 @@ public class ScrollerMonthView extends RecyclerView {
                     Rect rect = new Rect();
                     // An item can be in the visible range while its title is scrolled off screen,
                     // so it is skipped.
-                    if (!holder.titleView.getGlobalVisibleRect(rect)) {
+                    if (holder == null || !holder.titleView.getGlobalVisibleRect(rect)) {
                         curVisibleItemPos++;
                         continue;
                     }

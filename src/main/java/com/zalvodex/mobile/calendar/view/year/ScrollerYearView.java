@@ -89,7 +89,7 @@ public class ScrollerYearView extends RecyclerView{
                 for(int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                     ScrollerYearAdapter.ViewHolder holder = (ScrollerYearAdapter.ViewHolder)findViewHolderForLayoutPosition(i);
                     Rect rect = new Rect();
-                    if(holder.layoutYear.getGlobalVisibleRect(rect)) {
+                    if(holder != null && holder.layoutYear.getGlobalVisibleRect(rect)) {
                         // With >=, a tie in visible height goes to the later row.
                         if(rect.bottom - rect.top >= h) {
                             h = rect.bottom - rect.top;
