@@ -47,6 +47,7 @@ import app.network.ApiResponseListener;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.database.entity.DeviceInfo;
@@ -506,8 +507,8 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
                         if (vehicleInfo.getDevices().length <= 1) {
                             vehicleInfo.setDevices(null);
                         } else {
-                            // This uses the same one-fewer sizing as the box case. It keeps every
-                            // device whose type is not "4".
+                            // The server removes every device of type "4", so every one is
+                            // dropped here and the array is cut to the devices kept.
                             afterInfos = new DeviceInfo[vehicleInfo.getDevices().length - 1];
                             //过滤移除的设备
                             int j = 0;
@@ -517,7 +518,7 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
                                     j++;
                                 }
                             }
-                            vehicleInfo.setDevices(afterInfos);
+                            vehicleInfo.setDevices(Arrays.copyOf(afterInfos, j));
                         }
                     } else if (!TextUtils.isEmpty(result)) {
                         mirrorEntry.setSubTitleColor(getResources().getColor(R.color.main_blue));
@@ -630,13 +631,15 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
                     colorSelector.colorListner = new ColorSelectorFragment.ColorListener() {
                         @Override
                         public void onColorSelected(final String color) {
-                            // The colour is written to vehicleInfo before the request and is not
-                            // undone when errcode is nonzero. Only the subtitle waits for success.
-                            vehicleInfo.setColor(color);
-                            VehicleApi.updateVehicleInfo(vehicleInfo, 1, new ApiResponseListener<UserVehicleUpdateResponse>(AddCarActivity.this) {
+                            // The request is sent with a separate VehicleInfo. The colour is
+                            // written to vehicleInfo and the subtitle only after errcode 0.
+                            VehicleInfo colorInfo = new VehicleInfo(AddCarActivity.this.vehicleInfo);
+                            colorInfo.setColor(color);
+                            VehicleApi.updateVehicleInfo(colorInfo, 1, new ApiResponseListener<UserVehicleUpdateResponse>(AddCarActivity.this) {
                                 @Override
                                 public void onDataReceived(int what, UserVehicleUpdateResponse vehicleUpdateResponse) {
                                     if (vehicleUpdateResponse.getNtspheader().getErrcode() == 0) {
+                                        vehicleInfo.setColor(color);
                                         EventBus.getDefault().post(new VehiclesUpdateEvent(EventType.UPDATE.updateField(1)));
                                         LiveEventBus.get(MaintainRecordEvent.class).post(new MaintainRecordEvent());
                                         colorEntry.setSubTitleTxt(color);

@@ -42,6 +42,7 @@ import com.zalvodex.mobile.widget.SelectorBottomSheetDialog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.cyvolin.api.vehicle.entity.VehicleInfo;
 import net.cyvolin.database.entity.DeviceInfo;
@@ -564,8 +565,8 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
                         mirrorEntry.setSubTitleColor(getResources().getColor(R.color.base_gray3));
                         mirrorEntry.setSubTitleTxt("请输入设备序列号");
 
-                        // Same removal as for the box, but for type "4" entries. It expects
-                        // exactly one of them in the array.
+                        // Same removal as for the box, but for type "4" entries. The copy is
+                        // cut to the entries kept, however many type "4" entries there were.
                         if (vehicle.getDevices().length <= 1) {
                             vehicle.setDevices(null);
                         } else {
@@ -579,7 +580,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
                                 }
                             }
 
-                            vehicle.setDevices(newDevices);
+                            vehicle.setDevices(Arrays.copyOf(newDevices, newIndex));
                         }
 
                     } else if (!TextUtils.isEmpty(editResult)) {
