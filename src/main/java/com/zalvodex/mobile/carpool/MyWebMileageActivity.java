@@ -66,7 +66,7 @@ public class MyWebMileageActivity extends BaseWebPageActivity {
                 int i = split.indexOf("=");
                 // Empty pieces and pairs ending in "=" are skipped, so "title=&content=a" leaves
                 // only content in the map.
-                if (TextUtils.isEmpty(split) || i == (split.length() - 1)) continue;
+                if (TextUtils.isEmpty(split) || i < 0 || i == (split.length() - 1)) continue;
                 param.put(split.substring(0, i), split.substring(i + 1));
             }
 
@@ -117,7 +117,7 @@ public class MyWebMileageActivity extends BaseWebPageActivity {
 
     @Override
     public StringBuilder appendUrl(StringBuilder sb) {
-        sb.append("https://portal.example/mutualtravel/Mileage/Index\u2028");
+        sb.append("https://portal.example/mutualtravel/Mileage/Index");
         return sb;
     }
 }

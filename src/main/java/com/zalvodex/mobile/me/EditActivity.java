@@ -159,19 +159,19 @@ public class EditActivity extends BaseNewActivity {
                 findViewById(R.id.layout_mirror_flow).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://appweb.vendor.example/rvmirror/dataflow\u2028" , false);
+                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://appweb.vendor.example/rvmirror/dataflow" , false);
                     }
                 });
                 findViewById(R.id.layout_mirror_cloud).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://appweb.vendor.example/rvmirror/storage\u2028" , false);
+                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://appweb.vendor.example/rvmirror/storage" , false);
                     }
                 });
                 findViewById(R.id.layout_mirror_introduce).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://mweb.vendor.example/introduce/zjkpwx/index\u2028" , false);
+                        WebH5Activity.startWebH5Page(EditActivity.this, null, false, "https://mweb.vendor.example/introduce/zjkpwx/index" , false);
                     }
                 });
                 // 后视镜页面同样显示盒子的购买及扫码入口

@@ -90,7 +90,7 @@ public class MyWalletActivity extends BaseWebPageActivity {
             HashMap<String, String> jsonObject = new HashMap<>();
             for (String data : datas) {
                 int index = data.indexOf("=");
-                if (!TextUtils.isEmpty(data) && index != data.length() - 1) {
+                if (!TextUtils.isEmpty(data) && index >= 0 && index != data.length() - 1) {
                     jsonObject.put(data.substring(0, index), data.substring(index + 1));
                 }
             }

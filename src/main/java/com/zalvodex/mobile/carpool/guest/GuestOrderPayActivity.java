@@ -55,7 +55,7 @@ public class GuestOrderPayActivity extends BaseMvpActivity<CouponPayPresenter> i
                         @Override
                         public void doPositiveClick() {
                             WebH5Activity.startWebH5Page(GuestOrderPayActivity.this, "", false,
-                                    "https://appweb.carservice.example/mutualtravel/Mileage/Recharge\u2028\u2028\u2028\u2028\u2028",
+                                    "https://appweb.carservice.example/mutualtravel/Mileage/Recharge",
                                     false);
                         }
 
