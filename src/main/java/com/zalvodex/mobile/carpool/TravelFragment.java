@@ -208,6 +208,7 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
             case 0:
                 mTvTravelTitle.setText("出行需求");
                 app_bar.setExpanded(true);
+                layoutAC.setVisibility(View.GONE);
                 mContainer.setVisibility(View.VISIBLE);
                 switchContent(mDriverFragment, mGuestFragment);
                 contentFragment = mGuestFragment;
@@ -465,8 +466,17 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
 
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GPS_SETTING && isGPSEnabled()) {
+            initLocation();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLocation();
         // 注销EventBus
         EventBus.getDefault().unregister(this);
     }
