@@ -70,7 +70,7 @@ public class WebCouponActivity extends BaseWebPageActivity {
                 int i = split.indexOf("=");
                 // Empty pieces and pairs ending in "=" are skipped, so "title=&content=a" leaves
                 // only content in the map.
-                if (TextUtils.isEmpty(split) || i == (split.length() - 1)) continue;
+                if (TextUtils.isEmpty(split) || i < 0 || i == (split.length() - 1)) continue;
                 param.put(split.substring(0, i), split.substring(i + 1));
             }
 
