@@ -31,7 +31,7 @@ public class WebGuideActivity extends BaseWebPageActivity {
 
     @Override
     public StringBuilder appendUrl(StringBuilder sb) {
-        sb.append("https://portal.example/mutualtravel/Rule\u2028");
+        sb.append("https://portal.example/mutualtravel/Rule");
         return sb;
     }
 
@@ -72,7 +72,7 @@ public class WebGuideActivity extends BaseWebPageActivity {
                 int i = split.indexOf("=");
                 // Empty pieces and pairs ending in "=" are skipped, so "title=&content=a" leaves
                 // only content in the map.
-                if (TextUtils.isEmpty(split) || i == (split.length() - 1)) continue;
+                if (TextUtils.isEmpty(split) || i < 0 || i == (split.length() - 1)) continue;
                 param.put(split.substring(0, i), split.substring(i + 1));
             }
 

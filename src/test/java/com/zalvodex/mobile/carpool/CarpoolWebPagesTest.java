@@ -40,7 +40,7 @@ public class CarpoolWebPagesTest {
 
     @Test
     public void eachPageLoadsItsAddress() {
-        assertEquals("https://portal.example/mutualtravel/Rule\u2028", loaded(WebGuideActivity.class));
+        assertEquals("https://portal.example/mutualtravel/Rule", loaded(WebGuideActivity.class));
         assertEquals("https://portal.example/mutualtravel/Rule/Billing", loaded(MyWebBillingActivity.class));
         assertEquals("https://portal.example/mutualtravel/Mileage/Index", loaded(MyWebMileageActivity.class));
         assertEquals("https://portal.example/mutualtravel/Coupon", loaded(WebCouponActivity.class));
