@@ -35,6 +35,7 @@ public class AuthCarListFragment extends Fragment implements CarListView {
      */
     private VehicleListPresenter mPresenter;
     private CarListAdapter mCarListAdapter;
+    private View mFooterView;
 
     private VehicleAuthView mView;
 
@@ -108,6 +109,9 @@ public class AuthCarListFragment extends Fragment implements CarListView {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         mCarListView = (ListView) view.findViewById(R.id.listview_carinfo);
         mBtnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        if (mCarListAdapter != null) {
+            mCarListView.setAdapter(mCarListAdapter);
+        }
 
         mCarListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,8 +174,16 @@ public class AuthCarListFragment extends Fragment implements CarListView {
         if (carList != null && carList.size() >= 5 && mCarListView.getFooterViewsCount() == 0) {
             mBtnSubmit.setVisibility(View.GONE);
             // getContext is null once detached, so the footer is skipped then.
-            if (getContext() != null)
-                mCarListView.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.carpool_car_uplimit, null));
+            if (getContext() != null) {
+                mFooterView = LayoutInflater.from(getContext()).inflate(R.layout.carpool_car_uplimit, null);
+                mCarListView.addFooterView(mFooterView);
+            }
+        } else if (carList == null || carList.size() < 5) {
+            mBtnSubmit.setVisibility(View.VISIBLE);
+            if (mFooterView != null) {
+                mCarListView.removeFooterView(mFooterView);
+                mFooterView = null;
+            }
         }
     }
 }
