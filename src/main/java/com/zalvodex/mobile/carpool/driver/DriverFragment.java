@@ -149,6 +149,7 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLocation();
         EventBus.getDefault().unregister(this);
     }
 
@@ -203,6 +204,14 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
         }
         if (!dialogGPS.isAdded() ) {
             dialogGPS.show(getActivity().getSupportFragmentManager(), "GPS_Dialog");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GPS_SETTING && isGPSEnabled()) {
+            initLocation();
         }
     }
 
@@ -273,6 +282,7 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
             } else {
                 // 已配备
                 mLlEquipped.setVisibility(View.VISIBLE);
+                mDriverJourneyList.clear();
                 mDriverJourneyList.addAll(driverMainDataResponse.waittake);
                 mDriverEquippedAdapter.notifyDataSetChanged();
                 mTvNullValue.setVisibility(View.VISIBLE);
