@@ -67,6 +67,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
      * onCreate and cleared in onDestroy.
      */
     public static String journeyId;
+    private String currentJourneyId;
     public DriverDetailAdapter detailAdapter;
     public TextView driverCancelText;
     public Button cancelButton;
@@ -114,6 +115,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_driver_travel_detail_activity);
         journeyId = getIntent().getStringExtra("journeyid");
+        currentJourneyId = journeyId;
         travelDetailView = (DecoTravelDetailView) findViewById(R.id.view_deco_traveldetail);
         cancelButton = findViewById(R.id.btn_cancel);
         driverCancelText = (TextView) findViewById(R.id.tv_driver_cancel);
@@ -166,7 +168,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
     public void initLoaderData() {
         // The load is skipped when no presenter exists yet.
         if (presenter != null) {
-            presenter.loadDetail(journeyId);
+            presenter.loadDetail(currentJourneyId);
         }
     }
 
@@ -186,8 +188,8 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
         if (item.getItemId() == R.id.action_share) {
             onHideSoftInput();
             MobclickAgent.onEvent(this, "608drivertripdetailshareline");
-            // The share is keyed by the JOURNEY share type and the current static journeyId.
-            Bundle bundle = ShareBuilder.withStyle(4).setShareParams(SharedEnum.JOURNEY.getType(), journeyId, null, "", "", "removeSimulated").fillDefaults();
+            // The share is keyed by the JOURNEY share type and this screen's journey id.
+            Bundle bundle = ShareBuilder.withStyle(4).setShareParams(SharedEnum.JOURNEY.getType(), currentJourneyId, null, "", "", "removeSimulated").fillDefaults();
 
             ShareDialog shareDialog = new ShareDialog();
             shareDialog.setContext(this);
@@ -332,7 +334,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
                 detailAdapter.refreshItem(position);
             }
         } else {
-            presenter.loadDetail(journeyId);
+            presenter.loadDetail(currentJourneyId);
         }
     }
 
@@ -350,7 +352,7 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
     public void onEvent(JourneyEventType event) {
         if (event == JourneyEventType.DRIVER_JOURNENT_AUTO_REFRESNH) {
             if (presenter != null) {
-                presenter.loadDetail(journeyId);
+                presenter.loadDetail(currentJourneyId);
             }
         }
     }
