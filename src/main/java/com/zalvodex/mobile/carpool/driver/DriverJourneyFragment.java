@@ -113,7 +113,8 @@ public class DriverJourneyFragment extends Fragment implements DriverOrderView,
             mMyJourneyDriverAdapter.notifyDataSetChanged();
             mRlEmpty.setVisibility(View.GONE);
         } else {
-            mRlEmpty.setVisibility(View.VISIBLE);
+            mMyJourneyDriverAdapter.notifyDataSetChanged();
+            mRlEmpty.setVisibility(mJourneys.isEmpty() ? View.VISIBLE : View.GONE);
         }
         // A null nextid keeps the previous cursor, so only a non-null value advances or changes
         // paging.
