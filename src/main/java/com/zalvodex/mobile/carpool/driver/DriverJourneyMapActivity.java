@@ -96,11 +96,13 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
 
         setContentView(R.layout.carpool_driver_journeymap_activity);
 
-        // lineId is taken only from the parcelable hang line. It stays null when that extra or its
-        // line is absent, and initLoaderData passes it on as it is.
+        // lineId is taken from the parcelable hang line, or else from the plain line id extra. It
+        // stays null when neither is present, and initLoaderData passes it on as it is.
         hangLine = getIntent().getParcelableExtra("hangLine");
         if (null != hangLine && null != hangLine.getLine()) {
             lineId = hangLine.getLine().getId();
+        } else {
+            lineId = getIntent().getStringExtra("lineid");
         }
 
         mapView = (MapView) findViewById(R.id.map);
@@ -154,7 +156,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
                         hideSoftInput(DriverJourneyMapActivity.this);
                         Bundle bundle = ShareBuilder.withStyle(4)
                                 .setShareParams(SharedEnum.JOURNEY.getType(),
-                                        getHangLine(DriverJourneyMapActivity.this).getLine().getId(), null, "", "",
+                                        lineId, null, "", "",
                                         "removeSimulated")
                                 .fillDefaults();
                         ShareDialog shareDialog = new ShareDialog();
@@ -167,7 +169,8 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
                         // confirmation is shown; otherwise the dialog warns that agreed orders are
                         // cancelled too.
                         if (null == presenter.getLine() || presenter.getLine().agreeordernum <= 0) {
-                            openCancelJourneyDialog(DriverJourneyMapActivity.this, presenter.getLine().id,
+                            openCancelJourneyDialog(DriverJourneyMapActivity.this,
+                                    null != presenter.getLine() ? presenter.getLine().id : lineId,
                                     "您确认要取消发布该路线？",
                                     "取消", "确定");
                         } else {
