@@ -50,12 +50,25 @@ public class MyJourneyActivity extends BaseMvpActivity<PlaceholderPresenter> imp
 		// hidden.
 		toolbar.setVisibility(View.GONE);
 		fragmentManager = getSupportFragmentManager();
-		guestFragment = GuestJourneyFragment.newInstance();
-		driverFragment = DriverJourneyFragment.newInstance();
+		for (Fragment fragment : fragmentManager.getFragments()) {
+			if (fragment instanceof GuestJourneyFragment) {
+				guestFragment = (GuestJourneyFragment) fragment;
+			} else if (fragment instanceof DriverJourneyFragment) {
+				driverFragment = (DriverJourneyFragment) fragment;
+			}
+		}
+		if (guestFragment == null) {
+			guestFragment = GuestJourneyFragment.newInstance();
+		}
+		if (driverFragment == null) {
+			driverFragment = DriverJourneyFragment.newInstance();
+		}
 		// Only the GuestJourneyFragment is added at start. The DriverJourneyFragment is added the
 		// first time tab 1 is selected.
-		fragmentManager.beginTransaction().add(R.id.fragment_container, guestFragment)
-				.commit();
+		if (!guestFragment.isAdded()) {
+			fragmentManager.beginTransaction().add(R.id.fragment_container, guestFragment)
+					.commit();
+		}
 
 		backButton = (Button) findViewById(R.id.btn_title_left);
 		backButton.setOnClickListener(this);

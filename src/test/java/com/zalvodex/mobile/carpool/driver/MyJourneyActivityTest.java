@@ -1,13 +1,16 @@
 package com.zalvodex.mobile.carpool.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.server.LetterRoutes;
 import standin.server.StandInServer;
@@ -106,6 +113,22 @@ public class MyJourneyActivityTest {
 
         journey.travelDetailView.lookMapImage.performClick();
         assertEquals(CarpoolJourneyMapActivity.class.getName(), shadowOf(journey).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTurningThePhoneTheDriverTabShowsOnlyItsList() throws Exception {
+        MyHomePageActivity home = Robolectric.buildActivity(MyHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyHomePageActivity.class)).setup().get();
+        home.findViewById(R.id.rl_trip).performClick();
+        ActivityController<MyJourneyActivity> screen = Robolectric.buildActivity(MyJourneyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate();
+        ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> shown = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof DriverJourneyFragment);
     }
 
     @Test
