@@ -133,6 +133,10 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
                     // userInfo is assigned only in showUserInfo, so saving relies on the profile
                     // having loaded first. The whole bean is sent, including any headphoto set by
                     // onEvent.
+                    if (userInfo == null) {
+                        ToastUtils.showToast("用户信息同步错误");
+                        return;
+                    }
                     userInfo.setNickname(edNickname.getText().toString());
                     // gender holds whatever onCheckedChanged last stored. bindUserInfo's check()
                     // calls feed it the loaded value, and it defaults to 0.
@@ -383,7 +387,9 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
                     .load(event.sessionInfo.getHeadphoto())
                     .apply(new RequestOptions().circleCrop())
                     .into(imgUserHead);
-            userInfo.setHeadphoto(event.sessionInfo.getHeadphoto());
+            if (userInfo != null) {
+                userInfo.setHeadphoto(event.sessionInfo.getHeadphoto());
+            }
         }
     }
 
