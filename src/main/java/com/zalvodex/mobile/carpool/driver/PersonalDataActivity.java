@@ -357,6 +357,7 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
         SessionInfoBean sessionUser = SessionManager.getInstance().getSessionInfo();
         if (sessionUser == null || TextUtils.isEmpty(sessionUser.getZjid())) {
             ToastUtils.showToast("用户信息同步错误");
+            ProgressDialogUtils.dismissProgress();
             return;
         }
         // The upload is authorised by the session's zjid sent as a cookie. A missing session or an

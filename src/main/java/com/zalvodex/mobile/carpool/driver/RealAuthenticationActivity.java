@@ -229,6 +229,7 @@ public class RealAuthenticationActivity extends BaseMvpActivity<VehicleAuthPrese
         SessionInfoBean sessionUser = SessionManager.getInstance().getSessionInfo();
         if (sessionUser == null || TextUtils.isEmpty(sessionUser.getZjid())) {
             ToastUtils.showToast("用户信息同步错误");
+            ProgressDialogUtils.dismissProgress();
             return;
         }
         String cookies = "zjid=" + sessionUser.getZjid();
