@@ -143,10 +143,11 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
                 // initFromLine run while this field is unfocused, so the total they set (e.g. the
                 // server's multimileagesum) is kept.
                 if (consumeEdit.hasFocus()) {
-                    if (!TextUtils.isEmpty(consumeEdit.getText())) {
+                    if (!TextUtils.isEmpty(consumeEdit.getText()) && !TextUtils.isEmpty(seatText.getText())
+                            && !getResources().getString(R.string.coopcar_choice_seate).equals(seatText.getText().toString())) {
                         // The seat count is the first character of the label. For "3个" with 20
                         // typed this shows "最多获60". This only works for single-digit counts, and
-                        // the seat label must already hold a chosen option, not the prompt text.
+                        // nothing is shown while the seat label still holds the prompt text.
                         int seats = Integer.valueOf(seatText.getText().toString().substring(0, 1));
                         fullText.setText("最多获" + seats * Integer.valueOf(consumeEdit.getText().toString()));
                     }
@@ -498,7 +499,7 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
         } else if (v.getId() == R.id.cb_route) {
             // Reads the digit before the picker result is known; a one-seat offer cannot accept
             // shared seating, so the box is unticked and no recalculation happens.
-            String seatsText = seatText.getText().toString().substring(0, 1);
+            String seatsText = TextUtils.isEmpty(seatText.getText()) ? "" : seatText.getText().toString().substring(0, 1);
             if ("1".equals(seatsText) && acceptMultiCheckBox.isChecked()) {
                 ToastUtils.showToast("您只提供了一个座位，不能拼座");
                 acceptMultiCheckBox.setChecked(false);
@@ -515,7 +516,9 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
             }
             // acceptMulti is passed to the mileage calculation, so toggling it requests new
             // mileage values.
-            calculateMileage(startText.getText().toString(), stopText.getText().toString(), startTime, seatsText, plateText.getText().toString());
+            if (!getResources().getString(R.string.coopcar_choice_seate).equals(seatText.getText().toString())) {
+                calculateMileage(startText.getText().toString(), stopText.getText().toString(), startTime, seatsText, plateText.getText().toString());
+            }
         } else if (v.getId() == R.id.btn_release) {
             String startArea = startText.getText().toString();
             String endArea = stopText.getText().toString();

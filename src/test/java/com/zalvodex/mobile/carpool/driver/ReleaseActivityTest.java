@@ -148,6 +148,21 @@ public class ReleaseActivityTest {
     }
 
     @Test
+    public void sharedSeatsTickedBeforeASeatCountLeaveTheFormOpen() throws Exception {
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class,
+                route("西单", at("116.3738", "39.9066"), "国贸", at("116.4605", "39.9087"))).setup().get();
+        latest(Dialog.class).cancel(); // the time picker, left for later
+        TestApp.press(release.findViewById(R.id.cb_route));
+        EditText perSeat = release.findViewById(R.id.tv_consume);
+        perSeat.requestFocus();
+        perSeat.setText("20");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(release.findViewById(R.id.ll_fight).isShown());
+        assertEquals("20", perSeat.getText().toString());
+    }
+
+    @Test
     public void mileageAboveTheServersLimitIsRefused() throws Exception {
         ReleaseActivity release = pickAll(route("西单", at("116.3738", "39.9066"), "国贸", at("116.4605", "39.9087")));
         ((EditText) release.findViewById(R.id.ed_fight_seat)).setText("9");
