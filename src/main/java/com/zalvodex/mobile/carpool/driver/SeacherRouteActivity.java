@@ -135,7 +135,7 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 	}
 
 	/**
-	 * Requires launch extras, because the bundle is read without a null check. Lat and lon are
+	 * Missing launch extras are read as an empty bundle. Lat and lon are
 	 * stored only when both are strictly positive, and then as strings, e.g. 39.9 gives "39.9". A
 	 * value of 0 or below leaves the Coordinate empty.
 	 */
@@ -147,6 +147,9 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 		}
 
 		Bundle bundle = getIntent().getExtras();
+		if(bundle==null){
+			bundle = new Bundle();
+		}
 
 		// The "location" extra picks the mode. "startlocation" and "stoplocation" each post their
 		// own event. Any other value, including none, treats the pick as one end of a start/end
