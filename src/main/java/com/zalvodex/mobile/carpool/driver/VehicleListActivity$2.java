@@ -1,5 +1,6 @@
 package com.zalvodex.mobile.carpool.driver;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,8 @@ class VehicleListActivity$2 implements View.OnClickListener {
    
    @Override
    public void onClick(View v) {
-      Intent intent = new Intent(activity,VehicleDetailsActivity.class);
-      activity.startActivity(intent);
+      Context context = activity != null ? activity : v.getContext();
+      Intent intent = new Intent(context,VehicleDetailsActivity.class);
+      context.startActivity(intent);
    }
 }
