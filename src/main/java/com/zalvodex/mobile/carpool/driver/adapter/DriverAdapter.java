@@ -76,7 +76,10 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
                     if (clickListener != null) {
                         // The layout position is read at click time, so the journey looked up is
                         // the one currently shown in that slot.
-                        clickListener.viewClick(getLayoutPosition(), journeys.get(getLayoutPosition()));
+                        int position = getLayoutPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            clickListener.viewClick(position, journeys.get(position));
+                        }
                     }
                 }
 

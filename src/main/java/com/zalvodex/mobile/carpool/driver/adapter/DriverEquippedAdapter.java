@@ -75,7 +75,10 @@ public class DriverEquippedAdapter extends RecyclerView.Adapter<DriverEquippedAd
                     if (clickListener != null) {
                         // The layout position is read at click time, so the journey looked up is
                         // the one currently shown in that slot.
-                        clickListener.viewEquippedClick(getLayoutPosition(), journeys.get(getLayoutPosition()));
+                        int position = getLayoutPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            clickListener.viewEquippedClick(position, journeys.get(position));
+                        }
                     }
                 }
 
