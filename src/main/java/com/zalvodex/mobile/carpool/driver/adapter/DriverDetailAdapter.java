@@ -289,10 +289,12 @@ public class DriverDetailAdapter extends RecyclerView.Adapter {
             // The order's state is read as TripStatus here, while the seat hint reads travelStatus
             // as OrderStatus.
             TripStatus tripStatus = TripStatus.fromCode(currentStatus);
+            guestDetailView.setOnClickListener(null);
             switch (tripStatus) {
                 case NO_ARGEE:
                     guestDetailView.setPhoneButtonVisible(false);
                     guestDetailView.setMailButtonVisible(true);
+                    mailDrawable.setShowBadge(false);
                     guestDetailView.setCommentVisible(false);
                     guestDetailView.setGetOnButtonVisible(true);
                     guestDetailView.setRightBtnContent("同意");
