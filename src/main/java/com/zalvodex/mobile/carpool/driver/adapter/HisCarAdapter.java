@@ -1,6 +1,7 @@
 package com.zalvodex.mobile.carpool.driver.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,10 @@ public class HisCarAdapter extends RecyclerView.Adapter<HisCarAdapter.MyViewHold
         // either is absent.
         holder.detailText.setText(nullToEmpty(vehicles.get(position).model)+" "+nullToEmpty(vehicles.get(position).brandname));
         holder.plateText.setText(vehicles.get(position).platenumber);
+        // Restore the device label's layout text and icon so a recycled row starts clean.
+        holder.unbindText.setText(holder.unbindDefaultText);
+        Drawable[] d=holder.unbindDefaultDrawables;
+        holder.unbindText.setCompoundDrawables(d[0],d[1],d[2],d[3]);
         // Only verifystate 3 hides the authentication label. Every other value shows it and
         // switches the device label's icon to the unbound one.
         if(carInfo.verifystate==3){
@@ -93,6 +98,8 @@ public class HisCarAdapter extends RecyclerView.Adapter<HisCarAdapter.MyViewHold
         public TextView plateText;
         public TextView authText;
         public TextView unbindText;
+        private CharSequence unbindDefaultText;
+        private Drawable[] unbindDefaultDrawables;
         public MyViewHolder(View itemView) {
             super(itemView);
             portraitImage=itemView.findViewById(R.id.img_user_portrait);
@@ -101,6 +108,8 @@ public class HisCarAdapter extends RecyclerView.Adapter<HisCarAdapter.MyViewHold
             typeText=itemView.findViewById(R.id.tv_car_type);
             detailText=itemView.findViewById(R.id.tv_car_detail);
             unbindText=itemView.findViewById(R.id.tv_car_unbind);
+            unbindDefaultText=unbindText.getText();
+            unbindDefaultDrawables=unbindText.getCompoundDrawables();
             authText=itemView.findViewById(R.id.tv_car_authentication);
         }
     }
