@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Evaluate;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -43,18 +44,27 @@ public class HisEvaluateAdapter extends RecyclerView.Adapter<HisEvaluateAdapter.
         // shown while loading.
         if (evaluates.get(position).headphoto != null && !TextUtils.isEmpty(evaluates.get(position).headphoto)) {
             GlideHelper.with(context).load(evaluates.get(position).headphoto).apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.pen_new_pic_photo1).into(holder.headImage);
+        } else {
+            Glide.with(context).clear(holder.headImage);
+            holder.headImage.setImageResource(R.mipmap.pen_new_pic_photo1);
         }
-        // A null field leaves its view holding whatever text it already had.
+        // A null field clears its view's text.
         if (evaluates.get(position).nickname!=null){
             holder.nickText.setText(evaluates.get(position).nickname);
+        } else {
+            holder.nickText.setText("");
         }
         // Time is shown only when non-empty. The "" prefix only concatenates, and the result is
         // handed to setText.
         if (evaluates.get(position).evaluatetime!=null&&!TextUtils.isEmpty(evaluates.get(position).evaluatetime)){
             holder.dateText.setText(""+evaluates.get(position).evaluatetime);
+        } else {
+            holder.dateText.setText("");
         }
         if (evaluates.get(position).comment!=null){
             holder.evaluateText.setText(evaluates.get(position).comment);
+        } else {
+            holder.evaluateText.setText("");
         }
     }
 
