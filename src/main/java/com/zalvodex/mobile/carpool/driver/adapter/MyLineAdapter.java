@@ -42,11 +42,13 @@ public class MyLineAdapter extends RecyclerView.Adapter<MyLineAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // A fixed travel date wins over weekdays, and the start time follows after a space. When
-        // both are empty, the date text is not set at all.
+        // both are empty, the date text is cleared.
         if (!"".equals(lines.get(position).getLine().getTraveldate())&&!TextUtils.isEmpty(lines.get(position).getLine().getTraveldate())){
             holder.dateTimeText.setText(nullToEmpty(lines.get(position).getLine().getTraveldate())+" "+nullToEmpty(lines.get(position).getLine().getStarttime()));
         }else if (!"".equals(lines.get(position).getLine().getWeekdays())&&!TextUtils.isEmpty(lines.get(position).getLine().getWeekdays())){
             holder.dateTimeText.setText(nullToEmpty(formatWeekdays(lines.get(position).getLine().getWeekdays()))+" "+nullToEmpty(lines.get(position).getLine().getStarttime()));
+        }else {
+            holder.dateTimeText.setText("");
         }
         holder.startText.setText(lines.get(position).getLine().getStartdesc());
         holder.stopText.setText(lines.get(position).getLine().getEnddesc());
