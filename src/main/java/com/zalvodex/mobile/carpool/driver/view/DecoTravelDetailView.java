@@ -54,6 +54,7 @@ public class DecoTravelDetailView extends FrameLayout {
         // inflated layout stays.
         String travrlTitle = ta.getString(R.styleable.carpooltravledetail_travel_title);
         String costTitle = ta.getString(R.styleable.carpooltravledetail_cost_title);
+        ta.recycle();
 
         noteLayout = (LinearLayout) findViewById(R.id.ll_note);
         noteText = (TextView) findViewById(R.id.txt_note);
