@@ -33,6 +33,7 @@ public class GuestDetailView extends FrameLayout {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.carpooltravleguestdetail);
         String title = ta.getString(R.styleable.carpooltravleguestdetail_guest_title);
+        ta.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.carpool_guest_info_detail_view, this);
         titleText = (TextView) findViewById(R.id.txt_guest_title);
