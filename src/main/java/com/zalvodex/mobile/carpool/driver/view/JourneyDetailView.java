@@ -46,6 +46,7 @@ public class JourneyDetailView extends View {
         travelTime = ta.getString(R.styleable.carpooltravledetail_travle_time);
         startAddress = ta.getString(R.styleable.carpooltravledetail_travle_start_address);
         endAddress = ta.getString(R.styleable.carpooltravledetail_travel_end_address);
+        ta.recycle();
         textPaint = new Paint();
         textPaint.reset();
         textPaint.setColor(Color.parseColor("#2a2a2a"));
