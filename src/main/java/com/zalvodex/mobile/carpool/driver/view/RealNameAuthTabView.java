@@ -33,6 +33,7 @@ public class RealNameAuthTabView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.carpooldriverrealnameauth);
         String title1 = typedArray.getString(R.styleable.carpooldriverrealnameauth_tab_title1);
         String title2 = typedArray.getString(R.styleable.carpooldriverrealnameauth_tab_title2);
+        typedArray.recycle();
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         layoutInflater.inflate(R.layout.carpool_driver_realname_tab_view, this);
