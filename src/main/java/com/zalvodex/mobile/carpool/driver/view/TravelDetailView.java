@@ -52,6 +52,7 @@ public class TravelDetailView extends View {
         startAddress = array.getString(R.styleable.carpooltravledetail_travle_start_address);
         endAddress = array.getString(R.styleable.carpooltravledetail_travel_end_address);
         seatNum = array.getString(R.styleable.carpooltravledetail_travel_set_num);
+        array.recycle();
 
         this.textPaint=new Paint();
         textPaint.reset();
@@ -159,7 +160,7 @@ public class TravelDetailView extends View {
                 lines.add(new TextLine(startX, y, content));
             } else {
                 int linenum = 0;
-                for (int endIndex = 1; endIndex < content.length(); endIndex++) {
+                for (int endIndex = 1; endIndex <= content.length(); endIndex++) {
                     String tempContent = content.substring(startIndex, endIndex);
                     // A line is closed either when the chunk grows past maxWidth or when
                     // everything left from startIndex fits.
@@ -184,6 +185,7 @@ public class TravelDetailView extends View {
                         }
                         // The next line starts at the character just excluded.
                         startIndex = textEndIndex;
+                        endIndex = startIndex;
                     }
 
                 }
@@ -270,7 +272,7 @@ public class TravelDetailView extends View {
                 tagPaint.getTextBounds(tagText, 0, tagText.length(), tagBounds);
                 // The tag box starts 8dp after the time text. It is 8dp wider than the tag text
                 // (4dp on each side) and 4dp taller, with its top at 0.
-                float timeTagLeftX = textPaint.measureText(travelTime) + textX + ScreenUtils2.dp2px(8);
+                float timeTagLeftX = (TextUtils.isEmpty(travelTime) ? 0 : textPaint.measureText(travelTime)) + textX + ScreenUtils2.dp2px(8);
                 float timeTagRightX = tagBounds.width() + timeTagLeftX + ScreenUtils2.dp2px(8);
                 float timeTagRightY = tagBounds.height() + 0 +  ScreenUtils2.dp2px(4);
                 RectF rectF = new RectF(timeTagLeftX, 0, timeTagRightX, timeTagRightY);
@@ -391,7 +393,7 @@ public class TravelDetailView extends View {
                 tagPaint.getTextBounds("拼", 0, 1, tagPinlianRect);
                 //拼车标签 左上Y
                 float topLeftY = seatTxtY - tagPinlianRect.height();
-                float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + ScreenUtils2.dp2px(8);
+                float timeTagLeftX = txtLeftX + (TextUtils.isEmpty(seatNum) ? 0 : textPaint.measureText(seatNum)) + ScreenUtils2.dp2px(8);
                 // The shared badge is only 4dp wider than its glyph (2dp per side), unlike the 8dp
                 // used for tag boxes.
                 float timeTagRightX = tagPinlianRect.width() + timeTagLeftX + ScreenUtils2.dp2px(4);
@@ -432,7 +434,7 @@ public class TravelDetailView extends View {
 
                     // Tag top is aligned with the top of the seat text.
                     float timeTagTopY = seatTxtY - timeTagRect.height();
-                    float timeTagLeftX = txtLeftX + textPaint.measureText(seatNum) + ScreenUtils2.dp2px(8);
+                    float timeTagLeftX = txtLeftX + (TextUtils.isEmpty(seatNum) ? 0 : textPaint.measureText(seatNum)) + ScreenUtils2.dp2px(8);
                     float timeTagRightX = timeTagRect.width() + timeTagLeftX + ScreenUtils2.dp2px(8);
                     float timeTagRightY = timeTagRect.height() + timeTagTopY + ScreenUtils2.dp2px(4);
                     RectF rectF = new RectF(timeTagLeftX, timeTagTopY, timeTagRightX, timeTagRightY);
