@@ -285,14 +285,15 @@ public class AppointmentActivity extends BaseMvpActivity<CarpoolBasePresenter> i
     }
 
     /**
-     * Updates the label and coordinate only. The start field checked on submit keeps the value
-     * from the launching intent.
+     * Updates the label, the start field checked on submit, and the coordinate.
      */
     public void onEvent(CarpoolLocationEvent event) {
         txtStart.setText(event.getStart());
+        start = event.getStart();
         startCoordinate = event.getCoordinate();
     }     public void onEvent(CarpoolStopLocationEvent event) {
         txtStop.setText(event.getEnd());
+        end = event.getEnd();
         endCoordinate = event.getCoordinate();
     }
 }
