@@ -126,8 +126,8 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
     @Override
     public void viewClick(int pos, Order order) {
         // The clicked position and order are kept for the GUEST_REFRESH_RED event sent after the
-        // detail screen. onClickPosition must still point to the same order in the adapter's list
-        // when that event arrives.
+        // detail screen. The read flag is set on the clicked order object itself when that event
+        // arrives.
         onClickPosition = pos;
         onClickOrder = order;
         GuestOrderDetailActivity.open(getActivity(), order.getOrderdetail().id);
@@ -256,7 +256,16 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLocation();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GPS_SETTING && isGPSEnabled()) {
+            initLocation();
+        }
     }
 
     /**
@@ -360,7 +369,7 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
             driverAuthenticationStateListener.onAuthStateChanged(response.vehiclestate, response.drivingstate, response.idcardstate);
         }
         //判断是否有订单、行程
-        if (response.orders == null && response.requirements == null && response.lines == null) {
+        if (response == null || (response.orders == null && response.requirements == null && response.lines == null)) {
             //都没有则显示空页面
             mRl_empty.setVisibility(View.VISIBLE);
             mLlWaitConsent.setVisibility(View.GONE);
@@ -406,6 +415,9 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
             mNearbyRouteAdapter.notifyDataSetChanged();
             layout_nearbyRoute.setVisibility(View.VISIBLE);
         }
+        if (mOderList.isEmpty() && mList.isEmpty() && mJourneyList.isEmpty()) {
+            mRl_empty.setVisibility(View.VISIBLE);
+        }
         // After each refresh the page scrolls back to the top, so newly shown sections start in
         // view.
         mScrollView.scrollTo(0, 0);
@@ -423,7 +435,7 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
                 // A row is marked read only once. If the flag is already set, the redundant notify
                 // is skipped.
                 if (!onClickOrder.getOrderdetail().isIsreadchange()) {
-                    mGuestOderAdapter.orders.get(onClickPosition).getOrderdetail().setIsreadchange(true);
+                    onClickOrder.getOrderdetail().setIsreadchange(true);
                     mGuestOderAdapter.notifyDataSetChanged();
                 }
             }
