@@ -176,6 +176,7 @@ public class GuestJourneyFragment extends Fragment implements
         // When false, the new page replaces the list; when true it is appended, as load-more does.
         if (!isOkHttp){
             orders.clear();
+            mMyJourneyAdapter.notifyDataSetChanged();
         }
         // A response without nextid keeps the previous cursor.
         if (response.nextid!=null){
