@@ -46,10 +46,12 @@ import app.support.GlideHelper;
 public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresenter> implements JourneyStatusView {
 
     /**
-     * Set from the launching intent in onCreate and cleared in onDestroy. Every load and reload
-     * reads it, including event and activity-result refreshes.
+     * Set from the launching intent in onCreate and cleared in onDestroy. Loads and reloads read
+     * this screen's own copy, currentOrderId.
      */
     public static String orderId;
+
+    private String currentOrderId;
 
     public DecoTravelDetailView decoTravelDetailView;
     public GuestDetailView guestDetailView;
@@ -79,7 +81,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
 
     @Override
     public void initLoaderData() {
-        presenter.loadOrderDetail(orderId);
+        presenter.loadOrderDetail(currentOrderId);
     }
 
     @Override
@@ -408,7 +410,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
                 mailBadge.setShowBadge(false);
             }
         }else{
-            presenter.loadOrderDetail(orderId);
+            presenter.loadOrderDetail(currentOrderId);
         }
     }
 
@@ -418,6 +420,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_guest_travel_detail_activity);
         orderId = getIntent().getStringExtra("orderId");
+        currentOrderId = orderId;
         decoTravelDetailView = (DecoTravelDetailView) findViewById(R.id.view_deco_traveldetail);
         guestDetailView = (GuestDetailView) findViewById(R.id.view_dirver_detail);
         btnArrive = (Button) findViewById(R.id.btn_arrive);
@@ -467,7 +470,7 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
             // The event can arrive before the presenter exists, in which case the reload is
             // skipped.
             if (presenter != null)
-                presenter.loadOrderDetail(orderId);
+                presenter.loadOrderDetail(currentOrderId);
         }
     }
 
