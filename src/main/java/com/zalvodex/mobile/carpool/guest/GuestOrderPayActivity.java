@@ -82,7 +82,7 @@ public class GuestOrderPayActivity extends BaseMvpActivity<CouponPayPresenter> i
                 tvCouponTotal.setText("小计：" + (total >= 0 ? total : 0));
             } else {
                 //折扣卷 舍弃小数点后的小数
-                int discountAmount = coast - coast * (coupon.getDiscount() / 100);
+                int discountAmount = coast - coast * coupon.getDiscount() / 100;
                 tvCouponValue.setText("-" + discountAmount);
                 int total = coast - discountAmount;
                 tvCouponTotal.setText("小计：" + (total >= 0 ? total : 0));

@@ -122,6 +122,22 @@ public class GuestCouponActivityTest {
     }
 
     @Test
+    public void aDiscountCouponTakesItsShareOffTheFare() throws Exception {
+        give(0, false);
+        passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("type", 2);
+        passenger.getAsJsonArray("coupons").get(0).getAsJsonObject().addProperty("discount", 80);
+        payment = Robolectric.buildActivity(GuestOrderPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuestOrderPayActivity.class)
+                        .putExtra("orderid", order.get("id").getAsString()).putExtra("coast", 16)).setup().get();
+        TextView value = payment.findViewById(R.id.tv_coupon_value);
+        ReleaseActivityTest.waitFor(() -> value.getText().toString().startsWith("-"));
+
+        // 80 percent of 16 is 12.8, paid as 12: 4 off
+        assertEquals("-4", value.getText().toString());
+        assertEquals("小计：12", ((TextView) payment.findViewById(R.id.tv_coupon_total)).getText().toString());
+    }
+
+    @Test
     public void withoutCouponsTheListSaysSoAndOffersNoChoice() throws Exception {
         GuestCouponActivity list = coupons();
         View none = list.findViewById(R.id.txt_no_ticket);
