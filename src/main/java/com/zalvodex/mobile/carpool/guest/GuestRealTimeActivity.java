@@ -64,12 +64,13 @@ public class GuestRealTimeActivity extends BaseMvpActivity<PositionPollPresenter
 
     @Override
     public void showPosition(LatLng position) {
-        // This runs until a non-null car position has been stored. At that point carLocation still
-        // holds its old null value, so the fit covers only the start point and own location.
-        if (carLocation == null) {
+        // This runs until a non-null car position has been stored. The new position is stored
+        // before the fit, so the fit covers the car as well.
+        boolean fitCamera = carLocation == null;
+        carLocation = position;
+        if (fitCamera) {
             zoomToFitAll();
         }
-        carLocation = position;
         // The car marker is created once and is only moved after that.
         if (carMarker == null) {
             carMarker = map.addMarker(new MarkerOptions()
