@@ -116,16 +116,15 @@ public class HisHomePageActivity extends BaseMvpActivity<DriverHomePresenter> im
 			} else if (3 == authentication) {
 				authText.setText("认证成功");
 			} else if (4 == authentication) {
-				// A failed verification is only shown to the driver himself; the score stays unset then
+				// A failed verification is only shown to the driver himself
 				if (SessionManager.getInstance().getSessionInfo() != null
 						&& response.driverinfo.zjid.equals(SessionManager.getInstance().getSessionInfo()
 								.getZjid())) {
 					authText.setText("认证失败");
-					return;
+				} else {
+					// Another driver's failed verification is shown as unverified.
+					authText.setText("未认证");
 				}
-				// Another driver's failed verification is shown as unverified, and the score is
-				// still set.
-				authText.setText("未认证");
 			}
 			// Concatenating with "" passes a CharSequence. An int argument would select the
 			// setText(int) overload, which reads the value as a string resource id.

@@ -84,7 +84,6 @@ public class HisHomePageGuestActivity extends BaseMvpActivity<PassengerHomePrese
             // viewers see "not verified".
             if(SessionManager.getInstance().getCurrentUser() != null && passengerInfo.zjid.equals(SessionManager.getInstance().getCurrentUser().getZjid())) {
                 authenticationText.setText("认证失败");
-                return;
             }else {
                 authenticationText.setText("未认证");
             }
