@@ -235,6 +235,7 @@ public class RouteSelectionActivity extends BaseMvpActivity<CarpoolLinePresenter
             else
                 emptyImage.setImageResource(R.drawable.select_pic_bg_apply_empty);
         }
+        nextId = data.nextid;
         // The "more" link under the list is shown only when the response carries no nextid.
         if (data.nextid==null)
         {
