@@ -45,11 +45,13 @@ public class GuestAdapter  extends RecyclerView.Adapter<GuestAdapter.MyViewHolde
         holder.getDateText().setText(requirements.get(position).time);
         holder.getStartText().setText(requirements.get(position).startdesc);
         holder.getStopText().setText(requirements.get(position).enddesc);
-        // Only status 0 and 1 write the status text; for other values this bind does not touch it.
+        // Only status 0 and 1 have a label; for other values the status text is cleared.
         if(0 == requirements.get(position).status){
             holder.getStatusText().setText("待申请");
         }else if(1 == requirements.get(position).status){
             holder.getStatusText().setText("等待中");
+        }else{
+            holder.getStatusText().setText("");
         }
 
     }
