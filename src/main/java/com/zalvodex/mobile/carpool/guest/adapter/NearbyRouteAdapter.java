@@ -15,6 +15,7 @@ import com.zalvodex.mobile.carpool.entity.Journey;
 
 import vehicle.CarLogo;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -83,8 +84,8 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
 
         if (journeys.get(position).driver != null) {
 
-            // The photo is requested only for a non-empty URL. A null or empty headphoto leaves
-            // the image view untouched.
+            // The photo is requested only for a non-empty URL. A null or empty headphoto resets
+            // the image view to the placeholder.
             if (journeys.get(position).driver.headphoto != null && !TextUtils.isEmpty(journeys.get(position).driver.headphoto)) {
                 GlideHelper.with(context)
                         .load(journeys.get(position).driver.headphoto)
@@ -92,8 +93,15 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
                                 circleCrop())
                         .placeholder(R.mipmap.pen_new_pic_photo1)
                         .into(holder.driverImage);
+            } else {
+                Glide.with(context).clear(holder.driverImage);
+                holder.driverImage.setImageResource(R.mipmap.pen_new_pic_photo1);
             }
             holder.nickname.setText(journeys.get(position).driver.nickname);
+        } else {
+            Glide.with(context).clear(holder.driverImage);
+            holder.driverImage.setImageResource(R.mipmap.pen_new_pic_photo1);
+            holder.nickname.setText("");
         }
 
         if (journeys.get(position).vehicel != null) {
@@ -123,6 +131,8 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
                     .error(R.drawable.res_pic_car_empty)
                     .dontAnimate()
                     .into(holder.carIcon);
+        } else {
+            holder.carType.setText("");
         }
 
         holder.dateTime.setText(journeys.get(position).starttime);
