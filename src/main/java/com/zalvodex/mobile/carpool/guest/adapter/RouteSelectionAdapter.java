@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.entity.Journey;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -84,14 +85,23 @@ public class RouteSelectionAdapter extends RecyclerView.Adapter<RouteSelectionAd
                                 circleCrop())
                         .placeholder(R.mipmap.pen_new_pic_photo1)
                         .into(holder.driverImage);
+            } else {
+                Glide.with(context).clear(holder.driverImage);
+                holder.driverImage.setImageResource(R.mipmap.pen_new_pic_photo1);
             }
             holder.nickname.setText(journeys.get(position).driver.nickname);
+        } else {
+            Glide.with(context).clear(holder.driverImage);
+            holder.driverImage.setImageResource(R.mipmap.pen_new_pic_photo1);
+            holder.nickname.setText("");
         }
 
         if (journeys.get(position).vehicel != null) {
             // The car text is the factory name and series joined by an ordinary space, unlike the
             // full-width spacing in the nearby list.
-            holder.carType.setText(journeys.get(position).vehicel.factoryname + " " + journeys.get(position).vehicel.seriesname);
+            holder.carType.setText((journeys.get(position).vehicel.factoryname != null ? journeys.get(position).vehicel.factoryname : "") + " " + (journeys.get(position).vehicel.seriesname != null ? journeys.get(position).vehicel.seriesname : ""));
+        } else {
+            holder.carType.setText("");
         }
 
         holder.dateTime.setText(journeys.get(position).starttime);
