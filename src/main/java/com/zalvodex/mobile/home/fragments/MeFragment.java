@@ -243,6 +243,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		actionBar.setBackButtonEnabled(false);
@@ -301,7 +307,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			txt_name.setText(userInfo.getNickname());
 			//绑定手机号
 			String[] bandPhone = userInfo.getBindphone();
-			if (bandPhone != null) {
+			if (bandPhone != null && bandPhone.length > 0) {
 				txt_phone.setText(NumberFormatUtils.maskPhone(bandPhone[0]));
 			} else {
 				txt_phone.setText(getString((R.string.driving_analysis_unkonw)));
