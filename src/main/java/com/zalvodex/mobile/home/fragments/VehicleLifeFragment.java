@@ -307,11 +307,10 @@ public class VehicleLifeFragment extends BaseFragment implements AdapterView.OnI
                     if (location != null) {
                         double latitude = location.getLatitude();
                         double longitude = location.getLongitude();
-                        // Only a fix with both latitude and longitude above zero is sent to the
-                        // weather service. If either value is zero or below, the else branch calls
-                        // getWeatherData again, which repeats the connectivity check and starts
-                        // another location request.
-                        if(latitude>0 && longitude>0) {
+                        // Only a fix without a location error and with non-zero coordinates is
+                        // sent to the weather service. Otherwise the else branch enables the
+                        // refresh button again so the user can retry.
+                        if(location.getErrorCode() == 0 && (latitude != 0 || longitude != 0)) {
                             // Longitude is passed before latitude. The fragment itself is passed
                             // as the last argument.
                             AffairStatisticsApi.getWeatherInfo(longitude, latitude, new ApiResponseListener<WeatherInfoResponse>(getActivity()) {
@@ -523,8 +522,8 @@ public class VehicleLifeFragment extends BaseFragment implements AdapterView.OnI
                                 }
                             }, this);
                         } else {
-                            // Invalid coordinates: request the location again
-                            getWeatherData();
+                            // Invalid coordinates: let the user refresh again
+                            imv_afvl_refresh2.setEnabled(true);
                         }
                     } else {
                         // With no location nothing is requested, so no stopLoadingDelayed will
@@ -680,8 +679,10 @@ public class VehicleLifeFragment extends BaseFragment implements AdapterView.OnI
             txt_icl_name.setCompoundDrawablesWithIntrinsicBounds(0, (Integer) array.get(2), 0, 0);
             if(array.get(3)!=null)
             ic_top_left_icon.setBackgroundResource((Integer) array.get(3));
+            else ic_top_left_icon.setBackgroundResource(0);
             if(array.get(4)!=null)
             ic_top_right_icon.setBackgroundResource((Integer) array.get(4));
+            else ic_top_right_icon.setBackgroundResource(0);
             return convertView;
         }
     }
