@@ -578,7 +578,7 @@ public class HomeFragment extends BaseMainFragment implements
                     if (index > 0) {
                         SpannableString ss = new SpannableString(status.avgoil);
                         ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(16)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(13f)), index, status.avgoil.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         txt_vehicle_state_avgoil_value.setText(ss);
                     } else {
                         txt_vehicle_state_avgoil_value.setText(status.avgoil);
