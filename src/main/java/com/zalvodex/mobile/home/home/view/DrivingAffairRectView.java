@@ -46,6 +46,7 @@ public class DrivingAffairRectView extends FrameLayout {
         if (bgResId > 0) {
             iconView.setImageResource(bgResId);
         }
+        typedArray.recycle();
 
     }
 
