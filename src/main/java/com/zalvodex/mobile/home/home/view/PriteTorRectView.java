@@ -31,6 +31,7 @@ public class PriteTorRectView extends FrameLayout {
         int resId = typedArray.getResourceId(R.styleable.PriteTorRectView_ddrv_icon, -1);
         String titleStr = typedArray.getString(R.styleable.PriteTorRectView_ddrv_title);
         String contentStr = typedArray.getString(R.styleable.PriteTorRectView_ddrv_content);
+        typedArray.recycle();
 
         icon = (ImageView) findViewById(R.id.img_home_data);
         titleText = (TextView) findViewById(R.id.txt_homedata_title);
