@@ -164,8 +164,8 @@ public class TitleVehicleSelectorView extends LinearLayout {
             });
             // Single-choice mode, so setItemChecked keeps at most one row checked.
             this.listView.setChoiceMode(1);
-            // The footer takes its stripe colour from the item count at this first build. Later
-            // refreshes keep that colour.
+            // The footer is added once here. Its stripe colour is set again from the item count
+            // on every call below.
             this.listView.addFooterView(createFooterView(this.selectorItems.size()));
             // The adapter wraps selectorItems directly, so rebuilding that list plus
             // notifyDataSetChanged() updates the rows.
@@ -268,6 +268,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
                 }
             });
         }
+        createFooterView(this.selectorItems.size());
         ViewGroup.LayoutParams layoutParams = this.listView.getLayoutParams();
         // More than five entries caps the list at 226dp so it scrolls. Fewer use wrap-content.
         if (this.selectorItems.size() > 5) {
