@@ -42,6 +42,7 @@ public class DrivingAffairRectView extends FrameLayout
 		String title = typedArray.getString(0);
 		String content = typedArray.getString(1);
 		int id = typedArray.getResourceId(2, -1);
+		typedArray.recycle();
 		if (!TextUtils.isEmpty(title))
 			titleView.setText(title);
 		if (!TextUtils.isEmpty(content))
