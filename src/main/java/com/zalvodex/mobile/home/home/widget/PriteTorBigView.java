@@ -51,6 +51,8 @@ public class PriteTorBigView extends FrameLayout implements
 
 	private PriteTorState dataState;// 页面状态
 
+	private ValueAnimator scoreAnimator;// 分数动画
+
 	public PriteTorBigView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(2130969014,
@@ -364,10 +366,13 @@ public class PriteTorBigView extends FrameLayout implements
 				// The score counts up from 0 to mark at 20 ms per point, so a mark of 85 runs for
 				// 1700 ms. A negative mark skips the animation and leaves the score text
 				// unchanged.
+				if (scoreAnimator != null)
+					scoreAnimator.cancel();
 				if (this.data.mark >= 0)
 				{
 					ValueAnimator valueAnimator = ValueAnimator.ofInt(0,
 							this.data.mark);
+					scoreAnimator = valueAnimator;
 					valueAnimator
 					.addUpdateListener(new MarkUpdateListener(this));
 					valueAnimator.setDuration(this.data.mark * 20);
