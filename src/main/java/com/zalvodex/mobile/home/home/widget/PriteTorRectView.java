@@ -36,6 +36,7 @@ public class PriteTorRectView extends FrameLayout {
 		int drawableId = typedArray.getResourceId(2, -1);
 		String title = typedArray.getString(0);
 		String content = typedArray.getString(1);
+		typedArray.recycle();
 
 		icon = (ImageView) findViewById(R.id.img_icon);
 		titleView = (TextView) findViewById(R.id.txt_title);
