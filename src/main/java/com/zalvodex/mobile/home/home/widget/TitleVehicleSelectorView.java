@@ -62,10 +62,9 @@ public class TitleVehicleSelectorView extends LinearLayout {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup opens only while dropdownOpen is true. showPopup sets it and
-                // onDismissed clears it, so after a dismissal a tap does nothing until
-                // updateVehicles runs again. getCount here is the ListView's count, which includes
-                // the footer row.
+                // The popup opens only while dropdownOpen is true. showPopup sets it, and it
+                // stays set after a dismissal so the popup can be opened again. getCount here is
+                // the ListView's count, which includes the footer row.
                 if(dropdownOpen
                         && popupWindow != null
                         && vehicleListView != null
@@ -162,13 +161,12 @@ public class TitleVehicleSelectorView extends LinearLayout {
     }
 
     /**
-     * Every dismissal resets the selection to the simulated entry. It goes through
+     * Every dismissal restores the display to the selected vehicle. It goes through
      * setSelectorVehicle, which updates the check mark and title but never calls switchListener.
      */
     public void onDismissed() {
-        setSelectorVehicle("simulated");
-        dropdownOpen = false;
-        arrowImage.setImageResource(R.drawable.bg_zalvodex_logo);
+        setSelectorVehicle(selectedVehicleId);
+        arrowImage.setImageResource(R.drawable.icon_menu_down_normal);
     }
 
     /**
