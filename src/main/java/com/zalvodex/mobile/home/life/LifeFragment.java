@@ -538,7 +538,7 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pageViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
