@@ -145,7 +145,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
         Intent intent = new Intent(fragment.getActivity(), ImageSelectorActivity.class);
         intent.putExtra(EXTRA_SELECT_MODE, MODE_SINGLE);
         fragment.startActivityForResult(intent, IMAGE_RESULT_OK_IMAGE);
-        return false;
+        return true;
     }
 
     /**
