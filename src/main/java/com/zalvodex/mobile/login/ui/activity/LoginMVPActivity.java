@@ -110,6 +110,14 @@ public class LoginMVPActivity extends BaseMvpActivity<LoginPresenter> implements
         mobileEdit.setSelection(mobileEdit.getText().length());
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Submit is disabled when a login request is sent; it becomes clickable again here.
      */
