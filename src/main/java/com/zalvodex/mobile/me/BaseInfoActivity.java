@@ -128,8 +128,9 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
                         signatureView.setSubTitleTxt(userInfo.getSummary());
                         signatureView.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
                     }
-                    phoneNumberView.setSubTitleTxt(NumberFormatUtils.formatPhone(userInfo.getBindphone()[0]));
-                    phoneNumberView.setSubTitleColor(TextUtils.isEmpty(userInfo.getBindphone()[0]) ? getResources().getColor(R.color.base_gray3) : getResources().getColor(R.color.txt_color_black));
+                    String phone = (userInfo.getBindphone() != null && userInfo.getBindphone().length > 0) ? userInfo.getBindphone()[0] : "";
+                    phoneNumberView.setSubTitleTxt(NumberFormatUtils.formatPhone(phone));
+                    phoneNumberView.setSubTitleColor(TextUtils.isEmpty(phone) ? getResources().getColor(R.color.base_gray3) : getResources().getColor(R.color.txt_color_black));
                     nameView.setSubTitleTxt(TextUtils.isEmpty(userInfo.getFullname()) ? "未设置" : userInfo.getFullname());
                     nameView.setSubTitleColor(TextUtils.isEmpty(userInfo.getFullname()) ? getResources().getColor(R.color.base_gray3) : getResources().getColor(R.color.txt_color_black));
                     nicknameView.setSubTitleTxt(TextUtils.isEmpty(userInfo.getNickname()) ? "未设置" : userInfo.getNickname());
