@@ -175,11 +175,21 @@ public class BaseMessageListAct extends BaseActivity {
 		MessageApi.clearNotifications(messageType, new ApiResponseListener<NotificationClearResponse>(activity) {
 			@Override
 			public void onDataReceived(int code, NotificationClearResponse response) {
-				MobclickAgent.onEvent(activity, "5messagedeleteall");
-				ToastUtils.showMessage("删除成功");
-				notifications.clear();
-				adapter.notifyDataSetChanged();
-				emptyView.setVisibility(View.VISIBLE);
+				// List and adapter are only touched on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						MobclickAgent.onEvent(activity, "5messagedeleteall");
+						ToastUtils.showMessage("删除成功");
+						// A reload may have reset the list to null after the request was sent.
+						if (notifications == null) {
+							return;
+						}
+						notifications.clear();
+						adapter.notifyDataSetChanged();
+						emptyView.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 
 		}, this);
@@ -208,7 +218,7 @@ public class BaseMessageListAct extends BaseActivity {
 						Iterator<UserNotification> iterator = notifications.iterator();
 						while (iterator.hasNext()) {
 							UserNotification m = iterator.next();
-							if (m.getId() == id) {
+							if (TextUtils.equals(m.getId(), id)) {
 								iterator.remove();
 							}
 						}
