@@ -298,11 +298,16 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 		case 9:
 			if(unbindbox){
 				deviceEntry.setSubTitleTxt("请输入智驾盒子序列号");
-				// Removes every device of type "0". The new array is sized one smaller, which only
-				// fits when exactly one such device exists. Example: [A(type 0), B(type 1)]
-				// becomes [B].
-				if(vehicle.getDevices().length > 1){
-					DeviceInfo[] newDevices = new DeviceInfo[vehicle.getDevices().length - 1];
+				// Removes every device of type "0". The new array is sized to the devices that
+				// remain. Example: [A(type 0), B(type 1)] becomes [B].
+				int keepCount = 0;
+				for(DeviceInfo deviceInfo : vehicle.getDevices()){
+					if(!"0".equals(deviceInfo.devicetype)){
+						keepCount++;
+					}
+				}
+				if(keepCount > 0){
+					DeviceInfo[] newDevices = new DeviceInfo[keepCount];
 					int newIndex = 0;
 					for(DeviceInfo deviceInfo : vehicle.getDevices()){
 						if(!"0".equals(deviceInfo.devicetype)){
@@ -318,8 +323,8 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 				if(!TextUtils.isEmpty(result))
 				{
 				deviceEntry.setSubTitleTxt(result);
-				// The new box is added as type "0" with no extra fields, appended after any
-				// existing devices.
+				// The new box is added as type "0" with no extra fields. It replaces an existing
+				// type "0" entry, or else is appended after the existing devices.
 				DeviceInfo deviceInfo = new DeviceInfo(result, "0", null, null);
 				DeviceInfo[] newDevices = null;
 				if(vehicle.getDevices() == null || vehicle.getDevices().length <= 0)
@@ -329,10 +334,17 @@ public class CarSettingActivity extends BaseActivity implements  View.OnClickLis
 				else
 				{
 					int oldLength = vehicle.getDevices().length;
-					newDevices = new DeviceInfo[oldLength+1];
+					int boxIndex = oldLength;
+					for(int i = 0; i < oldLength; i++){
+						if("0".equals(vehicle.getDevices()[i].devicetype)){
+							boxIndex = i;
+							break;
+						}
+					}
+					newDevices = new DeviceInfo[boxIndex < oldLength ? oldLength : oldLength+1];
 					System.arraycopy(vehicle.getDevices(), 0,
 							newDevices, 0, oldLength);
-					newDevices[newDevices.length - 1] = deviceInfo;
+					newDevices[boxIndex] = deviceInfo;
 				}
 			
 				vehicle.setDevices(newDevices);}
