@@ -92,7 +92,7 @@ public class ColorSelectorFragment extends DialogFragment implements AdapterView
 			// screen.
 			for(int i = 0; i < colorList.getChildCount(); i++)
 			{
-				if(i != position)
+				if(colorList.getFirstVisiblePosition() + i != position)
 					((ColorItemView) colorList.getChildAt(i)).setChecked(false);
 			}
 		}

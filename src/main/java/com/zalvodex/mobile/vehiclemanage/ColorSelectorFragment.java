@@ -112,7 +112,7 @@ public class ColorSelectorFragment extends DialogFragment implements
             // getChildCount covers only the rows currently attached to the list, so only those are
             // unchecked here.
             for (int i = 0; i < liv_dcs_colors.getChildCount(); i++) {
-                if (i != position) {
+                if (liv_dcs_colors.getFirstVisiblePosition() + i != position) {
                     ColorSelectorView child = (ColorSelectorView) liv_dcs_colors
                             .getChildAt(i);
                     child.setChecked(false);
