@@ -101,6 +101,9 @@ public class CommentMessageAct extends BaseMessageListAct {
             public void onDataReceived(int code, NotificationQueryReadResponse response) {
                 pullToRefreshList.onRefreshComplete();
                 UserNotification[] messages = response.getUsernotification();
+                if (messages == null) {
+                    messages = new UserNotification[0];
+                }
                 nextId = response.getNextid();
                 // The empty view appears only when the first page returns no messages and no next
                 // page.
