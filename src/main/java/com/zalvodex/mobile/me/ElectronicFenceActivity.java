@@ -181,6 +181,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
     /**绘制围栏多边形*/
     final void drawFencePolygon() {
         f.clear();
+        fencePoint1 = fencePoint2 = fencePoint3 = fencePoint4 = null;
         if(!TextUtils.isEmpty(selectedPolygon.geomcolinfo)) {
             String[] colorInfos = selectedPolygon.geomcolinfo.split(",");
             if(colorInfos!=null && colorInfos.length == 4) {
