@@ -57,7 +57,7 @@ public class IndexBar extends View {
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
             paint.setTextSize(21);
-            paint.setColor(this.context.getResources().getColor(R.color.main_blue));
+            paint.setColor(getContext().getResources().getColor(R.color.main_blue));
             // 选中的状态
             if (i == selectedIndex) {
                 paint.setFakeBoldText(true);
