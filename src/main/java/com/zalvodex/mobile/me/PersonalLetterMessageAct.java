@@ -46,7 +46,7 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 				Iterator<MessageSession> iterator = sessions.iterator();
 				while (iterator.hasNext()) {
 					MessageSession messageSession = iterator.next();
-					if (messageSession.getTozjid() == tozjid) {
+					if (TextUtils.equals(messageSession.getTozjid(), tozjid)) {
 						iterator.remove();
 					}
 
@@ -119,14 +119,18 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 								// The old size is kept so that, after appending and rebuilding the
 								// adapter, the list scrolls to the join between old and new rows.
 								int size = sessions.size();
-								sessions.addAll(Arrays.asList(list));
+								if (list != null) {
+									sessions.addAll(Arrays.asList(list));
+								}
 								adapter = new MessageListAdapter(activity,
 										sessions);
 								listView.setAdapter(adapter);
 								listView.setSelection(size);
 							} else {
 								sessions = new ArrayList<MessageSession>();
-								sessions.addAll(Arrays.asList(list));
+								if (list != null) {
+									sessions.addAll(Arrays.asList(list));
+								}
 								adapter = new MessageListAdapter(activity,
 										sessions);
 								listView.setAdapter(adapter);
