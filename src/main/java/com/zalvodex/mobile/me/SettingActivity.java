@@ -275,6 +275,12 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
                             .setAllowedNetworkTypes(Request.NETWORK_WIFI|Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(false)
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "vehicle.db"));
+                    if (downloadReceiver != null) {
+                        unregisterReceiver(downloadReceiver);
+                    }
+                    if (downloadObserver != null) {
+                        getContentResolver().unregisterContentObserver(downloadObserver);
+                    }
                     downloadReceiver = new DownloadCompleteReceiver();
                     downloadObserver = new DownloadProgressObserver(null);
                     registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -309,6 +315,21 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id != downloadId) {
+                return;
+            }
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+            int status = -1;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                }
+                cursor.close();
+            }
+            if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                return;
+            }
 
             try {
                 FileUtil.copy(new FileInputStream(dbPath), new FileOutputStream(getDatabasePath("vehicle.db")));
@@ -324,6 +345,7 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                showOnlyView(failureText);
             }
         }
     }
@@ -354,13 +376,13 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
                                 downloadBar.setMax(totalSize);
                                 downloadBar.setProgress(soFar);
                                 break;
-                            case DownloadManager.STATUS_PAUSED:
                             case DownloadManager.STATUS_FAILED:
                                 updateTitleText.setText(R.string.update_db_title1);
                                 updateDescText.setText(R.string.update_db_desc1);
                                 showOnlyView(failureText);
                                 downloadManager.remove(downloadId);
                                 break;
+                            case DownloadManager.STATUS_PAUSED:
                             case DownloadManager.STATUS_PENDING:
                             case DownloadManager.STATUS_SUCCESSFUL:
                             default:
@@ -368,6 +390,9 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
                         }
                     }
                 });
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

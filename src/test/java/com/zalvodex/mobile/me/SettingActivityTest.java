@@ -122,11 +122,12 @@ public class SettingActivityTest {
         // the download manager fetches the file; once it is there, the data is put in place
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         settings.startUploadButton.performClick();
+        shadowOf(shadowOf(settings.downloadManager).getRequest(settings.downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new File(settings.dbPath).getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(settings.dbPath)) {
             out.write(new byte[]{1, 2, 3});
         }
-        settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, settings.downloadId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, settings.completeText.getVisibility());
         assertEquals(3, settings.getDatabasePath("vehicle.db").length());
