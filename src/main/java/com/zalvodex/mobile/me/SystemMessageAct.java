@@ -106,6 +106,9 @@ public class SystemMessageAct extends BaseMessageListAct {
 							isFirstLoad = false;
 						}
 						emptyView.setVisibility(View.GONE);
+						if (notifications == null) {
+							notifications = new UserNotification[0];
+						}
 
 						if (SystemMessageAct.this.notifications == null) {
 							SystemMessageAct.this.notifications = new ArrayList<UserNotification>();
