@@ -303,6 +303,10 @@ public class UserPrivateLetterActivity extends BaseNewActivity {
                         //清空输入框
                         contentInput.setText("");
                         //更新界面
+                        if (messages == null) {
+                            initData();
+                            return;
+                        }
                         Message item = new Message();
                         item.setContent(content);
                         item.setTime(response.getTime());
@@ -401,7 +405,7 @@ public class UserPrivateLetterActivity extends BaseNewActivity {
                     // are placed at index 0 ahead of those already shown.
                     if (response.getList() != null && response.getList().size() > 0 && messages != null) {
                         // 下拉加载的历史记录插到列表头部
-                        if (!loading) {
+                        if (!loading && response.getList() != messages) {
                             ArrayList<Message> tList = response.getList();
                             Collections.reverse(tList);
                             messages.addAll(0, tList);
