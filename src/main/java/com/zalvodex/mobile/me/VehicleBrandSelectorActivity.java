@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvodex.mobile.BaseActivity;
 import com.zalvodex.mobile.R;
@@ -159,6 +160,7 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements Letter
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(context, "品牌列表加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -200,7 +202,7 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements Letter
 			{
 				letterPositions.put(series.getQp().subSequence(0, 1).toString().toUpperCase(Locale.getDefault()), i);
 			}
-			else if (seriesList.get(i).getJp().subSequence(0, 2).toString().equals("QT") && seriesList.get(i).getN().equals("其他"))
+			else if (seriesList.get(i).getJp().startsWith("QT") && seriesList.get(i).getN().equals("其他"))
 			{
 				letterPositions.put("#", i);
 			}

@@ -203,6 +203,7 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast("品牌列表加载失败");
 		}
 	}
 
