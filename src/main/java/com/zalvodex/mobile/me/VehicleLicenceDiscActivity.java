@@ -313,7 +313,9 @@ public class VehicleLicenceDiscActivity extends BaseActivity implements View.OnC
                 	operationSelector = new OperationSelectorFragment(this, 1, operationTypes);
                 	operationSelector.onSelectedListener = new OperationSelectedListener(this);
                 }
-            	operationSelector.show(getSupportFragmentManager(), "operationSelector");
+            	if (!operationSelector.isAdded()) {
+            		operationSelector.show(getSupportFragmentManager(), "operationSelector");
+            	}
                 break;
             case R.id.rl_vin:
                 // Request codes must match the cases in onActivityResult: 102 is the VIN, 100 the

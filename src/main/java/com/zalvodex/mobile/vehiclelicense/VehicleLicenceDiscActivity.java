@@ -502,6 +502,9 @@ public class VehicleLicenceDiscActivity extends BaseActivity {
                     }
                 };
             }
+            if (operationSelector.isAdded()) {
+                return;
+            }
             operationSelector.show(getSupportFragmentManager(), "operationSelector");
         } else if (v.getId() == R.id.psv_clsbdh) {
             Intent vinIntent = new Intent(this, LicenseCarFlagActivity.class);

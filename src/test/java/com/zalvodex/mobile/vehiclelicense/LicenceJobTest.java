@@ -145,6 +145,15 @@ public class LicenceJobTest {
     }
 
     @Test
+    public void theUseTypeRowTappedAgainKeepsItsOneSelector() throws Exception {
+        VehicleLicenceDiscActivity disc = open(licenceFromHub(TestApp.signIn("粤B30003")));
+        TestApp.press(disc.useTypeView);
+        TestApp.press(disc.useTypeView);
+        pickRow(disc, "operationSelector", 0);
+        assertEquals("非营运", disc.useTypeView.getSubTitleTxt());
+    }
+
+    @Test
     public void licenceWaitingForItsCheckIsRevoked() throws Exception {
         JsonObject user = TestApp.signIn("粤B30003");
         Intent intent = licenceFromHub(user);
