@@ -71,13 +71,13 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                 emptyView.setVisibility(View.GONE);
                 if (notifications != null) {
                     int prevSize = notifications.size();
-                    notifications.addAll(Arrays.asList(array));
+                    if (array != null) notifications.addAll(Arrays.asList(array));
                     adapter = new SafetyNoticeAdapter(activity, notifications);
                     listView.setAdapter(adapter);
                     listView.setSelection(prevSize);
                 } else {
                     notifications = new ArrayList<>();
-                    notifications.addAll(Arrays.asList(array));
+                    if (array != null) notifications.addAll(Arrays.asList(array));
                     adapter = new SafetyNoticeAdapter(activity, notifications);
                     listView.setAdapter(adapter);
                 }
@@ -161,7 +161,7 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                         if (s == null) {
                             return;
                         }
-                        BackMirrorMediaDetailActivity.startForEvent(VehicleMessageAct.this, s.getVehicleid(),
+                        BackMirrorMediaDetailActivity.startForEvent(VehicleMessageAct.this, msgVehicleId,
                                 b.getString("eventid"), position);
                         break;
                 }

@@ -21,7 +21,10 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SystemMessageAct;
 import com.zalvodex.mobile.me.VehicleMessageAct;
+import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
 
+import app.storage.SessionManager;
+import net.cyvolin.database.entity.SessionVehicleInfoBean;
 import net.cyvolin.zalvodex.main.home.HomeFragment;
 
 import org.junit.After;
@@ -130,6 +133,27 @@ public class MessageCentreJobTest {
         waitFor(() -> notices.notifications != null);
         assertEquals(1, notices.notifications.size());
         assertEquals("新版本 5.2", notices.notifications.get(0).getContent());
+    }
+
+    @Test
+    public void aMirrorEventOfAnotherVehicleOpensForThatVehicle() throws Exception {
+        String other = null;
+        for (SessionVehicleInfoBean v : SessionManager.getInstance().getVehicles()) {
+            if (!v.getVehicleid().equals(SessionManager.getInstance().getCurrentVehicle().getVehicleid())) {
+                other = v.getVehicleid();
+            }
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", 20);
+        event.addProperty("eventid", "e1");
+        MessageRoutes.get().notify(StandInServer.shared().store, zjid, 1016, other, "title", "倒车影像", event);
+        VehicleMessageAct act = Robolectric.buildActivity(VehicleMessageAct.class).setup().get();
+        waitFor(() -> act.notifications != null);
+
+        act.listView.performItemClick(act.adapter.getView(0, null, act.listView), 1, 0);
+        Intent detail = shadowOf(act).getNextStartedActivity();
+        assertEquals(BackMirrorMediaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(other, detail.getStringExtra("vid"));
     }
 
     @Test
