@@ -334,6 +334,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 vehicHeight=(listView.getMeasuredHeight()+ScreenUtils2.dpToPx(5.0F))* vehicles.length;
                             }
                             headerHolder.vehicleList.getLayoutParams().height = vehicHeight;
+                            headerHolder.vehicleList.requestLayout();
                         }catch(Exception e){
                             e.printStackTrace();
                         }
