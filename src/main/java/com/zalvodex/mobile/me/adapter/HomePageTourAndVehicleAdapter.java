@@ -32,13 +32,13 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
 
     private static final String TAG = HomePageTourAdapter.class.getSimpleName();
     /**
-     * These three fields are static and shared by all instances. Each constructor call overwrites
-     * them, so the most recently built adapter's activity, owner id and listener apply to every
-     * instance.
+     * ownerZjid is static and shared by all instances. Each constructor call overwrites it, so
+     * isSelf() reflects the most recently built adapter. The other fields belong to each instance.
      */
-    private static Activity activity;
+    private Activity activity;
     private static String ownerZjid;
-    private static TourClickListener listener;
+    private String pageOwnerZjid;
+    private TourClickListener listener;
     private ArrayList<VehicleItem> vehicleList;
     private ArrayList<TourOverview> tourList;
     /**
@@ -56,6 +56,7 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
                                          TourClickListener listener) {
         this.activity = activity;
         this.ownerZjid = zjid;
+        this.pageOwnerZjid = zjid;
         this.tourList = tourList;
         this.listener = listener;
     }
@@ -149,7 +150,7 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
         try {
             // The settings link shows only on the viewer's own page; other users get a different
             // hint and no link.
-            if (isSelf()) {
+            if (isOwnPage()) {
                 holder.hintText.setText("您还没有添加车辆。");
                 holder.settingText.setVisibility(View.VISIBLE);
             } else {
@@ -335,6 +336,11 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
             return true;
         }
         return false;
+    }
+
+    private boolean isOwnPage() {
+        return !TextUtils.isEmpty(pageOwnerZjid)
+                && pageOwnerZjid.equals(SessionManager.getInstance().getCurrentUser().getZjid());
     }
 
     /**
