@@ -19,7 +19,7 @@ public class HomePageVehicleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     Context context;
     VehicleItem[] items;
 
-    private SparseArrayCompat<Bitmap> bitmapCache;
+    private SparseArrayCompat<Bitmap> bitmapCache = new SparseArrayCompat<>();
     private AdapterState adapterState;
 
     @Override
@@ -39,6 +39,7 @@ public class HomePageVehicleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             HaveDataViewHolder haveDataViewHolder = (HaveDataViewHolder) holder;
             Bitmap cacheBitmap = bitmapCache.a(position);
             if (cacheBitmap == null) {
+                haveDataViewHolder.brandLogoView.setImageDrawable(null);
                 if (!TextUtils.isEmpty(items[position].getBrandid())) {
                     Bitmap bitmap = BrandLogoHelper.getBrandBitmap(context, items[position].getBrandid());
                     if (bitmap != null) {
