@@ -58,7 +58,7 @@ public class SafetyNoticeAdapter extends BaseAdapter {
 		try {
 			int type = notification.getExtdata().getInt("type");
 			// The bundle stored on the nickname tag always holds "type" and "vehicleid". Type 9
-			// adds "rtripid" and type 20 adds "eventid". The arrow shows for types 1 and 9 and is
+			// adds "rtripid" and type 20 adds "eventid". The arrow shows for types 1, 9 and 20 and is
 			// hidden for types not listed.
 			Bundle bundles = new Bundle();
 			bundles.putInt("type", type);
@@ -73,6 +73,7 @@ public class SafetyNoticeAdapter extends BaseAdapter {
 				break;
 			case 20:
 				bundles.putString("eventid", notification.getExtdata().getString("eventid"));
+				holder.arrowView.setVisibility(View.VISIBLE);
 				break;
 			default:
 				holder.arrowView.setVisibility(View.INVISIBLE);
