@@ -22,8 +22,8 @@ public class SystemNoticeAdapter extends BaseAdapter {
 	private final List<UserNotification> notifications;
 	private final Context context;
 	/**
-	 * Overwritten on every bound row. If parsing "type" fails, it keeps the previous row's value;
-	 * if it was never set, the link tag holds the text "null".
+	 * Overwritten on every bound row. If parsing "type" fails, it is set to null;
+	 * when it is null, the link tag holds the text "null".
 	 */
 	private String type;
 
@@ -64,12 +64,13 @@ public class SystemNoticeAdapter extends BaseAdapter {
 		try {
 			type = notification.getExtdata().getString("type");
 		} catch (JSONException e) {
+			type = null;
 			e.printStackTrace();
 		}
 		int p = 0;
 		String url = "";
 		if (content.startsWith("url:") || content.contains("http")) {
-			p = content.indexOf("http://");
+			p = content.indexOf("http");
 			String text = p > 0 ? content.substring(0, p) : "";
 			if (p >= 0) {
 				url = content.substring(p).replace("url:", "");
