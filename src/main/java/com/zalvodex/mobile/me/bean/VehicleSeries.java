@@ -15,7 +15,7 @@ public class VehicleSeries implements Serializable{
 	private String ac;
 	private String c;
 	private String en;
-	private Bitmap icon;
+	private transient Bitmap icon;
 	private String jp;
 	private String md;
 	private String n;
