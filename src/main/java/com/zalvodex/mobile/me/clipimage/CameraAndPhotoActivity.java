@@ -126,6 +126,7 @@ public class CameraAndPhotoActivity extends BaseActivity {
         if (savedInstanceState != null) {
             LogUtils.verbose("是否进行savedInstanceState恢复!");
             outputUri = savedInstanceState.getParcelable("savedInstanceState");
+            requestCode = getIntent().getIntExtra("requestCode", -1);
         } else {
             // 1 launches the camera, 2 the gallery, and any other value (default -1) closes the
             // screen.
