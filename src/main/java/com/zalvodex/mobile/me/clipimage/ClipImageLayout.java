@@ -37,7 +37,9 @@ public class ClipImageLayout extends RelativeLayout
 	public int horizontalPadding = 0;
 
     public void setHorizontalPadding(int horizontalPadding) {
-        this.horizontalPadding = horizontalPadding;
+        this.horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, getResources().getDisplayMetrics());
+        zoomImageView.setHorizontalPadding(this.horizontalPadding);
+        borderView.setHorizontalPadding(this.horizontalPadding);
     }
 
     /**
@@ -58,7 +60,7 @@ public class ClipImageLayout extends RelativeLayout
 		this.addView(borderView, lp);
 
 		// horizontalPadding is still 0 here, so both children get 0px. setHorizontalPadding
-		// afterwards changes only this field, not the child views.
+		// afterwards updates this field and both child views.
 		horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, getResources().getDisplayMetrics());
 		zoomImageView.setHorizontalPadding(horizontalPadding);
 		borderView.setHorizontalPadding(horizontalPadding);
