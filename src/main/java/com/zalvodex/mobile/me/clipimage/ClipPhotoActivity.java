@@ -110,7 +110,7 @@ public class ClipPhotoActivity extends BaseActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
         } else {
             // If file creation fails, outputFileUri stays null, and a later crop result then
-            // returns without setting any result.
+            // finishes without setting any result.
             File outputFile = FileUtil.createImageFile();
             if (null == outputFile) {
                 ToastUtils.showToast("无法启动截图程序:创建临时拍照文件失败");
@@ -176,6 +176,7 @@ public class ClipPhotoActivity extends BaseActivity {
         // Keeps the crop destination across recreation, since the system may destroy this activity
         // while the camera or cropper is in front.
         outState.putParcelable("outputFileUri", outputFileUri);
+        outState.putParcelable("cameraFileUri", cameraFileUri);
         super.onSaveInstanceState(outState);
     }
 
@@ -188,6 +189,23 @@ public class ClipPhotoActivity extends BaseActivity {
         if(null != savedInstanceState && null == outputFileUri) {
             LogUtils.info("onRestoreInstanceState 进行outputFileUri赋值");
             outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+        }
+        if(null != savedInstanceState && null == cameraFileUri) {
+            cameraFileUri = savedInstanceState.getParcelable("cameraFileUri");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once a permission is granted, the flow is started again with the same request, and the
+        // caller's result target is carried over to the new instance.
+        if (REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE == requestCode && grantResults.length > 0
+                && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
+            Intent intent = getIntent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -269,6 +287,7 @@ public class ClipPhotoActivity extends BaseActivity {
             }
             case REQUEST_CROP: {
                 if (null == outputFileUri) {
+                    finish();
                     return;
                 }
                 // The cropped image is re-encoded as JPEG at quality 80 and handed back to the
@@ -290,9 +309,11 @@ public class ClipPhotoActivity extends BaseActivity {
                     ToastUtils.showToast("获取截图失败!!!!");
                     finish();
                 } finally {
-                    Intent intent = new Intent();
-                    intent.putExtra("image", baos.toByteArray());
-                    setResult(Activity.RESULT_OK, intent);
+                    if (baos.size() > 0) {
+                        Intent intent = new Intent();
+                        intent.putExtra("image", baos.toByteArray());
+                        setResult(Activity.RESULT_OK, intent);
+                    }
                     finish();
                 }
                 break;
