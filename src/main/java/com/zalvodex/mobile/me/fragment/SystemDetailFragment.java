@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -55,8 +56,11 @@ public class SystemDetailFragment extends LosBaseFragment {
 			url = url + "?&apikey=YOUR_API_KEY" + "&sid="
 					+ sessionid + "&sign=" + sign + "&vehicleid=" + vehicleid;
 			webView.loadUrl(url);
-		} catch (Exception ignored) {
-
+		} catch (Exception e) {
+			Log.w("SystemDetailFragment", "Unable to build signed notify url", e);
+			if (url != null) {
+				webView.loadUrl(url);
+			}
 		}
 	}
 
