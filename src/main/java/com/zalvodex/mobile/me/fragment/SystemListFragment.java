@@ -36,9 +36,9 @@ public class SystemListFragment extends ListBaseFragment {
 				FragmentTransaction transaction = getFragmentManager()
 						.beginTransaction();
 				transaction
-						.a(R.id.main_content_frame, f,
+						.add(R.id.main_content_frame, f,
 								"SystemDetailFragment")
-						.addToBackStack(null).c();
+						.addToBackStack(null).commit();
 
 			}
 
