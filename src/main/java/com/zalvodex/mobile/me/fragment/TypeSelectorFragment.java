@@ -124,7 +124,7 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
         }
 
         public int getCount() {
-            return mNames.length;
+            return mNames == null ? 0 : mNames.length;
         }
 
         public Object getItem(int position) {

@@ -119,7 +119,7 @@ public class OperationSelectorFragment extends DialogFragment implements
 
 		@Override
 		public int getCount() {
-			return mNames.length;
+			return mNames == null ? 0 : mNames.length;
 		}
 
 		@Override
