@@ -150,7 +150,7 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
                     Looper.prepare();
                     try {
                         offlineMapManager = new OfflineMapManager(
-                                OfflineMapActivity.getContext(OfflineMapActivity.this),
+                                OfflineMapActivity.getContext(OfflineMapActivity.this).getApplicationContext(),
                                 new DownloadListenerForwarder());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -158,7 +158,9 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
                     // Sent even when construction threw, so the UI still initialises, but
                     // offlineMapManager stays null.
                     OfflineMapActivity.getHandler(OfflineMapActivity.this).sendEmptyMessage(1);
-                    Looper.loop();
+                    if (offlineMapManager != null) {
+                        Looper.loop();
+                    }
                 }
             }).start();
         } else {
