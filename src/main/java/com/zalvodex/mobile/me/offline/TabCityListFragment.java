@@ -68,15 +68,15 @@ public class TabCityListFragment extends OfflineBaseFragment {
 			if (map.getCityList().size() != 1) {
 				templist.add(cicy);
 				templist.addAll(map.getCityList());
+				// Keys 0 to 2 are taken by the three synthetic groups inserted below, so each
+				// multi-city province's list goes under its index among the provinces that are
+				// kept, plus 3. A single-city province gets no key here and is then removed from
+				// provinceList.
+				cityMap.put(i - removeList.size() + 3, templist);
 			} else {
 				zhixiashiList.add(cicy);
 				removeList.add(map);
 			}
-			// Keys 0 to 2 are taken by the three synthetic groups inserted below, so each
-			// province's list goes under its index in the list before insertion, plus 3. A
-			// single-city province still gets a key here, with an empty list, and is then removed
-			// from provinceList.
-			cityMap.put(i + 3, templist);
 		}
 
 		OfflineMapProvince zdyProvince = new OfflineMapProvince();
@@ -213,6 +213,7 @@ public class TabCityListFragment extends OfflineBaseFragment {
 				CityItemViewHolder.getActionButton(cityItemView).setImageResource(R.mipmap.btn_pause);
 				CityItemViewHolder.getProgressBar(cityItemView).setProgress(code);
 				CityItemViewHolder.getProgressText(cityItemView).setText("解压" + code + "%");
+				CityItemViewHolder.getActionButton(cityItemView).setOnClickListener(null);
 				break;
 			case 2:// 等待
 				CityItemViewHolder.getStateView(cityItemView).setText("等待下载");
@@ -233,7 +234,13 @@ public class TabCityListFragment extends OfflineBaseFragment {
 							return;
 						}
 						try {
-							offlineMapManager.downloadByCityName(cityMap.get(groupPosition).get(childPosition).getCity());
+							if (groupPosition == 0 || groupPosition == 1 || groupPosition == 2) {
+								offlineMapManager.downloadByProvinceName(cityMap.get(groupPosition).get(childPosition).getCity());
+							} else if (childPosition == 0) {
+								offlineMapManager.downloadByProvinceName(provinceList.get(groupPosition).getProvinceName());
+							} else {
+								offlineMapManager.downloadByCityName(cityMap.get(groupPosition).get(childPosition).getCity());
+							}
 						} catch (AMapException e) {
 							e.printStackTrace();
 							LogUtils.e("offline", e.toString());
