@@ -110,11 +110,16 @@ public class TabDownloadedCityFragment extends OfflineBaseFragment {
         } else {
             defaultLayout.setVisibility(View.GONE);
             if (opName != null && opName.length > 0) {
-                downCitys.remove(opName[0]);
+                for (int i = downCitys.size() - 1; i >= 0; i--) {
+                    if (opName[0].equals(downCitys.get(i).getCity())) {
+                        downCitys.remove(i);
+                    }
+                }
             }
         }
 
-        mListView.setAdapter(new DownloadedCitysAdapter(context, downCitys));
+        mListView.setAdapter(new DownloadedCitysAdapter(context,
+                downCitys != null ? downCitys : new ArrayList<OfflineMapCity>()));
     }
 
     /**
