@@ -72,6 +72,7 @@ public class MusicListActivity extends BaseNewActivity implements MusicListAdapt
     public MusicListAdapter musicAdapter;
 
     public String nextPageId;
+    private String recommendNextPageId;
     public boolean inCategoryMode = false;
     public String categoryId;
     public MusicListAdapter categoryMusicAdapter;
@@ -263,9 +264,9 @@ public class MusicListActivity extends BaseNewActivity implements MusicListAdapt
                 if (!MusicListActivity.this.inCategoryMode) {
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
-                    } else if (refreshLayoutCategory != null) {
-                        refreshLayoutCategory.setRefreshing(false);
                     }
+                } else if (refreshLayoutCategory != null) {
+                    refreshLayoutCategory.setRefreshing(false);
                 }
                 endLoading();
             }
@@ -290,6 +291,7 @@ public class MusicListActivity extends BaseNewActivity implements MusicListAdapt
      * inCategoryMode decides which adapter receives pages and which layout resetPaging affects.
      */
     public final void showCategoryLayout() {
+        if (!inCategoryMode) recommendNextPageId = nextPageId;
         inCategoryMode = true;
         layoutCategory.setVisibility(View.VISIBLE);
         layoutRecommend.setVisibility(View.GONE);
@@ -297,6 +299,8 @@ public class MusicListActivity extends BaseNewActivity implements MusicListAdapt
 
     public final void showRecommendLayout() {
         inCategoryMode = false;
+        categoryId = null;
+        nextPageId = recommendNextPageId;
         layoutCategory.setVisibility(View.GONE);
         layoutRecommend.setVisibility(View.VISIBLE);
     }

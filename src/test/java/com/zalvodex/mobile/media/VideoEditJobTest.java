@@ -170,6 +170,26 @@ public class VideoEditJobTest {
         assertFalse(music.isFinishing());
     }
 
+    @Test
+    public void backFromACategoryTheRecommendedListLoadsItsNextPage() throws Exception {
+        String cate = "民谣" + server.store.nextId();
+        String other = "爵士" + server.store.nextId();
+        for (int i = 0; i < 3; i++) MediaRoutes.addMusic(server.store, cate, "民谣" + i, "乐队丙", "03:00");
+        for (int i = 0; i < 10; i++) MediaRoutes.addMusic(server.store, other, "爵士" + i, "乐队丁", "03:00");
+        MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        waitFor(() -> music.categoryAdapter.categories != null);
+        int firstPage = music.musicAdapter.getItemCount();
+        String next = music.nextPageId;
+
+        music.onClickMusicCategory(categoryId(music, cate), cate);
+        waitFor(() -> music.categoryMusicAdapter.getItemCount() == 3);
+        music.onBackPressed();
+        // pulled for more: the recommended list goes on from its own cursor
+        music.onLoadMore();
+        waitFor(() -> music.musicAdapter.getItemCount() > firstPage);
+        assertEquals(next, music.musicAdapter.musics.get(firstPage).id);
+    }
+
     private static VideoFrameFragment frames(VideoEditInfoActivity info) {
         for (androidx.fragment.app.Fragment f : info.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoFrameFragment) {
