@@ -34,7 +34,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter	{
 
 	public void addFrame(VideoFrameInfo frame) {
 		this.frames.add(frame);
-		notifyItemInserted(this.frames.size());
+		notifyItemInserted(this.frames.size() - 1);
 	}
 
 	@Override
