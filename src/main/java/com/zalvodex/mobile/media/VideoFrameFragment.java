@@ -261,9 +261,9 @@ public class VideoFrameFragment extends Fragment {
         initVideoFrame();
         initSeekBar();
         if (mListener != null) {
-            // Shows the frame at time 0 and reports time 0, so confirm works without any seeking.
-            bitmap = videoUtil.getFrameAt(0);
-            mListener.onFrameSelected(bitmap, 0);
+            // Shows the frame at startTime and reports startTime, so confirm works without any seeking.
+            bitmap = videoUtil.getFrameAt(startTime);
+            mListener.onFrameSelected(bitmap, (int) startTime);
         }
     }
 

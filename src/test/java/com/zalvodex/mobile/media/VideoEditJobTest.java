@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -111,6 +112,8 @@ public class VideoEditJobTest {
         // the phone's decoder: the video lasts 45 s and shows its first frame
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
         ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        // and at 8 s a frame of its own size
+        ShadowMediaMetadataRetriever.addFrame(video, 8_000_000L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
         VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         // the left handle dragged from 0 s to 8 s: 8 s to 30 s of the clip is handed on
@@ -144,9 +147,10 @@ public class VideoEditJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         info.musicFragment.getView().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> info.musicPath != null);
-        // the cover: the first frame
+        // the cover: the trimmed clip's first frame, at 8 s
         info.materialFragment.btnPic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(32, ((BitmapDrawable) info.imgVideoFrame.getDrawable()).getBitmap().getWidth());
         frames(info).getView().findViewById(R.id.btn_confirm).performClick();
         assertTrue(new File(info.videoFramePath).isFile());
         shadowOf(Looper.getMainLooper()).idle();
