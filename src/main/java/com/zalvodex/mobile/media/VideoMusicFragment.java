@@ -88,6 +88,8 @@ public class VideoMusicFragment extends Fragment {
      * Reuses one player. stop and reset return it to the idle state, which setDataSource requires.
      */
     private void initMusic() {
+        isPrepared = false;
+        duration = 0;
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
         } else {
@@ -292,7 +294,7 @@ public class VideoMusicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && isPrepared) {
             mMediaPlayer.start();
         }
     }
