@@ -35,6 +35,13 @@ public class MusicCategoryPagerAdapter extends PagerAdapter {
         @Override
         public void onClick(View v) {
             int id = v.getId();
+            if (v.getTag() instanceof MusicCategoryBean) {
+                MusicCategoryBean bean = (MusicCategoryBean) v.getTag();
+                if (itemListener != null) {
+                    itemListener.onClickMusicCategory(bean.id, bean.name);
+                }
+                return;
+            }
             if (id == R.id.btn_music_category_1) {
                 if (itemListener != null && categories.length >= 1) {
                     itemListener.onClickMusicCategory(categories[0].id, categories[0].name);
@@ -100,6 +107,7 @@ public class MusicCategoryPagerAdapter extends PagerAdapter {
     public final void bindCategoryButton(final MusicCategoryBean bean, final Button button) {
         button.setVisibility(View.VISIBLE);
         button.setText(bean.name);
+        button.setTag(bean);
         GlideHelper.with(context).asBitmap().load(bean.imgurl).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
