@@ -51,6 +51,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
     public void clearMusics() {
         if (musics != null) {
             musics.clear();
+            selectedPosition = -1;
             notifyDataSetChanged();
         }
     }
