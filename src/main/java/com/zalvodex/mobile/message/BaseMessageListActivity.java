@@ -25,8 +25,8 @@ import refresh.RefreshListView;
  */
 public abstract class BaseMessageListActivity<T, P extends BasePresenter, D extends BaseMessageAdapter> extends BaseMvpActivity<P> implements RefreshListView<T> {
     /**
-     * Static, so pushes are matched against the most recently created list's target; it is cleared
-     * in onDestroy.
+     * Static, holding the most recently created list's target; it is cleared in onDestroy. Pushes
+     * are matched against each list's own target.
      */
     public static String targetId;
     public D adapter;
@@ -55,7 +55,7 @@ public abstract class BaseMessageListActivity<T, P extends BasePresenter, D exte
 
     @Override
     public void showRefreshing(boolean isRefreshing) {
-        refreshLayout.setRefreshing(false);
+        refreshLayout.setRefreshing(isRefreshing);
     }
 
     /** PagedListView: an older page can be pulled while the server has one. */
@@ -147,13 +147,14 @@ public abstract class BaseMessageListActivity<T, P extends BasePresenter, D exte
     @Override
     public void onLiveEventPushMsg(LiveEventPushMsg ev) {
         // Pushes with no target, or for another target, get the default handling.
-        if (TextUtils.isEmpty(ev.getToId()) || !ev.getToId().equals(targetId)) {
+        String ownTargetId = getIntent().getStringExtra("toid");
+        if (TextUtils.isEmpty(ev.getToId()) || !ev.getToId().equals(ownTargetId)) {
             super.onLiveEventPushMsg(ev);
         }else {
             // Refresh right away only when this screen is on top; otherwise just set
             // hasPendingRefresh.
             if(isTopActivity()) {
-                if (!TextUtils.isEmpty(ev.getToId()) && ev.getToId().equals(targetId)) {
+                if (!TextUtils.isEmpty(ev.getToId()) && ev.getToId().equals(ownTargetId)) {
                     refreshOnPush();
                 }
             }else{

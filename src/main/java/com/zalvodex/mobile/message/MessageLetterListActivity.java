@@ -565,6 +565,7 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reads the same extras as a fresh launch. A missing sessiontype becomes -1.
         targetId = intent.getStringExtra("toid");
         title = intent.getStringExtra("title");
