@@ -78,6 +78,7 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
     private SessionContent selectedContent;
 
     private long lastLayoutTime;
+    private int baseHeightDiff = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,6 +224,7 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
                             }
                             if (TextUtils.isEmpty(name)) {
                                 ToastUtils.showToast("该车辆已不存在");
+                                return;
                             }
                             // The loop reassigns name, so the dialog listener below can only
                             // capture this separate final copy.
@@ -358,11 +360,15 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
                 //r will be populated with the coordinates of your view that area still visible.
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
-                // Any positive gap between the root view's height and the bottom of the visible
-                // frame counts as the keyboard being shown. For example, a root of 2000 px with a
-                // visible bottom of 1200 px gives 800.
+                // A gap between the root view's height and the bottom of the visible frame that is
+                // larger than the smallest gap seen so far (such as a navigation bar) counts as the
+                // keyboard being shown. For example, a root of 2000 px with a visible bottom of
+                // 1200 px gives 800.
                 int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
-                if (heightDiff > 0) {
+                if (baseHeightDiff < 0 || heightDiff < baseHeightDiff) {
+                    baseHeightDiff = heightDiff;
+                }
+                if (heightDiff > baseHeightDiff) {
                     //键盘受显示
                     if (lastLayoutTime == 0) {
                         lastLayoutTime = System.currentTimeMillis();
