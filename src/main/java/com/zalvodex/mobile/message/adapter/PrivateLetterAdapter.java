@@ -431,7 +431,8 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
 
             for (URLSpan span : urls) {
                 String item=span.getURL();
-                if(item.indexOf("http://")==0){
+                if(item.indexOf("http://")==0||item.indexOf("https://")==0){
+                    style.removeSpan(span);
                     CustomUrlSpan myURLSpan = new CustomUrlSpan(this.context,item);
                     // INCLUSIVE_EXCLUSIVE grows the span when text is inserted at its start but
                     // not at its end.
@@ -440,8 +441,7 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
                 }
 
             }
-            // The copy still holds the original URLSpans, with the new spans laid over the same
-            // ranges.
+            // In the copy, each matching URLSpan is replaced by a new span over the same range.
             view.setText(style);
         }
     }
