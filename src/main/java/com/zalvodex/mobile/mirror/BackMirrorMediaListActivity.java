@@ -432,7 +432,7 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
         }
         // Passes the current picker dates and selected type ids along with the stored continuation
         // key.
-        presenter.loadEvents(queryKey, eventTypeAdapter.getSelectedIds(), startDate, endDate, false);
+        presenter.loadEvents(queryKey, eventTypeAdapter == null ? null : eventTypeAdapter.getSelectedIds(), startDate, endDate, false);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
         refreshing = true;
         // An empty key restarts from the first page. showEvents then receives loadmore=false and
         // replaces events.
-        presenter.loadEvents("", eventTypeAdapter.getSelectedIds(), startDate, endDate, false);
+        presenter.loadEvents("", eventTypeAdapter == null ? null : eventTypeAdapter.getSelectedIds(), startDate, endDate, false);
     }
 
     @Override
@@ -478,6 +478,9 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
         }
 
         SessionVehicleInfoBean info = SessionManager.getInstance().getCurrentVehicle();
+        if (info == null) {
+            return;
+        }
 
         Bundle bundle = ShareBuilder.withStyle(0)
                 .setShareParams(SharedEnum.BackMirror.getType(), eventId, info.getVehicleid(), "", "",
@@ -561,15 +564,17 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
                 }
                 imgTabArrowType.setTag("");
                 imgTabArrowTime.setTag("show");
+                startDate = appliedStartDate;
+                endDate = appliedEndDate;
                 // The fields are refilled only when a filter has been applied. Otherwise they open
                 // empty.
                 if (null != appliedStartDate) {
-                    editScreenStartTime.setText(dateTimeFormat.format(startDate));
+                    editScreenStartTime.setText(dateTimeFormat.format(appliedStartDate));
                 } else {
                     editScreenStartTime.setText("");
                 }
                 if (null != appliedEndDate) {
-                    editScreenEndTime.setText(dateTimeFormat.format(endDate));
+                    editScreenEndTime.setText(dateTimeFormat.format(appliedEndDate));
                 } else {
                     editScreenEndTime.setText("");
                 }
@@ -578,7 +583,9 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
             hideFilterPopups();
             // Tapping outside closes the popup and passes false to restoreSelection. The confirm
             // button passes true.
-            eventTypeAdapter.restoreSelection(false);
+            if (eventTypeAdapter != null) {
+                eventTypeAdapter.restoreSelection(false);
+            }
         } else if (id == R.id.btn_type_no) {
             // clear all selection
             eventTypeAdapter.selectAll(false);
@@ -597,6 +604,7 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
                     txtTabTitleType.setText("拍摄类型");
             }
             swipeRefreshLayout.finishLoadMore();
+            onRefresh();
         } else if (id == R.id.edit_screen_start_time) {
             // The picker opens on the last chosen start, or on the current time when none is set.
             if (null != startDate) {
@@ -628,6 +636,7 @@ public class BackMirrorMediaListActivity extends BaseMvpActivity<RvmEventPresent
             appliedStartDate = startDate;
             appliedEndDate = endDate;
             swipeRefreshLayout.finishLoadMore();
+            onRefresh();
         }
     }
 
