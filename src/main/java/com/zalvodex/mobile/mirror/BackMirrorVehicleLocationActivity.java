@@ -523,6 +523,7 @@ public class BackMirrorVehicleLocationActivity extends BaseNewActivity implement
         }
 
         //比较当前位置与目的地位置距离
+        withinWalkRange = true;
         try {
             LatLng startLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             float dis = AMapUtils.calculateLineDistance(targetLatLng, startLatLng);
