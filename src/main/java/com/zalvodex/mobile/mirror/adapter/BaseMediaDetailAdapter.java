@@ -126,6 +126,7 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
                                .loadObject(new SuffixUrl(isShowSourceImg ? filePath : coverUrl, isShowSourceImg ? "mediaurl" : "viewurl")).dontAnimate().listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            progressDialogListener.setProgressVisible(false);
                             // Returning false lets Glide apply its own failure handling.
                             return false;
                         }
@@ -269,6 +270,9 @@ public class BaseMediaDetailAdapter<T> extends BaseViewPagerAdapter<T> {
      * 初始化方向
      */
     public final void initOrientationUtils(StandardGSYVideoPlayer video, boolean full) {
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         // context must be an Activity, or this cast throws ClassCastException.
         orientationUtils = new OrientationUtils((Activity) context, video);
         // 播放时方方向监听的开关
