@@ -125,6 +125,10 @@ public class EventTypeGridViewAdapter extends BaseAdapter {
         this.eventTypes = eventTypes;
         // 更新事件类型选择
         if(eventTypes != null) {
+            if(selectedMap == null) {
+                selectedMap = new HashMap<>();
+                savedSelection = new HashMap<>();
+            }
             for(EventType type : eventTypes) {
                 // Ids already present keep their selection. Ids absent from the new list stay in
                 // the map and still count in getSelectedIds.
