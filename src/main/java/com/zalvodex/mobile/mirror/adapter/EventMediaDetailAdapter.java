@@ -128,6 +128,11 @@ public class EventMediaDetailAdapter extends BaseMediaDetailAdapter<RvmMedia> {
                                }
 
                                @Override
+                               public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                   progressDialogListener.setProgressVisible(false);
+                               }
+
+                               @Override
                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                }
                            });

@@ -76,8 +76,14 @@ public class TripMediaDetailAdapter extends BaseMediaDetailAdapter<FatRvmMedia> 
                        .into(new CustomTarget<Bitmap>() {
                                @Override
                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    progressDialogListener.setProgressVisible(false);
                                     sourceBitmap = resource;
                                     notifyDataSetChanged();
+                               }
+
+                               @Override
+                               public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    progressDialogListener.setProgressVisible(false);
                                }
 
                                @Override
