@@ -78,8 +78,8 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final RvmEvent event = (RvmEvent) items.get(position);
             eventViewHolder.itemView.setTag(position);
             eventViewHolder.typeText.setText(event.getCatename());
-            // Icons exist only for category ids 1 to 4 and 6. For any other id the image is left
-            // as it was.
+            // Icons exist only for category ids 1 to 4 and 6. For any other id the image is
+            // cleared.
             if (event.getCateid() == 1) {
                 eventViewHolder.typeImage.setImageResource(R.drawable.record_icon_start);
             } else if (event.getCateid() == 2) {
@@ -91,6 +91,8 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if(event.getCateid() == 6)
             {
                 eventViewHolder.typeImage.setImageResource(R.drawable.record_icon_sos);
+            } else {
+                eventViewHolder.typeImage.setImageDrawable(null);
             }
             eventViewHolder.describeText.setText(event.getLodesc());
             String time = TimeUtils.formatDateByType(event.getCreatetime(), 3);
