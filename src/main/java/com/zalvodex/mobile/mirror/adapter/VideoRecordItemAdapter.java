@@ -75,8 +75,10 @@ public class VideoRecordItemAdapter extends RecyclerView.Adapter<VideoRecordItem
         {
             holder.typeImageView.setVisibility(View.GONE);
         }
-        // Null or empty previews get the static background directly, with no load request.
+        // Null or empty previews replace any earlier load on this cell and get the static background.
         if (TextUtils.isEmpty(medias.get(position).getPreviewurl())) {
+            GlideHelper.with(context).load((QueryStrippedUrl) null).placeholder(R.drawable.video_detail_bg_empty)
+                    .into(holder.imageView);
             holder.imageView.setImageResource(R.drawable.video_detail_bg_empty);
         } else {
             GlideHelper.with(context).load(new QueryStrippedUrl(medias.get(position).getPreviewurl())).placeholder(R.drawable.video_detail_bg_empty)
