@@ -95,7 +95,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void setCoverImage(int resId,int coverHeight,int coverWidth) {
         // Does nothing unless the thumbnail exists and both sizes are above zero.
         if (mThumbImage != null&&coverWidth>0&&coverHeight>0) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(coverHeight,coverWidth);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(coverWidth,coverHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             mThumbImage.setLayoutParams(params);
             mThumbImage.setImageResource(resId);
