@@ -128,7 +128,7 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 
 				faultCountView.setText((overview == null ? "--" : NumberFormatUtils.formatFloatTrimmed(overview.getFaultcount())) + "个");
 				totalFaultView.setText((overview == null ? "--" : NumberFormatUtils.formatFloatTrimmed(overview.getTotalfaultcount())) + "个");
-				plateNoView.setText(NumberFormatUtils.trimTrailingZeroes(data.getPlateno()) + "-" + NumberFormatUtils.trimTrailingZeroes(data.getBrand()));
+				plateNoView.setText(data.getPlateno() + "-" + data.getBrand());
 				// The sum is formatted with scale 1 and parsed back, so the ring total matches the
 				// number shown in speedEventView.
 				totalEvent = overview == null ? 0.0f : Float.parseFloat(NumberFormatUtils.formatWithScale(overview.getSpeeduptimes() + overview.getSpeeddowntimes() + overview.getTurntimes(),1));

@@ -151,7 +151,7 @@ public class TripStatisticSummaryActivity extends BaseNewActivity {
                 totalFaultCountView.setText("" + (overview == null?"--":(NumberFormatUtils.formatFloatTrimmed(overview.getTotalfaultcount()))) + "个");
                 // Plate and brand come from the response itself, so they are filled in even when
                 // the overview is null.
-                plateNoView.setText(NumberFormatUtils.trimTrailingZeroes(response.getPlateno()) + "-" + NumberFormatUtils.trimTrailingZeroes(response.getBrand()));
+                plateNoView.setText(response.getPlateno() + "-" + response.getBrand());
 
                 // The three harsh-event rates are summed, rounded to one decimal and parsed back
                 // to a float. That sum is the maximum for each ring, so a ring shows its share of

@@ -234,9 +234,8 @@ public class DrivingOverViewFragment extends BaseFragment implements TitledIcon 
                         // The plate and brand are joined by "-", e.g. plate P and brand B give
                         // "P-B".
                         tPlateno.setText(
-                                NumberFormatUtils.trimTrailingZeroes(response.getPlateno()) + "-"
-                                        + NumberFormatUtils.trimTrailingZeroes(
-                                                response.getBrand()));
+                                response.getPlateno() + "-"
+                                        + response.getBrand());
                         // The sum of the three harsh-event rates is the shared full scale of the
                         // three rings. For example, speedups 2, speeddowns 1 and turns 3 give 6,
                         // so the rings show 2/6, 1/6 and 3/6. The sum goes through formatWithScale
