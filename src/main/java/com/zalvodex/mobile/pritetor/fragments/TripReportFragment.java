@@ -47,7 +47,7 @@ public class TripReportFragment extends LosBaseFragment {
 		actionBar.setRightClickable(homePage == null || homePage.getCurrentDate() != null);
 		actionBar.setRightText("全天轨迹", new View.OnClickListener() {
 			public void onClick(View v) {
-				Date currentDate = homePage.getCurrentDate();
+				Date currentDate = homePage == null ? null : homePage.getCurrentDate();
 
 				// homePage为空时，需要直接返回。
 				if (null == homePage || null == currentDate) {
