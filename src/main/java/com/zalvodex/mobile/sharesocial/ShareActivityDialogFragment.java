@@ -29,6 +29,8 @@ import java.util.Properties;
 public class ShareActivityDialogFragment extends DialogFragment implements
 		View.OnClickListener {
 
+	private static RequestQueue sRequestQueue;
+
 	private String imgUrl;
 	String title;
 	String content;
@@ -143,9 +145,11 @@ public class ShareActivityDialogFragment extends DialogFragment implements
 						0, ImageView.ScaleType.CENTER_INSIDE,
 						Bitmap.Config.ARGB_8888, new ImageErrorListener(this,flag));
 
-				RequestQueue requestQueue = Volley
-						.newRequestQueue(getActivity());
-				requestQueue.add(ir);
+				if (sRequestQueue == null) {
+					sRequestQueue = Volley.newRequestQueue(getActivity()
+							.getApplicationContext());
+				}
+				sRequestQueue.add(ir);
 
 			} else {
 				ShareHelper.shareWebPage(getActivity(), title, content, link, flag);
