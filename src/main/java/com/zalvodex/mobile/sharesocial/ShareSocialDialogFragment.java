@@ -111,6 +111,9 @@ public class ShareSocialDialogFragment extends DialogFragment implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		trackShare = isChecked;
+		if (prefs == null) {
+			prefs = getActivity().getSharedPreferences("com.zalvodex.weixinshare", 0);
+		}
 		SharedPreferences.Editor e = prefs.edit();
 		e.putBoolean("issharetrack", trackShare).commit();
 	}
@@ -165,6 +168,7 @@ public class ShareSocialDialogFragment extends DialogFragment implements
 		trackCheckBox = (CheckBox) view.findViewById(R.id.shareTrackCheckBox);
 		trackCheckBox.setChecked(getArguments().getBoolean(
 				"issharetrack"));
+		trackShare = trackCheckBox.isChecked();
 		trackCheckBox.setOnCheckedChangeListener(this);
 		return view;
 	}
