@@ -263,6 +263,9 @@ public class CommentActivity extends BaseActivity {
 					// An emptied list resets paging, so the next load rebuilds from the first
 					// page. The empty view shown depends on whether the user grid header exists.
 					reloading = true;
+					if (commentAdapter != null) {
+						commentAdapter.notifyDataSetChanged();
+					}
 					comments = null;
 					nextId = "";
 					if (users == null || users.length == 0){
@@ -550,7 +553,7 @@ public class CommentActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A header pull starts a reload only if one is not already running. A footer pull
 				// loads the next page.
-				if (pullRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START && !reloading) {
+				if (pullRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START && !pendingRefresh) {
 					initData();
 				}
 				else if (pullRefreshList.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
