@@ -93,7 +93,7 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
                 // Matching is by vehicleid, and the first match wins. The plate is always shown
                 // masked.
                 SessionVehicleInfoBean[] vehicles = SessionManager.getInstance().getVehicles();
-                for (SessionVehicleInfoBean item : vehicles) {
+                for (SessionVehicleInfoBean item : vehicles != null ? vehicles : new SessionVehicleInfoBean[0]) {
                     if(vehicleid.equals(item.getVehicleid())){
                         LogUtils.i("SelectTourTrackActivity", "回显上次车辆："+item.getPlatenumber());
                         selectedVehicle = item;
