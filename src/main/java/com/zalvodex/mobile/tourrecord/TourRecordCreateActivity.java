@@ -207,7 +207,9 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
                 ToastUtils.showToast("图片地址为空");
                 return;
             }
-            baseInfo.setCoverurl(coverPath);
+            if (baseInfo != null) {
+                baseInfo.setCoverurl(coverPath);
+            }
             // Only request codes 256 and 512 refresh the preview and mark the cover as changed.
             // Other OK results still replace coverPath and the cover url on baseInfo.
             if (requestCode == 256 || requestCode == 512) {
@@ -375,7 +377,9 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
                             // toward the limit of five as well.
                             if (selectedTagCount >= 5) {
                                 ToastUtils.showToast("标签最多选择5个");
+                                buttonView.setOnCheckedChangeListener(null);
                                 buttonView.setChecked(false);
+                                buttonView.setOnCheckedChangeListener(this);
                             } else {
                                 selectedTagCount++;
                                 // selectedTags keeps the tag texts in check order, and submit
@@ -630,6 +634,7 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
                         requestRecordId();
                     } else {
                         LogUtils.debug("封面url为空");
+                        ProgressDialogUtils.dismissProgress();
                         isSubmitting = false;
                     }
                 } else if (mode == Mode.EDIT) {
