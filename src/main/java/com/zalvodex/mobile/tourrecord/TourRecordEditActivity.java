@@ -776,7 +776,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                     menuOpenedHeight = h;
                 }
                 //判断软键盘是否打开
-                boolean isOpen = (h < oldH && menuOpenedHeight > 0) || (h <= menuOpenedHeight && menuOpenedHeight < 0);
+                boolean isOpen = (h < oldH && menuOpenedHeight > 0) || (h <= menuOpenedHeight && menuOpenedHeight > 0);
                 LogUtils.verbose("是否打开", "软键盘  = " + isOpen);
                 if (isOpen) {
                     //开启键盘时,设置按钮改变
