@@ -249,6 +249,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
                 poiSearch.setOnPoiSearchListener(new TourRecordPoiSearchListener());
             } catch (AMapException e) {
                 e.printStackTrace();
+                return;
             }
         }
         //根据城市名称是否与定位城市一致判定
@@ -361,6 +362,11 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
         /**
          * 缓存取城市
          */
+        if (getIntent().getExtras() != null) {
+            // This is the only place locationParams is set. Searching, city selection and the
+            // result page all read it and must handle it being null.
+            locationParams = getIntent().getExtras().getParcelable("amaplocation");
+        }
         String oldCity = TourRecordCache.getCityName(this);
         if (!TextUtils.isEmpty(oldCity)) {
             cityName = oldCity;
@@ -369,11 +375,6 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
             /**
              * 默认取定位的城市
              */
-            if (getIntent().getExtras() != null) {
-                // This is the only place locationParams is set. Searching, city selection and the
-                // result page all read it and must handle it being null.
-                locationParams = getIntent().getExtras().getParcelable("amaplocation");
-            }
             if (locationParams != null && !TextUtils.isEmpty(locationParams.getCityName())) {
                 cityName = locationParams.getCityName();
                 LogUtils.info("获取到定位的城市： " + cityName);
