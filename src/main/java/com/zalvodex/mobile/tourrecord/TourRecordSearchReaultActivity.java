@@ -120,7 +120,9 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			poiSearch.setQuery(poiQuery);
+			if (poiSearch != null) {
+				poiSearch.setQuery(poiQuery);
+			}
 		}
 		if(locationParams!=null){
 			centerLatLng = new LatLng(locationParams.getLat(),
@@ -167,8 +169,9 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 				.setOnRefreshListener(new OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						// When offline, no search is made and the pull is ended after 100 ms.
-						if(!isConnectingToInternet()){
+						// When offline or without a search client, no search is made and the pull
+						// is ended after 100 ms.
+						if(!isConnectingToInternet() || poiSearch == null){
 							new Handler().postDelayed(new Runnable() {
 								
 								@Override
@@ -195,6 +198,7 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 		ProgressDialogUtils.dismissProgress();
 		// 1000 is treated as success. Any other code ends the refresh and shows a no-data toast.
 		if (rCode != 1000) {
+			poiQuery.setPageNum(poiQuery.getPageNum() - 1);
 			refreshListView.onRefreshComplete();
 			ToastUtils.showToast(R.string.navi_no_data);
 		} else {
