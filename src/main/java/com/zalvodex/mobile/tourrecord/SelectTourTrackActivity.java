@@ -121,7 +121,9 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
     @Override public void onBackPressed() {
         super.onBackPressed();
         // Leaving this picker with back also closes the map screen behind it.
-        TourRecordTrackMapActivity.instance.finish();
+        if (TourRecordTrackMapActivity.instance != null) {
+            TourRecordTrackMapActivity.instance.finish();
+        }
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -103,6 +103,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
     public static TourRecordTrackMapActivity instance;
     public LosDialogFragment exitDialog;
 
+    // Set when a new selection result arrives; the track is then reloaded on resume.
+    public boolean trackReloadNeeded;
+
     public enum TrackMode {
         EXPLORE, EDIT
     }
@@ -115,6 +118,7 @@ public class TourRecordTrackMapActivity extends BaseActivity {
         // 100.
         if (data != null && resultCode == Activity.RESULT_OK) {
             resultIntent = data;
+            trackReloadNeeded = true;
         }
     }
 
@@ -172,6 +176,14 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             Intent intent = new Intent(TourRecordTrackMapActivity.this,
                     SelectTourTrackActivity.class);
             startActivityForResult(intent, 100);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (TourRecordTrackMapActivity.instance == this) {
+            TourRecordTrackMapActivity.instance = null;
         }
     }
 
@@ -454,7 +466,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
                     actionBar.setTitle(NumberFormatUtils.maskAccount(resultIntent.getStringExtra(plateNumberKey)));
                 }
             }
-            loadTrack();
+            if (trackReloadNeeded) {
+                loadTrack();
+            }
         } else {
             LogUtils.log("TourRecordTrackMapActivity","地图等待初始化... ...");
             map.getUiSettings().setZoomControlsEnabled(false);
@@ -485,8 +499,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
     public final void loadTrack() {
         // 先清空图层
         map.clear();
+        trackReloadNeeded = false;
         if (resultIntent == null) {
-            tripInfo = tourRecord.getTripinfo();
+            tripInfo = null != tourRecord ? tourRecord.getTripinfo() : null;
 
         } else {
             tripInfo = resultIntent.getParcelableExtra(TourRecordTrackMapActivity.tripInfoKey);
@@ -594,6 +609,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
      * 适应所有点到可见区域
      */
     public final void fitCameraToPoints(ArrayList<LatLng> trackPositions, ArrayList<PositionInfo> stopPositions) {
+        if (null == trackPositions || trackPositions.isEmpty()) {
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(trackPositions.get(0));
         if (trackPositions.size() > 0) {
@@ -754,8 +772,10 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             b1 = false;
         } else {
             LogUtils.log("轨迹点集合数据为空");
-            trackInfo.setTrack(null);
-            trackInfo.setCount(0);
+            if (null != trackInfo) {
+                trackInfo.setTrack(null);
+                trackInfo.setCount(0);
+            }
             b1 = true;
         }
         sb.setLength(0);
@@ -769,7 +789,9 @@ public class TourRecordTrackMapActivity extends BaseActivity {
             b2 = false;
         } else {
             LogUtils.info("熄火点集合数据为空");
-            trackInfo.setPasspos(null);
+            if (null != trackInfo) {
+                trackInfo.setPasspos(null);
+            }
             b2 = true;
         }
         tripInfo.setTrack(trackInfo);

@@ -3,6 +3,7 @@ package com.zalvodex.mobile.tourrecord;
 import static com.zalvodex.mobile.blog.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,5 +202,47 @@ public class TourRecordContentActivityTest {
         shadowOf(editor).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("a,b", editor.trackInfo.getTripids());
         assertEquals(vehicleId, editor.tourRecord.getTripinfo().getVehicleid());
+    }
+
+    @Test
+    public void aConfirmedClearOfTheTrackSurvivesLeavingTheTrackMapBriefly() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        String vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+        JsonArray trips = new JsonArray();
+        trips.add(SelectTourTrackActivityTest.trip(vehicleId, "a", "2026-11-01 08:00:00", 3000));
+        user.add("trips", trips);
+        draft("Hill road");
+        TourRecordContentActivity reader = readerFromMyList();
+        reader.toolbar_btn_right.performClick();
+        TourRecordEditActivity editor = Robolectric.buildActivity(TourRecordEditActivity.class,
+                shadowOf(reader).getNextStartedActivityForResult().intent).setup().get();
+        editor.findViewById(R.id.btn_selectTrack).performClick();
+        ActivityController<TourRecordTrackMapActivity> mapScreen = Robolectric.buildActivity(TourRecordTrackMapActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        TourRecordTrackMapActivity map = mapScreen.get();
+        Intent pick = shadowOf(map).getNextStartedActivityForResult().intent;
+        mapScreen.pause().stop();
+        SelectTourTrackActivity select = Robolectric.buildActivity(SelectTourTrackActivity.class, pick).setup().get();
+        select.startTimeSetting.setSubTitleTxt("2026-11-01 00:00");
+        select.endTimeSetting.setSubTitleTxt("2026-11-02 00:00");
+        select.actionBar.btnTitleRight.performClick();
+        waitFor(select::isFinishing);
+        shadowOf(map).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        mapScreen.restart().start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // edit: clear every point, confirm; then the user leaves the app briefly and comes back
+        map.editButton.performClick();
+        map.clearTrackText.performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag("clearTrack")).getDialog()
+                .findViewById(R.id.btn_los_dialog_right).performClick();
+        map.actionBar.btnTitleRight.performClick();
+        mapScreen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.actionBar.btnTitleRight.performClick();
+        waitFor(map::isFinishing);
+        TripInfo saved = shadowOf(map).getResultIntent().getParcelableExtra(TourRecordTrackMapActivity.tripInfoKey);
+        assertNull(saved.getTrack().getTrack());
     }
 }
