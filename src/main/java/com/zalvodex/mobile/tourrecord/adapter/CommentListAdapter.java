@@ -60,7 +60,10 @@ public class CommentListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return comments.get(headerView == null ? position : position + 1);
+        if (headerView != null && position == 0) {
+            return headerView;
+        }
+        return comments.get(headerView == null ? position : position - 1);
     }
 
     @Override
