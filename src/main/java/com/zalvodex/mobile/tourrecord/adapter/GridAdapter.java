@@ -62,7 +62,7 @@ public class GridAdapter extends BaseAdapter {
 		// At most columns * 2 cells are shown. For example, 4 columns and 10 users give 8 cells,
 		// the 8th being the more button.
 		if (this.userCount > columns * 2) {
-			return columns * 2;
+			return this.users.size() >= columns * 2 - 1 ? columns * 2 : this.users.size();
 		} else {
 			return this.users.size();
 		}
