@@ -275,7 +275,7 @@ public class LineProductTourRecordAdapter extends RecyclerView.Adapter {
                             getPraiseText().setEnabled(false);
                             // The record is looked up by layout position, so it is the row as
                             // currently laid out rather than the id stored in tourRecordId.
-                            listener.onPraiseClick(tourRecords.get(getLayoutPosition()).getId(), getLayoutPosition(), tourRecords.get(getLayoutPosition()).getDynamicinfo().isApplaudflag());
+                            listener.onPraiseClick(tourRecords.get(getLayoutPosition()).getId(), getLayoutPosition(), tourRecords.get(getLayoutPosition()).getDynamicinfo() != null && tourRecords.get(getLayoutPosition()).getDynamicinfo().isApplaudflag());
                         }
                     }
                 });
@@ -285,7 +285,7 @@ public class LineProductTourRecordAdapter extends RecyclerView.Adapter {
                         if (listener != null) {
                             MobclickAgent.onEvent(context, "5carlifezjyremark2");
                             TourRecordIndex record = tourRecords.get(getLayoutPosition());
-                            listener.onCommentClick(record.getId(), record.getDynamicinfo().isApplaudflag(), getTitle());
+                            listener.onCommentClick(record.getId(), record.getDynamicinfo() != null && record.getDynamicinfo().isApplaudflag(), getTitle());
                         }
                     }
                 });
