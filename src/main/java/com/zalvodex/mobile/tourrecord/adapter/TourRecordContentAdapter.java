@@ -392,7 +392,11 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
             int width;
             int height;
             // scale down images wider than the available space, keeping the aspect ratio
-            if (data.width < maxWidth) {
+            if (data.width <= 0 || data.height <= 0) {
+                // size unknown: fill the available width and let the height follow the image
+                width = maxWidth;
+                height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            } else if (data.width < maxWidth) {
                 width = data.width;
                 height = data.height;
             } else {
@@ -403,9 +407,12 @@ public class TourRecordContentAdapter extends RecyclerView.Adapter<RecyclerView.
             layoutParams.height = height;
 
             viewHolder.image.setLayoutParams(layoutParams);
-            // Requests the image at the size it is laid out at, so the loaded image matches the
-            // view.
-            GlideHelper.with(context).load(TextUtils.concat(data.src, "@", height + "h", "_", width + "w", "_2o_1l")).into(viewHolder.image);
+            // Requests the image at the size it is laid out at, or at the laid-out width when the
+            // height follows the image, so the loaded image matches the view.
+            CharSequence imageUrl = height > 0
+                    ? TextUtils.concat(data.src, "@", height + "h", "_", width + "w", "_2o_1l")
+                    : TextUtils.concat(data.src, "@", width + "w", "_2o_1l");
+            GlideHelper.with(context).load(imageUrl).into(viewHolder.image);
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
