@@ -34,7 +34,7 @@ public class TourRecordContentEditJsonAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return contents.size();
+        return contents == null ? 0 : contents.size();
     }
 
     @Override
