@@ -154,12 +154,14 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
                 viewHolder.praiseCountText.setVisibility(View.GONE);
                 viewHolder.praiseImage.setVisibility(View.GONE);
                 viewHolder.publishText.setVisibility(View.VISIBLE);
-                // Without dynamic info the publish label is not updated and keeps the recycled
-                // holder's previous text and color.
+                // Without dynamic info the publish label shows the unpublished text and color.
                 if(tourRecordList.get(position).getDynamicinfo()!=null){
 
                     viewHolder.publishText.setText(tourRecordList.get(position).getDynamicinfo().isPublishflag() ? "已发布" : "未发布");
                     viewHolder.publishText.setTextColor(tourRecordList.get(position).getDynamicinfo().isPublishflag() ? Color.parseColor("#FF7C1C") : Color.parseColor("#909090"));
+                } else {
+                    viewHolder.publishText.setText("未发布");
+                    viewHolder.publishText.setTextColor(Color.parseColor("#909090"));
                 }
             } else {
                 viewHolder.headImage.setVisibility(View.VISIBLE);
@@ -275,9 +277,9 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
                             // Stays disabled until this row is bound again, so the listener must
                             // trigger a rebind to re-enable it.
                             praiseTextView.setEnabled(false);
-                            // Passes the applaud flag from before the toggle. Unlike binding, this
-                            // requires non-null dynamic info.
-                            fingerClickListener.onPraiseClick(getLayoutPosition(), tourRecordList.get(getLayoutPosition()).getDynamicinfo().isApplaudflag());
+                            // Passes the applaud flag from before the toggle. As in binding, missing
+                            // dynamic info counts as not applauded.
+                            fingerClickListener.onPraiseClick(getLayoutPosition(), tourRecordList.get(getLayoutPosition()).getDynamicinfo() != null && tourRecordList.get(getLayoutPosition()).getDynamicinfo().isApplaudflag());
                         }
                     }
                 });
@@ -290,7 +292,7 @@ public class TourRecordListAdapter extends RecyclerView.Adapter {
                             // The comment button reports through onShareClick with the record id
                             // and the title as displayed, which is empty when the record has no
                             // name.
-                            fingerClickListener.onShareClick(data.getId(), data.getDynamicinfo().isApplaudflag(), getTitle());
+                            fingerClickListener.onShareClick(data.getId(), data.getDynamicinfo() != null && data.getDynamicinfo().isApplaudflag(), getTitle());
 
                         }
                     }
