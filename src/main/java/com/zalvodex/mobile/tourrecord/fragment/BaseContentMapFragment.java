@@ -40,6 +40,8 @@ public abstract class BaseContentMapFragment extends BaseFragment implements AMa
         // The helper is built once and reused, so repeated calls only restart updates.
         if (mLocationManager == null) {
             mLocationManager = new LocationHelper(getContext(), location -> {
+                // A fix can arrive before the map has been obtained.
+                if (mAmap == null) return;
                 final LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
                 // The first fix adds the marker and later fixes only move it, so there is never
                 // more than one own-location marker.
