@@ -403,10 +403,10 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
         int defaultIndex = 0;
         for (int i = 0; i < inputLocationList.size(); i++) {
             LocationInfo info = inputLocationList.get(i);
-            addLocationInfoMarker(info);
+            Marker added = addLocationInfoMarker(info);
             // If the remembered id is no longer present, defaultIndex stays 0.
-            if (!TextUtils.isEmpty(selectedId) && info.getId().equals(selectedId)) {
-                defaultIndex = i;
+            if (added != null && !TextUtils.isEmpty(selectedId) && selectedId.equals(info.getId())) {
+                defaultIndex = locationInfoMarkerList.size() - 1;
             }
         }
         // With nothing selected before, the listener chooses the starting index. An index past the
@@ -482,6 +482,9 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
      * only if the listener accepts it.
      */
     public void addNewLocationInfo() {
+        if (crosshairMarker == null) {
+            return;
+        }
         LocationInfo newInfo = new LocationInfo();
         String id = UUID.randomUUID().toString();
         newInfo.setId(id);
