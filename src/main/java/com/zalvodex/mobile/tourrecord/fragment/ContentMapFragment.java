@@ -72,7 +72,8 @@ public class ContentMapFragment extends BaseContentMapFragment {
     /**
      * This is written from both the UI thread and the replay thread.
      */
-    public boolean isPlayingTrack = false;
+    public volatile boolean isPlayingTrack = false;
+    private volatile Thread mPlayThread;
     private LatLng mStartPoint;
     /**
      * Milliseconds per replay step, possibly below 1.
@@ -275,6 +276,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
             myLocationMarker = null;
         }
         selectMarkerIndex = -1;
+        locationInfoMarkerList = new ArrayList<>();
         // Locations are built before the camera step because moveCameraToIncludeLocations reads
         // locationInfoMarkerList.
         initDataMapLocation(mListener.getLocationInfos());
@@ -357,7 +359,9 @@ public class ContentMapFragment extends BaseContentMapFragment {
         mStartPoint = mTrackPolyline.getPoints().get(0);
         options.position(mStartPoint);
         mMoveMarker = mAmap.addMarker(options);
-        mMoveMarker.setRotateAngle((float)getAngle(0));
+        if (mTrackPolyline.getPoints().size() > 1) {
+            mMoveMarker.setRotateAngle((float)getAngle(0));
+        }
         // The car marker stays hidden until replay starts.
         mMoveMarker.setVisible(false);
 
@@ -474,9 +478,10 @@ public class ContentMapFragment extends BaseContentMapFragment {
         isPlayingTrack = true;
         // The marker is moved and sleeps happen on this worker thread. The UI reset goes through
         // stopPlayTrack on the UI thread.
-        new Thread(new Runnable() {
+        mPlayThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 /** 先统计总步数，再按轨迹距离算出每一步的时间间隔 */
                 int timesCount = 0;
                 // This counting pass repeats the playback loop's step rule, so timesCount equals
@@ -509,7 +514,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
                 for (int i = 0; i < mTrackPolyline.getPoints().size() - 1; i++) {
                     // The stop flag is checked only at the start of each segment. After
                     // unchecking, the current segment still plays to its end.
-                    if (isPlayingTrack) {
+                    if (isPlayingTrack && mPlayThread == self) {
                         LatLng startPoint = mTrackPolyline.getPoints().get(i);
                         LatLng endPoint = mTrackPolyline.getPoints().get(i + 1);
                         mMoveMarker.setPosition(startPoint);
@@ -522,7 +527,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
                         double moveDistance = getXMoveDistance(slope);
                         moveDistance = down ? moveDistance : moveDistance * -1;
                         double latitude = 0;
-                        for (double j = startPoint.latitude; !((j >= endPoint.latitude) ^ down); j -= moveDistance) {
+                        for (double j = startPoint.latitude; !((j >= endPoint.latitude) ^ down) && mPlayThread == self; j -= moveDistance) {
                             LatLng markerPosition = null;
                             // A vertical segment has no usable intercept, so the longitude stays
                             // fixed at the start point's.
@@ -546,13 +551,14 @@ public class ContentMapFragment extends BaseContentMapFragment {
                             }
                         }
                     } else {
-                        stopPlayTrack(getActivity());
+                        finishPlayTrack(self);
                         return;
                     }
                 }
-                stopPlayTrack(getActivity());
+                finishPlayTrack(self);
             }
-        }).start();
+        });
+        mPlayThread.start();
     }
 
     /**
@@ -571,12 +577,29 @@ public class ContentMapFragment extends BaseContentMapFragment {
                     mAmap.getUiSettings().setAllGesturesEnabled(true);
                     mMoveMarker.setPosition(mStartPoint);
                     mMoveMarker.setVisible(false);
-                    mMoveMarker.setRotateAngle((float)getAngle(0));
+                    if (mTrackPolyline.getPoints().size() > 1) {
+                        mMoveMarker.setRotateAngle((float)getAngle(0));
+                    }
                     // The listener is detached around setChecked(false) so the reset does not run
                     // mRewindListener's unchecked branch a second time.
                     checkbox_track_play.setOnCheckedChangeListener(null);
                     checkbox_track_play.setChecked(false);
                     checkbox_track_play.setOnCheckedChangeListener(mRewindListener);
+                }
+            }
+        });
+    }
+
+    private void finishPlayTrack(final Thread self) {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mPlayThread == self) {
+                    stopPlayTrack(activity);
                 }
             }
         });
