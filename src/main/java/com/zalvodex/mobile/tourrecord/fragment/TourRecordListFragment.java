@@ -681,6 +681,9 @@ public class TourRecordListFragment extends BaseFragment {
         for (int i = 0; i < fll_ptrf_tags.getChildCount(); i++) {
             CheckBox checkBox = (CheckBox) fll_ptrf_tags.getChildAt(i);
             checkBox.setChecked(false);
+        }
+        for (int i = 0; i < fll_ptrf_tags.getChildCount(); i++) {
+            CheckBox checkBox = (CheckBox) fll_ptrf_tags.getChildAt(i);
             if (mPreviousSelectedTags.contains(checkBox.getText().toString())) {
                 checkBox.setChecked(true);
             }
@@ -736,8 +739,9 @@ public class TourRecordListFragment extends BaseFragment {
                                         mSelectedTags.add(checkBox.getText().toString());
                                     }
                                 } else {
-                                    selectTagCount--;
-                                    mSelectedTags.remove(checkBox.getText().toString());
+                                    if (mSelectedTags.remove(checkBox.getText().toString())) {
+                                        selectTagCount--;
+                                    }
                                 }
                             }
                         });
@@ -810,9 +814,12 @@ public class TourRecordListFragment extends BaseFragment {
     }
 
     public void autoRefresh() {
-        // The list is cleared even when the view does not exist yet. The adapter is notified only
-        // when the next response is processed.
+        // The list is cleared even when the view does not exist yet. The adapter, once created, is
+        // notified at once.
         mListTourRecord.clear();
+        if (mTourRecordListAdapter != null) {
+            mTourRecordListAdapter.notifyDataSetChanged();
+        }
         if (mLayoutRefresh != null) {
             mLayoutRefresh.startRefresh();
         }
