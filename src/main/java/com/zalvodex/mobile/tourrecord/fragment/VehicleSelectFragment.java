@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.zalvodex.mobile.pritetor.fragments.ArrayBaseAdapter;
 import com.zalvodex.mobile.utils.ViewUtils;
 
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
+
+import java.util.Arrays;
 
 /**
  * 车辆选择弹窗界面
@@ -143,8 +146,9 @@ public class VehicleSelectFragment extends DialogFragment implements AdapterView
     }
 
     private void initAdapterVehicles() {
-        mVehicles = (SessionVehicleInfoBean[]) getArguments()
-                .getParcelableArray(INTENT_KEY_VEHICLES);
+        Parcelable[] parcelables = getArguments().getParcelableArray(INTENT_KEY_VEHICLES);
+        mVehicles = parcelables == null ? null
+                : Arrays.copyOf(parcelables, parcelables.length, SessionVehicleInfoBean[].class);
         mCurrentVehicle = (SessionVehicleInfoBean) getArguments()
                 .getParcelable(INTENT_KEY_CURRENT_VEHICLE);
     }
