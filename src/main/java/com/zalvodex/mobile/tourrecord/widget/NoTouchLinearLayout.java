@@ -41,7 +41,9 @@ public class NoTouchLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && resizeListener != null) {
-            resizeListener.onBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                resizeListener.onBack();
+            }
             return true;
         }
         return super.dispatchKeyEventPreIme(event);
