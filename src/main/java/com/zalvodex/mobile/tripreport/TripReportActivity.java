@@ -363,11 +363,12 @@ public class TripReportActivity extends BaseFragmentActivity {
 				System.out.println("非第一页加载");
 				// 开始日期或当前页日期未知时，加载完成后补上
 				if (startDate == null || lastDate== null) {
+					final TripReportItemPage loadingPage = currentPage;
 					currentPage.setListener(new TripReportItemPage.TripSetListener() {
 						@Override
 						public void onTripSetLoaded(TripSetItem[] result) {
 							if (startDate==null) {
-							 startDate = currentPage.getDate();
+							 startDate = loadingPage.getDate();
 							}
 							if (result==null) {
 							 if (noBindNoSimulated) {
@@ -381,9 +382,11 @@ public class TripReportActivity extends BaseFragmentActivity {
 									noDataLayout.setVisibility(dataLoaded?View.VISIBLE:View.GONE);
 								}
 							}else{
+								noBindLayout.setVisibility(View.GONE);
+								noDataLayout.setVisibility(View.GONE);
 								dataLoaded=true;
 								if (lastDate == null) {
-									lastDate = currentPage.getDate();
+									lastDate = loadingPage.getDate();
 								}
 							}
 						}
