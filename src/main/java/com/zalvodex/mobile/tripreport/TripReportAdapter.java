@@ -152,10 +152,12 @@ public class TripReportAdapter extends BaseAdapter {
                 // is not already showing.
                 if (SessionManager.getInstance().getCurrentVehicle().getAuthtype() != 1) {
                     // 是否正在显示
-                    if (dialog != null && !dialog.isVisible()) {
+                    if (dialog != null && !dialog.isAdded()) {
                         // mContext must be a BaseFragmentActivity for the fragment manager cast.
                         dialog.show(((BaseFragmentActivity) mContext)
                                 .getSupportFragmentManager(), "singledialog");
+                        ((BaseFragmentActivity) mContext).getSupportFragmentManager()
+                                .executePendingTransactions();
                     }
                     return;
                 }
