@@ -182,7 +182,7 @@ public class TripReportItemPage extends BasePage {
                     // The listener is told even when the trip set is null.
                     TripReportItemPage.this.listener.onTripSetLoaded(tripSetItems);
                 }
-                if (tripSetItems == null) {
+                if (tripSetItems == null || tripSetItems.length == 0) {
                     topLayout.setVisibility(View.VISIBLE);
                     networkErrorView.setVisibility(View.GONE);
                     emptyImage.setVisibility(View.VISIBLE);
