@@ -61,17 +61,29 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         if (mDivider == null) {
             return;
         }
+        int spans = spanCount(parent);
+        int count = state.getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            boolean lastColumn = (position + 1) % spans == 0;
+            boolean lastRow = position / spans == (count - 1) / spans;
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - lp.leftMargin;
             int right = child.getRight() + lp.rightMargin;
             int top = child.getTop() - lp.topMargin;
             int bottom = child.getBottom() + lp.bottomMargin;
-            mDivider.setBounds(left, bottom, right + width(), bottom + height());
-            mDivider.draw(c);
-            mDivider.setBounds(right, top, right + width(), bottom);
-            mDivider.draw(c);
+            if (!lastRow) {
+                mDivider.setBounds(left, bottom, lastColumn ? right : right + width(), bottom + height());
+                mDivider.draw(c);
+            }
+            if (!lastColumn) {
+                mDivider.setBounds(right, top, right + width(), bottom);
+                mDivider.draw(c);
+            }
         }
     }
 }
