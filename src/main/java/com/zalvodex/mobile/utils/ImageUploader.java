@@ -65,22 +65,23 @@ public class ImageUploader {
         }
         File file = new File(imgPath);
         String fileName = file.getName();
-        // The extension is the text after the last dot; a name with no dot is used whole.
+        // The extension is jpg, since compressImage always outputs JPEG.
         // compressImage can return null, which requestTokenAndUpload reports as a missing file.
-        requestTokenAndUpload(fileType, compressImage(imgPath), fileName.substring(fileName.lastIndexOf(".") + 1), param, isNeedImgUrlBack, uploadOssListener);
+        requestTokenAndUpload(fileType, compressImage(imgPath), "jpg", param, isNeedImgUrlBack, uploadOssListener);
     }
 
     // 向服务器请求STS凭证，成功后上传数据
     public void requestTokenAndUpload(int fileType, byte[] fileData, String postFix, String param, boolean isNeedImgUrlBack, UploadHandler uploadOssListener) {
-        // Null or empty data only shows a toast; the listener is not called.
+        // Null or empty data shows a toast and posts ERROR to the listener.
         if (fileData != null && fileData.length > 0) {
             UserApi.getUploadToken(fileType, new ApiResponseListener<UserTokenV2Response>(context) {
                 @Override
                 public void onDataReceived(int i, UserTokenV2Response userTokenV2Response) {
-                    // On a null response or a nonzero errcode nothing further happens, and the
-                    // listener gets no callback.
+                    // On a null response or a nonzero errcode ERROR is posted to the listener.
                     if (userTokenV2Response != null && userTokenV2Response.getNtspheader().getErrcode() == 0) {
                         uploadToOss(userTokenV2Response.stsinfo, fileType, fileData, postFix, param, isNeedImgUrlBack, uploadOssListener);
+                    } else if (uploadOssListener != null) {
+                        uploadOssListener.sendEmptyMessage(UploadHandler.ERROR);
                     }
                 }
 
@@ -91,6 +92,8 @@ public class ImageUploader {
             }, TAG);
         } else {
             ToastUtils.showToast("图片文件不存在...");
+            if (uploadOssListener != null)
+                uploadOssListener.sendEmptyMessage(UploadHandler.ERROR);
         }
     }
 
@@ -289,7 +292,7 @@ public class ImageUploader {
         myBitmapOptions.inSampleSize = BitmapUtils.calculateInSampleSize(myBitmapOptions, tmpPreferredWidth, tmpPreferredHeight);
         myBitmapOptions.inJustDecodeBounds = false;
         //根据计算的inSampleSize得到压缩后图片
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(fname);
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, myBitmapOptions);
@@ -326,6 +329,13 @@ public class ImageUploader {
             LogUtils.logError(TAG, "!@#$%^&*()这可是个意外异常....");
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Reached only when compression produced no bytes. Every failure path, including a failed
         // decode, returns null.

@@ -572,7 +572,7 @@ public class AffairJobsTest {
 
         com.google.gson.JsonArray urls = AffairRoutes.of(vehicleId, "other").get(0).getAsJsonArray("fileurl");
         assertEquals(2, urls.size());
-        assertTrue(urls.get(1).getAsString().endsWith(".png"));
+        assertTrue(urls.get(1).getAsString().endsWith(".jpg"));
         for (com.google.gson.JsonElement url : urls) {
             try (java.io.InputStream in = new java.net.URL(url.getAsString()).openStream()) {
                 assertTrue(in.readAllBytes().length > 0);
