@@ -154,6 +154,7 @@ public class NetworkUtils {
                     Cursor cursor = context.getContentResolver().query(
                             preferApnUri, null, null, null, null);
                     if (cursor != null) {
+                        try {
                         cursor.moveToFirst();
                         String user = cursor.getString(cursor
                                 .getColumnIndex("user"));
@@ -167,7 +168,9 @@ public class NetworkUtils {
                                 ToastUtils.showToast(R.string.wap_ct_toast);
                             }
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
