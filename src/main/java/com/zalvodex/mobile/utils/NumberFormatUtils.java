@@ -52,6 +52,7 @@ public class NumberFormatUtils {
 
             if (biggest == 0.0) {
                 biggest = percents[i];
+                biggestIndex = i;
             } else {
                 if (biggest < percents[i]) {
                     biggest = percents[i];
@@ -61,6 +62,7 @@ public class NumberFormatUtils {
 
             if (smallest == 0.0) {
                 smallest = percents[i];
+                smallestIndex = i;
             } else {
                 // Zero shares are never picked, so a shortfall is not added to an empty entry.
                 if (smallest > percents[i] && percents[i] > 0) {
@@ -141,7 +143,7 @@ public class NumberFormatUtils {
         DecimalFormat decimalFormat = new DecimalFormat("##.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
         final String string = decimalFormat.format(d);    //format 返回的是字符串
         final BigDecimal bigDecimal = new BigDecimal(string);
-        return bigDecimal.stripTrailingZeros() + "";
+        return bigDecimal.stripTrailingZeros().toPlainString();
     }
 
     /**
