@@ -53,7 +53,11 @@ public class SimulatedResponses {
             simulatedProperties = new Properties();
             Resources resources = BaseApplication.getInstance().getResources();
             InputStream simulated = resources.openRawResource(R.raw.simulated);
-            simulatedProperties.load(simulated);
+            try {
+                simulatedProperties.load(simulated);
+            } finally {
+                simulated.close();
+            }
         }
         String res = null;
         // Track responses are keyed by path plus statindex, e.g. statindex 2 reads key
