@@ -163,8 +163,8 @@ public class TimeUtils {
         Calendar endTime = Calendar.getInstance();
         endTime.setTime(eDate);
         long eL = endTime.getTimeInMillis();
-        // Division truncates toward zero, so a gap shorter than 24 hours counts as 0 days.
-        long betweenL = (eL - sL) / (1000 * 60 * 60 * 24);
+        // Rounding to whole days absorbs an hour gained or lost to a daylight saving change.
+        long betweenL = Math.round((eL - sL) / (1000d * 60 * 60 * 24));
         String mDays = String.valueOf(betweenL);
         return Integer.parseInt(mDays);
     }
