@@ -151,9 +151,9 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 }
                 addressView.setContent("");
                 remindToggle.setCheckBoxValue(true);
-                // Counted from now, not from the inspection date set above. When a calendar date
-                // was passed, the two dates need not be two years apart.
-                nextInspectionTimeView.setContent(TimeUtils.formatDate(calcNextInspectionDate(null), 0));
+                // Counted from the inspection date set above.
+                nextInspectionTimeView.setContent(TimeUtils.formatDate(calcNextInspectionDate(
+                        TimeUtils.parseDateByType(inspectionTimeView.getContent(), 0)), 0));
                 noteEdit.setText("");
                 break;
             case UPDATE:
