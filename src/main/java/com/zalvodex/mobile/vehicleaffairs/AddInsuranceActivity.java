@@ -192,6 +192,7 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
                 }
                 //默认设置一年的保险时间
                 Calendar calendar = Calendar.getInstance();
+                calendar.setTime(TimeUtils.parseDateByType(effectDayView.getContent(), 0));
                 calendar.add(Calendar.YEAR, 1);
                 expireDayView.setContent(TimeUtils.formatDate(calendar.getTime(), 0));
                 break;
@@ -239,9 +240,9 @@ public class AddInsuranceActivity extends AddVehicleAffairBaseActivity {
                 if (response != null && response.getCompany() != null
                         && response.getCompany().length > 0) {
                     companies = response.getCompany();
-                    // The array is created on the first response only and reused on later
-                    // responses.
-                    if (companyNames == null)
+                    // The array is created on the first response and recreated whenever a later
+                    // response holds a different number of companies.
+                    if (companyNames == null || companyNames.length != companies.length)
                         companyNames = new String[companies.length];
                     for (int i = 0; i < companies.length; i++) {
                         companyNames[i] = companies[i].getName();
