@@ -292,6 +292,11 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
                 return;
             }
 
+            if (!TextUtils.isEmpty(nextDistanceView.getContent()) && Double.valueOf(nextDistanceView.getContent()) > (2 << 30) -1) {
+                ToastUtils.showToast("输入下次保养里程过大");
+                return;
+            }
+
             // The next distance must be strictly greater than this distance.
             if (remindToggle.getCheckBoxValue()
                     && !TextUtils.isEmpty(nextDistanceView.getContent())
