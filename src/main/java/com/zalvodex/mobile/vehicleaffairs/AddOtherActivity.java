@@ -146,6 +146,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
                     costSetting.setContent(NumberFormatUtils.formatTwoDecimals(otherInfo.cost));
                     // Concatenating with "" shows the text "null" when typename is null.
                     typeTextView.setText("" + otherInfo.typename);
+                    otherOption = new OtherOption(otherInfo.type, otherInfo.typename);
                     noteEdit.setText(otherInfo.remark);
                 }
 
