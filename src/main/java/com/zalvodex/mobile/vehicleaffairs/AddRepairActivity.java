@@ -51,6 +51,8 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 	public TextView repairTypeText;// 维修项目
 	public ImageView rightAddImage;
 	public DateWhellDialog.DateCallback dateListener;
+	// 编辑前已保存的记录内容
+	private RepairInfo savedRepairInfo;
 
 	@Override
 	public void initListener() {
@@ -248,6 +250,14 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 			// An existing record is updated in place, which keeps its id for the save.
 			if (repairInfo == null) {
 				repairInfo = new RepairInfo();
+			} else if (savedRepairInfo == null) {
+				savedRepairInfo = new RepairInfo();
+				savedRepairInfo.setDate(repairInfo.getDate());
+				savedRepairInfo.setDistance(repairInfo.getDistance());
+				savedRepairInfo.setOptions(repairInfo.getOptions());
+				savedRepairInfo.setCost(repairInfo.getCost());
+				savedRepairInfo.setRemark(repairInfo.getRemark());
+				savedRepairInfo.setFileurl(repairInfo.getFileurl());
 			}
 			repairInfo.setDate(repairTimeView.getContent());
 
@@ -302,6 +312,7 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 							if (!TextUtils.isEmpty(response.getId())) {
 								affairId = response.getId();
 								repairInfo.setId(affairId);
+								savedRepairInfo = null;
 								ToastUtils.showToast("保存成功");
 								// After the save returns an id, this reloads the fields from the
 								// saved repairInfo.
@@ -343,6 +354,15 @@ public class AddRepairActivity extends AddVehicleAffairBaseActivity {
 		try {
 			if (repairInfo == null) {
 				return;
+			}
+			if (savedRepairInfo != null) {
+				repairInfo.setDate(savedRepairInfo.getDate());
+				repairInfo.setDistance(savedRepairInfo.getDistance());
+				repairInfo.setOptions(savedRepairInfo.getOptions());
+				repairInfo.setCost(savedRepairInfo.getCost());
+				repairInfo.setRemark(savedRepairInfo.getRemark());
+				repairInfo.setFileurl(savedRepairInfo.getFileurl());
+				savedRepairInfo = null;
 			}
 			if (!TextUtils.isEmpty(repairInfo.getDate()))
 				repairTimeView.setContent(repairInfo.getDate());
