@@ -223,6 +223,7 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 				onUploadFinished(uploadedPaths);
 			}
 		}else{
+			uploadedPaths.clear();
 			onUploadFinished(uploadedPaths);
 		}
 	};
@@ -545,8 +546,8 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 	public void onClick(final View view) {
 		super.onClick(view);
 		if (deleteCallback == null) {
-			// The callback is built on the first click and keeps that click's view. The DELETE
-			// event's date is always read from that first view's tag.
+			// The callback is built on the first click. The DELETE event's date is read from
+			// the delete button's tag.
 			deleteCallback = new ApiResponseListener<ApiResponseBean>(this) {
 				@Override
 				public void showLoading(int flag) {
@@ -557,7 +558,7 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 					ToastUtils.showToast("删除成功");
 					try {
 						VehicleAffairsEvent deleteEvent = new VehicleAffairsEvent(VehicleAffairsEvent.Type.DELETE);
-						deleteEvent.setDate((String) view.getTag());
+						deleteEvent.setDate((String) deleteButton.getTag());
 						EventBus.getDefault().post(deleteEvent);
 					} catch (Exception e) {
 						e.printStackTrace();
