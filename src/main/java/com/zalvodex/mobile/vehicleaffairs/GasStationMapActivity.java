@@ -320,6 +320,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 				geocodeSearch = new GeocodeSearch(this);
 			} catch (AMapException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 
