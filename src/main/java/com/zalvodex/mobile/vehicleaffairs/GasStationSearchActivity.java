@@ -318,7 +318,9 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
                         || actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null
                         && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    searchPoi(AmapSearchType.KEY_SEARCH, searchBox.getText().toString());
+                    if (!TextUtils.isEmpty(searchBox.getText())) {
+                        searchPoi(AmapSearchType.KEY_SEARCH, searchBox.getText().toString());
+                    }
                 }
                 // Every editor action is consumed, including the ones that do not start a search.
                 return true;
