@@ -62,9 +62,9 @@ public class GasStationSearchResultActivity extends BaseActivity implements PoiS
 		pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Offline, no search is sent, but the pull spinner is still closed 100 ms later so
-				// the list does not stay in the refreshing state.
-				if (!isConnectingToInternet()) {
+				// Offline or with no search set up, no search is sent, but the pull spinner is still
+				// closed 100 ms later so the list does not stay in the refreshing state.
+				if (!isConnectingToInternet() || query == null || poiSearch == null) {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -178,8 +178,10 @@ public class GasStationSearchResultActivity extends BaseActivity implements PoiS
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		ProgressDialogUtils.dismissProgress();
-		// On failure the page number already advanced on the query stays advanced.
+		// On failure the page number already advanced on the query is stepped back, so the next
+		// pull asks for the same page again.
 		if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+			query.setPageNum(query.getPageNum() - 1);
 			pullListView.onRefreshComplete();
 			ToastUtils.showToast(R.string.navi_no_data);
 			return;

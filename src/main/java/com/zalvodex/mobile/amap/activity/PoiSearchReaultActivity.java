@@ -97,7 +97,7 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 				}
 
 				// The page number is advanced before the search starts, e.g. 0 becomes 1, and it
-				// is not rolled back if the search fails.
+				// is stepped back if the search fails.
 				int pagenum = searchQuery.getPageNum()+1;
 				LogUtils.debug(TAG, pagenum+"");
 				searchQuery.setPageNum(pagenum);
@@ -233,6 +233,7 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 				
 			}
 		}else{
+			searchQuery.setPageNum(searchQuery.getPageNum() - 1);
 			refreshListView.onRefreshComplete();
 			ToastUtils.showToast(R.string.navi_no_data);
 		}
