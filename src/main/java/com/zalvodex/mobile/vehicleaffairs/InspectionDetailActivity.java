@@ -138,6 +138,10 @@ public class InspectionDetailActivity extends BaseActivity {
 							return;
 						}
 
+						if (inspectionInfo == null) {
+							return;
+						}
+
 						ProgressDialogUtils.showProgress(InspectionDetailActivity.this);
 						VehicleAffairApi.deleteInspection(
 								vehicleInfo.getVehicleid(), inspectionInfo.id,
@@ -148,8 +152,8 @@ public class InspectionDetailActivity extends BaseActivity {
 											ApiResponseBean data) {
 										ToastUtils.showToast("删除年检信息成功");
 										Intent backIntent = new Intent();
-										setResult(RESULT_OK);
 										backIntent.putExtra("needRefresh", true);
+										setResult(RESULT_OK, backIntent);
 										finish();
 									}
 
