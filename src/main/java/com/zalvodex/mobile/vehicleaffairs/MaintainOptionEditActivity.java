@@ -156,20 +156,20 @@ public class MaintainOptionEditActivity extends BaseActivity {
 						if (child != null) {
 							EditText edtCost = (EditText) child.findViewById(R.id.edt_ivat_affair_cost);
 							if (edtCost != null && !TextUtils.isEmpty(edtCost.getText().toString())) {
-								// The total adds amounts formatted to two decimals, while the
-								// per-item limits below test the raw text.
+								// The total and the per-item limits below use amounts formatted
+								// to two decimals.
 								double cost = Double.valueOf(NumberFormatUtils.formatUpToTwoDecimals(edtCost.getText().toString()));
 								total += cost;
 								if (type == 0) {
 									// The limits are strict, so exactly 10 000 passes. Maintenance
 									// allows 10 000 per item and 100 000 in total; repair allows
 									// 100 000 per item and 1 000 000 in total.
-									if (Double.valueOf(edtCost.getText().toString()) > (10 * 1000)) {
+									if (cost > (10 * 1000)) {
 										ToastUtils.showToast(" 单项保养金额应小于1万元，请重新输入");
 										return;
 									}
 								} else {
-									if (Double.valueOf(edtCost.getText().toString()) > (10 * 10 * 1000)) {
+									if (cost > (10 * 10 * 1000)) {
 										ToastUtils.showToast("单项维修金额应小于10万元，请重新输入");
 										return;
 									}
