@@ -145,6 +145,10 @@ public class OtherDetailActivity extends BaseActivity {
                     return;
                 }
 
+                if (otherInfo == null) {
+                    return;
+                }
+
                 ProgressDialogUtils.showProgress(OtherDetailActivity.this);
 
                 VehicleAffairApi.deleteOther(bean.getVehicleid(), otherInfo.id, new ApiResponseListener<ApiResponseBean>(OtherDetailActivity.this) {
@@ -152,8 +156,8 @@ public class OtherDetailActivity extends BaseActivity {
                     public void onDataReceived(int what, ApiResponseBean response) {
                         ToastUtils.showToast("删除其他信息成功");
                         Intent intent = new Intent();
-                        setResult(RESULT_OK);
                         intent.putExtra("needRefresh", true);
+                        setResult(RESULT_OK, intent);
                         // Other screens listening for VehicleAffairRefreshEvent reload after a
                         // delete.
                         LiveEventBus.get(VehicleAffairRefreshEvent.class).post(new VehicleAffairRefreshEvent());
@@ -187,6 +191,8 @@ public class OtherDetailActivity extends BaseActivity {
                 costSetting.setContent(info.cost+"");
                 if (!TextUtils.isEmpty(info.remark)) {
                     remarkEdit.setText(info.remark);
+                } else {
+                    remarkEdit.setText("");
                 }
             }
         }
@@ -194,7 +200,6 @@ public class OtherDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // needRefresh is true only after an edit came back with RESULT_OK and data.
         if (needRefresh) {
             Intent intent = new Intent();
@@ -204,5 +209,6 @@ public class OtherDetailActivity extends BaseActivity {
         } else {
             finish();
         }
+        super.onBackPressed();
     }
 }
