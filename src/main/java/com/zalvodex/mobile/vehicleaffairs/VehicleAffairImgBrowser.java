@@ -39,8 +39,8 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehicle_affair_img_browser);
-		// Any failure here, such as a missing "list_path" extra, is only printed, and the pager
-		// keeps whatever was set up.
+		// Any failure here, such as a missing "list_path" extra, is printed. In mode 0 the screen
+		// then closes without a result; otherwise the pager keeps whatever was set up.
 		try {
 			int start = getIntent().getIntExtra("curr_positon", 0);
 			mode = getIntent().getIntExtra("curr_crud", 0);
@@ -59,11 +59,15 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 				if (new File(path).exists()) {
 					// Decoded at screen size to limit memory, then rotated by the degree reported
 					// for that file.
-					Bitmap bm = new BitmapLoader().loadBitmap(path, dm.widthPixels,
-							dm.heightPixels);
-					int degree = BitmapUtils.getRotateDegree(path);
-					Bitmap newBm = BitmapUtils.rotateBitmap(bm, degree);
-					data.setBitmap(newBm);
+					try {
+						Bitmap bm = new BitmapLoader().loadBitmap(path, dm.widthPixels,
+								dm.heightPixels);
+						int degree = BitmapUtils.getRotateDegree(path);
+						Bitmap newBm = BitmapUtils.rotateBitmap(bm, degree);
+						data.setBitmap(newBm);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				data.setUrl(path);
 				picList.add(data);
@@ -77,6 +81,9 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mode == 0) {
+				finish();
+			}
 		}
 
 	}
