@@ -356,7 +356,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
                                 , 8, 8 + Integer.toString(repair.count).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                         str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
-                                , 17
+                                , 17 + Integer.toString(repair.count).length()
                                 , 17 + Integer.toString(repair.count).length() + NumberFormatUtils.formatTwoDecimals(repair.totalprice).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                         mainInfo.setText(str);
                         subInfo.setText(Html.fromHtml("上次维修日期: " + repair.lastdt));
@@ -468,7 +468,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
                                 , 11, 11 + Integer.toString(other.count).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                         str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
-                                , 22
+                                , 22 + Integer.toString(other.count).length()
                                 , 22 + Integer.toString(other.count).length() + NumberFormatUtils.formatTwoDecimals(other.cost).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                         mainInfo.setText(str);
                         // Type names longer than 6 characters are cut to their first 3 plus "...".
