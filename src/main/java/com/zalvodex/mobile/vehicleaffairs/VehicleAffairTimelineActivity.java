@@ -231,10 +231,11 @@ public class VehicleAffairTimelineActivity extends BaseActivity {
                             adapter.showArchives(archives);
 
                     }else {
-                        // An empty reply with nothing shown clears the list and disables the
-                        // gestures. An empty reply after earlier pages means the end was reached.
-                        if(archives.size()==0){
+                        // An empty reply to a fresh load, or with nothing shown, clears the list and
+                        // disables the gestures. An empty load-more reply means the end was reached.
+                        if(!loadMore || archives.size()==0){
                             swipeRefreshLayout.setEnabled(false);
+                            archives.clear();
                             adapter.clearArchives();
                         }else {
                             ToastUtils.showToast("没有更多了");
