@@ -28,6 +28,8 @@ import com.zalvodex.mobile.vehicleaffairs.entity.MaintainView;
  */
 public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintain> {
 
+    private RelativeLayout.LayoutParams mainInfoOriginalParams;
+
 
     public MaintainanceAdapter(Activity activity, String vehicleId) {
         super(activity, vehicleId);
@@ -60,12 +62,18 @@ public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintai
             if (state == null) {
                 sth.mainInfo.setTextColor(0xff909090);
                 sth.mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
+                if (mainInfoOriginalParams == null) {
+                    mainInfoOriginalParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) sth.mainInfo.getLayoutParams());
+                }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 layoutParams.setMargins(ScreenUtils2.dpToPixels(16f), 0, 0, 0);
                 sth.mainInfo.setLayoutParams(layoutParams);
             } else {
                 sth.mainInfo.setTextColor(0xff2a2a2a);
+                if (mainInfoOriginalParams != null) {
+                    sth.mainInfo.setLayoutParams(new RelativeLayout.LayoutParams(mainInfoOriginalParams));
+                }
                 if (state.isremind) {
                     // The returned colour is used for the day count in the text below.
                     int txtColor = applyExpiryStatus(sth.titleView, state.overplusday);
