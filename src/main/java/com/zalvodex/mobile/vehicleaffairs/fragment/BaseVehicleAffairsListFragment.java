@@ -189,6 +189,14 @@ public abstract class BaseVehicleAffairsListFragment<E>
     }
 
     @Override
+    public void onDetach() {
+        if (null != refreshHandler) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
