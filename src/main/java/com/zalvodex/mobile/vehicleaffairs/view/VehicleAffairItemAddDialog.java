@@ -31,6 +31,10 @@ public class VehicleAffairItemAddDialog extends DialogFragment{
 	}
 
 	private OnItemAddListener mListener;
+
+	public VehicleAffairItemAddDialog() {
+		super();
+	}
 	
 	/**
 	 * The title travels in the arguments, but the listener is held only in a field. Every callback
