@@ -199,11 +199,11 @@ public class VehicleAffairLineChart extends RelativeLayout {
 	}
 
 	/**
-	 * Mutates and returns the same Calendar. Calendar is lenient by default, so going back past
-	 * January moves into the previous year.
+	 * Mutates and returns the same Calendar. Going back past January moves into the previous year,
+	 * and the day is clamped to the length of the target month.
 	 */
 	public final Calendar rollMonthsBack(Calendar c, int num) {
-		c.set(Calendar.MONTH, c.get(Calendar.MONTH) - num);
+		c.add(Calendar.MONTH, -num);
 		return c;
 	}
 
