@@ -318,6 +318,7 @@ public class AddEditFenceActivity extends BaseAmapActivity {
 
             // Checked centers on the vehicle, unchecked on the device location. Zoom never drops
             // below 17: currentZoom 12 gives 17, and 18 stays 18.
+            currentZoom = aMap.getCameraPosition().zoom;
             if (locationSwitch.isChecked()) {
                 if (isValidPosition(vehiclePosition)) {
                     aMap.animateCamera(CameraUpdateFactory.newCameraPosition(
