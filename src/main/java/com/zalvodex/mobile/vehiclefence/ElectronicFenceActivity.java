@@ -253,11 +253,12 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
         // The map is cleared first, so the previous fence disappears even when the new one cannot
         // be drawn.
         aMap.clear();
+        firstCorner = secondCorner = thirdCorner = fourthCorner = null;
         if (TextUtils.isEmpty(currentPolygon.geomcolinfo)) {
             return;
         }
         // geomcolinfo must hold exactly four comma-separated corners. Any other count leaves the
-        // map cleared and the corner fields unchanged.
+        // map cleared and the corner fields null.
         String[] corners = currentPolygon.geomcolinfo.split(",");
         if (corners == null || corners.length != 4) {
             return;
@@ -279,6 +280,9 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
         mapView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (firstCorner == null || secondCorner == null || thirdCorner == null || fourthCorner == null) {
+                    return;
+                }
                 LatLngBounds bounds = LatLngBounds.builder()
                         .include(firstCorner)
                         .include(secondCorner)
@@ -536,7 +540,9 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
                                     return;
                                 } else {
                                     promptAddFence();
-                                    showFenceMenu(Arrays.asList(polygons));
+                                    polygons = null;
+                                    currentPolygon = null;
+                                    showFenceMenu(null);
                                     return;
                                 }
                             }
