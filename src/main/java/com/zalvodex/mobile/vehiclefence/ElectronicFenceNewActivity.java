@@ -346,13 +346,17 @@ public class ElectronicFenceNewActivity extends BaseTitleSelectorActivity implem
                     drawFence();
                 }
             }, 500);
+            if (map == null) {
+                return;
+            }
         }
         map.clear();
+        corner0 = corner1 = corner2 = corner3 = null;
         if (TextUtils.isEmpty(currentPolygon.geomcolinfo)) {
             return;
         }
         // Only a value with exactly four comma-separated points reassigns the corners. For
-        // anything else the map stays cleared and the corners keep the previous fence's values.
+        // anything else the map stays cleared and the corners stay null.
         String[] points = currentPolygon.geomcolinfo.split(",");
         if (points == null || points.length != 4) {
             return;
@@ -378,6 +382,9 @@ public class ElectronicFenceNewActivity extends BaseTitleSelectorActivity implem
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (corner0 == null || corner1 == null || corner2 == null || corner3 == null) {
+                    return;
+                }
                 LatLngBounds bounds = LatLngBounds.builder()
                         .include(corner0)
                         .include(corner1)
