@@ -251,6 +251,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 				poiSearch.setOnPoiSearchListener(new PoiSearchCallback());
 			} catch (AMapException ex) {
 				ex.printStackTrace();
+				return;
 			}
 		}
 		
