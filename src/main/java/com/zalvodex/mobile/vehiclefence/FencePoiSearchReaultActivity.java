@@ -64,7 +64,9 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
                         e.printStackTrace();
                     }
                 }
-            poiSearch.setQuery(searchQuery);
+            if (poiSearch != null) {
+                poiSearch.setQuery(searchQuery);
+            }
         }
 
         resultAdapter = new FencePoiResultAdapter(this, poiItems);
@@ -75,7 +77,7 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (!isConnectingToInternet()) {// 无网络
+                if (!isConnectingToInternet() || searchQuery == null || poiSearch == null) {// 无网络
                     // Offline, the refresh indicator is completed 100 ms later rather than inside
                     // this callback.
                     new Handler().postDelayed(new Runnable() {
@@ -85,8 +87,8 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
                         }
                     }, 100);
                 } else {
-                    // The page number advances before the request, even if that request later
-                    // fails.
+                    // The page number advances before the request and is stepped back if that
+                    // request fails.
                     int currentPage = searchQuery.getPageNum() + 1;
                     LogUtils.debug(TAG, currentPage + "");
                     searchQuery.setPageNum(currentPage);
@@ -132,6 +134,7 @@ public class FencePoiSearchReaultActivity extends BaseActivity implements PoiSea
 		// The refresh is completed on both paths so the pull indicator never stays spinning.
 		if (error != AMapException.CODE_AMAP_SUCCESS) {
 			refreshListView.onRefreshComplete();
+			searchQuery.setPageNum(searchQuery.getPageNum() - 1);
 			ToastUtils.showToast(R.string.navi_no_data);
 		} else {
 			refreshListView.onRefreshComplete();
