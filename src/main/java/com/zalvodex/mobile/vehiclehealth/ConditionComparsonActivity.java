@@ -150,6 +150,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
      * clears the chart.
      */
     private void bindDetail(WOCIndexDetail detail) {
+        seriesName = null;
         if (detail == null) {
             logoView2.setImageResource(R.drawable.res_pic_car_empty);
             plateNumberView.setText("--");
@@ -339,6 +340,18 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         nextButton = (ImageView) findViewById(R.id.imv_acc_next_fragment);
         dotsLayout = (LinearLayout) findViewById(R.id.lil_acc_dots);
         controllerLayout = (RelativeLayout) findViewById(R.id.rel_acc_controller);
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+            }
+        });
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            }
+        });
 
         // Views are bound and the page listener attached before loadItems, whose callbacks write
         // to them.

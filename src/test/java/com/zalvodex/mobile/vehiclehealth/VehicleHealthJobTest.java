@@ -180,6 +180,46 @@ public class VehicleHealthJobTest {
     }
 
     @Test
+    public void theArrowsPageThroughTheOtherCarsOfTheModel() throws Exception {
+        carReports();
+        // two other users' cars of the user's model read the coolant: two comparison pages
+        StandInServer server = StandInServer.shared();
+        String model = "model" + server.store.nextId();
+        vehicle.addProperty("versionname", model);
+        for (String plate : new String[]{"京B20002", "京B20003"}) {
+            JsonObject car = new JsonObject();
+            car.addProperty("vehicleid", server.store.nextId());
+            car.addProperty("platenumber", plate);
+            car.addProperty("versionname", model);
+            JsonObject health = new JsonObject();
+            JsonArray readings = new JsonArray();
+            readings.add(reading("coolant", "冷却液温度", 80, 105, 90));
+            health.add("readings", readings);
+            car.add("health", health);
+            JsonArray cars = new JsonArray();
+            cars.add(car);
+            JsonObject other = new JsonObject();
+            other.addProperty("zjid", server.store.nextId());
+            other.add("vehicles", cars);
+            server.store.users.put(other.get("zjid").getAsString(), other);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConditionDetailActivity.class).putExtra("key", "coolant");
+        ConditionDetailActivity detail = Robolectric.buildActivity(ConditionDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.txt_acd_description).equals("冷却液温度偏高"));
+        detail.findViewById(R.id.btn_acd_condition_comparison).performClick();
+        ConditionComparsonActivity comparison = Robolectric.buildActivity(ConditionComparsonActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup dots = comparison.findViewById(R.id.lil_acc_dots);
+        waitFor(() -> dots.getChildCount() == 2);
+        assertEquals(2, dots.getChildCount());
+        assertEquals(View.VISIBLE, comparison.findViewById(R.id.rel_acc_controller).getVisibility());
+        comparison.findViewById(R.id.imv_acc_next_fragment).performClick();
+        assertEquals(1, comparison.viewPager.getCurrentItem());
+        comparison.findViewById(R.id.imv_acc_previous_fragment).performClick();
+        assertEquals(0, comparison.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aCarThatReportedNothingShowsTheEmptyView() throws Exception {
         DiagnoseResultActivity diagnose = Robolectric.buildActivity(DiagnoseResultActivity.class).setup().get();
         View empty = diagnose.findViewById(R.id.ll_data_empty);
