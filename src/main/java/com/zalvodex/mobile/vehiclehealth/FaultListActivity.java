@@ -65,9 +65,11 @@ public class FaultListActivity extends BaseActivity {
                         unbindEmptyView.setVisibility(View.GONE);
                         dataEmptyView.setVisibility(View.VISIBLE);
                     } else {
+                        dataEmptyView.setVisibility(View.GONE);
                         unbindEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    unbindEmptyView.setVisibility(View.GONE);
                     dataEmptyView.setVisibility(View.GONE);
                 }
 
