@@ -73,8 +73,8 @@ public class LicenseCarOwnerActivity extends BaseActivity{
 				String txtContent =  dest.toString(); 
 				String txtContent2 =  source.toString(); 
 				// Measures the existing text plus the incoming text. The replaced range
-				// dstart..dend is not subtracted.
-				txtContent = txtContent + txtContent2;
+				// dstart..dend is left out.
+				txtContent = txtContent.substring(0, dstart) + txtContent2 + txtContent.substring(dend);
 				int length = 0;
 				for(int i = 0; i < txtContent.toString().length(); i++) { 
 					String s = txtContent.substring(i, i + 1); 
@@ -97,7 +97,7 @@ public class LicenseCarOwnerActivity extends BaseActivity{
 				// character at dstart 5, dend 6 this returns an empty sequence, so the character
 				// is removed.
 				if(source.length() < 1 && dend - dstart >= 1){
-					return dest.subSequence(dstart, dend - 1);
+					return "";
 				}
 				return source; 
 				}catch(Exception e){
