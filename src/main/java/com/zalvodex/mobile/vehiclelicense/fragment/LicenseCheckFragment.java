@@ -146,6 +146,7 @@ public class LicenseCheckFragment extends BaseFragment implements
         if (license == null) {
             license = new VehicleLicense();
         }
+        imv_abi_portrait.setOnClickListener(this);
         switch (state) {
             //未完成认证
             case 0:
@@ -205,7 +206,6 @@ public class LicenseCheckFragment extends BaseFragment implements
                 getActivity().onBackPressed();//调用系统的返回事件
             }
         };
-        imv_abi_portrait.setOnClickListener(this);
     }
 
     /**
@@ -378,6 +378,7 @@ public class LicenseCheckFragment extends BaseFragment implements
         tv_state_desc.setText("行驶证照片认证（完成认证可享更多智驾服务）");
         tv_bottom_desc.setText("请先上传行驶证照片，申请认证，认证成功后，已经认证的爱车信息将不能修改。");
         tv_add_picture.setClickable(true);
+        imv_abi_portrait.setEnabled(true);
         imv_abi_portrait.setClickable(true);
         tv_add_picture.setVisibility(View.VISIBLE);
         imv_abi_portrait.setVisibility(View.GONE);
