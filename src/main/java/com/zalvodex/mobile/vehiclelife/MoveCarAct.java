@@ -31,6 +31,7 @@ import com.zalvodex.mobile.view.MoveCarSettingView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,6 +103,7 @@ public class MoveCarAct extends BaseActivity {
     public final void saveCarMoveImage() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showToast("sd卡未加载");
+            return;
         }
         // From API 23 write access is granted at runtime. Without it the method requests it with
         // code 1 and returns, so the user taps the button again after granting.
@@ -120,12 +122,14 @@ public class MoveCarAct extends BaseActivity {
         if (!new File(apkRoot).exists()) {
             FileUtil.makeDirs(apkRoot);
         }
+        BufferedInputStream in = null;
+        BufferedOutputStream out = null;
         try {
             InputStream is = getResources().getAssets().open("car_move.jpg");
-            BufferedInputStream in = new BufferedInputStream(is);
+            in = new BufferedInputStream(is);
             // Passing false truncates the file, so saving again replaces the image instead of
             // appending to it.
-            BufferedOutputStream out = new BufferedOutputStream(
+            out = new BufferedOutputStream(
                     new FileOutputStream(saveFile, false));
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -150,6 +154,24 @@ public class MoveCarAct extends BaseActivity {
             ProgressDialogUtils.dismissProgress();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            ProgressDialogUtils.dismissProgress();
+            ToastUtils.showToast("图片保存失败");
+        } catch (IOException e) {
+            e.printStackTrace();
+            ProgressDialogUtils.dismissProgress();
+            ToastUtils.showToast("图片保存失败");
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

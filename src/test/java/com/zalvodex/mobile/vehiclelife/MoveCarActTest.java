@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,6 +114,7 @@ public class MoveCarActTest {
 
     @Test
     public void theMoveCarPictureIsSavedOnceWritingIsAllowed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MoveCarAct screen = openFromLifeTab();
         File saved = new File(AppPaths.ROOT_PATH, "car_move.jpg");
         saved.delete();
@@ -123,6 +126,18 @@ public class MoveCarActTest {
         screen.findViewById(R.id.btn_amc_download).performClick();
         assertEquals("已将图片保存到根目录/sdcard/exampleapp文件夹中", ShadowToast.getTextOfLatestToast());
         assertEquals(screen.getAssets().openFd("car_move.jpg").getLength(), saved.length());
+    }
+
+    @Test
+    public void nothingIsSavedWhileTheStorageIsNotMounted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MoveCarAct screen = openFromLifeTab();
+        File saved = new File(AppPaths.ROOT_PATH, "car_move.jpg");
+        saved.delete();
+        screen.findViewById(R.id.btn_amc_download).performClick();
+        assertEquals("sd卡未加载", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved.exists());
     }
 
     @Test
