@@ -97,6 +97,7 @@ public class MoveCarActivity extends BaseActivity implements View.OnClickListene
 	        // characters after trimming. For example "京A12345" = 1 + 1 + 5.
 	        if(!platenumber.matches("^[\u4E00-\u9FA5]{1}[A-Z_a-z]{1}[A-Z_0-9_a-z]{5}$")){
 	        	Toast.makeText(this, "请输入正确的车牌号码 \n 如：京A12345", Toast.LENGTH_SHORT).show();
+	        	submitting = false;
 	        }else{
 	        	// The query sends a one-element array with only the plate filled.
 	        	MoveCar car = new MoveCar(platenumber, null, null);
@@ -127,6 +128,7 @@ public class MoveCarActivity extends BaseActivity implements View.OnClickListene
 	private void saveCarImage() {
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			ToastUtils.show("sd卡未加载");
+			return;
 		}
 		LoadingDialogUtil.show(context);
 		
@@ -137,11 +139,12 @@ public class MoveCarActivity extends BaseActivity implements View.OnClickListene
 			FileUtil.createDirectory(AppPaths.ROOT_PATH);
 		}
 		InputStream is = null;
+		BufferedOutputStream bostr = null;
 		try {
 			is = getResources().getAssets().open("car_move.jpg");
 			BufferedInputStream bis = new BufferedInputStream(is);
 			// append=false overwrites any earlier copy of car_move.jpg.
-			BufferedOutputStream bostr = new BufferedOutputStream(new FileOutputStream(f, false));
+			bostr = new BufferedOutputStream(new FileOutputStream(f, false));
 			byte[] data = new byte[1024];
 			int len = 0;
 			// Only len bytes are written because the last read can fill less than the 1024-byte
@@ -171,6 +174,15 @@ public class MoveCarActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			LoadingDialogUtil.dismiss();
+			ToastUtils.show("图片保存失败");
+		} finally {
+			if(bostr != null){
+				try { bostr.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+			if(is != null){
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}
 	}
 	
