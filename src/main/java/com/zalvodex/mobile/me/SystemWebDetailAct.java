@@ -38,7 +38,7 @@ public class SystemWebDetailAct extends BaseWebPageActivity {
 
 		@JavascriptInterface
 		public void onNav(String location) {
-			locations = location.split("\\|");
+			locations = location.split("\\|", -1);
 			Intent intent = new Intent(SystemWebDetailAct.this,
 					StartNavActivity.class);
 			intent.putExtra("startLat", "" + startLat);

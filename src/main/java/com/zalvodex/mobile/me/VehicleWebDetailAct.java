@@ -35,7 +35,7 @@ public class VehicleWebDetailAct extends BaseWebPageActivity {
 
 		/** param: "经度|纬度|地点名称" */
 		@JavascriptInterface public void onNav(String param) {
-			locations = param.split("\\|");
+			locations = param.split("\\|", -1);
 			Intent intent = new Intent(VehicleWebDetailAct.this, StartNavActivity.class);
 			intent.putExtra("startLat", startLat + "");
 			intent.putExtra("startLng", startLng + "");

@@ -32,7 +32,7 @@ public class NearbyParkingActivity extends BaseWebPageActivity {
         public void openImage(String img) { 
             // The page passes "lng|lat|name", with longitude first, and at least three fields are
             // expected.
-            locations = img.split("\\|");
+            locations = img.split("\\|", -1);
             Intent intent = new Intent(NearbyParkingActivity.this, StartNavActivity.class);
             // Adding "" turns the coordinates into strings, because StartNavActivity reads string
             // extras.

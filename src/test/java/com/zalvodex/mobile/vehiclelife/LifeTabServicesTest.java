@@ -122,6 +122,18 @@ public class LifeTabServicesTest {
     }
 
     @Test
+    public void aParkingPlaceWithoutANameIsNavigatedTo() {
+        NearbyParkingActivity parking = open(NearbyParkingActivity.class, tap("附近停车"));
+        NearbyParkingActivity.ImageListener bridge = (NearbyParkingActivity.ImageListener)
+                shadowOf((WebView) parking.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("imagelistner");
+        bridge.openImage("116.3975|39.9087|");
+        StartNavActivity start = Robolectric.buildActivity(StartNavActivity.class, shadowOf(parking).getNextStartedActivity()).setup().get();
+        Intent route = shadowOf(start).getNextStartedActivity();
+        assertEquals(NaviRouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(39.9087, ((NaviParams) route.getParcelableExtra("naviParams")).getEndLat(), 1e-9);
+    }
+
+    @Test
     public void theActivityPageSharesToWeChat() {
         ActivityZoneActivity zone = open(ActivityZoneActivity.class, tap("活动专区"));
         ActivityZoneActivity.ShareJsBridge bridge = (ActivityZoneActivity.ShareJsBridge)
