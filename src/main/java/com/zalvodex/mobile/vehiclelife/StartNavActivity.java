@@ -14,19 +14,19 @@ import com.zalvodex.mobile.amap.navi.NaviLauncher;
  */
 public class StartNavActivity extends Activity{
 	/**
-	 * Expects startLat, startLng, endLat, endLng and an optional name. Any empty value cancels
+	 * Expects startLat, startLng, endLat, endLng and an optional name. Any empty coordinate cancels
 	 * navigation silently, and only the end point is used.
 	 */
 	public void startNavigation(String... params){
 		if(params != null){
-			for(String str : params){
-				if(TextUtils.isEmpty(str)){
+			for(int i = 0; i < params.length && i < 4; i++){
+				if(TextUtils.isEmpty(params[i])){
 					return;
 				}
 			}
 		}
 		NaviParams naviParams = new NaviParams();
-		if(params.length>=5){
+		if(params.length>=5 && !TextUtils.isEmpty(params[4])){
 			// Splits on the full-width comma into name and address. A single part leaves both
 			// unset.
 			String[] names = params[4].split("\\，");
