@@ -240,6 +240,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
     public void onPause() {
         super.onPause();
         resumed = false;
+        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
@@ -281,6 +282,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
                                 emptyDataLayout.setVisibility(View.VISIBLE);
                                 return;
                             } else {
+                                emptyDataLayout.setVisibility(View.GONE);
                                 if (RealTimeDrivingActivity.this.loadingView != null) {
                                     RealTimeDrivingActivity.this.loadingView.setVisibility(View.GONE);
                                 }
@@ -401,6 +403,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
 
                         // Each completed request posts only one follow-up, so only one poll chain
                         // runs at a time.
+                        handler.removeCallbacks(refreshRunnable);
                         handler.postDelayed(refreshRunnable, REFRESH_TIME);
                     }
                 }, this);
