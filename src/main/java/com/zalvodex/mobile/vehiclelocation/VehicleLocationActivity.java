@@ -505,14 +505,11 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
             if (vehiclePositions.length == positions.length) {
 
                 for (int i = 0; i < vehiclePositions.length; i++) {
-                    // A pair whose vid is null on both sides is never treated as changed, even if
-                    // its id or plate differs. Otherwise a difference in id, plate or vid, or a
-                    // null vid on only one side, counts as a change.
-                    if ((!vehiclePositions[i].getVhicleid().equals(positions[i].getVhicleid())
+                    // A difference in id, plate or vid, or a null vid on only one side, counts as
+                    // a change.
+                    if (!vehiclePositions[i].getVhicleid().equals(positions[i].getVhicleid())
                             || !vehiclePositions[i].getPlatenumber().equals(positions[i].getPlatenumber())
-                            || vehiclePositions[i].getVid() == null || positions[i].getVid() == null
-                            || !vehiclePositions[i].getVid().equals(positions[i].getVid()))
-                            && (vehiclePositions[i].getVid() != null || positions[i].getVid() != null)) {
+                            || !TextUtils.equals(vehiclePositions[i].getVid(), positions[i].getVid())) {
                         SessionManager.getInstance().refreshVehicles();
                         vehiclePositions = positions;
                         refreshItems2();
@@ -655,7 +652,9 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                                 selectedMarker = createVehicleMarker(position);
                             } else {
                                 if (SessionManager.getInstance().getCurrentVehicle() != null &&
-                                        vid.equals(SessionManager.getInstance().getCurrentVehicle().getVehicleid())) {
+                                        vid.equals(SessionManager.getInstance().getCurrentVehicle().getVehicleid()) &&
+                                        selectedMarker.getObject() instanceof PositionInfo &&
+                                        vid.equals(((PositionInfo) selectedMarker.getObject()).getVhicleid())) {
                                     LatLng oldPositon = selectedMarker.getPosition();
                                     // 车辆位置发生变化
                                     if (oldPositon.latitude != position.getLat() || oldPositon.longitude != position
@@ -693,6 +692,9 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
 
                     checkListItemById(vehiclePositions[0].getVhicleid());
 
+                    if (selectedMarker != null) {
+                        selectedMarker.destroy();
+                    }
                     selectedMarker = createVehicleMarker(vehiclePositions[0]);
                     if (selectedMarker != null) {
                         selectedMarker.showInfoWindow();
@@ -758,6 +760,9 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                             // Both coordinates zero means the vehicle has no known position: its
                             // marker is removed from the map and from the list.
                             if (position.lat == 0 && position.lon == 0) {
+                                if (marker == selectedMarker) {
+                                    selectedMarker = null;
+                                }
                                 marker.destroy();
                                 itrMarkers.remove();
                             }
@@ -928,11 +933,11 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                         }
                     }
                     // Builds a square centred on the user whose corners lie at bearings 45° and
-                    // 225°, each at the distance of the farthest vehicle. If no vehicle qualifies,
-                    // the distance stays 0 and the bounds shrink to the user's point.
-                    double[] ne = GeoUtils.getPointAtDistance(distance, currentLocation.getLatitude(),
+                    // 225°, each at sqrt(2) times the distance of the farthest vehicle. If no vehicle
+                    // qualifies, the distance stays 0 and the bounds shrink to the user's point.
+                    double[] ne = GeoUtils.getPointAtDistance(distance * Math.sqrt(2), currentLocation.getLatitude(),
                             currentLocation.getLongitude(), 45.0);
-                    double[] sw = GeoUtils.getPointAtDistance(distance, currentLocation.getLatitude(),
+                    double[] sw = GeoUtils.getPointAtDistance(distance * Math.sqrt(2), currentLocation.getLatitude(),
                             currentLocation.getLongitude(), 225.0);
                     bounds = new LatLngBounds(new LatLng(sw[0], sw[1]), new LatLng(ne[0], ne[1]));
                 } else {
@@ -1206,8 +1211,9 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                         GlideHelper.with(VehicleLocationActivity.this)
                                 .load(evt.getPreviewurl())
                                 .into(mirror);
-                        // Every inflated preview image is added here so the mirror checkbox can
-                        // show or hide all of them. The list only grows.
+                        // The latest inflated preview image is kept here so the mirror checkbox can
+                        // show or hide it. Only one info window is shown at a time.
+                        mirrorViews.clear();
                         mirrorViews.add(mirror);
 
                         mirrorCheckBox.setVisibility(View.VISIBLE);

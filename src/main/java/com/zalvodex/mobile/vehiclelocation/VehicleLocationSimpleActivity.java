@@ -251,8 +251,8 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                 return null;
             }
 
-            // A fresh view is inflated on every call. Each preview image is added to mirrorImages
-            // so the mirror checkbox can show or hide every preview added so far.
+            // A fresh view is inflated on every call. The latest preview image is kept in
+            // mirrorImages so the mirror checkbox can show or hide it.
             @Override
             public View getInfoContents(Marker marker) {
                 View infoWindow = LayoutInflater.from(VehicleLocationSimpleActivity.this).inflate(R.layout.item_vehicle_location_info_window, null);
@@ -273,6 +273,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                         GlideHelper.with(VehicleLocationSimpleActivity.this)
                                 .load(rvmEvent.getPreviewurl())
                                 .into(imvMirror);
+                        mirrorImages.clear();
                         mirrorImages.add(imvMirror);
                         mirrorCheckBox.setVisibility(View.VISIBLE);
                     } else {
@@ -542,7 +543,9 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                     } else {
                         // Change notifications go out only for the vehicle held in the session,
                         // and only once changeNotified is set.
-                        if (SessionManager.getInstance().getVehicleInfo() != null && vehicleId.equals(SessionManager.getInstance().getVehicleInfo().getVehicleid())) {
+                        if (SessionManager.getInstance().getVehicleInfo() != null && vehicleId.equals(SessionManager.getInstance().getVehicleInfo().getVehicleid())
+                                && selectedMarker.getObject() instanceof PositionInfo
+                                && vehicleId.equals(((PositionInfo) selectedMarker.getObject()).getVhicleid())) {
                             LatLng oldLatLng = selectedMarker.getPosition();
                             //当前车辆位置变化时发送通知
                             if (oldLatLng.latitude != vehiclePosition.getLat() || oldLatLng.longitude != vehiclePosition.getLon() && !changeNotified) {
