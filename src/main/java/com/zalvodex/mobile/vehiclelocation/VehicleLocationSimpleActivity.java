@@ -423,12 +423,14 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                                 maxDistance = curDistance;
                             }
                         }
-                        // The corners are offset maxDistance metres at bearings 45 (north-east)
-                        // and 225 (south-west). For a farthest vehicle 2000 m away, each corner is
-                        // about 1414 m north or south and 1414 m east or west of the own fix.
-                        double[] northeastPartAngle0 = GeoUtils.computeOffset(maxDistance, currentLocation.getLatitude(),
+                        // The corners are offset maxDistance times the square root of 2 metres at
+                        // bearings 45 (north-east) and 225 (south-west). For a farthest vehicle
+                        // 2000 m away, each corner is about 2000 m north or south and 2000 m east
+                        // or west of the own fix.
+                        float cornerDistance = (float) (maxDistance * Math.sqrt(2));
+                        double[] northeastPartAngle0 = GeoUtils.computeOffset(cornerDistance, currentLocation.getLatitude(),
                                 currentLocation.getLongitude(), 45);
-                        double[] northeastPartAngle1 = GeoUtils.computeOffset(maxDistance, currentLocation.getLatitude(),
+                        double[] northeastPartAngle1 = GeoUtils.computeOffset(cornerDistance, currentLocation.getLatitude(),
                                 currentLocation.getLongitude(), 225);
                         bounds = new LatLngBounds(new LatLng(northeastPartAngle1[0], northeastPartAngle1[1]),
                                 new LatLng(northeastPartAngle0[0], northeastPartAngle0[1]));
@@ -523,8 +525,13 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
     public final void refreshSelectedVehicle(boolean isManual) {
         String vehicleId = getSelectedId();
         boolean isFind = false;
+        if ("vehicle_all".equals(vehicleId)) {
+            return;
+        }
+        PositionInfo[] positions = "vehicle_simulation".equals(vehicleId) ? new PositionInfo[]{simulationInfo}
+                : (vehiclePositions != null ? vehiclePositions : new PositionInfo[0]);
         // Stops at the first entry whose id matches.
-        for (PositionInfo vehiclePosition : vehiclePositions) {
+        for (PositionInfo vehiclePosition : positions) {
             if (vehicleId.equals(vehiclePosition.getVhicleid())) {
                 isFind = true;
                 // A server position of (0,0) means unknown. The marker is destroyed so the line
@@ -548,7 +555,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                                 && vehicleId.equals(((PositionInfo) selectedMarker.getObject()).getVhicleid())) {
                             LatLng oldLatLng = selectedMarker.getPosition();
                             //当前车辆位置变化时发送通知
-                            if (oldLatLng.latitude != vehiclePosition.getLat() || oldLatLng.longitude != vehiclePosition.getLon() && !changeNotified) {
+                            if ((oldLatLng.latitude != vehiclePosition.getLat() || oldLatLng.longitude != vehiclePosition.getLon()) && !changeNotified) {
                                 EventBus.getDefault().post(new VehicleLocationChangeEvent());
                                 LiveEventBus.get(FuelRecordEvent.class).post(new FuelRecordEvent());
                                 changeNotified = true;
@@ -574,6 +581,9 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             ToastUtils.showToast("您的车辆信息发生了变化,请关注");
             if (vehiclePositions != null && vehiclePositions.length > 0) {
                 checkListItemById(vehiclePositions[0].getVhicleid());
+                if (selectedMarker != null) {
+                    selectedMarker.destroy();
+                }
                 selectedMarker = createVehicleMarker(vehiclePositions[0]);
                 if (selectedMarker != null) {
                     selectedMarker.showInfoWindow();
@@ -776,14 +786,11 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             //车辆列表有变化时刷新选择项
             for (int i = 0; i < vehiclePositions.length; i++) {
                 // An index counts as changed when the id, plate or vid differs, or when exactly
-                // one vid is null. If both vids are null, that index never counts as changed. Each
+                // one vid is null. If both vids are null, the vids count as equal. Each
                 // plate number must be non-null.
-                if ((!vehiclePositions[i].getVhicleid().equals(positionInfos[i].getVhicleid())
+                if (!vehiclePositions[i].getVhicleid().equals(positionInfos[i].getVhicleid())
                         || !vehiclePositions[i].getPlatenumber().equals(positionInfos[i].getPlatenumber())
-                        || vehiclePositions[i].getVid() == null
-                        || positionInfos[i].getVid() == null
-                        || !vehiclePositions[i].getVid().equals(positionInfos[i].getVid()))
-                        && (vehiclePositions[i].getVid() != null || positionInfos[i].getVid() != null)) {
+                        || !TextUtils.equals(vehiclePositions[i].getVid(), positionInfos[i].getVid())) {
                     SessionManager.getInstance().refreshVehicleInfo();
                     vehiclePositions = positionInfos;
                     refreshItems2();

@@ -155,6 +155,18 @@ public class VehicleLocationSimpleJobTest {
     }
 
     @Test
+    public void theSimulationItemShowsTheSimulatedVehicle() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        place(vehicle(user, 0), 39.9, 116.4, "北京市东城区", 2);
+        VehicleLocationSimpleActivity activity = openFromMessage(user, vehicle(user, 0).get("vehicleid").getAsString());
+
+        pick(activity, "模拟数据");
+        assertEquals("vehicle_simulation", activity.getSelectedId());
+        assertEquals("模拟数据", text(activity, R.id.txt_avl_vehicle_plate_number));
+        assertEquals("在北京交大知行大厦附近", text(activity, R.id.txt_avl_vehicle_location));
+    }
+
+    @Test
     public void aVehicleWithNoFixCannotBeShared() throws Exception {
         JsonObject user = TestApp.signIn("京A10001");
         VehicleLocationSimpleActivity activity = openFromMessage(user, vehicle(user, 0).get("vehicleid").getAsString());
