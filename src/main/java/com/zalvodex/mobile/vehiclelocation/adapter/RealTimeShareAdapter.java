@@ -118,6 +118,8 @@ public class RealTimeShareAdapter extends RecyclerView.Adapter {
                 String name = item.name;
                 if (!TextUtils.isEmpty(name)) {
                     h.titleText.setText(name);
+                } else {
+                    h.titleText.setText("");
                 }
 
                 //密码
@@ -193,7 +195,7 @@ public class RealTimeShareAdapter extends RecyclerView.Adapter {
                     // The position is looked up at click time. The listener receives it together
                     // with the share's id and state.
                     int pos = getPosition();
-                    if (listener != null) {
+                    if (listener != null && pos != RecyclerView.NO_POSITION) {
                         DrivieShare share = items.get(pos);
                         listener.onCancelClick(pos, share.id, share.state);
                     }
