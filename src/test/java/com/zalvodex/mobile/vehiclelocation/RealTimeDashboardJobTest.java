@@ -100,6 +100,17 @@ public class RealTimeDashboardJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_vehicle_state).getVisibility());
         assertEquals("离线", ((TextView) activity.findViewById(R.id.tv_car_state)).getText().toString());
     }
+    @Test
+    public void anOpenTrunkIsShown() throws Exception {
+        // body: only the trunk (16th field) open
+        String body = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,1,0,0,0,0,0";
+        RealTimeDrivingActivity activity = drive("90,116.41,39.91|600,12.5,1.2,60,2000,90,9.6,8.4|12.6|3,1|47.6%,23456,1,3|" + body, 1);
+
+        LinearLayout states = activity.findViewById(R.id.ll_vehicle_state);
+        assertEquals(View.VISIBLE, states.getVisibility());
+        assertEquals(R.mipmap.on_hbxm, resOf(((ImageView) states.getChildAt(5)).getDrawable()));
+    }
+
     private static void pickFigure(RealTimeDrivingActivity activity, int figure) {
         activity.findViewById(R.id.tv_state_cost).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

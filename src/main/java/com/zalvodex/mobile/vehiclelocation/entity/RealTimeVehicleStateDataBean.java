@@ -200,9 +200,9 @@ public class RealTimeVehicleStateDataBean {
                     LogUtils.log("realTime", "车身状态数据(RealTimeVehicleStateDataBean) 右后窗状态 解析类型不匹配");
                 }
                 try {
-                    this.right_back_windowState = Integer.parseInt(arr[15]);
+                    this.trunk = Integer.parseInt(arr[15]);
                 } catch (NumberFormatException e) {
-                    LogUtils.log("realTime", "车身状态数据(RealTimeVehicleStateDataBean) 右后窗状态 解析类型不匹配");
+                    LogUtils.log("realTime", "车身状态数据(RealTimeVehicleStateDataBean) 后备箱状态 解析类型不匹配");
                 }
                 try {
                     this.skylightState = Integer.parseInt(arr[16]);
