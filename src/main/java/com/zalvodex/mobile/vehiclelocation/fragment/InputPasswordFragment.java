@@ -28,6 +28,13 @@ public class InputPasswordFragment extends DialogFragment {
     private PasswordInputListener mListener;
 
     /**
+     * Empty constructor used by the framework when the fragment is recreated.
+     */
+    public InputPasswordFragment() {
+        super();
+    }
+
+    /**
      * 构造方法
      *
      * @param title    标题
