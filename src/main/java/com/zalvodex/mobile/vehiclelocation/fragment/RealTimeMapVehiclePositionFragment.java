@@ -61,7 +61,7 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
     private ConcurrentLinkedQueue<LatLng[]> positionPacketLinkedQueue;
     private DataInteractionListener dataInteractionListener;//数据交互接口
     private ScheduledExecutorService scheduledExecutorServiceTimerMapCameraMoveCar;//定时器，每秒递减触摸地图后暂停跟车的秒数
-    private int mapTouchCamerMoveCarTime = 0;//触摸地图后暂停镜头跟车移动的剩余秒数
+    private volatile int mapTouchCamerMoveCarTime = 0;//触摸地图后暂停镜头跟车移动的剩余秒数
     private boolean isFirstMapCameraMove = true;//是否是初次地图相机移动
 
     private final ArrayList<LatLng> polylinePointList = new ArrayList<>();
@@ -177,8 +177,10 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
                 scheduledExecutorServiceTimerMapCameraMoveCar.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
-                        if (mapTouchCamerMoveCarTime > 0) {
-                            mapTouchCamerMoveCarTime--;
+                        synchronized (RealTimeMapVehiclePositionFragment.this) {
+                            if (mapTouchCamerMoveCarTime > 0) {
+                                mapTouchCamerMoveCarTime--;
+                            }
                         }
                     }
                 }, 1, 1, TimeUnit.SECONDS);
@@ -189,7 +191,9 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
             @Override
             public void onTouch(MotionEvent motionEvent) {
                 // Each touch restarts the 10-second pause on camera following.
-                mapTouchCamerMoveCarTime = 10;
+                synchronized (RealTimeMapVehiclePositionFragment.this) {
+                    mapTouchCamerMoveCarTime = 10;
+                }
             }
         });
     }
@@ -281,6 +285,10 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
         // clear() removes every marker and line from the map, so each reference is dropped and the
         // next use re-creates it. The camera flag is reset so the next follow zooms in again.
         mAMap.clear();
+        if (null != countDownTimerMapDrawTrackLine) {
+            countDownTimerMapDrawTrackLine.cancel();
+            countDownTimerMapDrawTrackLine = null;
+        }
         mStartMarker = null;
         mCarMarker = null;
         carMovingOverlay = null;
@@ -343,9 +351,11 @@ public class RealTimeMapVehiclePositionFragment extends BaseFragment {
                     latLngList.add(0, mCarMarker.getPosition());
                 } else {
                     moveSmoothTrack();
+                    return;
                 }
             } else {
                 moveSmoothTrack();
+                return;
             }
         }
 
