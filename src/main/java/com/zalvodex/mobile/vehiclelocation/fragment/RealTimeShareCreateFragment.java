@@ -108,7 +108,7 @@ public class RealTimeShareCreateFragment extends BaseFragment implements View.On
             // At most 10 shares may exist at a time
             if (fragment != null
                     && fragment instanceof RealTimeShareReadFragment
-                    && ((RealTimeShareReadFragment) fragment).getShareCount() == 10) {
+                    && ((RealTimeShareReadFragment) fragment).getShareCount() >= 10) {
                 ToastUtils.showToast("最多可创建10条");
                 return;
             }
