@@ -128,7 +128,7 @@ public class RealTimeTrackFragment extends BaseFragment{
 
     /**
      * This drops every queued camera message, pending retry and queued track batch, then destroys
-     * the overlay. onResume does not restart anything.
+     * the overlay. onResume only clears the stop request.
      */
     private void stopMoveCarThread() {
         mViewHandler.removeMessages(0);
@@ -140,8 +140,11 @@ public class RealTimeTrackFragment extends BaseFragment{
         if (moveing) {
             mMoveCarThread.requestStop();
         }
-        if (mMoveCarThread.getOverlay() != null) {
-            mMoveCarThread.getOverlay().destroy();
+        synchronized (mMoveCarThread.lock) {
+            if (mMoveCarThread.getOverlay() != null) {
+                mMoveCarThread.getOverlay().destroy();
+                mMoveCarThread.overlay = null;
+            }
         }
     }
 
@@ -149,6 +152,14 @@ public class RealTimeTrackFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_real_time_track,container,false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMoveCarThread.getThreadHandler() != null) {
+            mMoveCarThread.getThreadHandler().getLooper().quit();
+        }
     }
 
     @Override
@@ -166,6 +177,7 @@ public class RealTimeTrackFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+        mMoveCarThread.stopPending = false;
     }
 
     /**
@@ -342,24 +354,29 @@ public class RealTimeTrackFragment extends BaseFragment{
             fragment.mViewHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // A stop request halts the overlay and ends the loop without rescheduling.
-                    if (stopPending) {
-                        overlay.stopMove();
-                        return;
-                    }
+                    synchronized (lock) {
+                        // A stop request, or an overlay released by reset(), ends the loop without
+                        // rescheduling.
+                        if (stopPending || overlay == null) {
+                            if (overlay != null) {
+                                overlay.stopMove();
+                            }
+                            return;
+                        }
 
 
-                    final LatLng pos = overlay.getPosition();
-                    position = pos;
-                    if (fragment != null) {
-                        fragment.mLatLngList.add(pos);
-                        fragment.mMovePolyline.setPoints(fragment.mLatLngList);
-                    }
+                        final LatLng pos = overlay.getPosition();
+                        position = pos;
+                        if (fragment != null) {
+                            fragment.mLatLngList.add(pos);
+                            fragment.mMovePolyline.setPoints(fragment.mLatLngList);
+                        }
 
-                    // smoothMoving is cleared by the move listener once no distance remains, so
-                    // the loop stops rescheduling itself when the batch ends.
-                    if (smoothMoving) {
-                        postMoveUpdate();
+                        // smoothMoving is cleared by the move listener once no distance remains, so
+                        // the loop stops rescheduling itself when the batch ends.
+                        if (smoothMoving) {
+                            postMoveUpdate();
+                        }
                     }
                 }
             }, 70);
@@ -436,25 +453,27 @@ public class RealTimeTrackFragment extends BaseFragment{
         }
         // clear() removes all overlays, so the references are nulled. The add* methods only create
         // an item when its field is null.
-        mAMap.clear();
-        mStartMarker = null;
-        mMovePolyline = null;
-        mCarMarker = null;
-        mLatLngList.clear();
-        mInitPolyline = null;
-        mInitLatLngBounds = null;
-        mInitLatLngList = null;
+        synchronized (mMoveCarThread.lock) {
+            mAMap.clear();
+            mStartMarker = null;
+            mMovePolyline = null;
+            mCarMarker = null;
+            mLatLngList.clear();
+            mInitPolyline = null;
+            mInitLatLngBounds = null;
+            mInitLatLngList = null;
 
-        moveing = false;
-        mEndLatLng = null;
-        mFiringLatLng = null;
-        mOverViewLatLngBounds = null;
+            moveing = false;
+            mEndLatLng = null;
+            mFiringLatLng = null;
+            mOverViewLatLngBounds = null;
 
-        if (mMoveCarThread != null) {
-            mMoveCarThread.reset();
+            if (mMoveCarThread != null) {
+                mMoveCarThread.reset();
+            }
+            List<LatLng> latlngs = TrackUtils.parseLatLngs(latlngsString);
+            initTrack(latlngs, state, locationBean, sametrip);
         }
-        List<LatLng> latlngs = TrackUtils.parseLatLngs(latlngsString);
-        initTrack(latlngs, state, locationBean, sametrip);
     }
 
     public void initTrackAdjust(String latlngsString, final int state, RealTimeLocationBean locationBean, boolean sametrip){
@@ -471,33 +490,35 @@ public class RealTimeTrackFragment extends BaseFragment{
             mViewHandler.sendMessageDelayed(msg, 100);
             return;
         }
-        mAMap.clear();
-        mStartMarker = null;
-        mMovePolyline = null;
-        mCarMarker = null;
-        mLatLngList.clear();
-        mInitPolyline = null;
-        mInitLatLngBounds = null;
-        mInitLatLngList = null;
+        synchronized (mMoveCarThread.lock) {
+            mAMap.clear();
+            mStartMarker = null;
+            mMovePolyline = null;
+            mCarMarker = null;
+            mLatLngList.clear();
+            mInitPolyline = null;
+            mInitLatLngBounds = null;
+            mInitLatLngList = null;
 
-        moveing = false;
-        mEndLatLng = null;
-        mFiringLatLng = null;
-        mOverViewLatLngBounds = null;
+            moveing = false;
+            mEndLatLng = null;
+            mFiringLatLng = null;
+            mOverViewLatLngBounds = null;
 
-        if (mMoveCarThread != null) {
-            mMoveCarThread.reset();
+            if (mMoveCarThread != null) {
+                mMoveCarThread.reset();
+            }
+
+            List<LatLng> latlngs = TrackUtils.parseLatLngs(latlngsString);
+            if (mMpathSmoothTool  == null) {
+                mMpathSmoothTool = new PathSmoothTool();
+                mMpathSmoothTool.setSmoothLevel(4);
+            }
+            // This is a local list. The field of the same name is left untouched.
+            List<LatLng> mLatLngList = mMpathSmoothTool.smooth(latlngs);
+
+            initTrack(mLatLngList, state, locationBean, sametrip);
         }
-
-        List<LatLng> latlngs = TrackUtils.parseLatLngs(latlngsString);
-        if (mMpathSmoothTool  == null) {
-            mMpathSmoothTool = new PathSmoothTool();
-            mMpathSmoothTool.setSmoothLevel(4);
-        }
-        // This is a local list. The field of the same name is left untouched.
-        List<LatLng> mLatLngList = mMpathSmoothTool.smooth(latlngs);
-
-        initTrack(mLatLngList, state, locationBean, sametrip);
     }
 
     private void initTrack(List<LatLng> latlngs, final int state, RealTimeLocationBean location, boolean sametrip){
@@ -691,6 +712,7 @@ public class RealTimeTrackFragment extends BaseFragment{
         if (mMoveCarThread != null && mMoveCarThread.getThreadHandler() != null){
             // The 200 ms delay gives the markers and polyline added above time to exist before the
             // worker animates them.
+            moveing = true;
             mMoveCarThread.getThreadHandler().sendMessageDelayed(msg, 200);
         }
     }
