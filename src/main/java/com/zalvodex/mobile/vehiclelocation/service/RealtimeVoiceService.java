@@ -56,12 +56,12 @@ public class RealtimeVoiceService extends Service {
     LogUtils.debug(tag, "onStartCommand start...");
     if (intent != null) {
       String tempId = intent.getStringExtra("vehicleID");
-      // The id is replaced only when both the new and the stored id are non-empty and differ. The
+      // The id is replaced only when the new id is non-empty and differs from the stored one. The
       // notification is then rebuilt so its tap intent carries the new id.
-      if (!TextUtils.isEmpty(tempId) && !TextUtils.isEmpty(vehicleId) && !tempId.equals(vehicleId)) {
+      if (!TextUtils.isEmpty(tempId) && !tempId.equals(vehicleId)) {
         vehicleId = tempId;
         if (frontService) stopForeground(true); // 移除通知栏图标
-        if (binder.hasEnabledState()) {// 没有开启实时语音时，不显示通知栏图标
+        if (binder != null && binder.hasEnabledState()) {// 没有开启实时语音时，不显示通知栏图标
           startForegroundWithNotification();// 提升为前台服务
           frontService = true;
         }
@@ -81,7 +81,7 @@ public class RealtimeVoiceService extends Service {
     Intent intent = new Intent(this, RealTimeDrivingActivity.class);
     intent.putExtra("vehicleID", this.vehicleId);
     intent.putExtra("vehicleNum", this.vehicleNum);
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     Notification.Builder builder = new Notification.Builder(this);
     builder.setSmallIcon(R.mipmap.ic_launcher);
     builder.setContentTitle("智驾行");
