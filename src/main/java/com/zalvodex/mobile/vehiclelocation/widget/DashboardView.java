@@ -104,6 +104,7 @@ public class DashboardView extends View {
     if (typedArray != null) {
       scaleValue = typedArray.getInt(R.styleable.DashboardView_scale_value, 0);
       warningScaleValue = typedArray.getInt(R.styleable.DashboardView_warning_scale_value, 0);
+      typedArray.recycle();
     }
   }
 }
