@@ -120,6 +120,7 @@ public class PointerView extends View implements ValueAnimator.AnimatorUpdateLis
     minScale = typedArray.getFloat(R.styleable.PointerView_minScale, 0f);
     maxScale = typedArray.getFloat(R.styleable.PointerView_maxScale, 100f);
     showProgress = typedArray.getBoolean(R.styleable.PointerView_isShowProgress, true);
+    typedArray.recycle();
     // Matches the initial degrees, so text and pointer agree before the first update.
     progress = minScale;
   }
