@@ -328,19 +328,22 @@ public class CarAuthorizeActivity extends BaseNewActivity
     if (cursor == null) {
       return null;
     }
-    if (cursor.moveToFirst()) {
-      // 取出联系人名字
-      int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-      String name = cursor.getString(nameFieldColumnIndex);
-      arr[0] = name;
-      // 取出电话号码
-      int numberFieldColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-      String phoneNumber = cursor.getString(numberFieldColumnIndex);
-      arr[1] = phoneNumber;
+    try {
+      if (cursor.moveToFirst()) {
+        // 取出联系人名字
+        int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+        String name = cursor.getString(nameFieldColumnIndex);
+        arr[0] = name;
+        // 取出电话号码
+        int numberFieldColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+        String phoneNumber = cursor.getString(numberFieldColumnIndex);
+        arr[1] = phoneNumber;
+        return arr;
+      }
+      return null;
+    } finally {
       cursor.close();
-      return arr;
     }
-    return null;
   }
 
   public static void setListViewHeightBasedOnChildren(ListView listView) {
