@@ -56,6 +56,9 @@ public class CarChangeDialog extends DialogFragment {
      * Values go into the arguments Bundle rather than fields, so onCreateDialog reads them back
      * from getArguments().
      */
+    public CarChangeDialog() {
+    }
+
     private CarChangeDialog(String phoneNumer, String content) {
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
@@ -111,7 +114,7 @@ public class CarChangeDialog extends DialogFragment {
             phonenum = getArguments().getString("phonenum");
             // Needs at least 8 characters, or substring throws. Example: "13812345678" has "2345"
             // at 4..8 and shows as "1381****678".
-            String s = phonenum.replace(phonenum.substring(4, 8), "****");
+            String s = phonenum.substring(0, 4) + "****" + phonenum.substring(8);
             mTxtPhoneNum.setText(s);
         }
         if (!TextUtils.isEmpty(getArguments().getString("content"))) {
