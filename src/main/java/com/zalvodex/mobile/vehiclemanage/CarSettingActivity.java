@@ -523,8 +523,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
                         changeButton.setVisibility(View.GONE);
 
                         // With one or no device entries the whole array is cleared. Otherwise the
-                        // copy is one shorter and skips every type "0" entry, so it expects
-                        // exactly one box entry to fit.
+                        // copy skips every type "0" entry and is trimmed to the entries kept.
                         if (vehicle.getDevices().length <= 1) {
                             vehicle.setDevices(null);
                         } else {
@@ -538,7 +537,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
                                 }
                             }
 
-                            vehicle.setDevices(newDevices);
+                            vehicle.setDevices(Arrays.copyOf(newDevices, newIndex));
                         }
 
                     } else if (!TextUtils.isEmpty(editResult)) {
@@ -547,14 +546,14 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
                         DeviceInfo newDeviceInfo = new DeviceInfo(editResult, "0", null, null);
                         DeviceInfo[] newDevices;
-                        // Binding appends a new entry and keeps all existing ones, so the array
-                        // grows by one each time. For example, two devices become three.
+                        // Binding puts the new entry first and keeps all existing ones, so the
+                        // array grows by one each time. For example, two devices become three.
                         if (vehicle.getDevices() == null || vehicle.getDevices().length <= 0) {
                             newDevices = new DeviceInfo[]{newDeviceInfo};
                         } else {
                             newDevices = new DeviceInfo[vehicle.getDevices().length + 1];
-                            System.arraycopy(vehicle.getDevices(), 0, newDevices, 0, vehicle.getDevices().length);
-                            newDevices[newDevices.length - 1] = newDeviceInfo;
+                            System.arraycopy(vehicle.getDevices(), 0, newDevices, 1, vehicle.getDevices().length);
+                            newDevices[0] = newDeviceInfo;
                         }
                         vehicle.setDevices(newDevices);
                     }
@@ -715,15 +714,16 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
                 colorSelector.colorListner = new ColorSelectorFragment.ColorListener() {
                     @Override
                     public void onColorSelected(String color) {
-                        // Unlike the fuel grade, vehicle is changed before the request. If the
-                        // update fails, the in-memory color keeps the chosen value while the entry
-                        // text still shows the old one.
-                        vehicle.setColor(color);
+                        // As with the fuel grade, the request is sent with a copy, so vehicle
+                        // keeps its old color until the server accepts the change.
+                        VehicleInfo tempVehicle = new VehicleInfo(vehicle);
+                        tempVehicle.setColor(color);
 
-                        VehicleApi.updateVehicleInfo(vehicle, 1, new ApiResponseListener<UserVehicleUpdateResponse>(CarSettingActivity.this) {
+                        VehicleApi.updateVehicleInfo(tempVehicle, 1, new ApiResponseListener<UserVehicleUpdateResponse>(CarSettingActivity.this) {
                             @Override
                             public void onDataReceived(int what, UserVehicleUpdateResponse data) {
                                 if (data.getNtspheader().getErrcode() == 0) {
+                                    vehicle.setColor(color);
                                     EventBus.getDefault().post(new VehiclesUpdateEvent(EventType.UPDATE.updateField(1)));
                                     colorEntry.setSubTitleTxt(color);
                                 }
