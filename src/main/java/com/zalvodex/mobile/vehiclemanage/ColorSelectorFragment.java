@@ -165,7 +165,7 @@ public class ColorSelectorFragment extends DialogFragment implements
 
             // A new row view is built for every call and convertView is not reused. The check mark
             // comes from mCheckedPosition.
-            ColorSelectorView view = new ColorSelectorView(mContext,
+            ColorSelectorView view = new ColorSelectorView(parent.getContext(),
                     mColors[position], colorNames[position]);
             if (mCheckedPosition == position) {
                 view.setChecked(true);
