@@ -139,7 +139,9 @@ public class VehicleChangeActivity extends BaseMvpActivity<ChangeVehiclePresente
                 //修改车牌
                 if (data != null && !TextUtils.isEmpty(data.getStringExtra("platenum"))) {
                     String plateNum = data.getStringExtra("platenum");
-                    vehicleInfo.setPlatenumber(plateNum);
+                    if (vehicleInfo != null) {
+                        vehicleInfo.setPlatenumber(plateNum);
+                    }
                     plateNumberEntry.setSubTitleTxt(plateNum);
                 }
                 break;
@@ -152,6 +154,7 @@ public class VehicleChangeActivity extends BaseMvpActivity<ChangeVehiclePresente
      */
     public final void showFuelgradeText(int fuelgrade) {
         String fuelgradetext = "";
+        fuelgradeEntry.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
         switch (fuelgrade) {
             case 0:
                 fuelgradetext = "0号柴油";
@@ -174,11 +177,13 @@ public class VehicleChangeActivity extends BaseMvpActivity<ChangeVehiclePresente
                 break;
         }
         fuelgradeEntry.setSubTitleTxt(fuelgradetext);
-        fuelgradeEntry.setSubTitleColor(getResources().getColor(R.color.txt_color_black));
     }
 
     @Override
     public void onClick(View view) {
+        if (vehicleInfo == null && (view.getId() == R.id.entry_car_fuelgrade || view.getId() == R.id.entry_car_color)) {
+            return;
+        }
         if (view.getId() == R.id.entry_car_plate_number) {
             // 修改车牌号码
             Intent intent = new Intent(this, EditActivity.class);
