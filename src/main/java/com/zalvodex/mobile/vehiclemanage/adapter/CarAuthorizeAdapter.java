@@ -98,6 +98,8 @@ public class CarAuthorizeAdapter extends BaseAdapter {
             holder.nicknameView.setText(nicename);
             if (!TextUtils.isEmpty(info.getMobile()))
                 holder.phoneView.setText(info.getMobile());
+            else
+                holder.phoneView.setText("");
             if (!TextUtils.isEmpty(info.getHeadphoto())) {
                 // Both branches use the same avatar options. The default drawable is loaded when
                 // there is no head photo URL.
