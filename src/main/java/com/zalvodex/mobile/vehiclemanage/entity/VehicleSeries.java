@@ -35,7 +35,7 @@ public class VehicleSeries implements Serializable{
      * Defaults to 0 until set.
      */
     private int series_id;
-    private Bitmap icon;
+    private transient Bitmap icon;
     
     public int getSeries_id() {
         return series_id;

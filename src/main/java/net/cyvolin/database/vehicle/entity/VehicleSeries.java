@@ -73,7 +73,7 @@ public class VehicleSeries implements Serializable {
     /**
      * 车系车标*
      */
-    private Bitmap icon;
+    private transient Bitmap icon;
 
     public String getAc() {
         return ac;
