@@ -141,7 +141,7 @@ public class BannerView extends RelativeLayout{
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(views.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
