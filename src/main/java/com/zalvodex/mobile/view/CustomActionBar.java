@@ -104,8 +104,8 @@ public class CustomActionBar extends ViewGroup {
 	 *            列表项数量，决定背景色
 	 */
 	public final View getAddVehicleItemView(int size) {
-		// The view is inflated once and cached, so later calls only recolor it.
-		if (addVehicleItemView == null) {
+		// The view is cached and inflated again only while it is still attached to an earlier list.
+		if (addVehicleItemView == null || addVehicleItemView.getParent() != null) {
 			addVehicleItemView = LayoutInflater.from(getContext()).inflate(R.layout.simple_actionbar_list_item, null);
 			ImageView imgLogo = (ImageView) addVehicleItemView.findViewById(R.id.img_ico);
 			TextView txtAdd = (TextView) addVehicleItemView.findViewById(R.id.txt_message);
@@ -594,7 +594,7 @@ public class CustomActionBar extends ViewGroup {
 			View view = getChildAt(i);
 			final int childHeight = view.getMeasuredHeight();
 			final int childWidth = view.getMeasuredWidth();
-			view.layout(l, curHeight, childWidth, curHeight + childHeight);
+			view.layout(0, curHeight, childWidth, curHeight + childHeight);
 			curHeight += childHeight;
 		}
 	}
