@@ -59,7 +59,8 @@ public class CustomMultifunctionalViewPager extends ViewPager {
      */
     public final void startScheduler() {
         if (!carousel) return;
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        scheduler = executor;
         // Runs on the executor's own thread. The first tick comes 5000 ms after start, then every
         // 5000 ms.
         scheduler.scheduleAtFixedRate(new Runnable() {
@@ -92,7 +93,7 @@ public class CustomMultifunctionalViewPager extends ViewPager {
                     }
                     case 2: {
                         // The destroyed state stops the executor from inside its own task.
-                        shutdownScheduler();
+                        executor.shutdown();
                         break;
                     }
                 }
@@ -117,7 +118,8 @@ public class CustomMultifunctionalViewPager extends ViewPager {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE: {
-                // A touch stops the carousel so that it does not page under the finger.
+                // A touch on a scrollable pager stops the carousel so that it does not page under the finger.
+                if (!scrollable) break;
                 touching = true;
                 shutdownScheduler();
                 break;
