@@ -75,7 +75,7 @@ public class DownloadBar extends View {
 					}
 					if (progress > max)
 						progress = 0;
-					// Re-arms itself, so the loop runs for the lifetime of the handler.
+					// Re-arms itself, so the loop runs while the view is attached to a window.
 					scrollHandler.sendEmptyMessageDelayed(1, frameDelay);
 					// 需要重绘
 					postInvalidate();
@@ -85,6 +85,20 @@ public class DownloadBar extends View {
 			}
 		};
 		scrollHandler.sendEmptyMessageDelayed(1, frameDelay);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scrollHandler != null && !scrollHandler.hasMessages(1))
+			scrollHandler.sendEmptyMessageDelayed(1, frameDelay);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scrollHandler != null)
+			scrollHandler.removeMessages(1);
+		super.onDetachedFromWindow();
 	}
 
     @Override
