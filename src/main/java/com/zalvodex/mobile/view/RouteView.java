@@ -64,7 +64,7 @@ public class RouteView extends View {
 
 		String test = this.startAddress + this.endAddress + this.startLabel
 				+ this.endLabel + this.distance + this.fuelCost;
-		if (TextUtils.isEmpty(test))
+		if (this.startAddress == null || TextUtils.isEmpty(test))
 			return;
 
 		paint.setTextSize(textSize);
