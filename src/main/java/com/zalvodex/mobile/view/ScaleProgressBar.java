@@ -31,8 +31,8 @@ public class ScaleProgressBar extends ProgressBar {
         paint.setColor(0xff000000);
         paint.setTextSize(textSize);
 
-        float textWidth = paint.measureText("%" + progressValue) + textSize / 2;
         float ratio = (float) (progressValue * 1.0 / maxValue);
+        float textWidth = paint.measureText(String.format("%.0f", ratio * 100) + "%") + textSize / 2;
         float progressX = (int) (getWidth() * ratio);
         float textX;
         // Text that would run past the right edge is pinned there. With a width of 300, progress
