@@ -152,6 +152,7 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
                 break;
             case Box:
                 layoutTrack.setVisibility(View.GONE);
+                break;
             case TourRecord:
                 mTxtShareSms.setVisibility(View.GONE);//隐藏短信
                 layoutTrack.setVisibility(View.GONE);
@@ -240,7 +241,7 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
     /**
      * An empty URL closes the dialog with an error toast. With an image URL, the progress
      * indicator stays up until Glide calls back. Either callback hides it and closes the dialog;
-     * onLoadCleared shares the link without the image. dismissAllowingStateLoss is used because
+     * onLoadFailed shares the link without the image. dismissAllowingStateLoss is used because
      * the callbacks can arrive after the state is saved.
      */
     private void boxShared(View view, final SharedBoxBean a) {
@@ -256,6 +257,11 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
             GlideHelper.with(this).asBitmap().load(a.getImgUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    ProgressDialogUtils.dismissProgress();
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     ProgressDialogUtils.dismissProgress();
                     SharedDialogFragment.this.dismissAllowingStateLoss();
                     ShareHelper.shareWebLink(getActivity(), a.getTitle(), a.getContent(), a.getUrl(), shareScene);
