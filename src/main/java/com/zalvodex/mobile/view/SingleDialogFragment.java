@@ -50,6 +50,10 @@ public class SingleDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
