@@ -25,7 +25,7 @@ public class TabRefreshIndicator extends LinearLayout {
      */
     public TabRefreshIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        context.obtainStyledAttributes(attrs, R.styleable.RefreshIndicator);
+        context.obtainStyledAttributes(attrs, R.styleable.RefreshIndicator).recycle();
         tabTitles = new String[]{"1个月", "3个月", "1年", "自定义"};
         this.context = context;
     }
@@ -127,6 +127,7 @@ public class TabRefreshIndicator extends LinearLayout {
         }
         selectedIndex = index;
         deselectAll();
+        tabButtons[selectedIndex].setSelected(true);
         tabButtons[selectedIndex].setTextColor(Color.WHITE);
     }
 
