@@ -58,6 +58,7 @@ public class TagWrapView extends ViewGroup {
             final int count = getChildCount();
             int xPos = getPaddingLeft();
             int yPos = getPaddingTop();
+            int rows = 0;
             int childHeight = exacHeightSize;
             int modeHeight;
             modeHeight = MeasureSpec.getMode(heightMeasureSpec);
@@ -80,11 +81,12 @@ public class TagWrapView extends ViewGroup {
                     rowHeight = Math.max(rowHeight, (int) (child.getMeasuredHeight() + verticalSpacing));// 高度根据子控件决定
                     if (xPos + gcWidth > exacWidthSize) {// 换行
                         xPos = getPaddingLeft();
-                        yPos += rowHeight;
+                        rows++;
                     }
                     xPos += gcWidth + horizontalSpacing;
                 }
             }
+            yPos += rows * rowHeight;
             int viewWidth = exacWidthSize;
             int viewHeight;
             modeHeight = MeasureSpec.getMode(heightMeasureSpec);
@@ -100,6 +102,8 @@ public class TagWrapView extends ViewGroup {
             // Five extra pixels are added in every mode, e.g. 120 becomes 125.
             viewHeight += 5;
             setMeasuredDimension(viewWidth, viewHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -111,6 +115,7 @@ public class TagWrapView extends ViewGroup {
         // 20.
         verticalSpacing = typedArray.getFloat(R.styleable.category_view_twv_margin_left, 40f);
         horizontalSpacing = typedArray.getFloat(R.styleable.category_view_twv_margin_top, 20f);
+        typedArray.recycle();
     }
 
     public TagWrapView(Context context, AttributeSet attrs, int defStyle) {
