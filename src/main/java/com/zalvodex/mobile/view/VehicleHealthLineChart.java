@@ -236,6 +236,9 @@ public class VehicleHealthLineChart extends RelativeLayout {
         txt_ivhlc_max_value.setText("");
         txt_ivhlc_min_value.setText("");
         mNoDataView.setText("暂未匹配到同类车型，车型持续增加中");
+        viw_ivhlc_highlight_rect.setVisibility(GONE);
+        txt_ivhlc_highest_reference_value.setText("");
+        txt_ivhlc_lowest_reference_value.setText("");
         mNoDataView.setTextSize(13f);
         maxValue = 0;
         minValue = 0;
@@ -261,6 +264,9 @@ public class VehicleHealthLineChart extends RelativeLayout {
         txt_ivhlc_value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         txt_ivhlc_max_value.setText("");
         txt_ivhlc_min_value.setText("");
+        viw_ivhlc_highlight_rect.setVisibility(GONE);
+        txt_ivhlc_highest_reference_value.setText("");
+        txt_ivhlc_lowest_reference_value.setText("");
         maxValue = 0;
         minValue = 0;
         txt_ivhlc_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
