@@ -225,7 +225,7 @@ public class VehicleSelectorView extends LinearLayout implements View.OnClickLis
 	public void setSelectorVehicleInfo(String vehicleId) {
 		// An id that matches no entry still clears every check mark but leaves vehicleId, the text
 		// and the icon unchanged.
-		if (TextUtils.isEmpty(vehicleId)) {
+		if (TextUtils.isEmpty(vehicleId) || vehicleItems == null) {
 			return;
 		}
 		for (HashMap<String, Object> map : vehicleItems) {
