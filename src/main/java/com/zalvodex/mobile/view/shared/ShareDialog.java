@@ -79,20 +79,7 @@ public class ShareDialog extends BaseShareDialog implements View.OnClickListener
         mSwitchMirror = view.findViewById(R.id.checkbox_share_mirror);
         // Everything starts hidden so that showTargetStyle only has to reveal the buttons of the
         // current style.
-        layoutTrack.setVisibility(View.GONE);
-        mLayoutShareMirror.setVisibility(View.GONE);
-        sms.setVisibility(View.GONE);
-        wx.setVisibility(View.GONE);
-        friendCircle.setVisibility(View.GONE);
-        cpUrl.setVisibility(View.GONE);
-        mTxtQQ.setVisibility(View.GONE);
-        blog.setVisibility(View.GONE);
-        mTxtSave.setVisibility(View.GONE);
-        mTxtComplaint.setVisibility(View.GONE);
-        mTxtDelete.setVisibility(View.GONE);
-        mTxtEdit.setVisibility(View.GONE);
-        mTxtVideo.setVisibility(View.GONE);
-        mTxtVoucher.setVisibility(View.GONE);
+        hideAllButtons();
         blog.setOnClickListener(this);
         sms.setOnClickListener(this);
         wx.setOnClickListener(this);
@@ -146,10 +133,27 @@ public class ShareDialog extends BaseShareDialog implements View.OnClickListener
         return flag;
     }
 
+    private void hideAllButtons() {
+        layoutTrack.setVisibility(View.GONE);
+        mLayoutShareMirror.setVisibility(View.GONE);
+        sms.setVisibility(View.GONE);
+        wx.setVisibility(View.GONE);
+        friendCircle.setVisibility(View.GONE);
+        cpUrl.setVisibility(View.GONE);
+        mTxtQQ.setVisibility(View.GONE);
+        blog.setVisibility(View.GONE);
+        mTxtSave.setVisibility(View.GONE);
+        mTxtComplaint.setVisibility(View.GONE);
+        mTxtDelete.setVisibility(View.GONE);
+        mTxtEdit.setVisibility(View.GONE);
+        mTxtVideo.setVisibility(View.GONE);
+        mTxtVoucher.setVisibility(View.GONE);
+    }
+
     private void showTargetStyle() throws ShareDialogUpdateException {
         try{
-            // Only makes views visible and never hides any. A later update() keeps the buttons of
-            // earlier styles.
+            // Hides every button first, so a later update() shows only the buttons of the new style.
+            hideAllButtons();
             switch (style) {
                 case STYLE_WX_TIMELINE:
                     wx.setVisibility(View.VISIBLE);
