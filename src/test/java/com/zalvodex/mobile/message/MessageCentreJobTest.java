@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +24,7 @@ import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.me.SystemMessageAct;
 import com.zalvodex.mobile.me.VehicleMessageAct;
 import com.zalvodex.mobile.mirror.BackMirrorMediaDetailActivity;
+import com.zalvodex.mobile.view.viewpageindicator.LosVehicleSelectorView;
 
 import app.storage.SessionManager;
 import net.cyvolin.database.entity.SessionVehicleInfoBean;
@@ -188,6 +191,42 @@ public class MessageCentreJobTest {
         waitFor(() -> act.notifications.size() == 1);
         assertEquals("左前门未关", act.notifications.get(0).getContent());
         assertEquals(1, MessageRoutes.get().notifications(zjid).size());
+    }
+
+    @Test
+    public void aVehicleChosenInTheTitleListIsShownAndItsNotificationsListed() throws Exception {
+        JsonObject user = StandInServer.shared().store.users.get(zjid);
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("brandid", "02");
+        TestApp.signInAs(user);
+        notify(1016, "左前门未关");
+        VehicleMessageAct act = Robolectric.buildActivity(VehicleMessageAct.class).setup().get();
+        waitFor(() -> act.notifications != null);
+
+        LosVehicleSelectorView selector = find(act.getWindow().getDecorView(), LosVehicleSelectorView.class);
+        assertTrue(selector.isShown());
+        selector.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView vehicles = popup.getContentView().findViewById(R.id.list_source);
+        vehicles.performItemClick(row(vehicles, 1), 1, 1);
+        assertEquals("京A10001", selector.plateText.getText().toString());
+        assertEquals(vehicleId, act.selectedVehicleId);
+        waitFor(() -> act.notifications != null && act.notifications.size() == 1);
+        assertEquals("左前门未关", act.notifications.get(0).getContent());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -168,7 +168,7 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
                 if (!(view instanceof ImageView & data instanceof String)) {
                     return false;
                 }
-                GlideHelper.with(getContext()).load(CarLogo.getLogoUrlByCode((String) data))
+                GlideHelper.with(getContext()).load((String) data)
                         .placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty)
                         .dontTransform()
                         .into((ImageView) view);
@@ -189,7 +189,10 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        iconView.setImageBitmap((Bitmap) itemdata.get("icon"));
+                        GlideHelper.with(getContext()).load((String) itemdata.get("icon"))
+                                .placeholder(R.drawable.res_pic_car_empty).error(R.drawable.res_pic_car_empty)
+                                .dontTransform()
+                                .into(iconView);
                         plateText.setText((String) itemdata.get("number"));
                         // The old row's check mark is cleared while selectedIndex still points to
                         // it, and selectedIndex is updated only afterwards.
