@@ -47,9 +47,10 @@ public class AutoSplitTextView extends AppCompatTextView {
                 out.append('\n');
             }
             float lineWidth = 0;
-            for (int i = 0; i < line.length(); i++) {
-                char c = line.charAt(i);
-                float cw = paint.measureText(String.valueOf(c));
+            for (int i = 0; i < line.length(); ) {
+                String c = line.substring(i, i + Character.charCount(line.codePointAt(i)));
+                i += c.length();
+                float cw = paint.measureText(c);
                 if (lineWidth + cw > width && lineWidth > 0) {
                     out.append('\n');
                     lineWidth = 0;
