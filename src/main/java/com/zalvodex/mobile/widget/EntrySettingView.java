@@ -72,6 +72,8 @@ public class EntrySettingView extends LinearLayout {
         edtSubTitle.setFocusableInTouchMode(editable);
         edtSubTitle.setCursorVisible(editable);
         edtSubTitle.setClickable(editable);
+        edtSubTitle.setLongClickable(editable);
+        edtSubTitle.setEnabled(editable);
     }
 
     public void showArrow(boolean show) {
