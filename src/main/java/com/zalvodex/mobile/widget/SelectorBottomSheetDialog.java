@@ -95,6 +95,8 @@ public class SelectorBottomSheetDialog extends BottomSheetDialog {
                         // The icon is loaded only for items that have a brandid.
                         if (!TextUtils.isEmpty(item.brandid)){
                             itemView.loadIcon(item.brandid);
+                        } else {
+                            GlideHelper.with(itemView).load((String) null).into(itemView.icon);
                         }
                         return convertView ;
                     }
