@@ -194,6 +194,11 @@ public class ImageZoomAttacher implements View.OnTouchListener, View.OnLayoutCha
                 lastX = ev.getX();
                 lastY = ev.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = ev.getActionIndex() == 0 ? 1 : 0;
+                lastX = ev.getX(keep);
+                lastY = ev.getY(keep);
+                break;
             default:
                 break;
         }
