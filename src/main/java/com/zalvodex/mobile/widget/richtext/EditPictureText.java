@@ -192,8 +192,8 @@ public class EditPictureText extends EditText {
     }
 
     /**
-     * Tags without a src value, or with no placeholder resource, are skipped and stay as plain
-     * text.
+     * Tags without a src value, without a usable size, or with no placeholder resource, are
+     * skipped and stay as plain text.
      */
     public final void insertImageSpans(String bodyContent) {
         SpannableString spannableString = new SpannableString(bodyContent);
@@ -240,10 +240,16 @@ public class EditPictureText extends EditText {
 
             // Scaled to the view width keeping the aspect ratio: 600x400 in a 300-wide view gives
             // 300x200. The result depends on getWidth(), so this runs after layout.
+            if (width <= 0) {
+               continue;
+            }
             int viewWidth = getWidth();
             float scaleRatio = ((float) viewWidth)/width;
             height = (int) (height * scaleRatio);
             width = viewWidth;
+            if (width <= 0 || height <= 0) {
+               continue;
+            }
 
             placeholderDrawable.setBounds(0, 0, width, height);
 
