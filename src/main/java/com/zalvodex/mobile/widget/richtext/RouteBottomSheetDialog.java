@@ -91,7 +91,7 @@ public class RouteBottomSheetDialog extends BottomSheetDialog {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n-1 dividers. Three 48px rows with a 1px divider give 146.
-        totalHeight += listView.getDividerHeight() * (listView.getCount() - 1);
+        totalHeight += listView.getDividerHeight() * Math.max(0, listView.getCount() - 1);
         params.height = totalHeight;
         listView.setLayoutParams(params);
 
