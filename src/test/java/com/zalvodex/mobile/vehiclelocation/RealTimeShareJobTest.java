@@ -67,7 +67,7 @@ public class RealTimeShareJobTest {
         ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("mShareDialog");
         Thread.sleep(1100);
         dialog.getDialog().findViewById(R.id.txt_share_bestfriend).performClick();
-        VehicleLocationJobTest.await(() -> vehicle.has("shares"));
+        VehicleLocationJobTest.await(() -> vehicle.has("shares") && vehicle.getAsJsonArray("shares").size() > 0);
         assertEquals("去机场", vehicle.getAsJsonArray("shares").get(0).getAsJsonObject().get("name").getAsString());
 
         activity.tabHost.setCurrentTab(1);
@@ -145,7 +145,7 @@ public class RealTimeShareJobTest {
 
         long threeDaysOn = System.currentTimeMillis() + 72 * 3600_000L;
         shareByWeChat(activity);
-        VehicleLocationJobTest.await(() -> vehicle.has("shares"));
+        VehicleLocationJobTest.await(() -> vehicle.has("shares") && vehicle.getAsJsonArray("shares").size() > 0);
         JsonObject held = vehicle.getAsJsonArray("shares").get(0).getAsJsonObject();
         assertEquals("8866", held.get("password").getAsString());
         long deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(held.get("deadline").getAsString()).getTime();
@@ -167,7 +167,7 @@ public class RealTimeShareJobTest {
         assertEquals("免密访问", ((TextView) activity.findViewById(R.id.txt_realtime_share_pwd)).getText().toString());
 
         shareByWeChat(activity);
-        VehicleLocationJobTest.await(() -> vehicle.has("shares"));
+        VehicleLocationJobTest.await(() -> vehicle.has("shares") && vehicle.getAsJsonArray("shares").size() > 0);
         assertEquals("", vehicle.getAsJsonArray("shares").get(0).getAsJsonObject().get("password").getAsString());
     }
 
