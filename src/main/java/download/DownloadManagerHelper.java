@@ -68,6 +68,7 @@ public class DownloadManagerHelper {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setTitle(title);
+        request.setDescription(description);
         request.setMimeType("application/vnd.android.package-archive");
 
         File destinationDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
