@@ -352,7 +352,7 @@ public class UpdateManager {
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED && context instanceof Activity) {
             ActivityCompat.requestPermissions(((Activity) context),
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     1);
             return false;
         }
