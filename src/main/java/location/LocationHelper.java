@@ -61,7 +61,11 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     public void stopLocation() {
-        if (client != null) client.stopLocation();
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
     }
 
     public void stop() {
