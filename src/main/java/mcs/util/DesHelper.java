@@ -1,6 +1,7 @@
 package mcs.util;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -16,6 +17,7 @@ public class DesHelper {
                 result = DesCipher.decrypt(content, getDesKey());
             } catch (Exception e) {
                 Logger2.logError("desDecrypt-" + e.getMessage());
+                Log.e("DesHelper", "desDecrypt failed", e);
             }
         }
         return result;
