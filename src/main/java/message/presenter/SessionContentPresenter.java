@@ -16,6 +16,7 @@ import com.zalvodex.mobile.utils.ToastUtils;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.cyvolin.database.entity.SessionInfoBean;
@@ -41,6 +42,7 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 	public SessionContentListResponse cachedResponse;
 	public List<String> pendingContents = new ArrayList<String>();
 	public int syncedCount;
+	private final List<String> pendingLocalPaths = new ArrayList<String>();
 
 	public SessionContentPresenter(MessageApi model, SessionContentView rootView) {
 		super(model, rootView);
@@ -206,6 +208,7 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 			// Reset for each batch; syncedCount counts successful uploads only.
 			syncedCount = 0;
 			pendingContents.clear();
+			pendingLocalPaths.clear();
 
 			mRootView.showLoading();
 
@@ -216,11 +219,14 @@ public class SessionContentPresenter extends PagedListPresenter<MessageApi, Sess
 					public void onSuccess2(String filePath) {
 						syncedCount++;
 						pendingContents.add(filePath);
+						pendingLocalPaths.add(path);
 
-						// The message is sent only once every file in the batch has uploaded;
+						// The messages are sent only once every file in the batch has uploaded;
 						// after a failure the count never reaches the size, so nothing is sent.
 						if (syncedCount == filePaths.size()) {
-							sendImage(pendingContents, path);
+							for (int i = 0; i < pendingContents.size(); i++) {
+								sendImage(Collections.singletonList(pendingContents.get(i)), pendingLocalPaths.get(i));
+							}
 						}
 					}
 
