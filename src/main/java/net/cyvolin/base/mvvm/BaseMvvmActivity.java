@@ -110,7 +110,7 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
         break;
       case -1:
         noData();
-        // falls through to noNetwork()
+        break;
       case -2:
         noNetwork();
         break;
@@ -154,9 +154,11 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
   
   public void showInitLoading() {
     if (loadingStub != null) {
-      // A ViewStub can be inflated only once, so a second call here throws IllegalStateException.
-      loadingStub.inflate();
-      loadingWheel = findViewById(R.id.base_img_loading_wheel);
+      // A ViewStub can be inflated only once, so later calls reuse the inflated view.
+      if (loadingWheel == null) {
+        loadingStub.inflate();
+        loadingWheel = findViewById(R.id.base_img_loading_wheel);
+      }
       ((AnimationDrawable) loadingWheel.getDrawable()).start();
       loadingStub.setVisibility(View.VISIBLE);
       // hideLoading() uses this start time to keep the inline loader visible for at least one

@@ -62,7 +62,7 @@ public abstract class BaseMvvmFragment<VB extends ViewBinding, VM extends BaseVi
           break;
         case -1:
           noData();
-          // falls through to noNetwork()
+          break;
         case -2:
           noNetwork();
           break;
