@@ -156,7 +156,7 @@ public abstract class BaseMvvmFragment<VB extends ViewBinding, VM extends BaseVi
       binding = (VB) method.invoke(null, this.getLayoutInflater(), container, false);
       rootView = binding.getRoot();
     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return rootView;
   }
