@@ -52,36 +52,35 @@ public class FileCopyUtils {
                     String filenameNew = "" + timestamp + "." + extension;
 
 
-                    InputStream inputStream = resolver.openInputStream(uri);
                     file = new File(dir, filenameNew);
-                    OutputStream outputStream = new FileOutputStream(file);
-                    FileUtils.copy(inputStream, outputStream);
-                    outputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = resolver.openInputStream(uri);
+                         OutputStream outputStream = new FileOutputStream(file)) {
+                        FileUtils.copy(inputStream, outputStream);
+                    }
                 }
             } else if (Build.VERSION.SDK_INT >= 19) {
-                Cursor returnCursor =
-                        ctx.getContentResolver().query(uri, null, null, null, null);
-                int nameIndex = /*返回列的索引*/returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                returnCursor.moveToFirst();
-                String filenameNew = returnCursor.getString(nameIndex);
+                String filenameNew;
+                try (Cursor returnCursor =
+                        ctx.getContentResolver().query(uri, null, null, null, null)) {
+                    int nameIndex = /*返回列的索引*/returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    returnCursor.moveToFirst();
+                    filenameNew = returnCursor.getString(nameIndex);
+                }
 
                 // The provider's display name is reduced to its last segment, and names that
                 // resolve outside dir are rejected.
                 file = resolveInDir(dir, filenameNew);
-                InputStream inputStream = ctx.getContentResolver().openInputStream(uri);
-                OutputStream outputStream = new FileOutputStream(file);
-                int available = inputStream.available();
-                // The buffer matches available() up to 1 MiB, or is 8192 bytes when it reports 0.
-                // For example, 300 KB gives a 300 KB buffer and 5 MB gives 1 MiB.
-                byte[] buf = new byte[available > 0 ? Math.min(available, 1024 * 1024) : 8192];
-                int count;
-                while ((count = inputStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, count);
+                try (InputStream inputStream = ctx.getContentResolver().openInputStream(uri);
+                     OutputStream outputStream = new FileOutputStream(file)) {
+                    int available = inputStream.available();
+                    // The buffer matches available() up to 1 MiB, or is 8192 bytes when it reports 0.
+                    // For example, 300 KB gives a 300 KB buffer and 5 MB gives 1 MiB.
+                    byte[] buf = new byte[available > 0 ? Math.min(available, 1024 * 1024) : 8192];
+                    int count;
+                    while ((count = inputStream.read(buf)) != -1) {
+                        outputStream.write(buf, 0, count);
+                    }
                 }
-                returnCursor.close();
-                inputStream.close();
-                outputStream.close();
             }
             return file;
         } else {
@@ -91,22 +90,19 @@ public class FileCopyUtils {
             }
             // The copy keeps the source file's name.
             File dest = new File(dir, file.getName());
-            InputStream inputStream = new FileInputStream(file);
-            OutputStream outputStream = new FileOutputStream(dest);
-            // FileUtils.copy exists only from API 29; older versions copy with a manual loop.
-            if (Build.VERSION.SDK_INT >= 29) {
-                FileUtils.copy(inputStream, outputStream);
-                outputStream.close();
-                inputStream.close();
-            } else {
-                int available = inputStream.available();
-                byte[] buf = new byte[available > 0 ? Math.min(available, 1024 * 1024) : 8192];
-                int count;
-                while ((count = inputStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, count);
+            try (InputStream inputStream = new FileInputStream(file);
+                 OutputStream outputStream = new FileOutputStream(dest)) {
+                // FileUtils.copy exists only from API 29; older versions copy with a manual loop.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    FileUtils.copy(inputStream, outputStream);
+                } else {
+                    int available = inputStream.available();
+                    byte[] buf = new byte[available > 0 ? Math.min(available, 1024 * 1024) : 8192];
+                    int count;
+                    while ((count = inputStream.read(buf)) != -1) {
+                        outputStream.write(buf, 0, count);
+                    }
                 }
-                inputStream.close();
-                outputStream.close();
             }
             return dest;
         }
