@@ -60,11 +60,8 @@ public class ImageUtils {
             }
             ToastUtils.showToast("图片已保存至相册");
         } catch (IOException e) {
-            // Only from API 30 on is the inserted row removed after a failure; on older versions
-            // it stays.
-            if (Build.VERSION.SDK_INT >= 30) {
-                resolver.delete(uri, null);
-            }
+            // The inserted row is removed after a failure on every version.
+            resolver.delete(uri, null, null);
             ToastUtils.showToast("图片保存失败");
             e.printStackTrace();
         }
