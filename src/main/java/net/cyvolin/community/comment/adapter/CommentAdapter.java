@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseNodeAdapter implements LoadMoreModule {
             // 如果 position 为负，则在开头插入
             addData(0, new CommentNode(comment, this.authorZjid));
             getRecyclerView().smoothScrollToPosition(0); // 滚动到第一项
-        } else if (position < getItemCount()) {
+        } else if (position < getData().size()) {
             // 否则将回复插入到该位置所属的评论下
             int commentPosition = findParentNode(position);
             // When findParentNode gives a negative value, the row at position itself is used as the parent.
@@ -127,7 +127,7 @@ public class CommentAdapter extends BaseNodeAdapter implements LoadMoreModule {
     }
 
     public void updateLikeState(int position, String commentId, boolean isLike) {
-        if (position >= this.getItemCount()) {
+        if (position >= this.getData().size()) {
             return;
         }
         BaseNode item = this.getItem(position);

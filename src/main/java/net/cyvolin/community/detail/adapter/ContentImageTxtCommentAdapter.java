@@ -76,12 +76,12 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
             }
         }
         // A negative i means a top-level comment. It goes at position 1, just below the header,
-        // and is scrolled into view. A non-negative i below getItemCount adds a reply; larger
+        // and is scrolled into view. A non-negative i below the data size adds a reply; larger
         // values are ignored.
         if (i < 0) {
             addData(1, new CommentNode(comment, this.authorZjid));
             getRecyclerView().smoothScrollToPosition(1);
-        } else if (i < getItemCount()) {
+        } else if (i < getData().size()) {
             int parent = findParentNode(i);
             nodeAddData(getItem(parent >= 0 ? parent : i), 0, new ReplyCommentItem(comment, this.authorZjid));
         }
