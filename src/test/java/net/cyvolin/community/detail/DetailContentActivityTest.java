@@ -10,11 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -91,6 +93,23 @@ public class DetailContentActivityTest {
         DetailContentActivity activity = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.layout_content) != null);
         return activity;
+    }
+
+    /** Writes the text in the comment input that the control opens and sends it. */
+    private static void send(DetailContentActivity activity, View control, String text) {
+        TestApp.press(control);
+        Dialog input = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ContentImgTxtCommentKeyMapDailogFragment")).getDialog();
+        ((EditText) input.findViewById(R.id.et_follow_input_comment)).setText(text);
+        input.findViewById(R.id.ll_follow_input_send).performClick();
+    }
+
+    /** The comment list's row at the position, scrolled into view. */
+    private static View row(ContentImageTxtFragment content, int position) {
+        RecyclerView list = content.binding.contentRecycler;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @Test
@@ -204,6 +223,32 @@ public class DetailContentActivityTest {
         await(() -> clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/14/" + blogId));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentsFurtherRepliesOpenUnderIt() throws Exception {
+        String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1), null);
+        DetailContentActivity activity = open(blogId);
+        ContentImageTxtFragment content = (ContentImageTxtFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        send(activity, content.binding.bottomCommentText, "真好看");
+        await(() -> community.comments(blogId).size() == 1);
+        // two replies, each written from the comment's row
+        send(activity, row(content, 1).findViewById(R.id.txt_comment_content), "谢谢");
+        await(() -> community.comments(blogId).size() == 2);
+        send(activity, row(content, 1).findViewById(R.id.txt_comment_content), "下次一起");
+        await(() -> community.comments(blogId).size() == 3);
+
+        // opened again: the comment, its first reply and a row for the one more
+        ContentImageTxtFragment page = (ContentImageTxtFragment) open(blogId).getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        await(() -> page.binding.contentRecycler.getAdapter().getItemCount() >= 4);
+        View more = row(page, 3);
+        assertTrue(more.isShown());
+        assertEquals("1", ((TextView) more.findViewById(R.id.txt_expand_more_count)).getText().toString());
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("真好看", ((TextView) row(page, 1).findViewById(R.id.txt_comment_content)).getText().toString());
+        assertEquals("谢谢", ((TextView) row(page, 2).findViewById(R.id.txt_comment_second_content)).getText().toString());
+        assertEquals("下次一起", ((TextView) row(page, 3).findViewById(R.id.txt_comment_second_content)).getText().toString());
     }
 
     @Test

@@ -50,10 +50,9 @@ public class ExpandMoreNodeProvider extends BaseNodeProvider {
         if (adapter instanceof CommentAdapter) {
             CommentAdapter commentAdapter = (CommentAdapter) adapter;
             int parentPosition = commentAdapter.findParentPosition(position);
-            // dataIndex is taken before removeAt runs and is used afterwards to read the item.
-            int dataIndex = commentAdapter.findParentNode(parentPosition);
-            adapter.removeAt(parentPosition);
-            BaseNode item = adapter.getItem(dataIndex);
+            // The expand row sits below its comment, so the comment keeps its position after removeAt.
+            adapter.removeAt(position);
+            BaseNode item = adapter.getItem(parentPosition);
             if (item instanceof CommentNode) {
                 CommentNode commentNode = (CommentNode) item;
                 // With one reply or none, nothing is rebuilt after removeAt.
