@@ -196,7 +196,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
                             public void onSend(String localPath) {
                                 // The tapped position is passed so the result can be matched to
                                 // that row.
-                                viewModel.publishReply(localPath,replyTarget.getUserinfo().getZjid(),replyTarget.getCommentid(),position);
+                                viewModel.publishReply(localPath,replyTarget.getUserinfo() != null ? replyTarget.getUserinfo().getZjid() : null,replyTarget.getCommentid(),position);
                             }
                         });
                         fragment.showNow(getParentFragmentManager(), FRAGMENT_TAG_COMMENT_KEYMAP);
@@ -274,8 +274,9 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
         viewModel.getIsMine().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                binding.followButton.setVisibility(aBoolean ? View.GONE : View.VISIBLE);
-                binding.unFollowButton.setVisibility(aBoolean ? View.GONE :View.VISIBLE );
+                boolean followed = Boolean.TRUE.equals(viewModel.getIsFollowed().getValue());
+                binding.followButton.setVisibility(aBoolean || followed ? View.GONE : View.VISIBLE);
+                binding.unFollowButton.setVisibility(!aBoolean && followed ? View.VISIBLE : View.GONE);
             }
         });
         viewModel.getBlogDetail().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<BlogDetailData>() {
