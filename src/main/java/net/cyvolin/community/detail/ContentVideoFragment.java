@@ -460,8 +460,9 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 			@Override
 			public void onChanged(Boolean isMine)
 			{
-				binding.writerFollowButton.setVisibility(isMine ? View.GONE : View.VISIBLE);
-				binding.writerUnFollowButton.setVisibility(!isMine ? View.VISIBLE : View.GONE);
+				boolean followed = Boolean.TRUE.equals(viewModel.getIsFollowed().getValue());
+				binding.writerFollowButton.setVisibility(isMine || followed ? View.GONE : View.VISIBLE);
+				binding.writerUnFollowButton.setVisibility(!isMine && followed ? View.VISIBLE : View.GONE);
 			}
 		});
 		viewModel.getComments().observe(getViewLifecycleOwner(), comment -> {
@@ -530,8 +531,8 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 			@Override
 			public void onSend(String text)
 			{
-				viewModel.publishReply(text, item.getUserinfo()
-						.getZjid(), item.getCommentid(), position);
+				viewModel.publishReply(text, item.getUserinfo() != null ? item.getUserinfo()
+						.getZjid() : null, item.getCommentid(), position);
 			}
 		});
 		keyMapDailog.showNow(getParentFragmentManager(), FRAGMENT_TAG_COMMENT_KEYMAP);

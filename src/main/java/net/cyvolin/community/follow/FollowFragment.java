@@ -514,7 +514,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
     public void onClickCommentItem(int position, Comment comment) {
         // A reply carries the author's id, the comment id and the comment's position, unlike the
         // top-level call with -1.
-        openSoftKeyDialog("回复 @" + comment.getUserinfo().getNickname() + ":", comment.getUserinfo().getZjid(), comment.getCommentid(), comment.getBlogid(), position);
+        openSoftKeyDialog(comment.getUserinfo() != null ? "回复 @" + comment.getUserinfo().getNickname() + ":" : "", comment.getUserinfo() != null ? comment.getUserinfo().getZjid() : null, comment.getCommentid(), comment.getBlogid(), position);
     }
 
     @Override
