@@ -175,6 +175,9 @@ public class DetailContentActivity extends BaseMvvmActivity<CommunityActivityDet
                     @Override
                     public void onChanged(WeiChatShareResponse weiChatShareResponse) {
                         viewModel.getShareInfo().removeObserver(this);
+                        if (weiChatShareResponse == null) {
+                            return;
+                        }
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies the share URL as plain text to the clipboard.
                         cmb.setPrimaryClip(ClipData.newPlainText("Label", weiChatShareResponse.getUrl()));
