@@ -545,7 +545,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                             if (publishCommentResponse.getCode() == 0) {
                                 map.put(integer, publishCommentResponse.getComment());
                             } else {
-                                toastMessage.setValue(publishCommentResponse.getMessage());
+                                toastMessage.postValue(publishCommentResponse.getMessage());
                             }
                             return map;
                         }
@@ -604,7 +604,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                             likeState.put(commentId, false);
                             map.put(integer, likeState);
                         } else {
-                            toastMessage.setValue(unLikeResponse.getMessage());
+                            toastMessage.postValue(unLikeResponse.getMessage());
                         }
                         return map;
                     }
@@ -654,7 +654,7 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                         likeState.put(commentId, likeResponse.getCode() == 0);
                         map.put(integer, likeState);
                         if (likeResponse.getCode() != 0) {
-                            toastMessage.setValue(likeResponse.getMessage());
+                            toastMessage.postValue(likeResponse.getMessage());
                         }
                         return map;
                     }

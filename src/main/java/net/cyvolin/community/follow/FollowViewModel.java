@@ -328,7 +328,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                 if (likeResponse.getCode() != 0) {
                                     // Unlike the list and delete calls, only the message is shown
                                     // here, without the code prefix.
-                                    toastMessage.setValue(likeResponse.getMessage());
+                                    toastMessage.postValue(likeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -376,7 +376,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                     comment.put(blogId, true);
                                     result.put(index, comment);
                                 } else {
-                                    toastMessage.setValue(likeResponse.getMessage());
+                                    toastMessage.postValue(likeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -420,7 +420,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                 blogLike.put(blogid, unLikeResponse.getCode() != 0);
                                 result.put(index, blogLike);
                                 if (unLikeResponse.getCode() != 0) {
-                                    toastMessage.setValue(unLikeResponse.getMessage());
+                                    toastMessage.postValue(unLikeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -466,7 +466,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                                     comment.put(blogId, false);
                                     result.put(index, comment);
                                 } else {
-                                    toastMessage.setValue(unLikeResponse.getMessage());
+                                    toastMessage.postValue(unLikeResponse.getMessage());
                                 }
                                 return result;
                             }
@@ -509,7 +509,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         if (publishCommentResponse.getCode() == 0) {
                             result.put(index, publishCommentResponse.getComment());
                         } else {
-                            toastMessage.setValue(publishCommentResponse.getMessage());
+                            toastMessage.postValue(publishCommentResponse.getMessage());
                         }
                         return result;
                     }

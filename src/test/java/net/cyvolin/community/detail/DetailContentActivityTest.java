@@ -226,6 +226,17 @@ public class DetailContentActivityTest {
     }
 
     @Test
+    public void aCommentOfSpacesIsRefusedWithTheServersWord() throws Exception {
+        String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1), null);
+        DetailContentActivity activity = open(blogId);
+        ContentImageTxtFragment content = (ContentImageTxtFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        send(activity, content.binding.bottomCommentText, "   ");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(community.comments(blogId).isEmpty());
+    }
+
+    @Test
     public void aCommentsFurtherRepliesOpenUnderIt() throws Exception {
         String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1), null);
         DetailContentActivity activity = open(blogId);
