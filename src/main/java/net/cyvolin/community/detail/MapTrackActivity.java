@@ -91,9 +91,9 @@ public class MapTrackActivity extends BaseActivity {
         boolean hasTrack = false;
         // track points are stored as "lon|lat|lon|lat|..."
         String[] split = this.trackInfo.getTrack().split("\\|");
-        if (split.length > 0) {
+        if (split.length > 1) {
             int i = 0;
-            while (i < split.length) {
+            while (i + 1 < split.length) {
                 // Pairs are longitude first, so index i+1 is the latitude. For example,
                 // "120.1|30.2|120.3|30.4" yields the points (30.2, 120.1) and (30.4, 120.3).
                 LatLng latLng = new LatLng(Double.parseDouble(split[i + 1]), Double.parseDouble(split[i]));

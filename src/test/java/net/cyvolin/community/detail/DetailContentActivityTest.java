@@ -263,6 +263,30 @@ public class DetailContentActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRideWithoutTrackPointsOpensItsMap() throws Exception {
+        String blogId = community.addPost(author, "夜骑", "", medias(2), null);
+        JsonObject track = new JsonObject();
+        track.addProperty("count", 1);
+        track.addProperty("distance", 0);
+        track.addProperty("track", "");
+        JsonObject trip = new JsonObject();
+        trip.add("track", track);
+        community.posts().get(0).add("tripInfo", trip);
+
+        ContentVideoFragment page = (ContentVideoFragment) open(blogId).getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        await(() -> page.viewModel.getTrackInfo().getValue() != null);
+        TestApp.press(page.binding.openText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.press(page.binding.btnToTrack);
+        Intent map = shadowOf(page.requireActivity()).getNextStartedActivity();
+        // the map loads and draws what the ride has: nothing
+        MapTrackActivity screen = Robolectric.buildActivity(MapTrackActivity.class, map).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.binding.getRoot().isShown());
+    }
+
+    @Test
     public void aPostDeletedMeanwhileSaysSo() throws Exception {
         DetailContentActivity activity = open("no-such-post");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
