@@ -32,9 +32,11 @@ public class DraftAdapter extends BaseQuickAdapter<DraftItem, BaseViewHolder> {
         helper.setText(R.id.txt_title, draftEntity.getSummary()).setGone(R.id.txt_title, TextUtils.isEmpty(item.draft.getSummary()));
         // draftId is formatted as milliseconds since the epoch.
         helper.setText(R.id.txt_datetime, this.dateFormat.format(Long.valueOf(item.draft.getDraftId())));
-        // Only the first image is shown. Drafts without images skip the thumbnail load.
+        // Only the first image is shown. Drafts without images get a cleared thumbnail.
         if (item.draft.getImagePaths() != null && item.draft.getImagePaths().size() > 0) {
             GlideHelper.with(getContext()).load(item.draft.getImagePaths().get(0)).into((ImageView) helper.getView(R.id.img_thumbnail));
+        } else {
+            GlideHelper.with(getContext()).clear((ImageView) helper.getView(R.id.img_thumbnail));
         }
     }
 
