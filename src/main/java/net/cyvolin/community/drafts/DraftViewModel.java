@@ -43,9 +43,9 @@ public class DraftViewModel extends BaseViewModel<DraftRepository> {
 
     public void loadDrafts() {
         LinkedHashMap<String, DraftEntity> allDrafts = ((DraftRepository) this.model).getAllDrafts();
-        // With no stored drafts, draftItems keeps its previous value and stays unset on a first
-        // load.
+        // With no stored drafts, draftItems is set to an empty list.
         if (allDrafts == null || allDrafts.isEmpty()) {
+            this.draftItems.setValue(new ArrayList<>());
             return;
         }
         ArrayList arrayList = new ArrayList();
