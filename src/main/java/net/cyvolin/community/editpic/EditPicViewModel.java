@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +181,7 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
 
         File cacheDir = getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-        if (!cacheDir.mkdirs() && (!cacheDir.exists() || !cacheDir.isDirectory())) {
+        if (cacheDir == null || (!cacheDir.mkdirs() && (!cacheDir.exists() || !cacheDir.isDirectory()))) {
             return "";
         }
 
@@ -188,12 +189,10 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
         // same millisecond.
         File file = new File(cacheDir, "THUMBNAIL_VIDEO_" + System.currentTimeMillis() + ".jpeg");
 
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // 保存截图
-            FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -303,6 +302,11 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                 }
 
                 Bitmap videoBitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (videoBitmap != null) {
                     String thumb = saveThumbnail(videoBitmap);
                     if (!TextUtils.isEmpty(thumb)) {
@@ -363,7 +367,9 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                                     // allocating pixels. For content it cannot decode, outWidth
                                     // and outHeight come out as -1. Exceptions leave the size
                                     // unset.
-                                    BitmapFactory.decodeStream(PictureMimeType.isContent(ossResult.path) ? PictureContentResolver.getContentResolverOpenInputStream(PictureAppMaster.getInstance().getAppContext(), Uri.parse(ossResult.path)) : new FileInputStream(ossResult.path), null, opts);
+                                    try (InputStream is = PictureMimeType.isContent(ossResult.path) ? PictureContentResolver.getContentResolverOpenInputStream(PictureAppMaster.getInstance().getAppContext(), Uri.parse(ossResult.path)) : new FileInputStream(ossResult.path)) {
+                                        BitmapFactory.decodeStream(is, null, opts);
+                                    }
 
                                     media1.setImgwidth(opts.outWidth + "");
                                     media1.setImgheight(opts.outHeight + "");
