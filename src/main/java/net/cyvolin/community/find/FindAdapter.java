@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import net.cyvolin.api.community.entity.BlogListItem;
@@ -45,6 +46,8 @@ public class FindAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder> 
         // The video icon shows only when there is exactly one media and its type is 2. A null
         // medias array hides it.
         holder.setVisible(R.id.iv_item_find_video_icon, item.getBlog().getMedias() == null ? false:item.getBlog().getMedias().length == 1 && item.getBlog().getMedias()[0].getType() == 2);
+        Glide.with(getContext()).clear((ImageView) holder.getView(R.id.iv_item_find_pic));
+        holder.getView(R.id.iv_item_find_pic).getLayoutParams().height = ImageSizeUtils.calculateHeight(0, 0);
         if (item.getBlog().getMedias() != null && item.getBlog().getMedias().length > 0) {
             // Only the first non-null media is shown, because the loop breaks after it. A blank
             // width or height counts as 0 when sizing the picture.
