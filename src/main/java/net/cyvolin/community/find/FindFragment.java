@@ -128,6 +128,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
         LiveEventBus.get(PublishSuccessEvent.class).observe(this, new Observer<PublishSuccessEvent>() {
             @Override
             public void onChanged(PublishSuccessEvent publishSuccessEvent) {
+                isRefreshing = true;
                 viewModel.refresh();
             }
         });
