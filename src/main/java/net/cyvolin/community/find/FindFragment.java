@@ -190,10 +190,12 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
                                 int isLiked1 = isLiked ? 1 : 0;
                                 BlogListItem blogListItem = findAdapter.getItem(position);
                                 if (null != blogListItem && blogListItem.getBlog() != null && blogListItem.getBlog().getBlogid().equals(blogId)) {
-                                    blogListItem.getBlog().setLiked(isLiked1);
                                     // true adds one to likecount and false subtracts one, e.g. 5
-                                    // becomes 6 when liked.
-                                    blogListItem.getBlog().setLikecount(isLiked1 != 0 ? blogListItem.getBlog().getLikecount() + 1 : blogListItem.getBlog().getLikecount() - 1);
+                                    // becomes 6 when liked; a refused request keeps the state and count.
+                                    if ((blogListItem.getBlog().getLiked() != 0) != isLiked) {
+                                        blogListItem.getBlog().setLikecount(isLiked1 != 0 ? blogListItem.getBlog().getLikecount() + 1 : blogListItem.getBlog().getLikecount() - 1);
+                                    }
+                                    blogListItem.getBlog().setLiked(isLiked1);
                                 }
                                 findAdapter.notifyItemChanged(position);
                             }

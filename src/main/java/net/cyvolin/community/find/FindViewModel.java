@@ -69,7 +69,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 map.put(blogId, response.getCode() == 0);
                 result.put(position, map);
                 if (response.getCode() != 0) {
-                    toastMessage.setValue(response.getMessage());
+                    toastMessage.postValue(response.getMessage());
                 }
                 return result;
             }
@@ -86,7 +86,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
 
             @Override
             public void onError(Throwable e) {
-
+                toastMessage.setValue("请求异常,请重新操作");
             }
 
             @Override
@@ -121,7 +121,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
                 map.put(blogId, response.getCode() != 0);
                 result.put(position, map);
                 if (response.getCode() != 0) {
-                    toastMessage.setValue(response.getMessage());
+                    toastMessage.postValue(response.getMessage());
                 }
                 return result;
             }
@@ -138,7 +138,7 @@ public class FindViewModel extends BaseViewModel<CommunityRepository> {
 
             @Override
             public void onError(Throwable e) {
-
+                toastMessage.setValue("请求异常,请重新操作");
             }
 
             @Override

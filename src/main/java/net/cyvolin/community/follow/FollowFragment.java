@@ -410,10 +410,12 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
                         int liked = iter.getValue() ? 1 : 0;
                         BlogListItem item = followAdapter.getItem(position);
                         if (item != null && item.getBlog() != null && item.getBlog().getBlogid().equals(blogId)) {
-                            item.getBlog().setLiked(liked);
                             // The count moves by one toward the new state, e.g. 5 becomes 6 on
-                            // like and 4 on unlike.
-                            item.getBlog().setLikecount(liked != 0 ? item.getBlog().getLikecount() + 1 : item.getBlog().getLikecount() - 1);
+                            // like and 4 on unlike; a refused request keeps the state and count.
+                            if ((item.getBlog().getLiked() != 0) != iter.getValue()) {
+                                item.getBlog().setLikecount(liked != 0 ? item.getBlog().getLikecount() + 1 : item.getBlog().getLikecount() - 1);
+                            }
+                            item.getBlog().setLiked(liked);
                         }
 
                         // Redraws even when the ids did not match.

@@ -254,6 +254,23 @@ public class CommunityFragmentTest {
     }
 
     @Test
+    public void aLikeTheServerRefusesIsToldAndLeavesTheCount() throws Exception {
+        JsonObject me = TestApp.signIn("京A10001");
+        String first = community.addPost(author("老王", "京B20001"), "第一篇", "", null, null);
+
+        FindFragment page = show(FindFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 1);
+        // liked meanwhile on the user's other phone
+        community.likers(first).add(me.get("zjid").getAsString());
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.layout_like).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_find_like)).getText().toString());
+    }
+
+    @Test
     public void aPublishedTourArticleInTheDiscoverFeedOpensTheTourScreen() throws Exception {
         TestApp.signIn("京B20001");
         BaseInfo base = new BaseInfo();
