@@ -80,6 +80,11 @@ public class BannerViewPager<T> extends FrameLayout implements LifecycleObserver
         return this;
     }
 
+    public BannerViewPager<T> registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
+        viewPager.registerOnPageChangeCallback(callback);
+        return this;
+    }
+
     public BannerViewPager<T> setIndicatorView(BaseIndicatorView indicatorView) {
         this.indicatorView = indicatorView;
         return this;

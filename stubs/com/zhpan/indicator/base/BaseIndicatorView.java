@@ -40,4 +40,9 @@ public class BaseIndicatorView extends View {
         this.currentPosition = position;
         invalidate();
     }
+
+    public void notifyDataChanged() {
+        requestLayout();
+        invalidate();
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -39,6 +40,18 @@ public class FollowAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder
     }
 
     @Override
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder viewHolder, int viewType) {
+        // Once per row view, so rebinding a recycled row adds no further callback.
+        CommunityItemFollowBinding binding = CommunityItemFollowBinding.bind(viewHolder.itemView);
+        binding.bannerItemFollow.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                binding.communityItemFollowIndicatorBottom.onPageSelected(position);
+            }
+        });
+    }
+
+    @Override
     public void convert(@NonNull BaseViewHolder holder, BlogListItem item) {
         CommunityItemFollowBinding binding = CommunityItemFollowBinding.bind(holder.itemView);
         Blog blog = item.getBlog();
@@ -70,6 +83,8 @@ public class FollowAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHolder
                     .setCanLoop(false)
                     .create(Arrays.asList(medias));
             binding.communityItemFollowIndicatorBottom.setPageSize(medias.length);
+            binding.communityItemFollowIndicatorBottom.onPageSelected(binding.bannerItemFollow.getCurrentItem());
+            binding.communityItemFollowIndicatorBottom.notifyDataChanged();
         }
 
         List<Comment> comments = item.getComments();

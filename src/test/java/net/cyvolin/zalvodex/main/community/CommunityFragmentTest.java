@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.indicator.base.BaseIndicatorView;
 
 import com.zalvodex.mobile.blog.tour.BlogTourContentActivity;
 import com.zalvodex.mobile.blog.tour.entity.BaseInfo;
@@ -203,6 +205,29 @@ public class CommunityFragmentTest {
         await(() -> titles(list).isEmpty());
         assertTrue(titles(list).isEmpty());
         assertTrue(community.following(zjid).isEmpty());
+    }
+
+    @Test
+    public void theDotsUnderAPostsPicturesShowThePictureUp() throws Exception {
+        String zjid = TestApp.signIn("京A10001").get("zjid").getAsString();
+        String followed = author("老王", "京B20001");
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("type", 1);
+            pictures.add(picture);
+        }
+        community.addPost(followed, "香山红叶", "", pictures, null);
+        community.following(zjid).add(followed);
+
+        FollowFragment page = show(FollowFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 1);
+        // the banner turns to the second picture by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(1, ((BannerViewPager<?>) row.findViewById(R.id.banner_item_follow)).getCurrentItem());
+        assertEquals(1, ((BaseIndicatorView) row.findViewById(R.id.community_item_follow_indicator_bottom)).getCurrentPosition());
     }
 
     @Test
