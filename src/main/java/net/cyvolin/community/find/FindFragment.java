@@ -125,7 +125,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
         });
 
         // A publish success reloads from the first page, because refresh clears nextId.
-        LiveEventBus.get(PublishSuccessEvent.class).observe(this, new Observer<PublishSuccessEvent>() {
+        LiveEventBus.get(PublishSuccessEvent.class).observe(getViewLifecycleOwner(), new Observer<PublishSuccessEvent>() {
             @Override
             public void onChanged(PublishSuccessEvent publishSuccessEvent) {
                 isRefreshing = true;

@@ -265,12 +265,16 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onWeChatShareClicked() {
+                            final WeiChatShareResponse staleResponse = viewModel.getShareResultData().getValue();
                             viewModel.shareWeChat(blog.getBlogid());
-                            // One-shot observer: it removes itself on the first value delivered,
-                            // null included, so repeated clicks do not keep old observers.
+                            // One-shot observer: it skips the value an earlier share left and
+                            // removes itself on the next one, null included.
                             viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
+                                    if (staleResponse != null && weiChatShareResponse == staleResponse) {
+                                        return;
+                                    }
                                     viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
@@ -289,10 +293,14 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onMomentsShareClicked() {
+                            final WeiChatShareResponse staleResponse = viewModel.getShareResultData().getValue();
                             viewModel.shareWeChat(blog.getBlogid());
                             viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
+                                    if (staleResponse != null && weiChatShareResponse == staleResponse) {
+                                        return;
+                                    }
                                     viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
@@ -306,10 +314,14 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
 
                         @Override
                         public void onLinkShareClicked() {
+                            final WeiChatShareResponse staleResponse = viewModel.getShareResultData().getValue();
                             viewModel.shareWeChat(blog.getBlogid());
                             viewModel.getShareResultData().observe(getViewLifecycleOwner(), new Observer<WeiChatShareResponse>() {
                                 @Override
                                 public void onChanged(WeiChatShareResponse weiChatShareResponse) {
+                                    if (staleResponse != null && weiChatShareResponse == staleResponse) {
+                                        return;
+                                    }
                                     viewModel.getShareResultData().removeObserver(this);
                                     if (weiChatShareResponse == null) {
                                         return;
@@ -352,11 +364,12 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
             }
         });
 
-        // Owned by the fragment, not its view; this fragment's own delete also posts this event,
+        // Owned by the fragment's view; this fragment's own delete also posts this event,
         // so a delete is followed by a refresh.
-        LiveEventBus.get(PublishSuccessEvent.class).observe(this, new Observer<PublishSuccessEvent>() {
+        LiveEventBus.get(PublishSuccessEvent.class).observe(getViewLifecycleOwner(), new Observer<PublishSuccessEvent>() {
             @Override
             public void onChanged(PublishSuccessEvent publishSuccessEvent) {
+                isRefreshing = true;
                 viewModel.refreshBlogList();
             }
         });

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -205,6 +207,30 @@ public class CommunityFragmentTest {
         await(() -> titles(list).isEmpty());
         assertTrue(titles(list).isEmpty());
         assertTrue(community.following(zjid).isEmpty());
+    }
+
+    @Test
+    public void eachSharedPostsOwnLinkIsCopied() throws Exception {
+        String zjid = TestApp.signIn("京A10001").get("zjid").getAsString();
+        String followed = author("老王", "京B20001");
+        community.addPost(followed, "香山红叶", "", null, null);
+        community.addPost(followed, "长城夜景", "", null, null);
+        community.following(zjid).add(followed);
+
+        FollowFragment page = show(FollowFragment.newInstance());
+        RecyclerView list = page.binding.recyclerView;
+        await(() -> titles(list).size() == 2);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int row = 0; row < 2; row++) {
+            String link = "/share/" + CommunityRoutes.SHARE_POST + "/"
+                    + ((BlogListItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(row)).getBlog().getBlogid();
+            list.getLayoutManager().findViewByPosition(row).findViewById(R.id.img_item_follow_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("shareBottomSheetDialog"))
+                    .getView().findViewById(R.id.btn_share_link).performClick();
+            await(() -> clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(link));
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(link));
+        }
     }
 
     @Test
