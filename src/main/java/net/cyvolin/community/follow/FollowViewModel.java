@@ -242,6 +242,7 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                         } else {
                             toastMessage.setValue(commentListResponse.getCode() + ":" + commentListResponse.getMessage());
                             commentListState.setValue(1);
+                            if (isRefresh) postLoadingState(0);
                         }
                     }
 
