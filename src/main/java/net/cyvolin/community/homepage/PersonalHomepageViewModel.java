@@ -200,13 +200,15 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
     // Relation type 1: not followed yet, 2: followed
     public void toggleFollow() {
-        // Reads the relation from the user info published by an autoLoad works load, not from
-        // relationTypeLiveData. Values other than 1 and 2 do nothing.
+        // Reads the relation from relationTypeLiveData, falling back to the user info published
+        // by an autoLoad works load. Values other than 1 and 2 do nothing.
         if(getUserInfo().getValue() == null) return;
         String blogerid = getUserInfo().getValue().getZjid();
-        if(getUserInfo().getValue().getRelationtype() == 1){
+        Integer relation = relationTypeLiveData.getValue();
+        if(relation == null) relation = getUserInfo().getValue().getRelationtype();
+        if(relation == 1){
             followUser(blogerid);
-        }else if(getUserInfo().getValue().getRelationtype() == 2){
+        }else if(relation == 2){
             unfollowUser(blogerid);
         }
 
@@ -233,7 +235,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastMessage.setValue("请求异常,请重新操作");
                     }
 
                     @Override
@@ -265,7 +267,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastMessage.setValue("请求异常,请重新操作");
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -127,6 +128,23 @@ public class PersonalHomepageActivityTest {
         await(() -> page.binding.followedButton.getVisibility() == View.VISIBLE);
         assertEquals("已关注", page.binding.followedButton.getText().toString());
         assertTrue(community.following(me).contains(author));
+    }
+
+    @Test
+    public void aPersonFollowedFromTheirPageIsUnfollowedThere() throws Exception {
+        String author = user("老王");
+        community.addPost(author, "香山红叶", "", picture(), null);
+        PersonalHomepageActivity page = open(author);
+        page.binding.followButton.performClick();
+        await(() -> page.binding.followedButton.getVisibility() == View.VISIBLE);
+
+        page.binding.followedButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("UnFollowCommunityConfirmDialog")).getDialog()
+                .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
+        await(() -> page.binding.followButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.binding.followButton.getVisibility());
+        assertTrue(community.following(me).isEmpty());
     }
 
     @Test
