@@ -59,10 +59,11 @@ public class WorksListAdapter extends BaseMultiItemQuickAdapter<WorksItem, BaseV
                 holder.setVisible(R.id.img_video_icon, data.getMedias() != null && data.getMedias().length == 1 && data.getMedias()[0].getType() == 2);
                 // An empty width or height string becomes 0.0 before calculateHeight. A
                 // non-numeric string makes parseDouble throw NumberFormatException.
+                boolean hasMedia = data.getMedias() != null && data.getMedias().length > 0;
                 holder.getView(R.id.img_thumbnail).getLayoutParams().height = ImageSizeUtils.calculateHeight(
-                        !TextUtils.isEmpty(data.getMedias()[0].getImgwidth()) ? Double.parseDouble(data.getMedias()[0].getImgwidth()) : 0.0,
-                        !TextUtils.isEmpty(data.getMedias()[0].getImgheight()) ? Double.parseDouble(data.getMedias()[0].getImgheight()) : 0.0);
-                GlideHelper.with(getContext()).load(data.getMedias()[0].getOriginal())
+                        hasMedia && !TextUtils.isEmpty(data.getMedias()[0].getImgwidth()) ? Double.parseDouble(data.getMedias()[0].getImgwidth()) : 0.0,
+                        hasMedia && !TextUtils.isEmpty(data.getMedias()[0].getImgheight()) ? Double.parseDouble(data.getMedias()[0].getImgheight()) : 0.0);
+                GlideHelper.with(getContext()).load(hasMedia ? data.getMedias()[0].getOriginal() : null)
                         .into((ImageView) holder.getView(R.id.img_thumbnail));
                 break;
             }
