@@ -72,7 +72,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastMessage.setValue("请求异常,请重新操作");
                     }
 
                     @Override
@@ -154,6 +154,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
             locationClient = new AMapLocationClient(getApplication());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //设置定位回调
@@ -185,12 +186,14 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
             //解析定位结果
             if (loc.getErrorCode() == 0) {
                 requestNearUsers(String.valueOf(loc.getLongitude()), String.valueOf(loc.getLatitude()));
-                // The client is stopped and destroyed only after a successful fix.
+                // The client is stopped and destroyed after every fix result, successful or not.
                 locationClient.stopLocation();
                 // 销毁定位客户端，停止定位、释放资源
                 locationClient.onDestroy();
             } else {
                 LogUtils.d(loc.getErrorInfo());
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 // Falls back to the cached location. NaN in either coordinate means nothing usable
                 // is cached.
                 LocationCache locationCache = LocationCache.getInstance();
@@ -203,6 +206,16 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
                     requestNearUsers(String.valueOf(lng), String.valueOf(lat));
                 }
             }
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // A client still waiting for its fix is released with the view model.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 }
