@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.support.GlideHelper;
 import util.ImageSizeUtils;
@@ -59,7 +60,7 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
                         && item.getBlog().getMedias().length == 1
                         && item.getBlog().getMedias()[0].getType() == 2);
 
-        // Only the first media sets the picture; items without media skip this block.
+        // Only the first media sets the picture; items without media clear it.
         if (item.getBlog().getMedias() != null && item.getBlog().getMedias().length > 0) {
             Media media = item.getBlog().getMedias()[0];
             View itemPic = helper.getView(R.id.iv_item_samecity_pic);
@@ -72,6 +73,11 @@ public class SameCityAdapter extends BaseQuickAdapter<BlogListItem, BaseViewHold
                     .with(getContext())
                     .load(media.getOriginal())
                     .into((ImageView) itemPic);
+        } else {
+            View itemPic = helper.getView(R.id.iv_item_samecity_pic);
+            itemPic.getLayoutParams().height = ImageSizeUtils.calculateHeight(0, 0);
+            Glide.with(getContext()).clear(itemPic);
+            ((ImageView) itemPic).setImageDrawable(null);
         }
     }
 }
