@@ -103,6 +103,7 @@ public class SameCityFragment extends BaseMvvmFragment<CommunityFragmentSamecity
             private void onPermission(Boolean permission) throws Exception {
                 // Refreshes only when permission is granted; otherwise nothing happens.
                 if (permission) {
+                    isRefreshing = true;
                     viewModel.refresh();
                 }
             }
