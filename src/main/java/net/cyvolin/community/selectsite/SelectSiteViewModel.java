@@ -63,6 +63,7 @@ public class SelectSiteViewModel extends BaseViewModel<BaseRepository> {
                 locationClient = new AMapLocationClient(getApplication());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         locationClient.setLocationListener(this::onLocated);
@@ -105,5 +106,14 @@ public class SelectSiteViewModel extends BaseViewModel<BaseRepository> {
     @Override
     public BaseRepository createModel() {
         return null;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 }
