@@ -69,7 +69,9 @@ public class KeyMapDailog extends DialogFragment {
 	 * 隐藏progress
 	 */
 	public void hideProgressdialog() {
-		this.progressDialog.cancel();
+		if (this.progressDialog != null) {
+			this.progressDialog.cancel();
+		}
 	};
 
 	/**
@@ -119,7 +121,9 @@ public class KeyMapDailog extends DialogFragment {
 					// Dismissing first also triggers the delayed keyboard hide from the dismiss
 					// listener.
 					dismiss();
-					sendBackListener.onSend(inputDlg.getText().toString());
+					if (sendBackListener != null) {
+						sendBackListener.onSend(inputDlg.getText().toString());
+					}
 				}
 			}
 		});
