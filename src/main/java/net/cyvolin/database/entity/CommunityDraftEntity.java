@@ -71,7 +71,7 @@ public class CommunityDraftEntity implements Parcelable {
     public void readFromParcel(Parcel source) {
         this.draftID = source.readString();
         this.timeMillis = source.readLong();
-        this.Draft = source.readParcelable(Parcelable.class.getClassLoader());
+        this.Draft = source.readParcelable(CommunityDraftEntity.class.getClassLoader());
     }
 
     public CommunityDraftEntity() {
@@ -80,7 +80,7 @@ public class CommunityDraftEntity implements Parcelable {
     public CommunityDraftEntity(Parcel in) {
         this.draftID = in.readString();
         this.timeMillis = in.readLong();
-        this.Draft = in.readParcelable(Parcelable.class.getClassLoader());
+        this.Draft = in.readParcelable(CommunityDraftEntity.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CommunityDraftEntity> CREATOR = new Parcelable.Creator<CommunityDraftEntity>() {
