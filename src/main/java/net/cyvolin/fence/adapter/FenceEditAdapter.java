@@ -32,9 +32,11 @@ public class FenceEditAdapter extends BaseQuickAdapter<AuthUser, BaseViewHolder>
             holder.setText(R.id.tv_item_fence_edit_alias, "未设置别名");
         }
         // The phone is shown masked in parentheses, and only when present. When it is absent this
-        // view is not written at all.
+        // view is cleared.
         if (!TextUtils.isEmpty(item.getPhonenumber())) {
             holder.setText(R.id.tv_item_fence_edit_phone, "(" + PhoneUtil.maskPhone(item.getPhonenumber()) + ")");
+        } else {
+            holder.setText(R.id.tv_item_fence_edit_phone, "");
         }
         // The status flag picks the selected or unselected icon.
         holder.setImageResource(R.id.iv_itme_fence_edit_select, item.isStatus() ? R.drawable.fence_tag_icon_select3 : R.drawable.fence_tag_icon_noselect2);
