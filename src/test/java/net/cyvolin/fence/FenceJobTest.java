@@ -260,6 +260,26 @@ public class FenceJobTest {
     }
 
     @Test
+    public void aFenceWithACornerNotReadOpensOnTheMap() throws Exception {
+        JsonObject fence = new JsonObject();
+        fence.addProperty("pid", "f1");
+        fence.addProperty("vehicleid", vehicleId);
+        fence.addProperty("pname", "公园");
+        fence.addProperty("ptype", 0);
+        fence.addProperty("notificationtype", 3);
+        fence.addProperty("geomcolinfo", "116.40|39.91,116.40|39.90,116.41|39.90,116.41|");
+        user.add("fences", new JsonArray());
+        fences().add(fence);
+        FenceManageActivity manage = manageScreen();
+        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
+        FenceCheckActivity check = Robolectric.buildActivity(FenceCheckActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        // the map loads and frames nothing, as it draws nothing
+        settle();
+        assertEquals("公园", check.binding.fenceNameText.getText().toString());
+        assertTrue(!check.isFinishing());
+    }
+
+    @Test
     public void aFenceWithoutANameIsNotSaved() throws Exception {
         FenceManageActivity manage = manageScreen();
         FenceEditActivity edit = addScreen(manage, manage.binding.j, "", true, true);

@@ -248,12 +248,12 @@ public class AddEditFenceActivity extends BaseAmapActivity {
                     }
                     // carMarker is assigned only here, so the first result creates the POI marker
                     // and later results move it.
-                    if (carMarker == null) {
+                    if (lat != 0 && lng != 0 && carMarker == null) {
                         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(lat, lng)).icon
                                 (BitmapDescriptorFactory.fromResource(R.mipmap.ic_fence_poi)).anchor(0.5f, 0.9f).title
                                 ("").snippet("");
                         carMarker = aMap.addMarker(markerOptions);
-                    } else {
+                    } else if (lat != 0 && lng != 0) {
                         carMarker.setPosition(new LatLng(lat, lng));
                     }
                     captureView.resetCapture();

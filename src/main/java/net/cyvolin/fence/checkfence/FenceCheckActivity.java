@@ -336,12 +336,12 @@ public class FenceCheckActivity extends
                 }
                 // A single marker is reused for every search result rather than adding one per
                 // result.
-                if (poiMarker == null) {
+                if (lat != 0 && lng != 0 && poiMarker == null) {
                     MarkerOptions options = new MarkerOptions().position(new LatLng(lat, lng))
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_fence_poi))
                             .anchor(0.5f, 0.9f).title("").snippet("");
                     poiMarker = map.addMarker(options);
-                } else {
+                } else if (lat != 0 && lng != 0) {
                     poiMarker.setPosition(new LatLng(lat, lng));
                 }
                 binding.captureView.resetCapture();
@@ -511,6 +511,9 @@ public class FenceCheckActivity extends
                 LatLngBounds.Builder builder = LatLngBounds
                         .builder();
                 for (int i = 0; i < points.length; i++) {
+                    if (points[i] == null) {
+                        return;
+                    }
                     builder.include(points[i]);
                 }
                 map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), ScreenUtils2.dp2px(80)), 100, callback);

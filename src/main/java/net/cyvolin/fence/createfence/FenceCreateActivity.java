@@ -298,15 +298,15 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
         }
         if (requestCode == 201) {
             if (data != null) {
-                // Missing extras read as 0. The camera moves only when both values are nonzero,
-                // but the marker below is set either way.
+                // Missing extras read as 0. The camera and the marker below move only when both
+                // values are nonzero.
                 double lat = data.getDoubleExtra("lat", 0);
                 double lng = data.getDoubleExtra("lng", 0);
                 if (lat != 0 && lng != 0) {
                     animateCameraTo(new LatLng(lat, lng), null);
                 }
                 // One POI marker is reused across searches, and later results only move it.
-                if (poiMarker == null) {
+                if (lat != 0 && lng != 0 && poiMarker == null) {
                     MarkerOptions options = new MarkerOptions()
                             .position(new LatLng(lat, lng))
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_fence_poi))
@@ -314,7 +314,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
                             .title("")
                             .snippet("");
                     poiMarker = map.addMarker(options);
-                } else {
+                } else if (lat != 0 && lng != 0) {
                     poiMarker.setPosition(new LatLng(lat, lng));
                 }
 
