@@ -189,8 +189,8 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
                     //授权人控件
                     binding.layoutAuthUser.setVisibility(View.VISIBLE);
                     editAdapter = new FenceEditAdapter(R.layout.fence_item_edit);
-                    editAdapter.setNewInstance(Arrays.asList(polygonInfo.getAuthusers()));
-                    if (polygonInfo.getAuthusers().length > 0 && polygonInfo.getAuthusers() != null) {
+                    if (polygonInfo.getAuthusers() != null && polygonInfo.getAuthusers().length > 0) {
+                        editAdapter.setNewInstance(Arrays.asList(polygonInfo.getAuthusers()));
                         binding.rvAuthUser.setAdapter(editAdapter);
                         //控制空白显示隐藏
                         binding.layoutEmpty.setVisibility(View.GONE);
@@ -363,6 +363,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
                 // Sends only the users whose status is set, by zjid. A null or empty auth user
                 // array sends an empty array.
                 List<String> list = new ArrayList<>();
+                authUserNames.clear();
                 if (polygonInfo.getAuthusers() != null && polygonInfo.getAuthusers().length > 0) {
                     for (int i = 0; i < polygonInfo.getAuthusers().length; i++) {
                         if (polygonInfo.getAuthusers()[i].isStatus()) {
