@@ -88,8 +88,9 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only clears the loading state. No message is shown and no
-                        // LiveData changes.
+                        // An error shows its message and clears the loading state. No LiveData
+                        // changes.
+                        ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
                         postLoadingState(0);
                     }
 
@@ -136,6 +137,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
                         postLoadingState(0);
                     }
 
@@ -176,6 +178,7 @@ public class FenceEditViewModel extends BaseViewModel<FenceRepository> {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
                         postLoadingState(0);
                     }
 
