@@ -117,6 +117,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 hasCompany = false;
                 if (polygonInfoViews == null || polygonInfoViews.length <= 0) {
                     //没设置过围栏
+                    fenceCount = 0;
                     binding.m.setVisibility(View.VISIBLE);
                     binding.l.setVisibility(View.GONE);
                     updateHomeState(false);
@@ -279,7 +280,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance("确定删除围栏？");
                 fragment.show(FenceManageActivity.this.getSupportFragmentManager(), "PersonSetConfirmDialog");
 
-                return false;
+                return true;
             }
         });
         //初始化监听事件
