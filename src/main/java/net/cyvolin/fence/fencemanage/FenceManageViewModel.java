@@ -89,6 +89,7 @@ public class FenceManageViewModel extends BaseViewModel<FenceManageRepository> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
                         postLoadingState(0);
                     }
 
