@@ -7,18 +7,18 @@ import android.content.ContextWrapper;
 public class ContextChecks {
     public static boolean isContextDestroyed(Context context) {
         if (context instanceof Activity) {
-            return !isActivityDestroyed((Activity) context);
+            return isActivityDestroyed((Activity) context);
         }
 
         // Only one wrapper level is unwrapped; any other context reaches the final return.
         if (context instanceof ContextWrapper) {
             ContextWrapper wrapper = (ContextWrapper) context;
             if(wrapper.getBaseContext() instanceof Activity){
-                return !isActivityDestroyed((Activity) wrapper.getBaseContext());
+                return isActivityDestroyed((Activity) wrapper.getBaseContext());
             }
         }
 
-        return true;
+        return false;
     }
 
     /**
