@@ -28,7 +28,7 @@ public class PictureStyles {
         //关闭按钮，图标
         pictureSelectorUIStyle.picture_top_leftBack = R.drawable.picture_icon_close;
         //右侧文本颜色
-        pictureSelectorUIStyle.picture_top_titleRightTextColor = new int[]{Color.parseColor("#000000"), Color.parseColor("#000000")};
+        pictureSelectorUIStyle.picture_top_titleRightTextColor = new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF")};
         pictureSelectorUIStyle.picture_top_titleRightTextSize = 14;
         pictureSelectorUIStyle.picture_top_titleTextSize = 18;
         pictureSelectorUIStyle.picture_top_titleArrowUpDrawable = R.drawable.picture_icon_arrow_up;
