@@ -15,6 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import repository.VehicleRepository;
 
+import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.Observer;
@@ -54,6 +55,7 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
      */
     public int categoryCode;
     public MutableLiveData<Boolean> saveSuccess = new MutableLiveData<>();
+    private Disposable listDisposable;
     /**
      * Must be set through setVehicleInfo before any set*Info call or submitVehicleUpdate. Those
      * methods dereference it directly.
@@ -102,6 +104,10 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                     public void onSubscribe(Disposable d) {
                         // Only onSuccess and onError reset the loading state to 0; onComplete does
                         // nothing. Any new exit path needs its own reset.
+                        if (listDisposable != null) {
+                            listDisposable.dispose();
+                        }
+                        listDisposable = d;
                         postLoadingState(2);
                     }
 
@@ -138,6 +144,10 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                 .subscribe(new MaybeObserver<SeriesListByBrandCodeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (listDisposable != null) {
+                            listDisposable.dispose();
+                        }
+                        listDisposable = d;
                         postLoadingState(2);
                     }
 
@@ -171,6 +181,10 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                 .subscribe(new MaybeObserver<VersionListBySeriesCodeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (listDisposable != null) {
+                            listDisposable.dispose();
+                        }
+                        listDisposable = d;
                     postLoadingState(2);
                     }
 
@@ -240,7 +254,7 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                            return model.refreshSession();
                         }else {
                             toastMessage.setValue(vehicleUpdateResponse.getMessage());
-                            return null;
+                            return Maybe.empty();
                         }
 
 
@@ -272,6 +286,7 @@ public class VehicleBrandSeriesModelMainViewModel extends BaseViewModel<VehicleR
                     public void onError(Throwable t) {
                         // The loading state is reset only in onError and onComplete, never in
                         // onNext.
+                        toastMessage.setValue(t.getMessage());
                         postLoadingState(0);
                     }
 
