@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -31,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.storage.SessionManager;
+import standin.server.Parts;
 import standin.server.StandInServer;
+import standin.server.VehicleRoutes;
 import testsupport.TestApp;
 
 /** Brand, series and model chosen from the server's catalogue for a vehicle on its settings hub. */
@@ -98,6 +102,33 @@ public class BrandModelJobTest {
         assertEquals("汉", vehicle.get("seriesname").getAsString());
         assertEquals("2020款 DM 四驱高性能版", vehicle.get("model").getAsString());
         assertEquals("汉", SessionManager.getInstance().getVehicles()[1].getSeriesname());
+    }
+
+    @Test
+    public void aBrandAfterOneWithoutSpellingIsListedUnderItsLetter() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        List<JsonObject> brands = Parts.get(VehicleRoutes.class).brands;
+        JsonObject unspelt = new JsonObject();
+        unspelt.addProperty("categorycode", 2);
+        unspelt.addProperty("brandcode", "JF");
+        unspelt.addProperty("brandname", "解放");
+        JsonObject spelt = new JsonObject();
+        spelt.addProperty("categorycode", 2);
+        spelt.addProperty("brandcode", "DF");
+        spelt.addProperty("brandname", "东风");
+        spelt.addProperty("brandspell", "DONGFENG");
+        brands.add(unspelt);
+        brands.add(spelt);
+        try {
+            VehicleBrandSeriesModelMainActivity picker = openPicker(user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString());
+            step(picker).getView().findViewById(R.id.ll_category_truck).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = list(picker, R.id.recycler_brand, 2);
+            assertEquals("D", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_brand_catalog)).getText().toString());
+        } finally {
+            brands.remove(unspelt);
+            brands.remove(spelt);
+        }
     }
 
     /** Chooses category car, then the brand, series and model at those rows, and confirms. */

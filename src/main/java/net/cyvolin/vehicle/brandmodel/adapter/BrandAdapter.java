@@ -60,7 +60,7 @@ public class BrandAdapter extends BaseQuickAdapter<VehicleBrand, BaseViewHolder>
                 // A header shows only when the previous row's spelling starts with a different
                 // letter. For example, with "Audi" followed by "Aston", only the first row shows
                 // "A".
-                if (baseViewHolder.getLayoutPosition() > 0 && getData().get(baseViewHolder.getLayoutPosition() - 1).getBrandspell().toUpperCase(Locale.getDefault()).startsWith(alpha)) {
+                if (baseViewHolder.getLayoutPosition() > 0 && getData().get(baseViewHolder.getLayoutPosition() - 1).getBrandspell() != null && getData().get(baseViewHolder.getLayoutPosition() - 1).getBrandspell().toUpperCase(Locale.getDefault()).startsWith(alpha)) {
                     baseViewHolder.setGone(R.id.tv_item_brand_catalog, true);
                 } else {
                     baseViewHolder.setText(R.id.tv_item_brand_catalog, alpha);
