@@ -89,7 +89,8 @@ public class BrandListFragment extends BaseFragment {
                 mViewModel.setBrandInfo(vehicleBrand.getBrandname(),vehicleBrand.getBrandcode());
                 // The host is told only after the ViewModel holds the new name and code, so it can
                 // read them there.
-                onBrandItemClick.onBrandSelected(vehicleBrand.getBrandcode());
+                if (onBrandItemClick != null)
+                    onBrandItemClick.onBrandSelected(vehicleBrand.getBrandcode());
                 brandAdapter.setSelectedPosition(position);
                 // Redraws every row so the old highlight is cleared as well.
                 brandAdapter.notifyDataSetChanged();
