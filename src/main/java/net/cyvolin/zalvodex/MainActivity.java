@@ -296,8 +296,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // The flag is not cleared here, so once set, every later restart refreshes the home page.
+        // The flag is cleared here, so only the first restart after it is set refreshes the home page.
         if (HomeApplication.getInstance().needsRefresh) {
+            HomeApplication.getInstance().needsRefresh = false;
             if (null != homeFragment) {
                 ((HomeFragment) homeFragment).onRefresh();
             }
