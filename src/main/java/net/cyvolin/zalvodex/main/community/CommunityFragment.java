@@ -64,7 +64,7 @@ public class CommunityFragment extends Fragment {
 
         UltimateBarX.with(this).fitWindow(true).colorRes(R.color.res_white).light(true).applyStatusBar();
 
-        CommunityPagerAdapter pagerAdapter = new CommunityPagerAdapter(getContext(), getParentFragmentManager());
+        CommunityPagerAdapter pagerAdapter = new CommunityPagerAdapter(getContext(), getChildFragmentManager());
         ViewPager viewPager = binding.viewPager;
         // With four pages, a limit of 3 keeps every page attached, so switching tabs never
         // recreates one.
@@ -129,7 +129,7 @@ public class CommunityFragment extends Fragment {
 
         AMapLocationListener mLocationListener = location -> {
             // Error code 0 is a successful fix. Any other result leaves the tab label as it is.
-            if (location != null && location.getErrorCode() == 0) {
+            if (location != null && location.getErrorCode() == 0 && binding != null) {
                 // Index 2 is the same-city tab in the adapter's title order.
                 TabLayout.Tab locationTab = binding.tabLayout.getTabAt(2);
                 if (locationTab != null) {
