@@ -697,7 +697,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
                             binding.vehicleStateView.oilValueText.setText(vehicleStatus.residualoil);
                         } else {
                             String residualoil = vehicleStatus.residualoil.substring(0, vehicleStatus.residualoil.length() - 1);
-                            binding.vehicleStateView.oilValueText.setText(residualoil + "升/百公里");
+                            binding.vehicleStateView.oilValueText.setText(residualoil + "升");
                         }
                     } else {
                         binding.vehicleStateView.oilValueText.setText(vehicleStatus.residualoil);

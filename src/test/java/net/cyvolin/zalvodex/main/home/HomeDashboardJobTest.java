@@ -228,6 +228,8 @@ public class HomeDashboardJobTest {
         assertEquals("https://example.com/春游", banner.getStringExtra("extra_h5_url"));
 
         // switching the vehicle reloads the dashboard
+        // the second vehicle reports its fuel left in litres
+        user.getAsJsonArray("vehicles").get(1).getAsJsonObject().getAsJsonObject("status").addProperty("residualoil", "35L");
         assertEquals("12000", home.binding.vehicleStateView.distanceValueText.getText().toString());
         home.binding.plateNumberText.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -240,5 +242,7 @@ public class HomeDashboardJobTest {
         waitFor(() -> "3400".equals(home.binding.vehicleStateView.distanceValueText.getText().toString()));
         assertEquals("3400", home.binding.vehicleStateView.distanceValueText.getText().toString());
         assertEquals("京A10002", home.binding.plateNumberText.getText().toString());
+        assertEquals("剩余油量", home.binding.vehicleStateView.oilLabelText.getText().toString());
+        assertEquals("35升", home.binding.vehicleStateView.oilValueText.getText().toString());
     }
 }
