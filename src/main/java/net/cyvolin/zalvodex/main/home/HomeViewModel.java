@@ -57,7 +57,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
     // 高德地图位置
     public AMapLocation location;
     /**
-     * This holds the most recent client, which is destroyed after its first non-null result.
+     * This holds the most recent client until its first non-null result, when it is destroyed and cleared.
      */
     public AMapLocationClient locationClient;
     // 是否驾驶过
@@ -130,6 +130,16 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
     @Override
     public HomeRepository createModel() {
         return new HomeRepository();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 
@@ -399,12 +409,22 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                 requestHomePage(location.getLongitude(), location.getLatitude(), vehicleId);
             }
         } else {
+            if (locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+                locationClient = null;
+            }
             try {
-                // Construction failures are only printed, and the null checks below skip setup
-                // when no client exists.
+                // Construction failures are printed and the fallback coordinates are requested,
+                // and the null checks below skip setup when no client exists.
                 locationClient = new AMapLocationClient(getApplication());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (model.isLoggedIn()) {
+                    requestAnalogHomePage(116.404027, 39.914986);
+                } else {
+                    requestHomePage(116.404027, 39.914986, vehicleId);
+                }
             }
             if (locationClient != null) {
                 locationClient.setLocationListener(this::onLocationResult);
@@ -450,11 +470,12 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
                     requestHomePage(116.404027, 39.914986, vehicleId);
                 }
             }
-            // Locating is set to run once, so the client is stopped and destroyed after the first
+            // Locating is set to run once, so the client is stopped, destroyed and cleared after the first
             // result. locateAndLoad builds a new client on each call that needs one.
             if (locationClient != null) {
                 locationClient.stopLocation();
                 locationClient.onDestroy();
+                locationClient = null;
             }
         }
     }
