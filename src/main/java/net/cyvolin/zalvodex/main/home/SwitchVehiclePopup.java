@@ -185,10 +185,12 @@ public class SwitchVehiclePopup extends BasePopupWindow {
             //是否默认车辆
             baseViewHolder.setVisible(R.id.main_img_vehicle_default, currentVehicleId.equals(sessionVehicleInfoBean.getVehicleid()));
 
-            // Box and GPS icons are only made visible here. Types other than "0" and "4", and null
-            // entries, leave them unchanged. Both icons are hidden only when the vehicle has no
-            // devices.
+            // Box and GPS icons start hidden and are made visible per device here. Types other than
+            // "0" and "4", and null entries, leave them hidden. Both icons stay hidden when the
+            // vehicle has no devices.
             if (sessionVehicleInfoBean.getDeviceinfos() != null && sessionVehicleInfoBean.getDeviceinfos().length > 0) {
+                baseViewHolder.setGone(R.id.main_img_vehicle_box, true);
+                baseViewHolder.setGone(R.id.main_img_vehicle_gps, true);
                 for (DeviceInfo info : sessionVehicleInfoBean.getDeviceinfos()) {
                     if (info != null) {
                         //对应车辆具备的设备
