@@ -154,7 +154,7 @@ public class NaviMapJumpPopup extends BasePopupWindow {
     }
 
     public void close() {
-        showPopupWindow();
+        dismiss();
     }
 
 }
