@@ -106,6 +106,24 @@ public class CareShareAliasJobTest {
     }
 
     @Test
+    public void aMemberWithoutAnAliasKeepsNoneWhenSaved() throws Exception {
+        MemberInfo info = new MemberInfo();
+        info.setPhonenumber("13900007777");
+        new PersonEditRepository().saveMember(new SetMembersRequest(info)).blockingGet();
+        JsonObject member = Parts.get(PersonRoutes.class).members(user.get("zjid").getAsString()).get(0);
+
+        CareSetActivity care = openCareAndTapTheMember();
+        CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, shadowOf(care).getNextStartedActivity()).setup().get();
+        assertEquals("未设置别名", edit.binding.f.getText().toString());
+
+        // saved without an alias chosen: the label shown is not stored as the alias
+        edit.binding.d.performClick();
+        waitFor(() -> edit.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("", member.get("alias").getAsString());
+        assertEquals("别名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aMembersAliasIsChangedAndAnEmptyOneRefused() throws Exception {
         MemberInfo info = new MemberInfo();
         info.setAlias("Dad");
@@ -114,15 +132,7 @@ public class CareShareAliasJobTest {
         JsonObject member = Parts.get(PersonRoutes.class).members(user.get("zjid").getAsString()).get(0);
 
         // the care screen's member row opens the member's editor
-        String vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
-        CareSetActivity care = Robolectric.buildActivity(CareSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareSetActivity.class)
-                .putExtra("vehicleid", vehicleId).putExtra("platenumber", "京A10001")).setup().get();
-        waitFor(() -> care.unAuthAdapter.getData().size() == 1);
-        RecyclerView others = care.binding.h;
-        others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        others.layout(0, 0, 1080, others.getMeasuredHeight());
-        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item_careset_uncare_left).performClick();
+        CareSetActivity care = openCareAndTapTheMember();
         Intent openEdit = shadowOf(care).getNextStartedActivity();
         CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, openEdit).setup().get();
 
@@ -149,5 +159,19 @@ public class CareShareAliasJobTest {
         assertEquals("13900006666", member.get("phonenumber").getAsString());
         shadowOf(care).receiveResult(openEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the care screen of the first vehicle and taps its one member's row, which opens the member's editor. */
+    private CareSetActivity openCareAndTapTheMember() throws Exception {
+        String vehicleId = user.getAsJsonArray("vehicles").get(0).getAsJsonObject().get("vehicleid").getAsString();
+        CareSetActivity care = Robolectric.buildActivity(CareSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareSetActivity.class)
+                .putExtra("vehicleid", vehicleId).putExtra("platenumber", "京A10001")).setup().get();
+        waitFor(() -> care.unAuthAdapter.getData().size() == 1);
+        RecyclerView others = care.binding.h;
+        others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        others.layout(0, 0, 1080, others.getMeasuredHeight());
+        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item_careset_uncare_left).performClick();
+        return care;
     }
 }

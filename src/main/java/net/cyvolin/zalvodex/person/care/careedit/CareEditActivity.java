@@ -40,9 +40,9 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
     public void initData2() {
         headId = getIntent().getStringExtra("HEAD_ID");
         headPic = getIntent().getStringExtra("HEAD_PIC");
-        // A missing alias is replaced by a display label, and that label is also what gets saved.
-        // The empty check on save only catches an empty alias returned later by the picker.
-        alias = TextUtils.isEmpty(getIntent().getStringExtra("ALIAS")) ? "未设置别名" : getIntent().getStringExtra("ALIAS");
+        // A missing alias is shown as a display label; the alias itself stays empty.
+        // The empty check on save blocks saving until an alias is chosen.
+        alias = getIntent().getStringExtra("ALIAS");
         nickname = getIntent().getStringExtra("NICKNAME");
         phone = getIntent().getStringExtra("PHONE");
 
@@ -50,7 +50,7 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
                 .into(binding.c);
-        binding.f.setText(alias);
+        binding.f.setText(TextUtils.isEmpty(alias) ? "未设置别名" : alias);
         binding.g.setText(nickname);
         binding.h.setText(phone);
     }

@@ -158,11 +158,8 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
     public void initData2() {
         vehicleId = getIntent().getStringExtra("key_vehicleId");
         headUrl = getIntent().getStringExtra("key_head");
-        // An empty or missing alias is replaced by placeholder text. That text is what the alias
-        // picker receives, and what setAuthInfo sends if the alias is never changed.
-        alias = !TextUtils.isEmpty(getIntent().getStringExtra("key_alias"))
-                ? getIntent().getStringExtra("key_alias") :
-                    "未设置别名";
+        // An empty or missing alias is shown as placeholder text; the alias itself stays empty.
+        alias = getIntent().getStringExtra("key_alias");
         nickname = getIntent().getStringExtra("key_nickname");
         phone = getIntent().getStringExtra("key_phone");
         zjid = getIntent().getStringExtra("key_zjid");
@@ -184,7 +181,7 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
                 .into(binding.ivHead);
-        binding.tvAlias.setText(alias);
+        binding.tvAlias.setText(TextUtils.isEmpty(alias) ? "未设置别名" : alias);
         binding.tvNickname.setText(nickname);
         binding.tvPhone.setText(phone);
     }
