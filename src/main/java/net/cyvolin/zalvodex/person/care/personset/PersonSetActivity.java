@@ -83,10 +83,13 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
 
     /**
      * Writes the chosen track type into the data field of the setting item with id "4", so the
-     * next save request carries it. Only call this after the setting items have arrived, because
+     * next save request carries it. Does nothing before the setting items have arrived, because
      * the array is null until the first update.
      */
     public void updateTrackSetting(String trackType){
+        if (vehicleSettingItems == null) {
+            return;
+        }
         for (int index = 0; index < vehicleSettingItems.length; index++){
             if(vehicleSettingItems[index].getId().equals("4")){
                 vehicleSettingItems[index].setData(trackType);
@@ -205,11 +208,11 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
                 }
                 // Only the codes "0", "1" and "2" have labels, and these match the texts set in
                 // the track dialog. Any other code leaves the label unchanged.
-                if(trackType.equals("0")) {
+                if("0".equals(trackType)) {
                     binding.tvTrack.setText("所有历史轨迹");
-                }else if(trackType.equals("1")){
+                }else if("1".equals(trackType)){
                     binding.tvTrack.setText("仅关爱后的历史");
-                }else if(trackType.equals("2")){
+                }else if("2".equals(trackType)){
                     binding.tvTrack.setText("不允许");
                 }
             }
