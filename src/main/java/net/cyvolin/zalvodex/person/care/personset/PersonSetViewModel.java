@@ -117,6 +117,7 @@ public class PersonSetViewModel extends BaseViewModel<PersonSetRepository> {
 
                     @Override
                     public void onError(Throwable e) {
+                        authInfoResult.setValue(false);
                         postLoadingState(0);
                     }
 
@@ -145,6 +146,7 @@ public class PersonSetViewModel extends BaseViewModel<PersonSetRepository> {
 
                     @Override
                     public void onError(Throwable e) {
+                        cancelAuthResult.setValue(false);
                         postLoadingState(0);
                     }
 
