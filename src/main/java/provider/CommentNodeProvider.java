@@ -37,6 +37,9 @@ public class CommentNodeProvider extends BaseNodeProvider {
             holder.setText(R.id.txt_comment_name, comment.getUserinfo().getNickname());
             Glide.with(holder.itemView).load(comment.getUserinfo().getHeadphoto()).circleCrop()
                     .into((android.widget.ImageView) holder.getView(R.id.img_comment_head));
+        } else {
+            holder.setText(R.id.txt_comment_name, "");
+            Glide.with(holder.itemView).clear((android.view.View) holder.getView(R.id.img_comment_head));
         }
         holder.setText(contentId, comment.getContent());
         holder.setText(R.id.txt_comment_time, comment.getAddtime());
