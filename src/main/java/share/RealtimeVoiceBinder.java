@@ -112,7 +112,7 @@ public class RealtimeVoiceBinder extends Binder{
                 // Only a request made while FRONT_STATE is on starts the once-per-second check in
                 // handler.
                 if (settings != null && settings.isVoiceEnabled("FRONT_STATE")) {
-                    lastStartTime = SystemClock.currentThreadTimeMillis();
+                    lastStartTime = SystemClock.elapsedRealtime();
                     handler.sendEmptyMessageDelayed(0, 1000);
                 }
                 LogUtils.log(logTag, "getVoices onStart...");
@@ -159,7 +159,7 @@ public class RealtimeVoiceBinder extends Binder{
             if(!settings.isVoiceEnabled("FRONT_STATE")){
                 return;
             }
-            lastCheckTime = SystemClock.currentThreadTimeMillis();
+            lastCheckTime = SystemClock.elapsedRealtime();
             // running becomes true once more than 10 000 ms have passed since onStart. Until then
             // the check repeats every 1000 ms. Polling stops as soon as FRONT_STATE is cleared, as
             // onFinish does.
@@ -188,6 +188,9 @@ public class RealtimeVoiceBinder extends Binder{
                 // Created once and reused. stopVoicePlayback cancels only the task and leaves the
                 // executor thread alive.
                 scheduler = Executors.newSingleThreadScheduledExecutor();
+            }
+            if (scheduledTask != null) {
+                scheduledTask.cancel(false);
             }
             // The first run is immediate, and each later run starts 5 seconds after the previous
             // one ends. Runs never overlap on the single thread.
