@@ -61,7 +61,7 @@ public class TripVoucherManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("生成行程凭证失败");
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class TripVoucherManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("生成行程凭证失败");
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class TripVoucherManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast("生成PDF失败");
                     }
 
                     @Override
