@@ -70,9 +70,11 @@ public class ChangeVehiclePresenter<M> extends BasePresenter<M, ChangeVehicleVie
 
             @Override
             public void onError(Throwable e) {
-                // On a transport error, loading is hidden with no toast, so the user sees no
-                // message.
+                // On a transport error, loading is hidden and the error is logged and shown as a
+                // toast.
                 mRootView.hideLoading();
+                LogUtils.log(TAG, "onError: " + e);
+                ToastUtils.showToast(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
