@@ -58,8 +58,9 @@ public class FrameExtractor {
      * @param thumbCount 抽取的帧个数
      */
     public void extractFrames(String path, String outDir, long startMs, long endMs, int thumbCount) {
+        MediaMetadataRetriever mRetriever = null;
         try {
-            MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
+            mRetriever = new MediaMetadataRetriever();
             mRetriever.setDataSource(path);
             long interval;
             // For example, 0 to 10000 ms with 5 frames gives interval 2500, so frames are taken at
@@ -99,6 +100,12 @@ public class FrameExtractor {
             }
             mRetriever.release();
         } catch (Throwable t) {
+            if (mRetriever != null) {
+                try {
+                    mRetriever.release();
+                } catch (Throwable ignored) {
+                }
+            }
             throw sneakyThrow(t);
         }
     }

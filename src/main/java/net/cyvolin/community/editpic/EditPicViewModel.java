@@ -295,17 +295,21 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                 // Frame extraction and the thumbnail write run on the calling thread, before the
                 // upload chain is subscribed.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                if (videoPath.startsWith("content://")) {
-                    mmr.setDataSource(getApplication(), Uri.parse(videoPath));
-                } else {
-                    mmr.setDataSource(videoPath);
-                }
-
-                Bitmap videoBitmap = mmr.getFrameAtTime();
+                Bitmap videoBitmap;
                 try {
-                    mmr.release();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    if (videoPath.startsWith("content://")) {
+                        mmr.setDataSource(getApplication(), Uri.parse(videoPath));
+                    } else {
+                        mmr.setDataSource(videoPath);
+                    }
+
+                    videoBitmap = mmr.getFrameAtTime();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (videoBitmap != null) {
                     String thumb = saveThumbnail(videoBitmap);
