@@ -133,7 +133,7 @@ public class VideoEditor {
 
         // The temporary output is named by the current time and used only when music is added.
         // Without music, the merge writes to outputPath and reports to the caller's listener.
-        // Otherwise the caller's listener is given only to the music step.
+        // Otherwise the caller's listener is given the music step, and a failed merge.
         final String outPathTmp = getCacheDirPath() + File.separator + System.currentTimeMillis() + ".mp4";
 
 
@@ -151,7 +151,9 @@ public class VideoEditor {
 
                     @Override
                     public void onFailure() {
-
+                        if (onEditorListener != null) {
+                            onEditorListener.onFailure();
+                        }
                     }
 
                     @Override
@@ -212,7 +214,7 @@ public class VideoEditor {
     public String copyAssetToAssetDir(String assetName, String destName) {
         // Copies only when the destination is missing or empty, so an existing non-empty file is
         // kept. Returns null on an I/O error.
-        InputStream is;
+        InputStream is = null;
         String absPath;
         try {
             is = context.getResources().getAssets().open(assetName);
@@ -223,30 +225,44 @@ public class VideoEditor {
                 }
 
                 FileOutputStream fos = new FileOutputStream(destFile);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                // read returns -1 at the end of the stream. The loop also stops on 0.
-                while ((byteCount = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    // read returns -1 at the end of the stream. The loop also stops on 0.
+                    while ((byteCount = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
 
             absPath = destFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(is);
         }
         return absPath;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     // 拷贝asset下的资源文件到 cache 目录
     public String copyAssetToCacheDir(String assetName, String destName) {
         // Same as copyAssetToAssetDir, but the target is cacheDir, which clearCache empties so the
         // next call copies again.
-        InputStream is;
+        InputStream is = null;
         String absPath;
         try {
             is = context.getResources().getAssets().open(assetName);
@@ -257,20 +273,24 @@ public class VideoEditor {
                 }
 
                 FileOutputStream fos = new FileOutputStream(destFile);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
 
             absPath = destFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(is);
         }
         return absPath;
     }
