@@ -28,7 +28,12 @@ public class VideoMetadata {
         }
 
         retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoFile.getAbsolutePath());
+        try {
+            retriever.setDataSource(videoFile.getAbsolutePath());
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
 
         String durationString = getDurationString();
         // Duration is in milliseconds and is 0 when the value is missing. A non-numeric value
@@ -124,7 +129,7 @@ public class VideoMetadata {
             if ((rotation == 0 || rotation == 180) && width > height) {
                 return false;
             }
-            return rotation == 0 && height > width;
+            return (rotation == 0 || rotation == 180) && height > width;
         }
         return height > width;
     }

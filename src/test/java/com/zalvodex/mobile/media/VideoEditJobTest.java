@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -161,6 +163,36 @@ public class VideoEditJobTest {
         assertTrue(new File(info.outputPath).isFile());
         // the post now holds the edited video
         assertEquals(info.outputPath, blog.mMediaPath.get(0));
+    }
+
+    @Test
+    public void aPortraitVideoFilmedUpsideDownEndsOnThePortraitEndCard() throws Exception {
+        // a phone held upside down: the frame is stored 1080x1920 and turned 180 degrees, still portrait
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "upside-down.mp4");
+        Files.write(video.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        String path = video.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "180");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+
+        // as the mirror screen's share opens a post with the video (BlogAddActivity.startBlogAddActivity)
+        BlogAddActivity blog = start(BlogAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class).putExtra("mediaurl", path));
+        VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+        TestApp.press(trim.findViewById(R.id.btn_next));
+        VideoEditInfoActivity info = start(VideoEditInfoActivity.class, shadowOf(trim).getNextStartedActivity());
+        // the cover: the first frame
+        TestApp.press(info.materialFragment.btnPic);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.press(frames(info).getView().findViewById(R.id.btn_confirm));
+        TestApp.press(info.materialFragment.getView().findViewById(R.id.btn_done));
+        waitFor(info::isFinishing);
+
+        // the exported video: the clip, then the portrait end card
+        assertEquals("clip" + "placeholder end card, portrait\n",
+                new String(Files.readAllBytes(new File(info.outputPath).toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
