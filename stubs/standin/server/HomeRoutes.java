@@ -315,7 +315,7 @@ public final class HomeRoutes implements Routes {
         // the demo car, as shown before a vehicle is added
         JsonObject status = new JsonObject();
         status.addProperty("distance", "23456");
-        status.addProperty("residualoil", "35");
+        status.addProperty("residualoil", "35L");
         status.addProperty("avgoil", "7.8");
         status.addProperty("accumulatorvalue", 12.6);
         status.addProperty("accumulatorstatus", "电压正常");
