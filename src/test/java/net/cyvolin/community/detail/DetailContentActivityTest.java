@@ -96,6 +96,19 @@ public class DetailContentActivityTest {
     }
 
     /** Writes the text in the comment input that the control opens and sends it. */
+    /** Adds a one-video post of a ride with the given track, as the editor sends it with the post. */
+    private String rideWithTrack(int count, int distance, String points) {
+        String blogId = community.addPost(author, "夜骑", "", medias(2), null);
+        JsonObject track = new JsonObject();
+        track.addProperty("count", count);
+        track.addProperty("distance", distance);
+        track.addProperty("track", points);
+        JsonObject trip = new JsonObject();
+        trip.add("track", track);
+        community.posts().get(0).add("tripInfo", trip);
+        return blogId;
+    }
+
     private static void send(DetailContentActivity activity, View control, String text) {
         TestApp.press(control);
         Dialog input = ((DialogFragment) activity.getSupportFragmentManager()
@@ -148,15 +161,7 @@ public class DetailContentActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostWithOneVideoOpensInTheVideoFormAndShowsItsTrack() throws Exception {
-        String blogId = community.addPost(author, "夜骑", "", medias(2), null);
-        // the ride's track, as the editor sends it with the post
-        JsonObject track = new JsonObject();
-        track.addProperty("count", 2);
-        track.addProperty("distance", 12000);
-        track.addProperty("track", "116.397|39.916|116.404|39.914");
-        JsonObject trip = new JsonObject();
-        trip.add("track", track);
-        community.posts().get(0).add("tripInfo", trip);
+        String blogId = rideWithTrack(2, 12000, "116.397|39.916|116.404|39.914");
 
         DetailContentActivity activity = open(blogId);
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_content);
@@ -265,14 +270,7 @@ public class DetailContentActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRideWithoutTrackPointsOpensItsMap() throws Exception {
-        String blogId = community.addPost(author, "夜骑", "", medias(2), null);
-        JsonObject track = new JsonObject();
-        track.addProperty("count", 1);
-        track.addProperty("distance", 0);
-        track.addProperty("track", "");
-        JsonObject trip = new JsonObject();
-        trip.add("track", track);
-        community.posts().get(0).add("tripInfo", trip);
+        String blogId = rideWithTrack(1, 0, "");
 
         ContentVideoFragment page = (ContentVideoFragment) open(blogId).getSupportFragmentManager().findFragmentById(R.id.layout_content);
         await(() -> page.viewModel.getTrackInfo().getValue() != null);
