@@ -126,7 +126,7 @@ public class PoiNumber extends View {
     public void setNum(String num) {
         this.num = num;
         textWidth = textPaint.measureText(num);
-        textHeight = (float) textPaint.descent() - textPaint.ascent();
+        textHeight = textPaint.descent() - textPaint.ascent();
         textX = centerX - textWidth / 2 - ScreenUtils2.dp(0.5f);
         textY = centerY + textHeight / 2 - ScreenUtils2.dp(2);
     }

@@ -41,7 +41,7 @@ public class Track implements Parcelable {
 		lastpos = in.readParcelable(PositionInfo.class.getClassLoader());
 		// createTypedArray returns null when writeTypedArray was given null, so passpos may be
 		// null after unparcelling.
-		passpos = (PositionInfo[])in.createTypedArray(PositionInfo.CREATOR);
+		passpos = in.createTypedArray(PositionInfo.CREATOR);
 		distance = in.readInt();
 		duration = in.readInt();
 		count = in.readInt();

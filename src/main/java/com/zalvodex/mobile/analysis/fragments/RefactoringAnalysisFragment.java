@@ -580,7 +580,7 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
                     @Override
                     public void run() {
                         if (mView != null) {
-                            ((ScrollView) mPullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, mView.findViewById(containerViewId).getTop() + ScreenUtils2.dp2px(100f));
+                            mPullToRefreshScrollView.getRefreshableView().smoothScrollTo(0, mView.findViewById(containerViewId).getTop() + ScreenUtils2.dp2px(100f));
                         }
                     }
                 }, 50);

@@ -298,11 +298,11 @@ public class DrivingTrackView extends View {
 
         //绘制行车记录信息 第一行文字 公里 升
         float padding = ScreenUtils2.dpToPx(10);
-        float labelX = (float) (midX + padding);
+        float labelX = midX + padding;
         infoTextX = labelX;
         canvas.drawText(this.distanceLabel, infoTextX, infoTextY, infoTextPaint);
         float distanceLabelWidth = infoTextPaint.measureText(this.distanceLabel);
-        float distanceX = (float) (infoTextX + distanceLabelWidth);
+        float distanceX = infoTextX + distanceLabelWidth;
         infoTextX = distanceX;
 
         canvas.drawText(midPoiDistance, infoTextX, infoTextY, infoTextPaint);

@@ -130,7 +130,7 @@ public class TrackObdDataView extends View {
         // the circle.
         scoreY = centerY + rect.height() / 2;
         nameX = centerX - rect1.width() / 2;
-        nameY = centerY + (int) radius + margin + rect1.height();
+        nameY = centerY + radius + margin + rect1.height();
 
 
     }
