@@ -42,8 +42,8 @@ public class TestActivity extends BaseNewActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_layout);
 
 		// A new random UUID is generated and passed to DeviceIdStore.save every time this activity

@@ -120,9 +120,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     LosDialogFragment dialogFragment;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
-        initLayout(R.layout.custom_navi_view, arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout(R.layout.custom_navi_view, savedInstanceState);
         // The callbacks are empty. Binding with BIND_AUTO_CREATE keeps NaviService created while
         // this activity stays bound, and the connection is kept for unbindService in onDestroy.
         naviConnnetion = new ServiceConnection() {

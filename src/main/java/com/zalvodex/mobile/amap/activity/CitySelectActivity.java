@@ -420,17 +420,17 @@ public class CitySelectActivity extends BaseActivity implements
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int start, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The search runs only on an editor action. Typing only resets the view once the box
         // becomes empty.
         String temp = searchBox.getText().toString();

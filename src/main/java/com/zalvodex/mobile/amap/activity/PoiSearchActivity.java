@@ -540,10 +540,10 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
      * 键盘回车搜索
      */
     @Override
-    public boolean onEditorAction(TextView textView, int actionId, KeyEvent msg) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == EditorInfo.IME_ACTION_DONE)
                 || (actionId == EditorInfo.IME_ACTION_SEARCH)
-                || (msg != null && KeyEvent.KEYCODE_ENTER == msg.getKeyCode() && KeyEvent.ACTION_DOWN == msg.getAction())) {
+                || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
             startSearch(AmapSearchType.KEY_SEARCH, searchBox.getText().toString(), "");
         }
         // Always true, so every editor action is consumed even when no search starts.

@@ -264,7 +264,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
     public class PoiSearchCallback implements OnPoiSearchListener {
 
         @Override
-        public void onPoiItemSearched(PoiItem arg0, int arg1) {
+        public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         }
 
         @Override
@@ -523,7 +523,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
     }
 
     @Override
-    public boolean onTouch(View v, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         return false;
     }
 }

@@ -39,10 +39,10 @@ public class BaseViewPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by identity, so instantiateItem must return the very View it adds;
         // destroyItem casts the object back to a View on the same basis.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**

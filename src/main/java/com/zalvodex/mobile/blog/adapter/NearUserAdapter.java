@@ -191,9 +191,9 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 	}
 
 	@Override
-	public MyViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches item views itself.
-		View view = LayoutInflater.from(mContext).inflate(R.layout.blog_fragment_nearuser_item, arg0, false);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.blog_fragment_nearuser_item, parent, false);
 		return new MyViewHolder(view);
 	}
 

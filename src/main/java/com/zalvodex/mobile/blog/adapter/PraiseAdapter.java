@@ -83,13 +83,13 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Both types inflate the same layout and differ only in holder class and click behaviour.
-		if(arg1 == ItemType.ITEM_NORMAL){
-			View view = LayoutInflater.from(mContext).inflate(R.layout.blog_item_praise, arg0, false);
+		if(viewType == ItemType.ITEM_NORMAL){
+			View view = LayoutInflater.from(mContext).inflate(R.layout.blog_item_praise, parent, false);
 			return new MyViewHolder(view);
 		}else{
-			View view = LayoutInflater.from(mContext).inflate(R.layout.blog_item_praise, arg0, false);
+			View view = LayoutInflater.from(mContext).inflate(R.layout.blog_item_praise, parent, false);
 			return new LastViewHolder(view);
 		}
 	}

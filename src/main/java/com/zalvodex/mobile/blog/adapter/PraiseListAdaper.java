@@ -76,9 +76,9 @@ public class PraiseListAdaper extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// There is a single view type, so the type argument is not used.
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_applaud_more, arg0, false);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_applaud_more, parent, false);
 		return new NormalViewHolder(view);
 	}
 
