@@ -189,9 +189,9 @@ public class BaseFragment extends Fragment implements ApiResponseListener.Loadin
 	public void showInputMethod(View v) {
 		v.requestFocus();
 		// 自动显示软键盘
-		InputMethodManager m = (InputMethodManager) getActivity()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
 	/**
@@ -208,9 +208,9 @@ public class BaseFragment extends Fragment implements ApiResponseListener.Loadin
 		}
 		if (v != null) {
 			// 隐藏软键盘
-			InputMethodManager m = (InputMethodManager) getActivity()
+			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
 

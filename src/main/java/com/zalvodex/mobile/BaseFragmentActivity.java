@@ -81,8 +81,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 			// unchanged.
 			Field field = Activity.class.getDeclaredField("mActivityInfo");
 			field.setAccessible(true);
-			ActivityInfo o = (ActivityInfo) field.get(activity);
-			o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+			ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+			activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 			return true;
 		} catch (Exception e) {
@@ -238,8 +238,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 		View v = getCurrentFocus();
 		if (v != null) {
 			// 隐藏软键盘
-			InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			m.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
 
@@ -400,8 +400,8 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 	public void showInputMethod(View v) {
 		v.requestFocus();
 		// 自动显示软键盘
-		InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 	}
 
 	public void onEvent(LoginEvent event) {

@@ -178,9 +178,9 @@ public class LoginFragment extends LosBaseFragment {
         } else if (id == R.id.tv_service) {
             // If hiding the keyboard fails, the error is printed and the terms page still opens.
             try {
-                View v1 = getActivity().getCurrentFocus();
-                if (v1 != null) {
-                    hideSoftInput(v1.getWindowToken());
+                View focusedView = getActivity().getCurrentFocus();
+                if (focusedView != null) {
+                    hideSoftInput(focusedView.getWindowToken());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

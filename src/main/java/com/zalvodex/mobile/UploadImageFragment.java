@@ -82,8 +82,8 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 				/** 大图预览 */
 				ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity());
 
-				View v2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_popwindow, null);
-				ImageView ivPop = (ImageView) v2.findViewById(R.id.ivPop);
+				View popView = LayoutInflater.from(getActivity()).inflate(R.layout.item_popwindow, null);
+				ImageView ivPop = (ImageView) popView.findViewById(R.id.ivPop);
 				// Prefers the locally cropped bitmap and falls back to loading imageUrl when
 				// nothing has been picked yet.
 				if (selectedBitmap == null) {
@@ -93,7 +93,7 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 					ivPop.setImageBitmap(selectedBitmap);
 				}
 				
-				actionSheetDialog.setContent(v2);
+				actionSheetDialog.setContent(popView);
 				actionSheetDialog.display();
 			}
 			break;

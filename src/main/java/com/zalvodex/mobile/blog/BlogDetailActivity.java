@@ -708,12 +708,12 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
             // 点击输入框周围区域以外时收起键盘
             boolean shouldHideKeyboard = false;
             if (v != null && (v instanceof EditText)) {
-                int[] l = {0, 0};
-                v.getLocationInWindow(l);
+                int[] location = {0, 0};
+                v.getLocationInWindow(location);
                 // The hit area is the focused field's window position grown by 50 px left and up,
                 // 120 px right and 300 px down. For example, a 400x100 field at (100, 800) keeps
                 // the keyboard for touches with 50 < x < 570 and 750 < y < 1150.
-                int left = l[0] - 50, top = l[1] - 50, bottom = top + v.getHeight() + 300, right = left
+                int left = location[0] - 50, top = location[1] - 50, bottom = top + v.getHeight() + 300, right = left
                         + v.getWidth() + 120;
 
                 if (ev.getX() > left && ev.getX() < right
@@ -746,16 +746,16 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
 
             @Override
             public void run() {
-                InputMethodManager m = (InputMethodManager) mCommentEdit.getContext()
+                InputMethodManager imm = (InputMethodManager) mCommentEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (isfocus) {
                     mCommentLayout.setVisibility(View.VISIBLE);
                     mCommentEdit.requestFocus();
-                    m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     // Hiding brings the bottom bar back. Showing only reveals the edit layout and
                     // leaves the bottom bar as it is.
-                    m.hideSoftInputFromWindow(mCommentEdit.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mCommentEdit.getWindowToken(), 0);
                     mLayoutBottom.setVisibility(View.VISIBLE);
                     mCommentLayout.setVisibility(View.GONE);
                 }

@@ -123,11 +123,11 @@ public class VideoPlayActivity extends AppCompatActivity {
      */
     public boolean fixOrientation(Activity activity){
         try{
-            Field mActivityInfo  = Activity.class.getDeclaredField("mActivityInfo");
-            mActivityInfo.setAccessible(true);
-            ActivityInfo mActivityInfo1 = (ActivityInfo) mActivityInfo.get(activity);
-            mActivityInfo1.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-            mActivityInfo.setAccessible(false);
+            Field field = Activity.class.getDeclaredField("mActivityInfo");
+            field.setAccessible(true);
+            ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            field.setAccessible(false);
             return true;
         }catch (Exception e){
             e.printStackTrace();

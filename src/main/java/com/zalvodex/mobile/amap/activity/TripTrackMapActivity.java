@@ -1712,18 +1712,18 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		return activity.calcBearingAt(points, i);
 	}
 
-	static boolean setPlaybackRunning(TripTrackMapActivity activity, boolean b) {
-		activity.playbackRunning = b;
-		return b;
+	static boolean setPlaybackRunning(TripTrackMapActivity activity, boolean running) {
+		activity.playbackRunning = running;
+		return running;
 	}
 
 	static double interceptOf(TripTrackMapActivity activity, double slope, LatLng currPoint) {
 		return activity.calcIntercept(slope, currPoint);
 	}
 
-	static boolean setPlaybackStopped(TripTrackMapActivity activity, boolean b) {
-		activity.playbackStopped = b;
-		return b;
+	static boolean setPlaybackStopped(TripTrackMapActivity activity, boolean stopped) {
+		activity.playbackStopped = stopped;
+		return stopped;
 	}
 
 	static boolean isPlaybackStopped(TripTrackMapActivity activity) {

@@ -52,14 +52,14 @@ public class IndexSideBar extends View {
             // The index is the touch's share of the view height times 27. On a 540px bar, y=100
             // gives (100/540)*27 = 5, which is "E". A y at or below the bottom edge gives 27 or
             // more, and the range check drops it.
-            final int c = (int) ((event.getY() / getHeight()) * letters.length);
+            final int touchedIndex = (int) ((event.getY() / getHeight()) * letters.length);
             // The listener fires only when the letter changes, so resting on one letter doesn't
             // repeat the callback.
-            if (index != c) {
+            if (index != touchedIndex) {
                 // With no listener set, the selection and highlight are not updated either.
-                if (listener != null && c >= 0 && c < letters.length) {
-                    listener.onLetterChanged(letters[c]);
-                    selectedIndex = c;
+                if (listener != null && touchedIndex >= 0 && touchedIndex < letters.length) {
+                    listener.onLetterChanged(letters[touchedIndex]);
+                    selectedIndex = touchedIndex;
                     invalidate();
                 }
             }
@@ -68,11 +68,11 @@ public class IndexSideBar extends View {
         case MotionEvent.ACTION_MOVE: {
             int index = selectedIndex;
             OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-            final int c = (int) ((event.getY() / getHeight()) * letters.length);
-            if (index != c) {
-                if (listener != null && c >= 0 && c < letters.length) {
-                    listener.onLetterChanged(letters[c]);
-                    selectedIndex = c;
+            final int touchedIndex = (int) ((event.getY() / getHeight()) * letters.length);
+            if (index != touchedIndex) {
+                if (listener != null && touchedIndex >= 0 && touchedIndex < letters.length) {
+                    listener.onLetterChanged(letters[touchedIndex]);
+                    selectedIndex = touchedIndex;
                     invalidate();
                 }
             }

@@ -286,13 +286,13 @@ public class DrivingTrackView extends View {
         canvas.drawLine(lineStartX, lineStartY - bitmap.getHeight() / 2, lineEndX, lineEndY + bitmap.getHeight() / 2, linePaint);
 
         //绘制第二个图标 直接使用canvas 需要自己计算 位置
-        Bitmap bitma2 = BitmapFactory.decodeResource(getResources(), R.mipmap.data_list_locus_over);
-        canvas.drawBitmap(bitma2, endX - bitma2.getWidth() / 2, endY - bitma2.getHeight() / 2, new Paint());
+        Bitmap endBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.data_list_locus_over);
+        canvas.drawBitmap(endBitmap, endX - endBitmap.getWidth() / 2, endY - endBitmap.getHeight() / 2, new Paint());
         canvas.drawLine(branchStartX, branchStartY, branchEndX, branchEndY, linePaint);
 
         //画中间点图标 已第一个圆点为准
-        Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.data_list_locus_statistics);
-        canvas.drawBitmap(bitmap3, midX - bitmap3.getWidth() / 2, midY - bitmap3.getHeight() / 2, new Paint());
+        Bitmap midBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.data_list_locus_statistics);
+        canvas.drawBitmap(midBitmap, midX - midBitmap.getWidth() / 2, midY - midBitmap.getHeight() / 2, new Paint());
         //绘制起点
         canvas.drawText(truncateText(startPoi), startTextX, startTextY, textPaint);
 

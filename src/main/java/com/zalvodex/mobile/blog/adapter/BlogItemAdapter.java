@@ -125,20 +125,20 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
         final MediaBean videoBean = mList.get(position);
 
         if (holder instanceof TourViewHolder) {
-            TourViewHolder holder1 = (TourViewHolder) holder;
+            TourViewHolder tourHolder = (TourViewHolder) holder;
             GlideHelper.with(mContext).load(videoBean.getOriginal())
-                    .placeholder(R.mipmap.travel_pic_banner_empty).dontAnimate().into(holder1.imgCover);
+                    .placeholder(R.mipmap.travel_pic_banner_empty).dontAnimate().into(tourHolder.imgCover);
 
             // The title comes from the adapter, not the item. It must be set before binding, and
             // changing it later does not refresh cells that are already bound.
             if (!TextUtils.isEmpty(title)) {
-                holder1.txtTitle.setText(title);
-                holder1.txtTitle.setVisibility(View.VISIBLE);
+                tourHolder.txtTitle.setText(title);
+                tourHolder.txtTitle.setVisibility(View.VISIBLE);
             } else {
-                holder1.txtTitle.setVisibility(View.GONE);
+                tourHolder.txtTitle.setVisibility(View.GONE);
             }
         } else if (holder instanceof ImgViewHolder) {
-            ImgViewHolder holder1 = (ImgViewHolder) holder;
+            ImgViewHolder imgHolder = (ImgViewHolder) holder;
             int emptyDrawableId = R.mipmap.circle_video_acrossbg_empty;
             if (mList.size() == 1) {
                 // Landscape images get 288x162dp (16:9); portrait or square ones get 150x200dp. A
@@ -146,36 +146,36 @@ public class BlogItemAdapter extends RecyclerView.Adapter {
                 // whatever layout params it already had, which may come from a recycled view, and
                 // keeps the landscape placeholder.
                 try {
-                    holder1.imgThumb.setScaleType(ImageView.ScaleType.FIT_START);
+                    imgHolder.imgThumb.setScaleType(ImageView.ScaleType.FIT_START);
                     String width = videoBean.getImgwidth();
                     String height = videoBean.getImgheight();
                     if (Double.valueOf(width) > Double.valueOf(height)) {
-                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(288.0F), ScreenUtils2.dp2px(162.0F)));
+                        imgHolder.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(288.0F), ScreenUtils2.dp2px(162.0F)));
                     } else {
-                        holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(150.0F), ScreenUtils2.dp2px(200.0F)));
+                        imgHolder.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils2.dp2px(150.0F), ScreenUtils2.dp2px(200.0F)));
                         emptyDrawableId = R.mipmap.circle_video_verticalbg_empty;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 GlideHelper.with(mContext).load(videoBean.getOriginal())
-                        .placeholder(emptyDrawableId).dontAnimate().into(holder1.imgThumb);
+                        .placeholder(emptyDrawableId).dontAnimate().into(imgHolder.imgThumb);
             } else {
-                int dp2px = ScreenUtils2.dp2px(100.0F);
-                holder1.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(dp2px, dp2px));
+                int thumbSizePx = ScreenUtils2.dp2px(100.0F);
+                imgHolder.imgThumb.setLayoutParams(new ViewGroup.LayoutParams(thumbSizePx, thumbSizePx));
                 // The pixel width is appended to the image URL. For example, if 100dp converts to
                 // 300px, the URL ends in "@300w_2o_1l".
-                String urlStr = videoBean.getOriginal() + "@" + dp2px + "w_2o_1l";
+                String urlStr = videoBean.getOriginal() + "@" + thumbSizePx + "w_2o_1l";
                 LogUtils.debug(TAG, urlStr);
                 GlideHelper.with(mContext).load(urlStr).placeholder(emptyDrawableId)
-                        .dontAnimate().into(holder1.imgThumb);
+                        .dontAnimate().into(imgHolder.imgThumb);
             }
         } else if (holder instanceof VideoCoverViewHolder) {
-            VideoCoverViewHolder holder1 = (VideoCoverViewHolder) holder;
-            holder1.bindView(videoBean);
+            VideoCoverViewHolder coverHolder = (VideoCoverViewHolder) holder;
+            coverHolder.bindView(videoBean);
         } else if (holder instanceof VideoViewHolder) {
-            VideoViewHolder holder1 = (VideoViewHolder) holder;
-            holder1.bindView(position);
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            videoHolder.bindView(position);
         }
     }
 

@@ -238,13 +238,13 @@ public class BlogTourTrackSelectActivity extends BaseMvpActivity<TourSelectTrack
             }
         };
         String txt = sub.getSubTitleTxt();
-        Date t;
+        Date initialTime;
         // Text not in the "yyyy-MM-dd HH:mm" pattern, such as the "未设置" placeholder, raises
         // ParseException and the wheel opens at the current time.
         try {
-            t = TextUtils.isEmpty(txt) ? null
+            initialTime = TextUtils.isEmpty(txt) ? null
                     : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(sub.getSubTitleTxt());
-            showDateWheelDialog(callback, t);
+            showDateWheelDialog(callback, initialTime);
         } catch (ParseException e) {
             showDateWheelDialog(callback, null);
         }
