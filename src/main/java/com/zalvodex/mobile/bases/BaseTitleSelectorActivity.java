@@ -426,7 +426,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
     /**
      * Requires setupTitleSelector to have run, since dropdownPopup and adapter are dereferenced.
      */
-    public final void refreshItems2(){
+    public final void refreshItems(){
         if (selectorItems == null) {
             selectorItems = new ArrayList<>();
         }

@@ -300,7 +300,7 @@ public class ElectronicFenceNewActivity extends BaseTitleSelectorActivity implem
         if (currentPolygon != null) {
             checkListItemById(currentPolygon.pid);
         }
-        refreshItems2();
+        refreshItems();
         drawFence();
         updateToggles();
     }

@@ -462,7 +462,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                 SessionManager.getInstance().refreshVehicles();
                 ToastUtils.showToast("您的车辆信息发生了变化,请关注");
                 vehiclePositions = null;
-                refreshItems2();
+                refreshItems();
                 moveCamera();
             }
             checkListItemById(VEHICLE_SIMULATION);
@@ -474,7 +474,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
         // regardless.
         if (vehiclePositions == null) {
             vehiclePositions = positions;
-            refreshItems2();
+            refreshItems();
             if (SessionManager.needsVehicleSelection) {
                 checkListItemById(VEHICLE_SIMULATION);
             } else {
@@ -512,7 +512,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                             || !TextUtils.equals(vehiclePositions[i].getVid(), positions[i].getVid())) {
                         SessionManager.getInstance().refreshVehicles();
                         vehiclePositions = positions;
-                        refreshItems2();
+                        refreshItems();
                         return;
                     }
                 }
@@ -525,7 +525,7 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
                 // selector.
                 SessionManager.getInstance().refreshVehicles();
                 vehiclePositions = positions;
-                refreshItems2();
+                refreshItems();
             }
 
         }

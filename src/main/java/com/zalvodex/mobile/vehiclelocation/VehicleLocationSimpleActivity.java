@@ -744,7 +744,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                 SessionManager.getInstance().refreshVehicleInfo();
                 ToastUtils.showToast("您的车辆信息发生了变化,请关注");
                 vehiclePositions = null;
-                refreshItems2();
+                refreshItems();
                 moveCamera();
             }
             checkListItemById("vehicle_simulation");
@@ -754,7 +754,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
         // the session vehicle, then the first entry. An empty list selects simulation.
         if (vehiclePositions == null) {
             vehiclePositions = positionInfos;
-            refreshItems2();
+            refreshItems();
             if (SessionManager.needsVehicleSelection) {
                 checkListItemById("vehicle_simulation");
             } else {
@@ -793,7 +793,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
                         || !TextUtils.equals(vehiclePositions[i].getVid(), positionInfos[i].getVid())) {
                     SessionManager.getInstance().refreshVehicleInfo();
                     vehiclePositions = positionInfos;
-                    refreshItems2();
+                    refreshItems();
                     return;
                 }
             }
@@ -804,7 +804,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             // A different vehicle count always rebuilds the selector.
             SessionManager.getInstance().refreshVehicleInfo();
             vehiclePositions = positionInfos;
-            refreshItems2();
+            refreshItems();
         }
     }
 

@@ -216,16 +216,16 @@ public class NaviSearchActivity extends BaseFragmentActivity implements
          */
         Handler handler = new Handler();
         // searchBox is only assigned in onCreateOptionsMenu. The delay gives that a chance to run
-        // first, and showSoftInput2 checks for null in case it has not.
+        // first, and showSoftInput checks for null in case it has not.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftInput2();
+                showSoftInput();
             }
         }, 500);
     }
 
-    public void showSoftInput2() {
+    public void showSoftInput() {
         if (searchBox != null) {
             searchBox.requestFocus();
         }
