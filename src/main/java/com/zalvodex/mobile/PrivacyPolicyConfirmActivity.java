@@ -55,7 +55,7 @@ public class PrivacyPolicyConfirmActivity extends AppCompatActivity {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
-            activityInfo.screenOrientation = -1;
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class PrivacyPolicyConfirmActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Done before super.onCreate, so the orientation is already cleared when the platform sets
         // up the window.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(isTranslucentOrFloating()) {
                 fixOrientation(this);
             }
@@ -152,7 +152,7 @@ public class PrivacyPolicyConfirmActivity extends AppCompatActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // Requests from translucent or floating windows are ignored only on API 26; the clearing
         // in onCreate covers 26 and above.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 //透明或浮动窗口不设置屏幕方向
                 return;

@@ -198,7 +198,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
                 // On API 24 and later the height is cut to the space below the anchor. For
                 // example, with a screen height of 1920 and an anchor bottom of 210, the height is
                 // 1710.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

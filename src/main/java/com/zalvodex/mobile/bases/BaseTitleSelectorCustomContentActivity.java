@@ -87,7 +87,7 @@ public abstract class BaseTitleSelectorCustomContentActivity extends BaseAppComp
             public void showAsDropDown(View anchor) {
                 // On API 24 and later the height is cut to the space below the anchor, for example
                 // 1920 - 210 = 1710.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -768,9 +768,9 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
     public void deleteExit() {
         Intent intent = new Intent();
         intent.putExtra("delete", true);
-        // 0 is Activity.RESULT_CANCELED, so a deletion can be told apart only by the "delete"
+        // The result code is RESULT_CANCELED, so a deletion can be told apart only by the "delete"
         // extra.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

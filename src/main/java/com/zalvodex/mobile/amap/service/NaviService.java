@@ -36,7 +36,7 @@ public class NaviService extends Service {
         Notification notification = null;
         // The notification is built only on API 16 and up; below that the service never enters the
         // foreground.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         }
         if (notification != null) {
