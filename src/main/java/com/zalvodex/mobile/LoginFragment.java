@@ -108,8 +108,7 @@ public class LoginFragment extends LosBaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.login_layout, null);
-        return view;
+        return inflater.inflate(R.layout.login_layout, null);
     }
 
     @Override

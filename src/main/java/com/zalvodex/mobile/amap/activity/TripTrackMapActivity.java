@@ -1500,8 +1500,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 		view.measure(width, height);
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap captureBitmap = view.getDrawingCache();
-		return captureBitmap;
+		return view.getDrawingCache();
 	}
 
 	/**

@@ -248,8 +248,7 @@ public class TourRichEditor extends LinearLayout implements RichEditorAction {
             mNum = 0;
             Observable.range(0, getChildCount())
                     .map((Function<Integer, View>) integer -> {
-                        View childAt = getChildAt(integer);
-                        return childAt;
+                        return getChildAt(integer);
                     })
                     .filter((Predicate<View>) view -> view instanceof TourLocationView == true)
                     .map((Function<View, TourLocationView>) view -> (TourLocationView) view)
