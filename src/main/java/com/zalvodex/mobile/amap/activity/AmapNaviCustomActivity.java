@@ -127,12 +127,12 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         // this activity stays bound, and the connection is kept for unbindService in onDestroy.
         naviConnnetion = new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+            public void onServiceConnected(ComponentName name, IBinder service) {
 
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName paramComponentName) {
+            public void onServiceDisconnected(ComponentName name) {
 
             }
         };

@@ -154,7 +154,7 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
 
         tipsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Tip tip = tips.get(position);
                 autoShowWords = false;
                 String name = tip.getName();

@@ -155,11 +155,11 @@ public class BaseBlogPresenter<V extends BaseBlogContract.View> extends BasePres
             }
 
             @Override
-            public void onNext(BaseHeader o) {
+            public void onNext(BaseHeader header) {
                 ProgressDialogUtils.dismissProgress();
                 // The view and the subclass hook change only when errcode is 0. Otherwise the
                 // dialog closes and the list keeps its old state.
-                if (o.getNtspheader().getErrcode() == 0) {
+                if (header.getNtspheader().getErrcode() == 0) {
                     mRootView.refreshAttention(position, attentionState);
                     updateAttentionAndFansState(attentionState);
                 }
