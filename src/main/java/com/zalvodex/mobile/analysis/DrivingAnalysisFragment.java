@@ -432,14 +432,14 @@ public class DrivingAnalysisFragment extends HomeRefreshPagerBaseFragment implem
             }
             avgSpeedText.setText(ss);
 
-            String text1 = String.format(getString(R.string.analysis_speed_max_v), analysis.getTopspeed());
-            SpannableString ss1 = new SpannableString(text1);
-            int[] selectedRange1 = findFirstNumberRange(text1);
-            if (selectedRange1[0] > 0) {
+            String maxText = String.format(getString(R.string.analysis_speed_max_v), analysis.getTopspeed());
+            SpannableString maxSpan = new SpannableString(maxText);
+            int[] maxRange = findFirstNumberRange(maxText);
+            if (maxRange[0] > 0) {
                 ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.driving_speed_red_color));
-                ss1.setSpan(fcs, selectedRange1[0], selectedRange1[0] + selectedRange1[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                maxSpan.setSpan(fcs, maxRange[0], maxRange[0] + maxRange[1], Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            topSpeedText.setText(ss1);
+            topSpeedText.setText(maxSpan);
 
             if (analysis.getSuggestions() != null && analysis.getSuggestions().length > 0) {
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.listview_warning_item, analysis.getSuggestions());

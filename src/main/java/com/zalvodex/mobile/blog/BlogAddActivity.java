@@ -90,25 +90,25 @@ public class BlogAddActivity extends BaseMvpActivity<BlogAddPresenter> implement
                     coordinate = new Coordinate();
                     String cityname = mSelectPoiItem.getCityName();
                     String countryname = mSelectPoiItem.getAdName();
-                    StringBuilder builder1 = new StringBuilder();
+                    StringBuilder nameBuilder = new StringBuilder();
                     if (TextUtils.isEmpty(cityname)) {
-                        builder1.append("");
+                        nameBuilder.append("");
                     } else {
-                        builder1.append(cityname);
+                        nameBuilder.append(cityname);
                     }
-                    coordinate.setName(builder1.append(mSelectPoiItem.getTitle()).toString());
-                    StringBuilder builder2 = new StringBuilder();
+                    coordinate.setName(nameBuilder.append(mSelectPoiItem.getTitle()).toString());
+                    StringBuilder addressBuilder = new StringBuilder();
                     if (TextUtils.isEmpty(cityname)) {
-                        builder2.append("");
+                        addressBuilder.append("");
                     } else {
-                        builder2.append(cityname);
+                        addressBuilder.append(cityname);
                     }
                     if (TextUtils.isEmpty(countryname)) {
-                        builder2.append("");
+                        addressBuilder.append("");
                     } else {
-                        builder2.append(countryname);
+                        addressBuilder.append(countryname);
                     }
-                    coordinate.setAddress(builder2.append(TextUtils.isEmpty(mSelectPoiItem.getSnippet()) ? "" : mSelectPoiItem.getSnippet()).toString());
+                    coordinate.setAddress(addressBuilder.append(TextUtils.isEmpty(mSelectPoiItem.getSnippet()) ? "" : mSelectPoiItem.getSnippet()).toString());
                     //添加经纬度
                     LatLonPoint latLonPoint = mSelectPoiItem.getLatLonPoint();
                     // Latitude and longitude are sent as strings and stay unset when the POI has

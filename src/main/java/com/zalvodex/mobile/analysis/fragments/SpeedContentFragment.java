@@ -79,12 +79,12 @@ public class SpeedContentFragment extends BaseContentFragment {
             txtAverageSpeed.setText(spannableString);
 
             String speedMax = String.format(getString(R.string.driving_analysis_speedmax), speedAnalysis.getTopspeed());
-            SpannableString spannableString1 = new SpannableString(speedMax);
-            int[] ints1 = getNumArr(speedMax);
-            if (ints1[0] > 0) {
-                spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.base_red)), ints1[0], (ints1[0] + ints1[1]), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString maxSpan = new SpannableString(speedMax);
+            int[] maxRange = getNumArr(speedMax);
+            if (maxRange[0] > 0) {
+                maxSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.base_red)), maxRange[0], (maxRange[0] + maxRange[1]), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            txtMaxSpeed.setText(spannableString1);
+            txtMaxSpeed.setText(maxSpan);
             // With no suggestions the list keeps whatever adapter it already had.
             if (speedAnalysis.getSuggestions() != null && speedAnalysis.getSuggestions().length > 0) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.item_analyze_warn, speedAnalysis.getSuggestions());

@@ -344,8 +344,8 @@ public class DrivingTrackView extends View {
             // "ABCDEF" becomes "ABC..".
             for (int index = 1; index < textLength; index++) {
                 substring = textString.substring(0, index);//截取文字 计算长度
-                float measureText1 = textPaint.measureText(substring);
-                if (measureText1 > measuredWidth) {//找到溢出位置
+                float prefixWidth = textPaint.measureText(substring);
+                if (prefixWidth > measuredWidth) {//找到溢出位置
                     textString = textString.substring(0, substring.length() - 1) + "..";
                     return textString;
                 }

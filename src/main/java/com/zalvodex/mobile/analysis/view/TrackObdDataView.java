@@ -104,16 +104,16 @@ public class TrackObdDataView extends View {
         radius = ScreenUtils2.dpToPx(radiusAttr);
         margin = ScreenUtils2.dpToPx(3);//边界
 
-        Rect rect1 = new Rect();
+        Rect nameBounds = new Rect();
         // itemName comes from the obditem_name attribute, or is empty when that attribute is
         // absent, so .length() is safe.
-        namePaint.getTextBounds(itemName, 0, itemName.length(), rect1);
+        namePaint.getTextBounds(itemName, 0, itemName.length(), nameBounds);
 
-        Rect rect = new Rect();
+        Rect scoreBounds = new Rect();
         // The score is shortened to fit the circle diameter before its bounds are measured, so
         // centring uses the drawn text.
         scoreText = truncateText(scoreText);
-        scorePaint.getTextBounds(scoreText, 0, scoreText.length(), rect);
+        scorePaint.getTextBounds(scoreText, 0, scoreText.length(), scoreBounds);
         //圆心 X 按屏幕宽度五等分计算
         WindowManager windowManger = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = windowManger.getDefaultDisplay();
@@ -124,13 +124,13 @@ public class TrackObdDataView extends View {
         // gives 1080 / 5 / 2 = 108, with integer division.
         centerX = dm.widthPixels / 5 / 2;
         // Vertically centres the circle plus margin plus name height within a 70dp band.
-        centerY = (ScreenUtils2.dpToPx(70) - (radius * 2 + rect1.height() + margin)) / 2 + radius;
-        scoreX = centerX - rect.width() / 2;
+        centerY = (ScreenUtils2.dpToPx(70) - (radius * 2 + nameBounds.height() + margin)) / 2 + radius;
+        scoreX = centerX - scoreBounds.width() / 2;
         // The baseline is half the text height below centre, so the digits sit roughly centred in
         // the circle.
-        scoreY = centerY + rect.height() / 2;
-        nameX = centerX - rect1.width() / 2;
-        nameY = centerY + radius + margin + rect1.height();
+        scoreY = centerY + scoreBounds.height() / 2;
+        nameX = centerX - nameBounds.width() / 2;
+        nameY = centerY + radius + margin + nameBounds.height();
 
 
     }
@@ -156,8 +156,8 @@ public class TrackObdDataView extends View {
                 // "12..".
                 for (int r = 1; r <= textLength; r++) {
                     substring = textString.substring(0, r);//截取文字 计算长度
-                    float measureText1 = scorePaint.measureText(substring);
-                    if (measureText1 > measuredWidth) {//找到溢出位置
+                    float prefixWidth = scorePaint.measureText(substring);
+                    if (prefixWidth > measuredWidth) {//找到溢出位置
                         break;
                     }
                 }

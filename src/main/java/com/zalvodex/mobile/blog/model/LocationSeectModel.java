@@ -13,11 +13,11 @@ import java.util.ArrayList;
 public class LocationSeectModel implements ILocationSeectModel {
     @Override
     public void queary(Context context, int pageIndex, LatLonPoint latLonPoint, String city, final SearchReponseListener listener) {
-        PoiSearch.Query query1 = new PoiSearch.Query("", "", city);
-        query1.setPageSize(10);// 设置每页最多返回多少条poiitem
-        query1.setPageNum(pageIndex);//设置查询页码
+        PoiSearch.Query query = new PoiSearch.Query("", "", city);
+        query.setPageSize(10);// 设置每页最多返回多少条poiitem
+        query.setPageNum(pageIndex);//设置查询页码
         try {
-            PoiSearch poiSearch = new PoiSearch(context, query1);
+            PoiSearch poiSearch = new PoiSearch(context, query);
             // Radius 2000 is in meters, as AMap SearchBound takes it.
             poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, 2000));//设置周边搜索的中心点以及半径
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
