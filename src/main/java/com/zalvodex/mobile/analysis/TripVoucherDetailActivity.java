@@ -101,8 +101,8 @@ public class TripVoucherDetailActivity extends WebH5Activity implements TripAnal
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 //已获取权限
                                 if (mProgressDialog != null && mProgressDialog.isAdded()) {
                                     return;

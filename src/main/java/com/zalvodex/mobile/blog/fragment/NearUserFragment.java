@@ -117,8 +117,8 @@ public class NearUserFragment extends BaseFragment implements NearUserContract.V
         permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             autoRefresh();
                         } else {
                             ToastUtils.showToast("请开启GPS定位权限");

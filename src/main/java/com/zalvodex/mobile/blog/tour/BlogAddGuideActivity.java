@@ -48,8 +48,8 @@ public class BlogAddGuideActivity extends BaseNewActivity {
 				final PermissionRequester mPermissionRequester = new PermissionRequester(BlogAddGuideActivity.this);
 		    	mPermissionRequester.request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
 					@Override
-					public void accept(Boolean aBoolean) throws Exception {
-						if (aBoolean) {
+					public void accept(Boolean granted) throws Exception {
+						if (granted) {
 							MobclickAgent.onEvent(BlogAddGuideActivity.this, "613Photograph\t");
 							ImageSelectorActivity.startImageCamera(BlogAddGuideActivity.this);
 						} else {

@@ -22,8 +22,8 @@ public class LevalViewUtil {
      * largest share and the rest passes down through suns, moons and stars. For 137 this gives 1
      * crown; the remainder of 12 gives 0 suns, 2 moons and 2 stars.
      */
-    public static void addLevalCrownView(final Context context, final ViewGroup viewGroup, int leve) {
-        final int count = leve / 125;
+    public static void addLevalCrownView(final Context context, final ViewGroup viewGroup, int level) {
+        final int count = level / 125;
         if (count > 0) {
             Observable.range(1, count)
                     .subscribe(new Consumer<Integer>() {
@@ -33,15 +33,15 @@ public class LevalViewUtil {
                         }
                     });
         }
-        // Equals leve % 125 for non-negative levels; a zero remainder adds nothing more.
-        int remaniderLeval = leve - (count * 125);
-        if (remaniderLeval > 0) {
-            addLevalSunView(context, viewGroup, remaniderLeval);
+        // Equals level % 125 for non-negative levels; a zero remainder adds nothing more.
+        int remainderLevel = level - (count * 125);
+        if (remainderLevel > 0) {
+            addLevalSunView(context, viewGroup, remainderLevel);
         }
     }
 
-    public static void addLevalMoonView(final Context context, final ViewGroup viewGroup, int leve) {
-        final int count = leve / 5;
+    public static void addLevalMoonView(final Context context, final ViewGroup viewGroup, int level) {
+        final int count = level / 5;
         if (count > 0) {
             Observable.range(1, count)
                     .subscribe(new Consumer<Integer>() {
@@ -51,14 +51,14 @@ public class LevalViewUtil {
                         }
                     });
         }
-        int remaniderLeval = leve % 5;
-        if (remaniderLeval > 0) {
-            addLevalStarView(context, viewGroup, remaniderLeval);
+        int remainderLevel = level % 5;
+        if (remainderLevel > 0) {
+            addLevalStarView(context, viewGroup, remainderLevel);
         }
     }
 
-    public static void addLevalStarView(final Context context, final ViewGroup viewGroup, int leve) {
-        Observable.range(1, leve)
+    public static void addLevalStarView(final Context context, final ViewGroup viewGroup, int level) {
+        Observable.range(1, level)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -67,8 +67,8 @@ public class LevalViewUtil {
                 });
     }
 
-    public static void addLevalSunView(final Context context, final ViewGroup viewGroup, int leve) {
-        final int count = leve / 25;
+    public static void addLevalSunView(final Context context, final ViewGroup viewGroup, int level) {
+        final int count = level / 25;
         if (count > 0) {
             Observable.range(1, count)
                     .subscribe(new Consumer<Integer>() {
@@ -79,9 +79,9 @@ public class LevalViewUtil {
                     });
         }
         // For 30 this gives 1 sun; the remainder of 5 becomes 1 moon and no stars.
-        int remaniderLeval = leve - (count * 25);
-        if (remaniderLeval > 0) {
-            addLevalMoonView(context, viewGroup, remaniderLeval);
+        int remainderLevel = level - (count * 25);
+        if (remainderLevel > 0) {
+            addLevalMoonView(context, viewGroup, remainderLevel);
         }
     }
 
@@ -89,15 +89,15 @@ public class LevalViewUtil {
      * Picks the highest tier whose unit fits, so lower icons come only from the remainder chain.
      * For example, 24 gives 4 moons and 4 stars.
      */
-    public static void addLevalView(Context context, ViewGroup viewGroup, int leve) {
-        if (leve < 5) {
-            addLevalStarView(context, viewGroup, leve);
-        } else if (leve < 25) {
-            addLevalMoonView(context, viewGroup, leve);
-        } else if (leve < 125) {
-            addLevalSunView(context, viewGroup, leve);
+    public static void addLevalView(Context context, ViewGroup viewGroup, int level) {
+        if (level < 5) {
+            addLevalStarView(context, viewGroup, level);
+        } else if (level < 25) {
+            addLevalMoonView(context, viewGroup, level);
+        } else if (level < 125) {
+            addLevalSunView(context, viewGroup, level);
         } else {
-            addLevalCrownView(context, viewGroup, leve);
+            addLevalCrownView(context, viewGroup, level);
         }
     }
 
