@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -658,7 +659,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         AMapNaviViewOptions options = new AMapNaviViewOptions();
         options.setSettingMenuEnabled(isShowSetting);// 是否显示设置菜单
         options.setCompassEnabled(isShowCompass);
-        options.setLeaderLineEnabled(-0x10000);
+        options.setLeaderLineEnabled(Color.RED);
         options.setNaviNight(realRefresh);
         options.setTrafficInfoUpdateEnabled(roadStateChecked);
         options.setCameraInfoUpdateEnabled(setEyesTate);
