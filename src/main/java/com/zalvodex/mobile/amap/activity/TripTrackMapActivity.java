@@ -422,8 +422,7 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 			options.width(ScreenUtils2.dp2px(8));
 			String str = track.getTrack();
 			// The string alternates longitude and latitude separated by "|". For example,
-			// "116.4|39.9|116.5|40.0" gives LatLng(39.9, 116.4), then LatLng(40.0, 116.5). The
-			// locals lng and lat hold the opposite of their names.
+			// "116.4|39.9|116.5|40.0" gives LatLng(39.9, 116.4), then LatLng(40.0, 116.5).
 			String[] points = str.split("\\|");
 			if (points != null && points.length > 0) {
 				// Only a freshly created builder takes these points. An existing one already holds
@@ -434,9 +433,9 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 					newBoundsBuilder = false;
 				}
 				for (int i = 0; i < points.length; i += 2) {
-					double lng = Double.valueOf(points[i + 1]);
-					double lat = Double.valueOf(points[i]);
-					LatLng latLng = new LatLng(lng, lat);
+					double lat = Double.valueOf(points[i + 1]);
+					double lng = Double.valueOf(points[i]);
+					LatLng latLng = new LatLng(lat, lng);
 					options.add(latLng);
 					if (newBoundsBuilder) {
 						boundsBuilder.include(latLng);
@@ -1314,9 +1313,9 @@ public class TripTrackMapActivity extends BasePoiAmapActivity
 					String[] points = str.split("\\|");
 					if (points != null && points.length > 0) {
 						for (int i = 0; i < points.length; i += 2) {
-							double lng = Double.valueOf(points[i + 1]);
-							double lat = Double.valueOf(points[i]);
-							LatLng latLng = new LatLng(lng, lat);
+							double lat = Double.valueOf(points[i + 1]);
+							double lng = Double.valueOf(points[i]);
+							LatLng latLng = new LatLng(lat, lng);
 							options.add(latLng);
 							boundsBuilder.include(latLng);
 						}
