@@ -390,14 +390,14 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
             //垂直上下
             return end.latitude > start.latitude ? 0 : 180;
         }
-        float f = 0f;
+        float westwardOffset = 0f;
         if ((end.latitude - start.latitude) * slope < 0) {
-            f = 180f;
+            westwardOffset = 180f;
         }
 
-        double temp = Math.atan(slope) / Math.PI * 180;
+        double slopeAngle = Math.atan(slope) / Math.PI * 180;
 
-        return f + temp - 90;
+        return westwardOffset + slopeAngle - 90;
     }
 
     /**

@@ -433,8 +433,8 @@ public class CitySelectActivity extends BaseActivity implements
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The search runs only on an editor action. Typing only resets the view once the box
         // becomes empty.
-        String temp = searchBox.getText().toString();
-        if (TextUtils.isEmpty(temp)) {
+        String keyword = searchBox.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             searchNames.clear();
             searchAdapter = new ArrayAdapter(this, R.layout.item_amap_searchcity, searchNames);
             searchListView.setAdapter(searchAdapter);
@@ -451,8 +451,8 @@ public class CitySelectActivity extends BaseActivity implements
                 || actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) && (KeyEvent.ACTION_DOWN == event
                 .getAction()))) {
-            String temp = searchBox.getText().toString();
-            if (TextUtils.isEmpty(temp)) {
+            String keyword = searchBox.getText().toString();
+            if (TextUtils.isEmpty(keyword)) {
                 ToastUtils.showToast(getString(R.string.navi_input_city));
                 return false;
             }
@@ -460,7 +460,7 @@ public class CitySelectActivity extends BaseActivity implements
             onHideSoftInput();
 
             // 输入内容按原文匹配
-            Pattern pattern = Pattern.compile("^\\S*" + Pattern.quote(temp) + "\\S*$");
+            Pattern pattern = Pattern.compile("^\\S*" + Pattern.quote(keyword) + "\\S*$");
             if (regions == null)
                 return false;
             searchNames.clear();

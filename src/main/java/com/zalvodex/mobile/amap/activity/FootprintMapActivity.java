@@ -354,9 +354,9 @@ public class FootprintMapActivity extends BaseNewActivity {
             public void onMapClick(LatLng latLng) {
                 // selectedMarker is never null here. Both callers pass only non-empty arrays, so
                 // addMarkers always selects the marker at index 0.
-                Footmark tmp = (Footmark) selectedMarker.getObject();
-                if (tmp.isChecked()) {
-                    tmp.setChecked(false);
+                Footmark footmark = (Footmark) selectedMarker.getObject();
+                if (footmark.isChecked()) {
+                    footmark.setChecked(false);
                     showMarkerInfo(selectedMarker);
                 }
                 if (bottomLayout.isShown()) {

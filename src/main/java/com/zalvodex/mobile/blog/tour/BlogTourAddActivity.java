@@ -614,8 +614,8 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
         if (trackInfo == null) return;
         String format = NumberFormatUtils.formatDistance(trackInfo.getDistance() / 1000);// m to km
         mTxtDistance.setText("里程数：" + format + "Km");
-        String[] s = NumberFormatUtils.splitDuration(trackInfo.getDuration());
-        mTxtDuration.setText("用时：" + s[0] + s[1]);
+        String[] durationParts = NumberFormatUtils.splitDuration(trackInfo.getDuration());
+        mTxtDuration.setText("用时：" + durationParts[0] + durationParts[1]);
         mTxtFuebills.setText("油费：" + trackInfo.getFuebills() + "元");
 
         //画出轨迹点线等动作
