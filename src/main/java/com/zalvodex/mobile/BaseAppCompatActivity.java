@@ -170,7 +170,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared before showing, so each isVehicleEmptyPromptAdd call gives at most one prompt.
+        // Cleared before showing, so each markAddVehiclePromptIfEmpty call gives at most one prompt.
         if (isShowAddVehicleTAG) {
             isShowAddVehicleTAG = false;
             //添加车辆的提示
@@ -199,7 +199,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
      * Only sets a flag; the prompt appears on the next onResume. A null or empty vehicle list
      * counts as no vehicles.
      */
-    public void isVehicleEmptyPromptAdd() {
+    public void markAddVehiclePromptIfEmpty() {
         //车辆为0时，标记下次显示时提示添加车辆
         SessionVehicleInfoBean[] vos = SessionManager.getInstance().getVehicleInfos();
         if (vos == null || vos.length <= 0) {

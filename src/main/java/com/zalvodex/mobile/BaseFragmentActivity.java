@@ -136,7 +136,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements View.OnCl
 		return isTranslucentOrFloating;
 	}
 
-	public void isVehicleEmptyPromptAdd() {
+	public void markAddVehiclePromptIfEmpty() {
 		SessionVehicleInfoBean[] list = SessionManager.getInstance().getVehicles();
 		// A null or empty vehicle list both set the flag. onResume consumes it.
 		needAddVehicle = (list == null || list.length <= 0);

@@ -114,7 +114,7 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
     private boolean exitPending;
     private Toast exitToast;
     /**
-     * One-shot flag: set by isVehicleEmptyPromptAdd, then consumed and cleared by the next
+     * One-shot flag: set by markAddVehiclePromptIfEmpty, then consumed and cleared by the next
      * onResume.
      */
     private boolean vehicleEmpty = false;
@@ -267,7 +267,7 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
             // 清除已处理的Uri，避免重复处理
             getIntent().setData(null);
             // Cleared before the dialog is built, so the add-car prompt shows once per
-            // isVehicleEmptyPromptAdd call.
+            // markAddVehiclePromptIfEmpty call.
             if (vehicleEmpty) {
                 vehicleEmpty = false;
                 new LosDialogFragment.LosDialogFragmentBuilder().setMessage(getString(R.string.car_noadd_message))
@@ -444,7 +444,7 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
      * Only sets the flag; the dialog appears on the next onResume. A null or empty list both count
      * as empty.
      */
-    public void isVehicleEmptyPromptAdd() {
+    public void markAddVehiclePromptIfEmpty() {
         SessionManager manager = SessionManager.getInstance();
         SessionVehicleInfoBean[] vehicleList = manager.getVehicles();
         vehicleEmpty = vehicleList == null || vehicleList.length <= 0;

@@ -337,7 +337,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
 
         // Preferences must be loaded before the traffic layer, view options, icon and check boxes
         // below are set from them.
-        getNaviCallback();
+        loadNaviSettings();
 
         map.setTrafficEnabled(setTrafficLayers);
 
@@ -411,7 +411,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     /*****************************
      * 获取导航配置
      *******************************/
-    public void getNaviCallback() {
+    public void loadNaviSettings() {
         sp = getSharedPreferences("com.zalvodex.amap", MODE_PRIVATE);
 
         // 拉取保存活动参数
