@@ -99,7 +99,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
     // 路况信息
     private List<AMapTrafficStatus> mCarTrafficStatuses;
     /*********************** 自定义变量 ****************************/
-    private boolean setTrafficLayers, isSetLayers = true, startDayModel, realRefresh, roadStateChecked, setEyesTate,
+    private boolean setTrafficLayers, isSetLayers = true, is3dMode, isNightMode, roadStateChecked, cameraInfoEnabled,
             setTmcState;
     /************************************************************/
     private Dialog settingsDialog, trafficJamDialog;
@@ -360,9 +360,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
 
         settingLayer.setChecked(isSetLayers);
 
-        settingMode.setChecked(startDayModel);
+        settingMode.setChecked(is3dMode);
 
-        settingDay.setChecked(realRefresh);
+        settingDay.setChecked(isNightMode);
         // 广播是否有路况信息
         initTrafficReceiver();
 
@@ -419,13 +419,13 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         // 有图层地图
         isSetLayers = sp.getBoolean(AmapNaviSetType.NAVI_PORT_MAPPLAYERS.getValue(), true);
         // 3D模式
-        startDayModel = sp.getBoolean(AmapNaviSetType.NAVI_PORT_MAPMODE.getValue(), false);
+        is3dMode = sp.getBoolean(AmapNaviSetType.NAVI_PORT_MAPMODE.getValue(), false);
         // 白天/黑夜模式
-        realRefresh = sp.getBoolean(AmapNaviSetType.NAVI_PORT_DAYMODE.getValue(), false);
+        isNightMode = sp.getBoolean(AmapNaviSetType.NAVI_PORT_DAYMODE.getValue(), false);
         // 路况播报
         roadStateChecked = sp.getBoolean(AmapNaviSetType.NAVI_OTHER_ROADSTATE.getValue(), true);
         // 电子眼播报
-        setEyesTate = sp.getBoolean(AmapNaviSetType.NAVI_OTHER_EYEELE.getValue(), true);
+        cameraInfoEnabled = sp.getBoolean(AmapNaviSetType.NAVI_OTHER_EYEELE.getValue(), true);
         // 路况光柱条
         setTmcState = sp.getBoolean(AmapNaviSetType.NAVI_OTHER_TMC.getValue(), true);
 
@@ -527,7 +527,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 }
                 break;
             case R.id.navi_setting_model:
-                startDayModel = isChecked;
+                is3dMode = isChecked;
                 // Follow is switched off and the current zoom saved before the tilt changes.
                 canFollow = false;
                 zoomLevel = map.getCameraPosition().zoom;
@@ -536,7 +536,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 break;
 
             case R.id.navi_setting_day:
-                realRefresh = isChecked;
+                isNightMode = isChecked;
                 sp.edit().putBoolean(AmapNaviSetType.NAVI_PORT_DAYMODE.getValue(), isChecked).apply();
                 // 白天/黑夜模式
                 applyViewOptions();
@@ -566,7 +566,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
                 break;
 
             case R.id.eyeleState:
-                setEyesTate = isChecked;
+                cameraInfoEnabled = isChecked;
                 sp.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_EYEELE.getValue(), isChecked).apply();
                 applyViewOptions();
                 break;
@@ -660,9 +660,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         options.setSettingMenuEnabled(isShowSetting);// 是否显示设置菜单
         options.setCompassEnabled(isShowCompass);
         options.setLeaderLineEnabled(Color.RED);
-        options.setNaviNight(realRefresh);
+        options.setNaviNight(isNightMode);
         options.setTrafficInfoUpdateEnabled(roadStateChecked);
-        options.setCameraInfoUpdateEnabled(setEyesTate);
+        options.setCameraInfoUpdateEnabled(cameraInfoEnabled);
         options.setTrafficBarEnabled(setTmcState);// 是否显示路况光柱条
         options.setScreenAlwaysBright(screenBrightness);// 保持亮屏
         options.setTrafficLine(isTrafficLine);// 是否显示道路状况
@@ -707,7 +707,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         // bearing are kept, e.g. 15 becomes 18 and 19 stays 19. The camera moves only once
         // startLatLng is set.
         if (map != null && map.getCameraPosition() != null) {
-            if (startDayModel) {
+            if (is3dMode) {
                 tilt = 30;
             } else {
                 tilt = 0;
@@ -744,7 +744,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             tmcState = (CheckBox) view.findViewById(R.id.tmcState);
 
             roadState.setChecked(roadStateChecked);
-            eyeleState.setChecked(setEyesTate);
+            eyeleState.setChecked(cameraInfoEnabled);
             tmcState.setChecked(setTmcState);
             // 路线选项
             checkJam = (CheckBox) view.findViewById(R.id.checkbox_Jam);
