@@ -525,10 +525,10 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ImageView itself as the page key, so identity comparison
             // is enough here.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -580,9 +580,9 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // When settled on a looping copy page, jump to the matching real page
-            if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (pageIndex == view_page_recommend.getAdapter().getCount() - 1) {
                     view_page_recommend.setCurrentItem(1, false);
                 }
@@ -594,21 +594,21 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            pageIndex = arg0;
+        public void onPageSelected(int position) {
+            pageIndex = position;
 
-            if (arg0 == 0) {
-                setIndicaterIndex(arg0);
+            if (position == 0) {
+                setIndicaterIndex(position);
             } else {
                 // Pager index i maps to dot i - 1. On the trailing copy the index equals the dot
                 // count, so setIndicaterIndex ignores it. The dots then stay unchanged until the
                 // idle jump selects page 1.
-                setIndicaterIndex(arg0 - 1);
+                setIndicaterIndex(position - 1);
             }
         }
 

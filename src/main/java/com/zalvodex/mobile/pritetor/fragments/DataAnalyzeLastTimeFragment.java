@@ -163,19 +163,19 @@ public class DataAnalyzeLastTimeFragment extends BaseFragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Reloads on every selection, so returning to a tab fetches its data again. The index must
         // be within the three pages.
-        fragments.get(i).reloadData();
+        fragments.get(position).reloadData();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
