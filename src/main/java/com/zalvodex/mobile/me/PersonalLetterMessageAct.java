@@ -145,8 +145,8 @@ public class PersonalLetterMessageAct extends BaseMessageListAct {
 		super.bindListeners();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The first list position is one row ahead of the first session, so one is
 				// subtracted before indexing.
 				int newPosition = position - 1;

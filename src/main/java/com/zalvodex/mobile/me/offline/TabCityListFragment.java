@@ -340,7 +340,7 @@ public class TabCityListFragment extends OfflineBaseFragment {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 
@@ -475,7 +475,7 @@ public class TabCityListFragment extends OfflineBaseFragment {
 		expandableListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 				int itemType = ExpandableListView.getPackedPositionType(id);
 
 				if (itemType == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {// 属于子列表事件

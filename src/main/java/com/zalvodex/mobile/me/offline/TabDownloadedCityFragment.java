@@ -142,30 +142,30 @@ public class TabDownloadedCityFragment extends OfflineBaseFragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return cities.get(arg0);
+        public Object getItem(int position) {
+            return cities.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            final OfflineMapCity city = cities.get(arg0);
+            final OfflineMapCity city = cities.get(position);
             ViewHolder2 holder = null;
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder2();
                 // A row view and its holder are created only when no recycled view is passed in.
                 // Otherwise the holder is read back from the tag.
-                arg1 = (LinearLayout) LinearLayout.inflate(context, R.layout.offlinemap_child, null);
-                holder.nameView = (TextView) arg1.findViewById(R.id.tv_download_name);
-                holder.downloadButton = (ImageButton) arg1.findViewById(R.id.ib_download_down);
-                arg1.setTag(holder);
+                convertView = (LinearLayout) LinearLayout.inflate(context, R.layout.offlinemap_child, null);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_download_name);
+                holder.downloadButton = (ImageButton) convertView.findViewById(R.id.ib_download_down);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder2) arg1.getTag();
+                holder = (ViewHolder2) convertView.getTag();
             }
             holder.nameView.setText(city.getCity());
             // The listener is replaced on every bind, so a recycled row always deletes the city it
@@ -193,7 +193,7 @@ public class TabDownloadedCityFragment extends OfflineBaseFragment {
                     dialog.show(getFragmentManager(), "dialog");
                 }
             });
-            return arg1;
+            return convertView;
         }
 
         public class ViewHolder2 {
