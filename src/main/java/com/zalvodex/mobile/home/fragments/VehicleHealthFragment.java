@@ -232,15 +232,15 @@ public class VehicleHealthFragment extends HomeRefreshBaseFragment {
 			}
 			lineChartView.setTag(position);
 
-			WOCIndexLatest obj = (WOCIndexLatest) getItem(position);
-			if (obj != null) {
+			WOCIndexLatest indexLatest = (WOCIndexLatest) getItem(position);
+			if (indexLatest != null) {
 				// When there is no value set, the chart is cleared and only the index name is
 				// shown.
-				if (obj.valueset != null) {
-					lineChartView.setIndexData(obj);
+				if (indexLatest.valueset != null) {
+					lineChartView.setIndexData(indexLatest);
 				} else {
 					lineChartView.clearValues();
-					lineChartView.setTitle(obj.name);
+					lineChartView.setTitle(indexLatest.name);
 				}
 
 			} else {

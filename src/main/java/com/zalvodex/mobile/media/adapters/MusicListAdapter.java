@@ -79,11 +79,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                 // Clear the old selection: if its row is on screen, swap the icon directly; if
                 // not, rebind it through notifyItemChanged.
                 if (recyclerView != null && selectedPosition >= 0 && selectedPosition != position) {
-                    MusicViewHolder holder1 = (MusicViewHolder) recyclerView.findViewHolderForLayoutPosition(selectedPosition);
-                    if (holder1 == null) {
+                    MusicViewHolder oldSelectedHolder = (MusicViewHolder) recyclerView.findViewHolderForLayoutPosition(selectedPosition);
+                    if (oldSelectedHolder == null) {
                         notifyItemChanged(selectedPosition);
                     }else{
-                        holder1.checkBox.setImageResource(R.mipmap.music_btn_normal);
+                        oldSelectedHolder.checkBox.setImageResource(R.mipmap.music_btn_normal);
                     }
                 }
 
