@@ -80,7 +80,7 @@ public class SettingDeviceActivity extends BaseNewActivity {
 				}
 				devices = new ArrayList<UseMobile>(Arrays.asList(deviceList));
 				for (Iterator<UseMobile> iterator = devices.iterator();iterator.hasNext();) {
-					final UseMobile useMobile = (UseMobile)iterator.next();
+					final UseMobile useMobile = iterator.next();
 					if (useMobile.isCurrentmobile()) {
 						deviceNameText.setText(useMobile.getMobilename());
 						deviceModelText.setText("(" + useMobile.getMobiletype() + ")");

@@ -665,7 +665,7 @@ public class VehicleLifeFragment extends BaseFragment implements AdapterView.OnI
             if(convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_car_life, parent, false);
             }
-            SparseArray array = (SparseArray)getItem(position);
+            SparseArray array = getItem(position);
             if(array == null) return convertView;
             TextView txt_icl_name = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_icl_name);
             ImageView ic_top_left_icon = (ImageView) ViewUtils.getCachedView(convertView, R.id.ic_top_left_icon);

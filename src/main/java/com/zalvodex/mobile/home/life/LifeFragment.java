@@ -642,7 +642,7 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
             }
 
             // A null entry returns the inflated or recycled row without filling it.
-            SparseArray item = (SparseArray) getItem(position);
+            SparseArray item = getItem(position);
             if (item == null) {
                 return convertView;
             }

@@ -108,7 +108,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
                 ((HaveDataViewHolder) viewHolder).bomLine.setVisibility(View.VISIBLE);
                 HaveDataViewHolder haveDataViewHolder = (HaveDataViewHolder) viewHolder;
                 if (response != null && response.getList() != null && response.getList().get(position) != null) {
-                    Message message = (Message) response.getList().get(position);
+                    Message message = response.getList().get(position);
 
                     String userName = null;
                     String userPhoto = null;
@@ -175,7 +175,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onHeaderClick(((Message) response.getList().get(getLayoutPosition())).getZjid());
+                        listener.onHeaderClick(response.getList().get(getLayoutPosition()).getZjid());
                     }
                 }
             });
@@ -184,7 +184,7 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        listener.onItemLongClick(getLayoutPosition(), response.getTozjid(), ((Message) response.getList().get(getLayoutPosition())).getTime());
+                        listener.onItemLongClick(getLayoutPosition(), response.getTozjid(), response.getList().get(getLayoutPosition()).getTime());
                     }
                     return false;
                 }

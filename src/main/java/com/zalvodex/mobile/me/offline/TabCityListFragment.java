@@ -175,7 +175,7 @@ public class TabCityListFragment extends OfflineBaseFragment {
 			int code = mapCity.getcompleteCode();
 			int mapState = mapCity.getState();
 			// Bytes to megabytes, e.g. 15728640 / 1048576 = 15.0, shown with one decimal.
-			float mapSize_F = (float) (cityMap.get(groupPosition).get(childPosition).getSize() / 1048576F);
+			float mapSize_F = cityMap.get(groupPosition).get(childPosition).getSize() / 1048576F;
 			String mapSize = NumberFormatUtils.formatWithScale(mapSize_F, 1);
 
 			// A new holder is built on every bind, and only the views of the layout matching this

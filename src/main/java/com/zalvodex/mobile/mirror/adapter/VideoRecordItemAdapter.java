@@ -61,7 +61,7 @@ public class VideoRecordItemAdapter extends RecyclerView.Adapter<VideoRecordItem
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         // 每行四列，按4:3比例设置图片高度
-        spImage.height = (int) (3 * (wm.getDefaultDisplay().getWidth()/4-30) / 4);
+        spImage.height = 3 * (wm.getDefaultDisplay().getWidth()/4-30) / 4;
 
         holder.imageView.setLayoutParams(spImage);
 
