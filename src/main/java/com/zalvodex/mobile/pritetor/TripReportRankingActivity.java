@@ -16,7 +16,7 @@ public class TripReportRankingActivity extends BaseWebPageActivity {
 	public StringBuilder appendUrl(StringBuilder builder) {
 		builder.append("https://appweb.example/Leaderboard?");
 		// productid falls back to an empty string when it is not in the "config" preferences.
-		String productid = getSharedPreferences("config", 0).getString(
+		String productid = getSharedPreferences("config", Context.MODE_PRIVATE).getString(
 				"productid", "");
 		builder.append("&productid=" + productid);
 		return builder;
