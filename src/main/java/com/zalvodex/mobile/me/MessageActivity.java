@@ -190,10 +190,10 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // Row position indexes targetActivities.
-        Intent intent = new Intent(this, targetActivities[i]);
+        Intent intent = new Intent(this, targetActivities[position]);
         startActivityForResult(intent, 0);
     }
 

@@ -196,7 +196,7 @@ public class UserPrivateLetterActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onPushEnable(boolean b) { }
+            public void onPushEnable(boolean enable) { }
         });
 
         contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

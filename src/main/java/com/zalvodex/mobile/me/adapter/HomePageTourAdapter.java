@@ -163,12 +163,12 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             lineImage= (ImageView) itemView.findViewById(R.id.img_home_page_line);
             glideListener=new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     headerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
