@@ -52,14 +52,14 @@ public class RecommendContentView extends FrameLayout {
                 textView.setTextColor(getResources().getColor(R.color.txt_color_black));
                 textView.setTextSize(15.0f);
                 // Wrap content on both axes for the title.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, ScreenUtils2.dp2px(10.0f), 0, ScreenUtils2.dp2px(8.0f));
                 textView.setLayoutParams(layoutParams);
                 this.layoutRecommendContent.addView(textView);
                 ImageView imageView = new ImageView(getContext());
                 // Full width with a fixed height of 130dp. FIT_XY stretches the image to that box,
                 // whatever its aspect.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ScreenUtils2.dp2px(130.0f));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(130.0f));
                 layoutParams2.setMargins(0, 0, 0, ScreenUtils2.dp2px(10.0f));
                 imageView.setLayoutParams(layoutParams2);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -275,7 +275,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
             layoutParams.height = ScreenUtils2.dp2px(226.0f);
             this.listView.setLayoutParams(layoutParams);
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // The down arrow appears only when there is something to pick. resetVehicleSelection()
         // blanks it.
