@@ -212,11 +212,11 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
                                     anim.setDuration(500);
                                     anim.start();
                                     anim.setInterpolator(new LinearInterpolator());
-                                    ObjectAnimator anim2 = ObjectAnimator.ofFloat(txt_afm_bonus_get,
+                                    ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(txt_afm_bonus_get,
                                             "alpha", 1.0F, 0.0F);
-                                    anim2.setDuration(500);
-                                    anim2.setInterpolator(new LinearInterpolator());
-                                    anim2.start();
+                                    fadeAnim.setDuration(500);
+                                    fadeAnim.setInterpolator(new LinearInterpolator());
+                                    fadeAnim.start();
 
                                 } else {
                                     // 已签到

@@ -59,9 +59,9 @@ public class RecommendContentView extends FrameLayout {
                 ImageView imageView = new ImageView(getContext());
                 // Full width with a fixed height of 130dp. FIT_XY stretches the image to that box,
                 // whatever its aspect.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(130.0f));
-                layoutParams2.setMargins(0, 0, 0, ScreenUtils2.dp2px(10.0f));
-                imageView.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils2.dp2px(130.0f));
+                imageLayoutParams.setMargins(0, 0, 0, ScreenUtils2.dp2px(10.0f));
+                imageView.setLayoutParams(imageLayoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideHelper.with(this).load(recommendData.imageurl).into(imageView);
                 this.layoutRecommendContent.addView(imageView);
