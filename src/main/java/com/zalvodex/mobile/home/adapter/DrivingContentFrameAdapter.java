@@ -41,8 +41,7 @@ public class DrivingContentFrameAdapter extends FragmentPagerAdapter implements 
 		TitledIcon titledIcon = this.items.get(position);
 		// Only items that are also Fragments are returned as pages.
 		if (titledIcon instanceof Fragment) {
-			Fragment fragment = (Fragment) titledIcon;
-			return fragment;
+			return (Fragment) titledIcon;
 		}
 		return null;
 	}

@@ -93,8 +93,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	private Bundle bundle;
 
 	public static MeFragment newInstance() {
-		MeFragment fragment = new MeFragment();
-		return fragment;
+		return new MeFragment();
 	}
 
 	public MeFragment() {

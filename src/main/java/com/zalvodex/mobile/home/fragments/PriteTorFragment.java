@@ -43,8 +43,7 @@ public class PriteTorFragment extends BaseFragment {
     private RefactoringAnalysisFragment refactoringAnalysisFragment;
 
     public static PriteTorFragment newInstance() {
-        PriteTorFragment fragment = new PriteTorFragment();
-        return fragment;
+        return new PriteTorFragment();
     }
 
     @Override

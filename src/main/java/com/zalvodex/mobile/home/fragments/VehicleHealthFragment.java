@@ -41,8 +41,7 @@ public class VehicleHealthFragment extends HomeRefreshBaseFragment {
 	private VehicleHealthHintDialog mVehicleHealthHintDialog;
 
 	public static VehicleHealthFragment newInstance() {
-		VehicleHealthFragment fragment = new VehicleHealthFragment();
-		return fragment;
+		return new VehicleHealthFragment();
 	}
 
 	public VehicleHealthFragment() {

@@ -225,8 +225,7 @@ public class HomeFragment extends BaseMainFragment implements
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

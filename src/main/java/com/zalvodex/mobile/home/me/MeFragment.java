@@ -88,8 +88,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
     private boolean processing;
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class GenderSelectorFragment extends DialogFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_gender_selector, null, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_gender_selector, null, false);
     }
 
     @Override

@@ -105,8 +105,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_music_list, parent, false);
-        MusicViewHolder holder = new MusicViewHolder(v, context);
-        return holder;
+        return new MusicViewHolder(v, context);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {

@@ -125,8 +125,7 @@ public class DataAnalyzeLastTimeFragment extends BaseFragment implements ViewPag
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout must contain R.id.pager and R.id.tab_indicator, which onViewCreated looks up
         // and uses without null checks.
-        final View rootView = inflater.inflate(R.layout.pritetor_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.pritetor_layout, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MonthFragment extends HomeRefreshPagerBaseFragment implements Title
 
 
     public static MonthFragment newInstance() {
-        MonthFragment fragment = new MonthFragment();
-        return fragment;
+        return new MonthFragment();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class WeekFragment extends HomeRefreshPagerBaseFragment implements Titled
     };
 
     public static WeekFragment newInstance() {
-        WeekFragment fragment = new WeekFragment();
-        return fragment;
+        return new WeekFragment();
     }
 
     public WeekFragment() {

@@ -56,8 +56,7 @@ public class YearFragment extends HomeRefreshPagerBaseFragment implements Titled
     }
 
     public static YearFragment newInstance() {
-        YearFragment fragment = new YearFragment();
-        return fragment;
+        return new YearFragment();
     }
 
     @Override
