@@ -67,13 +67,13 @@ public class SystemNoticeAdapter extends BaseAdapter {
 			type = null;
 			e.printStackTrace();
 		}
-		int p = 0;
+		int httpIndex = 0;
 		String url = "";
 		if (content.startsWith("url:") || content.contains("http")) {
-			p = content.indexOf("http");
-			String text = p > 0 ? content.substring(0, p) : "";
-			if (p >= 0) {
-				url = content.substring(p).replace("url:", "");
+			httpIndex = content.indexOf("http");
+			String text = httpIndex > 0 ? content.substring(0, httpIndex) : "";
+			if (httpIndex >= 0) {
+				url = content.substring(httpIndex).replace("url:", "");
 			}
 			content = text;
 		}
