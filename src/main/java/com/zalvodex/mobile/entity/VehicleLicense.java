@@ -31,13 +31,13 @@ public class VehicleLicense implements Serializable, Cloneable {
 	 */
 	@Override
 	public Object clone() {
-		Object o = null;
+		Object copy = null;
 		try {
-			o = super.clone();
+			copy = super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		return o;
+		return copy;
 	}
 
 	public String getAwarddt() {

@@ -136,9 +136,9 @@ public class MusicCategoryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own root view.
-        return view == o;
+        return view == object;
     }
 
     @NonNull

@@ -50,19 +50,19 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
         try{
             final String format = "yyyy-MM-dd";
             SimpleDateFormat formatter = new SimpleDateFormat(format);
-            String s = formatter.format(date);
+            String dateText = formatter.format(date);
             Date today = new Date(System.currentTimeMillis());
             Calendar c = Calendar.getInstance();
             c.setTime(today);
-            String t = formatter.format(c.getTime());
-            if (s.equals(t)) {
+            String todayText = formatter.format(c.getTime());
+            if (dateText.equals(todayText)) {
                 return TimeUtils.formatDate(date, 2);
             } else {
                 // Calendar rolls across month and year boundaries, so on 1 March the previous day
                 // is the last day of February.
                 c.add(Calendar.DAY_OF_MONTH, -1);
-                String yd = formatter.format(c.getTime());
-                if(s.equals(yd)){
+                String yesterdayText = formatter.format(c.getTime());
+                if(dateText.equals(yesterdayText)){
                     return TimeUtils.formatDate(date, 7);
                 }else{
                     return TimeUtils.formatDate(date, 3);

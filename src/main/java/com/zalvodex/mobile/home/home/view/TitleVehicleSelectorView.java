@@ -189,16 +189,16 @@ public class TitleVehicleSelectorView extends LinearLayout {
                         titleSelectItemView.setLogosVisible(true);
                         for (DeviceInfo deviceInfo : item.deviceinfos) {
                             if (deviceInfo != null) {
-                                String str = deviceInfo.devicetype;
+                                String deviceType = deviceInfo.devicetype;
                                 // 65535 marks "no match"; only device types "0" and "4" get a tag,
                                 // and any other type adds nothing.
                                 char c = 65535;
-                                int hashCode = str.hashCode();
+                                int hashCode = deviceType.hashCode();
                                 if (hashCode != 48) {
-                                    if (hashCode == 52 && str.equals("4")) {
+                                    if (hashCode == 52 && deviceType.equals("4")) {
                                         c = 1;
                                     }
-                                } else if (str.equals("0")) {
+                                } else if (deviceType.equals("0")) {
                                     c = 0;
                                 }
                                 if (c == 0) {
