@@ -69,7 +69,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	public Toast exitToast;
 	public long lastBackPressTime;
 	public boolean hasTabsLoaded;
-	public boolean needsRefresh = true;
+	public boolean sessionCurrent = true;
 	public AdvertInfo advertInfo;
     
 	public interface HomeListener {
@@ -305,10 +305,10 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 		super.onResume();
 		resumed = true;
 		refresh();
-		// needsRefresh has an inverted sense: false means a session refresh is pending. It is
+		// A false sessionCurrent means a session refresh is pending. It is
 		// reset first, so the next resume does not refresh again until onStop clears it.
-		if (!needsRefresh) {
-			needsRefresh = true;
+		if (!sessionCurrent) {
+			sessionCurrent = true;
 			SessionManager.getInstance().refreshSession();
 		}
 		openDeepLink(getIntent().getData());
@@ -336,7 +336,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	    super.onStop();
 	    // The session is refreshed on the next resume once the app has left the foreground
 	    if (!ForegroundMonitor.getInstance().isForeground()) {
-	        needsRefresh = false;
+	        sessionCurrent = false;
 	    }
 	}
 	
