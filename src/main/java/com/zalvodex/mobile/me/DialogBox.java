@@ -265,7 +265,7 @@ public class DialogBox extends Dialog {
 	/**
 	 * This sets the cancel button's click handler, not the dialog's cancelable flag.
 	 */
-	public void setOnCancelable(View.OnClickListener listener) {
+	public void setOnCancelClickListener(View.OnClickListener listener) {
 		this.cancelListener = listener;
 		
 	}
