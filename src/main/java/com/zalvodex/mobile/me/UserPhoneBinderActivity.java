@@ -77,7 +77,7 @@ public class UserPhoneBinderActivity extends BaseNewActivity implements View.OnC
                     }
 
                     @Override
-                    public void onDataReceived(int i, ApiResponseBean data) {
+                    public void onDataReceived(int what, ApiResponseBean data) {
                         if (data != null && data.getNtspheader().getErrcode() == 0) {
                             UserInfoEngine.getInstance().destroyUser(UserPhoneBinderActivity.this);
                             // Reads the field, not the parameter. onClick assigns the field just
@@ -123,7 +123,7 @@ public class UserPhoneBinderActivity extends BaseNewActivity implements View.OnC
                     }
 
                     @Override
-                    public void onDataReceived(int i, SendMobileCodeResponse response) {
+                    public void onDataReceived(int what, SendMobileCodeResponse response) {
                         hasResponsed = true;
                         codeInput.requestFocus();
                         // A nonzero errcode means no code was sent, so the label is freed for a

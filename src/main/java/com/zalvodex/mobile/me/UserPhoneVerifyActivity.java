@@ -73,7 +73,7 @@ public class UserPhoneVerifyActivity extends BaseNewActivity implements View.OnC
                     }
 
                     @Override
-                    public void onDataReceived(int i, SendMobileCodeResponse response) {
+                    public void onDataReceived(int what, SendMobileCodeResponse response) {
                         hasResponsed = true;
                         LogUtils.log(TAG, "getPhoneVerifyCode onSuccess");
                         codeInput.requestFocus();
@@ -116,7 +116,7 @@ public class UserPhoneVerifyActivity extends BaseNewActivity implements View.OnC
                     }
 
                     @Override
-                    public void onDataReceived(int i, CheckOldMobileResponse data) {
+                    public void onDataReceived(int what, CheckOldMobileResponse data) {
                         if (data != null && data.getNtspheader().getErrcode() == 0) {
                             UserPhoneBinderActivity.launch(UserPhoneVerifyActivity.this, phone, data.getOldtoken());
                             UserPhoneVerifyActivity.this.finish();

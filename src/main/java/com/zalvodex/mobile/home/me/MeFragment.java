@@ -194,7 +194,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
                             }
 
                             @Override
-                            public void onDataReceived(int i, UserSignInResponse data) {
+                            public void onDataReceived(int what, UserSignInResponse data) {
                                 LogUtils.debug(TAG, "onSuccess");
                                 // A null reply returns before setSignButtonDisabled, so the text
                                 // is left unchanged and no date is stored.
