@@ -135,37 +135,37 @@ public class MonthFragment extends HomeRefreshPagerBaseFragment implements Title
                     });
             liv_ddfm_datas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> temp, View view, int position,
-                        long temp2) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                        long id) {
                     //希望获取点击的是哪类数据 datatype
-                    Intent i = new Intent(getActivity(), DataAnalyzeActivity.class);
+                    Intent intent = new Intent(getActivity(), DataAnalyzeActivity.class);
                     // The row view's tag must be an Integer. A null tag throws
                     // NullPointerException, and any other type throws ClassCastException. Tags 0–4
                     // are passed on as DataType; any other tag sends no DataType.
-                    int Type = (int) view.getTag();
-                    switch (Type) {
+                    int tag = (int) view.getTag();
+                    switch (tag) {
                         case 0:
-                            i.putExtra("DataType", 0);
+                            intent.putExtra("DataType", 0);
                             break;
                         case 1:
-                            i.putExtra("DataType", 1);
+                            intent.putExtra("DataType", 1);
                             break;
                         case 2:
-                            i.putExtra("DataType", 2);
+                            intent.putExtra("DataType", 2);
                             break;
                         case 3:
-                            i.putExtra("DataType", 3);
+                            intent.putExtra("DataType", 3);
                             break;
                         case 4:
-                            i.putExtra("DataType", 4);
+                            intent.putExtra("DataType", 4);
                             break;
                         default:
                             break;
                     }
                     // Position is always 1 from this fragment.
-                    i.putExtra("Position", 1);
+                    intent.putExtra("Position", 1);
 
-                    startActivity(i);
+                    startActivity(intent);
                 }
             });
         }
