@@ -54,14 +54,14 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 	public boolean useOwnVehicle = true;
 
 	/**
-	 * id1 is the container holding one progress ring and its caption, and id2 is a color resource.
-	 * value1 is drawn against the total value2.
+	 * containerId is the container holding one progress ring and its caption, and colorId is a color resource.
+	 * value is drawn against total.
 	 */
-	public final void updateProgress(int id1, int id2, float value1, float value2, String title) {
-		int color = getResources().getColor(id2);
-		View view = findViewById(id1);
+	public final void updateProgress(int containerId, int colorId, float value, float total, String title) {
+		int color = getResources().getColor(colorId);
+		View view = findViewById(containerId);
 		CircleProgress progress = (CircleProgress) view.findViewById(R.id.cpb_progress);
-		progress.setProgress(value1, value2, color);
+		progress.setProgress(value, total, color);
 		progress.invalidate();
 		TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
 		tv_desc.setText(title);
