@@ -162,7 +162,7 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 						}
 						adapter.setVehicleList(home.getVehicles());
 						loadTours(UserHomePageActivity.this,
-								getZjid2(UserHomePageActivity.this),
+								getZjid(UserHomePageActivity.this),
 								getNextId(UserHomePageActivity.this), true);
 					}
 				} catch (Exception e) {
@@ -266,7 +266,7 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 					ToastUtils.showToast("没有更多内容啦");
 				} else {
 					loadTours(UserHomePageActivity.this,
-							getZjid2(UserHomePageActivity.this),
+							getZjid(UserHomePageActivity.this),
 							getNextId(UserHomePageActivity.this), false);
 				}
 			}
@@ -406,7 +406,7 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 		return newNextId;
 	}
 
-	public static String getZjid2(UserHomePageActivity receiver) {
+	public static String getZjid(UserHomePageActivity receiver) {
 		return receiver.zjid;
 	}
 
