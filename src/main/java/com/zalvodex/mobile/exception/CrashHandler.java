@@ -28,11 +28,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /** 获取CrashHandler实例 ,单例模式 */
     public static CrashHandler getInstance(Context context) {
-        CrashHandler t = instance;
+        CrashHandler handler = instance;
         // Each call overwrites the context. Error reporting and restartApp use the latest one, so
         // call this before any crash can occur.
-        t.context = context;
-        return t;
+        handler.context = context;
+        return handler;
     }
 
     /**

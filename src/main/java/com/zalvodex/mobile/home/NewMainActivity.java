@@ -662,12 +662,12 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
             // The visibility callbacks run right after commit, possibly before the transaction has
             // executed.
             if (from instanceof BaseMainFragment) {
-                BaseMainFragment fr = (BaseMainFragment) from;
-                fr.onFragmentVisibleChange(false);
+                BaseMainFragment fromFragment = (BaseMainFragment) from;
+                fromFragment.onFragmentVisibleChange(false);
             }
             if (to instanceof BaseMainFragment) {
-                BaseMainFragment tr = (BaseMainFragment) to;
-                tr.onFragmentVisibleChange(true);
+                BaseMainFragment toFragment = (BaseMainFragment) to;
+                toFragment.onFragmentVisibleChange(true);
             }
         }
     }

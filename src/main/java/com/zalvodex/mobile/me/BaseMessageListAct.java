@@ -217,8 +217,8 @@ public class BaseMessageListAct extends BaseActivity {
 						// without a ConcurrentModificationException.
 						Iterator<UserNotification> iterator = notifications.iterator();
 						while (iterator.hasNext()) {
-							UserNotification m = iterator.next();
-							if (TextUtils.equals(m.getId(), id)) {
+							UserNotification notification = iterator.next();
+							if (TextUtils.equals(notification.getId(), id)) {
 								iterator.remove();
 							}
 						}
@@ -290,8 +290,8 @@ public class BaseMessageListAct extends BaseActivity {
 		super.onClick(v);
 		if (v.getId() == R.id.btn_title_right) {
 			String title = "请确认是否清空";
-			LosDialogFragment f = LosDialogFragment.newInstance(title);
-			f.setListener(new LosDialogFragment.DialogListener() {
+			LosDialogFragment dialog = LosDialogFragment.newInstance(title);
+			dialog.setListener(new LosDialogFragment.DialogListener() {
 				@Override
 				public void doPositiveClick() {
 					// The subclass hook runs before the clear request is sent.
@@ -304,7 +304,7 @@ public class BaseMessageListAct extends BaseActivity {
 					onClearCancelled();
 				}
 			});
-			f.show(getSupportFragmentManager(), "dialog");
+			dialog.show(getSupportFragmentManager(), "dialog");
 		}
 	}
 

@@ -385,9 +385,9 @@ public class EditActivity extends BaseNewActivity {
                             // unchanged, but it is still uploaded.
                             switch (intent.getIntExtra("phoneType", 40)) {
                                 case 40:
-                                    String[] tmp = userInfo.getBindphone();
-                                    tmp[0] = inputText;
-                                    userInfo.setBindphone(tmp);
+                                    String[] bindPhones = userInfo.getBindphone();
+                                    bindPhones[0] = inputText;
+                                    userInfo.setBindphone(bindPhones);
                                     break;
                                 case 41:
                                     userInfo.setTel1(inputText);
@@ -552,15 +552,15 @@ public class EditActivity extends BaseNewActivity {
                                     return;
                                 }
                                 // 检查该盒子是否已绑定在其他车辆上
-                                SessionInfoBean s = SessionManager.getInstance().getSession();
+                                SessionInfoBean session = SessionManager.getInstance().getSession();
                                 boolean hasBox = false;
-                                if(s != null && s.getVehicles() != null){
-                                    SessionVehicleInfoBean[] vehicleInfoBeen = s.getVehicles();
-                                    for(SessionVehicleInfoBean xx : vehicleInfoBeen ) {
-                                        if(xx.getDeviceinfos() != null ) {
-                                            for(DeviceInfo v : xx.getDeviceinfos()) {
-                                                if("0".equals(v.devicetype)){
-                                                    if(inputText.equalsIgnoreCase(v.deviceid)) {
+                                if(session != null && session.getVehicles() != null){
+                                    SessionVehicleInfoBean[] vehicleInfoBeen = session.getVehicles();
+                                    for(SessionVehicleInfoBean vehicle : vehicleInfoBeen ) {
+                                        if(vehicle.getDeviceinfos() != null ) {
+                                            for(DeviceInfo device : vehicle.getDeviceinfos()) {
+                                                if("0".equals(device.devicetype)){
+                                                    if(inputText.equalsIgnoreCase(device.deviceid)) {
                                                         hasBox = true;
                                                         // Only leaves the inner loop. The outer loop keeps
                                                         // scanning, which is harmless because hasBox never

@@ -84,26 +84,26 @@ public class IndexBar extends View {
         // 100 give 100 / 540 × 27 = 5, which is "F". The cast truncates toward zero, so y just
         // above the top still gives 0. Values of length or more are dropped by the range checks
         // below.
-        final int c = (int) (y / getHeight() * LETTERS.length);  // 级别换算出坐标， 是哪一个字母。
+        final int letterIndex = (int) (y / getHeight() * LETTERS.length);  // 级别换算出坐标， 是哪一个字母。
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // 若两次点击位置字母相同，则不回调
-                if (oldSelectedIndex != c && listener != null ) {
-                    if(c>=0&&c<LETTERS.length){
-                        listener.onLetterChanged(LETTERS[c]);
-                        selectedIndex = c;
+                if (oldSelectedIndex != letterIndex && listener != null ) {
+                    if(letterIndex>=0&&letterIndex<LETTERS.length){
+                        listener.onLetterChanged(LETTERS[letterIndex]);
+                        selectedIndex = letterIndex;
                         invalidate();
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (oldSelectedIndex != c && listener != null ) {
+                if (oldSelectedIndex != letterIndex && listener != null ) {
                     // 防止越界
-                    if (c >= 0 && c < LETTERS.length) {
-                        listener.onLetterChanged(LETTERS[c]);
-                        selectedIndex = c;
+                    if (letterIndex >= 0 && letterIndex < LETTERS.length) {
+                        listener.onLetterChanged(LETTERS[letterIndex]);
+                        selectedIndex = letterIndex;
                         invalidate();// 重绘 也就是触发onDraw
                     }
                 }

@@ -220,9 +220,9 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
 
             // 获取屏幕的宽度
             Display display = getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams dp = updateDialog.getWindow().getAttributes();
-            dp.width = display.getWidth(); // 设置宽度
-            updateDialog.getWindow().setAttributes(dp);
+            WindowManager.LayoutParams dialogParams = updateDialog.getWindow().getAttributes();
+            dialogParams.width = display.getWidth(); // 设置宽度
+            updateDialog.getWindow().setAttributes(dialogParams);
 
             updateDialog.setContentView(R.layout.upload_car_list);
             downloadBar = (DownloadBar) updateDialog.findViewById(R.id.download_bar);

@@ -101,23 +101,23 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 ViewHolder holder = (ViewHolder) view.getTag();
-                Bundle b = (Bundle) holder.nicknameView.getTag();
-                if (b == null || b.getInt("type", -1) < 0 ||
-                        TextUtils.isEmpty(b.getString("vehicleid"))) {
+                Bundle tagExtras = (Bundle) holder.nicknameView.getTag();
+                if (tagExtras == null || tagExtras.getInt("type", -1) < 0 ||
+                        TextUtils.isEmpty(tagExtras.getString("vehicleid"))) {
                     return;
                 }
                 String plateNumber = null;
                 int type;
                 String msgVehicleId;
-                type = b.getInt("type", -1);
-                msgVehicleId = b.getString("vehicleid");
+                type = tagExtras.getInt("type", -1);
+                msgVehicleId = tagExtras.getString("vehicleid");
                 SessionVehicleInfoBean[] sessionVehicles = SessionManager.getInstance().getVehicles();
                 if (sessionVehicles == null || sessionVehicles.length == 0) {
                     ToastUtils.showToast("该车辆已不存在\n");
                     return;
                 }
                 for (SessionVehicleInfoBean v : sessionVehicles) {
-                    if (b.getString("vehicleid").equals(v.getVehicleid())) {
+                    if (tagExtras.getString("vehicleid").equals(v.getVehicleid())) {
                         plateNumber = v.getPlatenumber();
                         break;
                     }
@@ -147,22 +147,22 @@ public class VehicleMessageAct extends BaseMessageListAct implements LosVehicleS
                         }
                         break;
                     case 9:
-                        if (TextUtils.isEmpty(b.getString("rtripid"))) {
+                        if (TextUtils.isEmpty(tagExtras.getString("rtripid"))) {
                             return;
                         }
                         TripTrackMapAnalysisActivity.start(activity, msgVehicleId,
-                                b.getString("rtripid"));
+                                tagExtras.getString("rtripid"));
                         break;
                     case 20:
-                        if (TextUtils.isEmpty(b.getString("eventid"))) {
+                        if (TextUtils.isEmpty(tagExtras.getString("eventid"))) {
                             return;
                         }
-                        SessionVehicleInfoBean s = SessionManager.getInstance().getCurrentVehicle();
-                        if (s == null) {
+                        SessionVehicleInfoBean currentVehicle = SessionManager.getInstance().getCurrentVehicle();
+                        if (currentVehicle == null) {
                             return;
                         }
                         BackMirrorMediaDetailActivity.startForEvent(VehicleMessageAct.this, msgVehicleId,
-                                b.getString("eventid"), position);
+                                tagExtras.getString("eventid"), position);
                         break;
                 }
             }

@@ -93,9 +93,9 @@ public class SystemNoticeAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					try {
 						Intent intent = new Intent(context, SystemWebDetailAct.class);
-						String[] str = ((String) v.getTag()).split("\\|");
-						intent.putExtra("NotifyDetailUrl", str[0]);
-						intent.putExtra("messagelostype", str[1]);
+						String[] urlAndType = ((String) v.getTag()).split("\\|");
+						intent.putExtra("NotifyDetailUrl", urlAndType[0]);
+						intent.putExtra("messagelostype", urlAndType[1]);
 						context.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
