@@ -494,16 +494,16 @@ public class HomeFragment extends BaseMainFragment implements
         if (status == null) {
             if (isNoDataVehicle) {
                 //没有数据时隐藏位置和时间,显示提示文字
-                String tds = "您还没有带爱车出行呢\n\n安装好智驾盒子,开车兜兜风吧";
-                SpannableString ss = new SpannableString(tds);
+                String noTripHint = "您还没有带爱车出行呢\n\n安装好智驾盒子,开车兜兜风吧";
+                SpannableString ss = new SpannableString(noTripHint);
                 // Offset 11 covers the first sentence (10 characters) plus its newline. That part
                 // is black, and the rest is grey at 13dp. If the text is edited, this offset must
                 // change with it.
                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color_black)), 0, 11,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color_grey)), 11, tds.length(),
+                ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.txt_color_grey)), 11, noTripHint.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(13f)), 11, tds.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dpToPx(13f)), 11, noTripHint.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 stateNoData.setText(ss, TextView.BufferType.SPANNABLE);
                 // INVISIBLE rather than GONE keeps the space of these rows, so the hint text does
                 // not shift the layout.
