@@ -238,11 +238,11 @@ public class TitleVehicleSelectorView extends LinearLayout {
                 }
             });
             // Full-screen width and height, and focusable so it takes touches and the back key.
-            PopupWindow popupWindow = new PopupWindow(inflate, -1, -1, true) {
+            PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {
                 @Override // android.widget.PopupWindow
                 public void showAsDropDown(View anchor) {
                     // Limit the popup to the space below the anchor
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Rect rect = new Rect();
                         anchor.getGlobalVisibleRect(rect);
                         // For example, a 1920px-tall screen with the anchor's bottom at 200px
