@@ -151,10 +151,10 @@ public class TitleVehicleSelectorView extends LinearLayout {
         // Setting this flag is what allows the title click to open the list.
         this.popupShowing = true;
         if (this.popupWindow == null) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_title, (ViewGroup) null);
-            View findViewById = inflate.findViewById(R.id.view_alpha);
-            this.listView = (ListView) inflate.findViewById(R.id.list_source);
-            findViewById.setOnClickListener(new OnClickListener() {
+            View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_title, (ViewGroup) null);
+            View alphaView = popupView.findViewById(R.id.view_alpha);
+            this.listView = (ListView) popupView.findViewById(R.id.list_source);
+            alphaView.setOnClickListener(new OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     if (TitleVehicleSelectorView.this.popupWindow != null) {
@@ -238,7 +238,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
                 }
             });
             // Full-screen width and height, and focusable so it takes touches and the back key.
-            PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {
+            PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true) {
                 @Override // android.widget.PopupWindow
                 public void showAsDropDown(View anchor) {
                     // Limit the popup to the space below the anchor
