@@ -327,9 +327,9 @@ public class EditActivity extends BaseNewActivity {
                                 finish();
                                 return;
                             }
-                            SessionVehicleInfoBean[] vehicleInfoBeanArr = SessionManager.getInstance().getVehicles();
-                            if (vehicleInfoBeanArr != null && vehicleInfoBeanArr.length > 0) {
-                                for (SessionVehicleInfoBean currentVehicleInfoBean : vehicleInfoBeanArr) {
+                            SessionVehicleInfoBean[] sessionVehicles = SessionManager.getInstance().getVehicles();
+                            if (sessionVehicles != null && sessionVehicles.length > 0) {
+                                for (SessionVehicleInfoBean currentVehicleInfoBean : sessionVehicles) {
                                     // Exact, case-sensitive match against every plate in the
                                     // session, including the vehicle being edited.
                                     if (inputText.equals(currentVehicleInfoBean.getPlatenumber())) {
@@ -444,9 +444,9 @@ public class EditActivity extends BaseNewActivity {
                                 finish();
                                 return;
                             }
-                            SessionVehicleInfoBean[] vehicleInfoBeanArr = SessionManager.getInstance().getVehicles();
-                            if (vehicleInfoBeanArr != null && vehicleInfoBeanArr.length > 0) {
-                                for (SessionVehicleInfoBean currentVehicleInfoBean : vehicleInfoBeanArr) {
+                            SessionVehicleInfoBean[] sessionVehicles = SessionManager.getInstance().getVehicles();
+                            if (sessionVehicles != null && sessionVehicles.length > 0) {
+                                for (SessionVehicleInfoBean currentVehicleInfoBean : sessionVehicles) {
                                     if (inputText.equals(currentVehicleInfoBean.getPlatenumber())) {
                                         ToastUtils.showToast("此车牌号已被您使用过");
                                         btnView.setEnabled(true);

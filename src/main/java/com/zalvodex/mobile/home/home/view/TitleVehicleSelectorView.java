@@ -184,8 +184,8 @@ public class TitleVehicleSelectorView extends LinearLayout {
                     titleSelectItemView.setSelectorName(item.itemName);
                     titleSelectItemView.setBrandId(item.brandid);
                     titleSelectItemView.clearLogos();
-                    DeviceInfo[] deviceInfoArr = item.deviceinfos;
-                    if (deviceInfoArr != null && deviceInfoArr.length > 0) {
+                    DeviceInfo[] deviceInfos = item.deviceinfos;
+                    if (deviceInfos != null && deviceInfos.length > 0) {
                         titleSelectItemView.setLogosVisible(true);
                         for (DeviceInfo deviceInfo : item.deviceinfos) {
                             if (deviceInfo != null) {
