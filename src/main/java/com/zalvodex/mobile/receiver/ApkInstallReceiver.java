@@ -32,14 +32,14 @@ public class ApkInstallReceiver extends BroadcastReceiver {
      * @param context 上下文
      */
     private void openDownloadedApk(Context context, long downloadApkId) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = dManager.getUriForDownloadedFile(downloadApkId);
         if (downloadUri != null) {
             LogUtils.log("DownloadManager", downloadUri.toString());
-            i.setDataAndType(downloadUri, "application/vnd.android.package-archive");
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            intent.setDataAndType(downloadUri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else
             LogUtils.logError("DownloadManager", "下载失败");
     }
