@@ -79,9 +79,9 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
         try{
             String time = "";
 
-            Date tmpDate = TimeUtils.parseDateTime(addTime);
+            Date previousDate = TimeUtils.parseDateTime(addTime);
 
-            long diff= date.getTime()-tmpDate.getTime();
+            long diff= date.getTime()-previousDate.getTime();
             // The cutoff is strict: 10:00:00 then 10:05:00 is a diff of exactly 300000 ms and gets
             // no label, while 10:05:01 does. Messages older than the previous one, with a negative
             // diff, never get a label.
@@ -453,17 +453,17 @@ public class PrivateLetterAdapter extends BaseMessageAdapter<SessionContent, Pri
     public void bindTimeLabel(int position, TextView view){
         try{
             SessionContent content = this.items.get(position);
-            Date tmpDate = TimeUtils.parseDateTime(content.getAddtime());
+            Date addDate = TimeUtils.parseDateTime(content.getAddtime());
             // When the time can't be parsed, the view's text and visibility are left as they were.
-            if(tmpDate==null){
+            if(addDate==null){
                 return;
             }
             String time = "";
             if(position>0){
                 SessionContent preContent = this.items.get(position-1);
-                time=formatTimeWithGap(tmpDate,preContent.getAddtime());
+                time=formatTimeWithGap(addDate,preContent.getAddtime());
             }else{
-                time=formatDateTime(tmpDate);
+                time=formatDateTime(addDate);
             }
             if (!TextUtils.isEmpty(time)) {
                 view.setText(time);
