@@ -91,7 +91,7 @@ public class CorrectionMileage extends BaseFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean b = super.onCreateOptionsMenu(menu);
+        boolean menuCreated = super.onCreateOptionsMenu(menu);
         actionBar.setLeftButtonText("取消", new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -127,7 +127,7 @@ public class CorrectionMileage extends BaseFragmentActivity {
                 }
             }
         });
-        return b;
+        return menuCreated;
     }
 
 }

@@ -95,7 +95,7 @@ public class CorrectionOil extends BaseFragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean b = super.onCreateOptionsMenu(menu);
+        boolean menuCreated = super.onCreateOptionsMenu(menu);
         actionBar.setLeftButtonText("取消", new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -120,7 +120,7 @@ public class CorrectionOil extends BaseFragmentActivity {
                 }
             }
         });
-        return b;
+        return menuCreated;
     }
 
 }
