@@ -461,8 +461,8 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (!aBoolean) {
+                public void accept(Boolean granted) throws Exception {
+                    if (!granted) {
                         ToastUtils.showToast("缺少定位权限、存储权限，这会导致地图、导航、拍照等部分功能无法使用");
                     }
                 }

@@ -80,8 +80,8 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                 PermissionRequester requester = new PermissionRequester(activity);
                 requester.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             ToastUtils.showToast("无摄像头权限,无法进行拍照!");
                         }
                     }
@@ -92,8 +92,8 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                 PermissionRequester requester = new PermissionRequester(activity);
                 requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             ToastUtils.showToast("获取写入权限失败,无法生成拍照图片!");
                         }
                     }
@@ -117,8 +117,8 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                 PermissionRequester requester = new PermissionRequester(activity);
                 requester.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             ToastUtils.showToast("无SD卡读取权限,无法加载图片列表!");
                         }
                     }
