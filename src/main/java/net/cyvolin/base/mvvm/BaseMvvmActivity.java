@@ -125,7 +125,7 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
   }
   
   
-  public VM initViewModel2() {
+  public VM initViewModel() {
     ParameterizedType type = (ParameterizedType) this.getClass().getGenericSuperclass();
     // AndroidViewModelFactory needs a constructor that takes an Application, which matches the
     // BaseViewModel constructor.
@@ -138,7 +138,7 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
   public void onCreate(Bundle savedInstanceState) {
     // The ViewModel is created and bound before super.onCreate(), so it already exists while the
     // base class runs.
-    viewModel = initViewModel2();
+    viewModel = initViewModel();
     if(viewModel != null){
       viewModel.bindLifecycleOwner(this);
     }
