@@ -18,7 +18,7 @@ import com.cyvolin.base.R;
  * Screen base: the content comes from getContentView, or when that is null from the layout
  * getContentLayoutId names, below the bar getToolbarLayoutId names (none when 0), and sits under loadingStub, a stub of the inline loader. onCreate
  * then fills the @Autowired fields from the intent, hands the saved state to initDataFromBundle,
- * runs initData2 (which reads the intent), hands the intent to processIntent (which loads) and runs
+ * runs initData (which reads the intent), hands the intent to processIntent (which loads) and runs
  * initView; a new intent goes to processIntent again.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void processIntent(Intent intent) {
     }
 
-    public void initData2() {
+    public void initData() {
     }
 
     public void initView() {
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingStub = findViewById(R.id.base_stub_loading);
         ARouter.getInstance().inject(this);
         initDataFromBundle(savedInstanceState);
-        initData2();
+        initData();
         processIntent(getIntent());
         initView();
     }

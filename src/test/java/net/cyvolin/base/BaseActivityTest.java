@@ -41,7 +41,7 @@ public class BaseActivityTest {
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
       calls.append("data;");
     }
 

@@ -223,7 +223,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
 
     }
 

@@ -59,7 +59,7 @@ public class DetailContentActivity extends BaseMvvmActivity<CommunityActivityDet
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // Hands the injected id to the view model; it is null when the intent carried no "blogId"
         // extra.
         viewModel.setBlogId(blogId);

@@ -35,7 +35,7 @@ public class MapTrackActivity extends BaseActivity {
     public TrackInfo trackInfo;
 
     /**
-     * The extra key must match the one read in initData2.
+     * The extra key must match the one read in initData.
      */
     public static void launch(Context context, TrackInfo trackInfo) {
         Intent intent = new Intent(context, MapTrackActivity.class);
@@ -55,7 +55,7 @@ public class MapTrackActivity extends BaseActivity {
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // If the extra is absent, trackInfo stays null and drawTrack draws nothing.
         this.trackInfo = (TrackInfo) getIntent().getParcelableExtra("trackInfo");
     }

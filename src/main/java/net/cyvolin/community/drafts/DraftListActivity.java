@@ -27,7 +27,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
     public DraftAdapter adapter;
 
     @Override
-    public void initData2() {
+    public void initData() {
     }
 
     /**

@@ -53,7 +53,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // getStringExtra returns null when the extra is absent, so a new post reaches saveDraft
         // with a null draftId.
         draftId = getIntent().getStringExtra("draftId");
@@ -282,7 +282,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
 
 
     /**
-     * The extra keys here must match the ones read in initData2. Either argument may be null
+     * The extra keys here must match the ones read in initData. Either argument may be null
      * for a fresh post.
      */
     public static void start(Context context, String draftId, DraftEntity draft) {

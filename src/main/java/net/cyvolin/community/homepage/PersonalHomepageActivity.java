@@ -60,7 +60,7 @@ public class PersonalHomepageActivity extends BaseMvvmActivity<CommunityActivity
 
 
     @Override
-    public void initData2() {
+    public void initData() {
         viewModel.setOwnerId(zjId);
     }
 

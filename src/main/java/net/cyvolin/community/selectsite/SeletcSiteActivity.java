@@ -103,7 +103,7 @@ public class SeletcSiteActivity extends BaseMvvmActivity<CommunityActivitySeletc
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
 
     }
 

@@ -18,13 +18,13 @@ public class TrackActivity extends BaseMvvmActivity<CommunityActivityTrackBindin
 
     @Override
     public void processIntent(Intent intent) {
-        // Relies on initData2 having already filled these fields. If it has not, all three are
+        // Relies on initData having already filled these fields. If it has not, all three are
         // passed as null.
         viewModel.loadTrack(startTime, endTime, vehicleId);
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // A missing extra leaves the matching field null.
         startTime = getIntent().getStringExtra("key_starttime");
         endTime = getIntent().getStringExtra("key_endtime");

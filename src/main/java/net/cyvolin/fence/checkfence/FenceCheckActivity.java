@@ -61,7 +61,7 @@ public class FenceCheckActivity extends
     public LatLng cornerD;
 
     /**
-     * Extra keys must match the ones initData2 reads. The result comes back through the caller's
+     * Extra keys must match the ones initData reads. The result comes back through the caller's
      * onActivityResult with reqCode.
      */
     public static void start7(Activity ctx, PolygonInfoView polygonInfo, boolean care, int reqCode) {
@@ -88,7 +88,7 @@ public class FenceCheckActivity extends
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // 从上级界面获得传参
         polygonInfo = (PolygonInfoView) getIntent().getSerializableExtra("key_POLYGONINFO");
         care = getIntent().getBooleanExtra("key_care", false);

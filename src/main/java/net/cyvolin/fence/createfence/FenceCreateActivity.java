@@ -95,7 +95,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
      * @param requestCode 请求码
      */
     public static void startCreateFence(Activity activity, String vehicleid, int ptype, List<AuthMemberInfo> authMembers, boolean care, int requestCode) {
-        // initData2 reads these extras back under the same keys. The member list must be
+        // initData reads these extras back under the same keys. The member list must be
         // Serializable at runtime, or the cast throws.
         Intent intent = new Intent(activity, FenceCreateActivity.class);
         intent.putExtra("key_vehicleid", vehicleid);
@@ -123,7 +123,7 @@ public class FenceCreateActivity extends BaseMvvmActivity<FenceActivityCreatefen
      * Missing extras read as null, 0 or false, and authMembers stays null if it was never passed.
      */
     @Override
-    public void initData2() {
+    public void initData() {
         vehicleId = getIntent().getStringExtra("key_vehicleid");
         positionType = getIntent().getIntExtra("key_ptype", 0);
         care = getIntent().getBooleanExtra("key_care", false);

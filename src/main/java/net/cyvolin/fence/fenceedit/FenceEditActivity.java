@@ -39,7 +39,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
         implements ConfirmDialogFragment.OnConfirmDialogListener {
 
     /**
-     * Intent extra keys. The two start methods and initData2 must use the same keys, or the extras
+     * Intent extra keys. The two start methods and initData must use the same keys, or the extras
      * read back as defaults.
      */
     private static final String KEY_isAddOrEdit = "key_isAddOrEdit";
@@ -87,7 +87,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
     }
 
     /**
-     * Edit-mode launcher. It passes the existing PolygonInfoView, and initData2 reads the type and
+     * Edit-mode launcher. It passes the existing PolygonInfoView, and initData reads the type and
      * the auth users from it instead of separate extras.
      */
     public static void startEditFence(Activity context, PolygonInfoView polygonInfo, String geomColInfo, int isAddOrEdit, boolean care, int requestCode) {
@@ -110,7 +110,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // A missing mode defaults to 0 (add) and a missing care flag to false. Any value other
         // than 0 or 1 loads no extras, which leaves ptype at 0 and the name editable.
         addOrEdit = getIntent().getIntExtra(KEY_isAddOrEdit, 0);
@@ -424,7 +424,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
      */
     public int getNotifyType(boolean enterNotify, boolean leaveNotify) {
         // Worked values: enter only gives 1, leave only gives 2, both give 3, neither gives 0.
-        // These match the switch in initData2.
+        // These match the switch in initData.
         if (enterNotify && !leaveNotify) {
             return 1;
         } else if (!enterNotify && leaveNotify) {

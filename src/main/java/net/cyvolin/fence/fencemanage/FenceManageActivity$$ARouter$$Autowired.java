@@ -11,7 +11,7 @@ public class FenceManageActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FenceManageActivity substitute = (FenceManageActivity)target;
-    // Absent extras or keys keep the current value. A null vehicleId stays empty, so initData2
+    // Absent extras or keys keep the current value. A null vehicleId stays empty, so initData
     // falls back to the "key_" extras.
     substitute.vehicleId = substitute.getIntent().getExtras() == null ? substitute.vehicleId : substitute.getIntent().getExtras().getString("vehicleid", substitute.vehicleId);
     substitute.plateNumber = substitute.getIntent().getExtras() == null ? substitute.plateNumber : substitute.getIntent().getExtras().getString("platenumber", substitute.plateNumber);

@@ -70,7 +70,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
         viewModel.loadFences(0, vehicleId, true);
     }
     @Override
-    public void initData2() {
+    public void initData() {
         // Used when the routed "vehicleid" extra is missing. The fallback keys carry a "key_"
         // prefix, and here isCare defaults to true. If vehicleid was routed but iscare was not,
         // isCare keeps its field default of false.

@@ -50,7 +50,7 @@ public class VehicleBrandSeriesModelMainActivity extends BaseMvvmActivity<Vehicl
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         viewModel.setVehicleInfo(vehicleInfo);
     }
 

@@ -37,7 +37,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         selectedAlias = getIntent().getStringExtra("KEY_SELECT_ALIAS");
     }
 
@@ -102,7 +102,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
     }
 
     /**
-     * The current alias travels as KEY_SELECT_ALIAS and is read back in initData2.
+     * The current alias travels as KEY_SELECT_ALIAS and is read back in initData.
      */
     public static void startSelectAlias(Activity activity, String selectedAlias, int requestCode) {
         Intent intent = new Intent(activity, CareAliasActivity.class).

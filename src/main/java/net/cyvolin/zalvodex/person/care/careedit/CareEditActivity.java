@@ -37,7 +37,7 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         headId = getIntent().getStringExtra("HEAD_ID");
         headPic = getIntent().getStringExtra("HEAD_PIC");
         // A missing alias is shown as a display label; the alias itself stays empty.

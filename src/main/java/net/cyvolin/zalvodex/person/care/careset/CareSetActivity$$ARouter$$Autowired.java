@@ -11,7 +11,7 @@ public class CareSetActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CareSetActivity substitute = (CareSetActivity)target;
-    // Null extras, or no "vehicleid" key, keep the current value. Then initData2 can still fall
+    // Null extras, or no "vehicleid" key, keep the current value. Then initData can still fall
     // back to the "key_" extras.
     substitute.vehicleId = substitute.getIntent().getExtras() == null ? substitute.vehicleId : substitute.getIntent().getExtras().getString("vehicleid", substitute.vehicleId);
     substitute.plateNumber = substitute.getIntent().getExtras() == null ? substitute.plateNumber : substitute.getIntent().getExtras().getString("platenumber", substitute.plateNumber);

@@ -73,7 +73,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // Fallback for launches that pass "key_" extras instead of route parameters. The plate
         // number is read only when the vehicle id is missing.
         if (TextUtils.isEmpty(vehicleId)) {

@@ -34,7 +34,7 @@ public class CareShareActivity extends BaseMvvmActivity<PersonActivityCareShareB
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         // The key must match the one used in launch(); without it vehicleId is null and is passed
         // as-is to the WeChat request.
         vehicleId=getIntent().getStringExtra("key_vehicleid");

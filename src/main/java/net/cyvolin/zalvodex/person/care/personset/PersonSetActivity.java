@@ -152,13 +152,13 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
 
     @Override
     public void processIntent(Intent intent) {
-        // This uses vehicleId and zjid read in initData2, so the intent data must be loaded before
+        // This uses vehicleId and zjid read in initData, so the intent data must be loaded before
         // this runs.
         viewModel.getAuthSet(vehicleId, zjid);
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         vehicleId = getIntent().getStringExtra("key_vehicleId");
         headUrl = getIntent().getStringExtra("key_head");
         // An empty or missing alias is shown as placeholder text; the alias itself stays empty.

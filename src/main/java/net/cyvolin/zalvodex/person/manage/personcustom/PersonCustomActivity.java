@@ -38,7 +38,7 @@ public class PersonCustomActivity extends BaseActivity {
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
 
     }
 

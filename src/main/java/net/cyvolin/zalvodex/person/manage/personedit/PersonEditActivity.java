@@ -79,7 +79,7 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         memberId = getIntent().getStringExtra(extraId);
         headPhoto = getIntent().getStringExtra(extraHeadPic);
         phone = getIntent().getStringExtra(extraPhone);
@@ -261,7 +261,7 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         ToolbarCenterUtils utils = new ToolbarCenterUtils(this);
-        // The title follows isAddMode, which initData2 reads from the intent.
+        // The title follows isAddMode, which initData reads from the intent.
         if (isAddMode) {
             utils.setTitle("添加人员");
         } else {

@@ -35,7 +35,7 @@ public class PersonManageActivity extends BaseMvvmActivity<PersonActivityPersonM
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
 
     }
 
