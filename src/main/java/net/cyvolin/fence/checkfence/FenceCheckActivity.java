@@ -64,7 +64,7 @@ public class FenceCheckActivity extends
      * Extra keys must match the ones initData reads. The result comes back through the caller's
      * onActivityResult with reqCode.
      */
-    public static void start7(Activity ctx, PolygonInfoView polygonInfo, boolean care, int reqCode) {
+    public static void start(Activity ctx, PolygonInfoView polygonInfo, boolean care, int reqCode) {
         Intent intent = new Intent(ctx, FenceCheckActivity.class);
         intent.putExtra("key_care", care);
         intent.putExtra("key_POLYGONINFO", polygonInfo);

@@ -266,7 +266,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
 
                 // Every child screen uses request code 8193, so onActivityResult treats results
                 // from check and create the same way.
-                FenceCheckActivity.start7(FenceManageActivity.this, (PolygonInfoView) adapter.getItem(i), isCare, 8193);
+                FenceCheckActivity.start(FenceManageActivity.this, (PolygonInfoView) adapter.getItem(i), isCare, 8193);
             }
         });
         fenceAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -298,7 +298,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 if (hasHome) {
                     // Without a home fence, one with ptype 1 is created, but only while below the
                     // limit.
-                    FenceCheckActivity.start7(FenceManageActivity.this, homeFence, isCare, 8193);
+                    FenceCheckActivity.start(FenceManageActivity.this, homeFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 1, authMembers, isCare, 8193);
                 } else {
@@ -311,7 +311,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             public void onClick(View v) {
                 //点击公司
                 if (hasCompany) {
-                    FenceCheckActivity.start7(FenceManageActivity.this, companyFence, isCare, 8193);
+                    FenceCheckActivity.start(FenceManageActivity.this, companyFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The company slot creates ptype 3.
                     FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 3, authMembers, isCare, 8193);
@@ -325,7 +325,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             public void onClick(View v) {
                 //点击学校
                 if (hasSchool) {
-                    FenceCheckActivity.start7(FenceManageActivity.this, schoolFence, isCare, 8193);
+                    FenceCheckActivity.start(FenceManageActivity.this, schoolFence, isCare, 8193);
                 } else if (fenceCount < FENCE_LIMIT_COUNT){
                     // The school slot creates ptype 2, not 3.
                     FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 2, authMembers, isCare, 8193);
