@@ -66,7 +66,7 @@ public class VehicleBrandSeriesModelMainActivity extends BaseMvvmActivity<Vehicl
     }
 
     @Override
-    public void onTitleChanged2(String title) {
+    public void onTitleChanged(String title) {
         onTitleChanged(title, 0);
     }
 

@@ -135,7 +135,7 @@ public class BrandListFragment extends BaseFragment {
     public interface OnBrandItemClickListener {
         void onBrandSelected(String brandCode);
 
-        void onTitleChanged2(String title);
+        void onTitleChanged(String title);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BrandListFragment extends BaseFragment {
         super.onResume();
         // The title is reset on every resume, so returning to this step shows "车辆品牌" again.
         if (onBrandItemClick != null) {
-            onBrandItemClick.onTitleChanged2("车辆品牌");
+            onBrandItemClick.onTitleChanged("车辆品牌");
         }
     }
 }

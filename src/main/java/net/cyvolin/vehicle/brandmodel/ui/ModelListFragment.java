@@ -107,7 +107,7 @@ public class ModelListFragment extends BaseFragment {
     }
 
     public interface OnModelItemClickListener {
-        void onTitleChanged2(String title);
+        void onTitleChanged(String title);
         void onModelSelected();
 
     }
@@ -133,7 +133,7 @@ public class ModelListFragment extends BaseFragment {
         super.onResume();
         // Restores this step's title whenever it comes back to the front.
         if (onModelItemClick != null) {
-            onModelItemClick.onTitleChanged2("车辆型号");
+            onModelItemClick.onTitleChanged("车辆型号");
         }
     }
 

@@ -96,7 +96,7 @@ public class SeriesListFragment extends BaseFragment {
     }
 
     public interface OnSeriesItemClickListener {
-        void onTitleChanged2(String title);
+        void onTitleChanged(String title);
 
         void onSeriesSelected(String seriesCode);
     }
@@ -123,7 +123,7 @@ public class SeriesListFragment extends BaseFragment {
         super.onResume();
         // The title is set on every resume, so returning to this step restores it.
         if (onSeriesItemOnClick != null) {
-            onSeriesItemOnClick.onTitleChanged2("车辆系列");
+            onSeriesItemOnClick.onTitleChanged("车辆系列");
         }
     }
 }

@@ -134,7 +134,7 @@ public class VehicleCategoryFragment extends BaseFragment {
 
         void onCategoryFourthClick();
 
-        void onTitleChanged2(String title);
+        void onTitleChanged(String title);
         void onCategorySeventhClick();
 
     }
@@ -162,7 +162,7 @@ public class VehicleCategoryFragment extends BaseFragment {
         super.onResume();
         // The title is reset on each resume, so returning here shows "车辆种类".
         if (onCarCategoryClick != null) {
-            onCarCategoryClick.onTitleChanged2("车辆种类");
+            onCarCategoryClick.onTitleChanged("车辆种类");
         }
     }
 }
