@@ -18,7 +18,7 @@ import net.cyvolin.base.BaseApplication;
  * engine.
  */
 public class PictureSelectorApplication extends BaseApplication implements IApp{
-    public static PictureSelectorApplication instance4;
+    public static PictureSelectorApplication instance;
     public static final String TAG = PictureSelectorApplication.class.getSimpleName();
 
     public static String getTag() {
@@ -62,7 +62,7 @@ public class PictureSelectorApplication extends BaseApplication implements IApp{
     @Override
     public void onCreate() {
         super.onCreate();
-        instance4 = this;
+        instance = this;
         initStatistics();
 
 
