@@ -279,16 +279,16 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
             //绘制轨迹
             aMap.addPolyline(new PolylineOptions().addAll(latLngList).width(10f).color(Color.argb(255, 24, 108, 242)));
             //绘制终点标志
-            MarkerOptions markerOptions = new MarkerOptions();
+            MarkerOptions endMarker = new MarkerOptions();
             // The last point gets the end icon and the first point gets the start icon.
-            markerOptions.position(latLngList.get(latLngList.size() - 1));
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_end));
-            aMap.addMarker(markerOptions);
+            endMarker.position(latLngList.get(latLngList.size() - 1));
+            endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_end));
+            aMap.addMarker(endMarker);
             //绘制起点标志
-            MarkerOptions markerOptions1 = new MarkerOptions();
-            markerOptions1.position(latLngList.get(0));
-            markerOptions1.icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_start));
-            aMap.addMarker(markerOptions1);
+            MarkerOptions startMarker = new MarkerOptions();
+            startMarker.position(latLngList.get(0));
+            startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_start));
+            aMap.addMarker(startMarker);
             track_flag = true;
         }
         //绘制途径点

@@ -85,56 +85,56 @@ public class MapTrackActivity extends BaseActivity {
         if (this.trackInfo == null) {
             return;
         }
-        ArrayList<MarkerOptions> arrayList = new ArrayList<>();
+        ArrayList<MarkerOptions> passMarkers = new ArrayList<>();
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        ArrayList<LatLng> arrayList2 = new ArrayList<>();
+        ArrayList<LatLng> trackPoints = new ArrayList<>();
         boolean hasTrack = false;
         // track points are stored as "lon|lat|lon|lat|..."
-        String[] split = this.trackInfo.getTrack().split("\\|");
-        if (split.length > 1) {
+        String[] trackValues = this.trackInfo.getTrack().split("\\|");
+        if (trackValues.length > 1) {
             int i = 0;
-            while (i + 1 < split.length) {
+            while (i + 1 < trackValues.length) {
                 // Pairs are longitude first, so index i+1 is the latitude. For example,
                 // "120.1|30.2|120.3|30.4" yields the points (30.2, 120.1) and (30.4, 120.3).
-                LatLng latLng = new LatLng(Double.parseDouble(split[i + 1]), Double.parseDouble(split[i]));
+                LatLng latLng = new LatLng(Double.parseDouble(trackValues[i + 1]), Double.parseDouble(trackValues[i]));
                 builder.include(latLng);
-                arrayList2.add(latLng);
+                trackPoints.add(latLng);
                 i += 2;
             }
-            PolylineOptions addAll = new PolylineOptions().addAll(arrayList2);
-            addAll.width(10.0f).color(Color.argb(255, 24, 108, 242));
-            this.map.addPolyline(addAll);
+            PolylineOptions trackLine = new PolylineOptions().addAll(trackPoints);
+            trackLine.width(10.0f).color(Color.argb(255, 24, 108, 242));
+            this.map.addPolyline(trackLine);
             hasTrack = true;
             // The last parsed point gets the end icon and the first gets the start icon. A
             // single-point track puts both on the same spot.
-            this.map.addMarker(new MarkerOptions().position(arrayList2.get(arrayList2.size() - 1)).icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_end)));
-            this.map.addMarker(new MarkerOptions().position(arrayList2.get(0)).icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_start)));
+            this.map.addMarker(new MarkerOptions().position(trackPoints.get(trackPoints.size() - 1)).icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_end)));
+            this.map.addMarker(new MarkerOptions().position(trackPoints.get(0)).icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_start)));
         }
         // Pass-position markers are centred on the point, set to z-index 100, and added in one
         // addMarkers call.
         if (this.trackInfo.getPasspos() != null && this.trackInfo.getPasspos().length > 0) {
-            ArrayList<LatLng> arrayList3 = new ArrayList<>();
+            ArrayList<LatLng> passPoints = new ArrayList<>();
             PositionInfo[] passpos = this.trackInfo.getPasspos();
             for (PositionInfo positionInfo : passpos) {
-                LatLng latLng2 = new LatLng(positionInfo.getLat(), positionInfo.getLon());
-                arrayList3.add(latLng2);
+                LatLng passPoint = new LatLng(positionInfo.getLat(), positionInfo.getLon());
+                passPoints.add(passPoint);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(latLng2);
+                markerOptions.position(passPoint);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.res_map_icon_midway));
                 markerOptions.anchor(0.5f, 0.5f);
                 markerOptions.zIndex(100.0f);
                 // Keeps the horizontal info-window offset and lifts the window by 2dp.
                 markerOptions.setInfoWindowOffset(markerOptions.getInfoWindowOffsetX(), -ScreenUtils2.dp2px(2.0f));
-                arrayList.add(markerOptions);
+                passMarkers.add(markerOptions);
             }
             // Pass positions are joined by a line only when the track string produced no points.
-            if (arrayList2.size() == 0) {
-                PolylineOptions addAll2 = new PolylineOptions().addAll(arrayList3);
-                addAll2.width(10.0f).color(Color.argb(255, 24, 108, 242));
-                this.map.addPolyline(addAll2);
+            if (trackPoints.size() == 0) {
+                PolylineOptions passLine = new PolylineOptions().addAll(passPoints);
+                passLine.width(10.0f).color(Color.argb(255, 24, 108, 242));
+                this.map.addPolyline(passLine);
             }
-            if (arrayList.size() > 0) {
-                this.map.addMarkers(arrayList, false);
+            if (passMarkers.size() > 0) {
+                this.map.addMarkers(passMarkers, false);
             }
         }
         // The bounds hold only track points, not pass positions, and get 15dp of padding.

@@ -356,16 +356,16 @@ public class FenceCheckActivity extends
                 binding.infoLayout.setVisibility(View.VISIBLE);
                 endButton.setVisibility(View.GONE);
                 // 绘制四边形
-                String[] polyCoords2 = polygonInfo.getGeomcolinfo().split(",");
+                String[] polyCoords = polygonInfo.getGeomcolinfo().split(",");
                 // If the new geometry does not have exactly four corners, the screen stays in info
                 // mode without a redraw or rebind.
-                if (polyCoords2 == null || polyCoords2.length != 4) {
+                if (polyCoords == null || polyCoords.length != 4) {
                     return;
                 }
-                cornerA = parseLatLng(polyCoords2[0]);
-                cornerB = parseLatLng(polyCoords2[1]);
-                cornerC = parseLatLng(polyCoords2[2]);
-                cornerD = parseLatLng(polyCoords2[3]);
+                cornerA = parseLatLng(polyCoords[0]);
+                cornerB = parseLatLng(polyCoords[1]);
+                cornerC = parseLatLng(polyCoords[2]);
+                cornerD = parseLatLng(polyCoords[3]);
 
                 drawPolygon(cornerA, cornerB, cornerC, cornerD);
 
