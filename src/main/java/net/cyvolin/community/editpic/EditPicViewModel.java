@@ -343,7 +343,7 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                         public ObservableSource<Media> apply(OssResult ossResult) throws Exception {
 
                             if (ossResult != null && ossResult.isSuccess) {
-                                Media media1 = new Media();
+                                Media uploadedMedia = new Media();
                                 for (int i = 0; i < results.length; i++) {
                                     if (ossResult.path.equals(results[i])) {
                                         // The video thumbnail sits at index 1, which is not below
@@ -351,19 +351,19 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                                         // step below treats type 0 as the thumbnail.
                                         if (i < medias.size() && PictureMimeType
                                                 .isHasImage(medias.get(i).getMimeType())) {
-                                            media1.setType(1);
+                                            uploadedMedia.setType(1);
                                         }
 
                                         if (i < medias.size() && PictureMimeType
                                                 .isHasVideo(medias.get(i).getMimeType())) {
-                                            media1.setType(2);
+                                            uploadedMedia.setType(2);
                                         }
 
                                         break;
                                     }
                                 }
 
-                                media1.setOriginal(ossResult.ossUrl);
+                                uploadedMedia.setOriginal(ossResult.ossUrl);
                                 try {
                                     BitmapFactory.Options opts = new BitmapFactory.Options();
                                     opts.inJustDecodeBounds = true;
@@ -375,11 +375,11 @@ public class EditPicViewModel extends BaseViewModel<EditPicRepository> {
                                         BitmapFactory.decodeStream(is, null, opts);
                                     }
 
-                                    media1.setImgwidth(opts.outWidth + "");
-                                    media1.setImgheight(opts.outHeight + "");
+                                    uploadedMedia.setImgwidth(opts.outWidth + "");
+                                    uploadedMedia.setImgheight(opts.outHeight + "");
                                 } catch (Exception e) {
                                 }
-                                return Observable.just(media1);
+                                return Observable.just(uploadedMedia);
                             }
                             return null;
                         }

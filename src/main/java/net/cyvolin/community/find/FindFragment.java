@@ -187,15 +187,15 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
                             for (Map.Entry<String, Boolean> entry : integerMapEntry.getValue().entrySet()) {
                                 String blogId = entry.getKey();
                                 Boolean isLiked = entry.getValue();
-                                int isLiked1 = isLiked ? 1 : 0;
+                                int likedValue = isLiked ? 1 : 0;
                                 BlogListItem blogListItem = findAdapter.getItem(position);
                                 if (null != blogListItem && blogListItem.getBlog() != null && blogListItem.getBlog().getBlogid().equals(blogId)) {
                                     // true adds one to likecount and false subtracts one, e.g. 5
                                     // becomes 6 when liked; a refused request keeps the state and count.
                                     if ((blogListItem.getBlog().getLiked() != 0) != isLiked) {
-                                        blogListItem.getBlog().setLikecount(isLiked1 != 0 ? blogListItem.getBlog().getLikecount() + 1 : blogListItem.getBlog().getLikecount() - 1);
+                                        blogListItem.getBlog().setLikecount(likedValue != 0 ? blogListItem.getBlog().getLikecount() + 1 : blogListItem.getBlog().getLikecount() - 1);
                                     }
-                                    blogListItem.getBlog().setLiked(isLiked1);
+                                    blogListItem.getBlog().setLiked(likedValue);
                                 }
                                 findAdapter.notifyItemChanged(position);
                             }
