@@ -67,17 +67,17 @@ public class ContentVideoPlayerView extends JzvdStd {
     }
 
     @Override
-    public void setAllControlsVisiblity(int visR, int visS, int visL, int visImage, int visP0, int visM0, int visY0) {
-        topContainer.setVisibility(visR);
+    public void setAllControlsVisiblity(int topVisibility, int bottomVisibility, int startVisibility, int loadingVisibility, int posterVisibility, int progressVisibility, int retryVisibility) {
+        topContainer.setVisibility(topVisibility);
         // Outside fullscreen, the bottom bar stays INVISIBLE whatever is requested, and the start button is GONE inside
         // fullscreen.
-        bottomContainer.setVisibility(isFullscreen ? visS : View.INVISIBLE);
-        startButton.setVisibility(isFullscreen ? View.GONE : visL);
+        bottomContainer.setVisibility(isFullscreen ? bottomVisibility : View.INVISIBLE);
+        startButton.setVisibility(isFullscreen ? View.GONE : startVisibility);
 
-        loadingImage.setVisibility(visImage);
-        posterImageView.setVisibility(visP0);
-        bottomProgressBar.setVisibility(visM0);
-        mRetryLayout.setVisibility(visY0);
+        loadingImage.setVisibility(loadingVisibility);
+        posterImageView.setVisibility(posterVisibility);
+        bottomProgressBar.setVisibility(progressVisibility);
+        mRetryLayout.setVisibility(retryVisibility);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class KeyMapDailog extends DialogFragment {
 		send.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Empty input shows a toast and keeps the dialog open.
 				if (TextUtils.isEmpty(inputDlg.getText().toString())) {
 					Toast.makeText(getActivity(), "输入内容为空", Toast.LENGTH_LONG).show();

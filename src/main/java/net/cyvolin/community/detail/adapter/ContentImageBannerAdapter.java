@@ -18,7 +18,7 @@ public class ContentImageBannerAdapter extends BaseBannerAdapter<Media> {
      * Every banner page uses the same layout, whatever the position.
      */
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.community_item_content_banner;
     }
 
@@ -27,7 +27,7 @@ public class ContentImageBannerAdapter extends BaseBannerAdapter<Media> {
     }
 
     @Override
-    public void bindData(BaseViewHolder<Media> baseViewHolder, Media media, int i, int i2) {
+    public void bindData(BaseViewHolder<Media> baseViewHolder, Media media, int position, int pageSize) {
         CommunityItemContentBannerBinding bind = CommunityItemContentBannerBinding.bind(baseViewHolder.itemView);
         // Loads the Media's original image into imgBanner. Glide is given the context passed to
         // the constructor.

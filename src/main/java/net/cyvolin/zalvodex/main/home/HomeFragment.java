@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvvmFragment<MainFragmentHomeBinding, Home
 
         binding.loginText.setOnClickListener(v -> ARouter.getInstance().build("/old/LoginActivity").navigation());
         //添加车辆按钮
-        binding.carAddButton.setOnClickListener(view1 -> ARouter.getInstance().build("/old/CarSettingActivity").navigation());
+        binding.carAddButton.setOnClickListener(v -> ARouter.getInstance().build("/old/CarSettingActivity").navigation());
 
         //车辆设置按钮
         binding.carSettingButton.setOnClickListener(v ->

@@ -60,7 +60,7 @@ public class SwitchVehiclePopup extends BasePopupWindow {
      * Tapping the vehicle that is already current skips the callback and the rebind. Every path,
      * including a null listener, ends with dismiss().
      */
-    private void onVehicleItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
+    private void onVehicleItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
         if (listener == null) {
             dismiss();
             return;

@@ -11,7 +11,7 @@ import net.cyvolin.zalvodex.databinding.MainItemHomeBannerExhibitBinding;
 
 public class HomeBannerAdapter extends BaseBannerAdapter<ExhibitData> {
     @Override
-    public void bindData(BaseViewHolder<ExhibitData> baseViewHolder, ExhibitData exhibitData, int i, int i1) {
+    public void bindData(BaseViewHolder<ExhibitData> baseViewHolder, ExhibitData exhibitData, int position, int pageSize) {
         // Binds onto the view inflated from the layout that getLayoutId returns, so this binding class and
         // that layout must match.
         MainItemHomeBannerExhibitBinding binding = MainItemHomeBannerExhibitBinding.bind(baseViewHolder.itemView);
@@ -22,7 +22,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter<ExhibitData> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         // Every position uses the same layout, so the banner has a single view type.
         return R.layout.main_item_home_banner_exhibit;
     }
