@@ -36,12 +36,12 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
      */
     @Override
     public void processIntent(Intent intent) {
-        ((DraftViewModel) this.viewModel).loadDrafts();
+        this.viewModel.loadDrafts();
     }
 
     @Override
     public void initContent() {
-        ((DraftViewModel) this.viewModel).getDraftItems().observe(this, new Observer<List<DraftItem>>() {
+        this.viewModel.getDraftItems().observe(this, new Observer<List<DraftItem>>() {
             @Override
             public void onChanged(List<DraftItem> draftItems) {
                 DraftListActivity.this.adapter.setNewInstance(draftItems);
@@ -75,7 +75,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
 
                         @Override
                         public void onConfirm() {
-                            ((DraftViewModel) DraftListActivity.this.viewModel).deleteDraft(DraftListActivity.this.adapter.getItem(i));
+                            DraftListActivity.this.viewModel.deleteDraft(DraftListActivity.this.adapter.getItem(i));
                             DraftListActivity.this.adapter.removeAt(i);
                         }
                     });
@@ -84,11 +84,11 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
                 }
             }
         });
-        ((CommunityActivityDraftListBinding) this.binding).recyclerDrafts.setAdapter(this.adapter);
-        ((CommunityActivityDraftListBinding) this.binding).btnDraftsInstructionsClose.setOnClickListener(new View.OnClickListener() {
+        this.binding.recyclerDrafts.setAdapter(this.adapter);
+        this.binding.btnDraftsInstructionsClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommunityActivityDraftListBinding) DraftListActivity.this.binding).groupInstructions.setVisibility(8);
+                DraftListActivity.this.binding.groupInstructions.setVisibility(8);
             }
         });
     }

@@ -29,7 +29,7 @@ public class DraftViewModel extends BaseViewModel<DraftRepository> {
         if (item == null) {
             return;
         }
-        ((DraftRepository) this.model).removeDraft(item.key);
+        this.model.removeDraft(item.key);
     }
 
     public LiveData<List<DraftItem>> getDraftItems() {
@@ -42,7 +42,7 @@ public class DraftViewModel extends BaseViewModel<DraftRepository> {
     }
 
     public void loadDrafts() {
-        LinkedHashMap<String, DraftEntity> allDrafts = ((DraftRepository) this.model).getAllDrafts();
+        LinkedHashMap<String, DraftEntity> allDrafts = this.model.getAllDrafts();
         // With no stored drafts, draftItems is set to an empty list.
         if (allDrafts == null || allDrafts.isEmpty()) {
             this.draftItems.setValue(new ArrayList<>());

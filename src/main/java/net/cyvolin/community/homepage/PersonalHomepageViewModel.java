@@ -279,7 +279,7 @@ public class PersonalHomepageViewModel extends BaseViewModel<HomepageRepository>
 
     public final void loadWorksPage() {
 
-        ((HomepageRepository) model).fetchPersonalList(ownerId, 0, worksNextId)
+        model.fetchPersonalList(ownerId, 0, worksNextId)
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new ResponseObserver<PersonalListResponse>() {

@@ -55,7 +55,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
      * Longitude comes before latitude, in every call and in the NearUsersRequest arguments.
      */
     public final void requestNearUsers(String longitude, String latitude) {
-        ((NearByFriendModel)model).getNearUsers(new NearUsersRequest(longitude, latitude))
+        model.getNearUsers(new NearUsersRequest(longitude, latitude))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<NearUsersResponse>() {
@@ -92,7 +92,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
      * keeps the new state even if the request fails.
      */
     public void followUser(String zjid) {
-        ((NearByFriendModel)model).follow(new FollowRequest(zjid))
+        model.follow(new FollowRequest(zjid))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {
@@ -119,7 +119,7 @@ public class NearByFriendViewModel extends BaseViewModel<NearByFriendModel> {
     }
 
     public void unfollowUser(String zjid) {
-        ((NearByFriendModel)model).unfollow(new FollowRequest(zjid))
+        model.unfollow(new FollowRequest(zjid))
                 .subscribeOn(getApi())
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<NtspHeaderResponseBody>() {

@@ -106,10 +106,10 @@ public class CommentAdapter extends BaseNodeAdapter implements LoadMoreModule {
             return -1;
         }
 
-        BaseNode childNode = (BaseNode) this.getData().get(childPosition);
+        BaseNode childNode = this.getData().get(childPosition);
         // 向上搜索父项
         for (int i = childPosition - 1; i >= 0; i--) {
-            BaseNode potentialParent = (BaseNode) this.getData().get(i);
+            BaseNode potentialParent = this.getData().get(i);
             // 父项是以该节点为尾部节点的项
             if (potentialParent instanceof NodeFooterImp) {
                 if (childNode.equals(((NodeFooterImp) potentialParent).getFooterNode())) {

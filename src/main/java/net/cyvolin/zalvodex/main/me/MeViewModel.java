@@ -57,7 +57,7 @@ public class MeViewModel extends BaseViewModel<MeRepository> {
         // The local session is published first, so the page fills in before the network reply
         // arrives.
         loadUserInfo();
-        ((MeRepository) model).getMineInfo(new NtspHeaderRequestBody())
+        model.getMineInfo(new NtspHeaderRequestBody())
                 .subscribeOn(getApi()).observeOn(getRemoteApi()).subscribe(new ResponseObserver<MineInfoResponse>() {
 
             @Override
