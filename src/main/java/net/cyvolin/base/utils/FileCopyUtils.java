@@ -39,7 +39,7 @@ public class FileCopyUtils {
             Uri uri = Uri.parse(filename);
             Context ctx = context.getApplicationContext();
             File file = null;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
                     file = new File(uri.getPath());
                 } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
@@ -58,7 +58,7 @@ public class FileCopyUtils {
                         FileUtils.copy(inputStream, outputStream);
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String filenameNew;
                 try (Cursor returnCursor =
                         ctx.getContentResolver().query(uri, null, null, null, null)) {
@@ -93,7 +93,7 @@ public class FileCopyUtils {
             try (InputStream inputStream = new FileInputStream(file);
                  OutputStream outputStream = new FileOutputStream(dest)) {
                 // FileUtils.copy exists only from API 29; older versions copy with a manual loop.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(inputStream, outputStream);
                 } else {
                     int available = inputStream.available();

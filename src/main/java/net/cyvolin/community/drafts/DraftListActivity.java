@@ -88,7 +88,7 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
         this.binding.btnDraftsInstructionsClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DraftListActivity.this.binding.groupInstructions.setVisibility(8);
+                DraftListActivity.this.binding.groupInstructions.setVisibility(View.GONE);
             }
         });
     }

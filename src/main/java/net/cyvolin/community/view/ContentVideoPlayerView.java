@@ -1,6 +1,7 @@
 package net.cyvolin.community.view;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,9 +60,9 @@ public class ContentVideoPlayerView extends JzvdStd {
         // taller than wide and 0 when it is not.
         if (width > 0 && height > 0) {
             if (height > width) {
-                Jzvd.FULLSCREEN_ORIENTATION = 1;
+                Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } else {
-                Jzvd.FULLSCREEN_ORIENTATION = 0;
+                Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
     }
