@@ -273,10 +273,10 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
         //自己的内容隐藏关注按钮
         viewModel.getIsMine().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean isMine) {
                 boolean followed = Boolean.TRUE.equals(viewModel.getIsFollowed().getValue());
-                binding.followButton.setVisibility(aBoolean || followed ? View.GONE : View.VISIBLE);
-                binding.unFollowButton.setVisibility(!aBoolean && followed ? View.VISIBLE : View.GONE);
+                binding.followButton.setVisibility(isMine || followed ? View.GONE : View.VISIBLE);
+                binding.unFollowButton.setVisibility(!isMine && followed ? View.VISIBLE : View.GONE);
             }
         });
         viewModel.getBlogDetail().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<BlogDetailData>() {

@@ -71,7 +71,7 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
         // comes before finish() so listeners hear it while this screen is still alive.
         viewModel.getPublishSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean published) {
                 LiveEventBus.get(PublishSuccessEvent.class).post(new PublishSuccessEvent());
                 finish();
             }
@@ -103,9 +103,9 @@ public class EditPicActivity extends BaseMvvmActivity<CommunityActivityEditpicBi
 
         viewModel.getDraftSaved().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean saved) {
                 // On failure the screen stays open, so the user can retry or keep editing.
-                if (aBoolean) {
+                if (saved) {
                     ToastUtils.showToast("保存草稿箱成功");
                     finish();
                 } else {

@@ -176,15 +176,15 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
 
         viewModel.getLikeResults().observe(getViewLifecycleOwner(), new Observer<Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public void onChanged(Map<Integer, Map<String, Boolean>> mapMap) {
+            public void onChanged(Map<Integer, Map<String, Boolean>> likeResults) {
                 // Each entry maps an adapter position to {blogId: liked}. The item is changed only
                 // if the blog at that position still has the same id, so a list replaced meanwhile
                 // is not altered.
-                if (mapMap != null && !mapMap.isEmpty() && findAdapter != null) {
-                    for (Map.Entry<Integer, Map<String, Boolean>> integerMapEntry : mapMap.entrySet()) {
-                        if (integerMapEntry.getValue() != null && !integerMapEntry.getValue().isEmpty()) {
-                            int position = integerMapEntry.getKey();
-                            for (Map.Entry<String, Boolean> entry : integerMapEntry.getValue().entrySet()) {
+                if (likeResults != null && !likeResults.isEmpty() && findAdapter != null) {
+                    for (Map.Entry<Integer, Map<String, Boolean>> positionEntry : likeResults.entrySet()) {
+                        if (positionEntry.getValue() != null && !positionEntry.getValue().isEmpty()) {
+                            int position = positionEntry.getKey();
+                            for (Map.Entry<String, Boolean> entry : positionEntry.getValue().entrySet()) {
                                 String blogId = entry.getKey();
                                 Boolean isLiked = entry.getValue();
                                 int likedValue = isLiked ? 1 : 0;

@@ -405,12 +405,12 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         });
         viewModel.getBlogLikeStates().observe(this, new Observer<Map<Integer, Map<String, Boolean>>>() {
             @Override
-            public void onChanged(Map<Integer, Map<String, Boolean>> mapMap) {
+            public void onChanged(Map<Integer, Map<String, Boolean>> likeStates) {
                 // followAdapter is null until initView runs.
-                if (mapMap == null || mapMap.isEmpty() || followAdapter == null) {
+                if (likeStates == null || likeStates.isEmpty() || followAdapter == null) {
                     return;
                 }
-                for (Map.Entry<Integer, Map<String, Boolean>> entry : mapMap.entrySet()) {
+                for (Map.Entry<Integer, Map<String, Boolean>> entry : likeStates.entrySet()) {
                     if (entry.getValue() == null || entry.getValue().isEmpty()) {
                         continue;
                     }
@@ -442,7 +442,7 @@ public class FollowFragment extends BaseMvvmFragment<CommunityFragmentFollowBind
         // one.
         viewModel.getDeleteResultData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean deleted) {
                 followAdapter.removeAt(clickPosition);
                 LiveEventBus.get(PublishSuccessEvent.class).post(new PublishSuccessEvent());
             }

@@ -252,8 +252,8 @@ public class PersonalHomepageActivity extends BaseMvvmActivity<CommunityActivity
                 if (intent == null) {
                     return;
                 }
-                String str = intent.getStringExtra("summary");
-                binding.summary.setText(str);
+                String summary = intent.getStringExtra("summary");
+                binding.summary.setText(summary);
                 break;
         }
 

@@ -233,8 +233,8 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
         // Each observer acts only on true. A failed request leaves the screen open.
         viewModel.getUpdateLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean updated) {
+                if (updated) {
                     // Runs after the server accepted the update. The local PolygonInfoView is
                     // patched with the values that were sent, so the caller can refresh without
                     // reloading.
@@ -254,8 +254,8 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
 
         viewModel.getAddLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean added) {
+                if (added) {
                     Intent intent = new Intent();
                     // For an add, only the result type is returned, with no fence object.
                     intent.putExtra("key_edit_type", 1);
@@ -267,8 +267,8 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
 
         viewModel.getDeleteLiveData().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean deleted) {
+                if (deleted) {
                     Intent intent = new Intent();
                     intent.putExtra("key_edit_type", 2);
                     setResult(Activity.RESULT_OK, intent);

@@ -203,11 +203,11 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
         });
         viewModel.getCanAddFence().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean canAdd) {
                 // fenceCount comes from the most recent fence data. This only re-runs when
                 // canAddFence emits, not when the fence count changes. For example, 5 fences with
                 // canAddFence true hides j and shows k.
-                canAddFence = aBoolean;
+                canAddFence = canAdd;
                 binding.j.setVisibility(canAddFence ? View.VISIBLE : View.GONE);
                 if (canAddFence){
                     if (fenceCount < FENCE_LIMIT_COUNT){
@@ -223,12 +223,12 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
 
         viewModel.getChangeResult().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                new StringBuilder().append("aBoolean").append(aBoolean);
+            public void onChanged(Boolean changed) {
+                new StringBuilder().append("aBoolean").append(changed);
                 new StringBuilder().append("mVehicleid").append(vehicleId);
                 // The direct reload and the CarAddedEvent post both lead to loadFences, since this
                 // activity observes that event too.
-                if (aBoolean) {
+                if (changed) {
                     //操作成功，重新获取围栏列表
                     viewModel.loadFences(0, vehicleId, false);
                     LiveEventBus.get(CarAddedEvent.class).post(new CarAddedEvent());

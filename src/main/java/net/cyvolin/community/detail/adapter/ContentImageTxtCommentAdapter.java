@@ -87,8 +87,8 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
         }
     }
 
-    public void setTargetId(String str) {
-        this.authorZjid = str;
+    public void setTargetId(String authorZjid) {
+        this.authorZjid = authorZjid;
     }
 
     /**

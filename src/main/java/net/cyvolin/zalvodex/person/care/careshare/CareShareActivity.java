@@ -50,8 +50,8 @@ public class CareShareActivity extends BaseMvvmActivity<PersonActivityCareShareB
         // item.
         viewModel.getNoteData().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String stringBaseResponse) {
-                noteText=stringBaseResponse;
+            public void onChanged(String note) {
+                noteText=note;
             }
         });
         viewModel.getShareInfoData().observe(this, new Observer<WeiChatShareResponse>() {

@@ -235,11 +235,11 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
 
         viewModel.getAuthInfoResult().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean saved) {
                 // shouldShare tells which button started the save. Confirm, for a new care, opens
                 // the share screen and posts a refresh event. Save, for an existing care, returns
                 // key_type 0 to the caller. A false result does nothing, so the screen stays open.
-                if(aBoolean) {
+                if(saved) {
                     if(shouldShare) {
                         CareShareActivity.launch(PersonSetActivity.this, vehicleId);
                         finish();
@@ -258,8 +258,8 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
 
         viewModel.getCancelAuthResult().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if(aBoolean) {
+            public void onChanged(Boolean cancelled) {
+                if(cancelled) {
                     Intent intent = new Intent();
                     // key_type 1 tells the caller that the care was cancelled, and key_type 0 that
                     // it was saved.

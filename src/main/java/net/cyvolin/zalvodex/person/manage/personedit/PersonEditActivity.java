@@ -110,8 +110,8 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
         // Only a true value finishes the screen; extraEditType 0 tells the caller a save happened.
         viewModel.getSaveSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean saved) {
+                if (saved) {
                     Intent i = new Intent();
                     i.putExtra(extraEditType, 0);
                     setResult(Activity.RESULT_OK, i);
@@ -123,8 +123,8 @@ public class PersonEditActivity extends BaseMvvmActivity<PersonActivityPersonEdi
         // extraEditType 1 tells the caller the member was deleted.
         viewModel.getDeleteSuccess().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean deleted) {
+                if (deleted) {
                     Intent i = new Intent();
                     i.putExtra(extraEditType, 1);
                     setResult(Activity.RESULT_OK, i);
