@@ -129,8 +129,8 @@ public abstract class BaseMvvmActivity<VB extends ViewBinding, VM extends BaseVi
     ParameterizedType type = (ParameterizedType) this.getClass().getGenericSuperclass();
     // AndroidViewModelFactory needs a constructor that takes an Application, which matches the
     // BaseViewModel constructor.
-    Class<VM> vmCla = (Class<VM>) type.getActualTypeArguments()[1];
-    return new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(vmCla);
+    Class<VM> vmCls = (Class<VM>) type.getActualTypeArguments()[1];
+    return new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(vmCls);
   }
   
   

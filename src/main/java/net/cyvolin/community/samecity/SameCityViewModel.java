@@ -89,12 +89,12 @@ public class SameCityViewModel extends BaseViewModel<SameCityRepository> {
                 // Formatted in the device default time zone, with a new formatter per call.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(location.getTime());
-                String format = dateFormat.format(date);
+                String locationTime = dateFormat.format(date);
 
                 LocationCache.getInstance()
-                        .save(location.getLatitude(), location.getLongitude(), format, location.getDescription());
+                        .save(location.getLatitude(), location.getLongitude(), locationTime, location.getDescription());
                 // The cache and the in-memory position receive the same values.
-                position = new PositionInfo(location.getLatitude(), location.getLongitude(), format, location.getDescription());
+                position = new PositionInfo(location.getLatitude(), location.getLongitude(), locationTime, location.getDescription());
             }
         }
     }
