@@ -392,8 +392,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository>{
      * 加载车辆列表
      */
     public void loadVehicleList() {
-        List<SessionVehicleInfoBean> vl = model.getVehicleList();
-        vehicleList.setValue(vl);
+        vehicleList.setValue(model.getVehicleList());
     }
 
     /**
