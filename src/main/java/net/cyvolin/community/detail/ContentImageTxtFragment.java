@@ -86,7 +86,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
         fragment.showNow(getParentFragmentManager(), FRAGMENT_TAG_COMMENT_KEYMAP);
     }
 
-    public void initLinener() {
+    public void initListener() {
         //返回按钮点击
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
             ((SimpleItemAnimator) binding.contentRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         // Must run after contentAdapter is created, because the listeners use it.
-        initLinener();
+        initListener();
     }
 
     @Override
