@@ -63,8 +63,8 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         // so the listener methods must accept null.
         commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                BaseNode item = commentAdapter.getItem(i);
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                BaseNode item = commentAdapter.getItem(position);
                 Comment comment = null;
                 if (item instanceof CommentNode) {
                     comment = ((CommentNode) item).getComment();
@@ -73,14 +73,14 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
                 }
                 if (view.getId() == R.id.img_comment_like) {
                     if (null != commentDialogInteractionListener) {
-                        commentDialogInteractionListener.onClickCommentLike(i, comment);
+                        commentDialogInteractionListener.onClickCommentLike(position, comment);
                     }
                 } else if (view.getId() == R.id.txt_comment_content
                         || view.getId() == R.id.txt_comment_second_content
                         || view.getId() == R.id.txt_comment_time) {
                     // 点击评论
                     if (null != commentDialogInteractionListener) {
-                        commentDialogInteractionListener.onClickCommentItem(i, comment);
+                        commentDialogInteractionListener.onClickCommentItem(position, comment);
                     }
                 }
             }

@@ -55,15 +55,15 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
         this.adapter = draftAdapter;
         draftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                DraftItem item = DraftListActivity.this.adapter.getItem(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                DraftItem item = DraftListActivity.this.adapter.getItem(position);
                 // The store key and the draft are passed together.
                 EditPicActivity.start(DraftListActivity.this, item.key, item.draft);
             }
         });
         this.adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The remove icon is the child view registered in DraftAdapter's constructor.
                 if (view.getId() == R.id.img_remove) {
                     ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance("\u786e\u5b9a\u8981\u5220\u9664\u8be5\u4f5c\u54c1\u8349\u7a3f\u5417?",
@@ -75,8 +75,8 @@ public class DraftListActivity extends BaseMvvmActivity<CommunityActivityDraftLi
 
                         @Override
                         public void onConfirm() {
-                            DraftListActivity.this.viewModel.deleteDraft(DraftListActivity.this.adapter.getItem(i));
-                            DraftListActivity.this.adapter.removeAt(i);
+                            DraftListActivity.this.viewModel.deleteDraft(DraftListActivity.this.adapter.getItem(position));
+                            DraftListActivity.this.adapter.removeAt(position);
                         }
                     });
                     // The tag identifies the dialog in the fragment manager.

@@ -22,7 +22,7 @@ public class FollowImageBannerAdapter extends BaseBannerAdapter<Media> {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.community_item_content_banner;
     }
 

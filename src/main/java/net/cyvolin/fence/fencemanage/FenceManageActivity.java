@@ -262,19 +262,19 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
         fenceAdapter = new FenceManageAdapter(R.layout.fence_item_fence);
         fenceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 // Every child screen uses request code 8193, so onActivityResult treats results
                 // from check and create the same way.
-                FenceCheckActivity.start(FenceManageActivity.this, (PolygonInfoView) adapter.getItem(i), isCare, 8193);
+                FenceCheckActivity.start(FenceManageActivity.this, (PolygonInfoView) adapter.getItem(position), isCare, 8193);
             }
         });
         fenceAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Kept in a field because onConfirm gets no item argument. The last long-pressed
                 // fence is the one deleted.
-                PolygonInfoView polygonInfoView = (PolygonInfoView) adapter.getItem(i);
+                PolygonInfoView polygonInfoView = (PolygonInfoView) adapter.getItem(position);
                 //弹出提示框，由用户确认删除
                 selectedPid = polygonInfoView.getPid();
                 ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance("确定删除围栏？");

@@ -48,8 +48,8 @@ public class CommentAdapter extends BaseNodeAdapter implements LoadMoreModule {
      * mapping.
      */
     @Override
-    protected int getItemType(@NonNull List<? extends BaseNode> list, int i) {
-        BaseNode commentListItem = list.get(i);
+    protected int getItemType(@NonNull List<? extends BaseNode> list, int position) {
+        BaseNode commentListItem = list.get(position);
         if (commentListItem instanceof CommentNode) {
             return 1;
         }

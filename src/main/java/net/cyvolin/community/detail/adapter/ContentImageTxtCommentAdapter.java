@@ -38,8 +38,8 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
      * also get 0.
      */
     @Override
-    protected int getItemType(@NonNull List<? extends BaseNode> list, int i) {
-        BaseNode commentListItem = list.get(i);
+    protected int getItemType(@NonNull List<? extends BaseNode> list, int position) {
+        BaseNode commentListItem = list.get(position);
         if (commentListItem instanceof BlogDetailData) {
             return 0;
         }
@@ -56,7 +56,7 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
     }
 
     @Override
-    public void insertComment(int i, Comment comment) {
+    public void insertComment(int position, Comment comment) {
         // An empty adapter has no header yet, so nothing is inserted.
         if (getItemCount() <= 0) {
             return;
@@ -75,15 +75,15 @@ public class ContentImageTxtCommentAdapter extends CommentAdapter {
                 this.loadMoreItem = null;
             }
         }
-        // A negative i means a top-level comment. It goes at position 1, just below the header,
-        // and is scrolled into view. A non-negative i below the data size adds a reply; larger
+        // A negative position means a top-level comment. It goes at position 1, just below the header,
+        // and is scrolled into view. A non-negative position below the data size adds a reply; larger
         // values are ignored.
-        if (i < 0) {
+        if (position < 0) {
             addData(1, new CommentNode(comment, this.authorZjid));
             getRecyclerView().smoothScrollToPosition(1);
-        } else if (i < getData().size()) {
-            int parent = findParentNode(i);
-            nodeAddData(getItem(parent >= 0 ? parent : i), 0, new ReplyCommentItem(comment, this.authorZjid));
+        } else if (position < getData().size()) {
+            int parent = findParentNode(position);
+            nodeAddData(getItem(parent >= 0 ? parent : position), 0, new ReplyCommentItem(comment, this.authorZjid));
         }
     }
 

@@ -175,8 +175,8 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
         authAdapter = new CareSetAuthAdapter(R.layout.person_item_careset_care);
         authAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                PersonSetActivity.launch(CareSetActivity.this, vehicleId, authAdapter.getItem(i).getHeadphoto(), authAdapter.getItem(i).getAlias(), authAdapter.getItem(i).getNickname(), authAdapter.getItem(i).getPhonenumber(), authAdapter.getItem(i).getAuthorizee(), authAdapter.getItem(i).getAuthid(), authAdapter.getItem(i).getMemberid(), true, 3);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                PersonSetActivity.launch(CareSetActivity.this, vehicleId, authAdapter.getItem(position).getHeadphoto(), authAdapter.getItem(position).getAlias(), authAdapter.getItem(position).getNickname(), authAdapter.getItem(position).getPhonenumber(), authAdapter.getItem(position).getAuthorizee(), authAdapter.getItem(position).getAuthid(), authAdapter.getItem(position).getMemberid(), true, 3);
             }
         });
         binding.h.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
@@ -184,15 +184,15 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
         unAuthAdapter.addChildClickViewIds(R.id.rl_item_careset_uncare_left, R.id.ll_item_careset_uncare_care);
         unAuthAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 int viewId = view.getId();
                 if (viewId == R.id.rl_item_careset_uncare_left) {
                     // 编辑成员
-                    CareEditActivity.startEdit(CareSetActivity.this, unAuthAdapter.getItem(i).getId(), unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), 2);
+                    CareEditActivity.startEdit(CareSetActivity.this, unAuthAdapter.getItem(position).getId(), unAuthAdapter.getItem(position).getHeadphoto(), unAuthAdapter.getItem(position).getAlias(), unAuthAdapter.getItem(position).getNickname(), unAuthAdapter.getItem(position).getPhonenumber(), 2);
                 } else if (viewId == R.id.ll_item_careset_uncare_care) {
                     // A member who is not cared for has no auth id, so an empty one is passed
                     // along with false. The first list passes its auth id with true.
-                    PersonSetActivity.launch(CareSetActivity.this, vehicleId, unAuthAdapter.getItem(i).getHeadphoto(), unAuthAdapter.getItem(i).getAlias(), unAuthAdapter.getItem(i).getNickname(), unAuthAdapter.getItem(i).getPhonenumber(), unAuthAdapter.getItem(i).getZjid(), "", unAuthAdapter.getItem(i).getId(), false, 3);
+                    PersonSetActivity.launch(CareSetActivity.this, vehicleId, unAuthAdapter.getItem(position).getHeadphoto(), unAuthAdapter.getItem(position).getAlias(), unAuthAdapter.getItem(position).getNickname(), unAuthAdapter.getItem(position).getPhonenumber(), unAuthAdapter.getItem(position).getZjid(), "", unAuthAdapter.getItem(position).getId(), false, 3);
                 }
             }
         });

@@ -313,13 +313,13 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
         switchAdapter.addChildClickViewIds(R.id.iv_item_switch_tip);
         switchAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // Only ids "1" to "3" have a tip, and clicks on other items show nothing.
-                if(switchAdapter.getItem(i).getId().equals("1")){
+                if(switchAdapter.getItem(position).getId().equals("1")){
                     showNoticeDialog("行程通知包含", "点火提醒、接收行程报告通知、接收周行驶报告、接收月行驶报告、接收限行提醒。");
-                }else if(switchAdapter.getItem(i).getId().equals("2")){
+                }else if(switchAdapter.getItem(position).getId().equals("2")){
                     showNoticeDialog("安防提醒包含", "异常震动、水温提醒、充电电压提醒、异常提醒、故障提醒、碰撞提醒、电瓶亏电提醒。");
-                }else if(switchAdapter.getItem(i).getId().equals("3")){
+                }else if(switchAdapter.getItem(position).getId().equals("3")){
                     showNoticeDialog("车务提醒包含", "保险到期提醒、下次年检提醒、下次保养提醒。");
                 }
             }
@@ -327,14 +327,14 @@ public class PersonSetActivity extends BaseMvvmActivity<PersonActivityCarePreson
         fenceAdapter.addChildClickViewIds(R.id.iv_item_person_fence_select);
         fenceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // The status toggles between "1" and "0". The full refresh redraws the selection
                 // mark, since the adapter is not told which row changed.
-                enclosureItems[i] = fenceAdapter.getItem(i);
-                if(enclosureItems[i].getStatus().equals("1")){
-                    enclosureItems[i].setStatus("0");
+                enclosureItems[position] = fenceAdapter.getItem(position);
+                if(enclosureItems[position].getStatus().equals("1")){
+                    enclosureItems[position].setStatus("0");
                 }else{
-                    enclosureItems[i].setStatus("1");
+                    enclosureItems[position].setStatus("1");
                 }
                 fenceAdapter.notifyDataSetChanged();
             }
