@@ -109,11 +109,11 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         if (null != commentDialogInteractionListener.getCommentAmountLiveData()) {
             commentDialogInteractionListener.getCommentAmountLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
                 @Override
-                public void onChanged(Integer integer) {
-                    binding.txtCommentAmount.setText("共 " + integer + " 条评论");
+                public void onChanged(Integer commentAmount) {
+                    binding.txtCommentAmount.setText("共 " + commentAmount + " 条评论");
                     // Only a total of zero or less makes these three calls with false. A positive
                     // total never reverses them here.
-                    if (integer <= 0) {
+                    if (commentAmount <= 0) {
                         commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
                         commentAdapter.getLoadMoreModule().setAutoLoadMore(false);
                         commentAdapter.getLoadMoreModule().setEnableLoadMore(false);

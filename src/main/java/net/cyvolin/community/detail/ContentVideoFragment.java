@@ -470,9 +470,9 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 		viewModel.getCommentCount().observe(getViewLifecycleOwner(), new Observer<Integer>()
 		{
 			@Override
-			public void onChanged(Integer integer)
+			public void onChanged(Integer commentCount)
 			{
-				binding.bottomCommentCountText.setText(integer + "");
+				binding.bottomCommentCountText.setText(commentCount + "");
 			}
 		});
 		viewModel.getLiked().observe(getViewLifecycleOwner(), new Observer<Boolean>()

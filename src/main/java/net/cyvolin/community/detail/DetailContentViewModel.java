@@ -620,8 +620,8 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        likeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeResults) {
+                        likeStates.setValue(likeResults);
                     }
 
                     @Override
@@ -668,8 +668,8 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
                     }
 
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        likeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeResults) {
+                        likeStates.setValue(likeResults);
                     }
 
                     @Override

@@ -152,7 +152,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
         });
         viewModel.getLoadState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer loadState) {
                 // The spinner is stopped and load-more re-enabled for every load state, failure
                 // included.
                 if (binding.swipeRefreshLayout.isRefreshing()) {
@@ -160,7 +160,7 @@ public class FindFragment extends BaseMvvmFragment<CommunityFragmentFindBinding,
                     findAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // Any value other than 0, 1 or -1 changes nothing here.
-                switch (integer) {
+                switch (loadState) {
                     case 0://加载完成
                         findAdapter.getLoadMoreModule().loadMoreComplete();
                         break;

@@ -338,8 +338,8 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        blogLikeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeStates) {
+                        blogLikeStates.setValue(likeStates);
                     }
 
                     @Override
@@ -385,8 +385,8 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        userLikeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeStates) {
+                        userLikeStates.setValue(likeStates);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        blogLikeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeStates) {
+                        blogLikeStates.setValue(likeStates);
                     }
 
                     @Override
@@ -475,8 +475,8 @@ public class FollowViewModel extends BaseViewModel<FollowRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new Observer<Map<Integer, Map<String, Boolean>>>() {
                     @Override
-                    public void onNext(Map<Integer, Map<String, Boolean>> integerMapMap) {
-                        userLikeStates.setValue(integerMapMap);
+                    public void onNext(Map<Integer, Map<String, Boolean>> likeStates) {
+                        userLikeStates.setValue(likeStates);
                     }
 
                     @Override

@@ -131,14 +131,14 @@ public class WorksListFragment extends BaseMvvmFragment<CommunityFragmentPersona
 
         (type == 0 ? viewModel.getWorksLoadState() : viewModel.getLikedLoadState()).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer loadState) {
                 // Any load state, failure included, ends the pull-to-refresh spinner.
                 if (binding.refreshLayout.isRefreshing()) {
                     binding.refreshLayout.setRefreshing(false);
                     worksAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
 
-                switch (integer) {
+                switch (loadState) {
                     case 0: //more to load
                         worksAdapter.getLoadMoreModule().loadMoreComplete();
                         break;

@@ -49,11 +49,11 @@ public class CareAliasViewModel extends BaseViewModel<CareAliasRepository> {
                     }
 
                     @Override
-                    public void onSuccess(AliasListResponse t) {
+                    public void onSuccess(AliasListResponse response) {
                         // A non-zero code or a null or empty list leaves aliasList unchanged, so
                         // observers are not notified.
-                        if (t.getCode() == 0 && t.list != null && t.list.length > 0) {
-                            aliasList.setValue(t.list);
+                        if (response.getCode() == 0 && response.list != null && response.list.length > 0) {
+                            aliasList.setValue(response.list);
                         }
 
                         postLoadingState(0);

@@ -44,11 +44,11 @@ public class CareEditViewModel extends BaseViewModel<CareEditRepository> {
                     }
 
                     @Override
-                    public void onSuccess(SetMembersResponse t) {
-                        if (t.getCode() == 0) {
+                    public void onSuccess(SetMembersResponse response) {
+                        if (response.getCode() == 0) {
                             // Any posted value, even a null meminfo, closes the edit page. A
                             // non-zero code keeps the page open.
-                            CareEditViewModel.this.memberInfo.setValue(t.meminfo);
+                            CareEditViewModel.this.memberInfo.setValue(response.meminfo);
                         }
                         postLoadingState(0);
                     }

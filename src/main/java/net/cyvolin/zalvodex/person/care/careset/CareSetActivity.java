@@ -125,10 +125,10 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
         });
         viewModel.getMemberCount().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer memberCount) {
                 // Zero members in both lists shows the intro page instead of the settings view. A
                 // count above zero skips it.
-                if (integer == 0) {
+                if (memberCount == 0) {
                     // 首页
 
                     binding.e.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
 
                 // The limit covers both lists together. For example, 6 cared for and 4 not cared
                 // for gives 10, which greys out the add entry.
-                if (integer >= 10) {
+                if (memberCount >= 10) {
                     // 使用灰色图标
                     addEnabled = false;
                     binding.l.setTextColor(Color.parseColor("#D7DBE0"));

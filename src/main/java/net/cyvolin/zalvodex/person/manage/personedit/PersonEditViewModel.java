@@ -59,11 +59,11 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<SetMembersResponse>() {
                     @Override
-                    public void onSuccess(SetMembersResponse model) {
-                        if (model.getCode() == 0) {
-                            PersonEditViewModel.this.memberInfo.setValue(model.meminfo);
+                    public void onSuccess(SetMembersResponse response) {
+                        if (response.getCode() == 0) {
+                            PersonEditViewModel.this.memberInfo.setValue(response.meminfo);
                             saveSuccess.setValue(true);
-                        } else if (model.getCode() == 2) {
+                        } else if (response.getCode() == 2) {
                             ToastUtils.showToast("成员已存在");
                         }
                         // Loading is reset on both success and error after onSubscribe set it to
@@ -94,10 +94,10 @@ public class PersonEditViewModel extends BaseViewModel<PersonEditRepository> {
                 .observeOn(getRemoteApi())
                 .subscribe(new MaybeObserver<DelMemberResponse>() {
                     @Override
-                    public void onSuccess(DelMemberResponse model) {
+                    public void onSuccess(DelMemberResponse response) {
                         // Only code 0 signals the deletion; other codes just end the loading
                         // state.
-                        if (model.getCode() == 0) {
+                        if (response.getCode() == 0) {
                             deleteSuccess.setValue(true);
                         }
                         postLoadingState(0);
