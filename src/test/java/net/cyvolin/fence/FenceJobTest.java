@@ -101,8 +101,8 @@ public class FenceJobTest {
 
     private FenceCreateActivity createScreen() throws Exception {
         FenceManageActivity manage = manageScreen();
-        assertEquals(View.VISIBLE, manage.binding.h.getVisibility());
-        manage.binding.j.performClick();
+        assertEquals(View.VISIBLE, manage.binding.llFenceManageIntro.getVisibility());
+        manage.binding.btnFenceManageAdd.performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(FenceCreateActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(FenceCreateActivity.class, next).setup().get();
@@ -202,25 +202,25 @@ public class FenceJobTest {
     public void fencesAreAddedListedEditedAndDeleted() throws Exception {
         FenceManageActivity manage = manageScreen();
         // a custom fence told only of leaving, the home slot's fence only of entering
-        added(manage, addScreen(manage, manage.binding.j, "公园", false, true), 1);
+        added(manage, addScreen(manage, manage.binding.btnFenceManageAdd, "公园", false, true), 1);
         assertEquals(2, fences().get(0).getAsJsonObject().get("notificationtype").getAsInt());
         String drawnCorners = fences().get(0).getAsJsonObject().get("geomcolinfo").getAsString();
         waitFor(() -> manage.fenceAdapter.getData().size() == 1);
         // the home slot names its fence itself
-        added(manage, addScreen(manage, manage.binding.c, null, true, false), 2);
+        added(manage, addScreen(manage, manage.binding.llFenceManageHome, null, true, false), 2);
         assertEquals(1, fences().get(1).getAsJsonObject().get("notificationtype").getAsInt());
-        waitFor(() -> "家".equals(manage.binding.p.getText().toString()));
+        waitFor(() -> "家".equals(manage.binding.tvFenceManageHome.getText().toString()));
 
         // the list shows the custom fence, the home slot the home fence
         assertEquals(1, manage.fenceAdapter.getData().size());
         assertEquals("公园", manage.fenceAdapter.getItem(0).getPname());
-        assertEquals("家", manage.binding.p.getText().toString());
-        assertEquals(View.VISIBLE, manage.binding.q.getVisibility());
-        assertEquals("设置公司", manage.binding.n.getText().toString());
+        assertEquals("家", manage.binding.tvFenceManageHome.getText().toString());
+        assertEquals(View.VISIBLE, manage.binding.ivFenceManageHome.getVisibility());
+        assertEquals("设置公司", manage.binding.tvFenceManageCompany.getText().toString());
 
         // edit: the check screen's edit button frames the map again, and its next button opens the
         // editor with the fence, whose leave-only notice stays as it is renamed
-        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
+        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.recyclerFenceManage, 0);
         FenceCheckActivity check = Robolectric.buildActivity(FenceCheckActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         assertEquals("公园", check.binding.fenceNameText.getText().toString());
         // the map shows the fence and frames its corners; the frame goes on to the edit screen
@@ -249,14 +249,14 @@ public class FenceJobTest {
         waitFor(() -> "公园东门".equals(manage.fenceAdapter.getItem(0).getPname()));
 
         // delete: a long press asks, the confirmation deletes and the list reloads
-        manage.fenceAdapter.getOnItemLongClickListener().onItemLongClick(manage.fenceAdapter, manage.binding.l, 0);
+        manage.fenceAdapter.getOnItemLongClickListener().onItemLongClick(manage.fenceAdapter, manage.binding.recyclerFenceManage, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("PersonSetConfirmDialog")).getDialog()
                 .findViewById(com.zalvodex.mobile.R.id.btn_los_dialog_right).performClick();
         waitFor(() -> fences().size() == 1);
-        waitFor(() -> manage.binding.m.getVisibility() == View.VISIBLE);
+        waitFor(() -> manage.binding.tvFenceManageEmpty.getVisibility() == View.VISIBLE);
         assertEquals(1, fences().size());
-        assertEquals(View.GONE, manage.binding.l.getVisibility());
+        assertEquals(View.GONE, manage.binding.recyclerFenceManage.getVisibility());
     }
 
     @Test
@@ -271,7 +271,7 @@ public class FenceJobTest {
         user.add("fences", new JsonArray());
         fences().add(fence);
         FenceManageActivity manage = manageScreen();
-        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.l, 0);
+        manage.fenceAdapter.getOnItemClickListener().onItemClick(manage.fenceAdapter, manage.binding.recyclerFenceManage, 0);
         FenceCheckActivity check = Robolectric.buildActivity(FenceCheckActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
         // the map loads and frames nothing, as it draws nothing
         settle();
@@ -282,7 +282,7 @@ public class FenceJobTest {
     @Test
     public void aFenceWithoutANameIsNotSaved() throws Exception {
         FenceManageActivity manage = manageScreen();
-        FenceEditActivity edit = addScreen(manage, manage.binding.j, "", true, true);
+        FenceEditActivity edit = addScreen(manage, manage.binding.btnFenceManageAdd, "", true, true);
         assertEquals("请填写围栏名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, fences().size());
         assertTrue(!edit.isFinishing());

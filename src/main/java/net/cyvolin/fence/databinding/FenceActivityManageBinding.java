@@ -26,79 +26,79 @@ public final class FenceActivityManageBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout llFenceManageCompany;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout llFenceManageHome;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llFenceManageSchool;
 
   @NonNull
-  public final LinearLayout f;
+  public final LinearLayout llFenceManageContent;
 
   @NonNull
-  public final Button g;
+  public final Button btnFenceManageStart;
 
   @NonNull
-  public final LinearLayout h;
+  public final LinearLayout llFenceManageIntro;
 
   @NonNull
-  public final LinearLayout i;
+  public final LinearLayout llFenceManagePlaces;
 
   @NonNull
-  public final Button j;
+  public final Button btnFenceManageAdd;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvFenceManageLimit;
 
   @NonNull
-  public final RecyclerView l;
+  public final RecyclerView recyclerFenceManage;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvFenceManageEmpty;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvFenceManageCompany;
 
   @NonNull
-  public final ImageView o;
+  public final ImageView ivFenceManageCompany;
 
   @NonNull
-  public final TextView p;
+  public final TextView tvFenceManageHome;
 
   @NonNull
-  public final ImageView q;
+  public final ImageView ivFenceManageHome;
 
   @NonNull
-  public final TextView r;
+  public final TextView tvFenceManageSchool;
 
   @NonNull
-  public final ImageView s;
+  public final ImageView ivFenceManageSchool;
 
   @NonNull
-  public final TextView t;
+  public final TextView tvFenceManageListTitle;
 
-  public FenceActivityManageBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout b, @NonNull LinearLayout c, @NonNull LinearLayout d, @NonNull LinearLayout f, @NonNull Button g, @NonNull LinearLayout h, @NonNull LinearLayout i, @NonNull Button j, @NonNull TextView k, @NonNull RecyclerView l, @NonNull TextView m, @NonNull TextView n, @NonNull ImageView o, @NonNull TextView p, @NonNull ImageView q, @NonNull TextView r, @NonNull ImageView s, @NonNull TextView t) {
+  public FenceActivityManageBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout llFenceManageCompany, @NonNull LinearLayout llFenceManageHome, @NonNull LinearLayout llFenceManageSchool, @NonNull LinearLayout llFenceManageContent, @NonNull Button btnFenceManageStart, @NonNull LinearLayout llFenceManageIntro, @NonNull LinearLayout llFenceManagePlaces, @NonNull Button btnFenceManageAdd, @NonNull TextView tvFenceManageLimit, @NonNull RecyclerView recyclerFenceManage, @NonNull TextView tvFenceManageEmpty, @NonNull TextView tvFenceManageCompany, @NonNull ImageView ivFenceManageCompany, @NonNull TextView tvFenceManageHome, @NonNull ImageView ivFenceManageHome, @NonNull TextView tvFenceManageSchool, @NonNull ImageView ivFenceManageSchool, @NonNull TextView tvFenceManageListTitle) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
+    this.llFenceManageCompany = llFenceManageCompany;
+    this.llFenceManageHome = llFenceManageHome;
+    this.llFenceManageSchool = llFenceManageSchool;
+    this.llFenceManageContent = llFenceManageContent;
+    this.btnFenceManageStart = btnFenceManageStart;
+    this.llFenceManageIntro = llFenceManageIntro;
+    this.llFenceManagePlaces = llFenceManagePlaces;
+    this.btnFenceManageAdd = btnFenceManageAdd;
+    this.tvFenceManageLimit = tvFenceManageLimit;
+    this.recyclerFenceManage = recyclerFenceManage;
+    this.tvFenceManageEmpty = tvFenceManageEmpty;
+    this.tvFenceManageCompany = tvFenceManageCompany;
+    this.ivFenceManageCompany = ivFenceManageCompany;
+    this.tvFenceManageHome = tvFenceManageHome;
+    this.ivFenceManageHome = ivFenceManageHome;
+    this.tvFenceManageSchool = tvFenceManageSchool;
+    this.ivFenceManageSchool = ivFenceManageSchool;
+    this.tvFenceManageListTitle = tvFenceManageListTitle;
   }
 
   @Override
@@ -128,114 +128,114 @@ public final class FenceActivityManageBinding implements ViewBinding {
     // id keeps the id last tried, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.ll_fence_manage_company;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      LinearLayout llFenceManageCompany = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManageCompany == null) {
         break missingId;
       }
 
       id = R.id.ll_fence_manage_home;
-      LinearLayout c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      LinearLayout llFenceManageHome = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManageHome == null) {
         break missingId;
       }
 
       id = R.id.ll_fence_manage_school;
-      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      LinearLayout llFenceManageSchool = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManageSchool == null) {
         break missingId;
       }
 
       id = R.id.ll_fence_manage_content;
-      LinearLayout f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      LinearLayout llFenceManageContent = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManageContent == null) {
         break missingId;
       }
 
       id = R.id.btn_fence_manage_start;
-      Button g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      Button btnFenceManageStart = ViewBindings.findChildViewById(rootView, id);
+      if (btnFenceManageStart == null) {
         break missingId;
       }
 
       id = R.id.ll_fence_manage_intro;
-      LinearLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      LinearLayout llFenceManageIntro = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManageIntro == null) {
         break missingId;
       }
 
       id = R.id.ll_fence_manage_places;
-      LinearLayout i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      LinearLayout llFenceManagePlaces = ViewBindings.findChildViewById(rootView, id);
+      if (llFenceManagePlaces == null) {
         break missingId;
       }
 
       id = R.id.btn_fence_manage_add;
-      Button j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      Button btnFenceManageAdd = ViewBindings.findChildViewById(rootView, id);
+      if (btnFenceManageAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_limit;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      TextView tvFenceManageLimit = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageLimit == null) {
         break missingId;
       }
 
       id = R.id.recycler_fence_manage;
-      RecyclerView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      RecyclerView recyclerFenceManage = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerFenceManage == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_empty;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView tvFenceManageEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_company;
-      TextView n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      TextView tvFenceManageCompany = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageCompany == null) {
         break missingId;
       }
 
       id = R.id.iv_fence_manage_company;
-      ImageView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      ImageView ivFenceManageCompany = ViewBindings.findChildViewById(rootView, id);
+      if (ivFenceManageCompany == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_home;
-      TextView p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      TextView tvFenceManageHome = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageHome == null) {
         break missingId;
       }
 
       id = R.id.iv_fence_manage_home;
-      ImageView q = ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      ImageView ivFenceManageHome = ViewBindings.findChildViewById(rootView, id);
+      if (ivFenceManageHome == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_school;
-      TextView r = ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      TextView tvFenceManageSchool = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageSchool == null) {
         break missingId;
       }
 
       id = R.id.iv_fence_manage_school;
-      ImageView s = ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      ImageView ivFenceManageSchool = ViewBindings.findChildViewById(rootView, id);
+      if (ivFenceManageSchool == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_manage_list_title;
-      TextView t = ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      TextView tvFenceManageListTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvFenceManageListTitle == null) {
         break missingId;
       }
 
-      return new FenceActivityManageBinding((FrameLayout) rootView, b, c, d, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t);
+      return new FenceActivityManageBinding((FrameLayout) rootView, llFenceManageCompany, llFenceManageHome, llFenceManageSchool, llFenceManageContent, btnFenceManageStart, llFenceManageIntro, llFenceManagePlaces, btnFenceManageAdd, tvFenceManageLimit, recyclerFenceManage, tvFenceManageEmpty, tvFenceManageCompany, ivFenceManageCompany, tvFenceManageHome, ivFenceManageHome, tvFenceManageSchool, ivFenceManageSchool, tvFenceManageListTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,7 +79,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             plateNumber = getIntent().getStringExtra("key_platenumber");
             isCare = getIntent().getBooleanExtra("key_iscare",true);
         }
-        binding.i.setVisibility(isCare ? View.GONE : View.VISIBLE);
+        binding.llFenceManagePlaces.setVisibility(isCare ? View.GONE : View.VISIBLE);
         //监听CarAddedEvent事件
         LiveEventBus.get(CarAddedEvent.class).observe(this, new Observer<CarAddedEvent>() {
             // The observer is bound to this activity's lifecycle. It also fires for CarAddedEvent
@@ -94,11 +94,11 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
     //用来更新公司状态
     public void updateCompanyState(boolean isSet){
         if (isSet){
-            binding.n.setText("公司");
-            binding.o.setVisibility(View.VISIBLE);
+            binding.tvFenceManageCompany.setText("公司");
+            binding.ivFenceManageCompany.setVisibility(View.VISIBLE);
         }else {
-            binding.n.setText("设置公司");
-            binding.o.setVisibility(View.GONE);
+            binding.tvFenceManageCompany.setText("设置公司");
+            binding.ivFenceManageCompany.setVisibility(View.GONE);
         }
     }
     @Override
@@ -118,14 +118,14 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 if (polygonInfoViews == null || polygonInfoViews.length <= 0) {
                     //没设置过围栏
                     fenceCount = 0;
-                    binding.m.setVisibility(View.VISIBLE);
-                    binding.l.setVisibility(View.GONE);
+                    binding.tvFenceManageEmpty.setVisibility(View.VISIBLE);
+                    binding.recyclerFenceManage.setVisibility(View.GONE);
                     updateHomeState(false);
                     updateCompanyState(false);
                     updateSchoolState(false);
-                    binding.f.setVisibility(View.GONE);
-                    binding.h.setVisibility(View.VISIBLE);
-                    binding.t.setVisibility(View.GONE);
+                    binding.llFenceManageContent.setVisibility(View.GONE);
+                    binding.llFenceManageIntro.setVisibility(View.VISIBLE);
+                    binding.tvFenceManageListTitle.setVisibility(View.GONE);
                     setCenterTitle("");
                 } else {
                     //设置过
@@ -146,15 +146,15 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                         if (listV2Xs.size() > 0) {
                             //列表中有类型为0的围栏
                             fenceAdapter.setNewInstance(listV2Xs);
-                            binding.l.setAdapter(fenceAdapter);
-                            binding.m.setVisibility(View.GONE);
-                            binding.l.setVisibility(View.VISIBLE);
-                            binding.t.setVisibility(View.VISIBLE);
+                            binding.recyclerFenceManage.setAdapter(fenceAdapter);
+                            binding.tvFenceManageEmpty.setVisibility(View.GONE);
+                            binding.recyclerFenceManage.setVisibility(View.VISIBLE);
+                            binding.tvFenceManageListTitle.setVisibility(View.VISIBLE);
                         } else {
                             //无类型为0的围栏
-                            binding.m.setVisibility(View.VISIBLE);
-                            binding.l.setVisibility(View.GONE);
-                            binding.t.setVisibility(View.GONE);
+                            binding.tvFenceManageEmpty.setVisibility(View.VISIBLE);
+                            binding.recyclerFenceManage.setVisibility(View.GONE);
+                            binding.tvFenceManageListTitle.setVisibility(View.GONE);
                         }
                         // If several fences share a ptype, the last one in the array fills that
                         // slot.
@@ -180,12 +180,12 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                         // In this mode the whole array is handed over unfiltered, and the home,
                         // company and school slots are not updated.
                         fenceAdapter.setList(Arrays.asList(polygonInfoViews));
-                        binding.l.setAdapter(fenceAdapter);
-                        binding.m.setVisibility(View.GONE);
-                        binding.l.setVisibility(View.VISIBLE);
+                        binding.recyclerFenceManage.setAdapter(fenceAdapter);
+                        binding.tvFenceManageEmpty.setVisibility(View.GONE);
+                        binding.recyclerFenceManage.setVisibility(View.VISIBLE);
                     }
-                    binding.f.setVisibility(View.VISIBLE);
-                    binding.h.setVisibility(View.GONE);
+                    binding.llFenceManageContent.setVisibility(View.VISIBLE);
+                    binding.llFenceManageIntro.setVisibility(View.GONE);
                     // For example, a plate of ABC123 gives the title "(ABC123)".
                     setCenterTitle("(" + plateNumber + ")");
                 }
@@ -206,16 +206,16 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             public void onChanged(Boolean canAdd) {
                 // fenceCount comes from the most recent fence data. This only re-runs when
                 // canAddFence emits, not when the fence count changes. For example, 5 fences with
-                // canAddFence true hides j and shows k.
+                // canAddFence true hides btnFenceManageAdd and shows tvFenceManageLimit.
                 canAddFence = canAdd;
-                binding.j.setVisibility(canAddFence ? View.VISIBLE : View.GONE);
+                binding.btnFenceManageAdd.setVisibility(canAddFence ? View.VISIBLE : View.GONE);
                 if (canAddFence){
                     if (fenceCount < FENCE_LIMIT_COUNT){
-                        binding.j.setVisibility(View.VISIBLE);
-                        binding.k.setVisibility(View.GONE);
+                        binding.btnFenceManageAdd.setVisibility(View.VISIBLE);
+                        binding.tvFenceManageLimit.setVisibility(View.GONE);
                     }else {
-                        binding.j.setVisibility(View.GONE);
-                        binding.k.setVisibility(View.VISIBLE);
+                        binding.btnFenceManageAdd.setVisibility(View.GONE);
+                        binding.tvFenceManageLimit.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -239,26 +239,26 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
     //定义一个方法用来更新家的状态
     public void updateHomeState(boolean hasAddre){
         if (hasAddre){
-            binding.p.setText("家");
-            binding.q.setVisibility(View.VISIBLE);
+            binding.tvFenceManageHome.setText("家");
+            binding.ivFenceManageHome.setVisibility(View.VISIBLE);
         }else {
-            binding.p.setText("设置家");
-            binding.q.setVisibility(View.GONE);
+            binding.tvFenceManageHome.setText("设置家");
+            binding.ivFenceManageHome.setVisibility(View.GONE);
         }
     }
     //定义一个方法用来更新学校的状态
     public void updateSchoolState(boolean hasAddre){
         if (hasAddre){
-            binding.r.setText("学校");
-            binding.s.setVisibility(View.VISIBLE);
+            binding.tvFenceManageSchool.setText("学校");
+            binding.ivFenceManageSchool.setVisibility(View.VISIBLE);
         }else {
-            binding.r.setText("设置学校");
-            binding.s.setVisibility(View.GONE);
+            binding.tvFenceManageSchool.setText("设置学校");
+            binding.ivFenceManageSchool.setVisibility(View.GONE);
         }
     }
     @Override
     public void initView() {
-        binding.l.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerFenceManage.setLayoutManager(new LinearLayoutManager(this));
         fenceAdapter = new FenceManageAdapter(R.layout.fence_item_fence);
         fenceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -284,14 +284,14 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
             }
         });
         //初始化监听事件
-        binding.j.setOnClickListener(new View.OnClickListener() {
+        binding.btnFenceManageAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //新建类型为0的围栏
                 FenceCreateActivity.startCreateFence(FenceManageActivity.this, vehicleId, 0, authMembers, isCare,8193);
             }
         });
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.llFenceManageHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击家，有家的围栏则查看，无则新建围栏，并传递授权用户列表
@@ -306,7 +306,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 }
             }
         });
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.llFenceManageCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击公司
@@ -320,7 +320,7 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 }
             }
         });
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.llFenceManageSchool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击学校
@@ -334,13 +334,13 @@ public class FenceManageActivity extends BaseMvvmActivity<FenceActivityManageBin
                 }
             }
         });
-        // Restores the same f/h visibility and title as a non-empty fence load.
-        binding.g.setOnClickListener(new View.OnClickListener() {
+        // Restores the same llFenceManageContent/llFenceManageIntro visibility and title as a non-empty fence load.
+        binding.btnFenceManageStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //返回按钮监听
-                binding.f.setVisibility(View.VISIBLE);
-                binding.h.setVisibility(View.GONE);
+                binding.llFenceManageContent.setVisibility(View.VISIBLE);
+                binding.llFenceManageIntro.setVisibility(View.GONE);
                 setCenterTitle("(" + plateNumber+ ")");
             }
         });
