@@ -21,15 +21,15 @@ public final class PersonActivityCareAliasBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout llCareAliasCustom;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView recyclerCareAlias;
 
-  public PersonActivityCareAliasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b, @NonNull RecyclerView c) {
+  public PersonActivityCareAliasBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llCareAliasCustom, @NonNull RecyclerView recyclerCareAlias) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.llCareAliasCustom = llCareAliasCustom;
+    this.recyclerCareAlias = recyclerCareAlias;
   }
 
   @Override
@@ -59,18 +59,18 @@ public final class PersonActivityCareAliasBinding implements ViewBinding {
     // id keeps the id last tried, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.ll_care_alias_custom;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      LinearLayout llCareAliasCustom = ViewBindings.findChildViewById(rootView, id);
+      if (llCareAliasCustom == null) {
         break missingId;
       }
 
       id = R.id.recycler_care_alias;
-      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      RecyclerView recyclerCareAlias = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerCareAlias == null) {
         break missingId;
       }
 
-      return new PersonActivityCareAliasBinding((LinearLayout) rootView, b, c);
+      return new PersonActivityCareAliasBinding((LinearLayout) rootView, llCareAliasCustom, recyclerCareAlias);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,31 +23,31 @@ public final class PersonActivityCareEditBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView ivCareEditHead;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llCareEditSave;
 
   @NonNull
-  public final RelativeLayout e;
+  public final RelativeLayout rlCareEditAlias;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvCareEditAlias;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvCareEditNickname;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvCareEditPhone;
 
-  public PersonActivityCareEditBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull LinearLayout d, @NonNull RelativeLayout e, @NonNull TextView f, @NonNull TextView g, @NonNull TextView h) {
+  public PersonActivityCareEditBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCareEditHead, @NonNull LinearLayout llCareEditSave, @NonNull RelativeLayout rlCareEditAlias, @NonNull TextView tvCareEditAlias, @NonNull TextView tvCareEditNickname, @NonNull TextView tvCareEditPhone) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
+    this.ivCareEditHead = ivCareEditHead;
+    this.llCareEditSave = llCareEditSave;
+    this.rlCareEditAlias = rlCareEditAlias;
+    this.tvCareEditAlias = tvCareEditAlias;
+    this.tvCareEditNickname = tvCareEditNickname;
+    this.tvCareEditPhone = tvCareEditPhone;
   }
 
   @Override
@@ -77,42 +77,42 @@ public final class PersonActivityCareEditBinding implements ViewBinding {
     // id keeps the id last tried, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.iv_care_edit_head;
-      ImageView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      ImageView ivCareEditHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivCareEditHead == null) {
         break missingId;
       }
 
       id = R.id.ll_care_edit_save;
-      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      LinearLayout llCareEditSave = ViewBindings.findChildViewById(rootView, id);
+      if (llCareEditSave == null) {
         break missingId;
       }
 
       id = R.id.rl_care_edit_alias;
-      RelativeLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      RelativeLayout rlCareEditAlias = ViewBindings.findChildViewById(rootView, id);
+      if (rlCareEditAlias == null) {
         break missingId;
       }
 
       id = R.id.tv_care_edit_alias;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvCareEditAlias = ViewBindings.findChildViewById(rootView, id);
+      if (tvCareEditAlias == null) {
         break missingId;
       }
 
       id = R.id.tv_care_edit_nickname;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvCareEditNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvCareEditNickname == null) {
         break missingId;
       }
 
       id = R.id.tv_care_edit_phone;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextView tvCareEditPhone = ViewBindings.findChildViewById(rootView, id);
+      if (tvCareEditPhone == null) {
         break missingId;
       }
 
-      return new PersonActivityCareEditBinding((LinearLayout) rootView, c, d, e, f, g, h);
+      return new PersonActivityCareEditBinding((LinearLayout) rootView, ivCareEditHead, llCareEditSave, rlCareEditAlias, tvCareEditAlias, tvCareEditNickname, tvCareEditPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,43 +23,43 @@ public final class PersonActivityCareSetBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout e;
+  public final LinearLayout llCaresetHome;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvCaresetHomeStart;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout llCaresetContent;
 
   @NonNull
-  public final RecyclerView g;
+  public final RecyclerView recyclerCaresetCare;
 
   @NonNull
-  public final LinearLayout i;
+  public final LinearLayout llCaresetCareEmpty;
 
   @NonNull
-  public final RecyclerView h;
+  public final RecyclerView recyclerCaresetUncare;
 
   @NonNull
-  public final LinearLayout j;
+  public final LinearLayout llCaresetUncareEmpty;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivCaresetAdd;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvCaresetAdd;
 
-  public PersonActivityCareSetBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout e, @NonNull TextView f, @NonNull LinearLayout k, @NonNull RecyclerView g, @NonNull LinearLayout i, @NonNull RecyclerView h, @NonNull LinearLayout j, @NonNull ImageView b, @NonNull TextView l) {
+  public PersonActivityCareSetBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llCaresetHome, @NonNull TextView tvCaresetHomeStart, @NonNull LinearLayout llCaresetContent, @NonNull RecyclerView recyclerCaresetCare, @NonNull LinearLayout llCaresetCareEmpty, @NonNull RecyclerView recyclerCaresetUncare, @NonNull LinearLayout llCaresetUncareEmpty, @NonNull ImageView ivCaresetAdd, @NonNull TextView tvCaresetAdd) {
     this.rootView = rootView;
-    this.e = e;
-    this.f = f;
-    this.k = k;
-    this.g = g;
-    this.i = i;
-    this.h = h;
-    this.j = j;
-    this.b = b;
-    this.l = l;
+    this.llCaresetHome = llCaresetHome;
+    this.tvCaresetHomeStart = tvCaresetHomeStart;
+    this.llCaresetContent = llCaresetContent;
+    this.recyclerCaresetCare = recyclerCaresetCare;
+    this.llCaresetCareEmpty = llCaresetCareEmpty;
+    this.recyclerCaresetUncare = recyclerCaresetUncare;
+    this.llCaresetUncareEmpty = llCaresetUncareEmpty;
+    this.ivCaresetAdd = ivCaresetAdd;
+    this.tvCaresetAdd = tvCaresetAdd;
   }
 
   @Override
@@ -89,60 +89,60 @@ public final class PersonActivityCareSetBinding implements ViewBinding {
     // id keeps the id last tried, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.ll_careset_home;
-      LinearLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      LinearLayout llCaresetHome = ViewBindings.findChildViewById(rootView, id);
+      if (llCaresetHome == null) {
         break missingId;
       }
 
       id = R.id.tv_careset_home_start;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvCaresetHomeStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvCaresetHomeStart == null) {
         break missingId;
       }
 
       id = R.id.ll_careset_content;
-      LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      LinearLayout llCaresetContent = ViewBindings.findChildViewById(rootView, id);
+      if (llCaresetContent == null) {
         break missingId;
       }
 
       id = R.id.recycler_careset_care;
-      RecyclerView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      RecyclerView recyclerCaresetCare = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerCaresetCare == null) {
         break missingId;
       }
 
       id = R.id.ll_careset_care_empty;
-      LinearLayout i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      LinearLayout llCaresetCareEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llCaresetCareEmpty == null) {
         break missingId;
       }
 
       id = R.id.recycler_careset_uncare;
-      RecyclerView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      RecyclerView recyclerCaresetUncare = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerCaresetUncare == null) {
         break missingId;
       }
 
       id = R.id.ll_careset_uncare_empty;
-      LinearLayout j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      LinearLayout llCaresetUncareEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llCaresetUncareEmpty == null) {
         break missingId;
       }
 
       id = R.id.iv_careset_add;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView ivCaresetAdd = ViewBindings.findChildViewById(rootView, id);
+      if (ivCaresetAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_careset_add;
-      TextView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      TextView tvCaresetAdd = ViewBindings.findChildViewById(rootView, id);
+      if (tvCaresetAdd == null) {
         break missingId;
       }
 
-      return new PersonActivityCareSetBinding((LinearLayout) rootView, e, f, k, g, i, h, j, b, l);
+      return new PersonActivityCareSetBinding((LinearLayout) rootView, llCaresetHome, tvCaresetHomeStart, llCaresetContent, recyclerCaresetCare, llCaresetCareEmpty, recyclerCaresetUncare, llCaresetUncareEmpty, ivCaresetAdd, tvCaresetAdd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

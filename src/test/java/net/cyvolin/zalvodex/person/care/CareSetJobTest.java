@@ -67,8 +67,8 @@ public class CareSetJobTest {
     public void withoutMembersTheIntroShows() throws Exception {
         CareSetActivity care = careScreen();
         waitFor(() -> care.viewModel.getMemberCount().getValue() != null);
-        assertEquals(View.VISIBLE, care.binding.e.getVisibility());
-        assertEquals(View.GONE, care.binding.k.getVisibility());
+        assertEquals(View.VISIBLE, care.binding.llCaresetHome.getVisibility());
+        assertEquals(View.GONE, care.binding.llCaresetContent.getVisibility());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class CareSetJobTest {
 
         CareSetActivity care = careScreen();
         waitFor(() -> care.unAuthAdapter.getData().size() == 1);
-        RecyclerView others = care.binding.h;
+        RecyclerView others = care.binding.recyclerCaresetUncare;
         others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         others.layout(0, 0, 1080, others.getMeasuredHeight());
@@ -97,6 +97,6 @@ public class CareSetJobTest {
 
         waitFor(() -> care.authAdapter.getData().size() == 1);
         assertEquals("Dad", care.authAdapter.getItem(0).getAlias());
-        assertEquals(View.GONE, care.binding.h.getVisibility());
+        assertEquals(View.GONE, care.binding.recyclerCaresetUncare.getVisibility());
     }
 }

@@ -89,7 +89,7 @@ public class CareShareAliasJobTest {
         row.performClick();
         Intent openAlias = shadowOf(owner).getNextStartedActivity();
         CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class, openAlias).setup().get();
-        alias.binding.b.performClick();
+        alias.binding.llCareAliasCustom.performClick();
         Intent openCustom = shadowOf(alias).getNextStartedActivity();
         PersonCustomActivity custom = Robolectric.buildActivity(PersonCustomActivity.class, openCustom).setup().get();
         EditText input = custom.findViewById(R.id.et_alise_custom);
@@ -114,10 +114,10 @@ public class CareShareAliasJobTest {
 
         CareSetActivity care = openCareAndTapTheMember();
         CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, shadowOf(care).getNextStartedActivity()).setup().get();
-        assertEquals("未设置别名", edit.binding.f.getText().toString());
+        assertEquals("未设置别名", edit.binding.tvCareEditAlias.getText().toString());
 
         // saved without an alias chosen: the label shown is not stored as the alias
-        edit.binding.d.performClick();
+        edit.binding.llCareEditSave.performClick();
         waitFor(() -> edit.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         assertEquals("", member.get("alias").getAsString());
         assertEquals("别名不能为空", ShadowToast.getTextOfLatestToast());
@@ -137,13 +137,13 @@ public class CareShareAliasJobTest {
         CareEditActivity edit = Robolectric.buildActivity(CareEditActivity.class, openEdit).setup().get();
 
         // a typed alias left empty is refused
-        typeAlias(edit, edit.binding.e, "");
-        edit.binding.d.performClick();
+        typeAlias(edit, edit.binding.rlCareEditAlias, "");
+        edit.binding.llCareEditSave.performClick();
         assertEquals("别名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("Dad", member.get("alias").getAsString());
 
         // a common alias picked from the list is saved, and the care screen loads again
-        edit.binding.e.performClick();
+        edit.binding.rlCareEditAlias.performClick();
         Intent openAlias = shadowOf(edit).getNextStartedActivity();
         CareAliasActivity alias = Robolectric.buildActivity(CareAliasActivity.class, openAlias).setup().get();
         waitFor(() -> alias.adapter.getData().size() > 0);
@@ -151,9 +151,9 @@ public class CareShareAliasJobTest {
         while (!"爸爸".equals(alias.adapter.getItem(dad).getAlias())) {
             dad++;
         }
-        alias.adapter.getOnItemClickListener().onItemClick(alias.adapter, alias.binding.c, dad);
+        alias.adapter.getOnItemClickListener().onItemClick(alias.adapter, alias.binding.recyclerCareAlias, dad);
         shadowOf(edit).receiveResult(openAlias, shadowOf(alias).getResultCode(), shadowOf(alias).getResultIntent());
-        edit.binding.d.performClick();
+        edit.binding.llCareEditSave.performClick();
         waitFor(edit::isFinishing);
         assertEquals("爸爸", member.get("alias").getAsString());
         assertEquals("13900006666", member.get("phonenumber").getAsString());
@@ -167,7 +167,7 @@ public class CareShareAliasJobTest {
         CareSetActivity care = Robolectric.buildActivity(CareSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareSetActivity.class)
                 .putExtra("vehicleid", vehicleId).putExtra("platenumber", "京A10001")).setup().get();
         waitFor(() -> care.unAuthAdapter.getData().size() == 1);
-        RecyclerView others = care.binding.h;
+        RecyclerView others = care.binding.recyclerCaresetUncare;
         others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         others.layout(0, 0, 1080, others.getMeasuredHeight());

@@ -52,7 +52,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
                 adapter.setNewInstance(Arrays.asList(aliasInfos));
                 // The adapter is attached only after the first list arrives, so the grid stays
                 // without an adapter until then.
-                binding.c.setAdapter(adapter);
+                binding.recyclerCareAlias.setAdapter(adapter);
             }
         });
     }
@@ -60,7 +60,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
     @Override
     public void initView() {
         // 个人 - 我的关爱：设置别名页面
-        binding.c.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.recyclerCareAlias.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new CareAliasAdapter(R.layout.person_item_careset_alias);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class CareAliasActivity extends BaseMvvmActivity<PersonActivityCareAliasB
                 finish();
             }
         });
-        binding.b.setOnClickListener(new View.OnClickListener() {
+        binding.llCareAliasCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This request code must match the check in onActivityResult.

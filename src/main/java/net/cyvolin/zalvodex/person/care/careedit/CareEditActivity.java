@@ -49,10 +49,10 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
         GlideHelper.with(this).load(headPic)
                 .placeholder(R.drawable.person_empty_pic_bighead)
                 .apply(new RequestOptions().circleCrop())
-                .into(binding.c);
-        binding.f.setText(TextUtils.isEmpty(alias) ? "未设置别名" : alias);
-        binding.g.setText(nickname);
-        binding.h.setText(phone);
+                .into(binding.ivCareEditHead);
+        binding.tvCareEditAlias.setText(TextUtils.isEmpty(alias) ? "未设置别名" : alias);
+        binding.tvCareEditNickname.setText(nickname);
+        binding.tvCareEditPhone.setText(phone);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
     @Override
     public void initView() {
         // 个人 - 我的关爱：编辑页面
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.rlCareEditAlias.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 别名名称选中：当前的选中名称也传过去
@@ -81,7 +81,7 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
             }
         });
 
-        binding.d.setOnClickListener(new View.OnClickListener() {
+        binding.llCareEditSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 检查别名是否为空
@@ -115,17 +115,17 @@ public class CareEditActivity extends BaseMvvmActivity<PersonActivityCareEditBin
             if (aliasType == 0){
                 // 手动修改
                 alias = data.getStringExtra("key_alias");
-                binding.f.setText(alias);
+                binding.tvCareEditAlias.setText(alias);
                 // 没有头像
                 headPic = "";
-                GlideHelper.with(this).load(R.drawable.person_empty_pic_bighead).into(binding.c);
+                GlideHelper.with(this).load(R.drawable.person_empty_pic_bighead).into(binding.ivCareEditHead);
             } else if (aliasType == 1){
                 // 列表选择
                 alias = data.getStringExtra("key_alias");
                 headPic = data.getStringExtra("key_photo");
-                binding.f.setText(alias);
+                binding.tvCareEditAlias.setText(alias);
                 GlideHelper.with(this).load(headPic)
-                        .into(binding.c);
+                        .into(binding.ivCareEditHead);
             }
         }
     }

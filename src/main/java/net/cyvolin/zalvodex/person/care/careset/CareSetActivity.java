@@ -99,13 +99,13 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 // An empty list shows the empty view instead of the list. The adapter is given the
                 // new data and set again on every update.
                 if (authMemberInfos.length > 0) {
-                    binding.i.setVisibility(View.GONE);
-                    binding.g.setVisibility(View.VISIBLE);
+                    binding.llCaresetCareEmpty.setVisibility(View.GONE);
+                    binding.recyclerCaresetCare.setVisibility(View.VISIBLE);
                     authAdapter.setList(Arrays.asList(authMemberInfos));
-                    binding.g.setAdapter(authAdapter);
+                    binding.recyclerCaresetCare.setAdapter(authAdapter);
                 } else {
-                    binding.i.setVisibility(View.VISIBLE);
-                    binding.g.setVisibility(View.GONE);
+                    binding.llCaresetCareEmpty.setVisibility(View.VISIBLE);
+                    binding.recyclerCaresetCare.setVisibility(View.GONE);
                 }
             }
         });
@@ -114,12 +114,12 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
             public void onChanged(MemberInfoView[] memberInfoViews) {
                 if (memberInfoViews.length > 0) {
                     unAuthAdapter.setList(Arrays.asList(memberInfoViews));
-                    binding.h.setAdapter(unAuthAdapter);
-                    binding.h.setVisibility(View.VISIBLE);
-                    binding.j.setVisibility(View.GONE);
+                    binding.recyclerCaresetUncare.setAdapter(unAuthAdapter);
+                    binding.recyclerCaresetUncare.setVisibility(View.VISIBLE);
+                    binding.llCaresetUncareEmpty.setVisibility(View.GONE);
                 } else {
-                    binding.h.setVisibility(View.GONE);
-                    binding.j.setVisibility(View.VISIBLE);
+                    binding.recyclerCaresetUncare.setVisibility(View.GONE);
+                    binding.llCaresetUncareEmpty.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -131,13 +131,13 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 if (memberCount == 0) {
                     // 首页
 
-                    binding.e.setVisibility(View.VISIBLE);
-                    binding.k.setVisibility(View.GONE);
+                    binding.llCaresetHome.setVisibility(View.VISIBLE);
+                    binding.llCaresetContent.setVisibility(View.GONE);
                     onTitleChanged("关爱首页", Color.parseColor("#313D52"));
                     new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("");
                 } else {
-                    binding.e.setVisibility(View.GONE);
-                    binding.k.setVisibility(View.VISIBLE);
+                    binding.llCaresetHome.setVisibility(View.GONE);
+                    binding.llCaresetContent.setVisibility(View.VISIBLE);
                     onTitleChanged("关爱设置",Color.parseColor("#313D52"));
                     new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("(" + plateNumber + ")");
                 }
@@ -147,13 +147,13 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 if (memberCount >= 10) {
                     // 使用灰色图标
                     addEnabled = false;
-                    binding.l.setTextColor(Color.parseColor("#D7DBE0"));
-                    binding.b.setImageResource(R.drawable.person_btn_icon_gray_noadd);
+                    binding.tvCaresetAdd.setTextColor(Color.parseColor("#D7DBE0"));
+                    binding.ivCaresetAdd.setImageResource(R.drawable.person_btn_icon_gray_noadd);
 
                 } else {
                     addEnabled = true;
-                    binding.l.setTextColor(Color.parseColor("#313D52"));
-                    binding.b.setImageResource(R.drawable.person_btn_icon_add3);
+                    binding.tvCaresetAdd.setTextColor(Color.parseColor("#313D52"));
+                    binding.ivCaresetAdd.setImageResource(R.drawable.person_btn_icon_add3);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
 
     @Override
     public void initView() {
-        binding.l.setOnClickListener(new View.OnClickListener() {
+        binding.tvCaresetAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // While disabled, the click is ignored without any message.
@@ -171,7 +171,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 }
             }
         });
-        binding.g.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
+        binding.recyclerCaresetCare.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
         authAdapter = new CareSetAuthAdapter(R.layout.person_item_careset_care);
         authAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 PersonSetActivity.launch(CareSetActivity.this, vehicleId, authAdapter.getItem(position).getHeadphoto(), authAdapter.getItem(position).getAlias(), authAdapter.getItem(position).getNickname(), authAdapter.getItem(position).getPhonenumber(), authAdapter.getItem(position).getAuthorizee(), authAdapter.getItem(position).getAuthid(), authAdapter.getItem(position).getMemberid(), true, 3);
             }
         });
-        binding.h.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
+        binding.recyclerCaresetUncare.setLayoutManager(new LinearLayoutManager(CareSetActivity.this));
         unAuthAdapter = new CareSetUnAuthAdapter(R.layout.person_item_careset_uncare);
         unAuthAdapter.addChildClickViewIds(R.id.rl_item_careset_uncare_left, R.id.ll_item_careset_uncare_care);
         unAuthAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -196,13 +196,13 @@ public class CareSetActivity extends BaseMvvmActivity<PersonActivityCareSetBindi
                 }
             }
         });
-        binding.f.setOnClickListener(new View.OnClickListener() {
+        binding.tvCaresetHomeStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Leaves the intro page for the settings view without reloading. The plate number
                 // comes from the launch extras.
-                binding.e.setVisibility(View.GONE);
-                binding.k.setVisibility(View.VISIBLE);
+                binding.llCaresetHome.setVisibility(View.GONE);
+                binding.llCaresetContent.setVisibility(View.VISIBLE);
                 onTitleChanged("关爱设置", Color.parseColor("#313D52"));
                 new ToolbarCenterUtils(CareSetActivity.this).setSubtitle("(" + plateNumber + ")");
             }
