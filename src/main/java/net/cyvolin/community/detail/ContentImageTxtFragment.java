@@ -360,10 +360,10 @@ public class ContentImageTxtFragment extends BaseMvvmFragment<CommunityFragmentC
             }
         });
         // 点赞数量变化监听
-        viewModel.getLikeCount().observe(getViewLifecycleOwner(), integer -> {
+        viewModel.getLikeCount().observe(getViewLifecycleOwner(), likeCount -> {
             // Concatenating with "" turns the number into text, so setText does not treat it as a
             // resource id.
-            binding.likeCountText.setText("" + integer);
+            binding.likeCountText.setText("" + likeCount);
         });
         // 当前用户点赞状态
         viewModel.getLiked().observe(getViewLifecycleOwner(), liked -> {

@@ -538,12 +538,12 @@ public class DetailContentViewModel extends BaseViewModel<DetailRepository> {
         model.publishComment(new PublishCommentRequest(text, replyId, replyToId, blogId))
                 .zipWith(Observable.just(position),
                         (io.reactivex.functions.BiFunction<PublishCommentResponse, Integer, Map<Integer, Comment>>)
-                                (publishCommentResponse, integer) -> {
+                                (publishCommentResponse, commentPosition) -> {
                             Map<Integer, Comment> map = new HashMap<>();
                             // A failed publish returns an empty map, which onNext treats as
                             // nothing published.
                             if (publishCommentResponse.getCode() == 0) {
-                                map.put(integer, publishCommentResponse.getComment());
+                                map.put(commentPosition, publishCommentResponse.getComment());
                             } else {
                                 toastMessage.postValue(publishCommentResponse.getMessage());
                             }
