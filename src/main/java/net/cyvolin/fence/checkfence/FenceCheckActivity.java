@@ -469,17 +469,17 @@ public class FenceCheckActivity extends
         // Corner order is top-left, bottom-left, bottom-right, top-right. The output is four
         // "lng|lat" pairs joined by commas, which is the format parseLatLng and bindPolygonInfo
         // read back.
-        LatLng[] lls = new LatLng[4];
-        lls[0] = projection.fromScreenLocation(new Point(rect.left, rect.top));
-        lls[1] = projection.fromScreenLocation(new Point(rect.left, rect.bottom));
-        lls[2] = projection.fromScreenLocation(new Point(rect.right, rect.bottom));
-        lls[3] = projection.fromScreenLocation(new Point(rect.right, rect.top));
+        LatLng[] corners = new LatLng[4];
+        corners[0] = projection.fromScreenLocation(new Point(rect.left, rect.top));
+        corners[1] = projection.fromScreenLocation(new Point(rect.left, rect.bottom));
+        corners[2] = projection.fromScreenLocation(new Point(rect.right, rect.bottom));
+        corners[3] = projection.fromScreenLocation(new Point(rect.right, rect.top));
 
         StringBuilder sb = new StringBuilder();
-        for (int j = 0; j < lls.length; j++) {
-            sb.append(lls[j].longitude);
+        for (int j = 0; j < corners.length; j++) {
+            sb.append(corners[j].longitude);
             sb.append("|");
-            sb.append(lls[j].latitude);
+            sb.append(corners[j].latitude);
             if (j != 3) {
                 sb.append(",");
             }
