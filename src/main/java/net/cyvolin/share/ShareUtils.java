@@ -21,11 +21,11 @@ public class ShareUtils {
      * This appends the current epoch milliseconds, so "webpage" becomes "webpage" plus 13 digits.
      * A null prefix yields the digits alone.
      */
-    public static String appendTimestamp(String s) {
-      if (s == null) {
+    public static String appendTimestamp(String prefix) {
+      if (prefix == null) {
           return String.valueOf(System.currentTimeMillis());
         }
-        return s + System.currentTimeMillis();
+        return prefix + System.currentTimeMillis();
     }
 
     /**

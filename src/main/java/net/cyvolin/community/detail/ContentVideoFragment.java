@@ -376,9 +376,9 @@ public class ContentVideoFragment extends BaseMvvmFragment<CommunityFragmentCont
 		viewModel.getTitle().observe(getViewLifecycleOwner(), new Observer<String>()
 		{
 			@Override
-			public void onChanged(String s)
+			public void onChanged(String title)
 			{
-				playerView.setTitle(s);
+				playerView.setTitle(title);
 			}
 		});
 		viewModel.getMedias().observe(getViewLifecycleOwner(), medias -> {

@@ -105,14 +105,14 @@ public class FenceCheckActivity extends
      * LatLng(30.2, 120.1). Returns null on empty input, on the wrong part count, or on a
      * non-numeric part.
      */
-    public final LatLng parseLatLng(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final LatLng parseLatLng(String corner) {
+        if (TextUtils.isEmpty(corner)) {
             return null;
         }
-        String[] split = s.split(Pattern.quote("|"));
-        if (split == null || split.length != 2) {
-            split = s.split(Pattern.quote(" "));
-            if (split != null && split.length == 2) {
+        String[] parts = corner.split(Pattern.quote("|"));
+        if (parts == null || parts.length != 2) {
+            parts = corner.split(Pattern.quote(" "));
+            if (parts != null && parts.length == 2) {
 
             } else {
                 return null;
@@ -121,8 +121,8 @@ public class FenceCheckActivity extends
         Double lat;
         Double lng;
         try {
-            lat = Double.parseDouble(split[1]);
-            lng = Double.parseDouble(split[0]);
+            lat = Double.parseDouble(parts[1]);
+            lng = Double.parseDouble(parts[0]);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return null;

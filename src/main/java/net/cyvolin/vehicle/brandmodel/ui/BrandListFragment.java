@@ -103,10 +103,10 @@ public class BrandListFragment extends BaseFragment {
         binding.indexSideBar.setTextView(binding.txtVehicleAvbsCenterLetter);
         binding.indexSideBar.setOnTouchingLetterChangedListener(new IndexSideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                // A negative result means no brand sits under that letter, and the list stays where
                // it is.
-               int pos = brandAdapter.findPositionByLetter(s);
+               int pos = brandAdapter.findPositionByLetter(letter);
                if (pos<0)
                    return;
                // Offset 0 puts the first brand of the letter at the top, not just somewhere on
