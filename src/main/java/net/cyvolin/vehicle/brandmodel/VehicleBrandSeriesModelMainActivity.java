@@ -39,7 +39,7 @@ public class VehicleBrandSeriesModelMainActivity extends BaseMvvmActivity<Vehicl
     public FragmentManager fragmentManager;
 
     @Override
-    public void processIntent(Intent bundle) {
+    public void processIntent(Intent intent) {
         ARouter.getInstance().inject(this);
     }
 
