@@ -31,7 +31,6 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.adapter.NaviRouteAdapter;
-import com.zalvodex.mobile.amap.adapter.NaviRouteAdapter$OnClickListener;
 import com.zalvodex.mobile.amap.presenter.NaviRoutePresenter;
 import com.zalvodex.mobile.amap.presenter.NaviRouteView;
 import com.zalvodex.mobile.amap.entity.NaviParams;
@@ -249,7 +248,7 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
             int width = metrics.widthPixels;
             // Passes the screen width in pixels to the adapter.
             routeAdapter.setSelectedPosition(width);
-            routeAdapter.setOnClickListener(new NaviRouteAdapter$OnClickListener() {
+            routeAdapter.setOnClickListener(new NaviRouteAdapter.OnClickListener() {
                 @Override
                 public void onClick(int position) {
                     // The click position is mapped to a path through the sorted keys. This relies

@@ -17,10 +17,10 @@ import com.zalvodex.mobile.utils.NumberFormatUtils;
 public class NaviRouteAdapter extends RecyclerView.Adapter {
     private final Context context;
     SparseArray<AMapNaviPath> paths;
-    NaviRouteAdapter$OnClickListener onItemClickListener;
+    OnClickListener onItemClickListener;
     int selectedPosition;
 
-    public void setOnClickListener(NaviRouteAdapter$OnClickListener listener) {
+    public void setOnClickListener(OnClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -62,5 +62,12 @@ public class NaviRouteAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null path array counts as zero rows.
         return paths != null && paths.size() > 0 ? paths.size() : 0;
+    }
+
+    /**
+     * Receives the row position, which the adapter maps through keyAt, not the SparseArray key.
+     */
+    public interface OnClickListener {
+        void onClick(int index);
     }
 }

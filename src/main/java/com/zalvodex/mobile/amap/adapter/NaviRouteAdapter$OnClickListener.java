@@ -1,8 +1,0 @@
-package com.zalvodex.mobile.amap.adapter;
-
-/**
- * Receives the row position, which the adapter maps through keyAt, not the SparseArray key.
- */
-public interface NaviRouteAdapter$OnClickListener {
-    void onClick(int index);
-}
