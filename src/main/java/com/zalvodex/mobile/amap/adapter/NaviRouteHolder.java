@@ -22,6 +22,31 @@ class NaviRouteHolder extends RecyclerView.ViewHolder {
         labelsView = (TextView) view.findViewById(R.id.tv_route_labels);
         timeView = (TextView) view.findViewById(R.id.tv_route_time);
         lengthView = (TextView) view.findViewById(R.id.tv_route_length);
-        view.setOnClickListener(new NaviRouteAdapter$NaviRouteHolder$1(this, adapter, view));
+        view.setOnClickListener(new RowClickListener(this, adapter, view));
+    }
+
+    /**
+     * Row click handler: marks the row view selected, then reports its position.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        final NaviRouteHolder holder;
+        final NaviRouteAdapter adapter;
+        final View view;
+
+        RowClickListener(NaviRouteHolder naviRouteHolder, NaviRouteAdapter naviRouteAdapter, View view) {
+            super();
+            this.holder = naviRouteHolder;
+            this.adapter = naviRouteAdapter;
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.view.setSelected(true);
+            // With no listener set, a click only changes the selected state.
+            if (this.holder.adapter.onItemClickListener != null) {
+                this.holder.adapter.onItemClickListener.onClick(this.holder.getLayoutPosition());
+            }
+        }
     }
 }
