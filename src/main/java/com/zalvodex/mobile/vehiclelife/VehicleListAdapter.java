@@ -46,9 +46,78 @@ class VehicleListAdapter extends BaseAdapter {
 		PositionInfo info = getItem(position);
 		((TextView) view.findViewById(R.id.vehicle_location_plate)).setText(info.platenumber);
 		((TextView) view.findViewById(R.id.vehicle_location_address)).setText(info.getDescription());
-		view.findViewById(R.id.vehicle_location_drive).setOnClickListener(new VehicleLocationListActivity$VehicleListAdapter$1(this, info));
-		view.findViewById(R.id.vehicle_location_navi).setOnClickListener(new VehicleLocationListActivity$VehicleListAdapter$2(this, info));
-		view.findViewById(R.id.vehicle_location_share).setOnClickListener(new VehicleLocationListActivity$VehicleListAdapter$3(this, info));
+		view.findViewById(R.id.vehicle_location_drive).setOnClickListener(new DriveClickListener(this, info));
+		view.findViewById(R.id.vehicle_location_navi).setOnClickListener(new NaviClickListener(this, info));
+		view.findViewById(R.id.vehicle_location_share).setOnClickListener(new ShareClickListener(this, info));
 		return view;
+	}
+
+	/**
+	 * Row button that starts navigation directly, with no range dialog. navigateDirect is
+	 * package-visible, so no bridge is needed.
+	 */
+	static class DriveClickListener implements View.OnClickListener {
+
+		final VehicleListAdapter adapter;
+		
+		final PositionInfo info;
+
+		DriveClickListener(VehicleListAdapter vehiclelistadapter, PositionInfo positioninfo) {
+			super();
+			adapter = vehiclelistadapter;
+			info = positioninfo;
+		}
+
+		@Override
+		public void onClick(View v) {
+			adapter.activity.navigateDirect(info);
+		}
+
+	}
+
+	/**
+	 * Row button for range-checked navigation. It goes through the static bridge because navigateTo is
+	 * private.
+	 */
+	static class NaviClickListener implements View.OnClickListener {
+
+		final VehicleListAdapter adapter;
+		
+		final PositionInfo info;
+
+		NaviClickListener(VehicleListAdapter vehiclelistadapter, PositionInfo positioninfo) {
+			super();
+			adapter = vehiclelistadapter;
+			info = positioninfo;
+		}
+
+		@Override
+		public void onClick(View v) {
+			VehicleLocationListActivity.callNavigateTo(adapter.activity, info);
+		}
+
+	}
+
+	/**
+	 * Row button for sharing the vehicle's location. It goes through the static bridge because
+	 * shareLocation is private.
+	 */
+	static class ShareClickListener implements View.OnClickListener {
+
+		final VehicleListAdapter adapter;
+		
+		final PositionInfo info;
+
+		ShareClickListener(VehicleListAdapter vehiclelistadapter, PositionInfo positioninfo) {
+			super();
+			adapter = vehiclelistadapter;
+			info = positioninfo;
+		}
+
+		@Override
+		public void onClick(View v) {
+			VehicleLocationListActivity.callShareLocation(adapter.activity, info);
+		}
+
 	}
 }
