@@ -1,5 +1,7 @@
 package com.zalvodex.mobile.carpool.driver;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,5 +76,20 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
     @Override
     public void showVehicleList(List<VehicleInfo> vehicles) {
 
+    }
+
+    /**
+     * Starts VehicleDetailsActivity without the "vehicle" extra that its onCreate reads.
+     */
+    static class VehicleDetailsClickListener implements View.OnClickListener {
+       
+       private VehicleListActivity activity;
+       
+       @Override
+       public void onClick(View v) {
+          Context context = activity != null ? activity : v.getContext();
+          Intent intent = new Intent(context,VehicleDetailsActivity.class);
+          context.startActivity(intent);
+       }
     }
 }
