@@ -5,6 +5,6 @@ import java.io.File;
 /**
  * Single callback carrying the trim flag, time range, total length and files.
  */
-public interface TrimVideoUtils$TrimFileCallBack {
+public interface TrimFileCallBack {
     void trimCallback(boolean isTrim, int startTime, int endTime, int allTime, File file, File videoCovertFile);
 }
