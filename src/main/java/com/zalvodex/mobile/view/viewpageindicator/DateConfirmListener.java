@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * 选择日期的确定按钮
  */
-class DateReleaseWhellDialog$3 implements View.OnClickListener {
+class DateConfirmListener implements View.OnClickListener {
     public WheelView yearWheel;
     public WheelView monthWheel;
     public DateWheelHolder.DateCallback callback;

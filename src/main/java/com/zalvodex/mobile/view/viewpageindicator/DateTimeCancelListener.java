@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 取消按钮
  */
-class DateReleaseWhellDialog$9 implements View.OnClickListener {
+class DateTimeCancelListener implements View.OnClickListener {
     public Dialog wheelDialog;
 
     @Override

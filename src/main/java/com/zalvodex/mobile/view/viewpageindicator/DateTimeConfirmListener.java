@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * 选择日期和时间的确定按钮
  */
-class DateReleaseWhellDialog$8 implements View.OnClickListener {
+class DateTimeConfirmListener implements View.OnClickListener {
     public WheelView yearWheel;
     public WheelView monthWheel;
     public WheelView hourWheel;

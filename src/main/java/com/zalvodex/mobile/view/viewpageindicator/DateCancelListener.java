@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 取消按钮
  */
-class DateReleaseWhellDialog$4 implements View.OnClickListener {
+class DateCancelListener implements View.OnClickListener {
     public Dialog wheelDialog;
 
     @Override
