@@ -217,7 +217,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     public void deleteRecord(String id) {
         TourRecordApi.deleteTourRecord(id, new ApiResponseListener<ApiResponseBean>(this) {
             @Override
-            public void onDataReceived(int arg0, ApiResponseBean arg1) {
+            public void onDataReceived(int what, ApiResponseBean data) {
                 // The result intent carries no record, unlike finishWithResult, so the caller
                 // receives RESULT_OK without content.
                 EventBus.getDefault().post(new TourRecordEvent(0));
@@ -227,8 +227,8 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
             }
 
             @Override
-            public void onFailed(int arg0, Response<ApiResponseBean> arg1) {
-                super.onFailed(arg0, arg1);
+            public void onFailed(int what, Response<ApiResponseBean> response) {
+                super.onFailed(what, response);
                 ToastUtils.showToast("删除失败");
             }
         }, this);
@@ -668,8 +668,8 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
 
             TourRecordApi.getTourTrack(record.getId(), new ApiResponseListener<TourRecordGetTrackResponse>(this, this) {
                 @Override
-                public void onDataReceived(int arg0, TourRecordGetTrackResponse arg1) {
-                    trackInfo = gson.fromJson(arg1.filecontent, TrackInfo.class);
+                public void onDataReceived(int what, TourRecordGetTrackResponse data) {
+                    trackInfo = gson.fromJson(data.filecontent, TrackInfo.class);
                     tourRecord = record;
                     updateContentFullCheckBox(tourRecord);
                     mapFragment3.onRefreshData();
@@ -827,7 +827,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     public final void publishRecord() {
         TourRecordApi.publishTourRecord(tourRecord.getId(), false, new ApiResponseListener<ApiResponseBean>(this) {
             @Override
-            public void onDataReceived(int arg0, ApiResponseBean arg1) {
+            public void onDataReceived(int what, ApiResponseBean data) {
                 EventBus.getDefault().post(new TourRecordEvent(0));
                 ToastUtils.showToast("路书发布成功");
                 // A published record no longer needs the local draft.
@@ -839,8 +839,8 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
             }
 
             @Override
-            public void onFailed(int arg0, Response<ApiResponseBean> arg1) {
-                super.onFailed(arg0, arg1);
+            public void onFailed(int what, Response<ApiResponseBean> response) {
+                super.onFailed(what, response);
                 ToastUtils.showToast("路书发布失败");
             }
         }, this);
@@ -883,11 +883,11 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
             }
 
             @Override
-            public void onDataReceived(int arg0, TourRecordSaveRequest arg1) {
+            public void onDataReceived(int what, TourRecordSaveRequest data) {
                 // Posted as sticky so a page that subscribes after this one finishes still
                 // receives the change.
                 EventBus.getDefault().postSticky(new TourRecordEvent(0));
-                tourRecord.setVersion(arg1.getVersion());
+                tourRecord.setVersion(data.getVersion());
                 originalJson.delete(0, originalJson.length());
                 originalJson.append(gson.toJson(tourRecord));
                 if (isCacheMode) {

@@ -540,13 +540,13 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
     public class TourRecordSearchTextWatcher implements TextWatcher {
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             searchTips(charSequence);
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
@@ -561,13 +561,13 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
          * Poi查询回调方法
          *
          * @param result 搜索到的结果
-         * @param arg1   返回结果的 结果码。 1000 代表成功 ，其它异常码可以参考 AMapException
+         * @param rCode   返回结果的 结果码。 1000 代表成功 ，其它异常码可以参考 AMapException
          *               类中对应的常量。 参见：{@link com.amap.api.services.core.AMapException}
          */
         @Override
-        public void onPoiSearched(final PoiResult result, int arg1) {
+        public void onPoiSearched(final PoiResult result, int rCode) {
             ProgressDialogUtils.dismissProgress();
-            if (arg1 != AMapException.CODE_AMAP_SUCCESS) {
+            if (rCode != AMapException.CODE_AMAP_SUCCESS) {
                 ToastUtils.showToast(R.string.navi_no_data);
                 return;
             }

@@ -443,15 +443,15 @@ public class AddFuelUpActivity extends AddVehicleAffairBaseActivity {
         // The watcher's own handling runs first, then litres are recomputed on every keystroke.
         costSetting.setTextChangedListener(new MoneyTextWatcher(costSetting.getEditTextContent()){
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                super.onTextChanged(charSequence, start, before, count);
                 calculateUnitPrice();
             }
         });
         priceSetting.setTextChangedListener(new MoneyTextWatcher(priceSetting.getEditTextContent()){
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                super.onTextChanged(charSequence, start, before, count);
                 calculateUnitPrice();
             }
         });

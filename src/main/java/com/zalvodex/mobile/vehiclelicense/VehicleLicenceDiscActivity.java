@@ -228,8 +228,8 @@ public class VehicleLicenceDiscActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(license.getAwarddt())) {
                             try {
                                 awardDate = df.parse(license.getAwarddt());
-                            } catch (ParseException e1) {
-                                e1.printStackTrace();
+                            } catch (ParseException e) {
+                                e.printStackTrace();
                             }
                         }
                         if (!TextUtils.isEmpty(license.getLicensedt())) {
@@ -309,7 +309,7 @@ public class VehicleLicenceDiscActivity extends BaseActivity {
         }
         actionBar.setLeftButtonIcon(R.drawable.button_menu_back, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (dataChanged) {
                     LosDialogFragment dialog = LosDialogFragment.newInstance("数据尚未保存，是否返回?");
@@ -563,7 +563,7 @@ public class VehicleLicenceDiscActivity extends BaseActivity {
                         setFieldsEnabled(true);
                         View.OnClickListener leftListener = new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (dataChanged) {
                                     LosDialogFragment dialog = LosDialogFragment.newInstance("数据尚未保存，是否返回?");
                                     dialog.setListener(new LosDialogFragment.DialogListener() {

@@ -247,7 +247,7 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
         });
         aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 

@@ -604,14 +604,14 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // With no vehicle yet (adding a car), only the plate entry works. It opens the editor with
         // empty content. Every other tap just shows a hint.
         if (vehicle == null) {
-            if (arg0.getId() == R.id.entry_vehicleLice || arg0.getId() == R.id.entry_box) {
+            if (v.getId() == R.id.entry_vehicleLice || v.getId() == R.id.entry_box) {
                 ToastUtils.showToast("请先设置车牌号和车型");
-            } else if (arg0.getId() == R.id.entry_car_plate_number) {
+            } else if (v.getId() == R.id.entry_car_plate_number) {
                 Intent intent = new Intent(CarSettingActivity.this, EditActivity.class);
                 intent.putExtra("title", "车牌号码");
                 intent.putExtra("requestCode", 3);
@@ -626,7 +626,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
         }
 
         // The license screen needs both a model and a plate number.
-        if (arg0.getId() == R.id.entry_vehicleLice) {
+        if (v.getId() == R.id.entry_vehicleLice) {
             if (TextUtils.isEmpty(vehicle.getModel()) || TextUtils.isEmpty(vehicle.getPlatenumber())) {
                 ToastUtils.showToast("请先设置车牌号和车型");
                 return;
@@ -636,7 +636,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
             intent.putExtra("vehicleid", vehicle.getVehicleid());
             startActivityForResult(intent, 3);
 
-        } else if (arg0.getId() == R.id.entry_car_plate_number) {
+        } else if (v.getId() == R.id.entry_car_plate_number) {
             Intent intent = new Intent(CarSettingActivity.this, EditActivity.class);
             intent.putExtra("title", "车牌号码");
             intent.putExtra("requestCode", 3);
@@ -645,11 +645,11 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
             intent.putExtra("content", vehicle.getPlatenumber());
             intent.putExtra("vehicleInfo", vehicle);
             startActivityForResult(intent, 3);
-        } else if (arg0.getId() == R.id.entry_car_brand) {
+        } else if (v.getId() == R.id.entry_car_brand) {
             ARouter.getInstance().build("/brandmodel/VehicleBrandSeriesModelMainActivity")
                     .withParcelable("vehicleInfo", vehicle)
                     .navigation();
-        } else if (arg0.getId() == R.id.entry_car_fuelgrade) {
+        } else if (v.getId() == R.id.entry_car_fuelgrade) {
             if (fuelGradeDialog == null) {
                 fuelGradeDialog = new SelectorBottomSheetDialog(this);
                 ArrayList<BaseSelectorItemBean> beans = new ArrayList<BaseSelectorItemBean>() {
@@ -706,7 +706,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
             fuelGradeDialog.selectById(vehicle.getFuelgrade() + "");
             fuelGradeDialog.show();
 
-        } else if (arg0.getId() == R.id.entry_car_color) {
+        } else if (v.getId() == R.id.entry_car_color) {
             if (colorSelector == null) {
                 // The selector is created once, with the color the vehicle had at that moment.
                 // Later opens reuse the same instance.
@@ -740,7 +740,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
             colorSelector.show(getSupportFragmentManager(), "colorSelector");
 
-        } else if (arg0.getId() == R.id.entry_box) {
+        } else if (v.getId() == R.id.entry_box) {
             Intent intent = new Intent(CarSettingActivity.this, EditActivity.class);
             intent.putExtra("requestCode", 9);
             intent.putExtra("title", "智驾盒子");
@@ -762,7 +762,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
             startActivityForResult(intent, 9);
 
-        } else if (arg0.getId() == R.id.entry_mirror) {
+        } else if (v.getId() == R.id.entry_mirror) {
             Intent intent = new Intent(CarSettingActivity.this, EditActivity.class);
             intent.putExtra("requestCode", 10);
             intent.putExtra("title", "其他设备");
@@ -784,16 +784,16 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
             startActivityForResult(intent, 10);
 
-        } else if (arg0.getId() == R.id.entry_fence) {
+        } else if (v.getId() == R.id.entry_fence) {
 
             ARouter.getInstance().build("/fence/FenceManageActivity")
                     .withString("vehicleid", vehicle.getVehicleid())
                     .withString("platenumber", vehicle.getPlatenumber())
                     .withBoolean("iscare", vehicle.getAuthtype() != 1)
                     .navigation();
-        } else if (arg0.getId() == R.id.entry_message) {
+        } else if (v.getId() == R.id.entry_message) {
             VehicleMessageSettingActivity.start(this, vehicle.getVehicleid(), vehicle.getPlatenumber());
-        } else if (arg0.getId() == R.id.btn_vehicle_delete) {
+        } else if (v.getId() == R.id.btn_vehicle_delete) {
             new LosDialogFragment.Builder().setRightButtonText(getString(R.string.confirm_delete)).
                     setLeftButtonText(getString(R.string.cancel_delete)).
                     setMessage(getString(R.string.car_delete_hint)).
@@ -809,14 +809,14 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
                         }
                     }).build().show(getSupportFragmentManager(), "DeleteCardialog");
-        } else if (arg0.getId() == R.id.entry_car_authorize) {
+        } else if (v.getId() == R.id.entry_car_authorize) {
             ARouter.getInstance().build("/care/CareSetActivity")
                     .withString("vehicleid", vehicle.getVehicleid())
                     .withString("platenumber", vehicle.getPlatenumber())
                     .navigation();
-        } else if (arg0.getId() == R.id.entry_car_move) {
+        } else if (v.getId() == R.id.entry_car_move) {
             MoveCarActivity.launch(this, vehicle.getVehicleid());
-        } else if (arg0.getId() == R.id.btn_vehicle_change) {
+        } else if (v.getId() == R.id.btn_vehicle_change) {
             MobclickAgent.onEvent(this, "615Ownerdetailschangenewcar");
             Intent intent = new Intent(this, VehicleChangeActivity.class);
             // These pass the entries' displayed text, which can be the not-set string rather than

@@ -175,11 +175,11 @@ public class MyCarListActivity extends BaseNewActivity {
         listView.setAdapter(vehicleAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(MyCarListActivity.this,
                         VehicleDetailsActivity.class);
-                intent.putExtra("vehicle", vehicles[arg2]);
+                intent.putExtra("vehicle", vehicles[position]);
                 startActivity(intent);
             }
         });

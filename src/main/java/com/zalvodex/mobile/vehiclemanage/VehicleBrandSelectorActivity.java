@@ -171,8 +171,8 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 
 			seriesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 					brandAdapter.setSelectedPosition(position);
 					brandAdapter.notifyDataSetChanged();
 					VehicleSeries series = seriesList.get(position);
@@ -338,14 +338,14 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 		actionBar.findViewById(R.id.btn_title_left)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						onBackPressed();
 					}
 				});
 		actionBar.setRightButtonText("取消", new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent;
 				// Cancel returns to VehicleChangeActivity during a vehicle change, otherwise to
 				// CarSettingActivity without a reload.

@@ -80,7 +80,7 @@ public class VehicleModelSelectorActivity extends BaseActivity {
         carModelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The check icon follows selectedPosition, which getView reads on each redraw.
                 modelAdapter.setSelectedPosition(position);
                 modelAdapter.notifyDataSetChanged();

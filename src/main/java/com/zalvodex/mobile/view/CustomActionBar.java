@@ -445,7 +445,7 @@ public class CustomActionBar extends ViewGroup {
 				if (selectVechile.getDevicetypes() != null && selectVechile.getDevicetypes().length > 0) {
 					setLeftButtonText(R.string.vehicle_profile, new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(getContext(), VehicleProfileAct.class);
 							getContext().startActivity(intent);
 						}

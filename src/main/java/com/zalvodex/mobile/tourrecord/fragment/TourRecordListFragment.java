@@ -464,7 +464,7 @@ public class TourRecordListFragment extends BaseFragment {
         classificationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 mSelectedIndex = pos;
                 switch (pos) {
                     case 0://默认排序
@@ -486,7 +486,7 @@ public class TourRecordListFragment extends BaseFragment {
                         MobclickAgent.onEvent(getActivity(), "5carlifezjysort6");
                         break;
                 }
-                ((ListView) arg0).setItemChecked(pos, true);
+                ((ListView) parent).setItemChecked(pos, true);
                 txt_frrl_classification_tab.setTextColor(getResources().getColor(R.color.txt_color_black));
                 imv_frrl_classification_arrow.setImageResource(R.mipmap.book_home_icon_down);
                 txt_frrl_classification_tab.setText(mClassificationNames[pos]);
