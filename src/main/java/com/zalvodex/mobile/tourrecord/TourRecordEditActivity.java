@@ -71,11 +71,11 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
     public LosDialogFragment       deleteDialog;
     public LosDialogFragment       backDialog;
     public LosDialogFragment       publishDialog;
-    public ContentEditMapFragment  mapFragment3;
+    public ContentEditMapFragment  mapFragment;
     public StringBuilder           originalJson   = new StringBuilder();
     public Gson                    gson           = new Gson();
     public TourRecord              tourRecord;
-    public ContentEditFragment     contentFragment2;
+    public ContentEditFragment     contentFragment;
     public boolean                 cacheSaved     = true;
     public TrackInfo               trackInfo      = new TrackInfo();
     public int                     tourRecordIndex = 0;
@@ -139,8 +139,8 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
 
     @Override
     public Fragment createContentFragment() {
-        this.contentFragment2 = new ContentEditFragment();
-        return contentFragment2;
+        this.contentFragment = new ContentEditFragment();
+        return contentFragment;
     }
 
     /**
@@ -148,8 +148,8 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
      */
     @Override
     public Fragment createMapFragment() {
-        this.mapFragment3 = new ContentEditMapFragment();
-        return mapFragment3;
+        this.mapFragment = new ContentEditMapFragment();
+        return mapFragment;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
         }
 
         tourRecord.getPointinfo().add(locationInfo);
-        contentFragment2.setContentLocationInfo(locationInfo);
+        contentFragment.setContentLocationInfo(locationInfo);
         updateContentFullCheckBox(tourRecord);
         return true;
     }
@@ -201,7 +201,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
         }
         for (LocationInfo locationInfo : tourRecord.getPointinfo()) {
             if (locationInfo.getId().equals(id)) {
-                contentFragment2.setContentLocationInfo(locationInfo);
+                contentFragment.setContentLocationInfo(locationInfo);
             }
         }
     }
@@ -325,7 +325,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
 
         // Pending edits are pulled in first so the comparison below includes text still held in
         // the fragment.
-        contentFragment2.synchronousData();
+        contentFragment.synchronousData();
         LogUtils.debug("原始", originalJson);
         LogUtils.debug("现在", gson.toJson(tourRecord));
 
@@ -435,7 +435,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                                 // synchronousData copies the fragment's pending edits into
                                 // tourRecord. It must run before validation, JSON comparison or
                                 // saving, or those would see stale content.
-                                contentFragment2.synchronousData();
+                                contentFragment.synchronousData();
                                 //保存路书
                                 if (isConnectingToInternet() && validateForSave()) {
                                     saveRecordToServer(false);
@@ -443,7 +443,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                                 break;
                             case 2:
                                 onHideSoftInput();
-                                contentFragment2.synchronousData();
+                                contentFragment.synchronousData();
                                 //发布路书
                                 if (!isRecordValid(tourRecord)) {
                                     break;
@@ -546,7 +546,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
         // When the whole app goes to the background, the draft is written to the cache so it can
         // be restored through startFromCache. The flag records that a cache entry now exists.
         if (!isAppOnForeground()) {
-            contentFragment2.synchronousData();
+            contentFragment.synchronousData();
             TourRecordCache.save(this, tourRecord);
             cacheSaved = false;
         }
@@ -558,7 +558,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
             //更新游记点的排序
             Collections.sort(tourRecord.getPointinfo());
             //重新加载地图中的游记点
-            mapFragment3.initDataMapLocation(tourRecord.getPointinfo());
+            mapFragment.initDataMapLocation(tourRecord.getPointinfo());
         }
     }
 
@@ -672,7 +672,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                     trackInfo = gson.fromJson(data.filecontent, TrackInfo.class);
                     tourRecord = record;
                     updateContentFullCheckBox(tourRecord);
-                    mapFragment3.onRefreshData();
+                    mapFragment.onRefreshData();
                 }
             }, this);
         }
@@ -735,7 +735,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
 
         //没有游记点时清空内容
         if (tourRecord.getPointinfo() == null || tourRecord.getPointinfo().size() <= 0) {
-            contentFragment2.setContentLocationInfo(null);
+            contentFragment.setContentLocationInfo(null);
         }
     }
 
@@ -785,10 +785,10 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
                     }
                 }
                 //设置fragment输入限制
-                if (contentFragment2 != null) {
+                if (contentFragment != null) {
                     // The fragment is told the keyboard state on every resize, both open and
                     // closed, not only when it opens.
-                    contentFragment2.setSoftInputMode(isOpen);
+                    contentFragment.setSoftInputMode(isOpen);
                 }
             }
         });
@@ -801,7 +801,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
      */
     @Override
     public void onNameChanged(String name) {
-        mapFragment3.setLocationInfoName(name);
+        mapFragment.setLocationInfoName(name);
     }
 
     /**
@@ -813,7 +813,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
         // Fullscreen content is turned off first so the map is visible when the camera moves.
         contentFullCheckBox.setChecked(false);
 
-        mapFragment3.moveCameraToNewPoint(latLng);
+        mapFragment.moveCameraToNewPoint(latLng);
         contentFullCheckBox.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -852,7 +852,7 @@ public class TourRecordEditActivity extends TourRecordBaseContentActivity implem
      * @param trackInfo 轨迹信息
      */
     public void showTrackOnMap(TrackInfo trackInfo) {
-        mapFragment3.initDataMapTrip(trackInfo);
+        mapFragment.initDataMapTrip(trackInfo);
     }
 
     /**

@@ -104,7 +104,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            showSoftInput3();
+            showSoftInput();
         }
     };
 
@@ -165,7 +165,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showSoftInput3();
+                    showSoftInput();
                 }
             }, 500);
         }
@@ -271,7 +271,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
     /**
      * 显示软键盘
      */
-    public void showSoftInput3() {
+    public void showSoftInput() {
         if (searchBox != null) {
             searchBox.requestFocus();
         }

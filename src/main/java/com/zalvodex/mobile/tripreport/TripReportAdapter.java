@@ -116,36 +116,36 @@ public class TripReportAdapter extends BaseAdapter {
         // Row 0 is the summary header, so trip rows map to index position - 1.
         final TripSetItem item = mTripSetItems[position - 1];
 
-        final ViewHolder2 holder2;
+        final ViewHolder2 holder;
         // A recycled trip row carries a ViewHolder2 tag, whose toString never equals the header
         // flag. Only header views are inflated again.
         if (convertView == null || convertView.getTag().toString().equals("isFirsItemFlag")) {
-            holder2 = new ViewHolder2();
+            holder = new ViewHolder2();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_report, null);
-            holder2.routeView = (RouteView) convertView.findViewById(R.id.route_view);
-            holder2.tvTripScore = (TextView) convertView.findViewById(R.id.tv_report_score);
-            holder2.tvDelete = (TextView) convertView.findViewById(R.id.tv_trip_delete);
-            convertView.setTag(holder2);
+            holder.routeView = (RouteView) convertView.findViewById(R.id.route_view);
+            holder.tvTripScore = (TextView) convertView.findViewById(R.id.tv_report_score);
+            holder.tvDelete = (TextView) convertView.findViewById(R.id.tv_trip_delete);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder2) convertView.getTag();
         }
 
         float mileage = item.getDistance();
-        holder2.routeView.setRouteInfo(item.getFirstposdesc(), item.getLastposdesc(),
+        holder.routeView.setRouteInfo(item.getFirstposdesc(), item.getLastposdesc(),
                 TimeUtils.formatDateString(item.getDtcheck_start(), "HH:mm"),
                 TimeUtils.formatDateString(item.getDtcheck_end(), "HH:mm"),
                 NumberFormatUtils.formatFloatTrimmed(mileage > 1000 ? (int) mileage : mileage) + "公里",
                 NumberFormatUtils.trimTrailingZeroes("¥" + NumberFormatUtils.formatWithScale(item.getFuelbills(), 2)) + "元");
 
         // A negative mark means no score and shows as " -".
-        holder2.tvTripScore.setText((item.getMark() < 0) ? " -" : item.getMark() + "");
+        holder.tvTripScore.setText((item.getMark() < 0) ? " -" : item.getMark() + "");
 
-        holder2.tvDelete.setVisibility(SessionManager.needsVehicleSelection ? View.GONE : View.VISIBLE);
-        holder2.tvDelete.setFocusable(false);
+        holder.tvDelete.setVisibility(SessionManager.needsVehicleSelection ? View.GONE : View.VISIBLE);
+        holder.tvDelete.setFocusable(false);
         // This stores the array index of the trip. The confirm handler reads it from the clicked
         // view, so it uses the index from the latest bind.
-        holder2.tvDelete.setTag(position - 1);
-        holder2.tvDelete.setOnClickListener(new View.OnClickListener() {
+        holder.tvDelete.setTag(position - 1);
+        holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Only auth type 1 may delete. Others get the permission dialog, and only when it

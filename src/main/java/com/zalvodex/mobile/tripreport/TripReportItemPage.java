@@ -40,7 +40,7 @@ import app.storage.SessionManager;
 @SuppressLint("InflateParams")
 public class TripReportItemPage extends BasePage {
     //出行报告
-    public View rootView2;
+    public View reportListRoot;
     //日期
     public Date date;
     public int queryType;
@@ -92,21 +92,21 @@ public class TripReportItemPage extends BasePage {
     @Override
     public View createView(LayoutInflater inflater) {
         //出行报告
-        rootView2 = inflater.inflate(R.layout.trip_report_list, null);
+        reportListRoot = inflater.inflate(R.layout.trip_report_list, null);
         //加载数据列表
-        listView = (ListView) rootView2.findViewById(R.id.list_trip_report);
-        networkErrorView = (NetworkErrorView) rootView2.findViewById(R.id.ib_null_network);
-        emptyImage = (ImageButton) rootView2.findViewById(R.id.iv_default_img);
+        listView = (ListView) reportListRoot.findViewById(R.id.list_trip_report);
+        networkErrorView = (NetworkErrorView) reportListRoot.findViewById(R.id.ib_null_network);
+        emptyImage = (ImageButton) reportListRoot.findViewById(R.id.iv_default_img);
         //包含汇总数据的顶部布局
-        topLayout = (LinearLayout) rootView2.findViewById(R.id.trip_report_top_layout);
+        topLayout = (LinearLayout) reportListRoot.findViewById(R.id.trip_report_top_layout);
 
-        loadingView = (LoadingView) rootView2.findViewById(R.id.loading_view);
+        loadingView = (LoadingView) reportListRoot.findViewById(R.id.loading_view);
 
         //加载顶部布局
         networkErrorView.setVisibility(View.GONE);
         topLayout.setVisibility(View.VISIBLE);
 
-        return rootView2;
+        return reportListRoot;
     }
 
     @SuppressLint("SimpleDateFormat")

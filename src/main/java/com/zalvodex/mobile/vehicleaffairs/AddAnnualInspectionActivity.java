@@ -53,7 +53,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
     public VehicleAffairSettingView addressView;//年检地点
     public VehicleAffairToggleButton remindToggle;//下次年检时间提醒切换控件
     public VehicleAffairSettingView nextInspectionTimeView;//下次年检时间
-    public Button deleteButton2;//删除按钮
+    public Button deleteAffairButton;//删除按钮
 
     /**
      * Shown and hidden together with nextInspectionTimeView whenever the reminder state is
@@ -143,7 +143,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
         switch (mode) {
             case CREATE:
                 requestRootFocus(true);
-                deleteButton2.setVisibility(View.GONE);
+                deleteAffairButton.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(calendar)) {
                     inspectionTimeView.setContent(TimeUtils.formatDateByType(calendar, 0));
                 } else {
@@ -158,7 +158,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 break;
             case UPDATE:
                 requestRootFocus(true);
-                deleteButton2.setVisibility(View.GONE);
+                deleteAffairButton.setVisibility(View.GONE);
                 if (inspectionInfo != null) {
                     inspectionTimeView.setContent(inspectionInfo.date);
                     costView.setContent(NumberFormatUtils.formatTwoDecimals(inspectionInfo.cost));
@@ -170,7 +170,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
                 break;
             case READ:
                 requestRootFocus(false);
-                deleteButton2.setVisibility(View.VISIBLE);
+                deleteAffairButton.setVisibility(View.VISIBLE);
                 VehicleAffairApi.getInspection(getIntent().getStringExtra("affairid"), new ApiResponseListener<GetInspectionResponse>(this,
                         this) {
                     @Override
@@ -465,7 +465,7 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
         addressView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_inspection_address);
         remindToggle = (VehicleAffairToggleButton) findViewById(R.id.vatb_aaai_remind_next_inspection);
         nextInspectionTimeView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_next_inspection_time);
-        deleteButton2 = (Button) findViewById(R.id.btn_del_affair);
+        deleteAffairButton = (Button) findViewById(R.id.btn_del_affair);
         remindLineView = findViewById(R.id.viw_aaai_line1);
 
         // Number input type is set, but the text on these rows is filled by the pickers, since the

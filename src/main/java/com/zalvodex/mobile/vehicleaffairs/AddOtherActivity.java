@@ -54,7 +54,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
     public VehicleAffairSettingView timeSetting;//办理时间设置项
     public VehicleAffairSettingView costSetting;//单次费用设置项
 
-    public Button deleteButton3;
+    public Button deleteAffairButton;
 
     public OtherInfo otherInfo;
 
@@ -97,7 +97,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
         switch (mode) {
             case CREATE:
                 requestRootFocus(true);
-                deleteButton3.setVisibility(View.GONE);
+                deleteAffairButton.setVisibility(View.GONE);
                 //设置默认办理时间
                 if (!TextUtils.isEmpty(calendar)) {
                     //根据calendar传来的值，初始化时间
@@ -138,7 +138,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
                 break;
             case UPDATE:
                 requestRootFocus(true);
-                deleteButton3.setVisibility(View.GONE);
+                deleteAffairButton.setVisibility(View.GONE);
 
                 otherInfo = getIntent().getParcelableExtra("otherInfo");
                 if (otherInfo != null) {
@@ -153,7 +153,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
                 break;
             case READ:
                 requestRootFocus(false);
-                deleteButton3.setVisibility(View.VISIBLE);
+                deleteAffairButton.setVisibility(View.VISIBLE);
                 //获取办理项目信息并显示
                 String affairId = getIntent().getStringExtra("affairid");
 
@@ -238,7 +238,7 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
         typeTextView = (TextView) findViewById(R.id.txt_aao_other_type);
         timeSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aao_time);
         costSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aao_cost);
-        deleteButton3 = (Button) findViewById(R.id.btn_del_affair);
+        deleteAffairButton = (Button) findViewById(R.id.btn_del_affair);
 
         //add the money watcher
         costSetting.setTxtInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

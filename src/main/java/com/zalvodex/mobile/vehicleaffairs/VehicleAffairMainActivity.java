@@ -295,8 +295,8 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                     if (this.affairs == null) {
                         return view;
                     }
-                    MaintainView temp1 = this.affairs.maintain;
-                    if (temp1 == null) {
+                    MaintainView maintain = this.affairs.maintain;
+                    if (maintain == null) {
                         mainInfo.setTextColor(0xff909090);
                         mainInfo.setText("您还未添加信息。动动手指，记录用车点滴。");
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -305,28 +305,28 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
                         mainInfo.setLayoutParams(params);
                     } else {
                         mainInfo.setTextColor(0xff2a2a2a);
-                        if (temp1.isremind) {
+                        if (maintain.isremind) {
                             // This call appends a status suffix to the title. It must come after
                             // the title.setText at the top of this case, which resets any suffix
                             // left from an earlier bind.
-                            int color = applyExpiryStatus(title, temp1.overplusday);
-                            SpannableString str = new SpannableString("距离下次保养时间: " + temp1.overplusday + "天    里程为: " + NumberFormatUtils.trimTrailingZeroes(temp1.distance + "") + "公里");
+                            int color = applyExpiryStatus(title, maintain.overplusday);
+                            SpannableString str = new SpannableString("距离下次保养时间: " + maintain.overplusday + "天    里程为: " + NumberFormatUtils.trimTrailingZeroes(maintain.distance + "") + "公里");
                             // The day count starts after the 10-character prefix "距离下次保养时间: ". The
                             // distance starts 10 characters after the days ("天", four spaces,
                             // "里程为: "), so 45 days puts it at 22.
-                            str.setSpan(new ForegroundColorSpan(color), 10, 10 + Integer.toString(temp1.overplusday).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                            str.setSpan(new ForegroundColorSpan(color), 10, 10 + Integer.toString(maintain.overplusday).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                             str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
                                     , 10
-                                    , 10 + Integer.toString(temp1.overplusday).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    , 10 + Integer.toString(maintain.overplusday).length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                             str.setSpan(new AbsoluteSizeSpan(ScreenUtils2.dipToPixels(17))
-                                    , 20 + Integer.toString(temp1.overplusday).length()
-                                    , 20 + Integer.toString(temp1.overplusday).length()
-                                            + NumberFormatUtils.trimTrailingZeroes(temp1.distance + "").length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    , 20 + Integer.toString(maintain.overplusday).length()
+                                    , 20 + Integer.toString(maintain.overplusday).length()
+                                            + NumberFormatUtils.trimTrailingZeroes(maintain.distance + "").length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                             mainInfo.setText(str);
                         } else {
                             mainInfo.setText("您尚未开启下次保养提醒功能");
                         }
-                        subInfo.setText(Html.fromHtml("上次保养日期: " + temp1.lastdt + "\t\t\t上次保养里程: " + temp1.lastdist + "公里"));
+                        subInfo.setText(Html.fromHtml("上次保养日期: " + maintain.lastdt + "\t\t\t上次保养里程: " + maintain.lastdist + "公里"));
                     }
                     addButton.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -39,7 +39,7 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
     public static String VEHICLE_ID_KEY = "vehicleid";
     public static String POSITION_KEY = "position";
     public static String CALENDAR_DAY_KEY = "calenday_day";
-    public DrivingContentFrameAdapter adapter3;
+    public DrivingContentFrameAdapter pagerAdapter;
     public boolean needRefresh;
     public String calendarDay;
 
@@ -103,8 +103,8 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
             add(AnnualInspectionListFragment.newInstance());
             add(OtherListFragment.newInstance());
         }};
-        adapter3 = new DrivingContentFrameAdapter(getSupportFragmentManager(), this, fragments);
-        viewPager.setAdapter(adapter3);
+        pagerAdapter = new DrivingContentFrameAdapter(getSupportFragmentManager(), this, fragments);
+        viewPager.setAdapter(pagerAdapter);
 
         // 设置 TabPageIndicator
         tabIndicator.setViewPager(viewPager);

@@ -53,7 +53,7 @@ import app.support.GlideHelper;
 @Route(path = "/old/ConditionComparsonActivity")
 public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentActivity {
 
-    public ImageView logoView2;
+    public ImageView vehicleLogoView;
     public TextView plateNumberView;
     public TextView dataTimeView;
     public TextView infoView;
@@ -152,7 +152,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
     private void bindDetail(WOCIndexDetail detail) {
         seriesName = null;
         if (detail == null) {
-            logoView2.setImageResource(R.drawable.res_pic_car_empty);
+            vehicleLogoView.setImageResource(R.drawable.res_pic_car_empty);
             plateNumberView.setText("--");
             dataTimeView.setText("(--)");
             infoView.setText("--");
@@ -162,7 +162,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         GlideHelper.with(this).load(CarLogo.getLogoUrlByCode(detail.logocode))
                 .placeholder(R.drawable.res_pic_car_empty)
                 .error(R.drawable.res_pic_car_empty)
-                .dontTransform().into(logoView2);
+                .dontTransform().into(vehicleLogoView);
         plateNumberView.setText(detail.plateno);
         if (detail.data != null) {
             // seriesName must be set here before bindDetailFragments runs, because each comparison
@@ -330,7 +330,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_condition_comparison);
-        logoView2 = (ImageView) findViewById(R.id.imv_acc_vehicle_logo);
+        vehicleLogoView = (ImageView) findViewById(R.id.imv_acc_vehicle_logo);
         plateNumberView = (TextView) findViewById(R.id.txt_acc_vehicle_plate_number);
         dataTimeView = (TextView) findViewById(R.id.txt_acc_data_time);
         infoView = (TextView) findViewById(R.id.txt_acc_vehicle_info);

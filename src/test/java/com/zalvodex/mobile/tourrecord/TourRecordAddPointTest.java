@@ -63,7 +63,7 @@ public class TourRecordAddPointTest {
 
         // the map loads and pins its crosshair marker to the crosshair at the map's centre; the add button puts the point there
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LatLng there = editor.mapFragment3.mAmap.getCameraPosition().target;
+        LatLng there = editor.mapFragment.mAmap.getCameraPosition().target;
         editor.findViewById(R.id.btn_addNewContent).performClick();
         assertEquals(1, editor.tourRecord.getPointinfo().size());
 

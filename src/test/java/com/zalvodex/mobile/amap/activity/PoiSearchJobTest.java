@@ -239,7 +239,7 @@ public class PoiSearchJobTest {
         assertTrue(search.isFinishing());
         shadowOf(edit).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        com.amap.api.maps.model.CameraPosition camera = edit.mapFragment3.mAmap.getCameraPosition();
+        com.amap.api.maps.model.CameraPosition camera = edit.mapFragment.mAmap.getCameraPosition();
         assertEquals(39.9999, camera.target.latitude, 1e-4);
         assertEquals(116.2755, camera.target.longitude, 1e-4);
         assertEquals(15, camera.zoom, 0);
