@@ -146,7 +146,7 @@ public class OtherTypeSelectActivity extends BaseActivity implements AdapterView
 			}
 			TextView txtName = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_iots_type_name);
 			ImageView imvArrow = (ImageView) ViewUtils.getCachedView(convertView, R.id.imv_iots_arrow);
-			OtherOption option = (OtherOption) getItem(position);
+			OtherOption option = getItem(position);
 			if (option != null) {
 				txtName.setText(option.name);
 			}

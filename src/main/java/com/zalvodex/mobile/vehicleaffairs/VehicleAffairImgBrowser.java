@@ -132,7 +132,7 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 												saveResultAndFinish();
 												return;
 											}
-											((BigImgAdapter) (adapter))
+											adapter
 													.setPictures(picList);
 											// Moves to the previous page. For example, deleting
 											// index 3 shows index 2, and deleting index 0 or 1

@@ -108,7 +108,7 @@ public class ConditionComparsonFragment extends Fragment {
         if (mRootView == null) {
             // Views are looked up and filled only on first inflation. A recreated view keeps its
             // last content.
-            mRootView = (View) inflater.inflate(R.layout.fragment_condition_comparison, container, false);
+            mRootView = inflater.inflate(R.layout.fragment_condition_comparison, container, false);
             imv_fcc_vehicle_logo = (ImageView) mRootView.findViewById(R.id.imv_fcc_vehicle_logo);
             txt_fcc_vehicle_plate_number = (TextView) mRootView.findViewById(R.id.txt_fcc_vehicle_plate_number);
             txt_fcc_data_time = (TextView) mRootView.findViewById(R.id.txt_fcc_data_time);

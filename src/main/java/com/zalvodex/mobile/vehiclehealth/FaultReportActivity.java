@@ -80,7 +80,7 @@ public class FaultReportActivity extends BaseActivity {
             TextView errorNameTxt = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_ifr_error_name);
             TextView errorCountTxt = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_ifr_error_count);
 
-            FaultIndex religion = (FaultIndex) getItem(position);
+            FaultIndex religion = getItem(position);
 
             // A null item leaves the row's texts untouched.
             if (religion != null) {

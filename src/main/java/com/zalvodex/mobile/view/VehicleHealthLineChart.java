@@ -111,7 +111,7 @@ public class VehicleHealthLineChart extends RelativeLayout {
     public void updateReferenceLines(float highValue, float lowValue) {
         viw_ivhlc_highlight_rect.setVisibility(VISIBLE);
         float height = (highValue - lowValue) * 80f / (maxValue - minValue);
-        int dpHeight = (int) ScreenUtils2.dpToPixels(height);
+        int dpHeight = ScreenUtils2.dpToPixels(height);
         //高亮区域
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils2.getScreenWidth() -
                 ScreenUtils2.dpToPixels(24f), dpHeight);

@@ -176,7 +176,7 @@ public class VehicleSelectFragment extends DialogFragment implements AdapterView
             txt_select_value = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_select_value);
             img_select_default = (ImageView) ViewUtils.getCachedView(convertView, R.id.img_select_default);
 
-            SessionVehicleInfoBean vehicleInfo = (SessionVehicleInfoBean) getItem(position);
+            SessionVehicleInfoBean vehicleInfo = getItem(position);
             if (vehicleInfo != null) {
                 txt_select_value.setText(vehicleInfo.getPlatenumber());
                 // Compared by reference, not equals. The mark appears only when mCurrentVehicle is

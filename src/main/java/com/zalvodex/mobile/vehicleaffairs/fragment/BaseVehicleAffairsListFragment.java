@@ -93,7 +93,7 @@ public abstract class BaseVehicleAffairsListFragment<E>
         if (null != adapter) {
             recyclerView.setAdapter(adapter);
             if (adapter instanceof BaseAffairAdapter) {
-                ((BaseAffairAdapter) adapter).setOnItemClickListener(this);
+                adapter.setOnItemClickListener(this);
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class BaseVehicleAffairsListFragment<E>
      */
     public void refreshItems(List<E> list) {
         if (adapter instanceof BaseAffairAdapter) {
-            ((BaseAffairAdapter) adapter).setItems(list);
+            adapter.setItems(list);
         }
     }
 
