@@ -80,12 +80,12 @@ public class FaultReportActivity extends BaseActivity {
             TextView errorNameTxt = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_ifr_error_name);
             TextView errorCountTxt = (TextView) ViewUtils.getCachedView(convertView, R.id.txt_ifr_error_count);
 
-            FaultIndex religion = getItem(position);
+            FaultIndex fault = getItem(position);
 
             // A null item leaves the row's texts untouched.
-            if (religion != null) {
-                errorNameTxt.setText(religion.paramname);
-                errorCountTxt.setText(religion.paramvalue);
+            if (fault != null) {
+                errorNameTxt.setText(fault.paramname);
+                errorCountTxt.setText(fault.paramvalue);
             }
 
             return convertView;

@@ -244,17 +244,17 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
      * onLoadFailed shares the link without the image. dismissAllowingStateLoss is used because
      * the callbacks can arrive after the state is saved.
      */
-    private void boxShared(View view, final SharedBoxBean a) {
-        if (TextUtils.isEmpty(a.getUrl())) {
+    private void boxShared(View view, final SharedBoxBean box) {
+        if (TextUtils.isEmpty(box.getUrl())) {
             this.dismiss();
             ToastUtils.showToast("数据错误,分享失败");
             return;
         }
         // 1 = 朋友圈, 0 = 好友
         final int shareScene = view.getId() == R.id.txt_share_morefriend ? 1 : 0;
-        if (!TextUtils.isEmpty(a.getImgUrl())) {
+        if (!TextUtils.isEmpty(box.getImgUrl())) {
             ProgressDialogUtils.showProgress(getActivity());
-            GlideHelper.with(this).asBitmap().load(a.getImgUrl()).into(new CustomTarget<Bitmap>() {
+            GlideHelper.with(this).asBitmap().load(box.getImgUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                     ProgressDialogUtils.dismissProgress();
@@ -264,7 +264,7 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     ProgressDialogUtils.dismissProgress();
                     SharedDialogFragment.this.dismissAllowingStateLoss();
-                    ShareHelper.shareWebLink(getActivity(), a.getTitle(), a.getContent(), a.getUrl(), shareScene);
+                    ShareHelper.shareWebLink(getActivity(), box.getTitle(), box.getContent(), box.getUrl(), shareScene);
                 }
 
                 @Override
@@ -272,12 +272,12 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
                     ProgressDialogUtils.dismissProgress();
                     SharedDialogFragment.this.dismissAllowingStateLoss();
                     if (resource != null)
-                        ShareHelper.shareWebLinkWithImage(getActivity(), a.getTitle(), a.getContent(), a.getUrl(), resource, shareScene);
+                        ShareHelper.shareWebLinkWithImage(getActivity(), box.getTitle(), box.getContent(), box.getUrl(), resource, shareScene);
                 }
             });
         } else {
             this.dismissAllowingStateLoss();
-            ShareHelper.shareWebLink(getActivity(), a.getTitle(), a.getContent(), a.getUrl(), shareScene);
+            ShareHelper.shareWebLink(getActivity(), box.getTitle(), box.getContent(), box.getUrl(), shareScene);
         }
     }
 

@@ -108,11 +108,11 @@ public class RealTimeDashboardFragment extends BaseFragment {
                 dismiss();
                 // data is non-null here because the popup is only opened from the click listener
                 // that setEngineState installs after filling data.
-                String split = data[REAL_TIME_DRIVING_OIL];
-                String s = split.split(",")[0];
-                String s1 = split.split(",")[1];
-                String s2 = split.split(",")[2];
-                setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(s), s1 + "\n", s2);
+                String entry = data[REAL_TIME_DRIVING_OIL];
+                String amount = entry.split(",")[0];
+                String unit = entry.split(",")[1];
+                String label = entry.split(",")[2];
+                setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(amount), unit + "\n", label);
                 REAL_TIME_DRIVING_OIL = REAL_TIME_DRIVING_OIL;
                 PreferenceUtils.putPreference(getContext(), "real_time_driving_oil", REAL_TIME_DRIVING_OIL);
             }
@@ -164,11 +164,11 @@ public class RealTimeDashboardFragment extends BaseFragment {
         // data array built in setEngineState, because the same index selects from both.
         String initValue = "-,L,用油|-,L/100Km,油耗|-,元,油费预估";
         // split takes a regex, so the pipe is escaped.
-        String split = initValue.split("\\|")[REAL_TIME_DRIVING_OIL];
-        String s = split.split(",")[0];
-        String s1 = split.split(",")[1];
-        String s2 = split.split(",")[2];
-        setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(s), s1 + "\n", s2);
+        String entry = initValue.split("\\|")[REAL_TIME_DRIVING_OIL];
+        String amount = entry.split(",")[0];
+        String unit = entry.split(",")[1];
+        String label = entry.split(",")[2];
+        setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(amount), unit + "\n", label);
     }
 
     public void setRunningData(RealTimeRunningDataBean realTimeRunningDataBean, int trackState) {
@@ -367,14 +367,14 @@ public class RealTimeDashboardFragment extends BaseFragment {
             }
         });
 
-        String split = data[REAL_TIME_DRIVING_OIL];
-        String s = split.split(",")[0];
-        String s1 = split.split(",")[1];
-        String s2 = split.split(",")[2];
+        String entry = data[REAL_TIME_DRIVING_OIL];
+        String amount = entry.split(",")[0];
+        String unit = entry.split(",")[1];
+        String label = entry.split(",")[2];
 
         setSpannableString(tv_time, engineData.tripRunTime / 60 + "", "Min\n", "用时");
         setSpannableString(tv_mileage, NumberFormatUtils.trimTrailingZeroes(engineData.tripRunMileage), "Km\n", "里程");
-        setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(s), s1 + "\n", s2);
+        setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(amount), unit + "\n", label);
 
         // The listener is attached on each engine update, so the switch popup cannot be opened
         // before the first engine data.
