@@ -201,7 +201,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
 
                 @Override
                 public void onGetInputtips(final List<Tip> tipList, int rCode) {
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         // A reply may arrive after the user has typed more, so the shown tips
                         // always come from the last reply received.
                         if (tipList != null && tips != null) {
@@ -402,8 +402,8 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
         if (data == null) {
             return;
         }
-        // -1 is RESULT_OK. Request 100 is the result page; request 1 is city selection.
-        if (resultCode == -1) {
+        // Request 100 is the result page; request 1 is city selection.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:
                     //关闭

@@ -197,7 +197,7 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 	public void onPoiSearched(PoiResult result, int rCode) {
 		ProgressDialogUtils.dismissProgress();
 		// 1000 is treated as success. Any other code ends the refresh and shows a no-data toast.
-		if (rCode != 1000) {
+		if (rCode != AMapException.CODE_AMAP_SUCCESS) {
 			poiQuery.setPageNum(poiQuery.getPageNum() - 1);
 			refreshListView.onRefreshComplete();
 			ToastUtils.showToast(R.string.navi_no_data);

@@ -161,7 +161,7 @@ public class UserInfoEngine {
         // 21 the removal is written out with sync, and from 21 onward with flush.
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().removeAllCookie();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

@@ -245,7 +245,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 					}
 					// Only the first item is used, and only on result code 1000 with a non-empty
 					// list. Anything else falls back to the current fix.
-					if (rCode == 1000 && result != null && result.getPois() != null && !result.getPois().isEmpty() && result.getPois().get(0) != null) {
+					if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPois() != null && !result.getPois().isEmpty() && result.getPois().get(0) != null) {
 						PoiItem seledItem = result.getPois().get(0);
 						poi.setLat(seledItem.getLatLonPoint().getLatitude());
 						poi.setLng(seledItem.getLatLonPoint().getLongitude());

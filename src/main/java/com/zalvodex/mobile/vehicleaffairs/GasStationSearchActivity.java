@@ -464,7 +464,7 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
             // 1000 is the success code. When the call succeeds but returns no pages, the user sees
             // the same no-data toast as on failure.
             ProgressDialogUtils.dismissProgress();
-            if (resultCode != 1000) {
+            if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
                 ToastUtils.showToast(R.string.navi_no_data);
             } else if (result != null && result.getPageCount() > 0) {
                 try {
@@ -508,7 +508,7 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
         public void onGetInputtips(List<Tip> tipList, int resultCode) {
             // The list is cleared and refilled in place because tipAdapter was built over this
             // same list object; assigning a new list would leave the adapter showing stale tips.
-            if (resultCode == 1000 && tipList != null && tips != null) {
+            if (resultCode == AMapException.CODE_AMAP_SUCCESS && tipList != null && tips != null) {
                 tips.clear();
                 tips.addAll(tipList);
                 tipAdapter.notifyDataSetChanged();

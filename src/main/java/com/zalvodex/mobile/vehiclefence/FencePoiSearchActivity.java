@@ -212,7 +212,7 @@ public class FencePoiSearchActivity extends BaseFragmentActivity implements Text
 				public void onGetInputtips(List<Tip> tipList, int rCode) {
 					// 1000 is the AMap success code. On any other code, or null lists, the
 					// previous tips stay on screen.
-					if (rCode == 1000 && tips != null && tipList != null) {
+					if (rCode == AMapException.CODE_AMAP_SUCCESS && tips != null && tipList != null) {
 						tips.clear();
 						tips.addAll(tipList);
 						tipAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ public class BreakRuleQueryActivity extends BaseWebPageActivity {
     @Override
     public StringBuilder appendUrl(StringBuilder builder) {
         builder.append("https://appweb.carlife.example/violationsearch?");
-        SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         builder.append("&productid=" + sharedPreferences.getString("productid", ""));
         return builder;
     }

@@ -375,7 +375,7 @@ public class CustomActionBar extends ViewGroup {
 			@Override
 			public void showAsDropDown(View anchor) {
 				// 高度设为锚点下方剩余的屏幕高度
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					anchor.getGlobalVisibleRect(rect);
 					int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

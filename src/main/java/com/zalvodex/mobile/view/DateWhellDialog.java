@@ -222,7 +222,7 @@ public class DateWhellDialog {
 
                 // The listener is removed after one run so the margins are set only once. Below
                 // API 16 only the older method name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     yearWheel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     yearWheel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -450,7 +450,7 @@ public class DateWhellDialog {
                 lp2.setMargins(0, (int)(3 * offset) + ScreenUtils2.dpToPixels(5), 0, 0);
                 viw_tpd_bottom_line.setLayoutParams(lp2);
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     yearWheel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     yearWheel.getViewTreeObserver().removeOnGlobalLayoutListener(this);

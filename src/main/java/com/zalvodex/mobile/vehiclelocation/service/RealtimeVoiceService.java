@@ -90,7 +90,7 @@ public class RealtimeVoiceService extends Service {
     Notification notification = null;
     // Notification.Builder.build() exists only from API 16. Below that the notification stays null
     // and the service is not promoted to foreground.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       notification = builder.build();
     }
     // Id 100 is the notification slot that stopForeground(true) later removes.

@@ -2,6 +2,7 @@ package com.zalvodex.mobile.view.shared;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class ShareDialog extends BaseShareDialog implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferences sharedPreferences = getContext()
-                        .getSharedPreferences("com.zalvodex.weixinshare", 0);
+                        .getSharedPreferences("com.zalvodex.weixinshare", Context.MODE_PRIVATE);
                 // Persisted so the choice survives restarts; the static flag below carries it to
                 // ShareBuilder at once.
                 sharedPreferences.edit().putBoolean("issharetrack", isChecked).apply();

@@ -260,7 +260,7 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
             @Override
             public void showAsDropDown(View anchor) {
                 // Android 7.0 起按锚点下方的剩余高度显示
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
                     // The height is the space below the anchor. For example, a 1920px screen with
