@@ -91,14 +91,14 @@ public class RealtimeVoiceBinder extends Binder{
         // FRONT_STATE takes priority. All three categories on uses REAL_TIMES. REAL_TIMES plus
         // exactly one other uses that other's entry. Every other mix sends null speakers.
         if (frontState) {
-            speakers = (int[]) this.settings.getVoiceCache().get("FRONT_STATE");
+            speakers = this.settings.getVoiceCache().get("FRONT_STATE");
         } else if (realTimes && drivingBehavior && carState) {
-            speakers = (int[]) this.settings.getVoiceCache().get("REAL_TIMES");
+            speakers = this.settings.getVoiceCache().get("REAL_TIMES");
         } else if (realTimes || drivingBehavior || carState) {
             if (realTimes && drivingBehavior && !carState) {
-                speakers = (int[]) this.settings.getVoiceCache().get("DRIVING_BEHAVIOR");
+                speakers = this.settings.getVoiceCache().get("DRIVING_BEHAVIOR");
             } else if (realTimes && !drivingBehavior && carState) {
-                speakers = (int[]) this.settings.getVoiceCache().get("CAR_STATE");
+                speakers = this.settings.getVoiceCache().get("CAR_STATE");
             } else {
                 speakers = null;
             }

@@ -66,7 +66,7 @@ public class CarpoolService extends BaseRequestParams implements CarpoolApi {
                 {
                     @Override
                     public void onSuccess(int what, Response<ApplyResponse> response) {
-                        callback.onSucceed((ApplyResponse) response.get());
+                        callback.onSucceed(response.get());
                     }
                 }
                 , this);
@@ -91,7 +91,7 @@ public class CarpoolService extends BaseRequestParams implements CarpoolApi {
         {
             @Override
             public void onSuccess(int what, Response<ApplyResponse> response) {
-                callback.onSucceed((ApplyResponse) response.get());
+                callback.onSucceed(response.get());
             }
         }
         , this);
