@@ -64,8 +64,7 @@ public class HomePresenter extends BaseRequestParams implements HomeContract {
         // Returns a new list on each call, or null when the session holds no vehicle array.
         SessionVehicleInfoBean[] vehicles = SessionManager.getInstance().getVehicles();
         if (vehicles != null) {
-            ArrayList<SessionVehicleInfoBean> sessionVehicleInfoBeansList = new ArrayList<SessionVehicleInfoBean>(Arrays.asList(vehicles));
-            return sessionVehicleInfoBeansList;
+            return new ArrayList<SessionVehicleInfoBean>(Arrays.asList(vehicles));
         }
         return null;
     }

@@ -308,8 +308,7 @@ public class VideoEditor {
     }
 
     public String getLogoPath() {
-        String logoPath = copyAssetToAssetDir("logo_video.png", "logo_video.png");
-        return logoPath;
+        return copyAssetToAssetDir("logo_video.png", "logo_video.png");
     }
 
     /**
