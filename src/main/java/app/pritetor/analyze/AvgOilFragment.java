@@ -106,9 +106,9 @@ public class AvgOilFragment extends PriteTorChartPage {
 					max = statis.totalavgoil;
 				}
 				// Defaults: week labels with cycle 2. A period outside 1–3 keeps them.
-				int s1 = R.string.oil_loss_week;
-				int s2 = R.string.let_out_week_count;
-				int tp = 2;
+				int lossLabelRes = R.string.oil_loss_week;
+				int countRes = R.string.let_out_week_count;
+				int cycle = 2;
 				chart.setNaturalCycle(kind == 1);
 				Calendar c = Calendar.getInstance();
 				c.set(Calendar.YEAR, year);
@@ -116,25 +116,25 @@ public class AvgOilFragment extends PriteTorChartPage {
 				chart.setDataCalendar(c);
 				if (kind == 0) {
 					if (period == 1) {
-						tp = 1;
+						cycle = 1;
 					} else if (period == 2) {
-						s1 = R.string.oil_loss_month;
-						s2 = R.string.let_out_month_count;
+						lossLabelRes = R.string.oil_loss_month;
+						countRes = R.string.let_out_month_count;
 					} else if (period == 3) {
-						s1 = R.string.oil_loss_year;
-						s2 = R.string.let_out_year_count;
-						tp = 3;
+						lossLabelRes = R.string.oil_loss_year;
+						countRes = R.string.let_out_year_count;
+						cycle = 3;
 					}
 				}
 
 				if (kind == 1) {
 					if (month > 0) {
-						s1 = R.string.oil_loss_month;
-						s2 = R.string.let_out_month_count_current;
+						lossLabelRes = R.string.oil_loss_month;
+						countRes = R.string.let_out_month_count_current;
 					} else {
-						s1 = R.string.oil_loss_year;
-						s2 = R.string.let_out_year_count;
-						tp = 3;
+						lossLabelRes = R.string.oil_loss_year;
+						countRes = R.string.let_out_year_count;
+						cycle = 3;
 					}
 				}
 
@@ -142,8 +142,8 @@ public class AvgOilFragment extends PriteTorChartPage {
 						R.id.ll_oil_loss_week,
 						context.getResources().getColor(
 								R.color.blue4),
-						response.avgoil, max, s1);
-				setTextById(s2, response.drivingtimes + "",
+						response.avgoil, max, lossLabelRes);
+				setTextById(countRes, response.drivingtimes + "",
 						R.id.tv_oil_loss_count, Color.BLUE);
 				bindProgress(
 						R.id.ll_oil_loss_history,
@@ -151,7 +151,7 @@ public class AvgOilFragment extends PriteTorChartPage {
 								R.color.suntan2),
 						response.totalavgoil, max, R.string.oil_loss_history);
 				if (statis == null || statis.maxvalue == 0) {
-					chart.showNoData("油耗", R.mipmap.ic_dd_fuel, tp);
+					chart.showNoData("油耗", R.mipmap.ic_dd_fuel, cycle);
 					return;
 				}
 				chart.setStatistics(statis);
@@ -193,12 +193,12 @@ public class AvgOilFragment extends PriteTorChartPage {
 	 * Fills one average row: a bar of vc against total, plus its label and value. A vc of zero or
 	 * less shows "-L/100Km" instead of a number.
 	 */
-	public final void bindProgress(int id, int color, float vc, float total, int res) {
+	public final void bindProgress(int id, int color, float vc, float total, int labelRes) {
 		View v = this.findView(id);
 		LosProgressView progress = (LosProgressView) v
 				.findViewById(R.id.lpv_aver_progress);
 		TextView tvLabel = (TextView) v.findViewById(R.id.tv_aver_desc);
-		tvLabel.setText(context.getString(res));
+		tvLabel.setText(context.getString(labelRes));
 		progress.setProgress(vc, total, color);
 		progress.invalidate();
 

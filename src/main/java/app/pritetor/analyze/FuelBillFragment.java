@@ -151,22 +151,22 @@ public class FuelBillFragment extends PriteTorChartPage {
 				setTextById(totalRes, NumberFormatUtils.formatFloatTrimmed(totalCost) + "",
 						R.id.tv_oil_cost_yf, context.getResources()
 								.getColor(R.color.blue4));
-				// tp repeats the cycle code used above: 1 for period 1, 3 for period 3 or a whole
+				// cycle repeats the code used above: 1 for period 1, 3 for period 3 or a whole
 				// natural year, otherwise 2.
 				if (statis == null || statis.maxvalue == 0) {
 					// no data: show the empty chart for the current cycle
-					int tp = 2;
+					int cycle = 2;
 					if (kind == 0) {
 						if (period == 1) {
-							tp = 1;
+							cycle = 1;
 						} else if (period == 3) {
-							tp = 3;
+							cycle = 3;
 						}
 					}
 					if (kind == 1 && month <= 0) {
-						tp = 3;
+						cycle = 3;
 					}
-					chart.showNoData("油费", R.mipmap.ic_dd_fuel_bill, tp);
+					chart.showNoData("油费", R.mipmap.ic_dd_fuel_bill, cycle);
 					stripArea = (LinearLayout) findView(R.id.ll_strip_progress_area);
 					stripArea.removeAllViews();
 					// Return before strip building, so nothing below runs with a null or empty
