@@ -68,8 +68,8 @@ public class VideoEditor {
         // The MIME type is guessed from the file name. The logo size and position here are fixed
         // and not scaled, unlike in mergeVideos.
         if (isVideoFile(inPath)) {
-            String logoPath1 = context.getFilesDir().getAbsolutePath() + File.separator + "logo_video.png";
-            epVideo.addDraw(new EpDraw(logoPath1, 20, 20, 283, 95, false));
+            String logoPath = context.getFilesDir().getAbsolutePath() + File.separator + "logo_video.png";
+            epVideo.addDraw(new EpDraw(logoPath, 20, 20, 283, 95, false));
         }
 
         // 执行视频剪辑指令
@@ -119,17 +119,17 @@ public class VideoEditor {
         epVideoList.add(epVideo);
 
         // 过渡视频
-        EpVideo epVideo1 = new EpVideo(endPath);
+        EpVideo endVideo = new EpVideo(endPath);
         // 将过渡视频的宽高比例调整为跟视频比例一致
         if (!videoMetadata.isNear16by9()) {// 不是标准的宽高比例
             if (videoMetadata.isPortrait()) {// 竖屏
-                epVideo1.crop(1080, (int) (height / width * 1080), 0, 0);
+                endVideo.crop(1080, (int) (height / width * 1080), 0, 0);
             } else {// 横屏
-                int corp = (int) (width / height * 1080);
-                epVideo1.crop(corp, 1080, (1920 - corp) / 2, 0);// 默认 1080P 即 1920x1080
+                int cropWidth = (int) (width / height * 1080);
+                endVideo.crop(cropWidth, 1080, (1920 - cropWidth) / 2, 0);// 默认 1080P 即 1920x1080
             }
         }
-        epVideoList.add(epVideo1);
+        epVideoList.add(endVideo);
 
         // The temporary output is named by the current time and used only when music is added.
         // Without music, the merge writes to outputPath and reports to the caller's listener.
