@@ -36,26 +36,26 @@ public class VehicleListPresenter extends BasePresenter<VehicleApi, CarListView>
     public final String ellipsize(String name) {
         // Width counts 1 per single-byte char and 2 otherwise. name must be non-null.
         String str = name;
-        int length = str.length();
-        int len = 0;
+        int cutLength = str.length();
+        int width = 0;
         for (int i = 0; i < str.length(); i++) {
-            String temp = str.charAt(i) + "";
-            if (temp.getBytes().length == temp.length()) {
-                len++;
+            String ch = str.charAt(i) + "";
+            if (ch.getBytes().length == ch.length()) {
+                width++;
             } else {
-                len += 2;
+                width += 2;
             }
-            // Width grows by 1 or 2, so any name of width 12 or more passes 11 or 12. length keeps
+            // Width grows by 1 or 2, so any name of width 12 or more passes 11 or 12. cutLength keeps
             // the char count at that point.
-            if (len == 11 || len == 12)
-                length = i + 1;
+            if (width == 11 || width == 12)
+                cutLength = i + 1;
         }
-        // Example: 14 ASCII chars give width 14 and length 12, so the result is 12 chars plus
-        // "...". Seven two-width chars give length 6.
-        if (len <= length || length == str.length())
+        // Example: 14 ASCII chars give width 14 and cutLength 12, so the result is 12 chars plus
+        // "...". Seven two-width chars give cutLength 6.
+        if (width <= cutLength || cutLength == str.length())
             return str;
         else
-            str = str.substring(0, length) + "...";
+            str = str.substring(0, cutLength) + "...";
         return str;
     }
 
