@@ -44,10 +44,10 @@ public class NotificationChannelCreator {
                 if (!TextUtils.isEmpty(name)) {
                     systemDefaultChannelName = name;
                 }
-                boolean b = createChannel(NotificationChannelCreator.this, context, "Heytap PUSH", systemDefaultChannelName, NotificationManager.IMPORTANCE_DEFAULT);
+                boolean created = createChannel(NotificationChannelCreator.this, context, "Heytap PUSH", systemDefaultChannelName, NotificationManager.IMPORTANCE_DEFAULT);
                 // Stores the create result, which is false when there is no context or no
                 // notification manager. The early return above reads this flag.
-                ChannelUtils.setChannelCreated(context, b);
+                ChannelUtils.setChannelCreated(context, created);
             }
         });
     }
