@@ -97,7 +97,7 @@ public class RealTimeShareListPresenter{
             }
 
             @Override
-            public void onFailed(int c, ResponseNtspHeader errorHeader) {
+            public void onFailed(int errorCode, ResponseNtspHeader errorHeader) {
                 // A failure before any success leaves firstLoad true, so the next load again shows
                 // the full-screen states.
                 if (firstLoad) {

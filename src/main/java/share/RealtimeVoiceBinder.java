@@ -139,7 +139,7 @@ public class RealtimeVoiceBinder extends Binder{
             }
 
             @Override
-            public void onFailed(int c, ResponseNtspHeader errorHeader) {
+            public void onFailed(int errorCode, ResponseNtspHeader errorHeader) {
                 LogUtils.log(logTag, "getVoices onFailed...");
             }
         });

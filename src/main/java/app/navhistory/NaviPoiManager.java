@@ -49,8 +49,8 @@ public class NaviPoiManager {
     }
 
     /** Removes the place with this id. */
-    public void remove(String s) {
-        HistoryDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from his_poi where id=?", new Object[]{s});
+    public void remove(String id) {
+        HistoryDbHelper.getInstance(context).getWritableDatabase().execSQL("delete from his_poi where id=?", new Object[]{id});
     }
 
     public void clear() {

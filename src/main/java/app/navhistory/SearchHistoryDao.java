@@ -38,15 +38,15 @@ public class SearchHistoryDao {
     }
 
     /**
-     * @param qs 查询词
-     * @param st 查询类型
+     * @param queryString 查询词
+     * @param searchType 查询类型
      */
-    public void addQuery(String qs, int st) {
+    public void addQuery(String queryString, int searchType) {
         // Removes the earlier entry for the same term so it comes back with a new, highest id. The
         // scalar subquery matches at most one row.
-        helper.execSql("delete from his_query where id=(select id from his_query where QueryString='" + quote(qs) + "')");
+        helper.execSql("delete from his_query where id=(select id from his_query where QueryString='" + quote(queryString) + "')");
         // addTime comes from SQLite's local clock, not from the device code.
-        helper.execSql("insert into his_query (QueryString,searchtype,addTime) values ('" + quote(qs) + "'," + st + ",datetime('now','localtime'))");
+        helper.execSql("insert into his_query (QueryString,searchtype,addTime) values ('" + quote(queryString) + "'," + searchType + ",datetime('now','localtime'))");
 
         // keep only the newest 20 entries
         String deleteMore = "delete from his_query where " +
@@ -79,8 +79,8 @@ public class SearchHistoryDao {
         helper.execSql("delete from his_query where id='" + quote(id) + "'");
     }
 
-    public void deleteByQueryString(String qs) {
-        helper.execSql("delete from his_query where QueryString='" + quote(qs) + "'");
+    public void deleteByQueryString(String queryString) {
+        helper.execSql("delete from his_query where QueryString='" + quote(queryString) + "'");
     }
 
     /**

@@ -14,5 +14,5 @@ public interface CouponListView extends MvpView {
 
     void showEmptyCoupons();
 
-    void setRefresh(boolean b);
+    void setRefresh(boolean refreshing);
 }
