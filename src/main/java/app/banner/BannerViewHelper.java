@@ -79,7 +79,7 @@ public class BannerViewHelper {
     public void applyPageTransformer(boolean canLoop, float scaleRatio) {
         removePageTransformer();
         pageTransformer = canLoop
-                && Build.VERSION.SDK_INT >= 21 ? new OverlapPageTransformer(
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new OverlapPageTransformer(
                 config.getScrollMode(), scaleRatio, 0F, 1F, 0F) : new ScaleInTransformer(scaleRatio);
         compositeTransformer.addTransformer(pageTransformer);
     }

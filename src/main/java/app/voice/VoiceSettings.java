@@ -13,7 +13,7 @@ public class VoiceSettings {
     public SharedPreferences prefs;
 
     public VoiceSettings(Context context) {
-        this.prefs = context.getSharedPreferences(prefsName, 0);
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -215,8 +215,7 @@ public class CarbonEmissionFragment extends PriteTorChartPage {
                         StripProgressBar stripProgressBar = new StripProgressBar(context, item.value,
                                 statisticsData.maxvalue, " 千克",
                                 i == size, item.datetime, item.value);
-                        // A width of -1 is MATCH_PARENT.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 context.getResources().getDimensionPixelSize(R.dimen.progress_heigth));
                         // The margin is in raw pixels, not dp.
                         if (i != size) layoutParams.topMargin = 12;

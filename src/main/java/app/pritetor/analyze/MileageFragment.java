@@ -168,8 +168,8 @@ public class MileageFragment extends PriteTorChartPage {
                         StripProgressBar stripProgressBar = new StripProgressBar(context, item.value,
                                 baseChartData.maxvalue, " 公里",
                                 i == size, item.datetime, item.value);
-                        // -1 is MATCH_PARENT. The 12 below is in pixels.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+                        // The 12 below is in pixels.
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 context.getResources().getDimensionPixelSize(R.dimen.progress_heigth));
                         if (i != size) layoutParams.topMargin = 12;
                         stripContainer.addView(stripProgressBar, layoutParams);
