@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -75,7 +76,7 @@ public class SchemeActivityTest {
         SessionManager.instance = null;
         SessionManager.getInstance().setPrivacyAgreed(true);
         if (!firstLaunch) {
-            app.getSharedPreferences("first_pref", 0).edit().putInt("version",
+            app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putInt("version",
                     app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
             SessionManager.getInstance().setFirstIn(false);
         }

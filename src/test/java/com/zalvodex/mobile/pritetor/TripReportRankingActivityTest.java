@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,7 +50,7 @@ public class TripReportRankingActivityTest {
     @Test
     public void theScoreCircleOpensTheRankingWhoseVehiclesOpenTheirProfile() throws Exception {
         JsonObject vehicle = TestApp.signIn("京A10001").getAsJsonArray("vehicles").get(0).getAsJsonObject();
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("productid", "1002").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("productid", "1002").commit();
         String d = LocalDate.now().toString();
         JsonObject trip = TripRoutes.addTrip(vehicle, d + " 08:00:00", d + " 08:30:00", 12.5, 1.0, 7.5, new double[]{39.90, 116.40}, new double[]{39.99, 116.50});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripReportDetailActivity.class)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -37,7 +38,7 @@ public class LifePagesTest {
     public void signIn() throws Exception {
         BaseTitleSelectorActivity.tagSelections.clear();
         TestApp.signIn("京A10001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("productid", "1002").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("productid", "1002").commit();
     }
 
     @After
