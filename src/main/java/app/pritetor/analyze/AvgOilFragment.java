@@ -197,12 +197,12 @@ public class AvgOilFragment extends PriteTorChartPage {
 		View v = this.findView(id);
 		LosProgressView progress = (LosProgressView) v
 				.findViewById(R.id.lpv_aver_progress);
-		TextView tvLabel = (TextView) v.findViewById(R.id.tv_aver_desc);
+		TextView tvLabel = v.findViewById(R.id.tv_aver_desc);
 		tvLabel.setText(context.getString(labelRes));
 		progress.setProgress(vc, total, color);
 		progress.invalidate();
 
-		TextView tvVc = (TextView) v.findViewById(R.id.tv_aver_value);
+		TextView tvVc = v.findViewById(R.id.tv_aver_value);
 		tvVc.setText(vc <= 0 ? "-L/100Km"
 				: NumberFormatUtils.formatFloatTrimmed(vc) + "L/100Km");
 	}

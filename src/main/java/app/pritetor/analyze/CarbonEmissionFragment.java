@@ -69,11 +69,11 @@ public class CarbonEmissionFragment extends PriteTorChartPage {
     @Override
     public View createView(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.let_out_layout, null);
-        treeLayout = (LinearLayout) rootView.findViewById(R.id.ll_let_out_tree);
-        treeIcon = (ImageView) rootView.findViewById(R.id.iv_tree);
-        treeCountText = (TextView) rootView.findViewById(R.id.tv_let_out_tree);
-        treeDescText = (TextView) rootView.findViewById(R.id.tv_let_out_tree_desc);
-        lineChart = (PriteTorLineChart) rootView.findViewById(R.id.line_char);
+        treeLayout = rootView.findViewById(R.id.ll_let_out_tree);
+        treeIcon = rootView.findViewById(R.id.iv_tree);
+        treeCountText = rootView.findViewById(R.id.tv_let_out_tree);
+        treeDescText = rootView.findViewById(R.id.tv_let_out_tree_desc);
+        lineChart = rootView.findViewById(R.id.line_char);
         return rootView;
     }
 

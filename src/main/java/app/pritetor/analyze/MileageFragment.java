@@ -191,10 +191,10 @@ public class MileageFragment extends PriteTorChartPage {
      */
     public final void showCircleProgress(int viewId, int progressColor, float percent, float max, int titleStringResId) {
         View view = findView(viewId);
-        CircleProgress circleProgress = (CircleProgress) view.findViewById(R.id.cpb_progress);
+        CircleProgress circleProgress = view.findViewById(R.id.cpb_progress);
         circleProgress.setProgress(percent, max, progressColor);
         circleProgress.invalidate();
-        TextView descText = (TextView) view.findViewById(R.id.tv_desc);
+        TextView descText = view.findViewById(R.id.tv_desc);
         // The text truncates the value, e.g. 3.7 shows as 3.
         String desc = String.format(context.getString(titleStringResId), "" + (int) percent);
         descText.setText(desc);

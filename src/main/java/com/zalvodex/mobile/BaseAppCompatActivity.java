@@ -144,15 +144,15 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
      * Does nothing when the layout has no toolbar; the title and subtitle views are optional.
      */
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) {
             return;
         }
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         layout_title = findViewById(R.id.layout_title);
-        toolbarTitle = (TextView) findViewById(R.id.txt_toolbar_title);
-        subtitle = (TextView) toolbar.findViewById(R.id.txt_toolbar_subtitle);
+        toolbarTitle = findViewById(R.id.txt_toolbar_title);
+        subtitle = toolbar.findViewById(R.id.txt_toolbar_subtitle);
         // The built-in title is hidden only when a custom title view exists, so the two never show
         // together.
         if (toolbarTitle != null && getSupportActionBar() != null) {
@@ -303,8 +303,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements ApiRespo
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         initToolbar();
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        view_network_err = (NetworkErrorView) findViewById(R.id.network_err);
+        loadingView = findViewById(R.id.loading_view);
+        view_network_err = findViewById(R.id.network_err);
     }
 
     /**

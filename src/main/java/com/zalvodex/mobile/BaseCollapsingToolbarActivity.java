@@ -43,20 +43,20 @@ public abstract class BaseCollapsingToolbarActivity extends BaseAppCompatActivit
      */
     public void setContentView(int collapsingToolbarLayoutId, @LayoutRes int headerLayoutId, @LayoutRes int contentLayoutId) {
         super.setContentView(collapsingToolbarLayoutId);
-        main_content = (CoordinatorLayout) findViewById(R.id.main_content);
-        appbar = (AppBarLayout) findViewById(R.id.appbar);
+        main_content = findViewById(R.id.main_content);
+        appbar = findViewById(R.id.appbar);
         if (appbar != null) {
             appbar.addOnOffsetChangedListener(this);
         }
-        collapsing_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsing_toolbar = findViewById(R.id.collapsing_toolbar);
         layout_header = findViewById(R.id.layout_header);
 
-        header_viewStub = (ViewStub) findViewById(R.id.header_viewStub);
+        header_viewStub = findViewById(R.id.header_viewStub);
         // The layout resource has to be set before inflate.
         header_viewStub.setLayoutResource(headerLayoutId);
         header_viewStub.inflate();
 
-        content_viewStub = (ViewStub) findViewById(R.id.content_viewStub);
+        content_viewStub = findViewById(R.id.content_viewStub);
         content_viewStub.setLayoutResource(contentLayoutId);
         content_viewStub.inflate();
     }

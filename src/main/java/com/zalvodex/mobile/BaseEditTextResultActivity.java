@@ -60,7 +60,7 @@ public class BaseEditTextResultActivity extends BaseNewActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_edit_text);
-        btnScan = (ImageButton) findViewById(R.id.btn_scan);
+        btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class CaptureActivity extends AppCompatActivity implements CaptureCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
         idleFinish = new IdleFinishController(this);
         lightSensor = new AmbientLightSensor(this);
     }

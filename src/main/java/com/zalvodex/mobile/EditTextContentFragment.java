@@ -105,8 +105,8 @@ public class EditTextContentFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        edit_editor = (ClearableEditText) view.findViewById(R.id.edit_editor);
-        btn_scan = (ImageButton) view.findViewById(R.id.btn_scan);
+        edit_editor = view.findViewById(R.id.edit_editor);
+        btn_scan = view.findViewById(R.id.btn_scan);
         // When created without arguments, the hint, text and scan button keep their layout
         // defaults.
         if (getArguments() == null) {

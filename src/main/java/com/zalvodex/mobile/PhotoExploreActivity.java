@@ -210,7 +210,7 @@ public class PhotoExploreActivity extends BaseNewActivity {
         toolbar.setNavigationIcon(R.drawable.btn_back);
         toolbarTitle.setTextColor(Color.WHITE);
 
-        hvp_ape_photos = (MutipleTouchViewPager) findViewById(R.id.hvp_ape_photos);
+        hvp_ape_photos = findViewById(R.id.hvp_ape_photos);
         mListPhotoPath = getIntent().getStringArrayListExtra(INTENT_KEY_PHOTO_PATHS);
         // Defaults to 0 when no index was passed.
         mCurrentIndex = getIntent().getIntExtra(INTENT_KEY_PHOTO_CURRENT_INDEX, 0);

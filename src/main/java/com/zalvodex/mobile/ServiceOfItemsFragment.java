@@ -32,7 +32,7 @@ public class ServiceOfItemsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         webView.setBackgroundColor(Color.WHITE);
         // Shows a page bundled in the app's assets.
         webView.loadUrl("file:///android_asset/legal.html");

@@ -339,8 +339,8 @@ public class SplashActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_splash);
             launchUri = getIntent().getData();
-            adImage = (ImageView) findViewById(R.id.imv_ash_advertisement);
-            skipView = (TextView) findViewById(R.id.txt_ash_pass_adv);
+            adImage = findViewById(R.id.imv_ash_advertisement);
+            skipView = findViewById(R.id.txt_ash_pass_adv);
 
             // Without privacy agreement nothing else is initialised and the policy screen opens
             // after 1 s. Otherwise init queues navigation at 3 s and the ad fetch starts at 2 s.

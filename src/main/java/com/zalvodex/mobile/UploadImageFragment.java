@@ -83,7 +83,7 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 				ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity());
 
 				View popView = LayoutInflater.from(getActivity()).inflate(R.layout.item_popwindow, null);
-				ImageView ivPop = (ImageView) popView.findViewById(R.id.ivPop);
+				ImageView ivPop = popView.findViewById(R.id.ivPop);
 				// Prefers the locally cropped bitmap and falls back to loading imageUrl when
 				// nothing has been picked yet.
 				if (selectedBitmap == null) {
@@ -108,8 +108,8 @@ public class UploadImageFragment extends BaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_upload_image_layout, container, false);
 
-		placeholderText = (TextView) view.findViewById(R.id.tv_upload_image_photo_hint);
-		photoView = (ImageView) view.findViewById(R.id.iv_upload_image_photo);
+		placeholderText = view.findViewById(R.id.tv_upload_image_photo_hint);
+		photoView = view.findViewById(R.id.iv_upload_image_photo);
 
 		placeholderText.setOnClickListener(this);
 		photoView.setOnClickListener(this);

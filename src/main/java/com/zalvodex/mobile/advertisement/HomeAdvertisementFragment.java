@@ -58,8 +58,8 @@ public class HomeAdvertisementFragment extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_home_advertisement, null);
         dialog.setContentView(view);
 
-        imv_dha_advertisement = (ImageView) view.findViewById(R.id.imv_dha_advertisement);
-        imv_dha_close = (ImageView) view.findViewById(R.id.imv_dha_close);
+        imv_dha_advertisement = view.findViewById(R.id.imv_dha_advertisement);
+        imv_dha_close = view.findViewById(R.id.imv_dha_close);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

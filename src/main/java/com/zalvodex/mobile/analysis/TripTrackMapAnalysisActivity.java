@@ -863,12 +863,12 @@ public class TripTrackMapAnalysisActivity extends BasePoiAmapActivity implements
                 }
             }
             //title
-            TextView titleText = (TextView) view.findViewById(R.id.txt_poi_title);
+            TextView titleText = view.findViewById(R.id.txt_poi_title);
             titleText.setText(titleBuilder.toString());
         }
         if (!TextUtils.isEmpty(marker.getSnippet())) {
             //address
-            TextView addressText = (TextView) view.findViewById(R.id.txt_poi_address);
+            TextView addressText = view.findViewById(R.id.txt_poi_address);
             addressText.setText(marker.getSnippet());
         }
 

@@ -89,8 +89,8 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
 
     public final void setupTitleSelector() {
         //初始化头部下拉框相关组件
-        logoView = (ImageView) findViewById(R.id.img_logo);
-        arrowView = (ImageView) findViewById(R.id.img_arrow);
+        logoView = findViewById(R.id.img_logo);
+        arrowView = findViewById(R.id.img_arrow);
 
         //头部点击图标区打开下拉框
         layout_title.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
                 }
             }
         });
-        listView = (ListView) view.findViewById(R.id.list_source);
+        listView = view.findViewById(R.id.list_source);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // Header and footer are added before setAdapter, so the list wraps the adapter and every
         // list position counts the header rows.
@@ -495,7 +495,7 @@ public abstract class BaseTitleSelectorActivity extends BaseAppCompatActivity {
     public void setContentView(@LayoutRes int resId) {
         super.setContentView(R.layout.activity_base_title_selection);
 
-        ViewStub contentStub = (ViewStub) findViewById(R.id.content_viewStub);
+        ViewStub contentStub = findViewById(R.id.content_viewStub);
         contentStub.setLayoutResource(resId);
         contentStub.inflate();
     }

@@ -44,8 +44,8 @@ public abstract class BaseTitleSelectorCustomContentActivity extends BaseAppComp
      */
     public final void setupTitleSelector() {
         //初始化头部下拉框相关组件
-        logoView = (ImageView) findViewById(R.id.img_logo);
-        arrowView = (ImageView) findViewById(R.id.img_arrow);
+        logoView = findViewById(R.id.img_logo);
+        arrowView = findViewById(R.id.img_arrow);
 
         //头部点击图标区打开下拉框
         layout_title.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public abstract class BaseTitleSelectorCustomContentActivity extends BaseAppComp
         });
 
         //设置子界面
-        FrameLayout sourceLayout = (FrameLayout) view.findViewById(R.id.layout_source);
+        FrameLayout sourceLayout = view.findViewById(R.id.layout_source);
         // getSourceView is called once, during setup, and its view is owned by the popup from then
         // on.
         sourceLayout.addView(getSourceView());
@@ -159,7 +159,7 @@ public abstract class BaseTitleSelectorCustomContentActivity extends BaseAppComp
     public void setContentView(@LayoutRes int resId) {
         super.setContentView(R.layout.activity_base_title_selection);
 
-        ViewStub contentStub = (ViewStub) findViewById(R.id.content_viewStub);
+        ViewStub contentStub = findViewById(R.id.content_viewStub);
         contentStub.setLayoutResource(resId);
         contentStub.inflate();
     }

@@ -121,11 +121,11 @@ public class BlogAddActivity extends BaseMvpActivity<BlogAddPresenter> implement
                 presenter.addBlog(title, coordinate, mMediaPath);
             }
         });
-        mTxtLocation = (TextView) findViewById(R.id.txt_location);
-        mTxtContent = (EditText) findViewById(R.id.txt_content);
-        mLayoutPosition = (RelativeLayout) findViewById(R.id.layout_position);
+        mTxtLocation = findViewById(R.id.txt_location);
+        mTxtContent = findViewById(R.id.txt_content);
+        mLayoutPosition = findViewById(R.id.layout_position);
 
-        mRecViewImg = (RecyclerView) findViewById(R.id.recview_media);
+        mRecViewImg = findViewById(R.id.recview_media);
         mRecViewImg.setLayoutManager(new GridLayoutManager(this, 3));
         mRecViewImg.addItemDecoration(new DividerGridItemDecoration(getResources().getDrawable(R.drawable.blog_shape_divider10)));
         mAdapter = new BlogAddAdapter(this);

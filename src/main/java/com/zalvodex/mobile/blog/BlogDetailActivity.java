@@ -127,52 +127,52 @@ public class BlogDetailActivity extends BaseMvpActivity<BlogDetailPresenter> imp
 
         // Set by startBlogDetailActivity; null when the extra is absent.
         mBlogid = getIntent().getStringExtra("blogid");
-        mReflayoutDetail = (CustomeSwipeRefreshLayout) findViewById(R.id.reflayout_detail);
-        mTxtLeval = (TextView) findViewById(R.id.txt_leval);        //达人等级
-        mLayoutCarLogo = (LinearLayout) findViewById(R.id.layout_car_logo);     //车logo
+        mReflayoutDetail = findViewById(R.id.reflayout_detail);
+        mTxtLeval = findViewById(R.id.txt_leval);        //达人等级
+        mLayoutCarLogo = findViewById(R.id.layout_car_logo);     //车logo
         mViewLine = findViewById(R.id.view_blog_line);      //分割线
-        imgHeader = (ImageView) findViewById(R.id.img_header);      //头像
-        txtNicename = (TextView) findViewById(R.id.txt_nicename);     //昵称
+        imgHeader = findViewById(R.id.img_header);      //头像
+        txtNicename = findViewById(R.id.txt_nicename);     //昵称
         mImgBox = (ImageView) findViewById(R.id.img_box); //盒子标签
         mImgMirror = (ImageView) findViewById(R.id.img_mirror);   //拟态镜标签
         mImgSex = (ImageView) findViewById(R.id.img_sex);   //性别
-        layoutPoi = (RelativeLayout) findViewById(R.id.layout_poi);   //地址信息
-        txtName = (TextView) findViewById(R.id.txt_name);   //地址标题
+        layoutPoi = findViewById(R.id.layout_poi);   //地址信息
+        txtName = findViewById(R.id.txt_name);   //地址标题
         txtAddress = (TextView) findViewById(R.id.txt_address);   //地址
         txtTime = (TextView) findViewById(R.id.txt_time);         //时间
 
         txtBlogType = (TextView) findViewById(R.id.txt_blog_type);
-        txtComment = (TextView) findViewById(R.id.txt_comment);     //评论数
+        txtComment = findViewById(R.id.txt_comment);     //评论数
         txtPraise = (TextView) findViewById(R.id.txt_praise);       //点赞数
         txtComment.setVisibility(View.GONE);
         txtPraise.setVisibility(View.GONE);
-        btnDelete = (ImageButton) findViewById(R.id.btn_delete); //更多
+        btnDelete = findViewById(R.id.btn_delete); //更多
         btnDelete.setVisibility(View.VISIBLE);
-        mExpandableTextView = (ExpandableTextView) findViewById(R.id.expand_text_view);
-        mRecviewImg = (RecyclerView) findViewById(R.id.recview_img);
-        mLayoutPraise = (LinearLayout) findViewById(R.id.layout_praise);
-        mTxtPraise0 = (TextView) findViewById(R.id.txt_praise0);        //点赞数
+        mExpandableTextView = findViewById(R.id.expand_text_view);
+        mRecviewImg = findViewById(R.id.recview_img);
+        mLayoutPraise = findViewById(R.id.layout_praise);
+        mTxtPraise0 = findViewById(R.id.txt_praise0);        //点赞数
         mTxtPraise1 = (TextView) findViewById(R.id.txt_praise1);        //点赞数
-        mTxtComment1 = (TextView) findViewById(R.id.txt_comment1);
+        mTxtComment1 = findViewById(R.id.txt_comment1);
 
-        mRecviewPraise = (RecyclerView) findViewById(R.id.recview_praise);
+        mRecviewPraise = findViewById(R.id.recview_praise);
         // The praise grid shows nine avatars per row.
         mRecviewPraise.setLayoutManager(new GridLayoutManager(this, 9));
         mRecviewPraise.addItemDecoration(new DividerGridItemDecoration(this));
-        mLayoutComment = (LinearLayout) findViewById(R.id.layout_comment);
-        mRecviewComment = (RecyclerView) findViewById(R.id.recview_comment);    //评论列表
+        mLayoutComment = findViewById(R.id.layout_comment);
+        mRecviewComment = findViewById(R.id.recview_comment);    //评论列表
         mRecviewComment.setLayoutManager(new LinearLayoutManager(this));
-        mTxtInputCom = (TextView) findViewById(R.id.txt_inputcom);
+        mTxtInputCom = findViewById(R.id.txt_inputcom);
         mImgLike = (ImageView) findViewById(R.id.img_like);  //点赞
         mImgEmpyt = (ImageView) findViewById(R.id.img_empty);  //占位图
-        mCommentLayout = (NoTouchLinearLayout) findViewById(R.id.layout_com_edit);   //评论编辑框整体布局
-        mCancle = (Button) findViewById(R.id.btn_cancel);
+        mCommentLayout = findViewById(R.id.layout_com_edit);   //评论编辑框整体布局
+        mCancle = findViewById(R.id.btn_cancel);
         mSend = (Button) findViewById(R.id.btn_send);
-        mCommentEdit = (KeyboardEditText) findViewById(R.id.edit_comment);
-        mLayoutBottom = (LinearLayout) findViewById(R.id.ll_bottom_edit);
+        mCommentEdit = findViewById(R.id.edit_comment);
+        mLayoutBottom = findViewById(R.id.ll_bottom_edit);
         mViewDirver = findViewById(R.id.view_driver);
 
-        mEmptyLayout = (RelativeLayout) findViewById(R.id.rl_data_empty);
+        mEmptyLayout = findViewById(R.id.rl_data_empty);
         mEmptyLayout.setVisibility(View.GONE);
 
         mTxtLeval.setOnClickListener(new View.OnClickListener() {

@@ -68,10 +68,10 @@ public class BlogFollowListActivity extends BaseMvpActivity<FollowListPresenter>
                 }
             }
         }
-        mLayoutDataEmpty = (RelativeLayout) findViewById(R.id.rl_data_empty);
+        mLayoutDataEmpty = findViewById(R.id.rl_data_empty);
         mLayoutDataEmpty.setVisibility(View.GONE);
-        mRefLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.refview_follow);
-        mRecView = (RecyclerView) findViewById(R.id.recview_follow);
+        mRefLayout = findViewById(R.id.refview_follow);
+        mRecView = findViewById(R.id.recview_follow);
         mRefLayout.setPullRefreshEnable(false);
         mRefLayout.setPullRefreshEnable(true);
         mRefLayout.setOnPushLoadMoreListener(new CustomeSwipeRefreshLayout.OnPushLoadMoreListener() {

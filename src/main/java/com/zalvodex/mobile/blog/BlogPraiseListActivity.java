@@ -67,8 +67,8 @@ public class BlogPraiseListActivity extends BaseMvpActivity<BlogPraiseListPresen
 
         setContentView(R.layout.blog_activity_praise_list);
 
-        mRefreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recview_praise);
+        mRefreshLayout = findViewById(R.id.layout_refresh);
+        mRecyclerView = findViewById(R.id.recview_praise);
 
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

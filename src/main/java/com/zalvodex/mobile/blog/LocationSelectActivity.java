@@ -81,10 +81,10 @@ public class LocationSelectActivity extends BaseMvpActivity<LocationPresenter> i
         // GONE.
         layout_appbar.removeAllViews();
         layout_appbar.setVisibility(View.INVISIBLE);
-        mTitleLayout = (LinearLayout) findViewById(R.id.layout_titlebar);
+        mTitleLayout = findViewById(R.id.layout_titlebar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTitleLayout.getLayoutParams();
-        mBtnBack = (ImageButton) findViewById(R.id.btn_back);
-        mBtnSearch = (Button) findViewById(R.id.btn_search);
+        mBtnBack = findViewById(R.id.btn_back);
+        mBtnSearch = findViewById(R.id.btn_search);
 
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class LocationSelectActivity extends BaseMvpActivity<LocationPresenter> i
 
         mSelectPoiItem = getIntent().getParcelableExtra("poi");
 
-        mImgSelect = (ImageView) findViewById(R.id.img_select);
-        mLayoutNoPoi = (RelativeLayout) findViewById(R.id.layout_nopoi);
+        mImgSelect = findViewById(R.id.img_select);
+        mLayoutNoPoi = findViewById(R.id.layout_nopoi);
         mLayoutNoPoi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,10 +136,10 @@ public class LocationSelectActivity extends BaseMvpActivity<LocationPresenter> i
         }
 
 
-        mRecViewLocation = (RecyclerView) findViewById(R.id.recview_location);
+        mRecViewLocation = findViewById(R.id.recview_location);
         mRecViewLocation.setLayoutManager(new LinearLayoutManager(this));
 
-        mRefreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.reflayout_location);
+        mRefreshLayout = findViewById(R.id.reflayout_location);
         // Pull-down refresh is off. Pushing up loads more through the same searchPoi call as the
         // first load.
         mRefreshLayout.setPullRefreshEnable(false);

@@ -42,7 +42,7 @@ public class MediaSelectActivity extends BaseNewActivity implements ImageSelecto
         // on the first switch to it.
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, mBlogAlbumPhotoFragment).commit();
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout_media);
+        TabLayout tabLayout = findViewById(R.id.tablayout_media);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -187,17 +187,17 @@ public class TripReportCalendarActivity extends BaseMvpActivity<TripCalendarPres
     }
 
     public final void initViews() {
-        transitRootView = (YearMonthTransitRootView) findViewById(R.id.trv);
-        yearScroller = (ScrollerYearView) findViewById(R.id.scrollYearView);
-        monthScroller = (ScrollerMonthView) findViewById(R.id.scrollMonthView);
-        refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh);
+        transitRootView = findViewById(R.id.trv);
+        yearScroller = findViewById(R.id.scrollYearView);
+        monthScroller = findViewById(R.id.scrollMonthView);
+        refreshLayout = findViewById(R.id.layout_refresh);
         monthViewLayout = findViewById(R.id.layout_month_view);
         yearViewLayout = findViewById(R.id.layout_year_view);
         weekTitleLayout = findViewById(R.id.layout_week_title);
         monthWeekLayout = findViewById(R.id.layout_month_week);
 
-        monthViewPager = (MonthViewPager) findViewById(R.id.mvp);
-        dayViewPager = (ViewPager) findViewById(R.id.viewpager_dayview);
+        monthViewPager = findViewById(R.id.mvp);
+        dayViewPager = findViewById(R.id.viewpager_dayview);
 
         divisionLine = findViewById(R.id.view_division_line);
         emptyDataView = findViewById(R.id.rl_data_empty);

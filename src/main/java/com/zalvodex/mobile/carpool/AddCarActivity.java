@@ -90,20 +90,20 @@ public class AddCarActivity extends BaseNewActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_add_car);
 
-        plateNumberEntry = (EntrySettingView) findViewById(R.id.entry_car_plate_number);
-        brandEntry = (EntrySettingView) findViewById(R.id.entry_car_brand);
-        fuelGradeEntry = (EntrySettingView) findViewById(R.id.entry_car_fuelgrade);
-        colorEntry = (EntrySettingView) findViewById(R.id.entry_car_color);
-        boxEntry = (EntrySettingView) findViewById(R.id.entry_box);
-        mirrorEntry = (EntrySettingView) findViewById(R.id.entry_mirror);
-        fenceEntry = (EntrySettingView) findViewById(R.id.entry_fence);
-        messageEntry = (EntrySettingView) findViewById(R.id.entry_message);
-        authorizeEntry = (EntrySettingView) findViewById(R.id.entry_car_authorize);
-        vehicleLicenceEntry = (EntrySettingView) findViewById(R.id.entry_vehicleLice);
-        moveEntry = (EntrySettingView) findViewById(R.id.entry_car_move);
+        plateNumberEntry = findViewById(R.id.entry_car_plate_number);
+        brandEntry = findViewById(R.id.entry_car_brand);
+        fuelGradeEntry = findViewById(R.id.entry_car_fuelgrade);
+        colorEntry = findViewById(R.id.entry_car_color);
+        boxEntry = findViewById(R.id.entry_box);
+        mirrorEntry = findViewById(R.id.entry_mirror);
+        fenceEntry = findViewById(R.id.entry_fence);
+        messageEntry = findViewById(R.id.entry_message);
+        authorizeEntry = findViewById(R.id.entry_car_authorize);
+        vehicleLicenceEntry = findViewById(R.id.entry_vehicleLice);
+        moveEntry = findViewById(R.id.entry_car_move);
         authorizeLayout = findViewById(R.id.layout_authorize);
         privacyLayout = findViewById(R.id.layout_privacy);
-        deleteButton = (Button) findViewById(R.id.btn_delcar);
+        deleteButton = findViewById(R.id.btn_delcar);
         deleteButton.setOnClickListener(this);
 
         fromSource = getIntent().getBooleanExtra("fromSource", true);

@@ -51,10 +51,10 @@ public class CarpoolCommentDetailActivity extends BaseNewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_guest_comment_detail);
-        ratingBar = (RatingBar) findViewById(R.id.bar_common_star);
-        commentView = (TextView) findViewById(R.id.et_common_content);
-        lookCommentView = (TextView) findViewById(R.id.txt_look_comment);
-        guestDetailView = (GuestDetailView) findViewById(R.id.view_user_detail);
+        ratingBar = findViewById(R.id.bar_common_star);
+        commentView = findViewById(R.id.et_common_content);
+        lookCommentView = findViewById(R.id.txt_look_comment);
+        guestDetailView = findViewById(R.id.view_user_detail);
         // The first display always runs in initial mode, so the link offers the other party's
         // review.
         loadOrderData(initialMode, getIntent());

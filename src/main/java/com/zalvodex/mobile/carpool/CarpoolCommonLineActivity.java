@@ -54,7 +54,7 @@ public class CarpoolCommonLineActivity extends BaseMvpActivity<CommonLinePresent
 
 		// A missing "type" gives 0. Any non-guest code sends picks to ReleaseActivity.
 		orderType = getIntent().getIntExtra("type", 0);
-        routeListView = (RecyclerView)findViewById(R.id .rcy_common);
+        routeListView = findViewById(R.id .rcy_common);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);     // 设置垂直方向

@@ -66,10 +66,10 @@ public class CarpoolFeedbackActivity extends BaseMvpActivity<SubmitPresenter> im
 		orderId = getIntent().getStringExtra("orderid");
 		guestOrder = getIntent().getParcelableExtra("guestOrder");
 
-		guestDetailView = (GuestDetailView) findViewById(R.id.view_user_detail);
-		feedbackButton = (Button)findViewById(R.id.btn_feedback_add);
-		noteEditText = (EditText)findViewById(R.id.txt_feedback_note);
-		noteRadioGroup = (RadioGroup)findViewById(R.id.view_note);
+		guestDetailView = findViewById(R.id.view_user_detail);
+		feedbackButton = findViewById(R.id.btn_feedback_add);
+		noteEditText = findViewById(R.id.txt_feedback_note);
+		noteRadioGroup = findViewById(R.id.view_note);
 		feedbackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

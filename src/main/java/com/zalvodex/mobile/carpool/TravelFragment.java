@@ -187,7 +187,7 @@ public class TravelFragment extends BaseMainFragment implements TabLayout.OnTabS
         mTabLayout = view.findViewById(R.id.tabLayout);
 
         mImg_my = view.findViewById(R.id.img_my);
-        mImageCommon = (ImageView) mView.findViewById(R.id.img_commom);
+        mImageCommon = mView.findViewById(R.id.img_commom);
         mImageCommon.setOnClickListener(this);
 
         mTvStartLocation = view.findViewById(R.id.tv_start_location);

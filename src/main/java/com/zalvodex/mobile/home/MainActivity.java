@@ -194,7 +194,7 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 	 * SwitchVehiclesEvent handler compares against.
 	 */
 	public final void initTabs() {
-		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+		tabHost = findViewById(android.R.id.tabhost);
 		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		tabHost.addTab(
 				tabHost.newTabSpec(PriteTorFragment.class.getName())
@@ -217,9 +217,9 @@ public class MainActivity extends ZalvodexTellBaseActivity {
 
 	public final View createTabView(String tabName, int resId) {
 		View view = getLayoutInflater().inflate(R.layout.home_tab_item_view, null);
-		ImageView imageView = (ImageView) view.findViewById(R.id.img_tab);
+		ImageView imageView = view.findViewById(R.id.img_tab);
 		imageView.setImageResource(resId);
-		TextView textView = (TextView) view.findViewById(R.id.txt_tab);
+		TextView textView = view.findViewById(R.id.txt_tab);
 		textView.setText(tabName);
 		return view;
 	}

@@ -337,7 +337,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                 finish();
             }
         });
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
+        TextView txt_title = findViewById(R.id.txt_title);
         if (actionNet) {
             txt_title.setText("智驾快拍");
         } else {
@@ -351,7 +351,7 @@ public class ImageSelectorActivity extends BaseNewActivity implements
                 finish();
             }
         });
-        mSubmitButton = (Button) findViewById(R.id.commit);
+        mSubmitButton = findViewById(R.id.commit);
         // 初始化完成按钮的文字
         if (mode == MODE_MULTI) {
             updateDoneText();

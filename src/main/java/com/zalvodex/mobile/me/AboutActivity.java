@@ -23,7 +23,7 @@ public class AboutActivity extends BaseNewActivity implements View.OnClickListen
 	 * 如果发生异常则显示默认版本号
 	 */
 	public final void loadVersionName() {
-		TextView tv = (TextView) findViewById(R.id.txt_versionName);
+		TextView tv = findViewById(R.id.txt_versionName);
 		String versionName;
 		try {
 			versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;

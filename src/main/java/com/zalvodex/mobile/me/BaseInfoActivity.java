@@ -423,8 +423,8 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
         setContentView(R.layout.activity_base_info);
         // Read before the views are set up; it is used below to hide logout.
         source = getIntent().getIntExtra("source", 0);
-        portraitLayout = (RelativeLayout) findViewById(R.id.rel_abi_portrait);
-        signatureView = (EntrySettingView) findViewById(R.id.msv_abi_signature);
+        portraitLayout = findViewById(R.id.rel_abi_portrait);
+        signatureView = findViewById(R.id.msv_abi_signature);
         phoneNumberView = (EntrySettingView) findViewById(R.id.msv_abi_phone_number);
         nicknameView = (EntrySettingView) findViewById(R.id.msv_abi_nickname);
         nameView = (EntrySettingView) findViewById(R.id.msv_abi_name);
@@ -432,8 +432,8 @@ public class BaseInfoActivity extends BaseNewActivity implements View.OnClickLis
         countryView = (EntrySettingView) findViewById(R.id.msv_abi_country);
         tel1View = (EntrySettingView) findViewById(R.id.msv_abi_tel1);
         tel2View = (EntrySettingView) findViewById(R.id.msv_abi_tel2);
-        portraitImage = (ImageView) findViewById(R.id.imv_abi_portrait);
-        logoutButton = (Button) findViewById(R.id.btn_logout);
+        portraitImage = findViewById(R.id.imv_abi_portrait);
+        logoutButton = findViewById(R.id.btn_logout);
         portraitLayout.setOnClickListener(this);
         phoneNumberView.setOnClickListener(this);
         signatureView.setOnClickListener(this);

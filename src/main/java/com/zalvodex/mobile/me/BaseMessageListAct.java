@@ -236,10 +236,10 @@ public class BaseMessageListAct extends BaseActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		pullToRefreshList = findViewById(R.id.pull_refresh_list);
 		listView = pullToRefreshList.getRefreshableView();
-		emptyView = (RelativeLayout) findViewById(R.id.rl_data_empty);
-		networkErrorView = (NetworkErrorView) findViewById(R.id.ib_message_load);
+		emptyView = findViewById(R.id.rl_data_empty);
+		networkErrorView = findViewById(R.id.ib_message_load);
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		activity = this;
 		// Only a value of -1 is replaced, by the msgFlag extra (default -1). Any other value,

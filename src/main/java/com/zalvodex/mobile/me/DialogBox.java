@@ -148,14 +148,14 @@ public class DialogBox extends Dialog {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialogbox);
-		this.submitButton = (Button) findViewById(R.id.box_btn_submit);
-		cancelButton = (Button) findViewById(R.id.box_btn_cancel);
+		this.submitButton = findViewById(R.id.box_btn_submit);
+		cancelButton = findViewById(R.id.box_btn_cancel);
 		dividerView = findViewById(R.id.view_divider);
-		titleLayout = (RelativeLayout) findViewById(R.id.box_lay_title);
+		titleLayout = findViewById(R.id.box_lay_title);
 		if (!dividerVisible) {
 			dividerView.setVisibility(View.GONE);
 		}
-		RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.dialog_box_content);
+		RelativeLayout contentLayout = findViewById(R.id.dialog_box_content);
 		// Content source priority: a supplied view, then a layout id, then the plain message.
 		if(contentView!=null) {
 			contentLayout.addView(contentView);
@@ -203,9 +203,9 @@ public class DialogBox extends Dialog {
 			}
 
 		}
-		ImageView imageView = (ImageView) findViewById(R.id.box_img_icon);
+		ImageView imageView = findViewById(R.id.box_img_icon);
 		View closeButton = findViewById(R.id.box_btn_close);
-		TextView textView = (TextView) findViewById(R.id.box_txt_title);
+		TextView textView = findViewById(R.id.box_txt_title);
 		if (isTitleEnabled()) {
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -69,21 +69,21 @@ public class HomePageSettingActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_page_setting);
-		tripLayout = (RelativeLayout) this.findViewById(R.id.rel_ahps_home_page_latest_trip);
-		tripText = (TextView) this.findViewById(R.id.txt_ahps_home_page_latest_trip);
-		tripCheck = (ImageView) this.findViewById(R.id.imv_ahps_home_page_latest_trip_check);
+		tripLayout = this.findViewById(R.id.rel_ahps_home_page_latest_trip);
+		tripText = this.findViewById(R.id.txt_ahps_home_page_latest_trip);
+		tripCheck = this.findViewById(R.id.imv_ahps_home_page_latest_trip_check);
 
-		drivingLayout = (RelativeLayout) this.findViewById(R.id.rel_ahps_home_page_driving_data);
-		drivingText = (TextView) this.findViewById(R.id.txt_ahps_home_page_driving_data);
-		drivingCheck = (ImageView) this.findViewById(R.id.imv_ahps_home_page_driving_data_check);
+		drivingLayout = this.findViewById(R.id.rel_ahps_home_page_driving_data);
+		drivingText = this.findViewById(R.id.txt_ahps_home_page_driving_data);
+		drivingCheck = this.findViewById(R.id.imv_ahps_home_page_driving_data_check);
 
-		healthLayout = (RelativeLayout) this.findViewById(R.id.rel_ahps_home_page_vehicle_health);
-		healthText = (TextView) this.findViewById(R.id.txt_ahps_home_page_vehicle_health);
-		healthCheck = (ImageView) this.findViewById(R.id.imv_ahps_home_page_vehicle_health_check);
+		healthLayout = this.findViewById(R.id.rel_ahps_home_page_vehicle_health);
+		healthText = this.findViewById(R.id.txt_ahps_home_page_vehicle_health);
+		healthCheck = this.findViewById(R.id.imv_ahps_home_page_vehicle_health_check);
 
-		lifeLayout = (RelativeLayout) this.findViewById(R.id.rel_ahps_home_page_vehicle_life);
-		lifeText = (TextView) this.findViewById(R.id.txt_ahps_home_page_vehicle_life);
-		lifeCheck = (ImageView) this.findViewById(R.id.imv_ahps_home_page_vehicle_life_check);
+		lifeLayout = this.findViewById(R.id.rel_ahps_home_page_vehicle_life);
+		lifeText = this.findViewById(R.id.txt_ahps_home_page_vehicle_life);
+		lifeCheck = this.findViewById(R.id.imv_ahps_home_page_vehicle_life_check);
 
 		tripLayout.setOnClickListener(this);
 		drivingLayout.setOnClickListener(this);

@@ -37,11 +37,11 @@ public class MeSettingView extends FrameLayout {
      */
     public final void initView(Context context, AttributeSet attrs) {
         inflate(context, R.layout.item_me_setting, this);
-        mainTitleView = (TextView) findViewById(R.id.txt_ims_main_title);
-        subTitleView = (TextView) findViewById(R.id.txt_ims_sub_title);
-        descView = (TextView) findViewById(R.id.txt_desc);
-        arrowView = (ImageView) findViewById(R.id.imv_ims_arrow);
-        iconView = (ImageView) findViewById(R.id.ic_icon);
+        mainTitleView = findViewById(R.id.txt_ims_main_title);
+        subTitleView = findViewById(R.id.txt_ims_sub_title);
+        descView = findViewById(R.id.txt_desc);
+        arrowView = findViewById(R.id.imv_ims_arrow);
+        iconView = findViewById(R.id.ic_icon);
         redDotView = findViewById(R.id.imv_ims_red_dot);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.me_setting_view);
         iconView.setImageDrawable(array.getDrawable(R.styleable.me_setting_view_setting_icon));

@@ -127,9 +127,9 @@ public class NewFunctionIntroductionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_function_introduction);
-        viewPager = (ViewPager) findViewById(R.id.vip_anfi_functions);
-        indicatorLayout = (LinearLayout) findViewById(R.id.lil_anfi_indicators);
-        useNowButton = (ImageView) findViewById(R.id.imv_anfi_use_now);
+        viewPager = findViewById(R.id.vip_anfi_functions);
+        indicatorLayout = findViewById(R.id.lil_anfi_indicators);
+        useNowButton = findViewById(R.id.imv_anfi_use_now);
 
         viewPager.setOnPageChangeListener(new PageChangeListener());
         // The adapter builds the dots in its constructor, so indicatorLayout has to be found

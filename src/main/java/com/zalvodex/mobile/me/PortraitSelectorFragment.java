@@ -87,8 +87,8 @@ public class PortraitSelectorFragment extends DialogFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		btn_dps_cancel = (Button) view.findViewById(R.id.btn_dps_cancel);
-		btn_dps_take_photo = (Button) view.findViewById(R.id.btn_dps_take_photo);
+		btn_dps_cancel = view.findViewById(R.id.btn_dps_cancel);
+		btn_dps_take_photo = view.findViewById(R.id.btn_dps_take_photo);
 		// The gallery button's id has a txt_ prefix. onClick matches on that same id.
 		btn_dps_choose_from_album = (Button) view
 				.findViewById(R.id.txt_dps_choose_from_album);

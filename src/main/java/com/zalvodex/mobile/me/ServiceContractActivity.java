@@ -18,7 +18,7 @@ public class ServiceContractActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_service_contract);
-		webView = (WebView) findViewById(R.id.wev_asc_page);
+		webView = findViewById(R.id.wev_asc_page);
 		this.webView.setBackgroundColor(Color.WHITE);
 		// Loads the agreement page bundled in the app's assets. The white background shows until
 		// it renders.

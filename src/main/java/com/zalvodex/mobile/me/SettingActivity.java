@@ -81,16 +81,16 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        offlineMapView = (EntrySettingView) findViewById(R.id.msv_as_offline_map);
-        clearCacheView = (EntrySettingView) findViewById(R.id.msv_as_clear_cache);
-        aboutView = (EntrySettingView) findViewById(R.id.msv_as_about);
+        offlineMapView = findViewById(R.id.msv_as_offline_map);
+        clearCacheView = findViewById(R.id.msv_as_clear_cache);
+        aboutView = findViewById(R.id.msv_as_about);
 
-        newFunctionView = (EntrySettingView) findViewById(R.id.msv_as_new_function);
+        newFunctionView = findViewById(R.id.msv_as_new_function);
 
-        naviSettingView = (EntrySettingView) findViewById(R.id.msv_as_navi_set);
-        updateCarListView = (EntrySettingView) findViewById(R.id.msv_as_update_car_list);
+        naviSettingView = findViewById(R.id.msv_as_navi_set);
+        updateCarListView = findViewById(R.id.msv_as_update_car_list);
 
-        deviceView = (EntrySettingView) findViewById(R.id.msv_as_device);
+        deviceView = findViewById(R.id.msv_as_device);
 
         offlineMapView.setOnClickListener(this);
         newFunctionView.setOnClickListener(this);
@@ -225,15 +225,15 @@ public class SettingActivity extends BaseNewActivity implements OnClickListener{
             updateDialog.getWindow().setAttributes(dialogParams);
 
             updateDialog.setContentView(R.layout.upload_car_list);
-            downloadBar = (DownloadBar) updateDialog.findViewById(R.id.download_bar);
-            completeText = (TextView) updateDialog.findViewById(R.id.tv_complete);
-            failureText = (TextView) updateDialog.findViewById(R.id.tv_failure);
+            downloadBar = updateDialog.findViewById(R.id.download_bar);
+            completeText = updateDialog.findViewById(R.id.tv_complete);
+            failureText = updateDialog.findViewById(R.id.tv_failure);
 
-            updateTitleText = (TextView) updateDialog.findViewById(R.id.tv_update_title);
-            updateDescText = (TextView) updateDialog.findViewById(R.id.tv_update_desc);
+            updateTitleText = updateDialog.findViewById(R.id.tv_update_title);
+            updateDescText = updateDialog.findViewById(R.id.tv_update_desc);
 
-            startUploadButton = (Button) updateDialog.findViewById(R.id.btn_upload_start);
-            noUpdateButton = (Button) updateDialog.findViewById(R.id.btn_no_update);
+            startUploadButton = updateDialog.findViewById(R.id.btn_upload_start);
+            noUpdateButton = updateDialog.findViewById(R.id.btn_no_update);
 
             showOnlyView(startUploadButton);
 

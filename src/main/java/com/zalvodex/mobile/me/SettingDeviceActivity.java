@@ -40,10 +40,10 @@ public class SettingDeviceActivity extends BaseNewActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_device_layout);
 
-		deviceListView = (ListView) findViewById(R.id.lv_settting_device);
-		deviceNameText = (TextView) findViewById(R.id.tv_device_name_c);
-		deviceModelText = (TextView) findViewById(R.id.tv_device_model_c);
-		historyText = (TextView) findViewById(R.id.tv_his);
+		deviceListView = findViewById(R.id.lv_settting_device);
+		deviceNameText = findViewById(R.id.tv_device_name_c);
+		deviceModelText = findViewById(R.id.tv_device_model_c);
+		historyText = findViewById(R.id.tv_his);
 		loadDevices();
 	}
 	@Override

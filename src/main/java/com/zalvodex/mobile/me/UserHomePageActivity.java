@@ -232,11 +232,11 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 		home = null;
 		nextId = null;
 
-		headerImage = (ImageView) findViewById(R.id.img_homepage_header);
-		nicknameText = (TextView) findViewById(R.id.img_homepage_author);
-		cityText = (TextView) findViewById(R.id.txt_homepage_city);
-		sexText = (TextView) findViewById(R.id.txt_homepage_sex);
-		signButton = (Button) findViewById(R.id.btn_homepage_sign);
+		headerImage = findViewById(R.id.img_homepage_header);
+		nicknameText = findViewById(R.id.img_homepage_author);
+		cityText = findViewById(R.id.txt_homepage_city);
+		sexText = findViewById(R.id.txt_homepage_sex);
+		signButton = findViewById(R.id.btn_homepage_sign);
 		if (isOwnPage) {
 			signButton.setOnClickListener(this);
 			signButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -244,8 +244,8 @@ public class UserHomePageActivity extends BaseCollapsingToolbarActivity
 		}
 		headerImage.setOnClickListener(this);
 
-		refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.reflayout_home_page);
-		recyclerView = (RecyclerView) findViewById(R.id.recview_home_page);
+		refreshLayout = findViewById(R.id.reflayout_home_page);
+		recyclerView = findViewById(R.id.recview_home_page);
 
 		refreshLayout.setPullRefreshEnable(false);
 		refreshLayout.setOnPushLoadMoreListener(new CustomeSwipeRefreshLayout.OnPushLoadMoreListener() {

@@ -200,10 +200,10 @@ public class UserPhoneBinderActivity extends BaseNewActivity implements View.OnC
         toolbar_btn_left.setVisibility(View.VISIBLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        phoneInput = (EditText) findViewById(R.id.txt_userphone_newnumber);
-        codeInput = (EditText) findViewById(R.id.txt_userphone_newcode);
-        requestView = (TextView) findViewById(R.id.txt_userphone_verify_request);
-        submitButton = (Button) findViewById(R.id.btn_userphone_verify_submit);
+        phoneInput = findViewById(R.id.txt_userphone_newnumber);
+        codeInput = findViewById(R.id.txt_userphone_newcode);
+        requestView = findViewById(R.id.txt_userphone_verify_request);
+        submitButton = findViewById(R.id.btn_userphone_verify_submit);
         requestView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // This must follow setOnClickListener, which makes the view clickable again. From here on

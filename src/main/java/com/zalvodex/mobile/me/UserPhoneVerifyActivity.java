@@ -190,10 +190,10 @@ public class UserPhoneVerifyActivity extends BaseNewActivity implements View.OnC
         toolbar_btn_left.setVisibility(View.VISIBLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        phoneLabel = (TextView) findViewById(R.id.txt_userphone_number);
-        requestView = (TextView) findViewById(R.id.txt_userphone_verify_request);
-        codeInput = (EditText) findViewById(R.id.txt_userphone_verify_code);
-        checkButton = (Button) findViewById(R.id.btn_userphone_verify_check);
+        phoneLabel = findViewById(R.id.txt_userphone_number);
+        requestView = findViewById(R.id.txt_userphone_verify_request);
+        codeInput = findViewById(R.id.txt_userphone_verify_code);
+        checkButton = findViewById(R.id.btn_userphone_verify_check);
         toolbar_btn_left.setOnClickListener(this);
         requestView.setOnClickListener(this);
         checkButton.setOnClickListener(this);

@@ -53,13 +53,13 @@ public class ViewHolder {
 	}
 
 	public ViewHolder(View view) {
-		avatarView = (ImageView) view.findViewById(R.id.img_letter_header);
-		nicknameView = (TextView) view.findViewById(R.id.txt_letter_nicename);
-		timeView = (TextView) view.findViewById(R.id.txt_letter_time);
-		contentView = (TextView) view.findViewById(R.id.txt_letter_content);
-		urlView = (TextView) view.findViewById(R.id.tv_content_url);
-		bomLineView = (ImageView) view.findViewById(R.id.img_letter_bomline);
-		arrowView = (ImageView) view.findViewById(R.id.view_arrow);
+		avatarView = view.findViewById(R.id.img_letter_header);
+		nicknameView = view.findViewById(R.id.txt_letter_nicename);
+		timeView = view.findViewById(R.id.txt_letter_time);
+		contentView = view.findViewById(R.id.txt_letter_content);
+		urlView = view.findViewById(R.id.tv_content_url);
+		bomLineView = view.findViewById(R.id.img_letter_bomline);
+		arrowView = view.findViewById(R.id.view_arrow);
 		showFlagView = view.findViewById(R.id.view_is_show_flag);
 		view.setTag(this);
 		this.setupHomePageClick();

@@ -113,10 +113,10 @@ public class VideoEditActivity extends BaseNewActivity {
         });
         bottomLayout = findViewById(R.id.layout_video_bottom);
         seekBarLayout = findViewById(R.id.id_seekBarLayout);
-        videoView = (VideoView) findViewById(R.id.uVideoView);
-        timeLabel = (TextView) findViewById(R.id.txt_video_time);
-        nextButton = (Button) findViewById(R.id.btn_next);
-        frameRecycler = (RecyclerView) findViewById(R.id.id_rv_id);
+        videoView = findViewById(R.id.uVideoView);
+        timeLabel = findViewById(R.id.txt_video_time);
+        nextButton = findViewById(R.id.btn_next);
+        frameRecycler = findViewById(R.id.id_rv_id);
         frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameAdapter = new VideoFrameAdapter(this, (ScreenUtils2.getScreenWidth(this) - ScreenUtils2.dp2px(this, 52)) / 10);
         frameRecycler.setAdapter(frameAdapter);

@@ -64,7 +64,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter	{
 
 		public ImageHolder(View itemView)	{
 			super(itemView);
-			thumbnail = (ImageView) itemView.findViewById(R.id.id_image);
+			thumbnail = itemView.findViewById(R.id.id_image);
 
 			// The cast assumes the thumbnail sits inside a LinearLayout in video_item. A positive
 			// itemWidth fixes every item to the same width.

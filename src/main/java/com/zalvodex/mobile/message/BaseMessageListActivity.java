@@ -119,10 +119,10 @@ public abstract class BaseMessageListActivity<T, P extends BasePresenter, D exte
     }
 
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recview_system);
+        recyclerView = findViewById(R.id.recview_system);
         layoutManager = new LinearLayoutManager(BaseMessageListActivity.this);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh_system);
+        refreshLayout = findViewById(R.id.layout_refresh_system);
         // Pull-down maps to refreshData, and push-up maps to loadMoreData.
         refreshLayout.setOnPullRefreshListener(new CustomeSwipeRefreshLayout.OnPullRefreshListener() {
             @Override

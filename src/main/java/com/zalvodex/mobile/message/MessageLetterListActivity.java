@@ -349,9 +349,9 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
                 }
             });
         }
-        rootLayout = (LinearLayout) findViewById(R.id.layout_root);
-        bottomEditLayout = (LinearLayout) findViewById(R.id.ll_bottom_edit);
-        inputEdit = (EditText) findViewById(R.id.txt_private_letter_content);
+        rootLayout = findViewById(R.id.layout_root);
+        bottomEditLayout = findViewById(R.id.ll_bottom_edit);
+        inputEdit = findViewById(R.id.txt_private_letter_content);
 
         inputEdit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -383,10 +383,10 @@ public class MessageLetterListActivity extends BaseMessageListActivity<SessionCo
                 }
             }
         });
-        addMediaCheckBox = (CheckBox) findViewById(R.id.btn_add_media);
-        addImageButton = (ImageButton) findViewById(R.id.btn_add_img);
+        addMediaCheckBox = findViewById(R.id.btn_add_media);
+        addImageButton = findViewById(R.id.btn_add_img);
         addVideoButton = (ImageButton) findViewById(R.id.btn_add_video);
-        mediaLayout = (RelativeLayout) findViewById(R.id.layout_media);
+        mediaLayout = findViewById(R.id.layout_media);
         addMediaCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -200,25 +200,25 @@ public class BackMirrorMediaDetailActivity extends BaseMvpActivity<MirrorMediaPr
         // Without a "type" extra the screen treats the media as trip media.
         this.type = getIntent().getIntExtra("type", MirrorMediaPresenter.MediaSource.TRIP.code);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         titleView = (TextView) findViewById(R.id.txt_title);
-        this.timeView = (TextView) findViewById(R.id.tv_tripmedia_time);
+        this.timeView = findViewById(R.id.tv_tripmedia_time);
         // Events get no title time from the intent, so the time view is filled by showTip instead.
         if (type == MirrorMediaPresenter.MediaSource.TRIP.code || type == MirrorMediaPresenter.MediaSource.OTHER.code) {
             timeView.setText(titleTime);
         }
-        this.mediaPager = (MutipleTouchViewPager) findViewById(R.id.vp_tripmedia_content);
+        this.mediaPager = findViewById(R.id.vp_tripmedia_content);
         mediaPager.setScrollBarFadeDuration(0);
-        this.typeView = (TextView) findViewById(R.id.tv_tripmedia_type);
+        this.typeView = findViewById(R.id.tv_tripmedia_type);
         this.numView = (TextView) findViewById(R.id.tv_tripmedia_num);
         this.locationView = (TextView) findViewById(R.id.tv_tripmedia_location_value);
         this.timeValueView = (TextView) findViewById(R.id.tv_tripmedia_time_value);
         this.typeValueView = (TextView) findViewById(R.id.tv_tripmedia_type_value);
-        this.sourceCheckBox = (CheckBox) findViewById(R.id.cb_tripmedia_source);
+        this.sourceCheckBox = findViewById(R.id.cb_tripmedia_source);
 
-        locationButton = (ImageButton) findViewById(R.id.ib_mirrorback_location);
-        indicatorLayout = (LinearLayout) findViewById(R.id.ll_backmirror_indicator);
-        topBarLayout = (RelativeLayout) findViewById(R.id.layout_topBar);
+        locationButton = findViewById(R.id.ib_mirrorback_location);
+        indicatorLayout = findViewById(R.id.ll_backmirror_indicator);
+        topBarLayout = findViewById(R.id.layout_topBar);
         bottomLayout = (RelativeLayout) findViewById(R.id.rl_backmirror_bottom);
         this.sourceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -162,12 +162,12 @@ public class BackMirrorVehicleLocationActivity extends BaseNewActivity implement
     }
 
     public final void initView() {
-        typeText = (TextView) findViewById(R.id.tv_backmirror_type);
-        eventIcon = (ImageView) findViewById(R.id.iv_backmirror_eventtype);
+        typeText = findViewById(R.id.tv_backmirror_type);
+        eventIcon = findViewById(R.id.iv_backmirror_eventtype);
         distanceText = (TextView) findViewById(R.id.txt_avl_distance);
         locationText = (TextView) findViewById(R.id.txt_avl_vehicle_location);
         timeText = (TextView) findViewById(R.id.txt_avl_data_time);
-        realtimeTrackButton = (ImageButton) findViewById(R.id.btn_realtime_track);
+        realtimeTrackButton = findViewById(R.id.btn_realtime_track);
         drivingNaviButton = (ImageButton) findViewById(R.id.btn_navi_by_driving);
         walkNaviButton = (ImageButton) findViewById(R.id.btn_navi_by_walk);
         realtimeTrackButton.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class CorrectionMileage extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_cmileage);
-        profileInput= (ClearableEditText) findViewById(R.id.cet_profile);
+        profileInput= findViewById(R.id.cet_profile);
         // Float text plus the unit, e.g. 1234.5f shows as "1234.5Km". A missing extra shows
         // "0.0Km".
         float ljlc=getIntent().getFloatExtra("profile_ljlc",0.0f);

@@ -51,11 +51,11 @@ public class CorrectionOil extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coil);
 
-        seekBar = (SeekBar) findViewById(R.id.sb_modify_zhyh);
-        currentOilText = (TextView) findViewById(R.id.tv_modify_jzyh);
-        avgOilText = (TextView) findViewById(R.id.tv_modify_ysyh);
-        minRatioText = (TextView) findViewById(R.id.tv_oil_min);
-        maxRatioText = (TextView) findViewById(R.id.tv_oil_max);
+        seekBar = findViewById(R.id.sb_modify_zhyh);
+        currentOilText = findViewById(R.id.tv_modify_jzyh);
+        avgOilText = findViewById(R.id.tv_modify_ysyh);
+        minRatioText = findViewById(R.id.tv_oil_min);
+        maxRatioText = findViewById(R.id.tv_oil_max);
 
         float currentOil = getIntent().getFloatExtra("profile_zhyh", 0);
         avgOil = getIntent().getFloatExtra("profile_yspjyh", 0);

@@ -60,10 +60,10 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 	public final void updateProgress(int containerId, int colorId, float value, float total, String title) {
 		int color = getResources().getColor(colorId);
 		View view = findViewById(containerId);
-		CircleProgress progress = (CircleProgress) view.findViewById(R.id.cpb_progress);
+		CircleProgress progress = view.findViewById(R.id.cpb_progress);
 		progress.setProgress(value, total, color);
 		progress.invalidate();
-		TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+		TextView tv_desc = view.findViewById(R.id.tv_desc);
 		tv_desc.setText(title);
 	}
 
@@ -142,23 +142,23 @@ public class VehicleProfileAct extends BaseFragmentActivity {
 	}
 
 	public final void initView() {
-		contentLayout = (LinearLayout) findViewById(R.id.ll_profile_content);
-		titleLayout = (LinearLayout) findViewById(R.id.ll_profile_title);
-		syncDateView = (TextView) findViewById(R.id.tv_profile_ljyf_date);
-		mileageView = (TextView) findViewById(R.id.tv_profile_ljlc_value);
-		fuelBillsView = (TextView) findViewById(R.id.tv_profile_ljyf);
-		runningTimeView = (TextView) findViewById(R.id.tv_profile_jssj_value);
-		carbonView = (TextView) findViewById(R.id.tv_profile_ljtpf_value);
-		scoreView = (TextView) findViewById(R.id.tv_profile_jsdf_value);
-		jzButton = (TextView) findViewById(R.id.btn_profile_jz);
-		plateBindView = (TextView) findViewById(R.id.tv_profile_zhyh_value);
-		cityOilView = (TextView) findViewById(R.id.tv_profile_cs_value);
-		suburbOilView = (TextView) findViewById(R.id.tv_profile_jq_value);
-		compareOilButton = (TextView) findViewById(R.id.btn_profile_zhyh_jz);
-		faultCountView = (TextView) findViewById(R.id.tv_profile_gzm_value);
-		totalFaultView = (TextView) findViewById(R.id.tv_profile_total_value);
-		speedEventView = (TextView) findViewById(R.id.tv_profile_jljs_value);
-		plateNoView = (TextView) findViewById(R.id.tv_profile_plateno);
+		contentLayout = findViewById(R.id.ll_profile_content);
+		titleLayout = findViewById(R.id.ll_profile_title);
+		syncDateView = findViewById(R.id.tv_profile_ljyf_date);
+		mileageView = findViewById(R.id.tv_profile_ljlc_value);
+		fuelBillsView = findViewById(R.id.tv_profile_ljyf);
+		runningTimeView = findViewById(R.id.tv_profile_jssj_value);
+		carbonView = findViewById(R.id.tv_profile_ljtpf_value);
+		scoreView = findViewById(R.id.tv_profile_jsdf_value);
+		jzButton = findViewById(R.id.btn_profile_jz);
+		plateBindView = findViewById(R.id.tv_profile_zhyh_value);
+		cityOilView = findViewById(R.id.tv_profile_cs_value);
+		suburbOilView = findViewById(R.id.tv_profile_jq_value);
+		compareOilButton = findViewById(R.id.btn_profile_zhyh_jz);
+		faultCountView = findViewById(R.id.tv_profile_gzm_value);
+		totalFaultView = findViewById(R.id.tv_profile_total_value);
+		speedEventView = findViewById(R.id.tv_profile_jljs_value);
+		plateNoView = findViewById(R.id.tv_profile_plateno);
 
 		findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -48,7 +48,7 @@ public class DataAnalyzeActivity extends BaseNewActivity {
         // from its own layout.
         layout_appbar.removeAllViews();
         // This must run after setContentView, or findViewById returns null.
-        toolbarTitle = (TextView) findViewById(R.id.txt_toolbar_title);
+        toolbarTitle = findViewById(R.id.txt_toolbar_title);
         findViewById(R.id.btn_tour_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -59,12 +59,12 @@ public class ApplaudMoreActivity extends BaseActivity {
         // This must be set before the first load so the end-of-list check does not block it.
         refreshPending = true;
         tourId = getIntent().getStringExtra("tourID");
-        refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+        refreshListView = findViewById(R.id.pull_refresh_list);
         // Pulling only from the bottom loads the next page. There is no pull-to-refresh from the
         // top.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        networkErrorView = (NetworkErrorView) findViewById(R.id.ib_message_load);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_data_empty);
+        networkErrorView = findViewById(R.id.ib_message_load);
+        emptyLayout = findViewById(R.id.rl_data_empty);
         listView = refreshListView.getRefreshableView();
         bindListeners();
         loadApplaudList();

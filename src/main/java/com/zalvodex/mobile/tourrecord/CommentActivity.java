@@ -298,14 +298,14 @@ public class CommentActivity extends BaseActivity {
 	//初始化控件
 	public final void initViews() {
 		setContentView(R.layout.comment_layout);
-		commentEditLayout = (NoTouchLinearLayout) findViewById(R.id.ll_com_edit);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
-		sendButton = (Button) findViewById(R.id.btn_send);
-		commentEdit = (KeyboardEditText) findViewById(R.id.edit_comment);
+		commentEditLayout = findViewById(R.id.ll_com_edit);
+		cancelButton = findViewById(R.id.btn_cancel);
+		sendButton = findViewById(R.id.btn_send);
+		commentEdit = findViewById(R.id.edit_comment);
 
-		networkErrorView = (NetworkErrorView) findViewById(R.id.ib_message_load);
+		networkErrorView = findViewById(R.id.ib_message_load);
 
-		emptyDataLayout = (RelativeLayout) findViewById(R.id.rl_data_empty);
+		emptyDataLayout = findViewById(R.id.rl_data_empty);
 		emptyDataArea = findViewById(R.id.layout_empty_data_area);
 
 		((TextView) findViewById(R.id.tv_empty_sub_title)).setText("暂无评论");
@@ -313,7 +313,7 @@ public class CommentActivity extends BaseActivity {
 		((TextView) findViewById(R.id.tv_empty_desc)).setText("哇,还不赶紧来抢沙发");
 		((TextView) findViewById(R.id.tv_empty_sub_desc)).setText("哇,还不赶紧来抢沙发");
 		
-		bottomEditLayout = (LinearLayout) findViewById(R.id.ll_bottom_edit);
+		bottomEditLayout = findViewById(R.id.ll_bottom_edit);
 		pullRefreshList = ((PullToRefreshListView) findViewById(R.id.pull_refresh_list));
 		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = pullRefreshList.getRefreshableView();
@@ -387,7 +387,7 @@ public class CommentActivity extends BaseActivity {
 					// A new grid header is inflated on every response, but it is only attached
 					// when the adapters are built from scratch.
 					gridLayout = (LinearLayout) LayoutInflater.from(CommentActivity.this).inflate(R.layout.item_comment_gridlayout, null);
-					gridView = (GridView) gridLayout.findViewById(R.id.gv_comment_icon);
+					gridView = gridLayout.findViewById(R.id.gv_comment_icon);
 					// The empty page shows only when there are no new comments, no existing ones
 					// and no users.
 					if ((commentList == null || commentList.size() == 0) && (comments == null || comments.size() == 0) && (users == null || users.length == 0))

@@ -33,8 +33,8 @@ public class LineProductActivity extends BaseNewActivity implements ProductListV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour_record_productlist);
-        refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh_line_product);
-        recyclerView = (RecyclerView) findViewById(R.id.recview_line_product);
+        refreshLayout = findViewById(R.id.layout_refresh_line_product);
+        recyclerView = findViewById(R.id.recview_line_product);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration.Builder()
                 .setColor(getResources().getColor(R.color.base_main)).setSize(1).setPadding(ScreenUtils2.dip2px(10.0F)).build();

@@ -42,8 +42,8 @@ public class LineProductTourRecordActivity extends BaseNewActivity implements To
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour_record_forproduct);
-        refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh_line_product);
-        recyclerView = (RecyclerView) findViewById(R.id.recview_line_product);
+        refreshLayout = findViewById(R.id.layout_refresh_line_product);
+        recyclerView = findViewById(R.id.recview_line_product);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout.setRefreshing(false);
         refreshLayout.setOnPushLoadMoreListener(new CustomeSwipeRefreshLayout.OnPushLoadMoreListener() {

@@ -59,9 +59,9 @@ public class SelectTourTrackActivity extends BaseFragmentActivity implements Vie
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_tour_track);
-        vehicleSetting = (EntrySettingView) findViewById(R.id.esv_astt_select_vehicle);
-        startTimeSetting = (EntrySettingView) findViewById(R.id.esv_astt_start_time);
-        endTimeSetting = (EntrySettingView) findViewById(R.id.esv_astt_end_time);
+        vehicleSetting = findViewById(R.id.esv_astt_select_vehicle);
+        startTimeSetting = findViewById(R.id.esv_astt_start_time);
+        endTimeSetting = findViewById(R.id.esv_astt_end_time);
         vehicleSetting.setOnClickListener(this);
         startTimeSetting.setOnClickListener(this);
         endTimeSetting.setOnClickListener(this);

@@ -205,7 +205,7 @@ public abstract class TourRecordBaseContentActivity extends BaseNewActivity impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour_record_base_content);
-        tourRecordLayout = (TourRecordLayout) findViewById(R.id.tour_record_layout_root);
+        tourRecordLayout = findViewById(R.id.tour_record_layout_root);
         contentMapView = findViewById(R.id.fragment_content_map);
         contentView = findViewById(R.id.fragment_content);
         dragView = findViewById(R.id.drag);
@@ -214,8 +214,8 @@ public abstract class TourRecordBaseContentActivity extends BaseNewActivity impl
         // are registered last, once every view field that onShow, onHide and onCheckedChanged use
         // is set.
         setFragments(createMapFragment(), createContentFragment());
-        contentFullCheckBox = (CheckBox) findViewById(R.id.checkbox_contentFull);
-        mapFullCheckBox = (CheckBox) findViewById(R.id.checkbox_mapFull);
+        contentFullCheckBox = findViewById(R.id.checkbox_contentFull);
+        mapFullCheckBox = findViewById(R.id.checkbox_mapFull);
         contentFullCheckBox.setOnCheckedChangeListener(this);
         mapFullCheckBox.setOnCheckedChangeListener(this);
         tourRecordLayout.setOnShowAndHideListener(this);

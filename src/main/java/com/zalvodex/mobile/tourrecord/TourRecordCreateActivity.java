@@ -102,15 +102,15 @@ public class TourRecordCreateActivity extends BaseNewActivity implements View.On
 
     public final void initViews() {
         // 封面布局
-        coverUploadLayout = (RelativeLayout) findViewById(R.id.rel_atrc_upload_cover);
-        recordNameEdit = (ClearableEditText) findViewById(R.id.edt_atrc_record_name);
-        tagsLayout1 = (LinearLayout) findViewById(R.id.lil_atrc_tags_1);
-        tagsParentLayout = (LinearLayout) findViewById(R.id.lil_atrc_tags_parent);
-        tagsLayout2 = (LinearLayout) findViewById(R.id.lil_atrc_tags_2);
-        chooseCoverText = (TextView) findViewById(R.id.txt_atrc_choose_cover);
-        moreTagsText = (TextView) findViewById(R.id.txt_atrc_more_tags);
-        cornerMarkerImage = (ImageView) findViewById(R.id.imv_atrc_corner_marker);
-        coverImage = (ImageView) findViewById(R.id.imv_atrc_cover);
+        coverUploadLayout = findViewById(R.id.rel_atrc_upload_cover);
+        recordNameEdit = findViewById(R.id.edt_atrc_record_name);
+        tagsLayout1 = findViewById(R.id.lil_atrc_tags_1);
+        tagsParentLayout = findViewById(R.id.lil_atrc_tags_parent);
+        tagsLayout2 = findViewById(R.id.lil_atrc_tags_2);
+        chooseCoverText = findViewById(R.id.txt_atrc_choose_cover);
+        moreTagsText = findViewById(R.id.txt_atrc_more_tags);
+        cornerMarkerImage = findViewById(R.id.imv_atrc_corner_marker);
+        coverImage = findViewById(R.id.imv_atrc_cover);
 
         // 上传封面、更多标签的点击事件
         chooseCoverText.setOnClickListener(this);

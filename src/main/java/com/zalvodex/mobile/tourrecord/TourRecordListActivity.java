@@ -179,9 +179,9 @@ public class TourRecordListActivity extends BaseNewActivity {
             }
         });
 
-        addRecordButton = (ImageView)findViewById(R.id.img_add_tourrecord);
+        addRecordButton = findViewById(R.id.img_add_tourrecord);
 
-        tabHost = (FragmentTabHost) findViewById(R.id.tabhost_tourrecord);
+        tabHost = findViewById(R.id.tabhost_tourrecord);
         tabHost.setup(this, getSupportFragmentManager(), R.id.layout_content);
         tabHost.getTabWidget()
                 .setDividerDrawable(null);

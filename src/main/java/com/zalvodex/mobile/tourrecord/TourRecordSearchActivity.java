@@ -151,11 +151,11 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
     }
 
     public final void initTitleViews(View customTitle) {
-        searchBox = (EditText) customTitle.findViewById(R.id.txt_search_box);
+        searchBox = customTitle.findViewById(R.id.txt_search_box);
         searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
-        cityNameView = (TextView) customTitle.findViewById(R.id.txt_city_name);
-        clearButton = (ImageView) customTitle.findViewById(R.id.img_key_delete);
-        searchButton = (Button) customTitle.findViewById(R.id.btn_poi_search);
+        cityNameView = customTitle.findViewById(R.id.txt_city_name);
+        clearButton = customTitle.findViewById(R.id.img_key_delete);
+        searchButton = customTitle.findViewById(R.id.btn_poi_search);
         if (cityNameView != null && !TextUtils.isEmpty(cityName)) {
             cityNameView.setText(cityName);
         }
@@ -383,12 +383,12 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
 
         searchHisFragment = new SearchHisFragment();
         historyParkingFragment = new HistoryParkingFragment();
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
-        historyLayout = (LinearLayout) findViewById(R.id.layout_searchhis_navihis);
-        modeGroup = (RadioGroup) findViewById(R.id.radio_group_search);
-        historyRadio = (RadioButton) findViewById(R.id.radio_button_hisso);
-        naviHistoryRadio = (RadioButton) findViewById(R.id.radio_button_hisnavi);
-        tipsListView = (ListView) findViewById(R.id.listview_think_word);
+        contentFrame = findViewById(R.id.content_frame);
+        historyLayout = findViewById(R.id.layout_searchhis_navihis);
+        modeGroup = findViewById(R.id.radio_group_search);
+        historyRadio = findViewById(R.id.radio_button_hisso);
+        naviHistoryRadio = findViewById(R.id.radio_button_hisnavi);
+        tipsListView = findViewById(R.id.listview_think_word);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, searchHisFragment).commitAllowingStateLoss();
 
         Intent intent = getIntent();
@@ -478,7 +478,7 @@ public class TourRecordSearchActivity extends BaseFragmentActivity implements Ed
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
         View customTitle = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
-        TextView searchBoxView = (TextView) customTitle.findViewById(R.id.txt_search_box);
+        TextView searchBoxView = customTitle.findViewById(R.id.txt_search_box);
         searchBoxView.setHint("输入地点");
         searchBoxView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.amap_search_icon, 0, 0, 0);
         // The title views are created only when the options menu is built, so the search box,

@@ -92,7 +92,7 @@ public class TourRecordSearchReaultActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_poilist);
+		refreshListView = findViewById(R.id.lv_poilist);
 		refreshListView.setMode(Mode.PULL_FROM_END);
 		listView = refreshListView.getRefreshableView();
 		

@@ -416,13 +416,13 @@ public class TourRecordTrackMapActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        editButton = (ImageView) findViewById(R.id.imv_atrtm_edit);
-        captureView = (CaptureView) findViewById(R.id.cav_atrtm_capture);
-        bottomTools = (LinearLayout) findViewById(R.id.lil_atrtm_bottom_tools);
+        editButton = findViewById(R.id.imv_atrtm_edit);
+        captureView = findViewById(R.id.cav_atrtm_capture);
+        bottomTools = findViewById(R.id.lil_atrtm_bottom_tools);
 
-        retryText = (TextView) findViewById(R.id.txt_atrtm_retry);
-        clearTrackText = (TextView) findViewById(R.id.txt_atrtm_clear_track);
-        deleteSelectedText = (TextView) findViewById(R.id.txt_atrtm_delete_selected);
+        retryText = findViewById(R.id.txt_atrtm_retry);
+        clearTrackText = findViewById(R.id.txt_atrtm_clear_track);
+        deleteSelectedText = findViewById(R.id.txt_atrtm_delete_selected);
 
         editButton.setOnClickListener(enterEditListener);
         // The bottom tool bar starts pushed 44 dp down, out of view, until edit mode animates it

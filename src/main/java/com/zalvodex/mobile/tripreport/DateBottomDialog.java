@@ -148,9 +148,9 @@ public class DateBottomDialog extends Dialog {
         setContentView(R.layout.bottom_sheet_dialog_layout);
 
         //初始化界面控件
-        startDateView = (TextView) findViewById(R.id.tv_start_date);
-        endDateView = (TextView) findViewById(R.id.tv_end_date);
-        commitButton = (Button) findViewById(R.id.btn_commit);
+        startDateView = findViewById(R.id.tv_start_date);
+        endDateView = findViewById(R.id.tv_end_date);
+        commitButton = findViewById(R.id.btn_commit);
 
         findViewById(R.id.ll_start_date).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -106,8 +106,8 @@ public class TripReportActivity extends BaseFragmentActivity {
 	}
 
 	public final void initView() {
-		pager = (ViewPager) this.findViewById(R.id.pager);
-		noBindLayout=(LinearLayout) this.findViewById(R.id.ll_no_bind_obd);
+		pager = this.findViewById(R.id.pager);
+		noBindLayout=this.findViewById(R.id.ll_no_bind_obd);
 		noDataLayout=(LinearLayout) findViewById(R.id.ll_no_data);
 	}
 
@@ -153,8 +153,8 @@ public class TripReportActivity extends BaseFragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		actionBar.setTitle(R.string.title_my_trips);
-		final ImageButton vSubRightButton=(ImageButton) actionBar.findViewById(R.id.ib_title_subright);
-		final ImageButton vTitleRight=(ImageButton) actionBar.findViewById(R.id.ib_title_right);
+		final ImageButton vSubRightButton=actionBar.findViewById(R.id.ib_title_subright);
+		final ImageButton vTitleRight=actionBar.findViewById(R.id.ib_title_right);
 		vSubRightButton.setVisibility(View.VISIBLE);
 		vTitleRight.setVisibility(View.VISIBLE);
 		vSubRightButton.setImageResource(R.drawable.footprint_sub_btn);

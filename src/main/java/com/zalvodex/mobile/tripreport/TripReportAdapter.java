@@ -122,9 +122,9 @@ public class TripReportAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag().toString().equals("isFirsItemFlag")) {
             holder = new ViewHolder2();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_report, null);
-            holder.routeView = (RouteView) convertView.findViewById(R.id.route_view);
-            holder.tvTripScore = (TextView) convertView.findViewById(R.id.tv_report_score);
-            holder.tvDelete = (TextView) convertView.findViewById(R.id.tv_trip_delete);
+            holder.routeView = convertView.findViewById(R.id.route_view);
+            holder.tvTripScore = convertView.findViewById(R.id.tv_report_score);
+            holder.tvDelete = convertView.findViewById(R.id.tv_trip_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();
@@ -232,17 +232,17 @@ public class TripReportAdapter extends BaseAdapter {
         mDateString = mReportMapData.get("totaldate");
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_top_report, null);
-        TextView tvMileage = (TextView) itemView.findViewById(R.id.tv_report_mileage);
-        TextView tvAverOil = (TextView) itemView.findViewById(R.id.tv_aver_oil_cost);
-        TextView tvDrivingTime = (TextView) itemView.findViewById(R.id.tv_driving_time);
-        TextView tvOilCost = (TextView) itemView.findViewById(R.id.tv_oil_cost);
+        TextView tvMileage = itemView.findViewById(R.id.tv_report_mileage);
+        TextView tvAverOil = itemView.findViewById(R.id.tv_aver_oil_cost);
+        TextView tvDrivingTime = itemView.findViewById(R.id.tv_driving_time);
+        TextView tvOilCost = itemView.findViewById(R.id.tv_oil_cost);
 
         // 点击查看的日期
-        mDateButton = (TextView) itemView.findViewById(R.id.tv_report_date);
+        mDateButton = itemView.findViewById(R.id.tv_report_date);
         //展示当天所有行程的按钮
-        mButton = (Button) itemView.findViewById(R.id.btn_all_day);
-        mLeftButton = (ImageButton) itemView.findViewById(R.id.btn_report_left);
-        mRightButton = (ImageButton) itemView.findViewById(R.id.btn_report_rigth);
+        mButton = itemView.findViewById(R.id.btn_all_day);
+        mLeftButton = itemView.findViewById(R.id.btn_report_left);
+        mRightButton = itemView.findViewById(R.id.btn_report_rigth);
 
         mDateButton.setText(" " + mDateString);
 

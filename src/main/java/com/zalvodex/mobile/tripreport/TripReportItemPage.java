@@ -94,13 +94,13 @@ public class TripReportItemPage extends BasePage {
         //出行报告
         reportListRoot = inflater.inflate(R.layout.trip_report_list, null);
         //加载数据列表
-        listView = (ListView) reportListRoot.findViewById(R.id.list_trip_report);
-        networkErrorView = (NetworkErrorView) reportListRoot.findViewById(R.id.ib_null_network);
-        emptyImage = (ImageButton) reportListRoot.findViewById(R.id.iv_default_img);
+        listView = reportListRoot.findViewById(R.id.list_trip_report);
+        networkErrorView = reportListRoot.findViewById(R.id.ib_null_network);
+        emptyImage = reportListRoot.findViewById(R.id.iv_default_img);
         //包含汇总数据的顶部布局
-        topLayout = (LinearLayout) reportListRoot.findViewById(R.id.trip_report_top_layout);
+        topLayout = reportListRoot.findViewById(R.id.trip_report_top_layout);
 
-        loadingView = (LoadingView) reportListRoot.findViewById(R.id.loading_view);
+        loadingView = reportListRoot.findViewById(R.id.loading_view);
 
         //加载顶部布局
         networkErrorView.setVisibility(View.GONE);

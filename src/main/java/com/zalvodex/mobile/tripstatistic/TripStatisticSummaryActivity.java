@@ -56,23 +56,23 @@ public class TripStatisticSummaryActivity extends BaseNewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_profile);
-        syncTimeView = (TextView) findViewById(R.id.tv_profile_ljyf_date);
-        distanceView = (TextView) findViewById(R.id.tv_profile_ljlc_value);
-        fuelCostView = (TextView) findViewById(R.id.tv_profile_ljyf);
-        runningTimeView= (TextView) findViewById(R.id.tv_profile_jssj_value);
-        carbonEmissionView = (TextView) findViewById(R.id.tv_profile_ljtpf_value);
-        scoreView = (TextView) findViewById(R.id.tv_profile_jsdf_value);
-        calibrateButton = (TextView) findViewById(R.id.btn_profile_jz);
+        syncTimeView = findViewById(R.id.tv_profile_ljyf_date);
+        distanceView = findViewById(R.id.tv_profile_ljlc_value);
+        fuelCostView = findViewById(R.id.tv_profile_ljyf);
+        runningTimeView= findViewById(R.id.tv_profile_jssj_value);
+        carbonEmissionView = findViewById(R.id.tv_profile_ljtpf_value);
+        scoreView = findViewById(R.id.tv_profile_jsdf_value);
+        calibrateButton = findViewById(R.id.btn_profile_jz);
 
-        avgOilView = (TextView) findViewById(R.id.tv_profile_zhyh_value);
-        cityOilView = (TextView) findViewById(R.id.tv_profile_cs_value);
-        suburbOilView= (TextView) findViewById(R.id.tv_profile_jq_value);
-        compareOilButton= (TextView) findViewById(R.id.btn_profile_zhyh_jz);
+        avgOilView = findViewById(R.id.tv_profile_zhyh_value);
+        cityOilView = findViewById(R.id.tv_profile_cs_value);
+        suburbOilView= findViewById(R.id.tv_profile_jq_value);
+        compareOilButton= findViewById(R.id.btn_profile_zhyh_jz);
 
-        faultCountView= (TextView) findViewById(R.id.tv_profile_gzm_value);
-        totalFaultCountView = (TextView) findViewById(R.id.tv_profile_total_value);
-        harshEventRateView= (TextView) findViewById(R.id.tv_profile_jljs_value);
-        plateNoView= (TextView) findViewById(R.id.tv_profile_plateno);
+        faultCountView= findViewById(R.id.tv_profile_gzm_value);
+        totalFaultCountView = findViewById(R.id.tv_profile_total_value);
+        harshEventRateView= findViewById(R.id.tv_profile_jljs_value);
+        plateNoView= findViewById(R.id.tv_profile_plateno);
 
         // Opens the fuel comparison screen and records the "5oilpk" analytics event.
         compareOilButton.setOnClickListener(new View.OnClickListener() {
@@ -95,11 +95,11 @@ public class TripStatisticSummaryActivity extends BaseNewActivity {
         int color = getResources().getColor(colorId);
 
         View rootV = findViewById(viewId);
-        final CircleProgress progressView = (CircleProgress) rootV.findViewById(R.id.cpb_progress);
+        final CircleProgress progressView = rootV.findViewById(R.id.cpb_progress);
 
         progressView.setProgress(progress, maxProgress, color);
         progressView.invalidate();
-        TextView desc = (TextView) rootV.findViewById(R.id.tv_desc);
+        TextView desc = rootV.findViewById(R.id.tv_desc);
         desc.setText(title);
     }
 

@@ -460,12 +460,12 @@ public class AddAnnualInspectionActivity extends AddVehicleAffairBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        inspectionTimeView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_inspection_time);
-        costView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_cost);
-        addressView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_inspection_address);
-        remindToggle = (VehicleAffairToggleButton) findViewById(R.id.vatb_aaai_remind_next_inspection);
-        nextInspectionTimeView = (VehicleAffairSettingView) findViewById(R.id.vasv_aaai_next_inspection_time);
-        deleteAffairButton = (Button) findViewById(R.id.btn_del_affair);
+        inspectionTimeView = findViewById(R.id.vasv_aaai_inspection_time);
+        costView = findViewById(R.id.vasv_aaai_cost);
+        addressView = findViewById(R.id.vasv_aaai_inspection_address);
+        remindToggle = findViewById(R.id.vatb_aaai_remind_next_inspection);
+        nextInspectionTimeView = findViewById(R.id.vasv_aaai_next_inspection_time);
+        deleteAffairButton = findViewById(R.id.btn_del_affair);
         remindLineView = findViewById(R.id.viw_aaai_line1);
 
         // Number input type is set, but the text on these rows is filled by the pickers, since the

@@ -405,17 +405,17 @@ public class AddFuelUpActivity extends AddVehicleAffairBaseActivity {
     public void initView() {
         super.initView();
 
-        timeSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_time);
-        costSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_due);
+        timeSetting = findViewById(R.id.fuelup_time);
+        costSetting = findViewById(R.id.fuelup_due);
         // Limits the text to 10 characters, not to a numeric range.
         costSetting.getEditTextContent().setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        typeSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_type);
-        priceSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_price);
+        typeSetting = findViewById(R.id.fuelup_type);
+        priceSetting = findViewById(R.id.fuelup_price);
         priceSetting.getEditTextContent().setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        literSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_liter);
-        distanceSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_distance);
-        residueDistanceSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_residue_distance);
-        stationSetting = (VehicleAffairSettingView)findViewById(R.id.fuelup_gas_station);
+        literSetting = findViewById(R.id.fuelup_liter);
+        distanceSetting = findViewById(R.id.fuelup_distance);
+        residueDistanceSetting = findViewById(R.id.fuelup_residue_distance);
+        stationSetting = findViewById(R.id.fuelup_gas_station);
         stationSetting.getImgArrow().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,25 +76,25 @@ public class AddMaintainActivity extends AddVehicleAffairBaseActivity {
     public void initView() {
         super.initView();
 
-        hintText = (TextView) findViewById(R.id.txt_maintain_hint);
-        maintainTimeView = (VehicleAffairSettingView) findViewById(R.id.maintain_time);
+        hintText = findViewById(R.id.txt_maintain_hint);
+        maintainTimeView = findViewById(R.id.maintain_time);
         distanceView = (VehicleAffairSettingView) findViewById(R.id.maintain_distance);
         // Ten characters is enough to go past the int maximum, which is why the distance is
         // range-checked before any int parse.
         distanceView.getEditTextContent().setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        costView = (VehicleAffairSettingView) findViewById(R.id.maintain_due);
-        typeText = (TextView) findViewById(R.id.txt_maintain_type);
+        costView = findViewById(R.id.maintain_due);
+        typeText = findViewById(R.id.txt_maintain_type);
         nextTimeView = (VehicleAffairSettingView) findViewById(R.id.maintain_next_time);
         nextDistanceView = (VehicleAffairSettingView) findViewById(R.id.maintain_next_distance);
         nextDistanceView.getEditTextContent().setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        remindToggle = (VehicleAffairToggleButton) findViewById(R.id.maintain_togglebtn);
-        addIcon = (ImageView) findViewById(R.id.img_right_add);
+        remindToggle = findViewById(R.id.maintain_togglebtn);
+        addIcon = findViewById(R.id.img_right_add);
         topLine = findViewById(R.id.line_top);
         bottomLine = findViewById(R.id.line_bottom);
         costView.setTitleColor(R.color.base_gray3);
         costView.setContentColor(R.color.base_gray3);
         costView.setUnitColor(R.color.base_gray3);
-        itemLayout = (RelativeLayout) findViewById(R.id.layout_maintain_item);
+        itemLayout = findViewById(R.id.layout_maintain_item);
 
         distanceView.setTxtInputType(InputType.TYPE_CLASS_NUMBER);
         nextDistanceView.setTxtInputType(InputType.TYPE_CLASS_NUMBER);

@@ -233,12 +233,12 @@ public class AddOtherActivity extends AddVehicleAffairBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        typeLayout = (RelativeLayout) findViewById(R.id.rel_aao_type_layout);
-        addIcon = (ImageView) findViewById(R.id.img_right_add);
-        typeTextView = (TextView) findViewById(R.id.txt_aao_other_type);
-        timeSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aao_time);
-        costSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aao_cost);
-        deleteAffairButton = (Button) findViewById(R.id.btn_del_affair);
+        typeLayout = findViewById(R.id.rel_aao_type_layout);
+        addIcon = findViewById(R.id.img_right_add);
+        typeTextView = findViewById(R.id.txt_aao_other_type);
+        timeSetting = findViewById(R.id.vasv_aao_time);
+        costSetting = findViewById(R.id.vasv_aao_cost);
+        deleteAffairButton = findViewById(R.id.btn_del_affair);
 
         //add the money watcher
         costSetting.setTxtInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

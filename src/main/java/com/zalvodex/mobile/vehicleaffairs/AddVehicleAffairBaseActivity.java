@@ -413,10 +413,10 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 	public void onEditCancelled() {
 	}
 	public void initView(){
-		rootLayout = (LinearLayout) findViewById(R.id.layout_root_vaffair);
-		noteEdit = (EditText) findViewById(R.id.fuelup_note);
-		imageGrid = (GridView) findViewById(R.id.grid_img);
-		addPictureText = (TextView) findViewById(R.id.txt_add_picture);
+		rootLayout = findViewById(R.id.layout_root_vaffair);
+		noteEdit = findViewById(R.id.fuelup_note);
+		imageGrid = findViewById(R.id.grid_img);
+		addPictureText = findViewById(R.id.txt_add_picture);
 		if (addPictureText != null) {
 			addPictureText.setOnClickListener(this);
 		}
@@ -433,8 +433,8 @@ public abstract class AddVehicleAffairBaseActivity extends BaseActivity{
 				}
 			});
 		}
-		pictureLayout = (RelativeLayout) findViewById(R.id.rl_picture_layout);
-		deleteButton = (Button) findViewById(R.id.btn_del_affair);
+		pictureLayout = findViewById(R.id.rl_picture_layout);
+		deleteButton = findViewById(R.id.btn_del_affair);
 		if(mode == EditMode.READ){
 			setDeleteButtonVisible(true);
 		}else{

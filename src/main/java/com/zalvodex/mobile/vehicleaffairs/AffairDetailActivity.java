@@ -20,9 +20,9 @@ public class AffairDetailActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_affair_detail);
-		costsLayout = (LinearLayout) findViewById(R.id.lil_aad_affair_costs);
-		costTitleText = (TextView) findViewById(R.id.txt_afd_cost_title);
-		totalCostText = (TextView) findViewById(R.id.txt_afd_total_cost);
+		costsLayout = findViewById(R.id.lil_aad_affair_costs);
+		costTitleText = findViewById(R.id.txt_afd_cost_title);
+		totalCostText = findViewById(R.id.txt_afd_total_cost);
 		// Mode 0 titles the recent-year total and suffixes each label with "月". Mode 1 titles the
 		// history total with no suffix. Any other value leaves the title as laid out.
 		switch (getIntent().getIntExtra("dataMode", -1)) {

@@ -138,7 +138,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 		uiSettings.setCompassEnabled(false);
 
 		poi = getIntent().getParcelableExtra("poiinfo");
-		followCheckBox = (CheckBox) findViewById(R.id.chk_finger);
+		followCheckBox = findViewById(R.id.chk_finger);
 		aMap.setInfoWindowAdapter(new GasStationInfoWindowAdapter());
 		this.checkedListener = new FollowToggleListener();
 		this.followCheckBox.setOnCheckedChangeListener(checkedListener);
@@ -194,7 +194,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 
 		// 自定义标题
 		View customView = LinearLayout.inflate(this, R.layout.title_amap_indexmap, null);
-		Button btn = (Button) customView.findViewById(R.id.btn_search);
+		Button btn = customView.findViewById(R.id.btn_search);
 		btn.setText("搜索");
 
 		btn.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class GasStationMapActivity extends BaseAmapActivity {
 			// than 960 px triggers a 1020 px bubble.
 			if (maxLength + leftRightPadding * 4 > screenWidth) {
 				// 显示长度限制
-				LinearLayout infoWindowLayout = (LinearLayout) infoWindow.findViewById(R.id.layout_info_window);
+				LinearLayout infoWindowLayout = infoWindow.findViewById(R.id.layout_info_window);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth - 60, LinearLayout.LayoutParams.WRAP_CONTENT);
 				infoWindowLayout.setBackgroundResource(R.drawable.life_location_bubble_bg);
 				infoWindowLayout.setOrientation(LinearLayout.VERTICAL);
@@ -384,10 +384,10 @@ public class GasStationMapActivity extends BaseAmapActivity {
 				infoWindowLayout.setPadding(leftRightPadding, leftRightPadding, leftRightPadding, (int) (leftRightPadding * 1.5f));
 				infoWindowLayout.setLayoutParams(layoutParams);
 			}
-			TextView title = (TextView) infoWindow.findViewById(R.id.txt_gas_title);
+			TextView title = infoWindow.findViewById(R.id.txt_gas_title);
 			title.setText(marker.getTitle());
 
-			TextView address = (TextView) infoWindow.findViewById(R.id.txt_gas_address);
+			TextView address = infoWindow.findViewById(R.id.txt_gas_address);
 			address.setText(marker.getSnippet());
 			return infoWindow;
 		}

@@ -211,8 +211,8 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
 
     public void initView() {
         thinkWordList = (ListView) findViewById(R.id.lv_think_word);
-        keyList = (ListView) findViewById(R.id.lv_gasstation_key);
-        gasStationsLayout = (LinearLayout) findViewById(R.id.layout_gasstations);
+        keyList = findViewById(R.id.lv_gasstation_key);
+        gasStationsLayout = findViewById(R.id.layout_gasstations);
         clearButton = (Button) findViewById(R.id.btn_clear_gasstation);
         keyList.setOnItemClickListener(this);
         keyList.setOnItemLongClickListener(this);
@@ -298,13 +298,13 @@ public class GasStationSearchActivity extends BaseActivity implements AdapterVie
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = super.onCreateOptionsMenu(menu);
         View searchView = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
-        poiSearchButton = (Button) searchView.findViewById(R.id.btn_poi_search);
+        poiSearchButton = searchView.findViewById(R.id.btn_poi_search);
         // searchBox, cityNameView, poiSearchButton and clearKeyImage are created only here, with
         // the menu, so they are null until the options menu has been built.
-        searchBox = (EditText) searchView.findViewById(R.id.txt_search_box);
+        searchBox = searchView.findViewById(R.id.txt_search_box);
         searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
-        cityNameView = (TextView) searchView.findViewById(R.id.txt_city_name);
-        clearKeyImage = (ImageView) searchView.findViewById(R.id.img_key_delete);
+        cityNameView = searchView.findViewById(R.id.txt_city_name);
+        clearKeyImage = searchView.findViewById(R.id.img_key_delete);
         cityNameView.setText(cityName);
         searchBox.addTextChangedListener(new KeywordTextWatcher());
         clearKeyImage.setOnClickListener(this);

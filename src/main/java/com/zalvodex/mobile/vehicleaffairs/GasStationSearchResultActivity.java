@@ -85,7 +85,7 @@ public class GasStationSearchResultActivity extends BaseActivity implements PoiS
 	}
 
 	public final void initView() {
-		pullListView = (PullToRefreshListView) findViewById(R.id.lv_poilist);
+		pullListView = findViewById(R.id.lv_poilist);
 		pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = pullListView.getRefreshableView();
 

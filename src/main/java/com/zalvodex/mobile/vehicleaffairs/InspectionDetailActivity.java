@@ -183,17 +183,17 @@ public class InspectionDetailActivity extends BaseActivity {
 	 * 绑定控件
 	 */
 	public final void bindViews() {
-		timeSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aid_inspection_time);
-		costSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aid_cost);
-		addressSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aid_inspection_address);
+		timeSetting = findViewById(R.id.vasv_aid_inspection_time);
+		costSetting = findViewById(R.id.vasv_aid_cost);
+		addressSetting = findViewById(R.id.vasv_aid_inspection_address);
 
-		remindToggle = (VehicleAffairToggleButton) findViewById(R.id.vatb_aid_remind_next_inspection);
-		nextTimeSetting = (VehicleAffairSettingView) findViewById(R.id.vasv_aid_next_inspection_time);
+		remindToggle = findViewById(R.id.vatb_aid_remind_next_inspection);
+		nextTimeSetting = findViewById(R.id.vasv_aid_next_inspection_time);
 
-		noteEdit = (EditText) findViewById(R.id.fuelup_note);
-		imageView = (VehicleAffairImageView) findViewById(R.id.fuelup_img);
+		noteEdit = findViewById(R.id.fuelup_note);
+		imageView = findViewById(R.id.fuelup_img);
 
-		deleteButton = (Button) findViewById(R.id.btn_aid_delete_other);
+		deleteButton = findViewById(R.id.btn_aid_delete_other);
 
 	}
 

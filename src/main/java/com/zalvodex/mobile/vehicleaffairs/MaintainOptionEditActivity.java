@@ -86,7 +86,7 @@ public class MaintainOptionEditActivity extends BaseActivity {
 	}
 
 	public final void initView() {
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView_maintain);
+		recyclerView = findViewById(R.id.recyclerView_maintain);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
@@ -154,7 +154,7 @@ public class MaintainOptionEditActivity extends BaseActivity {
 					for (int i = 0; i < count; i++) {
 						View child = recyclerView.getChildAt(i);
 						if (child != null) {
-							EditText edtCost = (EditText) child.findViewById(R.id.edt_ivat_affair_cost);
+							EditText edtCost = child.findViewById(R.id.edt_ivat_affair_cost);
 							if (edtCost != null && !TextUtils.isEmpty(edtCost.getText().toString())) {
 								// The total and the per-item limits below use amounts formatted
 								// to two decimals.

@@ -193,7 +193,7 @@ public class MaintainOptionSelectActivity extends BaseActivity {
         }
 
         ScrollView scrollRoot = (ScrollView) View.inflate(this, R.layout.activity_vehicle_maintain_itemshow, null);
-        layoutMain = (LinearLayout) scrollRoot.findViewById(R.id.layout_main);
+        layoutMain = scrollRoot.findViewById(R.id.layout_main);
         //将保养项目加入容器
         Iterator<String> iterator = mapOptions.keySet().iterator();
         while (iterator.hasNext()) {
@@ -214,8 +214,8 @@ public class MaintainOptionSelectActivity extends BaseActivity {
         itemView.setOrientation(LinearLayout.VERTICAL);
         itemView.setLayoutParams(createItemLayoutParams());
 
-        final TagWrapView twvCategory = (TagWrapView) itemView.findViewById(R.id.twv_category);
-        final TextView txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
+        final TagWrapView twvCategory = itemView.findViewById(R.id.twv_category);
+        final TextView txtTitle = itemView.findViewById(R.id.txt_title);
         txtTitle.setText(typeName);
 
         //将保养项目加入容器

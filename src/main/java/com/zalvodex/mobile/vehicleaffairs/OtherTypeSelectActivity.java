@@ -42,9 +42,9 @@ public class OtherTypeSelectActivity extends BaseActivity implements AdapterView
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_type_select);
-		editText = (EditText) findViewById(R.id.edt_aots_type_name);
-		hintView = (TextView) findViewById(R.id.txt_aots_hint);
-		listView = (ListView) findViewById(R.id.liv_aots_types);
+		editText = findViewById(R.id.edt_aots_type_name);
+		hintView = findViewById(R.id.txt_aots_hint);
+		listView = findViewById(R.id.liv_aots_types);
 		hintView.setText(Html.fromHtml("您可以选择以下选项<font color=#909090> (如果下列没有可自行输入)</font>"));
 		listView.setOnItemClickListener(this);
 		loadOptions();

@@ -51,7 +51,7 @@ public class VehicleAffairImgBrowser extends BaseActivity {
 			display.getMetrics(dm);
 			LogUtils.log(TAG, "width:" + dm.widthPixels + ";height:"
 					+ dm.heightPixels);
-			viewPager = (ViewPager) this.findViewById(R.id.pager_img);
+			viewPager = this.findViewById(R.id.pager_img);
 			// A missing file still gets a PicData holding only its path. It stays in the returned
 			// list, and page indexes stay aligned with listPath.
 			for (String path : listPath) {

@@ -55,7 +55,7 @@ public class VehicleAffairMainActivity extends BaseVehicleSelectionActivity {
         setContentView(R.layout.activity_vehicle_manager);
         // This tag must match the one cleared in onDestroy.
         bindSelectorTag("affairs");
-        listView = (ListView) findViewById(R.id.liv_avm_transactions);
+        listView = findViewById(R.id.liv_avm_transactions);
 
         headerImage = new ImageView(this);
         headerImage.setBackgroundResource(R.mipmap.life_banner);

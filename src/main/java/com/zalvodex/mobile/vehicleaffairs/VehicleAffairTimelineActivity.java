@@ -63,9 +63,9 @@ public class VehicleAffairTimelineActivity extends BaseActivity {
      * fire before the initial load.
      */
     public final void initView() {
-        swipeRefreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.swiperefresh_timeline);
+        swipeRefreshLayout = findViewById(R.id.swiperefresh_timeline);
         swipeRefreshLayout.setEnabled(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview_timeline);
+        recyclerView = findViewById(R.id.recycleview_timeline);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VehicleAffairTimeLineAdapter(this, archives);
         recyclerView.setAdapter(adapter);

@@ -83,7 +83,7 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
             bindSelectorTag("affairs");
         }
 
-        viewPager = (CustomMultifunctionalViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Keeps all six tabs alive, so the isRefresh flags set in onItemSelected are not lost to
         // fragment recreation.
         viewPager.setOffscreenPageLimit(6);
@@ -93,7 +93,7 @@ public class VehicleAffairsListActivity extends BaseVehicleSelectionActivity imp
         scroller.setDuration(0);
         scroller.attachToPager(viewPager);
 
-        tabIndicator = (TabPageBottomBlueIndicator) findViewById(R.id.tab_indicator);
+        tabIndicator = findViewById(R.id.tab_indicator);
         // The order here defines the tab indexes used by POSITION_KEY and getTabType.
         fragments = new ArrayList<TitledIcon>() {{
             add(FuelUpListFragment.newInstance());

@@ -92,16 +92,16 @@ public class AddEditFenceActivity extends BaseAmapActivity {
         Intent intent = getIntent();
         // A missing "fenceMode" extra defaults to 100, so the screen then opens in add mode.
         fenceMode = intent.getIntExtra("fenceMode", 100);
-        captureView = (CaptureView) findViewById(R.id.cav_aaef_capture);
-        inToggle = (ToggleButton) findViewById(R.id.tob_aaef_in_checkbox);
-        outToggle = (ToggleButton) findViewById(R.id.tob_aaef_out_checkbox);
-        inSettingLayout = (RelativeLayout) findViewById(R.id.rel_aaef_in_setting);
-        outSettingLayout = (RelativeLayout) findViewById(R.id.rel_aaef_out_setting);
-        searchLayout = (LinearLayout) findViewById(R.id.lil_aaef_goto_search);
-        fenceNameView = (TextView) findViewById(R.id.txt_aaef_fence_name_editor);
-        inSettingLayout = (RelativeLayout) findViewById(R.id.rel_aaef_in_setting);
-        locationSwitch = (CheckBox) findViewById(R.id.chb_aeef_switch_location);
-        addButton = (Button) findViewById(R.id.btn_fence_add);
+        captureView = findViewById(R.id.cav_aaef_capture);
+        inToggle = findViewById(R.id.tob_aaef_in_checkbox);
+        outToggle = findViewById(R.id.tob_aaef_out_checkbox);
+        inSettingLayout = findViewById(R.id.rel_aaef_in_setting);
+        outSettingLayout = findViewById(R.id.rel_aaef_out_setting);
+        searchLayout = findViewById(R.id.lil_aaef_goto_search);
+        fenceNameView = findViewById(R.id.txt_aaef_fence_name_editor);
+        inSettingLayout = findViewById(R.id.rel_aaef_in_setting);
+        locationSwitch = findViewById(R.id.chb_aeef_switch_location);
+        addButton = findViewById(R.id.btn_fence_add);
 
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setCompassEnabled(false);

@@ -39,7 +39,7 @@ public class AddFencePrepareActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfence_prepare);
         vehicleInfo = getIntent().getParcelableExtra("vehicle");
-        fenceAddButton = (Button) findViewById(R.id.btn_fence_add);
+        fenceAddButton = findViewById(R.id.btn_fence_add);
         fenceAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -342,7 +342,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
 
     public final void showFenceMenu(List<PolygonInfo> fenceList) {
         View view = View.inflate(this, R.layout.popup_fence_menu, null);
-        ListView listView = (ListView) view.findViewById(R.id.liv_pfm_fences);
+        ListView listView = view.findViewById(R.id.liv_pfm_fences);
         final FenceListAdapter adapter = new FenceListAdapter(fenceList, this);
         listView.setAdapter(adapter);
         // The row whose pid equals the current fence's pid is checked. If none matches,
@@ -459,10 +459,10 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
             vehicle = intent.getParcelableExtra("vehicleInfo");
         }
 
-        inToggle = (ToggleButton) findViewById(R.id.tob_aef_in_checkbox);
-        outToggle = (ToggleButton) findViewById(R.id.tob_aef_out_checkbox);
-        inSettingLayout = (RelativeLayout) findViewById(R.id.rel_aef_in_setting);
-        outSettingLayout = (RelativeLayout) findViewById(R.id.rel_aef_out_setting);
+        inToggle = findViewById(R.id.tob_aef_in_checkbox);
+        outToggle = findViewById(R.id.tob_aef_out_checkbox);
+        inSettingLayout = findViewById(R.id.rel_aef_in_setting);
+        outSettingLayout = findViewById(R.id.rel_aef_out_setting);
 
         // Both toggles show as on until a fence's notificationtype is applied.
         inToggle.setChecked(true);

@@ -102,10 +102,10 @@ public class ElectronicFenceNewActivity extends BaseTitleSelectorActivity implem
 
     private void initView() {
         setUpMapIfNeeded();
-        inCheckBox = (ToggleButton) findViewById(R.id.tob_aef_in_checkbox);
-        outCheckBox = (ToggleButton) findViewById(R.id.tob_aef_out_checkbox);
-        inSettingLayout = (RelativeLayout) findViewById(R.id.rel_aef_in_setting);
-        outSettingLayout = (RelativeLayout) findViewById(R.id.rel_aef_out_setting);
+        inCheckBox = findViewById(R.id.tob_aef_in_checkbox);
+        outCheckBox = findViewById(R.id.tob_aef_out_checkbox);
+        inSettingLayout = findViewById(R.id.rel_aef_in_setting);
+        outSettingLayout = findViewById(R.id.rel_aef_out_setting);
 
         // The toggles are disabled for direct input and only mirror the current fence's
         // notificationtype through updateToggles.

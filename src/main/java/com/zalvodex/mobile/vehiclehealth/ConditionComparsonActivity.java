@@ -99,7 +99,7 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         // this column count.
         LayoutInflater factory = LayoutInflater.from(this);
         View view = factory.inflate(R.layout.layout_recycler, null);
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_source);
+        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_source);
         mRecyclerView.setPadding(ScreenUtils2.dip2px(16), ScreenUtils2.dip2px(12),
                 ScreenUtils2.dip2px(16), ScreenUtils2.dip2px(2));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -330,16 +330,16 @@ public class ConditionComparsonActivity extends BaseTitleSelectorCustomContentAc
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_condition_comparison);
-        vehicleLogoView = (ImageView) findViewById(R.id.imv_acc_vehicle_logo);
-        plateNumberView = (TextView) findViewById(R.id.txt_acc_vehicle_plate_number);
-        dataTimeView = (TextView) findViewById(R.id.txt_acc_data_time);
-        infoView = (TextView) findViewById(R.id.txt_acc_vehicle_info);
-        chart = (VehicleHealthLineChart) findViewById(R.id.vhlc_acc_chart);
-        viewPager = (ViewPager) findViewById(R.id.vip_acc_others);
-        previousButton = (ImageView) findViewById(R.id.imv_acc_previous_fragment);
-        nextButton = (ImageView) findViewById(R.id.imv_acc_next_fragment);
-        dotsLayout = (LinearLayout) findViewById(R.id.lil_acc_dots);
-        controllerLayout = (RelativeLayout) findViewById(R.id.rel_acc_controller);
+        vehicleLogoView = findViewById(R.id.imv_acc_vehicle_logo);
+        plateNumberView = findViewById(R.id.txt_acc_vehicle_plate_number);
+        dataTimeView = findViewById(R.id.txt_acc_data_time);
+        infoView = findViewById(R.id.txt_acc_vehicle_info);
+        chart = findViewById(R.id.vhlc_acc_chart);
+        viewPager = findViewById(R.id.vip_acc_others);
+        previousButton = findViewById(R.id.imv_acc_previous_fragment);
+        nextButton = findViewById(R.id.imv_acc_next_fragment);
+        dotsLayout = findViewById(R.id.lil_acc_dots);
+        controllerLayout = findViewById(R.id.rel_acc_controller);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

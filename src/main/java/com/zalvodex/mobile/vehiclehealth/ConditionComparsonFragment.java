@@ -109,11 +109,11 @@ public class ConditionComparsonFragment extends Fragment {
             // Views are looked up and filled only on first inflation. A recreated view keeps its
             // last content.
             mRootView = inflater.inflate(R.layout.fragment_condition_comparison, container, false);
-            imv_fcc_vehicle_logo = (ImageView) mRootView.findViewById(R.id.imv_fcc_vehicle_logo);
-            txt_fcc_vehicle_plate_number = (TextView) mRootView.findViewById(R.id.txt_fcc_vehicle_plate_number);
-            txt_fcc_data_time = (TextView) mRootView.findViewById(R.id.txt_fcc_data_time);
-            txt_fcc_vehicle_info = (TextView) mRootView.findViewById(R.id.txt_fcc_vehicle_info);
-            vhlc_fcc_chart = (VehicleHealthLineChart) mRootView.findViewById(R.id.vhlc_fcc_chart);
+            imv_fcc_vehicle_logo = mRootView.findViewById(R.id.imv_fcc_vehicle_logo);
+            txt_fcc_vehicle_plate_number = mRootView.findViewById(R.id.txt_fcc_vehicle_plate_number);
+            txt_fcc_data_time = mRootView.findViewById(R.id.txt_fcc_data_time);
+            txt_fcc_vehicle_info = mRootView.findViewById(R.id.txt_fcc_vehicle_info);
+            vhlc_fcc_chart = mRootView.findViewById(R.id.vhlc_fcc_chart);
             vhlc_fcc_chart.setBackgroundResource(R.drawable.bg_condition_comparison_item);
 
             fillData(mInfo);

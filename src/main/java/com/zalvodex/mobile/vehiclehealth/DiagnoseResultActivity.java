@@ -52,17 +52,17 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diagnose_result);
 
-        resultLayout = (LinearLayout) findViewById(R.id.ll_diagnosis_result);
-        suggestLayout = (LinearLayout)findViewById(R.id.ll_diagnosis_suggest);
-        faultLayout = (LinearLayout)findViewById(R.id.ll_fault_layout);
-        faultTable = (TableLayout)findViewById(R.id.tl_diagnosis_fault);
-        healthStateImage = (ImageView) findViewById(R.id.iv_healh_state);
-        healthDescText = (TextView) findViewById(R.id.tv_healh_desc);
-        healthSubDescText = (TextView) findViewById(R.id.tv_healh_subdesc);
-        timeText = (TextView) findViewById(R.id.tv_healh_time);
-        faultCountText = (TextView)findViewById(R.id.tv_fault);
-        networkErrorView = (NetworkErrorView)findViewById(R.id.ib_null_network);
-        swipeRefreshLayout = (CustomeSwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        resultLayout = findViewById(R.id.ll_diagnosis_result);
+        suggestLayout = findViewById(R.id.ll_diagnosis_suggest);
+        faultLayout = findViewById(R.id.ll_fault_layout);
+        faultTable = findViewById(R.id.tl_diagnosis_fault);
+        healthStateImage = findViewById(R.id.iv_healh_state);
+        healthDescText = findViewById(R.id.tv_healh_desc);
+        healthSubDescText = findViewById(R.id.tv_healh_subdesc);
+        timeText = findViewById(R.id.tv_healh_time);
+        faultCountText = findViewById(R.id.tv_fault);
+        networkErrorView = findViewById(R.id.ib_null_network);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnPullRefreshListener(this);
         faultLayout.setOnClickListener(this);
         networkErrorView.setOnClickListener(this);
@@ -133,14 +133,14 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
                     faultTable.removeAllViews();
                     for(FullWOCIndex index : data.data.indexset){
                         View treeItem = LayoutInflater.from(DiagnoseResultActivity.this).inflate(R.layout.item_diagnose_result, null);
-                        TextView optionText = (TextView) treeItem.findViewById(R.id.txt_idr_option);
+                        TextView optionText = treeItem.findViewById(R.id.txt_idr_option);
                         optionText.setText(index.name, TextView.BufferType.SPANNABLE);
-                        TextView stateText = (TextView) treeItem.findViewById(R.id.txt_idr_state);
-                        TextView referenceTitle = (TextView) treeItem.findViewById(R.id.tv_reference);
-                        TextView value2 = (TextView) treeItem.findViewById(R.id.txt_idr_reference_value);
-                        ImageView iv_detail = (ImageView)treeItem.findViewById(R.id.iv_arrow);
+                        TextView stateText = treeItem.findViewById(R.id.txt_idr_state);
+                        TextView referenceTitle = treeItem.findViewById(R.id.tv_reference);
+                        TextView value2 = treeItem.findViewById(R.id.txt_idr_reference_value);
+                        ImageView iv_detail = treeItem.findViewById(R.id.iv_arrow);
 
-                        TextView value1 = (TextView) treeItem.findViewById(R.id.txt_idr_cur_value);
+                        TextView value1 = treeItem.findViewById(R.id.txt_idr_cur_value);
                         String statu = index.value+"";
                         statu = NumberFormatUtils.trimTrailingZeroes(statu);
                         value1.setText(statu);
@@ -185,7 +185,7 @@ public class DiagnoseResultActivity extends BaseActivity implements CustomeSwipe
                         for(int i =0; i < data.exceptionitems.length; i++){
                             String exceptionitem = data.exceptionitems[i];
                             View treeItem = LayoutInflater.from(DiagnoseResultActivity.this).inflate(R.layout.item_diagnosis_fault, null);
-                            TextView txt = (TextView)treeItem.findViewById(R.id.tv_suggest_desc);
+                            TextView txt = treeItem.findViewById(R.id.tv_suggest_desc);
                             txt.setText(""+(i+1) + "、"+ exceptionitem);
                             suggestLayout.addView(treeItem);
                         }

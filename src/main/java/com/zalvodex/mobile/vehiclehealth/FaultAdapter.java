@@ -78,9 +78,9 @@ public class FaultAdapter extends RecyclerView.Adapter{
         public FaultViewHolder(View itemView) {
             super(itemView);
             this.rowView = itemView;
-            codeText = (TextView)itemView.findViewById(R.id.txt_afl_error_code);
-            descriptionText = (TextView)itemView.findViewById(R.id.txt_afl_description);
-            timeText = (TextView)itemView.findViewById(R.id.txt_afl_time);
+            codeText = itemView.findViewById(R.id.txt_afl_error_code);
+            descriptionText = itemView.findViewById(R.id.txt_afl_description);
+            timeText = itemView.findViewById(R.id.txt_afl_time);
         }
     }
 }

@@ -17,9 +17,9 @@ public class FaultCodeDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fault_detail);
-        codeText = (TextView)findViewById(R.id.txt_afcd_fault_code);
-        descriptionText = (TextView)findViewById(R.id.txt_afcd_fault_description);
-        detailText = (TextView)findViewById(R.id.txt_afcd_fault_detail);
+        codeText = findViewById(R.id.txt_afcd_fault_code);
+        descriptionText = findViewById(R.id.txt_afcd_fault_description);
+        detailText = findViewById(R.id.txt_afcd_fault_detail);
         // Expects a Fault parcelable under "fault"; the code is shown after its label.
         Fault fault = getIntent().getParcelableExtra("fault");
         codeText.setText("故障码：" + fault.code);

@@ -134,16 +134,16 @@ public class FaultListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fault_code_detail);
 
-        currentFaultRecycler = (RecyclerView) findViewById(R.id.rv_current_fault);
-        progressBar = (CircleProgressBar) findViewById(R.id.cpb_progress);
-        faultLayout = (LinearLayout) findViewById(R.id.ll_fault_layout);
-        faultDescView = (TextView) findViewById(R.id.tv_fault_desc);
+        currentFaultRecycler = findViewById(R.id.rv_current_fault);
+        progressBar = findViewById(R.id.cpb_progress);
+        faultLayout = findViewById(R.id.ll_fault_layout);
+        faultDescView = findViewById(R.id.tv_fault_desc);
 
-        currentFaultArea = (LinearLayout) findViewById(R.id.ll_current_fault_area);
-        faultArea = (LinearLayout) findViewById(R.id.ll_fault_area);
-        faultRecycler = (RecyclerView) findViewById(R.id.rv_fault);
-        faultRecycler = (RecyclerView) findViewById(R.id.rv_fault);
-        faultRecycler = (RecyclerView) findViewById(R.id.rv_fault);
+        currentFaultArea = findViewById(R.id.ll_current_fault_area);
+        faultArea = findViewById(R.id.ll_fault_area);
+        faultRecycler = findViewById(R.id.rv_fault);
+        faultRecycler = findViewById(R.id.rv_fault);
+        faultRecycler = findViewById(R.id.rv_fault);
         unbindEmptyView = findViewById(R.id.ll_unbind_empty);
         dataEmptyView = findViewById(R.id.ll_data_empty);
 

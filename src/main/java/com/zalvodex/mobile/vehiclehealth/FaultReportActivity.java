@@ -30,8 +30,8 @@ public class FaultReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fault_report);
 
-        faultListView = (ListView) findViewById(R.id.liv_afr_reports);
-        emptyView = (EmptyDataView) findViewById(R.id.edv_afr_empty);
+        faultListView = findViewById(R.id.liv_afr_reports);
+        emptyView = findViewById(R.id.edv_afr_empty);
         // The ListView shows emptyView while it has no adapter or an empty one. A missing or empty
         // "faultReport" extra therefore leaves only the empty view.
         faultListView.setEmptyView(emptyView);

@@ -47,7 +47,7 @@ public class VehicleHealthHintDialog extends DialogFragment{
 		// In finish mode the first hint is replaced with vehicle_health_hint_7, and hints 2 and 4
 		// are hidden.
 		if(this.isFinish){
-			TextView health_hint_1 = (TextView) rootView.findViewById(R.id.txt_health_hint1);
+			TextView health_hint_1 = rootView.findViewById(R.id.txt_health_hint1);
 			health_hint_1.setText(getString(R.string.vehicle_health_hint_7));
 			
 			View health_hint_2 = rootView.findViewById(R.id.txt_health_hint2);
@@ -62,7 +62,7 @@ public class VehicleHealthHintDialog extends DialogFragment{
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		txt_dvhh_confirm = (TextView) view.findViewById(R.id.txt_dvhh_confirm);
+		txt_dvhh_confirm = view.findViewById(R.id.txt_dvhh_confirm);
 		
 		txt_dvhh_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override

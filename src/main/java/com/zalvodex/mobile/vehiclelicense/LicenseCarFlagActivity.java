@@ -17,7 +17,7 @@ public class LicenseCarFlagActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_info);
-		editText = (ClearableEditText) findViewById(R.id.et_license_modify);
+		editText = findViewById(R.id.et_license_modify);
 		editText.setHintTextColor(getResources().getColor(R.color.base_gray6));
 		editText.setHint("请输入车辆识别代号");
 		// The literal 未设置 counts as no value. The box then starts empty and shows the hint.

@@ -24,7 +24,7 @@ public class LicenseCarOwnerActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_info);
-		editText = (ClearableEditText) findViewById(R.id.et_license_modify);
+		editText = findViewById(R.id.et_license_modify);
 		editText.setHintTextColor(getResources().getColor(R.color.base_gray6));
 		// This replaces any filters already on the field. The 20-unit limit comes only from
 		// lengthFilter.

@@ -18,7 +18,7 @@ public class LicenseEngineFlagActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_info);
-		editText = (ClearableEditText) findViewById(R.id.et_license_modify);
+		editText = findViewById(R.id.et_license_modify);
 		editText.setHintTextColor(getResources().getColor(R.color.base_gray6));
 		editText.setHint("请输入发动机号码");
 		// The literal 未设置 counts as no value, so the field starts empty.

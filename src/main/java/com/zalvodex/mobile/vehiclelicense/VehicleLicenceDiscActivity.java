@@ -284,15 +284,15 @@ public class VehicleLicenceDiscActivity extends BaseActivity {
     }
 
     public final void initView() {
-        descText = (TextView) this.findViewById(R.id.tv_desc);
-        vehicleTypeView = (EntrySettingView) findViewById(R.id.psv_cllx);
-        vinView = (EntrySettingView) findViewById(R.id.psv_clsbdh);
-        engineView = (EntrySettingView) findViewById(R.id.psv_fdjhm);
-        issueDateView = (EntrySettingView) findViewById(R.id.psv_fzrq);
-        ownerView = (EntrySettingView) findViewById(R.id.psv_owner);
-        useTypeView = (EntrySettingView) findViewById(R.id.psv_syxz);
-        registerDateView = (EntrySettingView) findViewById(R.id.psv_zcyq);
-        pictureLayout = (LinearLayout) findViewById(R.id.ll_xcz_picture);
+        descText = this.findViewById(R.id.tv_desc);
+        vehicleTypeView = findViewById(R.id.psv_cllx);
+        vinView = findViewById(R.id.psv_clsbdh);
+        engineView = findViewById(R.id.psv_fdjhm);
+        issueDateView = findViewById(R.id.psv_fzrq);
+        ownerView = findViewById(R.id.psv_owner);
+        useTypeView = findViewById(R.id.psv_syxz);
+        registerDateView = findViewById(R.id.psv_zcyq);
+        pictureLayout = findViewById(R.id.ll_xcz_picture);
         vehicleTypeView.setOnClickListener(this);
         vinView.setOnClickListener(this);
         engineView.setOnClickListener(this);

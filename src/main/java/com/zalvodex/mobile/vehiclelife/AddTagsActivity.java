@@ -38,9 +38,9 @@ public class AddTagsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968608);
-		primaryTagView = (TagWrapView) findViewById(R.id.primary_tag_view);
-		secondaryTagView = (TagWrapView) findViewById(R.id.secondary_tag_view);
-		customTagView = (TagWrapView) findViewById(R.id.custom_tag_view);
+		primaryTagView = findViewById(R.id.primary_tag_view);
+		secondaryTagView = findViewById(R.id.secondary_tag_view);
+		customTagView = findViewById(R.id.custom_tag_view);
 		
 		// options is empty, so the loop below adds nothing, and only the add button is shown.
 		options = new MaintainOption[0];

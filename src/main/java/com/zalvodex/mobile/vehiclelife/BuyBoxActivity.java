@@ -82,10 +82,10 @@ public class BuyBoxActivity extends BaseActivity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968629);
-		bannerPager = (ViewPager) findViewById(R.id.banner_pager);
-		hotlineView = (TextView) findViewById(R.id.hot_line);
-		linkView = (TextView) findViewById(R.id.link);
-		indicatorLayout = (LinearLayout) findViewById(R.id.indicator_layout);
+		bannerPager = findViewById(R.id.banner_pager);
+		hotlineView = findViewById(R.id.hot_line);
+		linkView = findViewById(R.id.link);
+		indicatorLayout = findViewById(R.id.indicator_layout);
 		hotlineView.setOnClickListener(this);
 		linkView.setOnClickListener(this);
 		bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));

@@ -31,8 +31,8 @@ public class EdogSettingActivity extends BaseActivity implements CompoundButton.
 	}
 
 	private void initViews(){
-		this.voiceAlertCheckBox = (CheckBox) findViewById(R.id.voice_alert_checkbox);
-		this.cameraAlertCheckBox = (CheckBox) findViewById(R.id.camera_alert_checkbox);
+		this.voiceAlertCheckBox = findViewById(R.id.voice_alert_checkbox);
+		this.cameraAlertCheckBox = findViewById(R.id.camera_alert_checkbox);
 		this.voiceAlertCheckBox.setChecked(EdogPreferences.getInstance(this).isVoiceAlertEnabled());
 		this.cameraAlertCheckBox.setChecked(EdogPreferences.getInstance(this).isCameraAlertEnabled());
 	}

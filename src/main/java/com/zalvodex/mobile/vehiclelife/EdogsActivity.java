@@ -123,11 +123,11 @@ public class EdogsActivity extends BaseGpsActivity {
 	private void initViews(){
 		this.serviceIntent = new Intent(this, EdogService.class);
 		this.serviceConnection = new EdogServiceConnection(this);
-		this.rotateImage = (ImageView) findViewById(R.id.edog_refresh);
-		this.statusImage = (ImageView) findViewById(R.id.edog_status_image);
-		this.statusText = (TextView) findViewById(R.id.edog_status_text);
-		this.countText = (TextView) findViewById(R.id.edog_count_text);
-		this.compass = (Compass) findViewById(R.id.edog_compass);
+		this.rotateImage = findViewById(R.id.edog_refresh);
+		this.statusImage = findViewById(R.id.edog_status_image);
+		this.statusText = findViewById(R.id.edog_status_text);
+		this.countText = findViewById(R.id.edog_count_text);
+		this.compass = findViewById(R.id.edog_compass);
 		// Rotates from 360 to 0 degrees about its own centre, one full counter-clockwise turn
 		// every 3000 ms, repeating forever at constant speed.
 		RotateAnimation animation = new RotateAnimation(360, 0, RotateAnimation.RELATIVE_TO_SELF,  

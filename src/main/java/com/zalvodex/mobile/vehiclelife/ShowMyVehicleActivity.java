@@ -604,15 +604,15 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	@Override
 	public void initMapView(Bundle savedInstanceState) {
 		super.initMapView(savedInstanceState);
-		vehiclePager = (LoopViewPager) findViewById(R.id.viewpager);
+		vehiclePager = findViewById(R.id.viewpager);
 
-		followCheckBox = (CheckBox) findViewById(R.id.checkbox);
+		followCheckBox = findViewById(R.id.checkbox);
 
-		locateButton = (ImageButton) findViewById(R.id.btn_locate);
-		trafficButton = (ImageButton) findViewById(R.id.btn_traffic);
+		locateButton = findViewById(R.id.btn_locate);
+		trafficButton = findViewById(R.id.btn_traffic);
 		
 
-		shareButton = (Button) findViewById(R.id.btn_share);
+		shareButton = findViewById(R.id.btn_share);
 
 	}
 

@@ -154,7 +154,7 @@ public class VehicleLocationListActivity extends BaseGpsActivity implements Adap
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehiclelocation);
 
-		listView = (ListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 
 		allPositions = getIntent().getParcelableArrayExtra("allposition");
 		// If the "allposition" extra is absent, positions stays null and the adapter gets null.

@@ -158,9 +158,9 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
                 onBackPressed();
             }
         });
-        titleView = (TextView) findViewById(R.id.txt_real_title);
-        subTitleView = (TextView) findViewById(R.id.txt_realsub_title);
-        shareView = (TextView) findViewById(R.id.txt_real_share);
+        titleView = findViewById(R.id.txt_real_title);
+        subTitleView = findViewById(R.id.txt_realsub_title);
+        shareView = findViewById(R.id.txt_real_share);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class RealTimeDrivingActivity extends BaseNewActivity implements RealTime
                 RealTimeShareActivity.start(RealTimeDrivingActivity.this, vehicleId);
             }
         });
-        emptyDataLayout = (RelativeLayout) findViewById(R.id.rl_data_empty);
+        emptyDataLayout = findViewById(R.id.rl_data_empty);
         emptyDataLayout.setVisibility(View.GONE);
 
         vehicleId = getIntent().getStringExtra("vehicleID");

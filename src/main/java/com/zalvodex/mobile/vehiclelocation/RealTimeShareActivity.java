@@ -57,12 +57,12 @@ public class RealTimeShareActivity extends BaseActivity implements ShareTitleVie
         setContentView(R.layout.activity_realtime_share);
         vehicleId = getIntent().getStringExtra("vid");
 
-        tabHost = (FragmentTabHost) findViewById(R.id.tabhost_realtime_tab);
+        tabHost = findViewById(R.id.tabhost_realtime_tab);
         tabHost.setup(this, getSupportFragmentManager(), R.id.layout_realtime_content);
         tabHost.getTabWidget().setDividerDrawable(null);
         for (int i = 0; i < tabTitles.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.realtime_share_tab, null);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txt_tab_title);
+            TextView txtTitle = view.findViewById(R.id.txt_tab_title);
             txtTitle.setText(tabTitles[i]);
             txtTitle.setBackgroundResource(tabBackgrounds[i]);
             // Each tab gets its own Bundle carrying the vehicle id as "vid".

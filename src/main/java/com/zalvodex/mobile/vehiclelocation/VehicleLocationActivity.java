@@ -1192,9 +1192,9 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
             public View getInfoContents(Marker source) {
                 View v = LayoutInflater.from(VehicleLocationActivity.this)
                         .inflate(R.layout.item_vehicle_location_info_window, null);
-                TextView plate_number = (TextView) v.findViewById(R.id.txt_ivliw_plate_number);
-                ImageView vehicle_brand = (ImageView) v.findViewById(R.id.imv_ivliw_vehicle_brand);
-                ImageView mirror = (ImageView) v.findViewById(R.id.img_location_mirror);
+                TextView plate_number = v.findViewById(R.id.txt_ivliw_plate_number);
+                ImageView vehicle_brand = v.findViewById(R.id.imv_ivliw_vehicle_brand);
+                ImageView mirror = v.findViewById(R.id.img_location_mirror);
                 if (source.getObject() != null && source.getObject() instanceof PositionInfo) {
                     SimpleRVMEvent evt = ((PositionInfo) source.getObject()).getRvmevent();
                     if (evt != null && !TextUtils.isEmpty(evt.getPreviewurl())) {
@@ -1257,18 +1257,18 @@ public class VehicleLocationActivity extends BaseTitleSelectorActivity
     }
 
     public final void initViews() {
-        userVehicleSwitcher = (CheckBox) findViewById(R.id.chb_avl_user_vehicle_switcher);
-        mirrorCheckBox = (CheckBox) findViewById(R.id.checkbox_mirror);
-        overviewButton = (ImageButton) findViewById(R.id.imb_avl_overview);
-        trafficButton = (ImageButton) findViewById(R.id.imb_avl_traffic);
-        vehicleBrandView = (ImageView) findViewById(R.id.imv_avl_vehicle_brand);
-        plateNumberView = (TextView) findViewById(R.id.txt_avl_vehicle_plate_number);
-        distanceView = (TextView) findViewById(R.id.txt_avl_distance);
-        locationView = (TextView) findViewById(R.id.txt_avl_vehicle_location);
-        dataTimeView = (TextView) findViewById(R.id.txt_avl_data_time);
-        realtimeTrackButton = (ImageButton) findViewById(R.id.btn_realtime_track);
-        drivingNaviButton = (ImageButton) findViewById(R.id.btn_navi_by_driving);
-        walkNaviButton = (ImageButton) findViewById(R.id.btn_navi_by_walk);
+        userVehicleSwitcher = findViewById(R.id.chb_avl_user_vehicle_switcher);
+        mirrorCheckBox = findViewById(R.id.checkbox_mirror);
+        overviewButton = findViewById(R.id.imb_avl_overview);
+        trafficButton = findViewById(R.id.imb_avl_traffic);
+        vehicleBrandView = findViewById(R.id.imv_avl_vehicle_brand);
+        plateNumberView = findViewById(R.id.txt_avl_vehicle_plate_number);
+        distanceView = findViewById(R.id.txt_avl_distance);
+        locationView = findViewById(R.id.txt_avl_vehicle_location);
+        dataTimeView = findViewById(R.id.txt_avl_data_time);
+        realtimeTrackButton = findViewById(R.id.btn_realtime_track);
+        drivingNaviButton = findViewById(R.id.btn_navi_by_driving);
+        walkNaviButton = findViewById(R.id.btn_navi_by_walk);
         userVehicleSwitcher.setEnabled(false);
         overviewButton.setOnClickListener(VehicleLocationActivity.this);
         trafficButton.setOnClickListener(VehicleLocationActivity.this);

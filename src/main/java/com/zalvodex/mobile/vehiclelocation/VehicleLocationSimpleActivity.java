@@ -256,9 +256,9 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
             @Override
             public View getInfoContents(Marker marker) {
                 View infoWindow = LayoutInflater.from(VehicleLocationSimpleActivity.this).inflate(R.layout.item_vehicle_location_info_window, null);
-                TextView tvNumber = (TextView) infoWindow.findViewById(R.id.txt_ivliw_plate_number);
-                ImageView imvVehicleBrand = (ImageView) infoWindow.findViewById(R.id.imv_ivliw_vehicle_brand);
-                ImageView imvMirror = (ImageView) infoWindow.findViewById(R.id.img_location_mirror);
+                TextView tvNumber = infoWindow.findViewById(R.id.txt_ivliw_plate_number);
+                ImageView imvVehicleBrand = infoWindow.findViewById(R.id.imv_ivliw_vehicle_brand);
+                ImageView imvMirror = infoWindow.findViewById(R.id.img_location_mirror);
 
                 if (marker.getObject() != null && marker.getObject() instanceof PositionInfo) {
                     final SimpleRVMEvent rvmEvent = ((PositionInfo) marker.getObject()).getRvmevent();
@@ -315,18 +315,18 @@ public class VehicleLocationSimpleActivity extends BaseTitleSelectorActivity imp
     }
 
     public final void initViews() {
-        vehicleSwitcher = (CheckBox) findViewById(R.id.chb_avl_user_vehicle_switcher);
-        mirrorCheckBox = (CheckBox) findViewById(R.id.checkbox_mirror);
-        overviewButton = (ImageButton) findViewById(R.id.imb_avl_overview);
-        trafficButton = (ImageButton) findViewById(R.id.imb_avl_traffic);
-        brandImage = (ImageView) findViewById(R.id.imv_avl_vehicle_brand);
-        plateNumberText = (TextView) findViewById(R.id.txt_avl_vehicle_plate_number);
-        distanceText = (TextView) findViewById(R.id.txt_avl_distance);
-        locationText = (TextView) findViewById(R.id.txt_avl_vehicle_location);
-        dataTimeText = (TextView) findViewById(R.id.txt_avl_data_time);
-        realtimeTrackButton = (ImageButton) findViewById(R.id.btn_realtime_track);
-        naviDrivingButton = (ImageButton) findViewById(R.id.btn_navi_by_driving);
-        naviWalkButton = (ImageButton) findViewById(R.id.btn_navi_by_walk);
+        vehicleSwitcher = findViewById(R.id.chb_avl_user_vehicle_switcher);
+        mirrorCheckBox = findViewById(R.id.checkbox_mirror);
+        overviewButton = findViewById(R.id.imb_avl_overview);
+        trafficButton = findViewById(R.id.imb_avl_traffic);
+        brandImage = findViewById(R.id.imv_avl_vehicle_brand);
+        plateNumberText = findViewById(R.id.txt_avl_vehicle_plate_number);
+        distanceText = findViewById(R.id.txt_avl_distance);
+        locationText = findViewById(R.id.txt_avl_vehicle_location);
+        dataTimeText = findViewById(R.id.txt_avl_data_time);
+        realtimeTrackButton = findViewById(R.id.btn_realtime_track);
+        naviDrivingButton = findViewById(R.id.btn_navi_by_driving);
+        naviWalkButton = findViewById(R.id.btn_navi_by_walk);
 
         // Stays disabled until the map reports it has loaded.
         vehicleSwitcher.setEnabled(false);

@@ -206,13 +206,13 @@ public class CarAuthorizeActivity extends BaseNewActivity
   }
 
   public final void initView() {
-    layout = (RelativeLayout) findViewById(R.id.rl_authorize_dialog);
-    noAuthorizeLayout = (LinearLayout) findViewById(R.id.layout_me_no_authorize);
-    listView = (ListView) findViewById(R.id.listview_all_authorize);
-    sendButton = (Button) findViewById(R.id.btn_send_authorize);
-    phoneEdit = (EditText) findViewById(R.id.edit_authorize_phone);
-    imageView = (ImageView) findViewById(R.id.iv_addressbook);
-    historySwitch = (SwitchSettingItemView) findViewById(R.id.switch_authorize_history);
+    layout = findViewById(R.id.rl_authorize_dialog);
+    noAuthorizeLayout = findViewById(R.id.layout_me_no_authorize);
+    listView = findViewById(R.id.listview_all_authorize);
+    sendButton = findViewById(R.id.btn_send_authorize);
+    phoneEdit = findViewById(R.id.edit_authorize_phone);
+    imageView = findViewById(R.id.iv_addressbook);
+    historySwitch = findViewById(R.id.switch_authorize_history);
     historySwitch.setOnSwitchCheckedChangeListener(this);
     historySwitch.setSwitchChecked(true);
     adapter = new CarAuthorizeAdapter(CarAuthorizeActivity.this, authUsers);

@@ -149,11 +149,11 @@ public class CarListActivity extends BaseNewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_list);
-        noCarHint = (TextView) findViewById(R.id.txt_nocar_hint);
-        topLine = (View) findViewById(R.id.txt_top_line);
-        addLayout = (LinearLayout) findViewById(R.id.ll_car_list_add);
-        fullLayout = (LinearLayout) findViewById(R.id.ll_car_list_full);
-        carListView = (ListView) findViewById(R.id.listview_carinfo);
+        noCarHint = findViewById(R.id.txt_nocar_hint);
+        topLine = findViewById(R.id.txt_top_line);
+        addLayout = findViewById(R.id.ll_car_list_add);
+        fullLayout = findViewById(R.id.ll_car_list_full);
+        carListView = findViewById(R.id.listview_carinfo);
         carAdapter = new VehicleListAdapter2(this, vehicles);
         carListView.setAdapter(carAdapter);
 

@@ -834,7 +834,7 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
 
         setContentView(R.layout.activity_car_setting);
 
-        plateNumberEntry = (EntrySettingView) findViewById(R.id.entry_car_plate_number);
+        plateNumberEntry = findViewById(R.id.entry_car_plate_number);
         brandEntry = (EntrySettingView) findViewById(R.id.entry_car_brand);
         fuelGradeEntry = (EntrySettingView) findViewById(R.id.entry_car_fuelgrade);
         colorEntry = (EntrySettingView) findViewById(R.id.entry_car_color);
@@ -847,10 +847,10 @@ public class CarSettingActivity extends BaseNewActivity implements View.OnClickL
         moveEntry = (EntrySettingView) findViewById(R.id.entry_car_move);
         authorizeLayout = findViewById(R.id.layout_authorize);
         privacyLayout = findViewById(R.id.layout_privacy);
-        deleteButton = (Button) findViewById(R.id.btn_vehicle_delete);
+        deleteButton = findViewById(R.id.btn_vehicle_delete);
         changeButton = (Button) findViewById(R.id.btn_vehicle_change);
-        titleText = (TextView) findViewById(R.id.tv_car_input_title);
-        bindTitleLayout = (LinearLayout) findViewById(R.id.ll_car_bind_title);
+        titleText = findViewById(R.id.tv_car_input_title);
+        bindTitleLayout = findViewById(R.id.ll_car_bind_title);
 
         deleteButton.setOnClickListener(this);
         changeButton.setOnClickListener(this);

@@ -126,8 +126,8 @@ public class ColorSelectorFragment extends DialogFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
-        txt_dcs_cancel = (TextView) view.findViewById(R.id.txt_dcs_cancel);
+        liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
+        txt_dcs_cancel = view.findViewById(R.id.txt_dcs_cancel);
         ColorAdapter colorAdapter = new ColorAdapter();
         liv_dcs_colors.setAdapter(colorAdapter);
         liv_dcs_colors.setOnItemClickListener(this);

@@ -167,9 +167,9 @@ public class MyCarListActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_list);
 
-        noCarHint = (TextView) findViewById(R.id.txt_nocar_hint);
-        topLine = (View) findViewById(R.id.txt_top_line);
-        listView = (ListView) findViewById(R.id.listview_carinfo);
+        noCarHint = findViewById(R.id.txt_nocar_hint);
+        topLine = findViewById(R.id.txt_top_line);
+        listView = findViewById(R.id.listview_carinfo);
         // Starts with the empty array; setVehicles replaces it once data arrives.
         vehicleAdapter = new VehicleListAdapter2(this, vehicles);
         listView.setAdapter(vehicleAdapter);

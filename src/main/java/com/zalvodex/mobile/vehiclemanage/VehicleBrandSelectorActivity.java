@@ -137,9 +137,9 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_brand_selector);
 
-		seriesListView = (ListView) findViewById(R.id.liv_avbs_models);
-		indexBar = (IndexBar) findViewById(R.id.inb_avbs_alphabet);
-		centerLetter = (TextView) findViewById(R.id.txt_avbs_center_letter);
+		seriesListView = findViewById(R.id.liv_avbs_models);
+		indexBar = findViewById(R.id.inb_avbs_alphabet);
+		centerLetter = findViewById(R.id.txt_avbs_center_letter);
 		handler = new Handler();
 		hideLetterTask = new HideLetterTask();
 		isChangingVehicle = getIntent().getBooleanExtra("ischange", false);
@@ -257,9 +257,9 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements
 				vh = new ViewHolder2();
 				view = LayoutInflater.from(context).inflate(
 						R.layout.item_brand_name, null);
-				vh.brandIcon = (ImageView) view.findViewById(R.id.iv_icon_brand);
-				vh.nameText = (TextView) view.findViewById(R.id.tv_name_brand);
-				vh.catalogText = (TextView) view.findViewById(R.id.tv_catalog);
+				vh.brandIcon = view.findViewById(R.id.iv_icon_brand);
+				vh.nameText = view.findViewById(R.id.tv_name_brand);
+				vh.catalogText = view.findViewById(R.id.tv_catalog);
 				vh.seriesIcon = (ImageView) view
 						.findViewById(R.id.iv_item_series);
 				view.setTag(vh);

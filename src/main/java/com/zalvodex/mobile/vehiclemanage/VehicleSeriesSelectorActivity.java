@@ -37,7 +37,7 @@ public class VehicleSeriesSelectorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_series_layout);
 
-        seriesListView = (ListView)findViewById(R.id.lv_series);
+        seriesListView = findViewById(R.id.lv_series);
         SeriesRepository repository = new SeriesRepository(this);
         // The brand id comes in as the "brandId" extra, and the list is loaded once here. A null
         // list is handled only in the click handler below.
@@ -155,9 +155,9 @@ public class VehicleSeriesSelectorActivity extends BaseActivity {
                 holder = new SeriesViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_car_series,
                         null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name_series);
-                holder.logoView = (ImageView) convertView.findViewById(R.id.iv_item_series);
-                holder.indicatorView = (ImageView) convertView.findViewById(R.id.iv_item_series);
+                holder.nameView = convertView.findViewById(R.id.tv_name_series);
+                holder.logoView = convertView.findViewById(R.id.iv_item_series);
+                holder.indicatorView = convertView.findViewById(R.id.iv_item_series);
                 convertView.setTag(holder);
             } else {
                 holder = (SeriesViewHolder) convertView.getTag();

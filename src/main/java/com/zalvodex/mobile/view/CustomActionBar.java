@@ -107,8 +107,8 @@ public class CustomActionBar extends ViewGroup {
 		// The view is cached and inflated again only while it is still attached to an earlier list.
 		if (addVehicleItemView == null || addVehicleItemView.getParent() != null) {
 			addVehicleItemView = LayoutInflater.from(getContext()).inflate(R.layout.simple_actionbar_list_item, null);
-			ImageView imgLogo = (ImageView) addVehicleItemView.findViewById(R.id.img_ico);
-			TextView txtAdd = (TextView) addVehicleItemView.findViewById(R.id.txt_message);
+			ImageView imgLogo = addVehicleItemView.findViewById(R.id.img_ico);
+			TextView txtAdd = addVehicleItemView.findViewById(R.id.txt_message);
 			imgLogo.setImageResource(R.mipmap.ico_add);
 			txtAdd.setText(R.string.add_vehicle);
 			addVehicleItemView.setOnClickListener(new OnClickListener() {
@@ -171,9 +171,9 @@ public class CustomActionBar extends ViewGroup {
 	public final void buildVehicleSpinner() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View view = inflater.inflate(R.layout.layout_spinner_title, null);
-		View view_alpha = (View) view.findViewById(R.id.view_alpha);
+		View view_alpha = view.findViewById(R.id.view_alpha);
 		// title下拉列表
-		ListView listView = (ListView) view.findViewById(R.id.list_source);
+		ListView listView = view.findViewById(R.id.list_source);
 		// 点击管灰色区域关闭窗口
 		view_alpha.setOnClickListener(new OnClickListener() {
 			@Override
@@ -492,15 +492,15 @@ public class CustomActionBar extends ViewGroup {
 	public final void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		inflater.inflate(R.layout.actionbar_layout, this);// 自定义的actionbar标题栏
-		btnTitleLeft = (Button) findViewById(R.id.btn_title_left);
-		btnTitleRight = (Button) findViewById(R.id.btn_title_right);
-		btnTitleLeftSubtitle = (Button) findViewById(R.id.btn_title_left_subtitle);
-		btnTitleRightSubtitle = (Button) findViewById(R.id.btn_title_right_subtitle);
-		titleText = (TextView) findViewById(R.id.actionbar_title);
-		subtitleText = (TextView) findViewById(R.id.tv_subtitle);
-		titleIcon = (ImageView) findViewById(R.id.img_ico);
-		titleContainer = (ViewGroup) findViewById(R.id.layout_title);
-		dividerView = (View) findViewById(R.id.view_divider);
+		btnTitleLeft = findViewById(R.id.btn_title_left);
+		btnTitleRight = findViewById(R.id.btn_title_right);
+		btnTitleLeftSubtitle = findViewById(R.id.btn_title_left_subtitle);
+		btnTitleRightSubtitle = findViewById(R.id.btn_title_right_subtitle);
+		titleText = findViewById(R.id.actionbar_title);
+		subtitleText = findViewById(R.id.tv_subtitle);
+		titleIcon = findViewById(R.id.img_ico);
+		titleContainer = findViewById(R.id.layout_title);
+		dividerView = findViewById(R.id.view_divider);
 		actionbarLayout = findViewById(R.id.rl_actionbar);
 	}
 

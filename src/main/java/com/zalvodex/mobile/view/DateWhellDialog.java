@@ -77,7 +77,7 @@ public class DateWhellDialog {
         window.setWindowAnimations(R.style.downtodown);// 添加动画
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View timepickerview = inflater.inflate(R.layout.time_layout, null);
-        final WheelView yearWheel = (WheelView) timepickerview.findViewById(R.id.year);
+        final WheelView yearWheel = timepickerview.findViewById(R.id.year);
         NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(minYear, maxYear);
         yearWheel.setAdapter(numericWheelAdapter1);
         yearWheel.setCyclic(true);
@@ -85,7 +85,7 @@ public class DateWhellDialog {
         // Wheel indices are offsets from minYear. With minYear 1990, the year 2024 is item 34.
         yearWheel.setCurrentItem(year - minYear);
 
-        final WheelView monthWheel = (WheelView) timepickerview.findViewById(R.id.month);
+        final WheelView monthWheel = timepickerview.findViewById(R.id.month);
         NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
         monthWheel.setAdapter(numericWheelAdapter2);
         monthWheel.setCyclic(true);
@@ -93,7 +93,7 @@ public class DateWhellDialog {
         // Calendar.MONTH is 0-based, which matches the wheel's index for months 1 to 12.
         monthWheel.setCurrentItem(month);
 
-        dayWheel = (WheelView) timepickerview.findViewById(R.id.day);
+        dayWheel = timepickerview.findViewById(R.id.day);
         dayWheel.setCyclic(true);
 
         // 判断大小月及是否闰年,用来确定"日"的数据
@@ -165,8 +165,8 @@ public class DateWhellDialog {
         monthWheel.textSize = textSize;
         yearWheel.textSize = textSize;
 
-        Button Btn_datatime_sure = (Button) timepickerview.findViewById(R.id.btn_datetime_sure);
-        Button Btn_datatime_cancel = (Button) timepickerview.findViewById(R.id.btn_datetime_cancel);
+        Button Btn_datatime_sure = timepickerview.findViewById(R.id.btn_datetime_sure);
+        Button Btn_datatime_cancel = timepickerview.findViewById(R.id.btn_datetime_cancel);
 
         Btn_datatime_sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,8 +274,8 @@ public class DateWhellDialog {
         window.setWindowAnimations(R.style.downtodown);// 添加动画
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View timepickerview = inflater.inflate(R.layout.time_picker_dialog, null);
-        final WheelView yearWheel = (WheelView) timepickerview.findViewById(R.id.year);
-        TextView txt_header = (TextView)timepickerview.findViewById(R.id.txt_header);
+        final WheelView yearWheel = timepickerview.findViewById(R.id.year);
+        TextView txt_header = timepickerview.findViewById(R.id.txt_header);
         if (TextUtils.isEmpty(header)){
             txt_header.setVisibility(View.GONE);
         }else{
@@ -288,14 +288,14 @@ public class DateWhellDialog {
         yearWheel.setLabel("年");
         yearWheel.setCurrentItem(year - minYear);
 
-        final WheelView monthWheel = (WheelView) timepickerview.findViewById(R.id.month);
+        final WheelView monthWheel = timepickerview.findViewById(R.id.month);
         NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
         monthWheel.setAdapter(numericWheelAdapter2);
         monthWheel.setCyclic(true);
         monthWheel.setLabel("月");
         monthWheel.setCurrentItem(month);
 
-        dayWheel = (WheelView) timepickerview.findViewById(R.id.day);
+        dayWheel = timepickerview.findViewById(R.id.day);
         dayWheel.setCyclic(true);
         // 判断大小月及是否闰年,用来确定"日"的数据
         if (longMonthList.contains(String.valueOf(month + 1))) {
@@ -313,8 +313,8 @@ public class DateWhellDialog {
         dayWheel.setLabel("日");
         dayWheel.setCurrentItem(day - 1);
 
-        final WheelView hourWheel = (WheelView) timepickerview.findViewById(R.id.hour);
-        final WheelView minuteWheel = (WheelView) timepickerview.findViewById(R.id.min);
+        final WheelView hourWheel = timepickerview.findViewById(R.id.hour);
+        final WheelView minuteWheel = timepickerview.findViewById(R.id.min);
         NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(0, 23);
         hourWheel.setAdapter(numericWheelAdapter5);
         hourWheel.setCyclic(true);
@@ -372,8 +372,8 @@ public class DateWhellDialog {
         yearWheel.addChangingListener(wheelListener_year);
         monthWheel.addChangingListener(wheelListener_month);
 
-        Button Btn_datatime_sure = (Button) timepickerview.findViewById(R.id.btn_datetime_sure);
-        Button Btn_datatime_cancel = (Button) timepickerview.findViewById(R.id.btn_datetime_cancel);
+        Button Btn_datatime_sure = timepickerview.findViewById(R.id.btn_datetime_sure);
+        Button Btn_datatime_cancel = timepickerview.findViewById(R.id.btn_datetime_cancel);
 
         View.OnClickListener sureListener = new View.OnClickListener() {
             @Override

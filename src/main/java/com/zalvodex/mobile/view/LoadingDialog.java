@@ -38,7 +38,7 @@ public class LoadingDialog extends ProgressDialog {
         setContentView(R.layout.prgressbar_layout);
         // Binds the view first, then applies any message that setMessage stored before the dialog
         // was created.
-        messageView = (TextView) this.findViewById(R.id.txt_message);
+        messageView = this.findViewById(R.id.txt_message);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
         setCanceledOnTouchOutside(false);

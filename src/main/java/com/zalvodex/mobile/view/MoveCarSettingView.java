@@ -52,9 +52,9 @@ public class MoveCarSettingView extends LinearLayout {
     
     public final void initViews(Context context) {
         View.inflate(context, R.layout.setting_item_view, this);
-        plateView    = (TextView)   findViewById(R.id.tv_move_car_brand);
-        stateView    = (TextView)   findViewById(R.id.tv_move_car_state);
-        stateToggle  = (ToggleButton) findViewById(R.id.tb_move_car);
+        plateView    = findViewById(R.id.tv_move_car_brand);
+        stateView    = findViewById(R.id.tv_move_car_state);
+        stateToggle  = findViewById(R.id.tb_move_car);
     }
     
     /**

@@ -20,10 +20,10 @@ public class SettingDeviceView extends LinearLayout{
     public SettingDeviceView(Context context,UseMobile mobile) {
         super(context);
         View.inflate(context, R.layout.setting_device_item, this);
-        nameView    = (TextView)findViewById(R.id.tv_device_name);
-        modelView   = (TextView)findViewById(R.id.tv_device_model);
-        stateView   = (TextView)findViewById(R.id.tv_device_state);
-        deleteButton= (ImageButton) findViewById(R.id.ib_delete);
+        nameView    = findViewById(R.id.tv_device_name);
+        modelView   = findViewById(R.id.tv_device_model);
+        stateView   = findViewById(R.id.tv_device_state);
+        deleteButton= findViewById(R.id.ib_delete);
         
         setData(mobile);
     }

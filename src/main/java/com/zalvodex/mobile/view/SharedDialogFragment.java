@@ -100,12 +100,12 @@ public class SharedDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void initDialogView(View view) {
-        mTxtShareSms = (TextView) view.findViewById(R.id.txt_share_sms);
-        mTxtBestfriend = (TextView) view.findViewById(R.id.txt_share_bestfriend);
-        mTxtMorefriend = (TextView) view.findViewById(R.id.txt_share_morefriend);
-        RelativeLayout layoutTrack = (RelativeLayout) view.findViewById(R.id.layout_share_track);
-        Switch cb = (Switch) view.findViewById(R.id.checkbox_sharetract);
-        TextView txtCancel = (TextView) view.findViewById(R.id.txt_share_cancel);
+        mTxtShareSms = view.findViewById(R.id.txt_share_sms);
+        mTxtBestfriend = view.findViewById(R.id.txt_share_bestfriend);
+        mTxtMorefriend = view.findViewById(R.id.txt_share_morefriend);
+        RelativeLayout layoutTrack = view.findViewById(R.id.layout_share_track);
+        Switch cb = view.findViewById(R.id.checkbox_sharetract);
+        TextView txtCancel = view.findViewById(R.id.txt_share_cancel);
         mTxtShareSms.setOnClickListener(this);
         mTxtBestfriend.setOnClickListener(this);
         mTxtMorefriend.setOnClickListener(this);

@@ -27,8 +27,8 @@ public class SingleDialogFragment extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.single_dialog_layout, null, false);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_dialog_content);
+        TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvContent = view.findViewById(R.id.tv_dialog_content);
         // Null or empty text hides the view instead of leaving a blank line.
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);

@@ -147,18 +147,18 @@ public class VehicleHealthLineChart extends RelativeLayout {
     public final void initViews(Context context) {
         inflate(context, R.layout.item_vehicle_health_line_chart,
                 this);
-        txt_ivhlc_title = (TextView) findViewById(R.id.txt_ivhlc_title);
-        txt_ivhlc_value = (TextView) findViewById(R.id.txt_ivhlc_value);
-        txt_ivhlc_tag = (TextView) findViewById(R.id.txt_ivhlc_tag);
-        txt_ivhlc_daily_average_unit = (TextView) findViewById(R.id.txt_ivhlc_daily_average_unit);
-        mDailyAverage = (TextView) findViewById(R.id.txt_ivhlc_daily_average);
-        lic_ivhlc_line_chart = (LineChart) findViewById(R.id.lic_ivhlc_line_chart);
-        txt_ivhlc_max_value = (TextView) findViewById(R.id.txt_ivhlc_max_value);
-        txt_ivhlc_min_value = (TextView) findViewById(R.id.txt_ivhlc_min_value);
-        txt_ivhlc_highest_reference_value = (TextView) findViewById(R.id.txt_ivhlc_highest_reference_value);
-        txt_ivhlc_lowest_reference_value = (TextView) findViewById(R.id.txt_ivhlc_lowest_reference_value);
+        txt_ivhlc_title = findViewById(R.id.txt_ivhlc_title);
+        txt_ivhlc_value = findViewById(R.id.txt_ivhlc_value);
+        txt_ivhlc_tag = findViewById(R.id.txt_ivhlc_tag);
+        txt_ivhlc_daily_average_unit = findViewById(R.id.txt_ivhlc_daily_average_unit);
+        mDailyAverage = findViewById(R.id.txt_ivhlc_daily_average);
+        lic_ivhlc_line_chart = findViewById(R.id.lic_ivhlc_line_chart);
+        txt_ivhlc_max_value = findViewById(R.id.txt_ivhlc_max_value);
+        txt_ivhlc_min_value = findViewById(R.id.txt_ivhlc_min_value);
+        txt_ivhlc_highest_reference_value = findViewById(R.id.txt_ivhlc_highest_reference_value);
+        txt_ivhlc_lowest_reference_value = findViewById(R.id.txt_ivhlc_lowest_reference_value);
         viw_ivhlc_highlight_rect = findViewById(R.id.viw_ivhlc_highlight_rect);
-        mNoDataView = (TextView) findViewById(R.id.txt_ivhlc_nodata_view);
+        mNoDataView = findViewById(R.id.txt_ivhlc_nodata_view);
         setPadding(ScreenUtils2.dpToPixels(12f), ScreenUtils2.dpToPixels(8f), ScreenUtils2.dpToPixels(12f), ScreenUtils2.dpToPixels(24f));
         setBackgroundResource(R.drawable.bg_driving_data_item);
         lic_ivhlc_line_chart.setViewPortOffsets(ScreenUtils2.dpToPixels(12f), 5f, ScreenUtils2.dpToPixels(12f), 5f);

@@ -116,15 +116,15 @@ public class VehicleLocationFragment extends Fragment {
         // is returned, because Android refuses to add a view that already has a parent.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_vehicle_location_view, container, false);
-            txt_fvlv_vehicle_plate_number = (TextView) mRootView.findViewById(R.id.txt_fvlv_vehicle_plate_number);
-            txt_fvlv_distance = (TextView) mRootView.findViewById(R.id.txt_fvlv_distance);
-            txt_fvlv_vehicle_location = (TextView) mRootView.findViewById(R.id.txt_fvlv_vehicle_location);
-            txt_fvlv_data_time = (TextView) mRootView.findViewById(R.id.txt_fvlv_data_time);
-            imv_fvlv_vehicle_brand = (ImageView) mRootView.findViewById(R.id.imv_fvlv_vehicle_brand);
+            txt_fvlv_vehicle_plate_number = mRootView.findViewById(R.id.txt_fvlv_vehicle_plate_number);
+            txt_fvlv_distance = mRootView.findViewById(R.id.txt_fvlv_distance);
+            txt_fvlv_vehicle_location = mRootView.findViewById(R.id.txt_fvlv_vehicle_location);
+            txt_fvlv_data_time = mRootView.findViewById(R.id.txt_fvlv_data_time);
+            imv_fvlv_vehicle_brand = mRootView.findViewById(R.id.imv_fvlv_vehicle_brand);
 
-            lil_fvlv_navi_by_driving = (LinearLayout) mRootView.findViewById(R.id.lil_fvlv_navi_by_driving);
-            lil_fvlv_navi_by_walk = (LinearLayout) mRootView.findViewById(R.id.lil_fvlv_navi_by_walk);
-            lil_fvlv_share = (LinearLayout) mRootView.findViewById(R.id.lil_fvlv_share);
+            lil_fvlv_navi_by_driving = mRootView.findViewById(R.id.lil_fvlv_navi_by_driving);
+            lil_fvlv_navi_by_walk = mRootView.findViewById(R.id.lil_fvlv_navi_by_walk);
+            lil_fvlv_share = mRootView.findViewById(R.id.lil_fvlv_share);
 
             lil_fvlv_navi_by_driving.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -34,11 +34,11 @@ public class SwitchSettingItemView extends RelativeLayout {
 	public SwitchSettingItemView(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		inflate(context, R.layout.layout_item_switch_setting, this);
-		titleView = (TextView) findViewById(R.id.txt_message_title);
-		hitFailView = (TextView) findViewById(R.id.txt_hit_fail);
-		hitOpenView = (TextView) findViewById(R.id.txt_hit_open);
-		switchView = (Switch) findViewById(R.id.switch_message);
-		progressBar = (ProgressBar) findViewById(R.id.progress_state);
+		titleView = findViewById(R.id.txt_message_title);
+		hitFailView = findViewById(R.id.txt_hit_fail);
+		hitOpenView = findViewById(R.id.txt_hit_open);
+		switchView = findViewById(R.id.switch_message);
+		progressBar = findViewById(R.id.progress_state);
 
 		// Title, initial checked state and border come from XML attributes. The TypedArray is
 		// recycled once they are read.

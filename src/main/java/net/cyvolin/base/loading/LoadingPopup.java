@@ -31,7 +31,7 @@ public class LoadingPopup extends BasePopupWindow {
     super.onViewCreated(contentView);
     // The casts expect the wheel view to be an ImageView that holds an AnimationDrawable; any
     // other drawable throws ClassCastException.
-    ImageView loadingWheel = (ImageView) findViewById(R.id.base_img_loading_wheel);
+    ImageView loadingWheel = findViewById(R.id.base_img_loading_wheel);
     ((AnimationDrawable) loadingWheel.getDrawable()).start();
   }
   

@@ -34,7 +34,7 @@ import razerdp.basepopup.BasePopupWindow;
   public void onViewCreated(@NonNull View contentView) {
     super.onViewCreated(contentView);
     // messageView stays null until this callback runs with the content view.
-    messageView = (TextView) findViewById(R.id.base_txt_loading);
+    messageView = findViewById(R.id.base_txt_loading);
   }
   
   

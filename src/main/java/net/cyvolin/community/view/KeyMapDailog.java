@@ -106,8 +106,8 @@ public class KeyMapDailog extends DialogFragment {
 		window.setAttributes(attrs);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		inputDlg = (EditText) view.findViewById(R.id.et_follow_input_comment);
-		LinearLayout send = (LinearLayout) view.findViewById(R.id.ll_follow_input_send);
+		inputDlg = view.findViewById(R.id.et_follow_input_comment);
+		LinearLayout send = view.findViewById(R.id.ll_follow_input_send);
 		inputDlg.setHint(texthint);
 
 		send.setOnClickListener(new View.OnClickListener() {

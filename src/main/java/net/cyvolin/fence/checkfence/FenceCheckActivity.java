@@ -202,7 +202,7 @@ public class FenceCheckActivity extends
     public void initDataFromBundle(Bundle savedInstanceState) {
         super.initDataFromBundle(savedInstanceState);
 
-        mapView = (MapView) findViewById(R.id.mapview_checkfence);
+        mapView = findViewById(R.id.mapview_checkfence);
         // MapView must receive onCreate before getMap is used. onPause, onResume and onDestroy are
         // forwarded below for the same reason.
         mapView.onCreate(savedInstanceState);

@@ -283,7 +283,7 @@ public class FenceEditActivity extends BaseMvvmActivity<FenceActivityEditBinding
     public void initView() {
         // The toolbar end button from the base layout is the add-mode save button. In edit mode it
         // is hidden, and layoutEdit provides save and delete.
-        Button btn = (Button) findViewById(R.id.res_btn_toolbar_end);
+        Button btn = findViewById(R.id.res_btn_toolbar_end);
         binding.rvAuthUser.setLayoutManager(new LinearLayoutManager(this));
 
         //编辑围栏

@@ -345,13 +345,13 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
         applyViewOptions();
 
         // 选项弹出框
-        naviControlLayout = (RelativeLayout) findViewById(R.id.navi_control_layout);
+        naviControlLayout = findViewById(R.id.navi_control_layout);
 
         // 返回
-        exitButton = (ImageButton) findViewById(R.id.exit_btn);
+        exitButton = findViewById(R.id.exit_btn);
         // 实时交通
-        settingsImageView = (ImageView) findViewById(R.id.settings_action);
-        settingLayer = (CheckBox) findViewById(R.id.navi_setting_Layer);
+        settingsImageView = findViewById(R.id.settings_action);
+        settingLayer = findViewById(R.id.navi_setting_Layer);
         settingMode = (CheckBox) findViewById(R.id.navi_setting_model);
         settingDay = (CheckBox) findViewById(R.id.navi_setting_day);
 
@@ -843,7 +843,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements Acti
             window.setGravity(Gravity.BOTTOM);// 显示在底部
             window.setWindowAnimations(R.style.dialog_anim_style);// 添加动画
             View view = getLayoutInflater().inflate(R.layout.traffic_jam_dialog, null);
-            trafficJamButton = (Button) view.findViewById(R.id.Button_trafficJam);
+            trafficJamButton = view.findViewById(R.id.Button_trafficJam);
             trafficCancelButton = (Button) view.findViewById(R.id.Button_cancel);
             trafficJamButton.setOnClickListener(this);
             trafficCancelButton.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class AmapSimpleHudActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_simple_hud);
-        hudView = (AMapHudView) findViewById(R.id.map);
+        hudView = findViewById(R.id.map);
         hudView.setHudViewMode(1);
         hudView.setHudViewListener(this);
 

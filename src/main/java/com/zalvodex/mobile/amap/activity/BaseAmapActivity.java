@@ -76,7 +76,7 @@ public class BaseAmapActivity extends BaseGpsActivity implements LocationHelper.
     }
 
     public void initMapView(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // Forwards the saved state to the map before aMap and its settings are read.
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
@@ -84,8 +84,8 @@ public class BaseAmapActivity extends BaseGpsActivity implements LocationHelper.
         uiSettings.setCompassEnabled(true);
         uiSettings.setZoomControlsEnabled(false);
 
-        zoomOutButton = (ImageView) findViewById(R.id.btn_zoom_small);
-        zoomInButton = (ImageView) findViewById(R.id.btn_zoom_big);
+        zoomOutButton = findViewById(R.id.btn_zoom_small);
+        zoomInButton = findViewById(R.id.btn_zoom_big);
         // Both zoom buttons are optional in the layout. Their clicks are handled in onClick.
         if (zoomOutButton != null)
             zoomOutButton.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class BaseNaviAmapActivity extends BaseNewGpsActivity implements View.OnC
 
     public void initNaviView(Bundle savedInstanceState) {
         naviController = NaviController.getInstance(this);
-        naviView = (AMapNaviView) findViewById(R.id.navi_view);
+        naviView = findViewById(R.id.navi_view);
         naviView.onCreate(savedInstanceState);
         naviView.setAMapNaviViewListener(this);
         map = naviView.getMap();

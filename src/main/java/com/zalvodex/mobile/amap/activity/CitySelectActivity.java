@@ -127,12 +127,12 @@ public class CitySelectActivity extends BaseActivity implements
         needUpdate = getIntent().getBooleanExtra("needUpdate", false);
         if (needUpdate)
             userInfo = (UserInfoBean) getIntent().getSerializableExtra("userInfo");
-        currentCityView = (TextView) findViewById(R.id.txt_currcity_name);
-        cityListView = (ListView) findViewById(R.id.listview_poicity);
-        indexSideBar = (IndexSideBar) findViewById(R.id.indexsideBar);
-        letterView = (TextView) findViewById(R.id.tv_letter);
-        contentLayout = (FrameLayout) findViewById(R.id.layout_content);
-        searchBox = (EditText) findViewById(R.id.txt_search_box);
+        currentCityView = findViewById(R.id.txt_currcity_name);
+        cityListView = findViewById(R.id.listview_poicity);
+        indexSideBar = findViewById(R.id.indexsideBar);
+        letterView = findViewById(R.id.tv_letter);
+        contentLayout = findViewById(R.id.layout_content);
+        searchBox = findViewById(R.id.txt_search_box);
         searchListView = (ListView) findViewById(R.id.listview_city_search);
         searchBox.setOnEditorActionListener(this);
         searchBox.addTextChangedListener(this);

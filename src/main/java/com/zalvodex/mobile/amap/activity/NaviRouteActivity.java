@@ -81,18 +81,18 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
         aMap.showBuildings(false);
         uiSettings.setCompassEnabled(false);
 
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        infoPanel = (RelativeLayout) findViewById(R.id.pnl_info);
-        infoStub = (ViewStub) findViewById(R.id.vs_infoView);
-        loadingStub = (ViewStub) findViewById(R.id.vs_loadingView);
-        loadingIcon = (ImageView) findViewById(R.id.iv_loading);
+        backButton = findViewById(R.id.ib_back);
+        infoPanel = findViewById(R.id.pnl_info);
+        infoStub = findViewById(R.id.vs_infoView);
+        loadingStub = findViewById(R.id.vs_loadingView);
+        loadingIcon = findViewById(R.id.iv_loading);
         // 路径列表
-        routeList = (RecyclerView) findViewById(R.id.rv_list);
-        navigateButton = (Button) findViewById(R.id.btn_navigate);
+        routeList = findViewById(R.id.rv_list);
+        navigateButton = findViewById(R.id.btn_navigate);
         startButton = (ImageButton) findViewById(R.id.ib_start);
         settingsButton = (ImageButton) findViewById(R.id.ib_type);
-        bottomPanel = (LinearLayout) findViewById(R.id.pnl_bottombar);
-        streamerView = (NaviStreamerView) findViewById(R.id.sv_streamer);
+        bottomPanel = findViewById(R.id.pnl_bottombar);
+        streamerView = findViewById(R.id.sv_streamer);
 
         backButton.setOnClickListener(this);
         navigateButton.setOnClickListener(this);
@@ -313,9 +313,9 @@ public class NaviRouteActivity extends BaseAmapActivity implements View.OnClickL
             // Same inflate-once pattern as the empty view. setInfoTitle and setInfoContent do
             // nothing until this view has been shown once.
             infoView = infoStub.inflate();
-            infoTitle = (TextView) infoView.findViewById(R.id.tv_title);
+            infoTitle = infoView.findViewById(R.id.tv_title);
             infoContent = (TextView) infoView.findViewById(R.id.tv_content);
-            detailButton = (Button) infoView.findViewById(R.id.btn_detail);
+            detailButton = infoView.findViewById(R.id.btn_detail);
             detailButton.setOnClickListener(this);
         } else {
             infoView.setVisibility(View.VISIBLE);

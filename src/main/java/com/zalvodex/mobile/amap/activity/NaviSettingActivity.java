@@ -27,12 +27,12 @@ public class NaviSettingActivity extends BaseActivity {
     public NaviSettingManager settingManager;
 
     public final void initView(){
-        radioYmap = (RadioButton)findViewById(R.id.radiobtn_ymap);
-        radioAmap = (RadioButton)findViewById(R.id.radiobtn_amap);
-        radioBmap = (RadioButton)findViewById(R.id.radiobtn_bmap);
-        layoutAmap = (LinearLayout)findViewById(R.id.layout_amap);
-        layoutBmap = (LinearLayout)findViewById(R.id.layout_bmap);
-        layoutYmap = (LinearLayout)findViewById(R.id.layout_ymap);
+        radioYmap = findViewById(R.id.radiobtn_ymap);
+        radioAmap = findViewById(R.id.radiobtn_amap);
+        radioBmap = findViewById(R.id.radiobtn_bmap);
+        layoutAmap = findViewById(R.id.layout_amap);
+        layoutBmap = findViewById(R.id.layout_bmap);
+        layoutYmap = findViewById(R.id.layout_ymap);
 
         layoutYmap.setOnClickListener(this);
         layoutAmap.setOnClickListener(this);

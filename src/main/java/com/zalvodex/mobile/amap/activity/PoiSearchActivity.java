@@ -113,16 +113,16 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
         }
         searchHisFragment = new SearchHisFragment();
         naviHisFragment = new NaviHisFragment();
-        gasStationButton = (Button) findViewById(R.id.btn_gas_station);
+        gasStationButton = findViewById(R.id.btn_gas_station);
         carParkButton = (Button) findViewById(R.id.btn_carpark);
         maintenanceButton = (Button) findViewById(R.id.btn_maintenance);
         carWashButton = (Button) findViewById(R.id.btn_car_wash);
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
-        historyLayout = (LinearLayout) findViewById(R.id.layout_searchhis_navihis);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group_search);
-        historyRadio = (RadioButton) findViewById(R.id.radio_button_hisso);
+        contentFrame = findViewById(R.id.content_frame);
+        historyLayout = findViewById(R.id.layout_searchhis_navihis);
+        radioGroup = findViewById(R.id.radio_group_search);
+        historyRadio = findViewById(R.id.radio_button_hisso);
         naviRadio = (RadioButton) findViewById(R.id.radio_button_hisnavi);
-        tipsListView = (ListView) findViewById(R.id.listview_think_word);
+        tipsListView = findViewById(R.id.listview_think_word);
         // 刚进入搜索页面显示搜索历史
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, searchHisFragment).commitAllowingStateLoss();
     }
@@ -238,12 +238,12 @@ public class PoiSearchActivity extends BaseFragmentActivity implements View.OnTo
     }
 
     public final void initTitleViews(View view) {
-        searchBox = (EditText) view.findViewById(R.id.txt_search_box);
+        searchBox = view.findViewById(R.id.txt_search_box);
         // 设置内边距，既设置输入文字的内边距
         searchBox.setPadding(ScreenUtils2.dip2px(10.0f), 0, ScreenUtils2.dip2px(100.0f), 0);
-        cityNameView = (TextView) view.findViewById(R.id.txt_city_name);
-        clearButton = (ImageView) view.findViewById(R.id.img_key_delete);
-        btnSearch = (Button) view.findViewById(R.id.btn_poi_search);
+        cityNameView = view.findViewById(R.id.txt_city_name);
+        clearButton = view.findViewById(R.id.img_key_delete);
+        btnSearch = view.findViewById(R.id.btn_poi_search);
         if (cityNameView != null && !TextUtils.isEmpty(cityName)) {
             cityNameView.setText(cityName);
         }

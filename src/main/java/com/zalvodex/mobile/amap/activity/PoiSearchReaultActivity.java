@@ -107,7 +107,7 @@ public class PoiSearchReaultActivity extends BaseActivity implements
 	}
 
 	public final void initView() {
-		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_poilist);
+		refreshListView = findViewById(R.id.lv_poilist);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = refreshListView.getRefreshableView();
 		

@@ -84,7 +84,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
         aMap.setOnMarkerClickListener(this);
         uiSettings.setZoomControlsEnabled(false);
         prefs = this.getSharedPreferences("com.zalvodex.poisetting", Activity.MODE_PRIVATE);
-        lockCarButton = (ImageButton) findViewById(R.id.btn_lock_car);
+        lockCarButton = findViewById(R.id.btn_lock_car);
     }
     
     @Override
@@ -177,10 +177,10 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
     }
 
     public final void bindSearchViews(View v) {
-        searchBox = (EditText) v.findViewById(R.id.txt_search_box);
-        cityNameView = (TextView) v.findViewById(R.id.txt_city_name);
-        clearKeyView = (ImageView) v.findViewById(R.id.img_key_delete);
-        searchButton = (Button) v.findViewById(R.id.btn_poi_search);
+        searchBox = v.findViewById(R.id.txt_search_box);
+        cityNameView = v.findViewById(R.id.txt_city_name);
+        clearKeyView = v.findViewById(R.id.img_key_delete);
+        searchButton = v.findViewById(R.id.btn_poi_search);
         if (firstBind) {
             firstBind = false;
         }
@@ -388,7 +388,7 @@ public class PoiSettingAcitivty extends BasePoiAmapActivity implements View.OnTo
         if (locationParams != null && !TextUtils.isEmpty(locationParams.getCityName())) {
             city = locationParams.getCityName();
         }
-        tipListView = (ListView) findViewById(R.id.listview_think_word);
+        tipListView = findViewById(R.id.listview_think_word);
         tipAdapter = new ThinkWordAdapter(PoiSettingAcitivty.this, tips);
         tipListView.setAdapter(tipAdapter);
         tipListView.setOnItemClickListener(new OnItemClickListener() {

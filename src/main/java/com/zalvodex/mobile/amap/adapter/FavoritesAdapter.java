@@ -60,8 +60,8 @@ public class FavoritesAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FavoriteViewHolder();
             convertView = inflater.inflate(R.layout.item_amap_favorites, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.txt_poi_title);
-            holder.addressView = (TextView) convertView.findViewById(R.id.txt_poi_address);
+            holder.titleView = convertView.findViewById(R.id.txt_poi_title);
+            holder.addressView = convertView.findViewById(R.id.txt_poi_address);
             convertView.setTag(holder);
         } else {
             holder = (FavoriteViewHolder) convertView.getTag();

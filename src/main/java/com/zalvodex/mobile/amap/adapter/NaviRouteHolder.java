@@ -19,9 +19,9 @@ class NaviRouteHolder extends RecyclerView.ViewHolder {
     NaviRouteHolder(NaviRouteAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        labelsView = (TextView) view.findViewById(R.id.tv_route_labels);
-        timeView = (TextView) view.findViewById(R.id.tv_route_time);
-        lengthView = (TextView) view.findViewById(R.id.tv_route_length);
+        labelsView = view.findViewById(R.id.tv_route_labels);
+        timeView = view.findViewById(R.id.tv_route_time);
+        lengthView = view.findViewById(R.id.tv_route_length);
         view.setOnClickListener(new RowClickListener(this, adapter, view));
     }
 

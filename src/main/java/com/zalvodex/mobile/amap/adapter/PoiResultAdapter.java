@@ -85,13 +85,13 @@ public class PoiResultAdapter extends BaseAdapter {
             holder = new PoiItemViewHolder();
             convertView = inflater.inflate(R.layout.item_query_navi_result,
                     null);
-            holder.poiLayout = (LinearLayout) convertView.findViewById(R.id.layout_poi);
-            holder.numberView = (PoiNumber) convertView.findViewById(R.id.poi_number);
-            holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.addressView = (TextView) convertView.findViewById(R.id.txt_address);
-            holder.distanceView = (TextView) convertView.findViewById(R.id.txt_distance);
-            holder.titleLayout = (LinearLayout) convertView.findViewById(R.id.layout_item_title);
-            holder.naviLayout = (LinearLayout) convertView.findViewById(R.id.layout_item_navi);
+            holder.poiLayout = convertView.findViewById(R.id.layout_poi);
+            holder.numberView = convertView.findViewById(R.id.poi_number);
+            holder.titleView = convertView.findViewById(R.id.txt_title);
+            holder.addressView = convertView.findViewById(R.id.txt_address);
+            holder.distanceView = convertView.findViewById(R.id.txt_distance);
+            holder.titleLayout = convertView.findViewById(R.id.layout_item_title);
+            holder.naviLayout = convertView.findViewById(R.id.layout_item_navi);
 
             convertView.setTag(holder);
         } else {

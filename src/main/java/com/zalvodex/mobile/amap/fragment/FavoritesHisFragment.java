@@ -125,7 +125,7 @@ public class FavoritesHisFragment extends BaseFragment {
         if (view == null) {
             try {
                 view = inflater.inflate(R.layout.fragment_amap_favorites, null);
-                listViewFavHistory = (ListView) view.findViewById(R.id.listview_fav_history);
+                listViewFavHistory = view.findViewById(R.id.listview_fav_history);
                 //设置adapter
                 favHistoryAdapter = new FavoritesAdapter(getActivity(), listFavPoiBean);
                 //设置监听

@@ -203,7 +203,7 @@ public class NaviHisFragment extends BaseFragment {
                 dbHelper = HistoryDbHelper.getInstance(getActivity());
                 // The cast on the next line requires the host to be PoiSearchActivity. Any other
                 // host throws into the catch below before the adapter and listeners are set.
-                listViewNaviHistory = (ListView) view.findViewById(R.id.listview_navi_hsitory);
+                listViewNaviHistory = view.findViewById(R.id.listview_navi_hsitory);
                 ((PoiSearchActivity) getActivity()).setOnTouchListener(listViewNaviHistory);
                 naviHistoryAdapter = new NaviHistoryAdapter(getActivity(), listNaviPoiBean);
                 //监听

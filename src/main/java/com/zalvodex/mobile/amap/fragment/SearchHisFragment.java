@@ -146,7 +146,7 @@ public class SearchHisFragment extends Fragment {
             try {
                 view = inflater.inflate(R.layout.fragment_amap_searchhsitory, null);
                 dbHelper = HistoryDbHelper.getInstance(getActivity());
-                listViewSearchHistory = (ListView) view.findViewById(R.id.listview_search_hsitory);
+                listViewSearchHistory = view.findViewById(R.id.listview_search_hsitory);
                 // Either search activity can host this fragment. Other hosts get no touch listener
                 // and no item click handler.
                 if (getActivity() instanceof PoiSearchActivity) {

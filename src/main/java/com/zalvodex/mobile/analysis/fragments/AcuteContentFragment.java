@@ -54,10 +54,10 @@ public class AcuteContentFragment extends BaseContentFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        txtAcuteAddSpeed = (TextView) view.findViewById(R.id.txt_acute_addspeed);
-        txtAcuteCutSpeed = (TextView) view.findViewById(R.id.txt_acute_cutspeed);
-        txtAcuteTrun = (TextView) view.findViewById(R.id.txt_acute_turn);
-        listViewWarnAcute = (WarnListView) view.findViewById(R.id.listview_warn_acute);
+        txtAcuteAddSpeed = view.findViewById(R.id.txt_acute_addspeed);
+        txtAcuteCutSpeed = view.findViewById(R.id.txt_acute_cutspeed);
+        txtAcuteTrun = view.findViewById(R.id.txt_acute_turn);
+        listViewWarnAcute = view.findViewById(R.id.listview_warn_acute);
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -50,8 +50,8 @@ public class DistanceContentFragment extends BaseContentFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        listViewWarnDistance = (WarnListView) view.findViewById(R.id.listview_warn_distance);
-        drivingDistanceview= (DrivingDistanceView)view.findViewById(R.id.driving_distanceview);
+        listViewWarnDistance = view.findViewById(R.id.listview_warn_distance);
+        drivingDistanceview= view.findViewById(R.id.driving_distanceview);
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -52,9 +52,9 @@ public class OilContentFragment extends BaseContentFragment {
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        txtCurrOil = (TextView) view.findViewById(R.id.txt_curr_oil);
-        txtAverageOil = (TextView) view.findViewById(R.id.txt_average_oil);
-        txtUpDownOil = (TextView) view.findViewById(R.id.txt_updown_oil);
+        txtCurrOil = view.findViewById(R.id.txt_curr_oil);
+        txtAverageOil = view.findViewById(R.id.txt_average_oil);
+        txtUpDownOil = view.findViewById(R.id.txt_updown_oil);
         vewLeftOil = view.findViewById(R.id.view_left_oil);
         vewRightOil = view.findViewById(R.id.view_right_oil);
         super.onViewCreated(view, savedInstanceState);

@@ -170,25 +170,25 @@ public class RefactoringAnalysisFragment extends HomeRefreshPagerBaseFragment im
     }
 
     private void initView(View view) {
-        mPullToRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.pulltorefresh_scrollview);
+        mPullToRefreshScrollView = view.findViewById(R.id.pulltorefresh_scrollview);
 
         // Off the home page the trip is fixed, so pull-to-refresh is turned off.
         if (!mIsIndex) { //非首页时，禁止下拉刷新
             mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         mPullToRefreshScrollView.setScrollingWhileRefreshingEnabled(true);
-        mDrivingScoreView = (DrivingScoreView) view.findViewById(R.id.driving_scoreview);
-        mTxtStarDriver = (TextView) view.findViewById(R.id.txt_star_driver);
-        mRatingBar = (RatingBar) view.findViewById(R.id.rating_bar_divinganaly);
-        mProcessBarGreen = (ProgressBar) view.findViewById(R.id.process_bar_green);
-        mProcessBarSafe = (ProgressBar) view.findViewById(R.id.process_bar_safe);
-        mTxtGreenSorce = (TextView) view.findViewById(R.id.txt_green_sorce);
-        mTxtSafeSorce = (TextView) view.findViewById(R.id.txt_safe_sorce);
+        mDrivingScoreView = view.findViewById(R.id.driving_scoreview);
+        mTxtStarDriver = view.findViewById(R.id.txt_star_driver);
+        mRatingBar = view.findViewById(R.id.rating_bar_divinganaly);
+        mProcessBarGreen = view.findViewById(R.id.process_bar_green);
+        mProcessBarSafe = view.findViewById(R.id.process_bar_safe);
+        mTxtGreenSorce = view.findViewById(R.id.txt_green_sorce);
+        mTxtSafeSorce = view.findViewById(R.id.txt_safe_sorce);
 
-        mTxtDistance = (TextView) view.findViewById(R.id.txt_distance);
-        mTxtDate = (TextView) view.findViewById(R.id.txt_date);
-        mTxtPay = (TextView) view.findViewById(R.id.txt_pay);
-        mImgBtnShare = (ImageButton) view.findViewById(R.id.img_share);
+        mTxtDistance = view.findViewById(R.id.txt_distance);
+        mTxtDate = view.findViewById(R.id.txt_date);
+        mTxtPay = view.findViewById(R.id.txt_pay);
+        mImgBtnShare = view.findViewById(R.id.img_share);
     }
 
     private void initListener() {

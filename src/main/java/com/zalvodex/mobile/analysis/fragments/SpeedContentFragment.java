@@ -103,10 +103,10 @@ public class SpeedContentFragment extends BaseContentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        drivingPieChartView = (DrivingPieChartView) view.findViewById(R.id.pie_chart);
-        txtAverageSpeed = (TextView) view.findViewById(R.id.txt_average_speed);
-        txtMaxSpeed = (TextView) view.findViewById(R.id.txt_max_speed);
-        listViewWarnSpeed = (WarnListView) view.findViewById(R.id.listview_warn_speed);
+        drivingPieChartView = view.findViewById(R.id.pie_chart);
+        txtAverageSpeed = view.findViewById(R.id.txt_average_speed);
+        txtMaxSpeed = view.findViewById(R.id.txt_max_speed);
+        listViewWarnSpeed = view.findViewById(R.id.listview_warn_speed);
         // The view fields are assigned before super.onViewCreated, so anything that call triggers
         // finds them set.
         super.onViewCreated(view, savedInstanceState);

@@ -79,8 +79,8 @@ public class TimeContentFragment extends BaseContentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        drivingTimeView = (DrivingTimeView) view.findViewById(R.id.driving_timeview);
-        listViewWarnTime = (WarnListView) view.findViewById(R.id.listview_warn_time);
+        drivingTimeView = view.findViewById(R.id.driving_timeview);
+        listViewWarnTime = view.findViewById(R.id.listview_warn_time);
         // The view fields are assigned before super.onViewCreated, so anything that call triggers
         // finds them set.
         super.onViewCreated(view, savedInstanceState);

@@ -76,7 +76,7 @@ public class TrackContentFragment extends BaseContentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        drivingTrackView = (DrivingTrackView) view.findViewById(R.id.driving_trackview);
+        drivingTrackView = view.findViewById(R.id.driving_trackview);
 
         super.onViewCreated(view, savedInstanceState);
     }

@@ -78,8 +78,8 @@ public class DrivingPieChartView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_piechart_analysis, this);
         this.setGravity(Gravity.CENTER);
         this.setOrientation(LinearLayout.VERTICAL);
-        pieChart = (PieChart) this.findViewById(R.id.chartView);
-        labelLayout = (LinearLayout) this.findViewById(R.id.layout_lables);
+        pieChart = this.findViewById(R.id.chartView);
+        labelLayout = this.findViewById(R.id.layout_lables);
 
         pieChart.setDescription("");
         pieChart.setNoDataText("");

@@ -56,9 +56,9 @@ public class TrackObdItemView extends FrameLayout {
         View inflate = LayoutInflater.from(context).inflate(
                 R.layout.item_analyze_obd, this, true);//引入Xml
 
-        txt_obd_title = (TextView) inflate.findViewById(R.id.txt_obd_title);
-        txt_obd_value = (TextView) inflate.findViewById(R.id.txt_obd_value);
-        txt_obd_unit = (TextView) inflate.findViewById(R.id.txt_obd_unit);
+        txt_obd_title = inflate.findViewById(R.id.txt_obd_title);
+        txt_obd_value = inflate.findViewById(R.id.txt_obd_value);
+        txt_obd_unit = inflate.findViewById(R.id.txt_obd_unit);
 
         txt_obd_title.setText(title);//设置标题文字
         txt_obd_value.setText(sorce);

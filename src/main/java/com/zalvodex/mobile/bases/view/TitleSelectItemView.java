@@ -32,10 +32,10 @@ public class TitleSelectItemView extends FrameLayout implements Checkable {
     public TitleSelectItemView(Context context) {
         super(context);
         View.inflate(context, R.layout.item_title_select, this);
-        nameView = (TextView) findViewById(R.id.txt_name);
-        logoView = (ImageView) findViewById(R.id.img_logo);
-        radioButton = (RadioButton) findViewById(R.id.radio_select);
-        logoContainer = (LinearLayout) findViewById(R.id.ll_home_devices);
+        nameView = findViewById(R.id.txt_name);
+        logoView = findViewById(R.id.img_logo);
+        radioButton = findViewById(R.id.radio_select);
+        logoContainer = findViewById(R.id.ll_home_devices);
     }
 
     public void addLogo(int resId) {

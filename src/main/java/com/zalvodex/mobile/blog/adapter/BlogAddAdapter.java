@@ -189,8 +189,8 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
 
         public ImgViewHolder(View itemView) {
             super(itemView);
-            imgThumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.img_delete);
+            imgThumb = itemView.findViewById(R.id.img_thumb);
+            btnDelete = itemView.findViewById(R.id.img_delete);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,9 +230,9 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            imgCover = (ImageView) itemView.findViewById(R.id.img_cover);
-            btnStart = (ImageButton) itemView.findViewById(R.id.btn_start);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.img_delete);
+            imgCover = itemView.findViewById(R.id.img_cover);
+            btnStart = itemView.findViewById(R.id.btn_start);
+            btnDelete = itemView.findViewById(R.id.img_delete);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -255,7 +255,7 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
 
         public MediaViewHolder(View view) {
             super(view);
-            recViewImg = (TouchyRecyclerView) view.findViewById(R.id.recview_img);
+            recViewImg = view.findViewById(R.id.recview_img);
             // Change animations are turned off on the inner grid, so a notifyItemChanged rebind
             // does not cross-fade the media cells.
             RecyclerView.ItemAnimator itemAnimator = recViewImg.getItemAnimator();
@@ -367,23 +367,23 @@ public class BlogMainAdapter extends RecyclerView.Adapter {
 
         public BaseViewHolder(View view) {
             super(view);
-            txtAdv = (TextView) view.findViewById(R.id.txt_adv);
+            txtAdv = view.findViewById(R.id.txt_adv);
             txtLeval=view.findViewById(R.id.txt_leval);
             imgBox = (ImageView) view.findViewById(R.id.img_box);
             imgMirror = (ImageView) view.findViewById(R.id.img_mirror);
             imgSex = (ImageView) view.findViewById(R.id.img_sex);
-            layoutCarlogo = (LinearLayout) view.findViewById(R.id.layout_car_logo);
-            imgHeader = (ImageView) view.findViewById(R.id.img_header);
-            txtNicename = (TextView) view.findViewById(R.id.txt_nicename);
-            layoutPoi = (RelativeLayout) view.findViewById(R.id.layout_poi);
+            layoutCarlogo = view.findViewById(R.id.layout_car_logo);
+            imgHeader = view.findViewById(R.id.img_header);
+            txtNicename = view.findViewById(R.id.txt_nicename);
+            layoutPoi = view.findViewById(R.id.layout_poi);
             mLayoutBottomPraise = view.findViewById(R.id.layout_bottom_praise);
             mViewLine = view.findViewById(R.id.view_line1);
             txtName = (TextView) view.findViewById(R.id.txt_name);
             txtAddress = (TextView) view.findViewById(R.id.txt_address);
             txtTime = (TextView) view.findViewById(R.id.txt_time);
-            btnDelete = (ImageButton) view.findViewById(R.id.btn_delete);
-            expandableTextView = (ExpandableTextView) view.findViewById(R.id.expand_text_view);
-            txtExpandContent = (TextView) view.findViewById(R.id.expandable_text);
+            btnDelete = view.findViewById(R.id.btn_delete);
+            expandableTextView = view.findViewById(R.id.expand_text_view);
+            txtExpandContent = view.findViewById(R.id.expandable_text);
             txtComment = (TextView) view.findViewById(R.id.txt_comment);
             txtPraise = (TextView) view.findViewById(R.id.txt_praise);
             txtBlogType = (TextView) view.findViewById(R.id.txt_blog_type);

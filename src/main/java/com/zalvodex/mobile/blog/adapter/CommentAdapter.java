@@ -148,10 +148,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            txtNicename = (TextView) itemView.findViewById(R.id.txt_nicename);
-            txtContent = (TextView) itemView.findViewById(R.id.txt_content);
-            txtTime = (TextView) itemView.findViewById(R.id.txt_time);
+            imgHeader = itemView.findViewById(R.id.img_header);
+            txtNicename = itemView.findViewById(R.id.txt_nicename);
+            txtContent = itemView.findViewById(R.id.txt_content);
+            txtTime = itemView.findViewById(R.id.txt_time);
 
             // A row click reports the blog id, the commenter's id, the comment id and the
             // nickname. Without user info the id is an empty string and the nickname is null.

@@ -129,9 +129,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.It
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            imgHeader = (ImageView) itemView.findViewById(R.id.img_header);
-            txtNikename = (TextView) itemView.findViewById(R.id.txt_nikename);
-            txtAttention = (TextView) itemView.findViewById(R.id.txt_attention);
+            imgHeader = itemView.findViewById(R.id.img_header);
+            txtNikename = itemView.findViewById(R.id.txt_nikename);
+            txtAttention = itemView.findViewById(R.id.txt_attention);
             // The listener receives the row position along with the type shown at click time. It
             // can pass that same position to refreshAddention once the new type is known.
             txtAttention.setOnClickListener(new View.OnClickListener() {

@@ -103,9 +103,9 @@ public class LocationAdapter extends RecyclerView.Adapter {
 
         public NormalViewHolder(View itemView) {
             super(itemView);
-            txtPoiName = (TextView) itemView.findViewById(R.id.txt_poi_name);
-            txtPoiAddress = (TextView) itemView.findViewById(R.id.txt_poi_address);
-            imgChoose = (ImageView) itemView.findViewById(R.id.img_choose);
+            txtPoiName = itemView.findViewById(R.id.txt_poi_name);
+            txtPoiAddress = itemView.findViewById(R.id.txt_poi_address);
+            imgChoose = itemView.findViewById(R.id.img_choose);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

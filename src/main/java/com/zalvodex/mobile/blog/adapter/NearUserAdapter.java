@@ -175,8 +175,8 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 				// Each vehicle gets its own inflated row with no parent, and the LinearLayout
 				// supplies layout params when the row is added.
 				View view = LayoutInflater.from(mContext).inflate(R.layout.blog_nearuser_vehicle_item, null);
-				TextView txtVehicleNum = (TextView)view.findViewById(R.id.txt_vehicle_num);
-				ImageView imgVehicleLogo = (ImageView)view.findViewById(R.id.img_vehicle_logo);
+				TextView txtVehicleNum = view.findViewById(R.id.txt_vehicle_num);
+				ImageView imgVehicleLogo = view.findViewById(R.id.img_vehicle_logo);
 				txtVehicleNum.setText(nearUserVehicle.getPlatenumber());
 				// The logo URL is looked up from the vehicle's brand id.
 				GlideHelper.with(mContext)
@@ -216,14 +216,14 @@ public class NearUserAdapter extends RecyclerView.Adapter<NearUserAdapter.MyView
 		public MyViewHolder(View view) {
 			super(view);
 			imgHeader = view.findViewById(R.id.img_header);
-			txtNicename = (TextView) view.findViewById(R.id.txt_nicename);
-			txtLeval = (TextView)view.findViewById(R.id.txt_leval);
-			imgBox = (ImageView)view.findViewById(R.id.img_box);
-			imgMirror = (ImageView)view.findViewById(R.id.img_mirror);
-			imgSex = (ImageView)view.findViewById(R.id.img_sex);
-			txtDistance = (TextView)view.findViewById(R.id.txt_distance);
-			txtAttention = (DrawableCenterTextView)view.findViewById(R.id.txt_attention);
-			txtSign = (TextView)view.findViewById(R.id.txt_sign);
+			txtNicename = view.findViewById(R.id.txt_nicename);
+			txtLeval = view.findViewById(R.id.txt_leval);
+			imgBox = view.findViewById(R.id.img_box);
+			imgMirror = view.findViewById(R.id.img_mirror);
+			imgSex = view.findViewById(R.id.img_sex);
+			txtDistance = view.findViewById(R.id.txt_distance);
+			txtAttention = view.findViewById(R.id.txt_attention);
+			txtSign = view.findViewById(R.id.txt_sign);
 			layoutVehicle = view.findViewById(R.id.layout_vehicle);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -104,7 +104,7 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 		public ImageView imgHeader;
 		public MyViewHolder(View view){
 			super(view);
-			imgHeader = (ImageView) view.findViewById(R.id.img_header);
+			imgHeader = view.findViewById(R.id.img_header);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -122,7 +122,7 @@ public class PraiseAdapter extends RecyclerView.Adapter {
 		public ImageView imgHeader;
 		public LastViewHolder(View view){
 			super(view);
-			imgHeader = (ImageView)view.findViewById(R.id.img_header);
+			imgHeader = view.findViewById(R.id.img_header);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -349,8 +349,8 @@ public class BlogContentFragment extends BaseFragment implements BlogMainContrac
         // The content type must be read before the presenter is built, because the presenter is
         // created with it.
         mBlogMainPresenter = new BlogMainPresenter(new BlogModel(), this, contentType);
-        mSwipeRefreshLayout = (CustomeSwipeRefreshLayout) view.findViewById(R.id.layout_refresh_blog);
-        mRecyclerViewBlog = (RecyclerView) view.findViewById(R.id.recview_blog);
+        mSwipeRefreshLayout = view.findViewById(R.id.layout_refresh_blog);
+        mRecyclerViewBlog = view.findViewById(R.id.recview_blog);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerViewBlog.setLayoutManager(mLayoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);

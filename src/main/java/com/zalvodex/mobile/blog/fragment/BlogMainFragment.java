@@ -107,9 +107,9 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mBtnToolBarLeft = (ImageButton) view.findViewById(R.id.toolbar_btn_left);
-        mBtnToolBarRight = (ImageButton) view.findViewById(R.id.toolbar_btn_right);
-        mBtnAddBlog = (ImageButton) view.findViewById(R.id.btn_add_blog);
+        mBtnToolBarLeft = view.findViewById(R.id.toolbar_btn_left);
+        mBtnToolBarRight = view.findViewById(R.id.toolbar_btn_right);
+        mBtnAddBlog = view.findViewById(R.id.btn_add_blog);
 
         mBtnToolBarLeft.setOnClickListener(this);
         mBtnToolBarRight.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class BlogMainFragment extends BaseFragment implements View.OnClickListen
     private String[] tabs = {"全部", "游记", "关注", "附近车友"};
 
     private void initTablayout(View view) {
-        mTabLayout = (TabLayout) view.findViewById(R.id.tablayout_media);
+        mTabLayout = view.findViewById(R.id.tablayout_media);
         // The tab order is fixed by tabs[] and must match the position checks in onTabSelected.
         for (int i = 0; i < tabs.length; i++) {
             TextView textView = new TextView(getContext());

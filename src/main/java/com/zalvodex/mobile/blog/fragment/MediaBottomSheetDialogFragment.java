@@ -48,9 +48,9 @@ public class MediaBottomSheetDialogFragment extends BottomSheetDialogFragment im
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.blog_fragment_bottom_dialog, container, false);
-        Button btnPhotoAlbum = (Button) view.findViewById(R.id.btn_photo_album);
-        Button btnPhotoMirror = (Button) view.findViewById(R.id.btn_photo_mirror);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnPhotoAlbum = view.findViewById(R.id.btn_photo_album);
+        Button btnPhotoMirror = view.findViewById(R.id.btn_photo_mirror);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnPhotoAlbum.setOnClickListener(this);
         btnPhotoMirror.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -81,9 +81,9 @@ public class NearUserFragment extends BaseFragment implements NearUserContract.V
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRefreshLayout = (CustomeSwipeRefreshLayout) view.findViewById(R.id.refresh_view);
-        mRecViewNearUser = (RecyclerView) view.findViewById(R.id.recview_nearuser);
-        mViewStubNodata = (ViewStub) view.findViewById(R.id.viewstub_nodata);
+        mRefreshLayout = view.findViewById(R.id.refresh_view);
+        mRecViewNearUser = view.findViewById(R.id.recview_nearuser);
+        mViewStubNodata = view.findViewById(R.id.viewstub_nodata);
 
         mRecViewNearUser.setLayoutManager(new LinearLayoutManager(getContext()));
         mNearUserAdapter = new NearUserAdapter(getContext());

@@ -200,7 +200,7 @@ public class BlogTourAddActivity extends BaseMvpActivity<TourAddPresenter> imple
         mLayoutEditorHead = findViewById(R.id.layout_editor_head);
 
         //轨迹-地图地址点等mark
-        mMapView = (TextureMapView) findViewById(R.id.amap);
+        mMapView = findViewById(R.id.amap);
         mAmap = mMapView.getMap();
         mAmap.getUiSettings().setZoomControlsEnabled(false);
         mAmap.setOnMapTouchListener(new AMap.OnMapTouchListener() {

@@ -482,15 +482,15 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public LinearLayout layout_car_logo;
         public BaseContentViewHolder(View view) {
             super(view);
-            txt_tour_name = (AutoSplitTextView) view.findViewById(R.id.txt_tour_name);
-            txt_tour_time = (TextView) view.findViewById(R.id.txt_tour_time);
-            txt_nicename = (TextView) view.findViewById(R.id.txt_nicename);
-            txt_adv = (TextView) view.findViewById(R.id.txt_adv);
-            txt_leval = (TextView) view.findViewById(R.id.txt_leval);
-            img_header = (ImageView) view.findViewById(R.id.img_header);
-            img_sex = (ImageView) itemView.findViewById(R.id.img_sex);
-            img_box = (ImageView) itemView.findViewById(R.id.img_box);
-            img_mirror = (ImageView) itemView.findViewById(R.id.img_mirror);
+            txt_tour_name = view.findViewById(R.id.txt_tour_name);
+            txt_tour_time = view.findViewById(R.id.txt_tour_time);
+            txt_nicename = view.findViewById(R.id.txt_nicename);
+            txt_adv = view.findViewById(R.id.txt_adv);
+            txt_leval = view.findViewById(R.id.txt_leval);
+            img_header = view.findViewById(R.id.img_header);
+            img_sex = itemView.findViewById(R.id.img_sex);
+            img_box = itemView.findViewById(R.id.img_box);
+            img_mirror = itemView.findViewById(R.id.img_mirror);
             txt_attention = view.findViewById(R.id.txt_attention);
             layout_car_logo = view.findViewById(R.id.layout_car_logo);
             // INVISIBLE hides the divider line but keeps its space in the header layout.
@@ -575,7 +575,7 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextContentViewHolder(View itemView) {
             super(itemView);
             setMargins(itemView, 16, 0,16, 0);
-            txt_content = (TextView) itemView.findViewById(R.id.txt_content);
+            txt_content = itemView.findViewById(R.id.txt_content);
         }
     }
 
@@ -591,8 +591,8 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             paddingLeft = itemView.getPaddingLeft();
             paddingRight = itemView.getPaddingRight();
-            img_scene = (ImageView) itemView.findViewById(R.id.img_scene);
-            txt_title = (EditText) itemView.findViewById(R.id.txt_title);
+            img_scene = itemView.findViewById(R.id.img_scene);
+            txt_title = itemView.findViewById(R.id.txt_title);
             // The layout is shared with an editor view, so the caption field is made unfocusable
             // and the delete button hidden to keep it display-only.
             txt_title.setFocusable(false);
@@ -610,8 +610,8 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             layout_poi = itemView.findViewById(R.id.layout_poi);
             // The location layout also comes from the editor; its delete button is hidden here.
             itemView.findViewById(R.id.btn_delete).setVisibility(View.GONE);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_poi_name);
-            txt_address = (TextView) itemView.findViewById(R.id.txt_poi_address);
+            txt_name = itemView.findViewById(R.id.txt_poi_name);
+            txt_address = itemView.findViewById(R.id.txt_poi_address);
         }
     }
 
@@ -622,8 +622,8 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CountLikeContentViewHolder(View itemView) {
             super(itemView);
-            txt_praise0 = (TextView) itemView.findViewById(R.id.txt_praise0);
-            recview_praise = (RecyclerView) itemView.findViewById(R.id.recview_praise);
+            txt_praise0 = itemView.findViewById(R.id.txt_praise0);
+            recview_praise = itemView.findViewById(R.id.recview_praise);
         }
 
         public void initData(LikedContentItem item) {
@@ -650,8 +650,8 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CountLikeAndCommentContentViewHolder(View itemView) {
             super(itemView);
-            txt_praise_count = (TextView) itemView.findViewById(R.id.txt_praise_count);
-            txt_comment_count = (TextView) itemView.findViewById(R.id.txt_comment_count);
+            txt_praise_count = itemView.findViewById(R.id.txt_praise_count);
+            txt_comment_count = itemView.findViewById(R.id.txt_comment_count);
         }
 
         public void initData(LikedAndCommentCountItem item) {
@@ -676,11 +676,11 @@ public class BlogTourContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TrackContentViewHolder(View itemView) {
             super(itemView);
-            txt_distance = (TextView) itemView.findViewById(R.id.txt_distance);
-            txt_fuebills = (TextView) itemView.findViewById(R.id.txt_fuebills);
-            txt_duration = (TextView) itemView.findViewById(R.id.txt_duration);
-            layout_trackInfo = (View) itemView.findViewById(R.id.layout_trackInfo);
-            mapView = (TextureMapView) itemView.findViewById(R.id.amap);
+            txt_distance = itemView.findViewById(R.id.txt_distance);
+            txt_fuebills = itemView.findViewById(R.id.txt_fuebills);
+            txt_duration = itemView.findViewById(R.id.txt_duration);
+            layout_trackInfo = itemView.findViewById(R.id.layout_trackInfo);
+            mapView = itemView.findViewById(R.id.amap);
             // Starts the map view's lifecycle before getMap is called. initData then calls
             // onResume on every bind.
             mapView.onCreate(null);

@@ -197,11 +197,11 @@ public class AuthCarLicenseFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mCarPlateNumber = (EntrySettingView) view.findViewById(R.id.entry_car_plate_number);
+        mCarPlateNumber = view.findViewById(R.id.entry_car_plate_number);
         mCarBrand = (EntrySettingView) view.findViewById(R.id.entry_car_brand);
         mCarColor = (EntrySettingView) view.findViewById(R.id.entry_car_color);
-        mImgDrivecardFront = (ImageView) view.findViewById(R.id.ib_drivecard_front);
-        mBtnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        mImgDrivecardFront = view.findViewById(R.id.ib_drivecard_front);
+        mBtnSubmit = view.findViewById(R.id.btn_submit);
 
         mCarPlateNumber.setOnClickListener(this);
         mCarBrand.setOnClickListener(this);

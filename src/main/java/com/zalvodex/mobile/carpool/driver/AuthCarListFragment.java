@@ -107,8 +107,8 @@ public class AuthCarListFragment extends Fragment implements CarListView {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mCarListView = (ListView) view.findViewById(R.id.listview_carinfo);
-        mBtnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        mCarListView = view.findViewById(R.id.listview_carinfo);
+        mBtnSubmit = view.findViewById(R.id.btn_submit);
         if (mCarListAdapter != null) {
             mCarListView.setAdapter(mCarListAdapter);
         }

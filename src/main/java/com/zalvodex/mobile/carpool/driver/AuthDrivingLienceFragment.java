@@ -66,9 +66,9 @@ public class AuthDrivingLienceFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mImgDriverCardFront = (ImageView) view.findViewById(R.id.ib_drivecard_front);
-        mImgDriverCardBack = (ImageView)view.findViewById(R.id.ib_drivecard_back);
-        mBtnSubmit = (Button)view.findViewById(R.id.btn_submit);
+        mImgDriverCardFront = view.findViewById(R.id.ib_drivecard_front);
+        mImgDriverCardBack = view.findViewById(R.id.ib_drivecard_back);
+        mBtnSubmit = view.findViewById(R.id.btn_submit);
         mImgDriverCardFront.setOnClickListener(this);
         mImgDriverCardBack.setOnClickListener(this);
         mBtnSubmit.setOnClickListener(this);

@@ -70,10 +70,10 @@ public class AuthIdentityCardFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mBtnIdCardFront = (ImageView)view.findViewById(R.id.ib_idcard_front);
-        mBtnIdCardBack = (ImageView)view.findViewById(R.id.ib_idcard_back);
-        mBtnIdCardHand = (ImageView)view.findViewById(R.id.ib_idcard_hand);
-        mBtnSubmit = (Button)view.findViewById(R.id.btn_submit);
+        mBtnIdCardFront = view.findViewById(R.id.ib_idcard_front);
+        mBtnIdCardBack = view.findViewById(R.id.ib_idcard_back);
+        mBtnIdCardHand = view.findViewById(R.id.ib_idcard_hand);
+        mBtnSubmit = view.findViewById(R.id.btn_submit);
 
         mBtnIdCardBack.setOnClickListener(this);
         mBtnIdCardFront.setOnClickListener(this);

@@ -112,25 +112,25 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
     }
 
     private void initView(View view) {
-        mTvNullValue = (TextView) view.findViewById(R.id.tv_nullvalue);
-        mTextView = (TextView) view.findViewById(R.id.tv_stop_location);
-        mTvCurrentLocation = (TextView) view.findViewById(R.id.tv_start_location);
+        mTvNullValue = view.findViewById(R.id.tv_nullvalue);
+        mTextView = view.findViewById(R.id.tv_stop_location);
+        mTvCurrentLocation = view.findViewById(R.id.tv_start_location);
         mTvCurrentLocation.setOnClickListener(this);
-        mLlEquipped = (LinearLayout) view.findViewById(R.id.ll_equipped);
-        mTvDataTime = (TextView) view.findViewById(R.id.tv_date_time);
-        mTvStartLocation = (TextView) view.findViewById(R.id.tv_start_locations);
-        mImageCommon = (ImageView) view.findViewById(R.id.img_commom);
+        mLlEquipped = view.findViewById(R.id.ll_equipped);
+        mTvDataTime = view.findViewById(R.id.tv_date_time);
+        mTvStartLocation = view.findViewById(R.id.tv_start_locations);
+        mImageCommon = view.findViewById(R.id.img_commom);
         mImageCommon.setOnClickListener(this);
-        mTvStopLocation = (TextView) view.findViewById(R.id.tv_stop_locations);
+        mTvStopLocation = view.findViewById(R.id.tv_stop_locations);
         mTextView.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.guest_recyclerView);
-        mScrollView = (NestedScrollView) view.findViewById(R.id.sl_travel);
+        mRecyclerView = view.findViewById(R.id.guest_recyclerView);
+        mScrollView = view.findViewById(R.id.sl_travel);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
         mDriverAdapter = new DriverAdapter(getContext(), mList);
         mDriverAdapter.setClickListener(this);
         mRecyclerView.setAdapter(mDriverAdapter);
 
-        mDriverEquipped = (RecyclerView) view.findViewById(R.id.recy_driver);
+        mDriverEquipped = view.findViewById(R.id.recy_driver);
         mDriverEquipped.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
         mDriverEquippedAdapter = new DriverEquippedAdapter(getActivity(), mDriverJourneyList);
         mDriverEquippedAdapter.setClickListener(this);

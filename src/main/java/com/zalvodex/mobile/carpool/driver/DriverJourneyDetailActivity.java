@@ -116,10 +116,10 @@ public class DriverJourneyDetailActivity extends BaseMvpActivity<JourneyDetailPr
         setContentView(R.layout.carpool_driver_travel_detail_activity);
         journeyId = getIntent().getStringExtra("journeyid");
         currentJourneyId = journeyId;
-        travelDetailView = (DecoTravelDetailView) findViewById(R.id.view_deco_traveldetail);
+        travelDetailView = findViewById(R.id.view_deco_traveldetail);
         cancelButton = findViewById(R.id.btn_cancel);
-        driverCancelText = (TextView) findViewById(R.id.tv_driver_cancel);
-        guestRecyclerView = (RecyclerView) findViewById(R.id.recview_guest);
+        driverCancelText = findViewById(R.id.tv_driver_cancel);
+        guestRecyclerView = findViewById(R.id.recview_guest);
         guestRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         bottomLayout = findViewById(R.id.layout_driver_travel_detail_bottom);
         travelDetailView.setOnClickListener(new DecoTravelDetailView.OnClickListener() {

@@ -105,7 +105,7 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
             lineId = getIntent().getStringExtra("lineid");
         }
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The AMap MapView must receive onCreate with the saved state before getMap is used.
         // onResume, onPause, onSaveInstanceState and onDestroy below forward the rest of its
         // lifecycle.
@@ -115,16 +115,16 @@ public class DriverJourneyMapActivity extends BaseMvpActivity<LineDetailPresente
         // All gestures are off, so the camera stays where drawRoute fits it.
         aMap.getUiSettings().setAllGesturesEnabled(false);
 
-        travelDetailView = (TravelDetailView) findViewById(R.id.view_travel_detail);
-        noteLayout = (LinearLayout) findViewById(R.id.ll_note);
-        noteText = (TextView) findViewById(R.id.txt_note);
-        specialBusLayout = (LinearLayout) findViewById(R.id.layout_special_bus);
-        specialBusCoast = (TextView) findViewById(R.id.tv_special_coast);
-        publicBusLayout = (LinearLayout) findViewById(R.id.layout_public_bus);
-        publicBusDiscount = (TextView) findViewById(R.id.tv_public_discount);
-        publicBusCoast1 = (TextView) findViewById(R.id.tv_public_coast1);
-        publicBusCoast2 = (TextView) findViewById(R.id.tv_public_coast2);
-        distanceText = (TextView) findViewById(R.id.txt_distance);
+        travelDetailView = findViewById(R.id.view_travel_detail);
+        noteLayout = findViewById(R.id.ll_note);
+        noteText = findViewById(R.id.txt_note);
+        specialBusLayout = findViewById(R.id.layout_special_bus);
+        specialBusCoast = findViewById(R.id.tv_special_coast);
+        publicBusLayout = findViewById(R.id.layout_public_bus);
+        publicBusDiscount = findViewById(R.id.tv_public_discount);
+        publicBusCoast1 = findViewById(R.id.tv_public_coast1);
+        publicBusCoast2 = findViewById(R.id.tv_public_coast2);
+        distanceText = findViewById(R.id.txt_distance);
     }
 
     @Override

@@ -147,15 +147,15 @@ public class HisHomePageActivity extends BaseMvpActivity<DriverHomePresenter> im
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_his_home_page);
-		carRecycler = (RecyclerView) findViewById(R.id.recy_hiscar);
-		evaluateRecycler = (RecyclerView) findViewById(R.id.recy_evaluate);
-		headImage = (ImageView) findViewById(R.id.img_his);
-		nickText = (TextView) findViewById(R.id.tv_his_nick);
-		authText = (TextView) findViewById(R.id.tv_authentication);
-		tripText = (TextView) findViewById(R.id.tv_trip);
-		scoreText = (TextView) findViewById(R.id.tv_equally);
-		evaluateLayout = (LinearLayout) findViewById(R.id.ll_evaluate);
-		carLayout = (LinearLayout) findViewById(R.id.ll_car);
+		carRecycler = findViewById(R.id.recy_hiscar);
+		evaluateRecycler = findViewById(R.id.recy_evaluate);
+		headImage = findViewById(R.id.img_his);
+		nickText = findViewById(R.id.tv_his_nick);
+		authText = findViewById(R.id.tv_authentication);
+		tripText = findViewById(R.id.tv_trip);
+		scoreText = findViewById(R.id.tv_equally);
+		evaluateLayout = findViewById(R.id.ll_evaluate);
+		carLayout = findViewById(R.id.ll_car);
 		// Each RecyclerView gets its own LayoutManager, because one instance can be attached to
 		// only one RecyclerView.
 		LinearLayoutManager manager = new LinearLayoutManager(this);

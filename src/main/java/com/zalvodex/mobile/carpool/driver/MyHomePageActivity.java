@@ -85,28 +85,28 @@ public class MyHomePageActivity extends BaseMvpActivity<UserHomePagePresenter> i
      * is not recalculated when the home page data loads.
      */
     public final void initView() {
-        couponLayout = (LinearLayout) findViewById(R.id.ll_coupon);
+        couponLayout = findViewById(R.id.ll_coupon);
         couponLayout.setOnClickListener(this);
-        headImage = (ImageView) findViewById(R.id.img_user_head);
-        nickText = (TextView) findViewById(R.id.tv_user_nick);
-        authText = (TextView) findViewById(R.id.tv_car_authentication);
-        mileageText = (TextView) findViewById(R.id.tv_mileage_value);
-        smartMoneyText = (TextView) findViewById(R.id.tv_smart_money);
-        couponText = (TextView) findViewById(R.id.tv_my_coupon);
-        carNumberText = (TextView) findViewById(R.id.tv_car_number);
+        headImage = findViewById(R.id.img_user_head);
+        nickText = findViewById(R.id.tv_user_nick);
+        authText = findViewById(R.id.tv_car_authentication);
+        mileageText = findViewById(R.id.tv_mileage_value);
+        smartMoneyText = findViewById(R.id.tv_smart_money);
+        couponText = findViewById(R.id.tv_my_coupon);
+        carNumberText = findViewById(R.id.tv_car_number);
 
         // For example, two session vehicles with authtype 1 show "2辆".
         carNumberText.setText(countAuthorizedCars() + "辆");
 
-        guideLayout = (RelativeLayout) findViewById(R.id.rl_guide);
+        guideLayout = findViewById(R.id.rl_guide);
         guideLayout.setOnClickListener(this);
-        ownerLayout = (RelativeLayout) findViewById(R.id.rl_owner);
+        ownerLayout = findViewById(R.id.rl_owner);
         ownerLayout.setOnClickListener(this);
-        tripLayout = (RelativeLayout) findViewById(R.id.rl_trip);
+        tripLayout = findViewById(R.id.rl_trip);
         tripLayout.setOnClickListener(this);
-        myCarLayout = (RelativeLayout) findViewById(R.id.rl_mycar);
+        myCarLayout = findViewById(R.id.rl_mycar);
         myCarLayout.setOnClickListener(this);
-        mileageLayout = (LinearLayout) findViewById(R.id.ll_mymileage);
+        mileageLayout = findViewById(R.id.ll_mymileage);
         mileageLayout.setOnClickListener(this);
     }
 

@@ -70,9 +70,9 @@ public class MyJourneyActivity extends BaseMvpActivity<PlaceholderPresenter> imp
 					.commit();
 		}
 
-		backButton = (Button) findViewById(R.id.btn_title_left);
+		backButton = findViewById(R.id.btn_title_left);
 		backButton.setOnClickListener(this);
-		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		tabLayout = findViewById(R.id.tabLayout);
 		tabLayout.addOnTabSelectedListener(this);
 
 	}

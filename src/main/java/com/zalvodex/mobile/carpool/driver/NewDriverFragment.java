@@ -97,12 +97,12 @@ public class NewDriverFragment extends BaseMainFragment implements JourneyDriver
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mNewDriverPresenter = new JourneyDriverPresenter(getActivity(), this);
         mView = inflater.inflate(R.layout.fragment_new_driver, container, false);
-        mSlTravel = (NestedScrollView) mView.findViewById(R.id.sl_travel);
-        mDriverRecycler = (RecyclerView) mView.findViewById(R.id.recy_driver);
+        mSlTravel = mView.findViewById(R.id.sl_travel);
+        mDriverRecycler = mView.findViewById(R.id.recy_driver);
         recy_find = (RecyclerView) mView.findViewById(R.id.recy_find);
-        mLlDrivierValue = (LinearLayout) mView.findViewById(R.id.ll_driver_value);
+        mLlDrivierValue = mView.findViewById(R.id.ll_driver_value);
         layout_find = (LinearLayout) mView.findViewById(R.id.layout_find);
-        mRlEmty = (RelativeLayout) mView.findViewById(R.id.rl_enpty);
+        mRlEmty = mView.findViewById(R.id.rl_enpty);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDriverRecycler.setLayoutManager(mLayoutManager);

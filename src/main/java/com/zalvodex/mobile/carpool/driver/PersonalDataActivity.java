@@ -188,19 +188,19 @@ public class PersonalDataActivity extends BaseMvpActivity<UserInfoPresenter> imp
     }
 
     public final void initView() {
-        tvPersonalAuth = (TextView) findViewById(R.id.tv_personal_auth);
-        imgUserHead = (ImageView) findViewById(R.id.img_user_head);
-        tvEdit = (TextView) findViewById(R.id.tv_edit);
+        tvPersonalAuth = findViewById(R.id.tv_personal_auth);
+        imgUserHead = findViewById(R.id.img_user_head);
+        tvEdit = findViewById(R.id.tv_edit);
         tvEdit.setOnClickListener(this);
-        imgArrow = (ImageView) findViewById(R.id.img_arrow);
-        edNickname = (EditText) findViewById(R.id.ed_user_nick);
+        imgArrow = findViewById(R.id.img_arrow);
+        edNickname = findViewById(R.id.ed_user_nick);
         edNickname.setFocusable(false);
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup = findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
-        rbSexMale = (RadioButton) findViewById(R.id.rb_sex_male);
-        rbSexFemale = (RadioButton) findViewById(R.id.rb_sex_female);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        rlAuthentication = (RelativeLayout) findViewById(R.id.rl_authentication);
+        rbSexMale = findViewById(R.id.rb_sex_male);
+        rbSexFemale = findViewById(R.id.rb_sex_female);
+        tvSex = findViewById(R.id.tv_sex);
+        rlAuthentication = findViewById(R.id.rl_authentication);
         rlAuthentication.setOnClickListener(this);
         // The launching intent must carry extras. If the "userinfo" parcelable is absent, the auth
         // label keeps its layout text and the authentication row does nothing.

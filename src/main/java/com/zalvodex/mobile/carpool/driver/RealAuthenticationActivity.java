@@ -122,11 +122,11 @@ public class RealAuthenticationActivity extends BaseMvpActivity<VehicleAuthPrese
     }
 
     public final void initView() {
-        imgCardFront = (ImageView) findViewById(R.id.img_card_front);
+        imgCardFront = findViewById(R.id.img_card_front);
         imgCardFront.setOnClickListener(this);
-        imgCardAge = (ImageView) findViewById(R.id.img_card_age);
+        imgCardAge = findViewById(R.id.img_card_age);
         imgCardAge.setOnClickListener(this);
-        btnRelease = (Button) findViewById(R.id.btn_release);
+        btnRelease = findViewById(R.id.btn_release);
         btnRelease.setOnClickListener(this);
     }
 

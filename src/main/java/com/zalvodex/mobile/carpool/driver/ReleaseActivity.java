@@ -96,17 +96,17 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
     }
 
     public final void initView() {
-        rulesText = (TextView) findViewById(R.id.tv_rules);
+        rulesText = findViewById(R.id.tv_rules);
         rulesText.setOnClickListener(this);
         unfightLayout = (LinearLayout) findViewById(R.id.ll_unfight);
-        fightLayout = (LinearLayout) findViewById(R.id.ll_fight);
+        fightLayout = findViewById(R.id.ll_fight);
         fightSeatText = (TextView) findViewById(R.id.tv_fight_seat);
-        mileageEdit = (EditText) findViewById(R.id.ed_fight_seat);
+        mileageEdit = findViewById(R.id.ed_fight_seat);
         millsText = (TextView) findViewById(R.id.tv_mills);
-        releaseButton = (Button) findViewById(R.id.btn_release);
+        releaseButton = findViewById(R.id.btn_release);
         remarksEdit = (EditText) findViewById(R.id.ed_remarks);
         fullText = (TextView) findViewById(R.id.tv_full);
-        startText = (TextView) findViewById(R.id.route_start);
+        startText = findViewById(R.id.route_start);
         startText.setOnClickListener(this);
         stopText = (TextView) findViewById(R.id.route_stop);
         stopText.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
         plateText.setOnClickListener(this);
         seatText = (TextView) findViewById(R.id.route_seat);
         seatText.setOnClickListener(this);
-        acceptMultiCheckBox = (CheckBox) findViewById(R.id.cb_route);
+        acceptMultiCheckBox = findViewById(R.id.cb_route);
         acceptMultiCheckBox.setOnClickListener(this);
         consumeEdit = (EditText) findViewById(R.id.tv_consume);
         consumeEdit.addTextChangedListener(new TextWatcher() {

@@ -83,13 +83,13 @@ public class RepeatActivity extends BaseNewActivity implements View.OnClickListe
     }
 
     public final void initView() {
-        cbMonday = (AppCompatCheckBox) findViewById(R.id.cb_week1);
-        cbTuesday = (AppCompatCheckBox) findViewById(R.id.cb_week2);
-        cbWednesday = (AppCompatCheckBox) findViewById(R.id.cb_week3);
-        cbThursday = (AppCompatCheckBox) findViewById(R.id.cb_week4);
-        cbFriday = (AppCompatCheckBox) findViewById(R.id.cb_week5);
-        cbSaturday = (AppCompatCheckBox) findViewById(R.id.cb_week6);
-        cbSunday = (AppCompatCheckBox) findViewById(R.id.cb_week7);
+        cbMonday = findViewById(R.id.cb_week1);
+        cbTuesday = findViewById(R.id.cb_week2);
+        cbWednesday = findViewById(R.id.cb_week3);
+        cbThursday = findViewById(R.id.cb_week4);
+        cbFriday = findViewById(R.id.cb_week5);
+        cbSaturday = findViewById(R.id.cb_week6);
+        cbSunday = findViewById(R.id.cb_week7);
     }
 
     @Override

@@ -213,13 +213,13 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_seacher_route);
 		extras =getIntent().getExtras();
-		tipListView =  (ListView) findViewById(R.id.view_thinkworld);
-		searchMainLayout = (LinearLayout) findViewById(R.id.layout_navisearch_main);
-		homeLayout = (RelativeLayout) findViewById(R.id.layout_home);
+		tipListView =  findViewById(R.id.view_thinkworld);
+		searchMainLayout = findViewById(R.id.layout_navisearch_main);
+		homeLayout = findViewById(R.id.layout_home);
 		companyLayout = (RelativeLayout) findViewById(R.id.layout_company);
 		favLayout = (RelativeLayout) findViewById(R.id.layout_fav);
 
-		homeLayout = (RelativeLayout) findViewById(R.id.layout_home);
+		homeLayout = findViewById(R.id.layout_home);
 		companyLayout = (RelativeLayout) findViewById(R.id.layout_company);
 		favLayout = (RelativeLayout) findViewById(R.id.layout_fav);
 
@@ -267,7 +267,7 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 
 		initAnimations();
 
-		recyclerView = (RecyclerView) findViewById(R.id.view_navi_search);
+		recyclerView = findViewById(R.id.view_navi_search);
 
 		presenter = new SearchPresenter(this);
 		poiModel = new PoiSearchModel();
@@ -287,13 +287,13 @@ public class SeacherRouteActivity extends BaseFragmentActivity implements Search
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result = super.onCreateOptionsMenu(menu);
 		View view = LinearLayout.inflate(this, R.layout.title_amap_poisearch, null);
-		searchBox = (EditText)view.findViewById(R.id.txt_search_box);
+		searchBox = view.findViewById(R.id.txt_search_box);
 		searchBox.setPadding(ScreenUtils2.dp2px(10.0F), 0, ScreenUtils2.dp2px(100.0F), 0);
-		cityView = (TextView) view.findViewById(R.id.txt_city_name);
-		deleteImage = (ImageView) view.findViewById(R.id.img_key_delete);
+		cityView = view.findViewById(R.id.txt_city_name);
+		deleteImage = view.findViewById(R.id.img_key_delete);
 
 
-		searchButton = (Button) view.findViewById(R.id.btn_poi_search);
+		searchButton = view.findViewById(R.id.btn_poi_search);
 
 		cityView.setOnClickListener(this);
 		searchButton.setOnClickListener(this);

@@ -61,13 +61,13 @@ public class VehicleDetailsActivity extends BaseMvpActivity<VehicleDetailsPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_details);
-        plateView = (TextView) findViewById(R.id.tv_plate);
-        carNameView = (TextView) findViewById(R.id.tv_car_name);
-        carTypeView = (TextView) findViewById(R.id.tv_car_type);
-        colorView = (TextView) findViewById(R.id.tv_colore);
-        statusView = (TextView) findViewById(R.id.tv_desc);
-        licenseImage = (ImageView) findViewById(R.id.img_zhengjian);
-        pictureLayout = (LinearLayout) findViewById(R.id.ll_xcz_picture);
+        plateView = findViewById(R.id.tv_plate);
+        carNameView = findViewById(R.id.tv_car_name);
+        carTypeView = findViewById(R.id.tv_car_type);
+        colorView = findViewById(R.id.tv_colore);
+        statusView = findViewById(R.id.tv_desc);
+        licenseImage = findViewById(R.id.img_zhengjian);
+        pictureLayout = findViewById(R.id.ll_xcz_picture);
         pictureLayout.setOnClickListener(this);
 
         vehicle =getIntent().getParcelableExtra("vehicle");

@@ -52,7 +52,7 @@ public class VehicleListActivity extends BaseMvpActivity<VehicleListPresenter> i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_list);
 
-        listView = (RecyclerView) findViewById(R.id.rec_list);
+        listView = findViewById(R.id.rec_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -60,7 +60,7 @@ public class AppointmentActivity extends BaseMvpActivity<CarpoolBasePresenter> i
     }
 
     public final void initView() {
-        txtStart = (TextView) findViewById(R.id.route_start);
+        txtStart = findViewById(R.id.route_start);
         txtStart.setOnClickListener(this);
         txtStop = (TextView) findViewById(R.id.route_stop);
         txtStop.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class AppointmentActivity extends BaseMvpActivity<CarpoolBasePresenter> i
         txtSeat = (TextView) findViewById(R.id.route_seat);
         txtSeat.setOnClickListener(this);
 
-        btnAppointment = (Button) findViewById(R.id.btn_appointment);
+        btnAppointment = findViewById(R.id.btn_appointment);
         btnAppointment.setOnClickListener(this);
 
         // The time picker opens as soon as the views are bound, before any user tap.

@@ -51,7 +51,7 @@ public class CarpoolJourneyMapActivity extends BaseNewActivity {
         setContentView(R.layout.carpool_travel_map_activity);
         TextView txtTravelDistance = findViewById(R.id.txt_carpool_distance);
         TextView txtTravelTime = findViewById(R.id.txt_carpool_time);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs every lifecycle callback forwarded, starting here with the saved state;
         // the matching calls follow in onResume through onDestroy.
         mapView.onCreate(savedInstanceState);

@@ -73,9 +73,9 @@ public class GuestCommentActivity extends BaseMvpActivity<EvaluatePresenter> imp
         // wording and rates guests.
         this.type = getIntent().getIntExtra("type", 0);
 
-        ratingBar = (RatingBar) findViewById(R.id.bar_common_star);
-        contentEdit = (EditText) findViewById(R.id.et_common_content);
-        commitButton = (Button) findViewById(R.id.btn_common_commit);
+        ratingBar = findViewById(R.id.bar_common_star);
+        contentEdit = findViewById(R.id.et_common_content);
+        commitButton = findViewById(R.id.btn_common_commit);
         //设置文字
         if (type == UserRole.GUEST.getCode()) {
             toolbarTitle.setText("乘客评价");

@@ -110,12 +110,12 @@ public class GuestCouponActivity extends BaseMvpActivity<CouponListPresenter> im
         orderId = getIntent().getStringExtra("orderid");
 
         //不使用优惠券
-        noUseCouponView = (TextView) findViewById(R.id.tv_nouse_coupon);
-        emptyTicketView = (TextView) findViewById(R.id.txt_no_ticket);
-        refreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.layout_refresh_coupon);
+        noUseCouponView = findViewById(R.id.tv_nouse_coupon);
+        emptyTicketView = findViewById(R.id.txt_no_ticket);
+        refreshLayout = findViewById(R.id.layout_refresh_coupon);
         //优惠券
         refreshLayout.setPullRefreshEnable(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recview_conpon);
+        recyclerView = findViewById(R.id.recview_conpon);
         refreshLayout.setOnPushLoadMoreListener(new CustomeSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -162,20 +162,20 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
     }
 
     private void initView(View view) {
-        mLlConsent = (LinearLayout) view.findViewById(R.id.ll_consent);
-        mLlWaitConsent = (LinearLayout) view.findViewById(R.id.ll_waitconsent);
+        mLlConsent = view.findViewById(R.id.ll_consent);
+        mLlWaitConsent = view.findViewById(R.id.ll_waitconsent);
 
         // This field holds the tv_stop_location view. onClick switches on the view id, so a tap
         // here opens the destination search branch.
-        Tv_Start_Location = (TextView) view.findViewById(R.id.tv_stop_location);
-        mRl_empty = (RelativeLayout) view.findViewById(R.id.rl_enpty);
+        Tv_Start_Location = view.findViewById(R.id.tv_stop_location);
+        mRl_empty = view.findViewById(R.id.rl_enpty);
 
-        mStartLocation = (TextView) view.findViewById(R.id.tv_start_location);
+        mStartLocation = view.findViewById(R.id.tv_start_location);
         mStartLocation.setOnClickListener(this);
         Tv_Start_Location.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.guest_recyclerView);
-        mScrollView = (NestedScrollView) view.findViewById(R.id.sl_travel);
+        mRecyclerView = view.findViewById(R.id.guest_recyclerView);
+        mScrollView = view.findViewById(R.id.sl_travel);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);//解决卡顿
@@ -184,7 +184,7 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
         mGuestAdapter.setOnRequirementClickListener(this);
         mRecyclerView.setAdapter(mGuestAdapter);
         //订单
-        guest_oderview = (RecyclerView) view.findViewById(R.id.guest_oderview);
+        guest_oderview = view.findViewById(R.id.guest_oderview);
 
         guest_oderview.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
         guest_oderview.setHasFixedSize(true);
@@ -194,7 +194,7 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
         mGuestOderAdapter.setOnOrderClickListener(this);
         guest_oderview.setAdapter(mGuestOderAdapter);
 
-        nearby_recyclerView = (RecyclerView) view.findViewById(R.id.nearby_recyclerView);
+        nearby_recyclerView = view.findViewById(R.id.nearby_recyclerView);
         nearby_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         nearby_recyclerView.setHasFixedSize(true);
         nearby_recyclerView.setNestedScrollingEnabled(false);//解决卡顿
@@ -203,8 +203,8 @@ public class GuestFragment extends BaseMainFragment implements CustomeSwipeRefre
         mNearbyRouteAdapter.setClickListener(this);
         nearby_recyclerView.setAdapter(mNearbyRouteAdapter);
 
-        layout_nearbyRoute = (RelativeLayout) view.findViewById(R.id.layout_nearbyRoute);
-        btn_nearby_more = (Button) view.findViewById(R.id.btn_nearby_more);
+        layout_nearbyRoute = view.findViewById(R.id.layout_nearbyRoute);
+        btn_nearby_more = view.findViewById(R.id.btn_nearby_more);
         btn_nearby_more.setOnClickListener(this);
 
     }

@@ -68,10 +68,10 @@ public class GuestJourneyFragment extends Fragment implements
         mView = inflater.inflate(R.layout.fragment_guest_journey, container, false);
         mLlRoot = mView.findViewById(R.id.ll_root);
         mRlEmpty=mView.findViewById(R.id.rl_empty);
-        mCustomeSwipeRefreshLayout= (CustomeSwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
+        mCustomeSwipeRefreshLayout= mView.findViewById(R.id.swipeRefreshLayout);
         mCustomeSwipeRefreshLayout.setOnPullRefreshListener(this);
         mCustomeSwipeRefreshLayout.setOnPushLoadMoreListener(this);
-        mJourney= (RecyclerView) mView.findViewById(R.id.rec_journey);
+        mJourney= mView.findViewById(R.id.rec_journey);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mJourney.setLayoutManager(linearLayoutManager);

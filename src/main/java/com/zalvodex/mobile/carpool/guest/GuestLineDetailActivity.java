@@ -125,14 +125,14 @@ public class GuestLineDetailActivity extends BaseMvpActivity<JourneyPresenter> i
         setContentView(R.layout.carpool_guest_route_detail_activity);
         journeyId = getIntent().getStringExtra("journeyid");
         requirement = getIntent().getParcelableExtra("requirement");
-        carshareLayout = (RelativeLayout) findViewById(R.id.layout_carshare);
-        shareTitle = (TextView) findViewById(R.id.txt_share_title);
+        carshareLayout = findViewById(R.id.layout_carshare);
+        shareTitle = findViewById(R.id.txt_share_title);
         multimileageValue = (TextView) findViewById(R.id.txt_multimileage_value);
         shareTitle1 = (TextView) findViewById(R.id.txt_share_title1);
         shareTitle2 = (TextView) findViewById(R.id.txt_share_title2);
         multimileageValue1 = (TextView) findViewById(R.id.txt_multimileage_value1);
         carmyLayout = (RelativeLayout) findViewById(R.id.layout_carmy);
-        arrow1 = (ImageView) findViewById(R.id.img_arrow1);
+        arrow1 = findViewById(R.id.img_arrow1);
         arrow2 = (ImageView) findViewById(R.id.img_arrow2);
 
         // The carshare tab starts selected. Clicking a tab that is already selected does nothing.
@@ -159,10 +159,10 @@ public class GuestLineDetailActivity extends BaseMvpActivity<JourneyPresenter> i
             }
         });
 
-        decoTravelDetailView = (DecoTravelDetailView) findViewById(R.id.view_deco_travel_detail);
+        decoTravelDetailView = findViewById(R.id.view_deco_travel_detail);
         decoTravelDetailView.setMillageVisible(false);
 
-        guestDetailView = (GuestDetailView) findViewById(R.id.view_guest_detail);
+        guestDetailView = findViewById(R.id.view_guest_detail);
 
         applyButton = findViewById(R.id.btn_apply);
         applyButton.setOnClickListener(new View.OnClickListener() {

@@ -421,11 +421,11 @@ public class GuestOrderDetailActivity extends BaseMvpActivity<GuestOrderPresente
         setContentView(R.layout.carpool_guest_travel_detail_activity);
         orderId = getIntent().getStringExtra("orderId");
         currentOrderId = orderId;
-        decoTravelDetailView = (DecoTravelDetailView) findViewById(R.id.view_deco_traveldetail);
-        guestDetailView = (GuestDetailView) findViewById(R.id.view_dirver_detail);
-        btnArrive = (Button) findViewById(R.id.btn_arrive);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        txtLookPoi = (TextView) findViewById(R.id.txt_look_poi);
+        decoTravelDetailView = findViewById(R.id.view_deco_traveldetail);
+        guestDetailView = findViewById(R.id.view_dirver_detail);
+        btnArrive = findViewById(R.id.btn_arrive);
+        btnCancel = findViewById(R.id.btn_cancel);
+        txtLookPoi = findViewById(R.id.txt_look_poi);
         tvDriverCancel = (TextView) findViewById(R.id.tv_driver_cancel);
 
         txtLookPoi.setOnClickListener(new View.OnClickListener() {

@@ -138,12 +138,12 @@ public class GuestOrderPayActivity extends BaseMvpActivity<CouponPayPresenter> i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carpool_guest_travel_pay_activity);
-        llCoupon = (LinearLayout) findViewById(R.id.ll_conpon);
-        tvPayCoast = (TextView) findViewById(R.id.tv_pay_coast);
+        llCoupon = findViewById(R.id.ll_conpon);
+        tvPayCoast = findViewById(R.id.tv_pay_coast);
         tvPayCoast1 = (TextView) findViewById(R.id.tv_pay_coast1);
         tvCouponValue = (TextView) findViewById(R.id.tv_coupon_value);
         tvCouponTotal = (TextView) findViewById(R.id.tv_coupon_total);
-        btnPay = (Button) findViewById(R.id.btn_pay);
+        btnPay = findViewById(R.id.btn_pay);
         // The fare is a whole-number amount and defaults to 0 when the extra is missing.
         coast = getIntent().getIntExtra("coast", 0);
         orderId = getIntent().getStringExtra("orderid");

@@ -116,7 +116,7 @@ public class RouteSelectionActivity extends BaseMvpActivity<CarpoolLinePresenter
                 // The popup layout is inflated and its listeners bound again on every tap of the
                 // menu icon.
                 View popView = RouteSelectionActivity.this.getLayoutInflater().inflate(R.layout.pop_option, null);
-                cancelReleaseView = (TextView) popView.findViewById(R.id.cancelrelease);
+                cancelReleaseView = popView.findViewById(R.id.cancelrelease);
                 cancelReleaseView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -258,26 +258,26 @@ public class RouteSelectionActivity extends BaseMvpActivity<CarpoolLinePresenter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_selection);
         initTitleBar();
-        scrollView = (ScrollView) findViewById(R.id.sc_selection);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_selection);
-        dateTimeView = (TextView) findViewById(R.id.tv_date_time);
+        scrollView = findViewById(R.id.sc_selection);
+        recyclerView = findViewById(R.id.rec_selection);
+        dateTimeView = findViewById(R.id.tv_date_time);
         startLocationView = (TextView) findViewById(R.id.tv_start_locations);
         stopLocationView = (TextView) findViewById(R.id.tv_stop_locations);
         seatNumberView = (TextView) findViewById(R.id.tv_number_seat);
-        linesContainer = (LinearLayout) findViewById(R.id.ll_recycleview);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_emty_value);
-        emptyImage = (ImageView) findViewById(R.id.img_selection);
+        linesContainer = findViewById(R.id.ll_recycleview);
+        emptyLayout = findViewById(R.id.rl_emty_value);
+        emptyImage = findViewById(R.id.img_selection);
         moreButton = (TextView) findViewById(R.id.tv_more);
         moreButton.setOnClickListener(this);
         moreButton1 = (TextView) findViewById(R.id.tv_more1);
         moreButton1.setOnClickListener(this);
-        allTab = (TextView) findViewById(R.id.tv_all);
+        allTab = findViewById(R.id.tv_all);
         allTab.setTextColor(Color.parseColor("#53b9f5"));
         allTab.setOnClickListener(this);
         applyTab = (TextView) findViewById(R.id.tv_apply);
         applyTab.setOnClickListener(this);
         moreButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        swipeRefreshLayout = (CustomeSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnPullRefreshListener(this);
         swipeRefreshLayout.setOnPushLoadMoreListener(this);
 

@@ -152,8 +152,8 @@ public class BackMirrorListAdapter extends RecyclerView.Adapter {
 
 		public MediaViewHolder(View itemView) {
 			super(itemView);
-			thumbnail = (ImageView) itemView.findViewById(R.id.img_backmirror);
-			typeLabel = (TextView) itemView.findViewById(R.id.tv_mirror_type);
+			thumbnail = itemView.findViewById(R.id.img_backmirror);
+			typeLabel = itemView.findViewById(R.id.tv_mirror_type);
 		}
 	}
 }

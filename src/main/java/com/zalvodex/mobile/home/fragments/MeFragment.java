@@ -349,25 +349,25 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 		super.onViewCreated(view, savedInstanceState);
 
 		// 控件绑定
-		txt_name = (TextView) view.findViewById(R.id.txt_name);// 姓名
-		txt_phone = (TextView) view.findViewById(R.id.txt_phone);// 手机号
-		rel_amfm_base_info = (RelativeLayout) view.findViewById(R.id.rel_amfm_base_info);// 头像+用户名+手机号+箭头
-		imv_amfm_portrait = (ImageView) view.findViewById(R.id.imv_amfm_portrait);// 头像
-		lil_afm_bonus = (LinearLayout) view.findViewById(R.id.lil_afm_bonus);// 我的积分
-		lil_afm_sign = (RelativeLayout) view.findViewById(R.id.lil_afm_sign);// 签到
-		txt_afm_bonus_get = (TextView) view.findViewById(R.id.txt_afm_bonus_get);
+		txt_name = view.findViewById(R.id.txt_name);// 姓名
+		txt_phone = view.findViewById(R.id.txt_phone);// 手机号
+		rel_amfm_base_info = view.findViewById(R.id.rel_amfm_base_info);// 头像+用户名+手机号+箭头
+		imv_amfm_portrait = view.findViewById(R.id.imv_amfm_portrait);// 头像
+		lil_afm_bonus = view.findViewById(R.id.lil_afm_bonus);// 我的积分
+		lil_afm_sign = view.findViewById(R.id.lil_afm_sign);// 签到
+		txt_afm_bonus_get = view.findViewById(R.id.txt_afm_bonus_get);
 
-		msv_ims_car_setting = (EntrySettingView) view.findViewById(R.id.msv_ims_car_setting);// 车辆设置
-		msv_ims_message_center = (EntrySettingView) view.findViewById(R.id.msv_ims_message_center);// 消息中心
-		msv_ims_suggestion_and_feedback = (EntrySettingView) view.findViewById(R.id.msv_ims_suggestion_and_feedback);// 建议与反馈
-		msv_ims_help_center = (EntrySettingView) view.findViewById(R.id.msv_ims_help_center);// 帮助中心
-		msv_ims_help_invite_friend = (EntrySettingView) view.findViewById(R.id.msv_ims_help_invite_friend);// 邀请好友
-		msv_ims_settings = (EntrySettingView) view.findViewById(R.id.msv_ims_settings);// 设置
+		msv_ims_car_setting = view.findViewById(R.id.msv_ims_car_setting);// 车辆设置
+		msv_ims_message_center = view.findViewById(R.id.msv_ims_message_center);// 消息中心
+		msv_ims_suggestion_and_feedback = view.findViewById(R.id.msv_ims_suggestion_and_feedback);// 建议与反馈
+		msv_ims_help_center = view.findViewById(R.id.msv_ims_help_center);// 帮助中心
+		msv_ims_help_invite_friend = view.findViewById(R.id.msv_ims_help_invite_friend);// 邀请好友
+		msv_ims_settings = view.findViewById(R.id.msv_ims_settings);// 设置
 
-		txt_amfm_login = (TextView) view.findViewById(R.id.txt_amfm_login);// 登录按钮
-		txt_afm_sign = (TextView) view.findViewById(R.id.txt_afm_sign);// 签到按钮
+		txt_amfm_login = view.findViewById(R.id.txt_amfm_login);// 登录按钮
+		txt_afm_sign = view.findViewById(R.id.txt_afm_sign);// 签到按钮
 
-		imv_amfm_arrow = (ImageView) view.findViewById(R.id.imv_amfm_arrow);
+		imv_amfm_arrow = view.findViewById(R.id.imv_amfm_arrow);
 
 		// The initial indicator state comes from the activity, because queryUnread may already
 		// have run before this view existed.

@@ -85,13 +85,13 @@ public class PriteTorFragment extends BaseFragment {
         // once per fragment instance.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_pritetor_layout, container, false);
-            mainPager = (CustomMultifunctionalViewPager) view.findViewById(R.id.pager);
+            mainPager = view.findViewById(R.id.pager);
             FixedDurationScroller scroller = new FixedDurationScroller(getActivity());
             // A duration of 0 makes tab switches jump straight to the page with no scroll
             // animation.
             scroller.setDuration(0);
             scroller.attachToPager(mainPager);
-            mainTabPageIndicator = (TabPageBlueIndicator) view.findViewById(R.id.tab_indicator);
+            mainTabPageIndicator = view.findViewById(R.id.tab_indicator);
             mainPager.setScrollable(true);
             ArrayList<TitledIcon> items = new ArrayList<TitledIcon>() {
                 {

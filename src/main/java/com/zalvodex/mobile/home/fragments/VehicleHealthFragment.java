@@ -128,7 +128,7 @@ public class VehicleHealthFragment extends HomeRefreshBaseFragment {
 		// Android refuses to attach a view that still has one.
 		if(view == null){
 			view = inflater.inflate(R.layout.am_fragment_vehicle_health, null, false);
-			liv_amfvh_datas = (PullToRefreshListView) view.findViewById(R.id.liv_amfvh_datas);
+			liv_amfvh_datas = view.findViewById(R.id.liv_amfvh_datas);
 			mAdapter = new VehicleHealthAdapter(mDatas);
 			liv_amfvh_datas.setAdapter(mAdapter);
 			// Pulling by hand is off. Refreshes come only through setRefreshing in runnableRef,

@@ -207,22 +207,22 @@ public class VehicleLifeFragment extends BaseFragment implements AdapterView.OnI
         // return the same view with its last shown data.
         if(mRootView == null) {
             mRootView = inflater.inflate(R.layout.am_fragment_vehicle_life, container, false);
-            grv_amfvl_fuctions = (GridView) mRootView.findViewById(R.id.grv_amfvl_fuctions);
-            rel_afvl_header = (RelativeLayout) mRootView.findViewById(R.id.rel_afvl_header);
-            txt_lvfh_city = (TextView) mRootView.findViewById(R.id.txt_lvfh_city);
-            txt_lvfh_weather = (TextView) mRootView.findViewById(R.id.txt_lvfh_weather);
-            txt_lvfh_limit_car_number = (TextView) mRootView.findViewById(R.id.txt_lvfh_limit_car_number);
-            txt_afvl_oil_price_1 = (TextView) mRootView.findViewById(R.id.txt_afvl_oil_price_1);
-            txt_afvl_oil_price_2 = (TextView) mRootView.findViewById(R.id.txt_afvl_oil_price_2);
-            txt_lvfh_highest_temperature = (TextView) mRootView.findViewById(R.id.txt_lvfh_highest_temperature);
-            txt_lvfh_lowest_temperature = (TextView) mRootView.findViewById(R.id.txt_lvfh_lowest_temperature);
-            txt_lvfh_wash_car_point = (TextView) mRootView.findViewById(R.id.txt_lvfh_wash_car_point);
-            imv_afvl_refresh2 = (ImageView) mRootView.findViewById(R.id.imv_afvl_refresh2);
-            rel_afvl_city_weather_layout = (RelativeLayout) mRootView.findViewById(R.id.rel_afvl_city_weather_layout);
-            rel_afvl_temperature_layout = (LinearLayout) mRootView.findViewById(R.id.rel_afvl_temperature_layout);
-            lil_afvl_washcar_limit_layout = (LinearLayout) mRootView.findViewById(R.id.lil_afvl_washcar_limit_layout);
-            lil_afvl_oil_price_layout = (LinearLayout) mRootView.findViewById(R.id.lil_afvl_oil_price_layout);
-            imv_afvl_no_net_logo = (ImageView) mRootView.findViewById(R.id.imv_afvl_no_net_logo);
+            grv_amfvl_fuctions = mRootView.findViewById(R.id.grv_amfvl_fuctions);
+            rel_afvl_header = mRootView.findViewById(R.id.rel_afvl_header);
+            txt_lvfh_city = mRootView.findViewById(R.id.txt_lvfh_city);
+            txt_lvfh_weather = mRootView.findViewById(R.id.txt_lvfh_weather);
+            txt_lvfh_limit_car_number = mRootView.findViewById(R.id.txt_lvfh_limit_car_number);
+            txt_afvl_oil_price_1 = mRootView.findViewById(R.id.txt_afvl_oil_price_1);
+            txt_afvl_oil_price_2 = mRootView.findViewById(R.id.txt_afvl_oil_price_2);
+            txt_lvfh_highest_temperature = mRootView.findViewById(R.id.txt_lvfh_highest_temperature);
+            txt_lvfh_lowest_temperature = mRootView.findViewById(R.id.txt_lvfh_lowest_temperature);
+            txt_lvfh_wash_car_point = mRootView.findViewById(R.id.txt_lvfh_wash_car_point);
+            imv_afvl_refresh2 = mRootView.findViewById(R.id.imv_afvl_refresh2);
+            rel_afvl_city_weather_layout = mRootView.findViewById(R.id.rel_afvl_city_weather_layout);
+            rel_afvl_temperature_layout = mRootView.findViewById(R.id.rel_afvl_temperature_layout);
+            lil_afvl_washcar_limit_layout = mRootView.findViewById(R.id.lil_afvl_washcar_limit_layout);
+            lil_afvl_oil_price_layout = mRootView.findViewById(R.id.lil_afvl_oil_price_layout);
+            imv_afvl_no_net_logo = mRootView.findViewById(R.id.imv_afvl_no_net_logo);
             imv_afvl_refresh2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

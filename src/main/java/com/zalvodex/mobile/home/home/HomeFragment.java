@@ -201,7 +201,7 @@ public class HomeFragment extends BaseMainFragment implements
         view_home_backmirror = view.findViewById(R.id.view_home_backmirror);
         view_home_backmirror.setOnBackMirrorInteractionListener(this);
 
-        mLayoutDiagnosis = (LinearLayout) view.findViewById(R.id.layout_diagnosis);
+        mLayoutDiagnosis = view.findViewById(R.id.layout_diagnosis);
     }
 
     // 通过反射调用 ProgressBar 中参数为 (Drawable, boolean) 的私有方法

@@ -161,9 +161,9 @@ public class LifeFragment extends BaseMainFragment implements AdapterView.OnItem
     }
 
     private void findView(View view) {
-        grv_amfvl_fuctions = (GridView) view.findViewById(R.id.grv_amfvl_fuctions);
-        view_page_recommend = (CustomMultifunctionalViewPager) view.findViewById(R.id.view_page_recommend);
-        layout_anfi_indicators = (LinearLayout) view.findViewById(R.id.layout_anfi_indicators);
+        grv_amfvl_fuctions = view.findViewById(R.id.grv_amfvl_fuctions);
+        view_page_recommend = view.findViewById(R.id.view_page_recommend);
+        layout_anfi_indicators = view.findViewById(R.id.layout_anfi_indicators);
 
         view_page_recommend.setCarousel(true);
         view_page_recommend.setScrollable(true);

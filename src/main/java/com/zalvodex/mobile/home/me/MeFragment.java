@@ -415,14 +415,14 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
      */
     private void findView(View rootView) {
         // 头像、（头像）姓名和签到三个控件
-        txt_name = (TextView) rootView.findViewById(R.id.txt_name);
+        txt_name = rootView.findViewById(R.id.txt_name);
         txt_phone = (TextView) rootView.findViewById(R.id.txt_phone);
         rel_amfm_base_info = (RelativeLayout) rootView.findViewById(R.id.rel_amfm_base_info);
-        imv_amfm_portrait = (ImageView) rootView.findViewById(R.id.imv_amfm_portrait);
+        imv_amfm_portrait = rootView.findViewById(R.id.imv_amfm_portrait);
         lil_afm_bonus = (RelativeLayout) rootView.findViewById(R.id.lil_afm_bonus);
         lil_afm_sign = (RelativeLayout) rootView.findViewById(R.id.lil_afm_sign);
-        txt_afm_bonus = (TextView) rootView.findViewById(R.id.txt_afm_bonus);
-        txt_afm_bonus_get = (TextView) rootView.findViewById(R.id.txt_afm_bonus_get);
+        txt_afm_bonus = rootView.findViewById(R.id.txt_afm_bonus);
+        txt_afm_bonus_get = rootView.findViewById(R.id.txt_afm_bonus_get);
         msv_ims_car_setting = (EntrySettingView) rootView.findViewById(R.id.msv_ims_car_setting);
         msv_renew = (EntrySettingView) rootView.findViewById(R.id.msv_renew);
         msv_ims_suggestion_and_feedback = (EntrySettingView) rootView
@@ -433,7 +433,7 @@ public class MeFragment extends BaseMainFragment implements View.OnClickListener
         txt_afm_sign = (TextView) rootView.findViewById(R.id.txt_afm_sign);
         txt_amfm_login = (TextView) rootView.findViewById(R.id.txt_amfm_login);
         txt_afm_sign.setOnClickListener(this);
-        imv_amfm_arrow = (ImageView) rootView.findViewById(R.id.imv_amfm_arrow);
+        imv_amfm_arrow = rootView.findViewById(R.id.imv_amfm_arrow);
         rootView.findViewById(R.id.btn_title_me_home).setOnClickListener(this);
         rel_amfm_base_info.setOnClickListener(this);
         txt_afm_bonus.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class ImageSelectorListFragment extends Fragment {
             selected = defaults;
         }
         View root = inflater.inflate(R.layout.fragment_image_selector_list, container, false);
-        GridView grid = (GridView) root.findViewById(R.id.grid_image_selector);
+        GridView grid = root.findViewById(R.id.grid_image_selector);
         adapter = new GridAdapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -232,8 +232,8 @@ public class ImageSelectorListFragment extends Fragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_selector, parent, false);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.img_image_selector);
-            TextView mark = (TextView) convertView.findViewById(R.id.txt_image_selector_mark);
+            ImageView imageView = convertView.findViewById(R.id.img_image_selector);
+            TextView mark = convertView.findViewById(R.id.txt_image_selector_mark);
             Image image = (Image) getItem(position);
             if (image == null) {
                 imageView.setImageResource(R.mipmap.image_selector_camera);

@@ -164,12 +164,12 @@ public class HomePageLetterAdapter extends RecyclerView.Adapter {
 
         public HaveDataViewHolder(View itemView) {
             super(itemView);
-            this.headerImage = (ImageView) itemView.findViewById(R.id.img_letter_header);
-            nicknameView = (TextView) itemView.findViewById(R.id.txt_letter_nicename);
-            timeView = (TextView) itemView.findViewById(R.id.txt_letter_time);
-            contentView = (TextView) itemView.findViewById(R.id.txt_letter_content);
+            this.headerImage = itemView.findViewById(R.id.img_letter_header);
+            nicknameView = itemView.findViewById(R.id.txt_letter_nicename);
+            timeView = itemView.findViewById(R.id.txt_letter_time);
+            contentView = itemView.findViewById(R.id.txt_letter_content);
             contentView.setSingleLine(false);
-            bomLine = (ImageView) itemView.findViewById(R.id.img_letter_bomline);
+            bomLine = itemView.findViewById(R.id.img_letter_bomline);
 
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -149,18 +149,18 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Records the header view on the outer adapter; the empty-state row reads its measured
             // height to size itself.
             headerView=itemView;
-            backButton= (ImageButton) itemView.findViewById(R.id.btn_home_page_back);
-            mailButton= (ImageButton) itemView.findViewById(R.id.btn_home_page_mail);
-            headerImage=(ImageView)itemView.findViewById(R.id.img_homepage_header);
-            nicknameText= (TextView) itemView.findViewById(R.id.img_homepage_author);
-            levelText= (TextView) itemView.findViewById(R.id.txt_homepage_userleval);
-            cityLayout= (LinearLayout) itemView.findViewById(R.id.layout_city);
-            cityText= (TextView) itemView.findViewById(R.id.txt_homepage_city);
-            sexText= (TextView) itemView.findViewById(R.id.txt_homepage_sex);
-            signText= (TextView) itemView.findViewById(R.id.txt_homepage_sign);
-            writeButton= (ImageButton) itemView.findViewById(R.id.btn_homepage_write);
-            vehicleList= (RecyclerView) itemView.findViewById(R.id.recview_home_vehicle);
-            lineImage= (ImageView) itemView.findViewById(R.id.img_home_page_line);
+            backButton= itemView.findViewById(R.id.btn_home_page_back);
+            mailButton= itemView.findViewById(R.id.btn_home_page_mail);
+            headerImage=itemView.findViewById(R.id.img_homepage_header);
+            nicknameText= itemView.findViewById(R.id.img_homepage_author);
+            levelText= itemView.findViewById(R.id.txt_homepage_userleval);
+            cityLayout= itemView.findViewById(R.id.layout_city);
+            cityText= itemView.findViewById(R.id.txt_homepage_city);
+            sexText= itemView.findViewById(R.id.txt_homepage_sex);
+            signText= itemView.findViewById(R.id.txt_homepage_sign);
+            writeButton= itemView.findViewById(R.id.btn_homepage_write);
+            vehicleList= itemView.findViewById(R.id.recview_home_vehicle);
+            lineImage= itemView.findViewById(R.id.img_home_page_line);
             glideListener=new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -224,12 +224,12 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView poiCountText;
         public ItemTourViewHolder(View itemView) {
             super(itemView);
-            titleText= (TextView) itemView.findViewById(R.id.txt_homepage_tourtitle);
-            timeText= (TextView) itemView.findViewById(R.id.txt_homepage_tourtime);
-            viewCountText= (TextView) itemView.findViewById(R.id.txt_homepage_viewcount);
-            commentCountText= (TextView) itemView.findViewById(R.id.txt_homepage_commentcount);
-            praiseCountText= (TextView) itemView.findViewById(R.id.txt_homepage_praisecount);
-            poiCountText= (TextView) itemView.findViewById(R.id.txt_homepage_poicuont);
+            titleText= itemView.findViewById(R.id.txt_homepage_tourtitle);
+            timeText= itemView.findViewById(R.id.txt_homepage_tourtime);
+            viewCountText= itemView.findViewById(R.id.txt_homepage_viewcount);
+            commentCountText= itemView.findViewById(R.id.txt_homepage_commentcount);
+            praiseCountText= itemView.findViewById(R.id.txt_homepage_praisecount);
+            poiCountText= itemView.findViewById(R.id.txt_homepage_poicuont);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -301,10 +301,10 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 super(itemView);
                 listView=itemView;
                 LogUtils.debug(TAG, "vehicle item height:"+listView.getMeasuredHeight());
-                vehicleImage= (ImageView) itemView.findViewById(R.id.img_home_page_vehcle);
-                plateNumberText= (TextView) itemView.findViewById(R.id.txt_home_page_vehnumber);
-                authText= (TextView) itemView.findViewById(R.id.txt_home_page_auth);
-                deviceText= (TextView) itemView.findViewById(R.id.txt_home_page_device);
+                vehicleImage= itemView.findViewById(R.id.img_home_page_vehcle);
+                plateNumberText= itemView.findViewById(R.id.txt_home_page_vehnumber);
+                authText= itemView.findViewById(R.id.txt_home_page_auth);
+                deviceText= itemView.findViewById(R.id.txt_home_page_device);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -351,8 +351,8 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public TextView settingButton;
             public NoDataViewHolder(View itemView) {
                 super(itemView);
-                hintText= (TextView) itemView.findViewById(R.id.txt_home_page_hint);
-                settingButton= (TextView) itemView.findViewById(R.id.txt_home_page_setting);
+                hintText= itemView.findViewById(R.id.txt_home_page_hint);
+                settingButton= itemView.findViewById(R.id.txt_home_page_setting);
                 settingButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -405,8 +405,8 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
 
         VehicleNoDataViewHolder(View itemView) {
             super(itemView);
-            hintText = (TextView) itemView.findViewById(R.id.txt_home_page_hint);
-            settingText = (TextView) itemView.findViewById(R.id.txt_home_page_setting);
+            hintText = itemView.findViewById(R.id.txt_home_page_hint);
+            settingText = itemView.findViewById(R.id.txt_home_page_setting);
             // The click is forwarded only when a listener is set.
             settingText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -431,10 +431,10 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
 
         VehicleHaveDataViewHolder(View itemView) {
             super(itemView);
-            vehicleImage = (ImageView) itemView.findViewById(R.id.img_home_page_vehcle);
-            plateText = (TextView) itemView.findViewById(R.id.txt_home_page_vehnumber);
-            authText = (TextView) itemView.findViewById(R.id.txt_home_page_auth);
-            deviceText = (TextView) itemView.findViewById(R.id.txt_home_page_device);
+            vehicleImage = itemView.findViewById(R.id.img_home_page_vehcle);
+            plateText = itemView.findViewById(R.id.txt_home_page_vehnumber);
+            authText = itemView.findViewById(R.id.txt_home_page_auth);
+            deviceText = itemView.findViewById(R.id.txt_home_page_device);
         }
     }
 
@@ -452,12 +452,12 @@ public class HomePageTourAndVehicleAdapter extends RecyclerView.Adapter {
 
         ItemTourViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txt_homepage_tourtitle);
-            timeText = (TextView) itemView.findViewById(R.id.txt_homepage_tourtime);
-            viewCountText = (TextView) itemView.findViewById(R.id.txt_homepage_viewcount);
-            commentCountText = (TextView) itemView.findViewById(R.id.txt_homepage_commentcount);
-            praiseCountText = (TextView) itemView.findViewById(R.id.txt_homepage_praisecount);
-            poiCountText = (TextView) itemView.findViewById(R.id.txt_homepage_poicuont);
+            titleText = itemView.findViewById(R.id.txt_homepage_tourtitle);
+            timeText = itemView.findViewById(R.id.txt_homepage_tourtime);
+            viewCountText = itemView.findViewById(R.id.txt_homepage_viewcount);
+            commentCountText = itemView.findViewById(R.id.txt_homepage_commentcount);
+            praiseCountText = itemView.findViewById(R.id.txt_homepage_praisecount);
+            poiCountText = itemView.findViewById(R.id.txt_homepage_poicuont);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -120,7 +120,7 @@ public class CameraAndPhotoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image_layout);
-        clipImageLayout = (ClipImageLayout) findViewById(R.id.clipImageLayout);
+        clipImageLayout = findViewById(R.id.clipImageLayout);
         // On recreation the camera or gallery is not launched again. Its result still arrives in
         // onActivityResult.
         if (savedInstanceState != null) {

@@ -74,9 +74,9 @@ public class GenderSelectorFragment extends DialogFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        txt_dgs_cancel = (TextView) view.findViewById(R.id.txt_dgs_cancel);
-        txt_dgs_male = (TextView) view.findViewById(R.id.txt_dgs_male);
-        txt_dgs_female = (TextView) view.findViewById(R.id.txt_dgs_female);
+        txt_dgs_cancel = view.findViewById(R.id.txt_dgs_cancel);
+        txt_dgs_male = view.findViewById(R.id.txt_dgs_male);
+        txt_dgs_female = view.findViewById(R.id.txt_dgs_female);
         txt_dgs_male.setOnClickListener(this);
         txt_dgs_female.setOnClickListener(this);
         txt_dgs_cancel.setOnClickListener(this);

@@ -69,8 +69,8 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_color_selector, container, false);
-        mRlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-        mTvTitlte = (TextView) view.findViewById(R.id.tv_title);
+        mRlTitle = view.findViewById(R.id.rl_title);
+        mTvTitlte = view.findViewById(R.id.tv_title);
         // The title is read only here, so setTitleVISIBLE must be called before the view is
         // created. Setting one turns off the check mark for all rows.
         if (!TextUtils.isEmpty(title)) {
@@ -78,7 +78,7 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
             mTvTitlte.setText(title);
             isshow = false;
         }
-        liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
+        liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
         // Up to four names shrink the list to 36dp per row, so three names give 108dp. With more
         // than four, the layout's own height applies and the list scrolls.
         if (null != mNames && mNames.length <= 4) {
@@ -91,8 +91,8 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
-        txt_dcs_cancel = (TextView) view.findViewById(R.id.txt_dcs_cancel);
+        liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
+        txt_dcs_cancel = view.findViewById(R.id.txt_dcs_cancel);
 
         mAdapter = new TypeAdapter();
         liv_dcs_colors.setAdapter(mAdapter);
@@ -137,8 +137,8 @@ public class TypeSelectorFragment extends DialogFragment implements AdapterView.
 
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.item_vehicle_affair_selector, null);
-            TextView txt_select_value = (TextView) view.findViewById(R.id.txt_select_value);
-            ImageView img_select_default = (ImageView) view.findViewById(R.id.img_select_default);
+            TextView txt_select_value = view.findViewById(R.id.txt_select_value);
+            ImageView img_select_default = view.findViewById(R.id.img_select_default);
             txt_select_value.setText(mNames[position]);
             // Marks the row only when an index is set, it matches this row, and no title was
             // given.

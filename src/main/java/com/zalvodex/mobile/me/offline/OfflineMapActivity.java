@@ -84,7 +84,7 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
      */
     public final void initViewPager() {
 
-        viewPager = (ViewPager) findViewById(R.id.third_vp);
+        viewPager = findViewById(R.id.third_vp);
         fragments = new ArrayList<Fragment>();
         if (downloadedFragment == null) {
             downloadedFragment = new TabDownloadedCityFragment();
@@ -116,7 +116,7 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
     public final void init() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        tab1Text = (TextView) findViewById(R.id.tab1_tv);
+        tab1Text = findViewById(R.id.tab1_tv);
         tab2Text = (TextView) findViewById(R.id.tab2_tv);
         tab1Text.setOnClickListener(this);
         tab2Text.setOnClickListener(this);

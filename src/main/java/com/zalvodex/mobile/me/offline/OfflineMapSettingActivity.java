@@ -35,8 +35,8 @@ public class OfflineMapSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offlinemap_setting);
         preferences = getSharedPreferences("offlineMap", MODE_PRIVATE);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox_amap);
-        downloadButton = (Button) findViewById(R.id.btn_offlinemap);
+        CheckBox checkBox = findViewById(R.id.checkbox_amap);
+        downloadButton = findViewById(R.id.btn_offlinemap);
         boolean amapOffline = preferences.getBoolean("amapOffline", false);
         checkBox.setChecked(amapOffline);
         downloadButton.setEnabled(!amapOffline);

@@ -321,8 +321,8 @@ public class TabCityListFragment extends OfflineBaseFragment {
 			if (convertView == null) {
 				convertView = LinearLayout.inflate(context, R.layout.offlinemap_group, null);
 			}
-			textView = (TextView) convertView.findViewById(R.id.group_text);
-			imageView = (ImageView) convertView.findViewById(R.id.group_image);
+			textView = convertView.findViewById(R.id.group_text);
+			imageView = convertView.findViewById(R.id.group_image);
 			textView.setText("" + provinceList.get(groupPosition).getProvinceName());
 			if (isOpen[groupPosition]) {
 				imageView.setImageDrawable(getResources().getDrawable(R.drawable.offlinearrow_up));
@@ -376,9 +376,9 @@ public class TabCityListFragment extends OfflineBaseFragment {
 		public LinearLayout downloadedLayout;
 
 		public CityItemViewHolder(View view, int position, int state) {
-			undownloadLayout = (LinearLayout) view.findViewById(R.id.layout_undownload);
-			downloadingLayout = (LinearLayout) view.findViewById(R.id.layout_downloading);
-			downloadedLayout = (LinearLayout) view.findViewById(R.id.layout_downloaded);
+			undownloadLayout = view.findViewById(R.id.layout_undownload);
+			downloadingLayout = view.findViewById(R.id.layout_downloading);
+			downloadedLayout = view.findViewById(R.id.layout_downloaded);
 			
 			switch (state) {
 			case 0:
@@ -389,11 +389,11 @@ public class TabCityListFragment extends OfflineBaseFragment {
 				downloadingLayout.setVisibility(View.VISIBLE);
 				downloadedLayout.setVisibility(View.GONE);
 				
-				nameView = (TextView) view.findViewById(R.id.tv_downloading_name);
-				actionButton = (ImageButton) view.findViewById(R.id.ib_downloading_pause);
-				progressBar = (ProgressBar) view.findViewById(R.id.pb_downloading_bar);
+				nameView = view.findViewById(R.id.tv_downloading_name);
+				actionButton = view.findViewById(R.id.ib_downloading_pause);
+				progressBar = view.findViewById(R.id.pb_downloading_bar);
 				progressBar.setMax(100);
-				progressText = (TextView) view.findViewById(R.id.tv_downloading_progress_text);
+				progressText = view.findViewById(R.id.tv_downloading_progress_text);
 				
 				break;
 			case 2:
@@ -403,9 +403,9 @@ public class TabCityListFragment extends OfflineBaseFragment {
 				downloadingLayout.setVisibility(View.GONE);
 				downloadedLayout.setVisibility(View.VISIBLE);
 				
-				nameView = (TextView) view.findViewById(R.id.downloaded_name);
-				sizeView = (TextView) view.findViewById(R.id.downloaded_size);
-				stateView = (TextView) view.findViewById(R.id.downloaded_state);
+				nameView = view.findViewById(R.id.downloaded_name);
+				sizeView = view.findViewById(R.id.downloaded_size);
+				stateView = view.findViewById(R.id.downloaded_state);
 				
 				break;
 			default:
@@ -414,8 +414,8 @@ public class TabCityListFragment extends OfflineBaseFragment {
 				downloadingLayout.setVisibility(View.GONE);
 				downloadedLayout.setVisibility(View.GONE);
 				
-				nameView = (TextView) view.findViewById(R.id.tv_undownload_name);
-				actionButton = (ImageButton) view.findViewById(R.id.ib_undownload_down);
+				nameView = view.findViewById(R.id.tv_undownload_name);
+				actionButton = view.findViewById(R.id.ib_undownload_down);
 				break;
 			}
 		}
@@ -526,7 +526,7 @@ public class TabCityListFragment extends OfflineBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tab_city_list, null);
-		expandableListView = (ExpandableListView) view.findViewById(R.id.list);
+		expandableListView = view.findViewById(R.id.list);
 		// A transparent cache color hint keeps the list background from showing a solid color
 		// while scrolling.
 		expandableListView.setCacheColorHint(getResources().getColor(android.R.color.transparent));

@@ -69,7 +69,7 @@ public class TabDownloadedCityFragment extends OfflineBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_downloaded_citys, null);
-        mListView = (ListView) view.findViewById(R.id.lv_already_down);
+        mListView = view.findViewById(R.id.lv_already_down);
         defaultLayout = (LinearLayout) view
                 .findViewById(R.id.ll_download_default);
         return view;
@@ -161,8 +161,8 @@ public class TabDownloadedCityFragment extends OfflineBaseFragment {
                 // A row view and its holder are created only when no recycled view is passed in.
                 // Otherwise the holder is read back from the tag.
                 convertView = (LinearLayout) LinearLayout.inflate(context, R.layout.offlinemap_child, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_download_name);
-                holder.downloadButton = (ImageButton) convertView.findViewById(R.id.ib_download_down);
+                holder.nameView = convertView.findViewById(R.id.tv_download_name);
+                holder.downloadButton = convertView.findViewById(R.id.ib_download_down);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder2) convertView.getTag();

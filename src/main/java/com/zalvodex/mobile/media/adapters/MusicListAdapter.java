@@ -132,11 +132,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             super(itemView);
             this.context = context;
             rootView = itemView;
-            musicImage = (ImageView) itemView.findViewById(R.id.img_music);
-            checkBox = (ImageView) itemView.findViewById(R.id.img_checkBox_music);
-            nameText = (TextView) itemView.findViewById(R.id.txt_music_name);
-            singerText = (TextView) itemView.findViewById(R.id.txt_music_singer);
-            timeText = (TextView) itemView.findViewById(R.id.txt_music_time);
+            musicImage = itemView.findViewById(R.id.img_music);
+            checkBox = itemView.findViewById(R.id.img_checkBox_music);
+            nameText = itemView.findViewById(R.id.txt_music_name);
+            singerText = itemView.findViewById(R.id.txt_music_singer);
+            timeText = itemView.findViewById(R.id.txt_music_time);
         }
     }
 }

@@ -167,13 +167,13 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public EventViewHolder(View itemView) {
             super(itemView);
-            typeText = (TextView) itemView.findViewById(R.id.tv_type);
-            describeText = (TextView) itemView.findViewById(R.id.tv_describe);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            gridView = (RecyclerView) itemView.findViewById(R.id.ry_grid_Image);
-            emptyIcon = (ImageView) itemView.findViewById(R.id.img_emtyp);
-            shareImage = (ImageView) itemView.findViewById(R.id.img_share);
-            typeImage = (ImageView) itemView.findViewById(R.id.img_type);
+            typeText = itemView.findViewById(R.id.tv_type);
+            describeText = itemView.findViewById(R.id.tv_describe);
+            timeText = itemView.findViewById(R.id.tv_time);
+            gridView = itemView.findViewById(R.id.ry_grid_Image);
+            emptyIcon = itemView.findViewById(R.id.img_emtyp);
+            shareImage = itemView.findViewById(R.id.img_share);
+            typeImage = itemView.findViewById(R.id.img_type);
 
         }
     }
@@ -187,7 +187,7 @@ public class VideoRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DateViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            dateText = itemView.findViewById(R.id.tv_date);
         }
     }
 

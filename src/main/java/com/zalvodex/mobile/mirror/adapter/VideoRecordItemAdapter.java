@@ -109,8 +109,8 @@ public class VideoRecordItemAdapter extends RecyclerView.Adapter<VideoRecordItem
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_item);
-            typeImageView = (ImageView) itemView.findViewById(R.id.img_gride_type);
+            imageView = itemView.findViewById(R.id.img_item);
+            typeImageView = itemView.findViewById(R.id.img_gride_type);
         }
     }
 

@@ -51,8 +51,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public void init(Context context) {
         super.init(context);
-        mThumbImage = (ImageView) findViewById(R.id.thumbImage);
-        mIbMirrorDownload=(ImageButton)findViewById(R.id.ib_mirror_download);
+        mThumbImage = findViewById(R.id.thumbImage);
+        mIbMirrorDownload=findViewById(R.id.ib_mirror_download);
         // Clicks on the download button go to the listener from setOnClickListener, if one is set.
         // A null listener makes the click do nothing.
         mIbMirrorDownload.setOnClickListener(new OnClickListener() {

@@ -91,23 +91,23 @@ public class DrivingOverViewFragment extends BaseFragment implements TitledIcon 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.content = (LinearLayout) view.findViewById(R.id.ll_profile_content);
-        this.title = (LinearLayout) view.findViewById(R.id.ll_profile_title);
-        this.runningtime = (TextView) view.findViewById(R.id.tv_profile_ljyf_date);
-        this.distance = (TextView) view.findViewById(R.id.tv_profile_ljlc_value);
-        this.fuelbills = (TextView) view.findViewById(R.id.tv_profile_ljyf);
-        this.jssjValue = (TextView) view.findViewById(R.id.tv_profile_jssj_value);
-        this.carbonemission = (TextView) view.findViewById(R.id.tv_profile_ljtpf_value);
-        this.mark = (TextView) view.findViewById(R.id.tv_profile_jsdf_value);
-        this.mCorrection = (TextView) view.findViewById(R.id.btn_profile_jz);
-        this.avgoil = (TextView) view.findViewById(R.id.tv_profile_zhyh_value);
-        this.cityoil = (TextView) view.findViewById(R.id.tv_profile_cs_value);
-        this.suburboil = (TextView) view.findViewById(R.id.tv_profile_jq_value);
-        this.compare = (TextView) view.findViewById(R.id.btn_profile_zhyh_jz);
-        this.faultcount = (TextView) view.findViewById(R.id.tv_profile_gzm_value);
-        this.totalfaultcount = (TextView) view.findViewById(R.id.tv_profile_total_value);
-        this.jljsValue = (TextView) view.findViewById(R.id.tv_profile_jljs_value);
-        this.tPlateno = (TextView) view.findViewById(R.id.tv_profile_plateno);
+        this.content = view.findViewById(R.id.ll_profile_content);
+        this.title = view.findViewById(R.id.ll_profile_title);
+        this.runningtime = view.findViewById(R.id.tv_profile_ljyf_date);
+        this.distance = view.findViewById(R.id.tv_profile_ljlc_value);
+        this.fuelbills = view.findViewById(R.id.tv_profile_ljyf);
+        this.jssjValue = view.findViewById(R.id.tv_profile_jssj_value);
+        this.carbonemission = view.findViewById(R.id.tv_profile_ljtpf_value);
+        this.mark = view.findViewById(R.id.tv_profile_jsdf_value);
+        this.mCorrection = view.findViewById(R.id.btn_profile_jz);
+        this.avgoil = view.findViewById(R.id.tv_profile_zhyh_value);
+        this.cityoil = view.findViewById(R.id.tv_profile_cs_value);
+        this.suburboil = view.findViewById(R.id.tv_profile_jq_value);
+        this.compare = view.findViewById(R.id.btn_profile_zhyh_jz);
+        this.faultcount = view.findViewById(R.id.tv_profile_gzm_value);
+        this.totalfaultcount = view.findViewById(R.id.tv_profile_total_value);
+        this.jljsValue = view.findViewById(R.id.tv_profile_jljs_value);
+        this.tPlateno = view.findViewById(R.id.tv_profile_plateno);
         // Opens the fuel comparison screen for a result under FORRESTULT_REQUEST_CODE (100), and
         // records the "5oilpk" analytics event.
         this.compare.setOnClickListener(new View.OnClickListener() {
@@ -137,11 +137,11 @@ public class DrivingOverViewFragment extends BaseFragment implements TitledIcon 
         // tv_desc. mLeftVal is drawn as a share of mProgWidth.
         int color = getResources().getColor(colorId);
         View mCheckRoot = mView.findViewById(viewById);
-        CircleProgress losCircleProgress = (CircleProgress) mCheckRoot.findViewById(
+        CircleProgress losCircleProgress = mCheckRoot.findViewById(
                 R.id.cpb_progress);
         losCircleProgress.setProgress(mLeftVal, mProgWidth, color);
         losCircleProgress.invalidate();
-        TextView tvRes1 = (TextView) mCheckRoot.findViewById(R.id.tv_desc);
+        TextView tvRes1 = mCheckRoot.findViewById(R.id.tv_desc);
         tvRes1.setText(strCenter);
     }
 

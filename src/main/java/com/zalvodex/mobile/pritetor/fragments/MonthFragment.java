@@ -120,7 +120,7 @@ public class MonthFragment extends HomeRefreshPagerBaseFragment implements Title
         // The root view is cached, so the list setup runs only on the first call.
         if (null == view) {
             view = inflater.inflate(R.layout.dd_fragment_month, container, false);
-            liv_ddfm_datas = (PullToRefreshListView) view.findViewById(R.id.liv_ddfm_datas);
+            liv_ddfm_datas = view.findViewById(R.id.liv_ddfm_datas);
             // The pull gesture is off, so loads come from onRefresh() and the retry action.
             liv_ddfm_datas.setMode(PullToRefreshBase.Mode.DISABLED);
             mAdapter = new StatisticsAdapter(mDatas, getActivity(), 2);

@@ -47,7 +47,7 @@ public abstract class PriteTorChartPage extends BasePage {
 
 	public void setTextById(int stringResId, String args, int resId,
 			int accentColorId) {
-		TextView textView = (TextView) rootView.findViewById(resId);
+		TextView textView = rootView.findViewById(resId);
 		setColoredText(stringResId, args, textView, accentColorId);
 	}
 

@@ -81,7 +81,7 @@ public class WeekFragment extends HomeRefreshPagerBaseFragment implements Titled
         if (view == null) {
             // Inflate the layout for this fragment
             view = inflater.inflate(R.layout.dd_fragment_week, container, false);
-            liv_ddfw_datas = (PullToRefreshListView) view.findViewById(R.id.liv_ddfw_datas);
+            liv_ddfw_datas = view.findViewById(R.id.liv_ddfw_datas);
             // The pull gesture is disabled, so the refresh listener below runs only when
             // refreshing is started from code.
             liv_ddfw_datas.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -67,7 +67,7 @@ public class YearFragment extends HomeRefreshPagerBaseFragment implements Titled
         if (view == null) {
             // Inflate the layout for this fragment
             view = inflater.inflate(R.layout.dd_fragment_year, container, false);
-            liv_ddfy_datas = (PullToRefreshListView) view.findViewById(R.id.liv_ddfy_datas);
+            liv_ddfy_datas = view.findViewById(R.id.liv_ddfy_datas);
             // The pull gesture is off; refreshing can only be started from code.
             liv_ddfy_datas.setMode(PullToRefreshBase.Mode.DISABLED);
             // Adapter mode 3 matches the period argument sent in initData.

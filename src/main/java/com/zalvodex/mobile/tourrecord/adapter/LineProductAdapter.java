@@ -155,11 +155,11 @@ public class LineProductAdapter extends RecyclerView.Adapter {
 
         public NormalViewHolder(View itemView) {
             super(itemView);
-            this.priceView = (TextView) itemView.findViewById(R.id.txt_line_product_price);
-            this.imageView = (ImageView) itemView.findViewById(R.id.img_line_product);
-            this.titleView = (TextView) itemView.findViewById(R.id.txt_title_product_title);
-            this.msgView = (TextView) itemView.findViewById(R.id.txt_line_product_msg);
-            this.button = (Button) itemView.findViewById(R.id.btn_line_product);
+            this.priceView = itemView.findViewById(R.id.txt_line_product_price);
+            this.imageView = itemView.findViewById(R.id.img_line_product);
+            this.titleView = itemView.findViewById(R.id.txt_title_product_title);
+            this.msgView = itemView.findViewById(R.id.txt_line_product_msg);
+            this.button = itemView.findViewById(R.id.btn_line_product);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -82,7 +82,7 @@ public abstract class BaseContentMapFragment extends BaseFragment implements AMa
         super.onViewCreated(view, savedInstanceState);
         setUpMapIfNeeded();
 
-        btn_zoom_in = (ImageButton) view.findViewById(R.id.btn_zoom_in);
+        btn_zoom_in = view.findViewById(R.id.btn_zoom_in);
         btn_zoom_out = (ImageButton) view.findViewById(R.id.btn_zoom_out);
         btn_zoom_in.setOnClickListener(this);
         btn_zoom_out.setOnClickListener(this);

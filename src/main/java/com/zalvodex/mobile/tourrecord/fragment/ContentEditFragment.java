@@ -194,15 +194,15 @@ public class ContentEditFragment extends BaseFragment implements View.OnClickLis
         layout_content = rootView.findViewById(R.id.layout_content);
         layout_title_time = rootView.findViewById(R.id.layout_title_time);
 
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         layout_editMenu = rootView.findViewById(R.id.layout_editMenu);
 
-        entry_name = (EntrySettingView) rootView.findViewById(R.id.entry_name);
+        entry_name = rootView.findViewById(R.id.entry_name);
         entry_time = (EntrySettingView) rootView.findViewById(R.id.entry_time);
         entry_time.setOnClickListener(this);
         entry_name.setOnClickListener(this);
 
-        edit_content = (RichTextEditor) rootView.findViewById(R.id.edit_content);
+        edit_content = rootView.findViewById(R.id.edit_content);
         edit_content.setHint("说说这个地点...");
         edit_content.setOnClickListener(this);
 

@@ -254,12 +254,12 @@ public class ContentEditMapFragment extends BaseContentMapFragment {
      * confirms in the dialog.
      */
     private void render(final Marker marker, View view) {
-        final TextView titleText = (TextView) view.findViewById(R.id.txt_title);
+        final TextView titleText = view.findViewById(R.id.txt_title);
         String title = marker.getTitle();
         String name = TextUtils.isEmpty(title) ? "新地点" : title;
         titleText.setText(name);
 
-        ImageButton deleteButton = (ImageButton) view.findViewById(R.id.btn_delete);
+        ImageButton deleteButton = view.findViewById(R.id.btn_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

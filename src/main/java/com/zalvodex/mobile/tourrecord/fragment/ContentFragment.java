@@ -161,16 +161,16 @@ public class ContentFragment extends BaseFragment implements CustomeSwipeRefresh
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         layout_title = view.findViewById(R.id.layout_title);
-        txt_name = (TextView) view.findViewById(R.id.txt_name);
-        txt_author = (TextView) view.findViewById(R.id.txt_author);
-        txt_dateTime = (TextView) view.findViewById(R.id.txt_dateTime);
-        txt_content_title = (TextView) view.findViewById(R.id.txt_content_title);
-        txt_content = (PictureTextView) view.findViewById(R.id.txt_content);
-        fll_ftrc_tags = (FlowLayout) view.findViewById(R.id.fll_ftrc_tags);
+        txt_name = view.findViewById(R.id.txt_name);
+        txt_author = view.findViewById(R.id.txt_author);
+        txt_dateTime = view.findViewById(R.id.txt_dateTime);
+        txt_content_title = view.findViewById(R.id.txt_content_title);
+        txt_content = view.findViewById(R.id.txt_content);
+        fll_ftrc_tags = view.findViewById(R.id.fll_ftrc_tags);
 
         // The pull and push callbacks are wired only here. Before this, swipe_refresh is null and
         // both callbacks return early.
-        swipe_refresh = (CustomeSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipe_refresh = view.findViewById(R.id.swipe_refresh);
         swipe_refresh.setOnPullRefreshListener(this);
         swipe_refresh.setOnPushLoadMoreListener(this);
     }

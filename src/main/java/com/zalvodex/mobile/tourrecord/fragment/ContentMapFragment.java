@@ -94,7 +94,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        checkbox_track_play = (CheckBox)view.findViewById(R.id.checkbox_track_play);
+        checkbox_track_play = view.findViewById(R.id.checkbox_track_play);
         checkbox_track_play.setOnCheckedChangeListener(mRewindListener);
     }
 
@@ -138,7 +138,7 @@ public class ContentMapFragment extends BaseContentMapFragment {
         return view;
     }
     private void render(final Marker marker, View view) {
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
+        TextView txt_title = view.findViewById(R.id.txt_title);
         txt_title.setText(marker.getTitle());
         view.findViewById(R.id.btn_tourrecord_send).setOnClickListener(new View.OnClickListener() {
 

@@ -56,8 +56,8 @@ public class HistoryParkingFragment extends BaseFragment {
         // parking list.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_tour_record_history_parking, container, false);
-            lil_ftrhp_empty_layout = (LinearLayout) mRootView.findViewById(R.id.lil_ftrhp_empty_layout);
-            liv_ftrhp_history = (ListView) mRootView.findViewById(R.id.liv_ftrhp_history);
+            lil_ftrhp_empty_layout = mRootView.findViewById(R.id.lil_ftrhp_empty_layout);
+            liv_ftrhp_history = mRootView.findViewById(R.id.liv_ftrhp_history);
 
             initListView();
             getHistoryPointData();

@@ -71,8 +71,8 @@ public class PhotoSaveFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        btn_dps_cancel = (Button) view.findViewById(R.id.btn_dps_cancel);
-        btn_dps_save_photo = (Button) view.findViewById(R.id.btn_dps_save_photo);
+        btn_dps_cancel = view.findViewById(R.id.btn_dps_cancel);
+        btn_dps_save_photo = view.findViewById(R.id.btn_dps_save_photo);
         btn_dps_save_photo.setOnClickListener(this);
         btn_dps_cancel.setOnClickListener(this);
     }

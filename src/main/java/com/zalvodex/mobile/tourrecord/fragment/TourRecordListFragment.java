@@ -179,16 +179,16 @@ public class TourRecordListFragment extends BaseFragment {
                     }, 200);
                 }
             });
-            mLayoutRefresh = (CustomeSwipeRefreshLayout) mRootView.findViewById(R.id.layout_refresh_tourrecord);
+            mLayoutRefresh = mRootView.findViewById(R.id.layout_refresh_tourrecord);
             lil_frrl_navi_tab = mRootView.findViewById(R.id.lil_frrl_navi_tab);
             lil_frrl_classification_tab = mRootView.findViewById(R.id.lil_frrl_classification_tab);
             lil_frrl_filter_tab = mRootView.findViewById(R.id.lil_frrl_filter_tab);
-            lil_ftrl_dummy_popup = (LinearLayout) mRootView.findViewById(R.id.lil_ftrl_dummy_popup);
+            lil_ftrl_dummy_popup = mRootView.findViewById(R.id.lil_ftrl_dummy_popup);
             txt_frrl_classification_tab = mRootView.findViewById(R.id.txt_frrl_classification_tab);
             txt_frrl_filter_tab = mRootView.findViewById(R.id.txt_frrl_filter_tab);
             imv_frrl_classification_arrow = mRootView.findViewById(R.id.imv_frrl_classification_arrow);
             imv_frrl_filter_arrow = mRootView.findViewById(R.id.imv_frrl_filter_arrow);
-            mImgLineProduct = (ImageButton) mRootView.findViewById(R.id.img_line_product);
+            mImgLineProduct = mRootView.findViewById(R.id.img_line_product);
 
             if (mIsRecommend) {
                 lil_frrl_navi_tab.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class TourRecordListFragment extends BaseFragment {
 
     private void initSortPopupWindow() {
         final View popupView = View.inflate(getActivity(), R.layout.popup_tour_record_classification, null);
-        ListView classificationList = (ListView) popupView.findViewById(R.id.liv_ptrc_classifications);
+        ListView classificationList = popupView.findViewById(R.id.liv_ptrc_classifications);
 
         classificationList.setAdapter(new ClassificationAdapter(mClassificationNames));
         // Position 0 matches the initial mSelectedIndex of 0.
@@ -546,9 +546,9 @@ public class TourRecordListFragment extends BaseFragment {
 
     private void initFilterPopupWindow() {
         final View popupView = View.inflate(getActivity(), R.layout.popup_tour_record_filter, null);
-        fll_ptrf_tags = (FlowLayout) popupView.findViewById(R.id.fll_ptrf_tags);
-        TextView txtReset = (TextView) popupView.findViewById(R.id.txt_ptrf_reset);
-        TextView txtConfirm = (TextView) popupView.findViewById(R.id.txt_ptrf_confirm);
+        fll_ptrf_tags = popupView.findViewById(R.id.fll_ptrf_tags);
+        TextView txtReset = popupView.findViewById(R.id.txt_ptrf_reset);
+        TextView txtConfirm = popupView.findViewById(R.id.txt_ptrf_confirm);
         initTourTags(fll_ptrf_tags);
 
         View.OnClickListener filterTabClickListener = new View.OnClickListener() {

@@ -110,9 +110,9 @@ public class VehicleSelectFragment extends DialogFragment implements AdapterView
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
-        txt_dcs_cancel = (TextView) view.findViewById(R.id.txt_dcs_cancel);
-        liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
+        liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
+        txt_dcs_cancel = view.findViewById(R.id.txt_dcs_cancel);
+        liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
 
         ViewGroup.LayoutParams params = liv_dcs_colors.getLayoutParams();
         // Lets the list take only the height its rows need.

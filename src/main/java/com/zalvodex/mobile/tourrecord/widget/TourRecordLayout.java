@@ -60,7 +60,7 @@ public class TourRecordLayout extends RelativeLayout {
         super.onFinishInflate();
 
         dragView = findViewById(R.id.drag);
-        contentFullCheckBox = (CheckBox) dragView.findViewById(R.id.checkbox_contentFull);
+        contentFullCheckBox = dragView.findViewById(R.id.checkbox_contentFull);
         contentView = findViewById(R.id.fragment_content);
     }
 

@@ -162,7 +162,7 @@ public abstract class BaseAffairAdapter<State, Item> extends RecyclerView.Adapte
 
         public StateTitleHodler(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_affair_state_title);
+            titleView = itemView.findViewById(R.id.txt_affair_state_title);
         }
     }
 
@@ -176,10 +176,10 @@ public abstract class BaseAffairAdapter<State, Item> extends RecyclerView.Adapte
 
         public StateContentHodler(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_ivm_transaction_title);
-            icon = (ImageView) itemView.findViewById(R.id.imv_ivm_add);
-            mainInfo = (TextView) itemView.findViewById(R.id.txt_ivm_main_info);
-            subInfo = (TextView) itemView.findViewById(R.id.txt_ivm_sub_info);
+            titleView = itemView.findViewById(R.id.txt_ivm_transaction_title);
+            icon = itemView.findViewById(R.id.imv_ivm_add);
+            mainInfo = itemView.findViewById(R.id.txt_ivm_main_info);
+            subInfo = itemView.findViewById(R.id.txt_ivm_sub_info);
             addOilLayout = ((RelativeLayout) itemView.findViewById(R.id.layout_add_oil));
             // This content row never shows the add-oil area or the icon. Subclasses fill only the
             // title and the two info lines.
@@ -195,8 +195,8 @@ public abstract class BaseAffairAdapter<State, Item> extends RecyclerView.Adapte
 
         public NormalTitleHodler(View itemView) {
             super(itemView);
-            addLayout = (RelativeLayout) itemView.findViewById(R.id.layout_affair_add);
-            titleView = (TextView) itemView.findViewById(R.id.txt_affair_title);
+            addLayout = itemView.findViewById(R.id.layout_affair_add);
+            titleView = itemView.findViewById(R.id.txt_affair_title);
             // Tapping the add area defers to the subclass, which opens its own add screen.
             addLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -44,7 +44,7 @@ public class BigImgAdapter extends PagerAdapter {
         views.clear();
         for (PicData data : pictures) {
             View view = View.inflate(context, R.layout.vehicle_affair_img_viewpager, null);
-            ImageView preview = (ImageView) view.findViewById(R.id.iv_preview);
+            ImageView preview = view.findViewById(R.id.iv_preview);
             if (data.getBitmap() != null) {
                 preview.setImageBitmap(data.getBitmap());
             } else if (!TextUtils.isEmpty(data.getUrl())) {

@@ -76,9 +76,9 @@ public class FuelUpAdapter extends BaseAffairAdapter<FuelUpView, FuelUp> {
         public FuelUpViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.layout_root);
-            timeView = (TextView) itemView.findViewById(R.id.txt_ivadl_time);
-            typeView = (TextView) itemView.findViewById(R.id.txt_ivadl_type);
-            costView = (TextView) itemView.findViewById(R.id.txt_ivadl_cost);
+            timeView = itemView.findViewById(R.id.txt_ivadl_time);
+            typeView = itemView.findViewById(R.id.txt_ivadl_type);
+            costView = itemView.findViewById(R.id.txt_ivadl_cost);
         }
     }
 }

@@ -90,7 +90,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ImageViewHolder();
             convertView = (LinearLayout) View.inflate(context, R.layout.vehicle_affair_img_gridview, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img_affair_middle);
+            holder.imageView = convertView.findViewById(R.id.img_affair_middle);
             // Applied only when the row is inflated. Recycled rows keep these params.
             holder.imageView.setLayoutParams(itemParams);
             convertView.setTag(holder);

@@ -123,9 +123,9 @@ public class InspectionAdapter extends BaseAffairAdapter<AnnualInspectionView, A
         public AnnualInspectionViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.layout_root);
-            timeView = (TextView) itemView.findViewById(R.id.txt_ivai_time);
-            typeView = (TextView) itemView.findViewById(R.id.txt_ivai_type);
-            costView = (TextView) itemView.findViewById(R.id.txt_ivai_cost);
+            timeView = itemView.findViewById(R.id.txt_ivai_time);
+            typeView = itemView.findViewById(R.id.txt_ivai_type);
+            costView = itemView.findViewById(R.id.txt_ivai_cost);
         }
     }
 

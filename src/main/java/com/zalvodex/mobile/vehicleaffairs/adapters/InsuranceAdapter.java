@@ -121,10 +121,10 @@ public class InsuranceAdapter extends BaseAffairAdapter<InsuranceView, Insurance
         public InsuranceViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.layout_root);
-            topLine = (TextView) itemView.findViewById(R.id.txt_ivatl_top_line);
-            middleLine = (TextView) itemView.findViewById(R.id.txt_ivatl_middle_line);
-            bottomLine = (TextView) itemView.findViewById(R.id.txt_ivatl_bottom_line);
-            costView = (TextView) itemView.findViewById(R.id.txt_ivatl_cost);
+            topLine = itemView.findViewById(R.id.txt_ivatl_top_line);
+            middleLine = itemView.findViewById(R.id.txt_ivatl_middle_line);
+            bottomLine = itemView.findViewById(R.id.txt_ivatl_bottom_line);
+            costView = itemView.findViewById(R.id.txt_ivatl_cost);
         }
     }
 

@@ -140,7 +140,7 @@ public class MaintainOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AddViewHolder(View itemView) {
             super(itemView);
-            addButton = (Button) itemView.findViewById(R.id.btn_add);
+            addButton = itemView.findViewById(R.id.btn_add);
             addButton.setOnClickListener(itemClickListener);
         }
     }
@@ -162,11 +162,11 @@ public class MaintainOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             this.layoutInferior = itemView.findViewById(R.id.layout_inferior);
             this.lineView = itemView.findViewById(R.id.view_line);
-            this.titleView = (TextView) itemView.findViewById(R.id.txt_ivat_affair_title);
-            this.unitView = (TextView) itemView.findViewById(R.id.txt_ivat_unit);
-            this.deleteButton = (ImageButton) itemView.findViewById(R.id.btn_delete);
+            this.titleView = itemView.findViewById(R.id.txt_ivat_affair_title);
+            this.unitView = itemView.findViewById(R.id.txt_ivat_unit);
+            this.deleteButton = itemView.findViewById(R.id.btn_delete);
 
-            this.costEdit = (EditText) itemView.findViewById(R.id.edt_ivat_affair_cost);
+            this.costEdit = itemView.findViewById(R.id.edt_ivat_affair_cost);
             this.priceWatcher = priceWatcher;
             this.costEdit.addTextChangedListener(priceWatcher);
 

@@ -139,10 +139,10 @@ public class MaintainanceAdapter extends BaseAffairAdapter<MaintainView, Maintai
         public MaintainViewHolder(View itemView) {
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
-            this.topLineView = (TextView) itemView.findViewById(R.id.txt_ivatl_top_line);
-            this.middleLineView = (TextView) itemView.findViewById(R.id.txt_ivatl_middle_line);
-            this.bottomLineView = (TextView) itemView.findViewById(R.id.txt_ivatl_bottom_line);
-            this.costView = (TextView) itemView.findViewById(R.id.txt_ivatl_cost);
+            this.topLineView = itemView.findViewById(R.id.txt_ivatl_top_line);
+            this.middleLineView = itemView.findViewById(R.id.txt_ivatl_middle_line);
+            this.bottomLineView = itemView.findViewById(R.id.txt_ivatl_bottom_line);
+            this.costView = itemView.findViewById(R.id.txt_ivatl_cost);
         }
     }
 }

@@ -76,9 +76,9 @@ public class OtherAdapter extends BaseAffairAdapter<OtherView, OtherItem> {
         public OtherItemViewHolder(View itemView) {
             super(itemView);
             layoutRoot = itemView.findViewById(R.id.layout_root);
-            this.timeView = (TextView) itemView.findViewById(R.id.txt_ivadl_time);
-            this.typeView = (TextView) itemView.findViewById(R.id.txt_ivadl_type);
-            this.costView = (TextView) itemView.findViewById(R.id.txt_ivadl_cost);
+            this.timeView = itemView.findViewById(R.id.txt_ivadl_time);
+            this.typeView = itemView.findViewById(R.id.txt_ivadl_type);
+            this.costView = itemView.findViewById(R.id.txt_ivadl_cost);
         }
     }
 }

@@ -63,10 +63,10 @@ public class PoiResultAdapter2 extends BaseAdapter {
             if (convertView == null) {
                 poiHolder = new PoiViewHolder();
                 convertView = inflater.inflate(R.layout.item_fence_poi_result, null);
-                poiHolder.numberView = (PoiNumber) convertView.findViewById(R.id.poi_number);
-                poiHolder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
-                poiHolder.addressView = (TextView) convertView.findViewById(R.id.txt_address);
-                poiHolder.titleLayout = (LinearLayout) convertView.findViewById(R.id.layout_item_title);
+                poiHolder.numberView = convertView.findViewById(R.id.poi_number);
+                poiHolder.titleView = convertView.findViewById(R.id.txt_title);
+                poiHolder.addressView = convertView.findViewById(R.id.txt_address);
+                poiHolder.titleLayout = convertView.findViewById(R.id.layout_item_title);
                 convertView.setTag(poiHolder);
             } else {
                 poiHolder = (PoiViewHolder) convertView.getTag();

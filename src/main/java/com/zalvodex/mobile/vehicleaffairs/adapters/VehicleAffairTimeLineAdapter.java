@@ -94,8 +94,8 @@ public class VehicleAffairTimeLineAdapter extends RecyclerView.Adapter {
         public ContentViewHolder(View view) {
             super(view);
             if (view != null) {
-                contentView = (TextView) view.findViewById(R.id.txt_timeline_content);
-                iconView = (ImageView) view.findViewById(R.id.img_timeline_icon);
+                contentView = view.findViewById(R.id.txt_timeline_content);
+                iconView = view.findViewById(R.id.img_timeline_icon);
                 dashlineView = view.findViewById(R.id.img_timeline_dashline);
             }
         }
@@ -122,9 +122,9 @@ public class VehicleAffairTimeLineAdapter extends RecyclerView.Adapter {
         public CountViewHolder(View view) {
             super(view);
             if (view != null) {
-                allYearView = (TextView) view.findViewById(R.id.txt_vehicle_affair_allyear_count);
-                monthView = (TextView) view.findViewById(R.id.txt_vehicle_affair_currmonth_count);
-                futureView = (TextView) view.findViewById(R.id.txt_vehicle_affair_future_count);
+                allYearView = view.findViewById(R.id.txt_vehicle_affair_allyear_count);
+                monthView = view.findViewById(R.id.txt_vehicle_affair_currmonth_count);
+                futureView = view.findViewById(R.id.txt_vehicle_affair_future_count);
             }
         }
 
@@ -148,7 +148,7 @@ public class VehicleAffairTimeLineAdapter extends RecyclerView.Adapter {
         public DateViewHolder(View view) {
             super(view);
             if (view != null) {
-                dateView = (TextView) view.findViewById(R.id.txt_timeline_time);
+                dateView = view.findViewById(R.id.txt_timeline_time);
             }
         }
 

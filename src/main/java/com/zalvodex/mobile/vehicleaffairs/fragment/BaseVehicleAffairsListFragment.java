@@ -80,9 +80,9 @@ public abstract class BaseVehicleAffairsListFragment<E>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        rel_affair_list_parent = (RelativeLayout) view.findViewById(R.id.rel_affair_list_parent);
-        lil_fvl_empty = (LinearLayout) view.findViewById(R.id.lil_fvl_empty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        rel_affair_list_parent = view.findViewById(R.id.rel_affair_list_parent);
+        lil_fvl_empty = view.findViewById(R.id.lil_fvl_empty);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -101,10 +101,10 @@ public abstract class BaseVehicleAffairsListFragment<E>
         recyclerView.addItemDecoration(divider);
 
         // 下拉刷新
-        swipe_refresh = (CustomeSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipe_refresh = view.findViewById(R.id.swipe_refresh);
         swipe_refresh.setOnPullRefreshListener(this);
 
-        nev_fvl_net_error = (NetworkErrorView) view.findViewById(R.id.nev_fvl_net_error);
+        nev_fvl_net_error = view.findViewById(R.id.nev_fvl_net_error);
         // Retry only when a network is connected; otherwise the error view stays visible.
         nev_fvl_net_error.setOnClickListener(new View.OnClickListener() {
             @Override

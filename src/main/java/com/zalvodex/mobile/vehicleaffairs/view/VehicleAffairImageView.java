@@ -31,8 +31,8 @@ public class VehicleAffairImageView extends LinearLayout {
 		// Inflating with this as the root attaches the layout to this LinearLayout. The lookups
 		// below then search inside it.
 		View v = View.inflate(context, R.layout.item_vehicle_affair_imageview, this);
-		txtView = (TextView) v.findViewById(R.id.txt_add_picture);
-		gridView = (GridView) v.findViewById(R.id.grid_img);
+		txtView = v.findViewById(R.id.txt_add_picture);
+		gridView = v.findViewById(R.id.grid_img);
 	}
 
 	public GridView getGridView() {

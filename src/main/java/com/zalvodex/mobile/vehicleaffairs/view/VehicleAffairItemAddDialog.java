@@ -66,8 +66,8 @@ public class VehicleAffairItemAddDialog extends DialogFragment{
 
 		String title = getArguments().getString("title");
 
-		TextView tvTitle = (TextView) v.findViewById(R.id.tv_dialog_title);
-		final EditText etContent = (EditText)v.findViewById(R.id.tv_dialog_content);
+		TextView tvTitle = v.findViewById(R.id.tv_dialog_title);
+		final EditText etContent = v.findViewById(R.id.tv_dialog_content);
 		// A null or empty title hides the title view.
 		if (title != null && title.length() > 0) {
 			tvTitle.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public class VehicleAffairItemAddDialog extends DialogFragment{
 		} else {
 			tvTitle.setVisibility(View.GONE);
 		}
-		Button btnConfirm = (Button) v.findViewById(R.id.btn_dialog_confirm);
-		Button btnCancel = (Button) v.findViewById(R.id.btn_dialog_cancel);
+		Button btnConfirm = v.findViewById(R.id.btn_dialog_confirm);
+		Button btnCancel = v.findViewById(R.id.btn_dialog_cancel);
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -210,20 +210,20 @@ public class VehicleAffairLineChart extends RelativeLayout {
 	public final void initViews(Context context) {
 		View v = View.inflate(context, R.layout.item_vehicle_affair_line_chart, this);
 
-		titleView = (TextView) v.findViewById(R.id.txt_ivalc_title);
-		costView = (TextView) v.findViewById(R.id.txt_ivalc_cost);
-		totalView = (TextView) v.findViewById(R.id.txt_ivalc_total);
-		averageView = (TextView) v.findViewById(R.id.txt_ivalc_average);
+		titleView = v.findViewById(R.id.txt_ivalc_title);
+		costView = v.findViewById(R.id.txt_ivalc_cost);
+		totalView = v.findViewById(R.id.txt_ivalc_total);
+		averageView = v.findViewById(R.id.txt_ivalc_average);
 
-		chart = (GradientLineChart) v.findViewById(R.id.lic_ivalc_line_chart);
+		chart = v.findViewById(R.id.lic_ivalc_line_chart);
 
-		maxValueView = (TextView) v.findViewById(R.id.txt_ivalc_max_value);
-		minValueView = (TextView) v.findViewById(R.id.txt_ivalc_min_value);
-		noDataView = (TextView) v.findViewById(R.id.txt_ivalc_nodata_view);
-		yearXValues = (LinearLayout) v.findViewById(R.id.lil_ivalc_x_values_year);
+		maxValueView = v.findViewById(R.id.txt_ivalc_max_value);
+		minValueView = v.findViewById(R.id.txt_ivalc_min_value);
+		noDataView = v.findViewById(R.id.txt_ivalc_nodata_view);
+		yearXValues = v.findViewById(R.id.lil_ivalc_x_values_year);
 		historyXValues = (LinearLayout) v.findViewById(R.id.lil_ivalc_x_values_history);
 
-		xLabel1 = (TextView) v.findViewById(R.id.txt_ivalc_x_value1);
+		xLabel1 = v.findViewById(R.id.txt_ivalc_x_value1);
 		xLabel2 = (TextView) v.findViewById(R.id.txt_ivalc_x_value2);
 		xLabel3 = (TextView) v.findViewById(R.id.txt_ivalc_x_value3);
 		xLabel4 = (TextView) v.findViewById(R.id.txt_ivalc_x_value4);
@@ -231,7 +231,7 @@ public class VehicleAffairLineChart extends RelativeLayout {
 		xLabel6 = (TextView) v.findViewById(R.id.txt_ivalc_x_value6);
 		xLabel7 = (TextView) v.findViewById(R.id.txt_ivalc_x_value7);
 
-		historyLabel1 = (TextView) v.findViewById(R.id.txt_ivalc_x_value_history_1);
+		historyLabel1 = v.findViewById(R.id.txt_ivalc_x_value_history_1);
 		historyLabel2 = (TextView) v.findViewById(R.id.txt_ivalc_x_value_history_2);
 		historyLabel3 = (TextView) v.findViewById(R.id.txt_ivalc_x_value_history_3);
 		historyLabel4 = (TextView) v.findViewById(R.id.txt_ivalc_x_value_history_4);

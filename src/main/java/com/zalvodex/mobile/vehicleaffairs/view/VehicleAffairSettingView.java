@@ -29,10 +29,10 @@ public class VehicleAffairSettingView extends LinearLayout {
     public VehicleAffairSettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_vehicle_affair_setting, this);
-        titleText = (TextView) findViewById(R.id.txt_left_title);
-        contentText = (EditText) findViewById(R.id.txt_middle_content);
-        unitText = (TextView) findViewById(R.id.txt_right_unit);
-        arrowImage = (ImageView) findViewById(R.id.img_affair_middle);
+        titleText = findViewById(R.id.txt_left_title);
+        contentText = findViewById(R.id.txt_middle_content);
+        unitText = findViewById(R.id.txt_right_unit);
+        arrowImage = findViewById(R.id.img_affair_middle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VehicleAffairSettingView);
         titleText.setText(a.getString(R.styleable.VehicleAffairSettingView_vasTitle));
         unitText.setText(a.getString(R.styleable.VehicleAffairSettingView_vasUnit));

@@ -24,7 +24,7 @@ public class VehicleAffairToggleButton extends LinearLayout {
     public VehicleAffairToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_vehicle_affair_toggle, this);
-        checkBox = (CheckBox) findViewById(R.id.checkbox_onoff);
+        checkBox = findViewById(R.id.checkbox_onoff);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VehicleAffairSettingView);
         ((TextView) findViewById(R.id.txt_left_title)).setText(a.getString(R.styleable.VehicleAffairSettingView_vasTitle));
         a.recycle();

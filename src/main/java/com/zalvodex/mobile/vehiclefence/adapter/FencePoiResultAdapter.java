@@ -57,7 +57,7 @@ public class FencePoiResultAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_fence_poi_result, null);
 			holder.number = (PoiNumber) convertView
 					.findViewById(R.id.poi_number);
-			holder.title = (TextView) convertView.findViewById(R.id.txt_title);
+			holder.title = convertView.findViewById(R.id.txt_title);
 			holder.address = (TextView) convertView
 					.findViewById(R.id.txt_address);
 			holder.titleLayout = (LinearLayout) convertView

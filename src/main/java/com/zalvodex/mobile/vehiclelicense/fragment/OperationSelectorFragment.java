@@ -79,13 +79,13 @@ public class OperationSelectorFragment extends DialogFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		liv_dcs_colors = (ListView) view.findViewById(R.id.liv_dcs_colors);
+		liv_dcs_colors = view.findViewById(R.id.liv_dcs_colors);
 		//动态设置listview的高度
 		ViewGroup.LayoutParams params = liv_dcs_colors.getLayoutParams();
 		// The list height is forced to wrap its rows, whatever the layout file sets.
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		liv_dcs_colors.setLayoutParams(params);
-		txt_dcs_cancel = (TextView) view.findViewById(R.id.txt_dcs_cancel);
+		txt_dcs_cancel = view.findViewById(R.id.txt_dcs_cancel);
 
 		liv_dcs_colors.setAdapter(new OperationAdapter());
 		liv_dcs_colors.setOnItemClickListener(this);

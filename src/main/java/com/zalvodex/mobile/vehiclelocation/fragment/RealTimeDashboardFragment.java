@@ -98,7 +98,7 @@ public class RealTimeDashboardFragment extends BaseFragment {
 
     private void initPopupwindow() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.realtime_switch_state, null);
-        mListView = (ListView) inflate.findViewById(R.id.lv_switch);
+        mListView = inflate.findViewById(R.id.lv_switch);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -142,16 +142,16 @@ public class RealTimeDashboardFragment extends BaseFragment {
         pv_engine = view.findViewById(R.id.pointerView_engine);
         pv_speed = view.findViewById(R.id.pointerView_speed);
         pv_water = view.findViewById(R.id.pointerView_water);
-        state = (TextView) view.findViewById(R.id.tv_car_state);
-        ll_vehicle_state = (LinearLayout) view.findViewById(R.id.ll_vehicle_state);
-        tl_state = (TableLayout) view.findViewById(R.id.tl_state);
-        tv_time = (TextView) view.findViewById(R.id.tv_state_time);
+        state = view.findViewById(R.id.tv_car_state);
+        ll_vehicle_state = view.findViewById(R.id.ll_vehicle_state);
+        tl_state = view.findViewById(R.id.tl_state);
+        tv_time = view.findViewById(R.id.tv_state_time);
         tv_mileage = (TextView) view.findViewById(R.id.tv_state_mileage);
         tv_cost = (TextView) view.findViewById(R.id.tv_state_cost);
-        tv_voltage = (TextView) view.findViewById(R.id.tv_car_voltage);
-        rl_progress = (RelativeLayout) view.findViewById(R.id.rl_progress);
-        iv_oil_progress = (ImageView) view.findViewById(R.id.iv_oil_progress);
-        tv_oil_progress = (TextView) view.findViewById(R.id.tv_progress);
+        tv_voltage = view.findViewById(R.id.tv_car_voltage);
+        rl_progress = view.findViewById(R.id.rl_progress);
+        iv_oil_progress = view.findViewById(R.id.iv_oil_progress);
+        tv_oil_progress = view.findViewById(R.id.tv_progress);
 
 
         initPopupwindow();
@@ -360,7 +360,7 @@ public class RealTimeDashboardFragment extends BaseFragment {
                 // Inflates a fresh row each time and ignores convertView. This is fine for the
                 // three items.
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.switch_item, null);
-                TextView contentTv = (TextView) convertView.findViewById(R.id.tv_content);
+                TextView contentTv = convertView.findViewById(R.id.tv_content);
                 contentTv.setText(data[position].split(",")[2]);
                 setTextViewDrawable(contentTv, position == REAL_TIME_DRIVING_OIL ? R.mipmap.ic_blue_hook_selector : 0);
                 return convertView;

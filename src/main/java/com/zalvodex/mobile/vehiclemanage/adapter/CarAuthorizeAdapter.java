@@ -82,10 +82,10 @@ public class CarAuthorizeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AuthUserViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_vehicle_authorize, null);
-            holder.deleteView = (LinearLayout) convertView.findViewById(R.id.ll_del);
-            holder.nicknameView = (TextView) convertView.findViewById(R.id.txt_nicename);
-            holder.phoneView = (TextView) convertView.findViewById(R.id.txt_phone);
-            holder.headView = (ImageView) convertView.findViewById(R.id.iv_head);
+            holder.deleteView = convertView.findViewById(R.id.ll_del);
+            holder.nicknameView = convertView.findViewById(R.id.txt_nicename);
+            holder.phoneView = convertView.findViewById(R.id.txt_phone);
+            holder.headView = convertView.findViewById(R.id.iv_head);
             convertView.setTag(holder);
         } else {
             holder = (AuthUserViewHolder) convertView.getTag();

@@ -250,7 +250,7 @@ public class LosVehicleSelectorView extends LinearLayout implements View.OnClick
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         final View cusView = layoutInflater.inflate(R.layout.layout_spinner_title, null);
-        listView = (ListView) cusView.findViewById(R.id.list_source);
+        listView = cusView.findViewById(R.id.list_source);
 
         alphaView = cusView.findViewById(R.id.view_alpha);
 

@@ -98,8 +98,8 @@ public class SwitchVehiclePopup extends BasePopupWindow {
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
         // addVehicleText is assigned only here, so updateVehicleList must not run before onViewCreated.
-        RecyclerView rvVehicleList = (RecyclerView) findViewById(R.id.main_recycler_popup_vehicle_list);
-        addVehicleText = (TextView) findViewById(R.id.tv_main_popup_home_layout_add_vehicle);
+        RecyclerView rvVehicleList = findViewById(R.id.main_recycler_popup_vehicle_list);
+        addVehicleText = findViewById(R.id.tv_main_popup_home_layout_add_vehicle);
         adapter.setOnItemClickListener((bqa, view, position) -> onVehicleItemClick(bqa, view, position));
         rvVehicleList.setAdapter(adapter);
         findViewById(R.id.main_popup_home_layout_add_vehicle).setOnClickListener(v -> onAddVehicleClick(v));

@@ -21,9 +21,9 @@ public class TourImgView extends BaseTourView<ImgContent> {
     public TourImgView(Context context) {
         super(context, (AttributeSet)null);
         View view = LayoutInflater.from(context).inflate(R.layout.blog_editor_view_img, this);
-        this.mImgScene = (ImageView)view.findViewById(R.id.img_scene);
-        this.mTxtTitle = (EditText)view.findViewById(R.id.txt_title);
-        this.mBtnDelete = (ImageButton)view.findViewById(R.id.btn_delete);
+        this.mImgScene = view.findViewById(R.id.img_scene);
+        this.mTxtTitle = view.findViewById(R.id.txt_title);
+        this.mBtnDelete = view.findViewById(R.id.btn_delete);
         // A click on the description field is reported as a title click on this whole view, not on
         // the inner field.
         this.mTxtTitle.setOnClickListener(new OnClickListener() {

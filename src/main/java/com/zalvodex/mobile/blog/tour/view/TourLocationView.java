@@ -22,9 +22,9 @@ public class TourLocationView extends BaseTourView<LocationContent> {
     public TourLocationView(Context context) {
         super(context, (AttributeSet)null);
         View view = LayoutInflater.from(context).inflate(R.layout.blog_editor_view_location, this);
-        this.mTxtPoiName = (TextView)view.findViewById(R.id.txt_poi_name);
-        this.mTxtPoiAddress = (TextView)view.findViewById(R.id.txt_poi_address);
-        this.mBtnDelete = (ImageButton)view.findViewById(R.id.btn_delete);
+        this.mTxtPoiName = view.findViewById(R.id.txt_poi_name);
+        this.mTxtPoiAddress = view.findViewById(R.id.txt_poi_address);
+        this.mBtnDelete = view.findViewById(R.id.btn_delete);
         this.mBtnDelete.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (TourLocationView.this.mListener != null) {

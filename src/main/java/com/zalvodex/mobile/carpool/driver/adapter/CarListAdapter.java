@@ -76,15 +76,15 @@ public class CarListAdapter extends BaseAdapter {
             holder = new ViewHolder2();
 
             convertView = LayoutInflater.from(context).inflate(R.layout.carpool_carlist_item, null);
-            holder.carSignText = (TextView) convertView.findViewById(R.id.txt_car_sign);
-            holder.logoImage = (ImageView) convertView.findViewById(R.id.img_auto_logo);
-            holder.carNumberText = (TextView) convertView.findViewById(R.id.txt_car_number);
-            holder.brandText = (TextView) convertView.findViewById(R.id.txt_car_brand);
-            holder.seriesText = (TextView) convertView.findViewById(R.id.txt_car_series);
-            holder.modelText = (TextView) convertView.findViewById(R.id.txt_car_model);
-            holder.devicesLayout=(LinearLayout)convertView.findViewById(R.id.ll_carset_devices);
-            holder.devicesNoText=(TextView)convertView.findViewById(R.id.txt_devices_no);
-            holder.devicesCheckText=(TextView)convertView.findViewById(R.id.txt_devices_check);
+            holder.carSignText = convertView.findViewById(R.id.txt_car_sign);
+            holder.logoImage = convertView.findViewById(R.id.img_auto_logo);
+            holder.carNumberText = convertView.findViewById(R.id.txt_car_number);
+            holder.brandText = convertView.findViewById(R.id.txt_car_brand);
+            holder.seriesText = convertView.findViewById(R.id.txt_car_series);
+            holder.modelText = convertView.findViewById(R.id.txt_car_model);
+            holder.devicesLayout=convertView.findViewById(R.id.ll_carset_devices);
+            holder.devicesNoText=convertView.findViewById(R.id.txt_devices_no);
+            holder.devicesCheckText=convertView.findViewById(R.id.txt_devices_check);
             holder.dividerView=convertView.findViewById(R.id.view_carlist_divider);
             convertView.setTag(holder);
         } else {

@@ -57,7 +57,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.Discov
 
         public DiscoverItemViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_discoverUrl);
+            image = itemView.findViewById(R.id.img_discoverUrl);
             title = itemView.findViewById(R.id.txt_discover_title);
             content = itemView.findViewById(R.id.txt_discover_content);
 

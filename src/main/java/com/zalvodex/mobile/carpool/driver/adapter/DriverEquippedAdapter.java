@@ -65,10 +65,10 @@ public class DriverEquippedAdapter extends RecyclerView.Adapter<DriverEquippedAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            dateTimeView = (TextView) itemView.findViewById(R.id.tv_date_time);
-            startLocationView = (TextView) itemView.findViewById(R.id.tv_start_locations);
-            stopLocationView = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            consumeView = (TextView) itemView.findViewById(R.id.tv_consume);
+            dateTimeView = itemView.findViewById(R.id.tv_date_time);
+            startLocationView = itemView.findViewById(R.id.tv_start_locations);
+            stopLocationView = itemView.findViewById(R.id.tv_stop_locations);
+            consumeView = itemView.findViewById(R.id.tv_consume);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

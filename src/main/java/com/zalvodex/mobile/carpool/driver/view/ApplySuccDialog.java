@@ -46,8 +46,8 @@ public class ApplySuccDialog extends DialogFragment {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.carpool_apply_line_succ_dialog, null, false);
 
         // 获取控件
-        JourneyDetailView mJourneyDetailView = (JourneyDetailView) rootView.findViewById(R.id.view_journey);
-        mTxtConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
+        JourneyDetailView mJourneyDetailView = rootView.findViewById(R.id.view_journey);
+        mTxtConfirm = rootView.findViewById(R.id.tv_confirm);
 
         // 设置点击事件
         mTxtConfirm.setOnClickListener(new View.OnClickListener() {

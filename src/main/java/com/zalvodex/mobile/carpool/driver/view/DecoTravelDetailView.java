@@ -56,14 +56,14 @@ public class DecoTravelDetailView extends FrameLayout {
         String costTitle = ta.getString(R.styleable.carpooltravledetail_cost_title);
         ta.recycle();
 
-        noteLayout = (LinearLayout) findViewById(R.id.ll_note);
-        noteText = (TextView) findViewById(R.id.txt_note);
-        travelTitleText = (TextView) findViewById(R.id.txt_travle_title);
-        travelDetailView = (TravelDetailView) findViewById(R.id.view_travel_detail);
-        distanceText = (TextView) findViewById(R.id.txt_distance_value);
-        costText = (TextView) findViewById(R.id.txt_joureny_coast);
-        millageLayout = (RelativeLayout) findViewById(R.id.layout_millage);
-        lookMapImage = (ImageView) findViewById(R.id.img_look_map);
+        noteLayout = findViewById(R.id.ll_note);
+        noteText = findViewById(R.id.txt_note);
+        travelTitleText = findViewById(R.id.txt_travle_title);
+        travelDetailView = findViewById(R.id.view_travel_detail);
+        distanceText = findViewById(R.id.txt_distance_value);
+        costText = findViewById(R.id.txt_joureny_coast);
+        millageLayout = findViewById(R.id.layout_millage);
+        lookMapImage = findViewById(R.id.img_look_map);
 
         // 设置查看地图点击事件
         lookMapImage.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class FeedbackDialog extends DialogFragment {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.carpool_feedback_dialog, null, false);
 
         // 获取控件
-        Button mBtnSubmit = (Button) rootView.findViewById(R.id.btn_submit);
+        Button mBtnSubmit = rootView.findViewById(R.id.btn_submit);
         // The dialog does not dismiss itself on submit. Closing it is left to the listener.
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

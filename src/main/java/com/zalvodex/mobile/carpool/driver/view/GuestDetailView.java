@@ -36,8 +36,8 @@ public class GuestDetailView extends FrameLayout {
         ta.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.carpool_guest_info_detail_view, this);
-        titleText = (TextView) findViewById(R.id.txt_guest_title);
-        subDetailView = (GuestSubDetailView) findViewById(R.id.view_guest);
+        titleText = findViewById(R.id.txt_guest_title);
+        subDetailView = findViewById(R.id.view_guest);
 
         // An empty or missing title attribute keeps the layout's own text.
         if (!TextUtils.isEmpty(title)) {

@@ -44,14 +44,14 @@ public class GuestSubDetailView extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.carpool_guest_info_subdetail_view, this);
 
-        nameText = (TextView) findViewById(R.id.txt_guest_name);
-        subNameText = (TextView) findViewById(R.id.txt_guest_subname);
-        headImage = (ImageView) findViewById(R.id.img_guest_header);
-        carIconImage = (ImageView) findViewById(R.id.img_car_icon);
-        phoneButton = (ImageButton) findViewById(R.id.btn_guest_phone);
-        mailButton = (ImageButton) findViewById(R.id.btn_guest_mail);
-        getOnButton = (Button) findViewById(R.id.btn_guest_geton);
-        commentText = (TextView) findViewById(R.id.txt_guest_comment);
+        nameText = findViewById(R.id.txt_guest_name);
+        subNameText = findViewById(R.id.txt_guest_subname);
+        headImage = findViewById(R.id.img_guest_header);
+        carIconImage = findViewById(R.id.img_car_icon);
+        phoneButton = findViewById(R.id.btn_guest_phone);
+        mailButton = findViewById(R.id.btn_guest_mail);
+        getOnButton = findViewById(R.id.btn_guest_geton);
+        commentText = findViewById(R.id.txt_guest_comment);
     }
 
     /**

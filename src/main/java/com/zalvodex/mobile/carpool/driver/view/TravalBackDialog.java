@@ -54,9 +54,9 @@ public class TravalBackDialog extends DialogFragment {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.carpool_travalback_dialog, null, false);
 
-        mImgValue = (ImageView) view.findViewById(R.id.img_value);
-        mTvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        mBtnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        mImgValue = view.findViewById(R.id.img_value);
+        mTvMsg = view.findViewById(R.id.tv_msg);
+        mBtnSubmit = view.findViewById(R.id.btn_submit);
         mBtnSubmit.setText(btnMsg);
         mImgValue.setImageResource(img);
         mTvMsg.setText(msg);

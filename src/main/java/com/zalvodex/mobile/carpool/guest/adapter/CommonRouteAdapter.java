@@ -86,8 +86,8 @@ public class CommonRouteAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            startText = (TextView) itemView.findViewById(R.id.tv_common_start);
-            stopText = (TextView) itemView.findViewById(R.id.tv_common_stop);
+            startText = itemView.findViewById(R.id.tv_common_start);
+            stopText = itemView.findViewById(R.id.tv_common_stop);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -82,10 +82,10 @@ public class GuestAdapter  extends RecyclerView.Adapter<GuestAdapter.MyViewHolde
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date_time);
-            startText = (TextView) itemView.findViewById(R.id.tv_start_locations);
-            stopText = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            statusText = (TextView) itemView.findViewById(R.id.tv_travel_statue);
+            dateText = itemView.findViewById(R.id.tv_date_time);
+            startText = itemView.findViewById(R.id.tv_start_locations);
+            stopText = itemView.findViewById(R.id.tv_stop_locations);
+            statusText = itemView.findViewById(R.id.tv_travel_statue);
         }
 
         public TextView getDateText() {

@@ -97,15 +97,15 @@ public class GuestCouponAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.iv_conpon_head);
-            coastLayout = (LinearLayout) itemView.findViewById(R.id.ll_coupon_coast);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_conpon_item);
-            coastValue = (TextView) itemView.findViewById(R.id.tv_coast_value);
-            unitText = (TextView) itemView.findViewById(R.id.tv_coupon_unit);
-            titleText = (TextView) itemView.findViewById(R.id.tv_coupon_title);
-            endTimeText = (TextView) itemView.findViewById(R.id.tv_coupon_endtime);
-            ruleText = (TextView) itemView.findViewById(R.id.tv_coupon_rule);
-            selectImage = (ImageView) itemView.findViewById(R.id.iv_coupon_select);
+            headImage = itemView.findViewById(R.id.iv_conpon_head);
+            coastLayout = itemView.findViewById(R.id.ll_coupon_coast);
+            itemLayout = itemView.findViewById(R.id.rl_conpon_item);
+            coastValue = itemView.findViewById(R.id.tv_coast_value);
+            unitText = itemView.findViewById(R.id.tv_coupon_unit);
+            titleText = itemView.findViewById(R.id.tv_coupon_title);
+            endTimeText = itemView.findViewById(R.id.tv_coupon_endtime);
+            ruleText = itemView.findViewById(R.id.tv_coupon_rule);
+            selectImage = itemView.findViewById(R.id.iv_coupon_select);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

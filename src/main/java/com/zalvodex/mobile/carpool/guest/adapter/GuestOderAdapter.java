@@ -137,16 +137,16 @@ public class GuestOderAdapter extends RecyclerView.Adapter<GuestOderAdapter.MyVi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            driverImage = (ImageView) itemView.findViewById(R.id.img_driver);
-            nickText = (TextView) itemView.findViewById(R.id.tv_nick);
-            carTypeText = (TextView) itemView.findViewById(R.id.tv_car_type);
-            statueText = (TextView) itemView.findViewById(R.id.tv_oder_statue);
+            driverImage = itemView.findViewById(R.id.img_driver);
+            nickText = itemView.findViewById(R.id.tv_nick);
+            carTypeText = itemView.findViewById(R.id.tv_car_type);
+            statueText = itemView.findViewById(R.id.tv_oder_statue);
 
-            dateText = (TextView) itemView.findViewById(R.id.tv_date_time);
-            startText = (TextView) itemView.findViewById(R.id.tv_start_locations);
-            stopText = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            consumeText = (TextView) itemView.findViewById(R.id.tv_consume);
-            unreadText = (TextView) itemView.findViewById(R.id.tv_unrad);
+            dateText = itemView.findViewById(R.id.tv_date_time);
+            startText = itemView.findViewById(R.id.tv_start_locations);
+            stopText = itemView.findViewById(R.id.tv_stop_locations);
+            consumeText = itemView.findViewById(R.id.tv_consume);
+            unreadText = itemView.findViewById(R.id.tv_unrad);
         }
 
         public ImageView getDriverImage() {

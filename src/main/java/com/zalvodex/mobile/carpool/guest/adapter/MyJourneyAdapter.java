@@ -100,10 +100,10 @@ public class MyJourneyAdapter extends RecyclerView.Adapter<MyJourneyAdapter.MyVi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.dateText = (TextView) itemView.findViewById(R.id.tv_date_time);
-            this.startText = (TextView) itemView.findViewById(R.id.tv_start_locations);
-            this.stopText = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            this.statusText = (TextView) itemView.findViewById(R.id.tv_travel_statue);
+            this.dateText = itemView.findViewById(R.id.tv_date_time);
+            this.startText = itemView.findViewById(R.id.tv_start_locations);
+            this.stopText = itemView.findViewById(R.id.tv_stop_locations);
+            this.statusText = itemView.findViewById(R.id.tv_travel_statue);
         }
 
         public TextView getDateText() {

@@ -40,10 +40,10 @@ public class MyJourneyDriverAdapter extends RecyclerView.Adapter<MyJourneyDriver
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            dateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
+            dateTime = itemView.findViewById(R.id.tv_date_time);
             startLocation = (TextView) itemView.findViewById(R.id.tv_start_locations);
             stopLocation = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            travelStatus = (TextView) itemView.findViewById(R.id.tv_travel_statue);
+            travelStatus = itemView.findViewById(R.id.tv_travel_statue);
 
         }
     }

@@ -50,16 +50,16 @@ public class NearbyRouteAdapter extends RecyclerView.Adapter<NearbyRouteAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            driverImage = (ImageView) itemView.findViewById(R.id.img_driver);
+            driverImage = itemView.findViewById(R.id.img_driver);
             carIcon = (ImageView) itemView.findViewById(R.id.img_car_icon);
-            nickname = (TextView) itemView.findViewById(R.id.tv_nick);
+            nickname = itemView.findViewById(R.id.tv_nick);
             carType = (TextView) itemView.findViewById(R.id.tv_car_type);
-            orderStatus = (TextView) itemView.findViewById(R.id.tv_oder_statue);
+            orderStatus = itemView.findViewById(R.id.tv_oder_statue);
 
-            dateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
+            dateTime = itemView.findViewById(R.id.tv_date_time);
             startLocation = (TextView) itemView.findViewById(R.id.tv_start_locations);
             stopLocation = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            seatOrder = (TextView) itemView.findViewById(R.id.tv_seat_oder);
+            seatOrder = itemView.findViewById(R.id.tv_seat_oder);
             availableSeats = (TextView) itemView.findViewById(R.id.tv_can_seat);
 
         }

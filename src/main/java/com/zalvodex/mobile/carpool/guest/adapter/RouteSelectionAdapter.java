@@ -46,15 +46,15 @@ public class RouteSelectionAdapter extends RecyclerView.Adapter<RouteSelectionAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            driverImage = (ImageView) itemView.findViewById(R.id.img_driver);
-            nickname = (TextView) itemView.findViewById(R.id.tv_nick);
+            driverImage = itemView.findViewById(R.id.img_driver);
+            nickname = itemView.findViewById(R.id.tv_nick);
             carType = (TextView) itemView.findViewById(R.id.tv_car_type);
-            orderStatus = (TextView) itemView.findViewById(R.id.tv_oder_statue);
+            orderStatus = itemView.findViewById(R.id.tv_oder_statue);
 
-            dateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
+            dateTime = itemView.findViewById(R.id.tv_date_time);
             startLocation = (TextView) itemView.findViewById(R.id.tv_start_locations);
             stopLocation = (TextView) itemView.findViewById(R.id.tv_stop_locations);
-            seatOrder = (TextView) itemView.findViewById(R.id.tv_seat_oder);
+            seatOrder = itemView.findViewById(R.id.tv_seat_oder);
             availableSeats = (TextView) itemView.findViewById(R.id.tv_can_seat);
 
         }

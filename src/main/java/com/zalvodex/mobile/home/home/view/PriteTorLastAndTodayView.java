@@ -38,8 +38,8 @@ public class PriteTorLastAndTodayView extends FrameLayout {
     public PriteTorLastAndTodayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_home_pritetor, this);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_home_pritetor);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_home_pritetor_content);
+        tabLayout = findViewById(R.id.tablayout_home_pritetor);
+        viewPager = findViewById(R.id.viewpager_home_pritetor_content);
         todayView = new TodayPriteTorView(context);
         // Each callback reads listener at click time, so setMyOnClickListener can be called after
         // construction.

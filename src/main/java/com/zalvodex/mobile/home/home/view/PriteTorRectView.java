@@ -33,9 +33,9 @@ public class PriteTorRectView extends FrameLayout {
         String contentStr = typedArray.getString(R.styleable.PriteTorRectView_ddrv_content);
         typedArray.recycle();
 
-        icon = (ImageView) findViewById(R.id.img_home_data);
+        icon = findViewById(R.id.img_home_data);
         titleText = (TextView) findViewById(R.id.txt_homedata_title);
-        contentText = (TextView) findViewById(R.id.txt_homedata_content);
+        contentText = findViewById(R.id.txt_homedata_content);
         // The views must be looked up before these setters run, since each one writes into them.
         setImgIcon(resId);
         setTxtTitle(titleStr);

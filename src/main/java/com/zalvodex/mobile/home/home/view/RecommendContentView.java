@@ -34,8 +34,8 @@ public class RecommendContentView extends FrameLayout {
     public RecommendContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_home_recommend_content, this);
-        this.layoutRecommendContent = (LinearLayout) findViewById(R.id.layout_recommend_content);
-        this.imgNetworkError = (ImageView) findViewById(R.id.img_network_error);
+        this.layoutRecommendContent = findViewById(R.id.layout_recommend_content);
+        this.imgNetworkError = findViewById(R.id.img_network_error);
     }
 
     /**

@@ -66,9 +66,9 @@ public class TitleVehicleSelectorView extends LinearLayout {
     public TitleVehicleSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_home_title_vehicle, this);
-        this.titleText = (TextView) findViewById(R.id.txt_selector_vehicle);
-        this.logoImage = (ImageView) findViewById(R.id.img_logo);
-        this.arrowImage = (ImageView) findViewById(R.id.img_arrow);
+        this.titleText = findViewById(R.id.txt_selector_vehicle);
+        this.logoImage = findViewById(R.id.img_logo);
+        this.arrowImage = findViewById(R.id.img_arrow);
         setOnClickListener(new OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class TitleVehicleSelectorView extends LinearLayout {
         if (this.popupWindow == null) {
             View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_title, (ViewGroup) null);
             View alphaView = popupView.findViewById(R.id.view_alpha);
-            this.listView = (ListView) popupView.findViewById(R.id.list_source);
+            this.listView = popupView.findViewById(R.id.list_source);
             alphaView.setOnClickListener(new OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
@@ -291,8 +291,8 @@ public class TitleVehicleSelectorView extends LinearLayout {
     public final View createFooterView(int position) {
         if (this.footerView == null) {
             this.footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_title_select, (ViewGroup) null);
-            ImageView imageView = (ImageView) this.footerView.findViewById(R.id.img_logo);
-            TextView textView = (TextView) this.footerView.findViewById(R.id.txt_name);
+            ImageView imageView = this.footerView.findViewById(R.id.img_logo);
+            TextView textView = this.footerView.findViewById(R.id.txt_name);
             imageView.setImageResource(R.mipmap.ico_add);
             textView.setText(R.string.add_vehicle);
             this.footerView.setOnClickListener(new OnClickListener() {

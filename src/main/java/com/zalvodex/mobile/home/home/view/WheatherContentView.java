@@ -64,16 +64,16 @@ public class WheatherContentView extends RelativeLayout implements View.OnClickL
 
         this.rootLayout = this.findViewById(R.id.layout_wheather_root);
         this.contentLayout = this.findViewById(R.id.layout_wheather_content);
-        this.highestTempView = (TextView) this.findViewById(R.id.txt_lvfh_highest_temperature);
-        this.lowestTempView = (TextView) this.findViewById(R.id.txt_lvfh_lowest_temperature);
-        this.cityView = (TextView) this.findViewById(R.id.txt_lvfh_city);
-        this.weatherView = (TextView) this.findViewById(R.id.txt_lvfh_weather);
-        this.limitCarNumberView = (TextView) this.findViewById(R.id.txt_lvfh_limit_car_number);
-        this.oilPrice93View = (TextView) this.findViewById(R.id.txt_afvl_oil_price_1);
-        this.oilPrice97View = (TextView) this.findViewById(R.id.txt_afvl_oil_price_2);
-        this.limitLineView = (TextView) this.findViewById(R.id.txt_limitline);
-        this.mapButton = (ImageButton) this.findViewById(R.id.imgBtn_map);
-        this.naviMapButton = (Button) this.findViewById(R.id.btn_navimap);
+        this.highestTempView = this.findViewById(R.id.txt_lvfh_highest_temperature);
+        this.lowestTempView = this.findViewById(R.id.txt_lvfh_lowest_temperature);
+        this.cityView = this.findViewById(R.id.txt_lvfh_city);
+        this.weatherView = this.findViewById(R.id.txt_lvfh_weather);
+        this.limitCarNumberView = this.findViewById(R.id.txt_lvfh_limit_car_number);
+        this.oilPrice93View = this.findViewById(R.id.txt_afvl_oil_price_1);
+        this.oilPrice97View = this.findViewById(R.id.txt_afvl_oil_price_2);
+        this.limitLineView = this.findViewById(R.id.txt_limitline);
+        this.mapButton = this.findViewById(R.id.imgBtn_map);
+        this.naviMapButton = this.findViewById(R.id.btn_navimap);
 
         this.mapButton.setOnClickListener(this);
         this.naviMapButton.setOnClickListener(this);

@@ -48,12 +48,12 @@ public class LoginMVPActivity extends BaseMvpActivity<LoginPresenter> implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.login_layout);
-        checkcodeEdit = (EditText) findViewById(R.id.et_checkcode);
-        mobileEdit = (EditText) findViewById(R.id.et_mobile_number);
-        submitButton = (Button) findViewById(R.id.bt_submit);
-        serviceCheckBox = (CheckBox) findViewById(R.id.cb_services);
-        checkcodeButton = (Button) findViewById(R.id.bt_obtain_checkcode);
-        serviceText = (TextView) findViewById(R.id.tv_service);
+        checkcodeEdit = findViewById(R.id.et_checkcode);
+        mobileEdit = findViewById(R.id.et_mobile_number);
+        submitButton = findViewById(R.id.bt_submit);
+        serviceCheckBox = findViewById(R.id.cb_services);
+        checkcodeButton = findViewById(R.id.bt_obtain_checkcode);
+        serviceText = findViewById(R.id.tv_service);
         submitButton.setOnClickListener(this);
         checkcodeButton.setOnClickListener(this);
         serviceText.setOnClickListener(this);

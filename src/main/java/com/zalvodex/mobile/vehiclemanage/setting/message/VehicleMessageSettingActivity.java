@@ -80,15 +80,15 @@ public class VehicleMessageSettingActivity extends BaseMvpActivity<SecuritySetti
     }
     public final void initViews(){
         //行程
-        itineraryReportSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_receive_report);
+        itineraryReportSwitch = findViewById(R.id.item_ams_receive_report);
         //报警设置
         abnormalVibrationSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_vibrate_alarm);
-        ignitionNotificationSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_fire_alarm);
+        ignitionNotificationSwitch = findViewById(R.id.item_ams_fire_alarm);
         waterTemperatureAlarmSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_water_temperature_reminder);
-        chargingVoltageReminderSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_charging_voltage_reminder);
+        chargingVoltageReminderSwitch = findViewById(R.id.item_ams_charging_voltage_reminder);
         abnormalReminderSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_exception_reminder);
         //系统提醒
-        failureWarningSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_fault);
+        failureWarningSwitch = findViewById(R.id.item_ams_fault);
         collisionWarningSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_crash);
         extinguishVoltageReminderSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_under_vol);
 
@@ -97,12 +97,12 @@ public class VehicleMessageSettingActivity extends BaseMvpActivity<SecuritySetti
         failureWarningSwitch.setSystemItem(true);
         collisionWarningSwitch.setSystemItem(true);
         extinguishVoltageReminderSwitch.setSystemItem(true);
-        weekDrivingReportSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_week_report);
+        weekDrivingReportSwitch = findViewById(R.id.item_ams_week_report);
         monthDrivingReportSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_month_report);
         restrictedTravelReminderSwitch = (SwitchSettingItemView) findViewById(R.id.item_ams_limit_report);
         //震动灵敏度
         vibrateSensitivityLayout = findViewById(R.id.layout_vibrate_sensitivity);
-        vibrateSensitivitySeekBar = (SeekBar) findViewById(R.id.seekBar_vibrate_sensitivity);
+        vibrateSensitivitySeekBar = findViewById(R.id.seekBar_vibrate_sensitivity);
         // Only onStopTrackingTouch reports, so one drag sends a single sensitivity update on
         // release rather than one per step. bindListeners later installs a listener with the same
         // behaviour that replaces this one.
@@ -118,9 +118,9 @@ public class VehicleMessageSettingActivity extends BaseMvpActivity<SecuritySetti
                 presenter.updateShakeSensitivity(seekBar.getProgress());
             }
         });
-        vibrateProgressBar = (ProgressBar) findViewById(R.id.progress_vibrate);
+        vibrateProgressBar = findViewById(R.id.progress_vibrate);
 
-        faultReminderText = (TextView) findViewById(R.id.txt_ams_fault_reminder);
+        faultReminderText = findViewById(R.id.txt_ams_fault_reminder);
         collisionReminderText = (TextView) findViewById(R.id.txt_ams_collision_reminder);
         underChargeReminderText = (TextView) findViewById(R.id.txt_ams_under_charge_reminder);
 

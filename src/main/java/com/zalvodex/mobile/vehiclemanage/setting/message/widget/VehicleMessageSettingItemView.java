@@ -32,10 +32,10 @@ public class VehicleMessageSettingItemView extends RelativeLayout {
 		// calls below can find them. This must come first.
 		View.inflate(context, R.layout.vehicle_message_setting_item_view, this);
 
-		titleView = (TextView) findViewById(R.id.tv_title);
-		summaryView = (TextView) findViewById(R.id.tv_summary);
-		switchView = (Switch) findViewById(R.id.switch_button);
-		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		titleView = findViewById(R.id.tv_title);
+		summaryView = findViewById(R.id.tv_summary);
+		switchView = findViewById(R.id.switch_button);
+		progressBar = findViewById(R.id.progress_bar);
 
 		// Indexes 0, 1 and 2 are positions within this styleable. If its attributes change, these
 		// reads must change with them.
