@@ -336,8 +336,7 @@ public class ElectronicFenceActivity extends BaseAmapActivity {
             e.printStackTrace();
             return null;
         }
-        LatLng latLng = new LatLng(latitude, longitude);
-        return latLng;
+        return new LatLng(latitude, longitude);
     }
 
     public final void showFenceMenu(List<PolygonInfo> fenceList) {

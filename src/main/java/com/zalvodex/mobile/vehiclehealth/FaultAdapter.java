@@ -32,8 +32,7 @@ public class FaultAdapter extends RecyclerView.Adapter{
     @Override
     public FaultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fault_list, null, false);
-        FaultViewHolder faultViewHolder = new FaultViewHolder(view);
-        return faultViewHolder;
+        return new FaultViewHolder(view);
     }
 
     /**

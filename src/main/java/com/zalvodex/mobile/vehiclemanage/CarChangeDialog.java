@@ -67,8 +67,7 @@ public class CarChangeDialog extends DialogFragment {
     }
 
     public static CarChangeDialog newInstance(String phoneNumber, String content) {
-        CarChangeDialog dialog = new CarChangeDialog(phoneNumber, content);
-        return dialog;
+        return new CarChangeDialog(phoneNumber, content);
     }
 
     /**

@@ -78,16 +78,14 @@ public class DateWhellDialog {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View timepickerview = inflater.inflate(R.layout.time_layout, null);
         final WheelView yearWheel = timepickerview.findViewById(R.id.year);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(minYear, maxYear);
-        yearWheel.setAdapter(numericWheelAdapter1);
+        yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         yearWheel.setCyclic(true);
         yearWheel.setLabel("年");
         // Wheel indices are offsets from minYear. With minYear 1990, the year 2024 is item 34.
         yearWheel.setCurrentItem(year - minYear);
 
         final WheelView monthWheel = timepickerview.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-        monthWheel.setAdapter(numericWheelAdapter2);
+        monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel("月");
         // Calendar.MONTH is 0-based, which matches the wheel's index for months 1 to 12.
@@ -282,15 +280,13 @@ public class DateWhellDialog {
             txt_header.setVisibility(View.VISIBLE);
             txt_header.setText(header);
         }
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(minYear, maxYear);
-        yearWheel.setAdapter(numericWheelAdapter1);
+        yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
         yearWheel.setCyclic(true);
         yearWheel.setLabel("年");
         yearWheel.setCurrentItem(year - minYear);
 
         final WheelView monthWheel = timepickerview.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-        monthWheel.setAdapter(numericWheelAdapter2);
+        monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setCyclic(true);
         monthWheel.setLabel("月");
         monthWheel.setCurrentItem(month);
@@ -315,16 +311,14 @@ public class DateWhellDialog {
 
         final WheelView hourWheel = timepickerview.findViewById(R.id.hour);
         final WheelView minuteWheel = timepickerview.findViewById(R.id.min);
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(0, 23);
-        hourWheel.setAdapter(numericWheelAdapter5);
+        hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setCyclic(true);
         hourWheel.setLabel("时");
         // HOUR_OF_DAY is 0 to 23, which matches the wheel's index directly. The same applies to
         // minutes from 0 to 59.
         hourWheel.setCurrentItem(hour);
 
-        NumericWheelAdapter numericWheelAdapter6 = new NumericWheelAdapter(0, 59);
-        minuteWheel.setAdapter(numericWheelAdapter6);
+        minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCyclic(true);
         minuteWheel.setLabel("分");
         minuteWheel.setCurrentItem(minute);

@@ -76,8 +76,7 @@ public class ContentAllFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_tour_record_content_all, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_tour_record_content_all, container, false);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ContentFragment extends BaseFragment implements CustomeSwipeRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tour_record_content, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tour_record_content, container, false);
     }
 
     @Override

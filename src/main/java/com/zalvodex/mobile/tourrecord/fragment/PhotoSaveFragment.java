@@ -27,8 +27,7 @@ public class PhotoSaveFragment extends DialogFragment implements View.OnClickLis
     }
 
     public static PhotoSaveFragment newInstance() {
-        PhotoSaveFragment f = new PhotoSaveFragment();
-        return f;
+        return new PhotoSaveFragment();
     }
 
     @Override
@@ -64,8 +63,7 @@ public class PhotoSaveFragment extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.dialog_photo_save, container, false);
-        return layout;
+        return inflater.inflate(R.layout.dialog_photo_save, container, false);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class VehicleSelectFragment extends DialogFragment implements AdapterView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.dialog_color_selector, container, false);
-        return layout;
+        return inflater.inflate(R.layout.dialog_color_selector, container, false);
     }
 
     @Override

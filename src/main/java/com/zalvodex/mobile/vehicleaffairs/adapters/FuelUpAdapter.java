@@ -25,8 +25,7 @@ public class FuelUpAdapter extends BaseAffairAdapter<FuelUpView, FuelUp> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder() {
-        RecyclerView.ViewHolder holder = new FuelUpViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_double_line, null));
-        return holder;
+        return new FuelUpViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_double_line, null));
     }
 
     @Override

@@ -32,8 +32,7 @@ public class InspectionAdapter extends BaseAffairAdapter<AnnualInspectionView, A
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder() {
-        RecyclerView.ViewHolder holder = new AnnualInspectionViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_inspection, null));
-        return holder;
+        return new AnnualInspectionViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_inspection, null));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class InsuranceAdapter extends BaseAffairAdapter<InsuranceView, Insurance
     @Override
     public RecyclerView.ViewHolder createItemViewHolder() {
 
-        RecyclerView.ViewHolder holder = new InsuranceViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_triple_line, null));
-        return holder;
+        return new InsuranceViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_vehicle_affair_triple_line, null));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class OtherListFragment
     private static final String TAG = "OtherListFragment";
 
     public static OtherListFragment newInstance() {
-        OtherListFragment fragment = new OtherListFragment();
-        return fragment;
+        return new OtherListFragment();
     }
 
     @Override

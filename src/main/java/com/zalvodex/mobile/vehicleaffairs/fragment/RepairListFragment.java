@@ -31,8 +31,7 @@ public class RepairListFragment
     private static final String TAG = "RepairListFragment";
 
     public static RepairListFragment newInstance() {
-        RepairListFragment fragment = new RepairListFragment();
-        return fragment;
+        return new RepairListFragment();
     }
 
     @Override

@@ -113,7 +113,6 @@ public class RealTimeDashboardFragment extends BaseFragment {
                 String unit = entry.split(",")[1];
                 String label = entry.split(",")[2];
                 setSpannableString(tv_cost, NumberFormatUtils.trimTrailingZeroes(amount), unit + "\n", label);
-                REAL_TIME_DRIVING_OIL = REAL_TIME_DRIVING_OIL;
                 PreferenceUtils.putPreference(getContext(), "real_time_driving_oil", REAL_TIME_DRIVING_OIL);
             }
         });

@@ -54,8 +54,7 @@ public class RealTimeShareCreateFragment extends BaseFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_realtime_share_create, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_realtime_share_create, container, false);
     }
 
     @Override
