@@ -226,7 +226,7 @@ public class ShareHelper {
                 });
     }
 
-    private void sendWebpage(String title, String description, String url, @NonNull Bitmap thumb, int flag) {
+    private void sendWebpage(String title, String description, String url, @NonNull Bitmap thumb, int scene) {
         try{
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
             if(iwxapi.isWXAppInstalled()) {
@@ -241,7 +241,7 @@ public class ShareHelper {
                 // prefix.
                 request.transaction = String.valueOf(System.currentTimeMillis());
                 request.message = msg;
-                request.scene = flag;
+                request.scene = scene;
                 iwxapi.sendReq(request);
             } else {
                 ToastUtils.showToast("目前您的微信版本过低或未安装微信，需要安装微信才能使用");

@@ -88,8 +88,8 @@ public class DraftStore {
         // Two saves in the same millisecond get the same key, so the later draft overwrites the
         // earlier and the id set keeps one entry.
         String draftKey = System.currentTimeMillis() + "";
-        boolean bool = kv.encode(draftKey, draft);
-        if (bool) {
+        boolean saved = kv.encode(draftKey, draft);
+        if (saved) {
             Set<String> idsSet = kv.decodeStringSet(keyIdsKey, new HashSet<String>());
             if (idsSet == null) {
                 idsSet = new HashSet<>();

@@ -60,11 +60,11 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                         for (SecuritySet set : settings) {
                             // Only the string "1" turns a switch on; "0", null or any other value
                             // leaves it off.
-                            boolean flag = "1".equals(set.value);
+                            boolean checked = "1".equals(set.value);
                             if("0".equals(set.value)){
-                                flag=false;
+                                checked=false;
                             }
-                            mRootView.setWarningChecked(set.type, flag);
+                            mRootView.setWarningChecked(set.type, checked);
                             if(set.type==WarningType.ABNORMAL_VIBRATION_ALARM.value) {
                                 // With an empty opt nothing is parsed, so shakeSupported stays
                                 // false.
@@ -98,7 +98,7 @@ public class SecuritySettingPresenter extends BasePresenter<SecuritySetModel,Sec
                                 // type 2 switch itself is on.
                                 if (shakeSupported) {
                                     LogUtils.info(TAG,"此车辆,支持震动敏感度调节功能");
-                                    mRootView.setVibrateSensitivityVisible(flag);
+                                    mRootView.setVibrateSensitivityVisible(checked);
                                 } else {
                                     LogUtils.info(TAG,"此车辆,暂不支持震动敏感度调节功能");
                                     mRootView.setVibrateSensitivityVisible(false);
