@@ -21,9 +21,11 @@ import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.blog.adapter.BlogAddAdapter;
 import com.zalvodex.mobile.blog.entity.BlogBean;
 import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.model.UserHomePageResponse;
+import com.zalvodex.mobile.event.VideoEditEvent;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 
 import org.junit.After;
@@ -42,6 +44,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.PresenterCallback;
+import de.greenrobot.event.EventBus;
 import standin.server.UploadRoutes;
 import testsupport.TestApp;
 
@@ -161,6 +164,60 @@ public class BlogAddActivityTest {
         String url = blog.getMedias().get(0).getOriginal();
         assertTrue(UploadRoutes.get().files.containsKey(URI.create(url).getPath()));
         assertEquals("40", blog.getMedias().get(0).getImgwidth());
+    }
+
+    /**
+     * Deletes the grid's first item with its delete button and lets the grid lay out again. The
+     * count the adapter announced to the grid must then be the count it has.
+     */
+    private static RecyclerView deleteFirst(BlogAddActivity add) {
+        RecyclerView grid = add.findViewById(R.id.recview_media);
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                announced[0] -= itemCount;
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestApp.press(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(adapter.getItemCount(), announced[0]);
+        return grid;
+    }
+
+    @Test
+    public void deletingOneOfNinePhotosBringsBackTheAddButton() throws Exception {
+        TestApp.signIn("京A10001");
+        ArrayList<String> nine = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            nine.add("/sdcard/DCIM/p" + i + ".jpg");
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class)
+                .putStringArrayListExtra("select_image_result", nine);
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class, start).setup().get();
+        RecyclerView grid = deleteFirst(add);
+        assertEquals(8, add.mMediaPath.size());
+        assertTrue(grid.findViewHolderForAdapterPosition(8) instanceof BlogAddAdapter.AddBtnViewHolder);
+    }
+
+    @Test
+    public void deletingTheVideoLeavesTheAddButton() throws Exception {
+        TestApp.signIn("京A10001");
+        BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        VideoEditEvent edited = new VideoEditEvent();
+        edited.videoPath = new File(add.getFilesDir(), "clip.mp4").getAbsolutePath();
+        edited.videoFramePath = new File(add.getFilesDir(), "frame.png").getAbsolutePath();
+        EventBus.getDefault().post(edited);
+        RecyclerView grid = deleteFirst(add);
+        assertEquals(0, add.mMediaPath.size());
+        assertEquals(BlogAddAdapter.ItemType.ADDBTN, grid.getAdapter().getItemViewType(0));
     }
 
     @Test

@@ -208,11 +208,16 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (mOnClickListener != null) {
                         int postion = getLayoutPosition();
+                        int count = getItemCount();
                         // The item is removed and the removal is announced before the listener
                         // runs, so the listener sees the list without it. The position passed is
-                        // the one just removed.
+                        // the one just removed. When nine items had hidden the add button, it
+                        // comes back after the last item and is announced too.
                         mList.remove(postion);
                         notifyItemRemoved(postion);
+                        if (getItemCount() == count) {
+                            notifyItemInserted(mList.size());
+                        }
                         mOnClickListener.onImgDeleteClicklistener(postion);
                     }
                 }
@@ -255,10 +260,14 @@ public class BlogAddAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (mOnClickListener != null) {
                         int position = getLayoutPosition();
+                        int count = getItemCount();
                         // Same order as image deletion: remove, notify, then report the old
-                        // position.
+                        // position. A single video had hidden the add button, which comes back.
                         mList.remove(position);
                         notifyItemRemoved(position);
+                        if (getItemCount() == count) {
+                            notifyItemInserted(mList.size());
+                        }
                         mOnClickListener.onVideoDeleteClicklistener(position);
                     }
                 }
