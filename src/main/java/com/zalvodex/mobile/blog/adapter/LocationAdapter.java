@@ -35,15 +35,15 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The selection is stored before the empty check. A null or empty list still replaces it, but
-     * only a nonempty list triggers a redraw.
+     * The selection is stored before the empty check. A null or empty list still replaces it, and
+     * the list is redrawn either way, since the selection row may have come or gone.
      */
     public void showMorePoi(PoiItem selectPoi, List<PoiItem> list) {
         this.selectPoi = selectPoi;
         if (null != list && list.size() > 0) {
             mList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
