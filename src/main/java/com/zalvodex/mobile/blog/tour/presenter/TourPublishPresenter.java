@@ -29,8 +29,8 @@ public class TourPublishPresenter extends BasePresenter<Object, TourPublishContr
     @Override
     public void publishTourBlog(String title, Coordinate coordinate, LongArticleEntity longArticleOptionInfo) {
         // The last request argument is always null. Loading shows on subscribe and hides on the
-        // first response or on error. The response body is not read, and the view gets no success
-        // callback.
+        // first response or on error, where the view is also told of the network error. The
+        // response body is not read, and the view gets no success callback.
         mBlogService.saveAndPublishBlogLongArticle(new PublishTourRecordRequest(coordinate, title, longArticleOptionInfo, null))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -39,6 +39,7 @@ public class TourPublishPresenter extends BasePresenter<Object, TourPublishContr
                     public void onError(Throwable e) {
                         if (mRootView != null) {
                             mRootView.hideLoading();
+                            mRootView.networkError();
                         }
                     }
 
