@@ -108,15 +108,16 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                 new TimePickerBuilder(AddTrackActivity.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        startDate = date;
                         // Date.compareTo returns 1 when this date is later. A rejected date leaves
-                        // startTime and tvStartTime unchanged, so no track request fires.
+                        // startDate, startTime and tvStartTime unchanged, so no track request
+                        // fires.
                         if (endDate != null) {
                             if (date.compareTo(endDate) == 1) {
                                 ToastUtils.showToast("开始时间要小于结束时间");
                                 return;
                             }
                         }
+                        startDate = date;
                         startTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
                         binding.tvAddtrackStarttime.setText(startTime);
                     }
@@ -130,15 +131,15 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
                 new TimePickerBuilder(AddTrackActivity.this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        endDate = date;
                         if (startDate != null) {
                             // Date.compareTo returns -1 when this date is earlier. On rejection
-                            // the end text stays as it was.
+                            // endDate and the end text stay as they were.
                             if (date.compareTo(startDate) == -1) {
                                 ToastUtils.showToast("结束时间要大于开始时间");
                                 return;
                             }
                         }
+                        endDate = date;
                         endTime = TimeUtils.format(date, TimeUtils.FormatType.yyyyMMddHHmm);
                         binding.tvAddtrackEndtime.setText(endTime);
                     }

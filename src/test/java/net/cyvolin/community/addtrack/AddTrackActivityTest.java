@@ -122,4 +122,22 @@ public class AddTrackActivityTest {
         assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.binding.tvAddtrackEndtime.getText().toString());
     }
+
+    @Test
+    public void aRefusedTimeIsNotKeptForTheOtherEndsCheck() throws Exception {
+        TestApp.signIn("京A10001");
+        AddTrackActivity activity = Robolectric.buildActivity(AddTrackActivity.class).setup().get();
+        pickVehicle(activity, 0);
+        // a start after the chosen end is refused; an end after the chosen start is then taken
+        pickDay(activity, activity.binding.rlAddtrackStarttime, 2026, 12, 1);
+        pickDay(activity, activity.binding.rlAddtrackEndtime, 2026, 12, 3);
+        pickDay(activity, activity.binding.rlAddtrackStarttime, 2026, 12, 5);
+        assertEquals("2026-12-01 00:00", activity.binding.tvAddtrackStarttime.getText().toString());
+        pickDay(activity, activity.binding.rlAddtrackEndtime, 2026, 12, 4);
+        assertEquals("2026-12-04 00:00", activity.binding.tvAddtrackEndtime.getText().toString());
+        // an end before the chosen start is refused; a start before the chosen end is then taken
+        pickDay(activity, activity.binding.rlAddtrackEndtime, 2026, 11, 20);
+        pickDay(activity, activity.binding.rlAddtrackStarttime, 2026, 12, 2);
+        assertEquals("2026-12-02 00:00", activity.binding.tvAddtrackStarttime.getText().toString());
+    }
 }
