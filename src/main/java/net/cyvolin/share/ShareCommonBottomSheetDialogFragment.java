@@ -50,6 +50,12 @@ public class ShareCommonBottomSheetDialogFragment extends BottomSheetDialogFragm
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A listener handed in by code is not saved with the state. A sheet rebuilt after a
+        // configuration change without one from its host is closed instead of shown with buttons
+        // that do nothing.
+        if (savedInstanceState != null && interactionListener == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -2,6 +2,7 @@ package net.cyvolin.community.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +230,20 @@ public class DetailContentActivityTest {
         await(() -> clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share/14/" + blogId));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShareSheetIsClosedWhenTheScreenIsRebuilt() throws Exception {
+        String blogId = community.addPost(author, "香山红叶", "周末自驾", medias(1), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailContentActivity.class).putExtra("blogId", blogId);
+        ActivityController<DetailContentActivity> screen = Robolectric.buildActivity(DetailContentActivity.class, intent).setup();
+        await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.layout_content) != null);
+        ((ContentImageTxtFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.layout_content)).binding.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is turned: the screen and its sheet are rebuilt, and the sheet's actions are not
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("DetailsShareBottomSheetDialog"));
     }
 
     @Test
