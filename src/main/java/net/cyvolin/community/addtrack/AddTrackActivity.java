@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -180,7 +181,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (vehicle.getVehicleid().equals("") || endTime.equals("")) {
+                if (TextUtils.isEmpty(vehicle.getVehicleid()) || endTime.equals("")) {
                     return;
                 }
                 viewModel.requestTrackDuration(startTime, endTime, vehicle.getVehicleid());
@@ -199,7 +200,7 @@ public class AddTrackActivity extends BaseMvvmActivity<CommunityActivityAddtrack
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (startTime.equals("") || vehicle.getVehicleid().equals("")) {
+                if (startTime.equals("") || TextUtils.isEmpty(vehicle.getVehicleid())) {
                     return;
                 }
                 viewModel.requestTrackDuration(startTime, endTime, vehicle.getVehicleid());

@@ -124,6 +124,16 @@ public class AddTrackActivityTest {
     }
 
     @Test
+    public void theTimesMayBePickedBeforeTheVehicle() throws Exception {
+        TestApp.signIn("京A10001");
+        AddTrackActivity activity = Robolectric.buildActivity(AddTrackActivity.class).setup().get();
+        pickDay(activity, activity.binding.rlAddtrackStarttime, 2026, 12, 1);
+        pickDay(activity, activity.binding.rlAddtrackEndtime, 2026, 12, 3);
+        assertEquals("2026-12-01 00:00", activity.binding.tvAddtrackStarttime.getText().toString());
+        assertEquals("2026-12-03 00:00", activity.binding.tvAddtrackEndtime.getText().toString());
+    }
+
+    @Test
     public void aRefusedTimeIsNotKeptForTheOtherEndsCheck() throws Exception {
         TestApp.signIn("京A10001");
         AddTrackActivity activity = Robolectric.buildActivity(AddTrackActivity.class).setup().get();
