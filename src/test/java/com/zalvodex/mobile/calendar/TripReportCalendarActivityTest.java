@@ -116,6 +116,17 @@ public class TripReportCalendarActivityTest {
     }
 
     @Test
+    public void theDayKeepsItsTripsWhenPagedAwayAndBack() throws Exception {
+        TripReportCalendarActivity activity = open();
+        int here = activity.dayViewPager.getCurrentItem();
+        // two pages away: the day's page is taken down, and pages of days not loaded are made
+        activity.dayViewPager.setCurrentItem(here + 2 < activity.adapter.getCount() ? here + 2 : here - 2, false);
+        activity.dayViewPager.setCurrentItem(here, false);
+        assertEquals(View.VISIBLE, tripList(activity).getVisibility());
+        assertEquals(2, tripList(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anAffairRecordedShowsOnItsDay() throws Exception {
         JsonObject fuelUp = new JsonObject();
         fuelUp.addProperty("id", "calendar-fuelup-" + vehicle.get("vehicleid").getAsString());

@@ -270,14 +270,13 @@ public class DrivingAffairAdapter extends PagerAdapter {
             }
         }
         TripSetItem[] tripItem = null;
-        // loadState is one field shared by all pages. A page that is not the selected day and has
-        // no cached trips resets it to IDLE and shows nothing. The reset stays in the field, so
-        // later pages also see IDLE until showLoading(), showNetworkError() or showTrips() sets it
-        // again.
-        if (!currDay.equals(selectedDay) && !tripItemsByDay.containsKey(currDay)) {
-            loadState = IDLE;
+        // loadState is the selected day's. Any other page shows its cached trips, or nothing
+        // while it has none.
+        int pageState = loadState;
+        if (!currDay.equals(selectedDay)) {
+            pageState = tripItemsByDay.containsKey(currDay) ? LOAD_SUCCESS : IDLE;
         }
-        switch (loadState) {
+        switch (pageState) {
             case LOADING_TRIP:
                 loadingTrip.setVisibility(View.VISIBLE);
                 break;
