@@ -1,6 +1,7 @@
 package com.zalvodex.mobile.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.zalvodex.mobile.calendar.view.CalendarDay;
 import com.zalvodex.mobile.calendar.view.week.TripItemAdapter;
 import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
 import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
+import com.zalvodex.mobile.vehicleaffairs.AddOtherActivity;
 import com.zalvodex.mobile.view.LosDialogFragment;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -42,6 +45,7 @@ import testsupport.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class TripReportCalendarActivityTest {
     private JsonObject vehicle;
+    private ActivityController<TripReportCalendarActivity> screen;
     private final LocalDate today = LocalDate.now();
     private final CalendarDay day = new CalendarDay(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
 
@@ -73,7 +77,8 @@ public class TripReportCalendarActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripReportCalendarActivity.class)
                 .putExtra("year", today.getYear()).putExtra("month", today.getMonthValue())
                 .putExtra("day", today.getDayOfMonth()).putExtra("calendarType", 0).putExtra("existbinddevice", true);
-        TripReportCalendarActivity activity = Robolectric.buildActivity(TripReportCalendarActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(TripReportCalendarActivity.class, intent).setup();
+        TripReportCalendarActivity activity = screen.get();
         idleUntil(() -> activity.adapter.tripItemsByDay.get(day) != null);
         return activity;
     }
@@ -140,6 +145,26 @@ public class TripReportCalendarActivityTest {
         assertEquals(activity.getString(R.string.calendar_affair_oil, "250.50"), text(page, R.id.txt_calendar_affair_oil));
         // no repair that day: its line stays empty
         assertEquals("", text(page, R.id.txt_calendar_affair_repair));
+    }
+
+    @Test
+    public void anAffairAddedOnTheDayBeforesPageShowsThereOnReturn() throws Exception {
+        TripReportCalendarActivity activity = open();
+        int here = activity.dayViewPager.getCurrentItem();
+        assumeTrue(here > 0); // not on the calendar's first day
+        LocalDate before = today.minusDays(1);
+        CalendarDay dayBefore = new CalendarDay(before.getYear(), before.getMonthValue(), before.getDayOfMonth());
+        activity.dayViewPager.setCurrentItem(here - 1, false);
+        TestApp.press(activity.dayViewPager.findViewWithTag(dayBefore).findViewById(R.id.btn_calendar_affair_other));
+        AddOtherActivity add = Robolectric.buildActivity(AddOtherActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idleUntil(() -> add.otherOption != null && add.loadingView.getVisibility() != View.VISIBLE);
+        add.costSetting.getEditTextContent().setText("35.5");
+        add.actionBar.btnTitleRight.performClick();
+        idleUntil(add::isFinishing);
+        // back on the calendar, which loads the year again
+        screen.pause().stop().restart().start().resume();
+        idleUntil(() -> text(activity.dayViewPager.findViewWithTag(dayBefore), R.id.txt_calendar_affair_other).length() > 0);
+        assertEquals(activity.getString(R.string.calendar_affair_other, "35.50"), text(activity.dayViewPager.findViewWithTag(dayBefore), R.id.txt_calendar_affair_other));
     }
 
     @Test

@@ -78,19 +78,27 @@ public class DrivingAffairAdapter extends PagerAdapter {
 
     public int loadState = IDLE;
 
+    /**
+     * True only while setData() notifies the pager, so that every page is made again.
+     */
+    private boolean rebuildAll;
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
     /**
-     * Only the page tagged with the selected day returns POSITION_NONE, so notifyDataSetChanged()
-     * rebuilds that page alone and keeps every other page's view. Changes from setData() therefore
-     * reach other pages only when the pager instantiates them again.
+     * setData() has every page return POSITION_NONE, so each is made again with the new days and
+     * events. Otherwise only the page tagged with the selected day returns POSITION_NONE, so
+     * notifyDataSetChanged() rebuilds that page alone and keeps every other page's view.
      */
     @Override
     public int getItemPosition(@NonNull Object object) {
         View view = (View) object;
+        if (rebuildAll) {
+            return POSITION_NONE;
+        }
         if (selectedDay != null) {
             if (selectedDay.equals(view.getTag())) {
                 return POSITION_NONE;
@@ -480,7 +488,9 @@ public class DrivingAffairAdapter extends PagerAdapter {
         this.startDay = startDay;
         this.endDay = endDay;
         this.dayEvents = dayEventsMap;
+        rebuildAll = true;
         notifyDataSetChanged();
+        rebuildAll = false;
     }
 
     public void setClickListener(OnViewPagerClickListener listener) {
