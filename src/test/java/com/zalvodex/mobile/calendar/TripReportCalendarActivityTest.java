@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.api.response.TripSetItem;
 import com.zalvodex.mobile.calendar.view.CalendarDay;
+import com.zalvodex.mobile.calendar.view.CalendarHelper;
 import com.zalvodex.mobile.calendar.view.week.TripItemAdapter;
 import com.zalvodex.mobile.pritetor.entity.DistanceStatistics;
 import com.zalvodex.mobile.tripstatistic.TripStatisticYearOrMonthActivity;
@@ -129,6 +130,18 @@ public class TripReportCalendarActivityTest {
         activity.dayViewPager.setCurrentItem(here, false);
         assertEquals(View.VISIBLE, tripList(activity).getVisibility());
         assertEquals(2, tripList(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theYearsLastDayHasItsPage() throws Exception {
+        // the Home tab opens the calendar on its day, here New Year's Eve
+        CalendarDay eve = new CalendarDay(today.getYear(), 12, 31);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripReportCalendarActivity.class)
+                .putExtra("year", today.getYear()).putExtra("month", 12).putExtra("day", 31).putExtra("calendarType", 0);
+        TripReportCalendarActivity activity = Robolectric.buildActivity(TripReportCalendarActivity.class, intent).setup().get();
+        idleUntil(() -> activity.adapter.tripItemsByDay.get(eve) != null);
+        assertEquals(eve, CalendarHelper.addDays(activity.adapter.startDay, activity.dayViewPager.getCurrentItem()));
+        assertEquals(View.VISIBLE, activity.dayViewPager.findViewWithTag(eve).findViewById(R.id.img_noTripData).getVisibility());
     }
 
     @Test

@@ -108,13 +108,13 @@ public class DrivingAffairAdapter extends PagerAdapter {
     }
 
     /**
-     * The page count is TimeUtils.daysBetween(startDay, endDay). It is 0 while either bound is
-     * null or if the call throws, which leaves the pager empty.
+     * One page per day from startDay through endDay, so TimeUtils.daysBetween(startDay, endDay) + 1.
+     * It is 0 while either bound is null or if the call throws, which leaves the pager empty.
      */
     @Override
     public int getCount() {
         try {
-            return startDay != null && endDay != null ? TimeUtils.daysBetween(startDay.getDate(), endDay.getDate()) : 0;
+            return startDay != null && endDay != null ? TimeUtils.daysBetween(startDay.getDate(), endDay.getDate()) + 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
