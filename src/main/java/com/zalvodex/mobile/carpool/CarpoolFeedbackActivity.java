@@ -84,7 +84,7 @@ public class CarpoolFeedbackActivity extends BaseMvpActivity<SubmitPresenter> im
 		// 加载数据
 		if (orderType == UserRole.GUEST.getCode()) {
 			guestDetailView.setTitle("车主信息");
-			if (guestOrder != null) {
+			if (guestOrder != null && guestOrder.getDriver() != null) {
 				guestDetailView.setOnClickHeaderListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.zalvodex.mobile.carpool.driver.DriverJourneyDetailActivity;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
 import com.zalvodex.mobile.carpool.driver.adapter.DriverDetailAdapter;
 import com.zalvodex.mobile.carpool.driver.view.GuestSubDetailView;
+import com.zalvodex.mobile.carpool.entity.GuestOrder;
 import com.zalvodex.mobile.carpool.guest.AppointmentActivityTest;
 import com.zalvodex.mobile.utils.ProgressDialogUtils;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.stream.Collectors;
 
+import app.event.UserRole;
 import standin.server.CarpoolRoutes;
 import testsupport.TestApp;
 
@@ -104,5 +107,17 @@ public class CarpoolFeedbackActivityTest {
         thanks.getDialog().findViewById(R.id.btn_submit).performClick();
         assertTrue(feedback.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(feedback).getResultCode());
+    }
+
+    @Test
+    public void aPassengersOrderWithoutItsDriverOpensNoPageFromTheHeader() throws Exception {
+        TestApp.signIn("京C30002");
+        AppCompatActivity orderDetail = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // as the passenger's order detail starts it, for an order that came without its driver
+        CarpoolFeedbackActivity.start(orderDetail, UserRole.GUEST.getCode(), "order-without-driver", new GuestOrder());
+        CarpoolFeedbackActivity feedback = Robolectric.buildActivity(CarpoolFeedbackActivity.class,
+                shadowOf(orderDetail).getNextStartedActivity()).setup().get();
+        TestApp.press(feedback.guestDetailView.subDetailView.headImage);
+        assertNull(shadowOf(feedback).getNextStartedActivity());
     }
 }
