@@ -52,8 +52,7 @@ public class RouteWeekSheetDialog extends BottomSheetDialog {
             @Override
             public void onClick(View v) {
                 // The listener has no null check. setListener must come before the button is
-                // tapped. The listener is called twice: first with null, then with the result.
-                listener.onSelected(null);
+                // tapped. The listener is called once, with the result.
                 listener.onSelected(buildSelectedText());
                 dismiss();
             }

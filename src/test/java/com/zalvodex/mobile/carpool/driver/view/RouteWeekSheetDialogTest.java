@@ -46,9 +46,9 @@ public class RouteWeekSheetDialogTest {
 
     dialog.confirmButton.performClick();
 
-    assertEquals(2, got.size());
-    assertNull(got.get(0));
-    assertEquals("周三,周五,周日", got.get(1));
+    // told once, with the days
+    assertEquals(1, got.size());
+    assertEquals("周三,周五,周日", got.get(0));
     assertFalse(dialog.isShowing());
   }
 
