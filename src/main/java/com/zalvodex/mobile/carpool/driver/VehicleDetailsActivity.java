@@ -55,7 +55,8 @@ public class VehicleDetailsActivity extends BaseMvpActivity<VehicleDetailsPresen
     }
 
     /**
-     * Needs a "vehicle" parcelable extra, because it is dereferenced without a null check.
+     * Shows the "vehicle" parcelable extra. Without it there is nothing to show, and the screen
+     * closes.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,10 @@ public class VehicleDetailsActivity extends BaseMvpActivity<VehicleDetailsPresen
         pictureLayout.setOnClickListener(this);
 
         vehicle =getIntent().getParcelableExtra("vehicle");
+        if (vehicle == null) {
+            finish();
+            return;
+        }
         // Empty fields show not_set in gray; filled ones use black text.
         if(TextUtils.isEmpty(vehicle.getPlatenumber())){
             plateView.setText(getString(R.string.not_set));
