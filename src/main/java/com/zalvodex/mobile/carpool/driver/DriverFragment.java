@@ -46,7 +46,7 @@ import java.util.List;
  * through DriverEquippedAdapter. Page data arrives from DriverMainPresenter through the
  * DriverMainDataView callbacks.
  */
-public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefreshLayout.OnRefreshListener, DriverMainDataView, DriverAdapter.OnDriverItemClickListener, LocationHelper.LocationCallback, View.OnClickListener, DriverEquippedAdapter.OnEquippedItemClickListener {
+public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefreshLayout.OnPullRefreshListener, DriverMainDataView, DriverAdapter.OnDriverItemClickListener, LocationHelper.LocationCallback, View.OnClickListener, DriverEquippedAdapter.OnEquippedItemClickListener {
 
     /**
      * Request code used when the GPS dialog opens the system location-source settings screen.
@@ -112,6 +112,8 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
     }
 
     private void initView(View view) {
+        mCustomeSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        mCustomeSwipeRefreshLayout.setOnPullRefreshListener(this);
         mTvNullValue = view.findViewById(R.id.tv_nullvalue);
         mTextView = view.findViewById(R.id.tv_stop_location);
         mTvCurrentLocation = view.findViewById(R.id.tv_start_location);
@@ -142,6 +144,7 @@ public class DriverFragment extends BaseMainFragment implements CustomeSwipeRefr
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_driver, container, false);
         initView(mView);
+        mCustomeSwipeRefreshLayout.autoRefresh();
         return mView;
     }
 
