@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +36,8 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
     public ViewPager viewPager;// 页卡内容
     /**
      * Static, so the static DownloadListenerForwarder can reach them. Each is created once and
-     * then reused.
+     * then reused, unless the fragment manager restores a tab: onAttachFragment then puts the
+     * restored one here, since the adapter shows it.
      */
     public static OfflineBaseFragment cityListFragment, downloadedFragment;
 
@@ -65,6 +67,16 @@ public class OfflineMapActivity extends BaseFragmentActivity implements
         }
 
     };
+
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof TabDownloadedCityFragment) {
+            downloadedFragment = (OfflineBaseFragment) fragment;
+        } else if (fragment instanceof TabCityListFragment) {
+            cityListFragment = (OfflineBaseFragment) fragment;
+        }
+    }
 
     public static Context getContext(OfflineMapActivity context) {
         return context.context;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ import testsupport.TestApp;
 /** Offline maps: a city downloaded from the city list shows under the downloaded tab, is updated and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapDownloadJobTest {
+    private ActivityController<OfflineMapActivity> controller;
     private OfflineMapActivity activity;
 
     @Before
@@ -52,7 +54,8 @@ public class OfflineMapDownloadJobTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.msv_as_offline_map).performClick();
-        activity = Robolectric.buildActivity(OfflineMapActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(OfflineMapActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        activity = controller.get();
         for (int i = 0; i < 300 && activity.viewPager == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +103,18 @@ public class OfflineMapDownloadJobTest {
         assertEquals(1, downloaded.getAdapter().getCount());
         assertEquals("合肥市", name(downloaded.getAdapter(), 0));
         assertEquals(View.VISIBLE, row("直辖市", 0).findViewById(R.id.layout_undownload).getVisibility());
+    }
+
+    @Test
+    public void afterTheScreenTurnsADownloadedCityShowsUnderTheDownloadedTab() throws Exception {
+        activity = controller.recreate().get();
+        for (int i = 0; i < 300 && activity.viewPager == null; i++) idle();
+        activity.findViewById(R.id.tab2_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow("直辖市", 0);
+        waitUntilDownloaded("北京市");
+
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lv_already_down)).getAdapter().getCount());
     }
 
     @Test
