@@ -90,11 +90,14 @@ public class VideoEditActivity extends BaseNewActivity {
             finish();
         }
         int videoCutTime = getIntent().getIntExtra("videoCutTime", 30);
-        // Only the value 10 switches the limits to 9 s max and 1 s min. The default 30 keeps them
-        // unchanged.
+        // Only the value 10 switches the limits to 9 s max and 1 s min. Any other value, such as
+        // the default 30, sets them back to 30 s max and 3 s min.
         if (videoCutTime == 10) {
             maxCutTime = 9 * 1000;
             minCutTime = 1 * 1000;
+        } else {
+            maxCutTime = 30 * 1000;
+            minCutTime = 3 * 1000;
         }
         mediaInfo = new VideoMetadata(videoPath);
         // Duration is in milliseconds. A null or non-numeric string throws NumberFormatException

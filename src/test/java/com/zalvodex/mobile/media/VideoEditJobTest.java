@@ -196,6 +196,26 @@ public class VideoEditJobTest {
     }
 
     @Test
+    public void afterATenSecondEditTheNextEditAllowsThirtySeconds() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "long.mp4");
+        Files.write(video.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        String path = video.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        BlogAddActivity blog = start(BlogAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class).putExtra("mediaurl", path));
+        VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+
+        // as the mirror screen opens the editor for a 10-second clip, then the post screen again
+        VideoEditActivity.launchWithCutLimit(trim, path);
+        VideoEditActivity shortTrim = start(VideoEditActivity.class, shadowOf(trim).getNextStartedActivity());
+        assertEquals("已选择9s", ((TextView) shortTrim.findViewById(R.id.txt_video_time)).getText().toString());
+        VideoEditActivity.launch(shortTrim, path);
+        VideoEditActivity again = start(VideoEditActivity.class, shadowOf(shortTrim).getNextStartedActivity());
+        assertEquals("已选择30s", ((TextView) again.findViewById(R.id.txt_video_time)).getText().toString());
+    }
+
+    @Test
     public void confirmWithoutATrackAsksForOne() throws Exception {
         MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         waitFor(() -> music.categoryAdapter.categories != null);
