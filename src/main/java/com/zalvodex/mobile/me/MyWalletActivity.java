@@ -79,7 +79,8 @@ public class MyWalletActivity extends BaseWebPageActivity {
         }
 
         /**
-         * Runs on the WebView's JavaBridge thread, not the main thread.
+         * Runs on the WebView's JavaBridge thread, not the main thread, so the share is handed to
+         * the main thread.
          */
         @JavascriptInterface
         public void getMessage(String getUrl) {
@@ -101,7 +102,12 @@ public class MyWalletActivity extends BaseWebPageActivity {
             int flag = Integer.parseInt(jsonObject.get("flag"));
             // isTimeLine is true only for flag 1.
             boolean isTimeLine = flag == 1;
-            shareWeixin(isTimeLine, title, content, link, imgUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareWeixin(isTimeLine, title, content, link, imgUrl);
+                }
+            });
         }
     }
 }

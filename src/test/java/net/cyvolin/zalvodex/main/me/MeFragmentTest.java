@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.BaseWebPageActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
+import com.zalvodex.mobile.me.MyWalletActivity;
 
 import net.cyvolin.zalvodex.MainActivity;
 import net.cyvolin.zalvodex.R;
@@ -22,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.storage.SessionManager;
@@ -110,6 +117,33 @@ public class MeFragmentTest {
         assertEquals("https://app.example/help/", page(me.binding.llMeHelp));
         assertEquals("https://mall.app.example/malluser/orderlistall", page(me.binding.llMeOrder));
         assertEquals("https://mweb.app.example/repay/renewal/devicelist", page(me.binding.llMeContinuation));
+    }
+
+    /** The wallet page calls its share bridge on the WebView's own thread, with or without a picture. */
+    @Test
+    public void theWalletPageSharesToWeChat() throws Exception {
+        TestApp.signIn("京A10001");
+        MeFragment me = meTab();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, opened(me.binding.llMeWallet)).setup().get();
+        MyWalletActivity.WalletMessageBridge bridge = (MyWalletActivity.WalletMessageBridge)
+                shadowOf((WebView) wallet.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("messageListner");
+        File picture = new File(wallet.getCacheDir(), "wallet.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (String imgUrl : new String[]{"", Uri.fromFile(picture).toString()}) {
+            ShadowToast.reset();
+            Thread page = new Thread(() -> bridge.getMessage("title=钱包&content=领红包&link=https://wallet.m.carservice.example/&imgUrl="
+                    + imgUrl + "&flag=1"));
+            page.start();
+            page.join();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            // no WeChat on this device: the share says so
+            assertEquals(imgUrl, "目前您的微信版本过低或未安装微信，需要安装微信才能使用", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
