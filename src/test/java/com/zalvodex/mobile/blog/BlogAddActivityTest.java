@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.blog.adapter.BlogAddAdapter;
 import com.zalvodex.mobile.blog.entity.BlogBean;
+import com.zalvodex.mobile.blog.fragment.MediaBottomSheetDialogFragment;
 import com.zalvodex.mobile.blog.model.BlogModel;
 import com.zalvodex.mobile.blog.model.UserHomePageResponse;
 import com.zalvodex.mobile.event.VideoEditEvent;
@@ -148,6 +149,12 @@ public class BlogAddActivityTest {
     public void aPhotoTakenIsUploadedAndPosted() throws Exception {
         JsonObject user = TestApp.signIn("京A10001");
         BlogAddActivity add = Robolectric.buildActivity(BlogAddActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View addButton = ((RecyclerView) add.findViewById(R.id.recview_media)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(addButton.isShown() && addButton.getHeight() >= 16 * addButton.getResources().getDisplayMetrics().density);
+        addButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(add.getSupportFragmentManager().findFragmentByTag("dialog") instanceof MediaBottomSheetDialogFragment);
         File file = new File(add.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
