@@ -336,26 +336,25 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
             }
-        } else {
-            setContentView(R.layout.activity_splash);
-            launchUri = getIntent().getData();
-            adImage = findViewById(R.id.imv_ash_advertisement);
-            skipView = findViewById(R.id.txt_ash_pass_adv);
+        }
+        setContentView(R.layout.activity_splash);
+        launchUri = getIntent().getData();
+        adImage = findViewById(R.id.imv_ash_advertisement);
+        skipView = findViewById(R.id.txt_ash_pass_adv);
 
-            // Without privacy agreement nothing else is initialised and the policy screen opens
-            // after 1 s. Otherwise init queues navigation at 3 s and the ad fetch starts at 2 s.
-            if (!SessionManager.getInstance().isPrivacyAgreed()){
-                messageHandler.sendEmptyMessageDelayed(1009,1000);
-            } else {
-                init();
-                adHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        //加载闪屏信息
-                        fetchAdvert();
-                    }
-                }, 2000);
-            }
+        // Without privacy agreement nothing else is initialised and the policy screen opens
+        // after 1 s. Otherwise init queues navigation at 3 s and the ad fetch starts at 2 s.
+        if (!SessionManager.getInstance().isPrivacyAgreed()){
+            messageHandler.sendEmptyMessageDelayed(1009,1000);
+        } else {
+            init();
+            adHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    //加载闪屏信息
+                    fetchAdvert();
+                }
+            }, 2000);
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,8 +65,11 @@ public class SchemeActivityTest {
         assertEquals(LINK, next.getDataString());
     }
 
-    /** The consent given, the server stand-in up; the link's launch goes through the splash (the link kept). */
-    private static Intent launch(boolean firstLaunch) throws Exception {
+    /**
+     * The consent given, the server stand-in up; the link's launch goes through the splash (the link kept),
+     * started at the task's root or above the scheme screen that is still finishing.
+     */
+    private static Intent launch(boolean firstLaunch, boolean taskRoot) throws Exception {
         StandInServer.shared();
         CoreRoutes.get().clearAdverts();
         // ARouter initialises once per JVM and keeps starting screens from the first test's application
@@ -80,7 +84,9 @@ public class SchemeActivityTest {
                     app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode).apply();
             SessionManager.getInstance().setFirstIn(false);
         }
-        Robolectric.buildActivity(SplashActivity.class, open(LINK)).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, open(LINK));
+        shadowOf(splash.get()).setIsTaskRoot(taskRoot);
+        splash.setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         return shadowOf(app).getNextStartedActivity();
     }
@@ -99,12 +105,17 @@ public class SchemeActivityTest {
 
     @Test
     public void withNoScreenOpenASecondLaunchGoesThroughSplashAndMainToTheRouteScreen() throws Exception {
-        assertDestination(fromMain(launch(false)));
+        assertDestination(fromMain(launch(false, true)));
+    }
+
+    @Test
+    public void aSplashStartedAboveTheSchemeScreenStillGoesThroughMainToTheRouteScreen() throws Exception {
+        assertDestination(fromMain(launch(false, false)));
     }
 
     @Test
     public void onAFirstLaunchTheLinkGoesThroughTheIntroductionAndMainToTheRouteScreen() throws Exception {
-        Intent intro = launch(true);
+        Intent intro = launch(true, true);
         assertEquals(NewFunctionIntroductionActivity.class.getName(), intro.getComponent().getClassName());
         NewFunctionIntroductionActivity introduction = Robolectric.buildActivity(NewFunctionIntroductionActivity.class, intro).setup().get();
         ViewPager pager = introduction.findViewById(R.id.vip_anfi_functions);
