@@ -239,9 +239,9 @@ public class SplashActivity extends BaseActivity {
 
                         // Showing the ad cancels the go-home message queued by init;
                         // timeoutRunnable then queues a fresh 3 s one, so the ad gets its own full
-                        // delay.
+                        // delay. An ad that arrives after the splash has already left is not shown.
                         if (splashAd != null && !TextUtils.isEmpty(splashAd.fileurl)) {
-                            if (!isFirstLaunch) {
+                            if (!isFirstLaunch && !isFinishing()) {
                                 messageHandler.removeMessages(1000);
                                 adImage.setVisibility(View.VISIBLE);
                                 skipView.setVisibility(View.VISIBLE);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.CoreRoutes;
 import standin.server.StandInServer;
@@ -161,5 +162,27 @@ public class StartFlowTest {
         ad.performClick();
         assertEquals(new HashSet<>(Arrays.asList(MAIN, WebAdvertisementActivity.class.getName())),
                 new HashSet<>(Arrays.asList(next(splash), next(splash))));
+    }
+
+    @Test
+    public void aSplashAdAnsweredAfterTheSplashWentHomeDoesNotOpenHomeAgain() throws Exception {
+        assumeMainScreenInBuild();
+        SessionManager.getInstance().setPrivacyAgreed(true);
+        firstRunAfterConsent();
+        CoreRoutes.get().addAdvert(server, 1, "Spring offer", server.baseUrl() + "/files/ad.png", "https://ads.example/spring");
+
+        SplashActivity splash = open(SplashActivity.class, new Intent());
+        // the ad asked at 2 s answers after the go-home at 3 s
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MAIN, next(splash));
+        assertTrue(splash.isFinishing());
+        View ad = splash.findViewById(R.id.imv_ash_advertisement);
+        for (int i = 0; i < 40 && ad.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            wait(10);
+        }
+        wait(3000);
+        assertNull(next(splash));
     }
 }
