@@ -130,9 +130,9 @@ public class NewMainActivity extends AppCompatActivity implements HomeFragment.H
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_home_main);
 
-        // 仅在首次创建时注册事件接收
+        // 每次创建都注册事件接收（onDestroy 中注销）
+        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
-            EventBus.getDefault().register(this);
             // 仅在首次跳入时
             UpdateManager.getInstance().resumeDownload(this);
             // 处理广告

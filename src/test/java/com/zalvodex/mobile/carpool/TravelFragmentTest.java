@@ -33,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+
+import app.event.TitledFlag;
 import app.event.UserRole;
 import app.storage.SessionManager;
 import standin.server.CarpoolRoutes;
@@ -132,6 +136,24 @@ public class TravelFragmentTest {
         main.setLoading(false);
         main.setLoading(true);
         waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void afterTheMainScreenIsRecreatedASeenJourneyStillClearsTheBadge() throws Exception {
+        JsonObject driver = AppointmentActivityTest.driverWithALine();
+        String lineId = AppointmentActivityTest.driversLine(driver);
+        AppointmentActivityTest.applyForTwoSeats(lineId, TestApp.signIn("京C30001"));
+        TestApp.signInAs(driver);
+        ActivityController<NewMainActivity> shell = Robolectric.buildActivity(NewMainActivity.class).setup();
+        shell.recreate();
+        main = shell.get();
+        View badge = main.findViewById(R.id.tv_msg_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        // what the journey's screen posts once the driver has seen it
+        EventBus.getDefault().post(new TitledFlag(lineId, false));
         assertEquals(View.GONE, badge.getVisibility());
     }
 
