@@ -78,7 +78,24 @@ public class RequestManager {
                     ((ApiResponseListener) listener).onDataReceived(what, SimulatedResponses.getSimulatedResponse(api, params, clazz));
                     ((ApiResponseListener) listener).stopLoadingDelayed(what);
                 } else {
-                    listener.onSucceed(what, (Response) SimulatedResponses.getSimulatedResponse(api, params, clazz));
+                    // Any other listener gets the data wrapped as a successful HTTP response.
+                    final T data = SimulatedResponses.getSimulatedResponse(api, params, clazz);
+                    listener.onSucceed(what, new Response<T>() {
+                        @Override
+                        public T get() {
+                            return data;
+                        }
+
+                        @Override
+                        public int responseCode() {
+                            return 200;
+                        }
+
+                        @Override
+                        public long getNetworkMillis() {
+                            return 0;
+                        }
+                    });
                 }
             } catch (Exception e) {
                 // Any exception while simulating is reported as a failure with a null response.

@@ -87,4 +87,23 @@ public class SessionFlowServerTest {
         assertEquals(200, post("/system/user/logout", BaseRequestParams.getBaseRequestParams(), ApiResponseBean.class).responseCode());
         assertEquals(401, post("/system/user/session", BaseRequestParams.getBaseRequestParams(), LoginResponse.class).responseCode());
     }
+
+    @Test
+    public void whileAVehicleIsToBeChosenAPlainListenerGetsTheDemoAnswer() {
+        final Object[] result = new Object[1];
+        boolean before = SessionManager.needsVehicleSelection;
+        SessionManager.needsVehicleSelection = true;
+        try {
+            RequestManager.getInstance().postRequest("/dx/health/getwoclatest", BaseRequestParams.getBaseRequestParams(), ApiResponseBean.class,
+                    new OnResponseListener<ApiResponseBean>() {
+                        public void onStart(int what) {}
+                        public void onSucceed(int what, Response<ApiResponseBean> response) { result[0] = response.get(); }
+                        public void onFailed(int what, Response<ApiResponseBean> response) { result[0] = "failed"; }
+                        public void onFinish(int what) {}
+                    }, null);
+        } finally {
+            SessionManager.needsVehicleSelection = before;
+        }
+        assertEquals(0, ((ApiResponseBean) result[0]).getNtspheader().getErrcode());
+    }
 }
