@@ -3,10 +3,8 @@ package com.zalvodex.mobile.vehicleaffairs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,14 +149,14 @@ public class MaintainOptionEditActivity extends BaseActivity {
 					LogUtils.log(TAG, "childCount:" + count);
 					double total = 0;
 
-					for (int i = 0; i < count; i++) {
-						View child = recyclerView.getChildAt(i);
-						if (child != null) {
-							EditText edtCost = child.findViewById(R.id.edt_ivat_affair_cost);
-							if (edtCost != null && !TextUtils.isEmpty(edtCost.getText().toString())) {
+					// The amounts are read from the items, where each row's field writes its amount,
+					// so rows scrolled out of view are checked as well.
+					for (MaintainOption item : currItems) {
+						if (item != null) {
+							if (item.getPrice() != 0d) {
 								// The total and the per-item limits below use amounts formatted
 								// to two decimals.
-								double cost = Double.valueOf(NumberFormatUtils.formatUpToTwoDecimals(edtCost.getText().toString()));
+								double cost = Double.valueOf(NumberFormatUtils.formatUpToTwoDecimals(String.valueOf(item.getPrice())));
 								total += cost;
 								if (type == 0) {
 									// The limits are strict, so exactly 10 000 passes. Maintenance

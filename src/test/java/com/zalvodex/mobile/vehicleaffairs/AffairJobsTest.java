@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -424,6 +425,34 @@ public class AffairJobsTest {
         waitFor(() -> main.adapter.affairs != null && main.adapter.affairs.maintain != null);
         assertEquals(30, main.adapter.affairs.maintain.overplusday);
         assertEquals(5000, main.adapter.affairs.maintain.lastdist);
+    }
+
+    /** On a screen too short for every item, an amount too large on a row scrolled out of view still stops the save. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void anItemAmountOutOfViewIsCheckedOnSave() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        AddMaintainActivity add = addScreen(main, 2, AddMaintainActivity.class);
+        add.findViewById(R.id.layout_maintain_item).performClick();
+        Intent openList = shadowOf(add).getNextStartedActivity();
+        MaintainOptionEditActivity list = Robolectric.buildActivity(MaintainOptionEditActivity.class, openList).setup().get();
+        Intent openSelect = shadowOf(list).getNextStartedActivity();
+        MaintainOptionSelectActivity select = Robolectric.buildActivity(MaintainOptionSelectActivity.class, openSelect).setup().get();
+        waitFor(() -> withText(select.getWindow().getDecorView(), "燃油滤清器") != null && loaded(select));
+        for (String name : new String[]{"机油", "机油滤清器", "空气滤清器", "空调滤清器", "燃油滤清器"}) {
+            withText(select.getWindow().getDecorView(), name).performClick();
+        }
+        select.actionBar.btnTitleRight.performClick();
+        shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitFor(() -> list.recyclerView.getChildCount() > 1);
+        ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.edt_ivat_affair_cost)).setText("20000");
+        list.recyclerView.scrollToPosition(5);
+        waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        assertNull(list.recyclerView.findViewHolderForAdapterPosition(0));
+        TestApp.press(list.actionBar.btnTitleRight);
+        assertEquals(" 单项保养金额应小于1万元，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
     }
 
     @Test
