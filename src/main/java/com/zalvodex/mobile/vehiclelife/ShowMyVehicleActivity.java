@@ -709,16 +709,16 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 	@Override
 	public void onWalkNaviClicked() {
 		if (resumed) {
-			naviMode = 0;
-			startNavigation();
+			naviMode = 1;
+			startWalkingNavigation();
 		}
 	}
 
 	@Override
 	public void onDriveNaviClicked() {
 		if (resumed) {
-			naviMode = 1;
-			startWalkingNavigation();
+			naviMode = 0;
+			startNavigation();
 		}
 	}
 

@@ -1,19 +1,27 @@
 package com.zalvodex.mobile.vehiclelife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.amap.activity.AmapNaviCustomActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -62,5 +70,34 @@ public class ShowMyVehicleActivityTest {
         assertEquals("无法获取车牌号为京A10002的位置信息", ShadowToast.getTextOfLatestToast());
         map.onDrivingNaviClick();
         assertEquals("没法儿到那去", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A vehicle's page: its driving action opens driving navigation, its walking action the walking one. */
+    @Test
+    public void thePageNavigatesByCarOrOnFoot() throws Exception {
+        JsonObject user = TestApp.signIn("京A10001");
+        JsonObject at = new JsonObject();
+        at.addProperty("lat", 39.94);
+        at.addProperty("lon", 116.43);
+        at.addProperty("description", "北京市东城区东直门");
+        JsonObject status = new JsonObject();
+        status.add("position", at);
+        user.getAsJsonArray("vehicles").get(0).getAsJsonObject().add("status", status);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ShowMyVehicleActivity map = Robolectric.buildActivity(ShowMyVehicleActivity.class).setup().get();
+        for (int i = 0; i < 100 && (map.allPositions == null || !map.resumed); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        View page = map.vehiclePager.getChildAt(0);
+        TestApp.press(page.findViewById(R.id.lil_fvlv_navi_by_driving));
+        assertEquals(AmapNaviCustomActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        TestApp.press(page.findViewById(R.id.lil_fvlv_navi_by_walk));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user's position is not known, so walking there counts as too far: driving is offered instead
+        assertNull(shadowOf(map).getNextStartedActivity());
+        assertNotNull(map.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
