@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
+import com.zalvodex.mobile.vehiclehealth.entity.FullWOC;
+import com.zalvodex.mobile.vehiclehealth.entity.FullWOCIndex;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +132,20 @@ public class VehicleHealthJobTest {
         assertEquals(1, current.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv_fault)).getAdapter().getItemCount());
         assertEquals("发现1个故障", text(list, R.id.tv_fault_desc));
+    }
+
+    /** A diagnosis with its readings survives being put in a bundle, as an extra or saved state is. */
+    @Test
+    public void aDiagnosisWithItsReadingsCanBeKeptInABundle() {
+        FullWOCIndex voltage = new FullWOCIndex("voltage", "12.4", "电瓶电压", true, 0, 12f, 14.5f, "12-14.5", "V", 1);
+        Bundle kept = new Bundle();
+        kept.putSerializable("diagnosis", new FullWOC(new FullWOCIndex[]{voltage}, new String[]{"P0301"}, 1, ""));
+        Parcel parcel = Parcel.obtain();
+        kept.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(FullWOC.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("电瓶电压", ((FullWOC) read.getSerializable("diagnosis")).indexset[0].name);
     }
 
     @Test

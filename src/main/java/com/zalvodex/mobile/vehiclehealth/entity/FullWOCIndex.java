@@ -1,6 +1,8 @@
 package com.zalvodex.mobile.vehiclehealth.entity;
 
-public class FullWOCIndex {
+import java.io.Serializable;
+
+public class FullWOCIndex implements Serializable {
 
 	/**
 	 * Stores the arguments as given. Nothing checks that minvalue is at most maxvalue.
