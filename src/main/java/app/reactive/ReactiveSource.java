@@ -12,7 +12,7 @@ import t7.r2_2;
 
 public abstract class ReactiveSource<T> extends Observable<T> {
 
-    public abstract void subscribe(final Consumer<? super Disposable> onSuccess);
+    public abstract void connect(final Consumer<? super Disposable> onSuccess);
 
     public abstract void dispose();
 
