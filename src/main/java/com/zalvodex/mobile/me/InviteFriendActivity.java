@@ -82,7 +82,8 @@ public class InviteFriendActivity extends BaseWebPageActivity {
         }
 
         /**
-         * Called by page script on the WebView's JavaBridge thread, not the main thread.
+         * Called by page script on the WebView's JavaBridge thread, not the main thread, so the
+         * share is handed to the main thread.
          */
         @JavascriptInterface
         public void getMessage(String getUrl) {
@@ -105,7 +106,12 @@ public class InviteFriendActivity extends BaseWebPageActivity {
             int flag = Integer.parseInt(jsonObject.get("flag"));
             // Only flag 1 selects the timeline; any other number shares as a normal message.
             boolean isTimeLine = flag == 1;
-            shareWeixin(isTimeLine, title, content, link, imgUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareWeixin(isTimeLine, title, content, link, imgUrl);
+                }
+            });
         }
     }
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import com.zalvodex.mobile.BaseWebPageActivity;
 import com.zalvodex.mobile.login.ui.activity.LoginMVPActivity;
+import com.zalvodex.mobile.me.InviteFriendActivity;
 import com.zalvodex.mobile.me.MyWalletActivity;
 
 import net.cyvolin.zalvodex.MainActivity;
@@ -135,6 +136,33 @@ public class MeFragmentTest {
             ShadowToast.reset();
             Thread page = new Thread(() -> bridge.getMessage("title=钱包&content=领红包&link=https://wallet.m.carservice.example/&imgUrl="
                     + imgUrl + "&flag=1"));
+            page.start();
+            page.join();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            // no WeChat on this device: the share says so
+            assertEquals(imgUrl, "目前您的微信版本过低或未安装微信，需要安装微信才能使用", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The invite page calls its share bridge on the WebView's own thread, with or without a picture. */
+    @Test
+    public void theInvitePageSharesToWeChat() throws Exception {
+        TestApp.signIn("京A10001");
+        MeFragment me = meTab();
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class, opened(me.binding.llMeInvite)).setup().get();
+        InviteFriendActivity.InviteMessageBridge bridge = (InviteFriendActivity.InviteMessageBridge)
+                shadowOf((WebView) invite.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("messageListner");
+        File picture = new File(invite.getCacheDir(), "invite.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (String imgUrl : new String[]{"", Uri.fromFile(picture).toString()}) {
+            ShadowToast.reset();
+            Thread page = new Thread(() -> bridge.getMessage("title=邀请&content=一起来&link=https://appweb.carservice.example/APPInvite/&imgUrl="
+                    + imgUrl + "&flag=0"));
             page.start();
             page.join();
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
