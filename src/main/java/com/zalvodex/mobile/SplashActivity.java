@@ -358,4 +358,12 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before its delay is up opens nothing afterwards.
+        messageHandler.removeCallbacksAndMessages(null);
+        adHandler.removeCallbacksAndMessages(null);
+    }
+
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.CoreRoutes;
@@ -139,6 +140,21 @@ public class StartFlowTest {
         SplashActivity splash = open(SplashActivity.class, new Intent());
         wait(3000);
         assertEquals(PrivacyPolicyConfirmActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNothingAfterwards() {
+        assumeMainScreenInBuild();
+        SessionManager.getInstance().setPrivacyAgreed(true);
+        firstRunAfterConsent();
+
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        SplashActivity splash = controller.get();
+        wait(1000);
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        wait(5000);
+        assertNull(next(splash));
     }
 
     @Test
