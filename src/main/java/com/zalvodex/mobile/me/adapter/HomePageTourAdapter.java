@@ -44,17 +44,17 @@ import java.util.ArrayList;
 public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These static fields are shared by every instance, and the static nested vehicle adapter
-     * reads them. Setting them for one page changes them for all pages.
+     * zjid is static and shared by every instance: setting it for one page changes it for all
+     * pages. The nested vehicle adapter reads the other fields of its outer adapter.
      */
-    public static Activity activity;
+    public Activity activity;
     public static String zjid;
     public ArrayList<TourOverview> tours;
     public UserHome userHome;
     public DataState dataState;
     public View headerView;
-    public static ItemHeaderViewHolder headerHolder;
-    public static HomePageActionListener listener;
+    public ItemHeaderViewHolder headerHolder;
+    public HomePageActionListener listener;
     public static final String TAG = HomePageTourAdapter.class.getSimpleName();
 
     /**
@@ -254,7 +254,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public static class HomePageVehicleAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
+    public class HomePageVehicleAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder>{
         public VehicleItem[] vehicles;
         /**
          * Static, so every vehicle adapter shares one state value.
@@ -318,7 +318,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Once the item is laid out, size the header's vehicle list to fit all items
                 listView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     // Runs once per inflated vehicle item: the listener removes itself first, so
-                    // later redraws do not resize the list again. It writes to the static
+                    // later redraws do not resize the list again. It writes to the outer adapter's
                     // headerHolder, so the header must have been created before any vehicle item
                     // is drawn. Any exception is caught here so the frame still draws.
                     @Override
@@ -429,7 +429,7 @@ public class HomePageTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType==0){
-            // Kept in a static field so vehicle items can resize the header's vehicle list after
+            // Kept in a field so vehicle items can resize the header's vehicle list after
             // layout.
             headerHolder =new ItemHeaderViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_page_item_header,parent,false));
             return headerHolder;
