@@ -36,7 +36,14 @@ public class ActivityZoneActivity extends BaseWebPageActivity {
         public void getMessage(String str) {
             LogUtils.log("share involide!");
             if (!str.isEmpty()) {
-                ActivityZoneActivity.this.showDialog(str.split("&"));
+                final String[] fields = str.split("&");
+                // The page calls in on the WebView's bridge thread; the dialog is built on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityZoneActivity.this.showDialog(fields);
+                    }
+                });
             }
         }
     }

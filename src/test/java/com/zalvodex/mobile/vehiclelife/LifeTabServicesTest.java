@@ -150,4 +150,17 @@ public class LifeTabServicesTest {
         assertEquals("目前您的微信版本过低或未安装微信，需要安装微信才能使用", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
     }
+
+    @Test
+    public void theActivityPageSharesWhenItsPageCallsFromTheBridgeThread() throws Exception {
+        ActivityZoneActivity zone = open(ActivityZoneActivity.class, tap("活动专区"));
+        ActivityZoneActivity.ShareJsBridge bridge = (ActivityZoneActivity.ShareJsBridge)
+                shadowOf((WebView) zone.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("messageListner");
+        // a page's script reaches the bridge on a thread of the WebView's own, not the UI thread
+        Thread page = new Thread(() -> bridge.getMessage("春季试驾&报名送油卡&&https://appweb.carlife.example/ActivityShare/spring"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
 }
