@@ -219,7 +219,9 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 			if (healthHintDialog == null) {
 				healthHintDialog = new VehicleHealthHintDialog(this, true);
 			}
-			healthHintDialog.show(getSupportFragmentManager(), "ShowMyVehicleActivity");
+			if (!healthHintDialog.isAdded()) {
+				healthHintDialog.showNow(getSupportFragmentManager(), "ShowMyVehicleActivity");
+			}
 			vehiclePager.setVisibility(View.GONE);
 			LogUtils.d("TAG", "1【mAllPosition == null && sessionVehicleInfoBeans == null】导致return");
 			return;

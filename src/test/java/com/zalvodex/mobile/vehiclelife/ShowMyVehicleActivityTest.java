@@ -3,6 +3,7 @@ package com.zalvodex.mobile.vehiclelife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.amap.activity.AmapNaviCustomActivity;
@@ -22,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.storage.SessionManager;
+import net.cyvolin.database.entity.SessionInfoBean;
 import testsupport.TestApp;
 
 /** The vehicles on the map: the server's positions become a page each; a vehicle without one says so. */
@@ -99,5 +107,30 @@ public class ShowMyVehicleActivityTest {
         // the user's position is not known, so walking there counts as too far: driving is offered instead
         assertNull(shadowOf(map).getNextStartedActivity());
         assertNotNull(map.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    /** A signed-in user whose session lists no vehicles opens the map and waits for its hint. */
+    private static ActivityController<ShowMyVehicleActivity> openWithoutAVehicleList() throws Exception {
+        TestApp.signIn().remove("vehicles");
+        SessionInfoBean session = SessionManager.getInstance().getSession();
+        SessionManager.getInstance().saveSession(new Gson().fromJson("{\"zjid\":\"" + session.getZjid() + "\",\"sessionid\":\"" + session.getSessionid() + "\"}", SessionInfoBean.class));
+        ActivityController<ShowMyVehicleActivity> map = Robolectric.buildActivity(ShowMyVehicleActivity.class).setup();
+        for (int i = 0; i < 100 && map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return map;
+    }
+
+    /** The hint that the map has no vehicle to show stays up, once, when the user leaves the map and comes back. */
+    @Test
+    public void theNoVehicleHintStaysUpWhenTheMapComesBack() throws Exception {
+        ActivityController<ShowMyVehicleActivity> map = openWithoutAVehicleList();
+        map.pause().resume();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(((DialogFragment) map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity")).getDialog().isShowing());
     }
 }
