@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import com.zalvodex.mobile.R;
 
 /**
- * The lint check is suppressed for the argument constructor. A system-recreated instance goes
- * through the no-arg constructor, so context stays null and isFinish stays false.
+ * The lint check is suppressed for the argument constructor. isFinish is kept in the arguments and
+ * context is taken from the host in onCreate, so a system-recreated instance keeps both.
  */
 @SuppressLint("ValidFragment")
 public class VehicleHealthHintDialog extends DialogFragment{
@@ -28,6 +28,9 @@ public class VehicleHealthHintDialog extends DialogFragment{
 	public VehicleHealthHintDialog(Activity context, boolean isFinish) {
 		this.context = context;
 		this.isFinish = isFinish;
+		Bundle args = new Bundle();
+		args.putBoolean("isFinish", isFinish);
+		setArguments(args);
 	}
 	
 	public VehicleHealthHintDialog() {
@@ -36,6 +39,8 @@ public class VehicleHealthHintDialog extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = getActivity();
+		isFinish = getArguments() != null && getArguments().getBoolean("isFinish");
 		// The style must be set here, before the dialog is created, for it to take effect.
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTranslucentNoTitle);
 	}
@@ -69,7 +74,7 @@ public class VehicleHealthHintDialog extends DialogFragment{
 			public void onClick(View view) {
 				dismiss();
 				// The dialog is dismissed first. The host activity is finished only in finish
-				// mode, which relies on context passed through the constructor.
+				// mode.
 				if(isFinish){
 					context.finish();
 				}

@@ -133,4 +133,15 @@ public class ShowMyVehicleActivityTest {
         }
         assertTrue(((DialogFragment) map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity")).getDialog().isShowing());
     }
+
+    /** The no-vehicle hint, turned with the screen, still tells the map is done and closes it. */
+    @Test
+    public void theNoVehicleHintStillClosesTheMapAfterTheScreenTurns() throws Exception {
+        ActivityController<ShowMyVehicleActivity> map = openWithoutAVehicleList();
+        map.recreate();
+        DialogFragment hint = (DialogFragment) map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity");
+        assertEquals(map.get().getString(R.string.vehicle_health_hint_7), ((TextView) hint.getDialog().findViewById(R.id.txt_health_hint1)).getText().toString());
+        TestApp.press(hint.getDialog().findViewById(R.id.txt_dvhh_confirm));
+        assertTrue(map.get().isFinishing());
+    }
 }
