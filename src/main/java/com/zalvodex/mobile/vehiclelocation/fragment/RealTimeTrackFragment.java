@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -283,11 +284,10 @@ public class RealTimeTrackFragment extends BaseFragment{
                 return;
             }
 
-            // This drops every pending message and runnable on the view handler, not just camera
-            // ones: the what=3 retries, any earlier postMoveUpdate loop so only one 70 ms loop
-            // runs at a time, and the what=1 reframe that trackOverView may have queued a moment
-            // before for the same batch.
-            fragment.mViewHandler.removeCallbacksAndMessages(null);
+            // This drops the pending camera follows and any earlier postMoveUpdate loop, so only
+            // one 70 ms loop runs at a time. The what=3 retries and what=1 reframes stay queued.
+            fragment.mViewHandler.removeCallbacksAndMessages(this);
+            fragment.mViewHandler.removeMessages(0);
 
             smoothMoving = true;
             // The previous track end is appended once so the trail starts where the last batch
@@ -351,7 +351,7 @@ public class RealTimeTrackFragment extends BaseFragment{
             // Every 70 ms on the view handler's thread, the car's current position is appended to
             // mLatLngList and the moving trail is redrawn. With the 5 s batch duration this adds
             // about 5000 / 70 ≈ 71 points per batch.
-            fragment.mViewHandler.postDelayed(new Runnable() {
+            fragment.mViewHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (lock) {
@@ -379,7 +379,7 @@ public class RealTimeTrackFragment extends BaseFragment{
                         }
                     }
                 }
-            }, 70);
+            }, this, SystemClock.uptimeMillis() + 70);
         }
 
     }
