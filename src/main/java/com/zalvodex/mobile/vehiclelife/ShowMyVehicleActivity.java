@@ -215,7 +215,7 @@ public class ShowMyVehicleActivity extends BaseAmapActivity implements NaviActio
 		
 		SessionVehicleInfoBean[] sessionVehicleInfoBeans = SessionManager.getInstance().getVehicles();
 
-		if (allPositions == null && sessionVehicleInfoBeans == null) {
+		if (allPositions == null && (sessionVehicleInfoBeans == null || sessionVehicleInfoBeans.length == 0)) {
 			if (healthHintDialog == null) {
 				healthHintDialog = new VehicleHealthHintDialog(this, true);
 			}

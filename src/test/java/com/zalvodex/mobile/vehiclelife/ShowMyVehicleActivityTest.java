@@ -114,6 +114,10 @@ public class ShowMyVehicleActivityTest {
         TestApp.signIn().remove("vehicles");
         SessionInfoBean session = SessionManager.getInstance().getSession();
         SessionManager.getInstance().saveSession(new Gson().fromJson("{\"zjid\":\"" + session.getZjid() + "\",\"sessionid\":\"" + session.getSessionid() + "\"}", SessionInfoBean.class));
+        return openUntilTheHint();
+    }
+
+    private static ActivityController<ShowMyVehicleActivity> openUntilTheHint() throws Exception {
         ActivityController<ShowMyVehicleActivity> map = Robolectric.buildActivity(ShowMyVehicleActivity.class).setup();
         for (int i = 0; i < 100 && map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity") == null; i++) {
             Thread.sleep(20);
@@ -143,5 +147,13 @@ public class ShowMyVehicleActivityTest {
         assertEquals(map.get().getString(R.string.vehicle_health_hint_7), ((TextView) hint.getDialog().findViewById(R.id.txt_health_hint1)).getText().toString());
         TestApp.press(hint.getDialog().findViewById(R.id.txt_dvhh_confirm));
         assertTrue(map.get().isFinishing());
+    }
+
+    /** A user with no vehicle at all gets the same hint, and the map stops asking the server again and again. */
+    @Test
+    public void aUserWithNoVehicleGetsTheHint() throws Exception {
+        TestApp.signIn();
+        ActivityController<ShowMyVehicleActivity> map = openUntilTheHint();
+        assertTrue(((DialogFragment) map.get().getSupportFragmentManager().findFragmentByTag("ShowMyVehicleActivity")).getDialog().isShowing());
     }
 }
