@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zalvodex.mobile.R;
 import com.zalvodex.mobile.carpool.driver.ReleaseActivityTest;
+import com.zalvodex.mobile.carpool.driver.view.ApplySuccDialog;
+import com.zalvodex.mobile.carpool.driver.view.JourneyDetailView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -96,6 +102,22 @@ public class NearbyRouteActivityTest {
         apply.performClick();
         ReleaseActivityTest.waitFor(() -> orders.get(0).get("statue").getAsInt() == 5);
         assertEquals(5, orders.get(0).get("statue").getAsInt());
+    }
+
+    @Test
+    public void theAppliedNoticeStillShowsTheLineAfterThePhoneIsTurned() {
+        // shown as the line's screen shows it once the application is in (that screen's presenter
+        // keeps its first view when the screen is rebuilt, so a plain screen holds it here)
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new ApplySuccDialog.Builder().setTime("2026-12-18 08:00").setStart("西单").setEnd("国贸").build()
+                .show(screen.get().getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        DialogFragment notice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        JourneyDetailView journey = notice.getDialog().findViewById(R.id.view_journey);
+        assertEquals("西单", journey.startAddress);
+        assertEquals("国贸", journey.endAddress);
     }
 
     @Test

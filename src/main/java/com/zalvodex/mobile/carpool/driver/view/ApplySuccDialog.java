@@ -25,12 +25,25 @@ public class ApplySuccDialog extends DialogFragment {
     private View.OnClickListener mOnClickListener;
 
     /**
-     * The constructor is private, so instances come only through Builder via newInstance.
+     * The framework recreates the dialog through this constructor; the values come back from the
+     * arguments.
+     */
+    public ApplySuccDialog() {
+    }
+
+    /**
+     * Instances are made through Builder via newInstance. The values are kept in the arguments
+     * too, so a recreated dialog shows them again.
      */
     private ApplySuccDialog(String time, String start, String end) {
         this.time = time;
         this.start = start;
         this.end = end;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("start", start);
+        args.putString("end", end);
+        setArguments(args);
     }
 
     private static ApplySuccDialog newInstance(String time, String start, String end) {
@@ -59,6 +72,10 @@ public class ApplySuccDialog extends DialogFragment {
         });
 
         // 设置数据
+        Bundle args = getArguments();
+        time = args.getString("time");
+        start = args.getString("start");
+        end = args.getString("end");
         mJourneyDetailView.setData(time, start, end);
 
         return rootView;
