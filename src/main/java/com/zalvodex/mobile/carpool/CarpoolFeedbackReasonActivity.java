@@ -76,7 +76,7 @@ public class CarpoolFeedbackReasonActivity extends BaseMvpActivity<SubmitPresent
 		// 加载数据
 		if (orderType == UserRole.GUEST.getCode()) {
 			guestDetailView.setTitle("车主信息");
-			if (guestOrder != null) {
+			if (guestOrder != null && guestOrder.getDriver() != null) {
 				guestDetailView.setOnClickHeaderListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -120,4 +120,14 @@ public class CarpoolFeedbackActivityTest {
         TestApp.press(feedback.guestDetailView.subDetailView.headImage);
         assertNull(shadowOf(feedback).getNextStartedActivity());
     }
+
+    @Test
+    public void theReasonFormOfAPassengersOrderWithoutItsDriverOpensNoPageFromTheHeader() throws Exception {
+        TestApp.signIn("京C30003");
+        CarpoolFeedbackReasonActivity reason = Robolectric.buildActivity(CarpoolFeedbackReasonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarpoolFeedbackReasonActivity.class).putExtra("orderid", "order-without-driver")
+                        .putExtra("type", UserRole.GUEST.getCode()).putExtra("guestOrder", new GuestOrder())).setup().get();
+        TestApp.press(reason.guestDetailView.subDetailView.headImage);
+        assertNull(shadowOf(reason).getNextStartedActivity());
+    }
 }
