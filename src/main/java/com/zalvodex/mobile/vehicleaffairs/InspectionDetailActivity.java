@@ -77,14 +77,13 @@ public class InspectionDetailActivity extends BaseActivity {
 							if (info == null) {
 								return;
 							}
-							// timeSetting shows nextinspectdt while nextTimeSetting shows date.
 							// The "" + concatenation turns a null field into the text "null".
-							timeSetting.setContent("" + info.nextinspectdt);
+							timeSetting.setContent("" + info.date);
 							costSetting.setContent("" + info.cost);
 							addressSetting.setContent("" + info.address);
 
 							remindToggle.setCheckBoxValue(info.isremind);
-							nextTimeSetting.setContent("" + info.date);
+							nextTimeSetting.setContent("" + info.nextinspectdt);
 							// An empty remark leaves the note field as it was.
 							if (!TextUtils.isEmpty(info.remark)) {
 								noteEdit.setText(info.remark);
@@ -226,12 +225,12 @@ public class InspectionDetailActivity extends BaseActivity {
 			if (schedule == null) {
 				return;
 			}
-			timeSetting.setContent("" + schedule.nextinspectdt);
+			timeSetting.setContent("" + schedule.date);
 			costSetting.setContent("" + schedule.cost);
 			addressSetting.setContent("" + schedule.address);
 
 			remindToggle.setCheckBoxValue(schedule.isremind);
-			nextTimeSetting.setContent("" + schedule.date);
+			nextTimeSetting.setContent("" + schedule.nextinspectdt);
 			if (!TextUtils.isEmpty(schedule.remark)) {
 				noteEdit.setText(schedule.remark);
 			}

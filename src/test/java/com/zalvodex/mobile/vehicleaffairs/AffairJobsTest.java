@@ -558,6 +558,19 @@ public class AffairJobsTest {
     }
 
     @Test
+    public void anInspectionsDetailShowsItsDateAndItsNextDateEachInItsRow() throws Exception {
+        record("inspection", "2026-03-04", 300);
+        JsonObject held = AffairRoutes.of(vehicleId, "inspection").get(0);
+        held.addProperty("nextinspectdt", "2028-03-04");
+        InspectionDetailActivity detail = Robolectric.buildActivity(InspectionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InspectionDetailActivity.class)
+                        .putExtra("inspectionId", held.get("id").getAsString())).setup().get();
+        waitFor(() -> detail.inspectionInfo != null);
+        assertEquals("2026-03-04", detail.timeSetting.getContent());
+        assertEquals("2028-03-04", detail.nextTimeSetting.getContent());
+    }
+
+    @Test
     public void picturesOfAnAffairAreUploadedAndKeptAsItsUrls() throws Exception {
         VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
         waitFor(() -> main.adapter != null);
