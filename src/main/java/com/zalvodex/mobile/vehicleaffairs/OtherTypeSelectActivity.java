@@ -68,10 +68,9 @@ public class OtherTypeSelectActivity extends BaseActivity implements AdapterView
 		}
 		adapter = new OtherTypeAdapter(options);
 		listView.setAdapter(adapter);
-		// Without a previous selection the first item is checked and no text watcher is added
+		// Without a previous selection the first item is checked.
 		if (selectedOption == null) {
 			listView.setItemChecked(0, true);
-			return;
 		} else {
 			for (int t = 0; t < options.length; t++) {
 				if (options[t] != null && options[t].id == selectedOption.id) {

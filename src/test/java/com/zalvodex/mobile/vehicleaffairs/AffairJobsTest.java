@@ -38,6 +38,7 @@ import com.zalvodex.mobile.bases.BaseTitleSelectorActivity;
 import com.zalvodex.mobile.imageselection.ImageSelectorActivity;
 import com.zalvodex.mobile.imageselection.fragment.ImageSelectOptionsDialogFragment;
 import com.zalvodex.mobile.vehicleaffairs.adapters.BaseAffairAdapter;
+import com.zalvodex.mobile.vehicleaffairs.entity.OtherOption;
 import com.zalvodex.mobile.vehicleaffairs.fragment.BaseVehicleAffairsListFragment;
 import com.zalvodex.mobile.view.LosDialogFragment;
 import com.zalvodex.mobile.vehiclelife.CostStatisticActivity;
@@ -568,6 +569,18 @@ public class AffairJobsTest {
         waitFor(() -> detail.inspectionInfo != null);
         assertEquals("2026-03-04", detail.timeSetting.getContent());
         assertEquals("2028-03-04", detail.nextTimeSetting.getContent());
+    }
+
+    @Test
+    public void aTypeNameTypedWithoutAnEarlierChoiceIsHandedBackOnBack() {
+        OtherTypeSelectActivity types = Robolectric.buildActivity(OtherTypeSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherTypeSelectActivity.class)
+                        .putExtra("otherOptionArray", new OtherOption[]{new OtherOption(1, "停车费"), new OtherOption(3, "洗车")})).setup().get();
+        types.editText.setText("年票");
+        types.onBackPressed();
+        OtherOption typed = shadowOf(types).getResultIntent().getParcelableExtra("otherOption");
+        assertEquals(-1, typed.id);
+        assertEquals("年票", typed.name);
     }
 
     @Test
