@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
+import app.event.JourneyEventType;
 import app.event.TitledFlag;
 import app.event.UserRole;
 import app.storage.SessionManager;
@@ -155,6 +157,27 @@ public class TravelFragmentTest {
         // what the journey's screen posts once the driver has seen it
         EventBus.getDefault().post(new TitledFlag(lineId, false));
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void theHintAfterPublishingALineStillReadsAndClosesAfterThePhoneIsTurned() throws Exception {
+        ActivityController<NewMainActivity> shell = Robolectric.buildActivity(NewMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((BottomNavigationView) shell.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_travel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // what the release screen posts once the line is out; the hint shows when the tab is back
+        EventBus.getDefault().post(JourneyEventType.RELESE_REFRESH);
+        shell.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shell.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment hint = (DialogFragment) shell.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("我已了解", ((TextView) hint.getDialog().findViewById(R.id.btn_submit)).getText().toString());
+        assertTrue(((TextView) hint.getDialog().findViewById(R.id.tv_msg)).getText().toString().startsWith("互助出行人找车"));
+        TestApp.press(hint.getDialog().findViewById(R.id.btn_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shell.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test

@@ -27,8 +27,8 @@ public class TravalBackDialog extends DialogFragment {
 
     /**
      * This constructor is the one the framework uses to recreate the fragment. Values from the
-     * three-argument constructor are held only in fields, so a recreated instance has img 0 and
-     * null texts.
+     * three-argument constructor come back from the arguments; the host's listener does not, so
+     * the button of a recreated instance closes the dialog.
      */
     public TravalBackDialog() {
     }
@@ -43,12 +43,23 @@ public class TravalBackDialog extends DialogFragment {
         this.img = img;
         this.msg = msg;
         this.btnMsg = btnMsg;
+        Bundle args = new Bundle();
+        args.putInt("img", img);
+        args.putString("msg", msg);
+        args.putString("btnMsg", btnMsg);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
+        Bundle args = getArguments();
+        if (args != null) {
+            img = args.getInt("img");
+            msg = args.getString("msg");
+            btnMsg = args.getString("btnMsg");
+        }
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -67,6 +78,8 @@ public class TravalBackDialog extends DialogFragment {
             public void onClick(View v) {
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick(v);
+                } else {
+                    dismiss();
                 }
             }
         });
