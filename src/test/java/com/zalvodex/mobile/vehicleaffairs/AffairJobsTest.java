@@ -635,6 +635,25 @@ public class AffairJobsTest {
         }
     }
 
+    @Test
+    public void thePictureSheetStillPicksFivePicturesAfterTheScreenTurns() throws Exception {
+        VehicleAffairMainActivity main = Robolectric.buildActivity(VehicleAffairMainActivity.class).setup().get();
+        waitFor(() -> main.adapter != null);
+        addScreen(main, 6, AddOtherActivity.class);
+        org.robolectric.android.controller.ActivityController<AddOtherActivity> screen = Robolectric.buildActivity(AddOtherActivity.class, opened).setup();
+        waitFor(() -> screen.get().otherOption != null && loaded(screen.get()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.get().addPictureText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddOtherActivity add = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ImageSelectOptionsDialogFragment) add.getSupportFragmentManager().findFragmentByTag("vehicleAffairImageSelectDialog"))
+                .getView().findViewById(R.id.txt_dps_choose_from_album).performClick();
+        Intent openAlbum = shadowOf(add).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.MODE_MULTI, openAlbum.getIntExtra(ImageSelectorActivity.EXTRA_SELECT_MODE, -1));
+        assertEquals(5, openAlbum.getIntExtra(ImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
+    }
+
     /** The media store of a phone whose gallery holds the given photo files, newest first. */
     public static class Gallery extends ContentProvider {
         static java.util.List<String> photos;

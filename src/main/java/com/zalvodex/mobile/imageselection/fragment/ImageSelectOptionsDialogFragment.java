@@ -25,7 +25,8 @@ import java.util.ArrayList;
 
 /**
  * Bottom-sheet style chooser between camera, album and cancel. Mode, count, title and example
- * image live in instance fields set by the show methods, not in the arguments bundle.
+ * image live in instance fields set by the show methods, not in the arguments bundle; the saved
+ * state keeps them when the dialog is recreated.
  */
 public class ImageSelectOptionsDialogFragment extends DialogFragment {
 
@@ -33,6 +34,8 @@ public class ImageSelectOptionsDialogFragment extends DialogFragment {
     private static final String ARG_PARAM_SELECT = "param_select";
     private static final String ARG_PARAM_SELECT_COUNT = "param_select_count";//参数：选择的个数
     private static final String ARG_PARAM_SELECT_MODE = "param_select_count_mode";//参数：选择模式 单选、多选
+    private static final String ARG_PARAM_TITLE = "param_title";
+    private static final String ARG_PARAM_EXAMPLE = "param_example";
 
     private Button btn_dps_cancel;
     private Button btn_dps_take_photo;
@@ -75,6 +78,24 @@ public class ImageSelectOptionsDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogTranslucentNoTitle);
+        if (savedInstanceState != null) {
+            selectCount = savedInstanceState.getInt(ARG_PARAM_SELECT_COUNT);
+            mode_multi = savedInstanceState.getBoolean(ARG_PARAM_SELECT_MODE);
+            mode_single = !mode_multi;
+            selectPathList = savedInstanceState.getStringArrayList(ARG_PARAM_SELECT);
+            mTitle = savedInstanceState.getString(ARG_PARAM_TITLE);
+            mExampleImgId = savedInstanceState.getInt(ARG_PARAM_EXAMPLE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(ARG_PARAM_SELECT_COUNT, selectCount);
+        outState.putBoolean(ARG_PARAM_SELECT_MODE, mode_multi);
+        outState.putStringArrayList(ARG_PARAM_SELECT, selectPathList);
+        outState.putString(ARG_PARAM_TITLE, mTitle);
+        outState.putInt(ARG_PARAM_EXAMPLE, mExampleImgId);
     }
 
     @NonNull
