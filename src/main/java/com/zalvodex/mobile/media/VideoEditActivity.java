@@ -88,6 +88,7 @@ public class VideoEditActivity extends BaseNewActivity {
         if (!file.exists()) {
             Toast.makeText(this, "视频文件不存在", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         int videoCutTime = getIntent().getIntExtra("videoCutTime", 30);
         // Only the value 10 switches the limits to 9 s max and 1 s min. Any other value, such as
@@ -236,6 +237,10 @@ public class VideoEditActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_edit);
         initData();
+        // A missing video has closed the editor in initData; nothing is laid out or read.
+        if (isFinishing()) {
+            return;
+        }
         initView();
         setupTimeline();
         prepareVideoView();
@@ -330,7 +335,9 @@ public class VideoEditActivity extends BaseNewActivity {
         if (null != mediaInfo) {
             mediaInfo.release();
         }
-        frameRecycler.removeOnScrollListener(scrollListener);
+        if (frameRecycler != null) {
+            frameRecycler.removeOnScrollListener(scrollListener);
+        }
         if (frameTask != null) {
             frameTask.cancel();
         }

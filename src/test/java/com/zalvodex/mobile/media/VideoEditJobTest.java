@@ -216,6 +216,16 @@ public class VideoEditJobTest {
     }
 
     @Test
+    public void aVideoNoLongerOnThePhoneClosesTheEditorWithANote() throws Exception {
+        String gone = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gone.mp4").getAbsolutePath();
+        BlogAddActivity blog = start(BlogAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class).putExtra("mediaurl", gone));
+        VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+        assertTrue(trim.isFinishing());
+        assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void confirmWithoutATrackAsksForOne() throws Exception {
         MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         waitFor(() -> music.categoryAdapter.categories != null);
