@@ -196,9 +196,7 @@ public class VideoEditActivity extends BaseNewActivity {
                         pausePlayback();
                     }
                     seeking = true;
-                    // The product is cast to long before the integer division, so the fraction is
-                    // dropped first.
-                    cropOffset = (long) (msPerPixel * curScrollOffset) / 60;
+                    cropOffset = (long) (msPerPixel * curScrollOffset);
                     // The selected window moves with the timeline: the thumb positions are
                     // relative to the visible strip, and cropOffset shifts them into video time.
                     startTime = rangeSeekBar.getSelectedMinValue() + cropOffset;
@@ -296,9 +294,9 @@ public class VideoEditActivity extends BaseNewActivity {
         rangeSeekBar.setNotifyWhileDragging(true);
         rangeSeekBar.setOnRangeSeekBarChangeListener(rangeListener);
         seekBarLayout.addView(rangeSeekBar);
-        // Precedence makes this (duration / frameWidth) * 1.0f. For example, 30000 ms over 100 px
-        // gives 300 ms per pixel.
-        msPerPixel = duration * 1.0f / frameWidth * 1.0f;
+        // The whole video over the whole strip. For example, 45000 ms in 15 frames of 100 px gives
+        // 30 ms per pixel.
+        msPerPixel = duration * 1.0f / (frameWidth * frameCount);
         //创建文件夹
         tempDir = FileUtil.createTempDir();
         int frameHeight = ScreenUtils2.dp2px(this, 100);

@@ -216,6 +216,21 @@ public class VideoEditJobTest {
     }
 
     @Test
+    public void theFrameStripScrolledFiveFramesOnStartsTheCutFifteenSecondsIn() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "strip.mp4");
+        Files.write(video.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
+        BlogAddActivity blog = start(BlogAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlogAddActivity.class).putExtra("mediaurl", video.getAbsolutePath()));
+        VideoEditActivity trim = start(VideoEditActivity.class, shadowOf(blog).getNextStartedActivity());
+        // 45 s in frames 3 s apart: 15 frames, ten of them across the screen
+        waitFor(() -> trim.frameAdapter.getItemCount() == 15);
+        trim.frameRecycler.scrollBy(5 * trim.frameAdapter.itemWidth, 0);
+        TestApp.press(trim.findViewById(R.id.btn_next));
+        assertEquals(15000, shadowOf(trim).getNextStartedActivity().getLongExtra("startTime", -1), 1);
+    }
+
+    @Test
     public void aVideoNoLongerOnThePhoneClosesTheEditorWithANote() throws Exception {
         String gone = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gone.mp4").getAbsolutePath();
         BlogAddActivity blog = start(BlogAddActivity.class,
