@@ -191,6 +191,8 @@ public class VideoEditActivity extends BaseNewActivity {
                 scrolling = true;
                 if (curScrollOffset == 0) {
                     cropOffset = 0;
+                    startTime = rangeSeekBar.getSelectedMinValue();
+                    endTime = rangeSeekBar.getSelectedMaxValue();
                 } else {
                     if (videoView != null && videoView.isPlaying()) {
                         pausePlayback();

@@ -216,7 +216,7 @@ public class VideoEditJobTest {
     }
 
     @Test
-    public void theFrameStripScrolledFiveFramesOnStartsTheCutFifteenSecondsIn() throws Exception {
+    public void theCutMovesWithTheFrameStripAndBackToItsStart() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "strip.mp4");
         Files.write(video.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
@@ -228,6 +228,10 @@ public class VideoEditJobTest {
         trim.frameRecycler.scrollBy(5 * trim.frameAdapter.itemWidth, 0);
         TestApp.press(trim.findViewById(R.id.btn_next));
         assertEquals(15000, shadowOf(trim).getNextStartedActivity().getLongExtra("startTime", -1), 1);
+        // and back to the first frame: the cut starts at 0 s again
+        trim.frameRecycler.scrollBy(-5 * trim.frameAdapter.itemWidth, 0);
+        TestApp.press(trim.findViewById(R.id.btn_next));
+        assertEquals(0, shadowOf(trim).getNextStartedActivity().getLongExtra("startTime", -1));
     }
 
     @Test
