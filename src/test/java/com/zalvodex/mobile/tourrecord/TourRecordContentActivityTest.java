@@ -143,6 +143,17 @@ public class TourRecordContentActivityTest {
     }
 
     @Test
+    public void aPointShowsItsPicturesWithAnAmpersandInTheAddressOrNoSize() throws Exception {
+        TestApp.signIn("京A10001");
+        String id = draft("Lake");
+        TourRoutes.get().tours.get(id).getAsJsonArray("pointinfo").get(0).getAsJsonObject()
+                .addProperty("content", "At the gate<img src=\"gate.jpg?w=1&amp;h=2\" width=\"20\" height=\"20\"><img src=\"lake.jpg\">");
+        android.widget.TextView content = readerFromMyList().findViewById(R.id.txt_content);
+        waitFor(() -> content.getText().toString().startsWith("At the gate"));
+        assertEquals(2, ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ImageSpan.class).length);
+    }
+
+    @Test
     public void anotherUsersRecordFromTheirHomePageIsOnlyRead() throws Exception {
         JsonObject owner = TestApp.signIn("京A10001");
         String id = draft("Hills");

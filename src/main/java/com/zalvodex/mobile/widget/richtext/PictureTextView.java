@@ -21,6 +21,7 @@ import com.zalvodex.mobile.utils.LogUtils;
 import app.support.GlideHelper;
 
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalvodex.mobile.R;
 
@@ -150,6 +151,10 @@ public class PictureTextView extends TextView {
 
             PlaceholderDrawable drawable = new PlaceholderDrawable();
             ImageInfo imageInfo = imageInfoMap.get(source);
+            // A source the tag scan read otherwise (an entity in it, single quotes) has no sizes.
+            if (imageInfo == null) {
+                imageInfo = new ImageInfo();
+            }
             int imageWidth = imageInfo.width;
             int imageHeight = imageInfo.height;
             LogUtils.info("图片原始尺寸width = " + imageInfo.width + "  height = " + imageInfo.height);
@@ -164,14 +169,15 @@ public class PictureTextView extends TextView {
                 imageHeight = (int) (imageInfo.height * scaleRatio);
             }
             LogUtils.info("加载图片的宽高width = " + imageWidth + "  height = " + imageHeight);
-            //显示图片
+            //显示图片; a size the tag leaves unknown (0 or -1) loads at the picture's own size
             GlideHelper.with(getContext())
                     .asBitmap()
                     .load(TextUtils.concat(source, "@", "" + getWidth(), "w"))
                     .dontTransition()
                     .placeholder(R.drawable.default_error)
                     .error(R.drawable.default_error)
-                    .into(new ImageLoadTarget(imageWidth, imageHeight, drawable));
+                    .into(new ImageLoadTarget(imageWidth > 0 ? imageWidth : Target.SIZE_ORIGINAL,
+                            imageHeight > 0 ? imageHeight : Target.SIZE_ORIGINAL, drawable));
 
             // Returned before loading finishes; the Glide callbacks later swap what it draws.
             return drawable;
