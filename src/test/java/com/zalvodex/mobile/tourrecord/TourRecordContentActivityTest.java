@@ -154,6 +154,28 @@ public class TourRecordContentActivityTest {
     }
 
     @Test
+    public void aPointChosenOnTheMapShowsItsOwnText() throws Exception {
+        TestApp.signIn("京A10001");
+        String id = draft("Bridges");
+        JsonArray points = TourRoutes.get().tours.get(id).getAsJsonArray("pointinfo");
+        for (String name : new String[] {"New bridge", "Red bridge"}) {
+            JsonObject point = points.get(0).getAsJsonObject().deepCopy();
+            point.addProperty("id", name);
+            point.addProperty("name", name);
+            point.addProperty("content", "By the " + name);
+            points.add(point);
+        }
+        TourRecordContentActivity reader = readerFromMyList();
+        android.widget.TextView content = reader.findViewById(R.id.txt_content);
+        // as a tap on a point's marker hands it on (ContentMapFragment.onMarkerClick)
+        reader.onLocationSelected("New bridge");
+        ShadowLooper.idleMainLooper();
+        reader.onLocationSelected("Red bridge");
+        ShadowLooper.idleMainLooper();
+        assertEquals("By the Red bridge", content.getText().toString());
+    }
+
+    @Test
     public void anotherUsersRecordFromTheirHomePageIsOnlyRead() throws Exception {
         JsonObject owner = TestApp.signIn("京A10001");
         String id = draft("Hills");

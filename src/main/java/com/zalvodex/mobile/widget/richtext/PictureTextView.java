@@ -234,7 +234,8 @@ public class PictureTextView extends TextView {
 
     public void setPictureFromString(String html) {
         // Deferred to the next layout so getWidth() is set when images are sized; the listener
-        // removes itself and runs once.
+        // removes itself and runs once. A layout is asked for below, so one comes even when the
+        // view is already laid out.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -252,6 +253,7 @@ public class PictureTextView extends TextView {
                 setMovementMethod(LinkMovementMethod.getInstance());
             }
         });
+        requestLayout();
 
     }
 
