@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import app.storage.SessionManager;
 import standin.server.StandInServer;
@@ -128,23 +130,7 @@ public class MeFragmentTest {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, opened(me.binding.llMeWallet)).setup().get();
         MyWalletActivity.WalletMessageBridge bridge = (MyWalletActivity.WalletMessageBridge)
                 shadowOf((WebView) wallet.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("messageListner");
-        File picture = new File(wallet.getCacheDir(), "wallet.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        for (String imgUrl : new String[]{"", Uri.fromFile(picture).toString()}) {
-            ShadowToast.reset();
-            Thread page = new Thread(() -> bridge.getMessage("title=钱包&content=领红包&link=https://wallet.m.carservice.example/&imgUrl="
-                    + imgUrl + "&flag=1"));
-            page.start();
-            page.join();
-            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(20);
-                idle();
-            }
-            // no WeChat on this device: the share says so
-            assertEquals(imgUrl, "目前您的微信版本过低或未安装微信，需要安装微信才能使用", ShadowToast.getTextOfLatestToast());
-        }
+        sharesFromThePagesThread(wallet, bridge::getMessage, "title=钱包&content=领红包&link=https://wallet.m.carservice.example/", "&flag=1");
     }
 
     /** The invite page calls its share bridge on the WebView's own thread, with or without a picture. */
@@ -155,16 +141,20 @@ public class MeFragmentTest {
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class, opened(me.binding.llMeInvite)).setup().get();
         InviteFriendActivity.InviteMessageBridge bridge = (InviteFriendActivity.InviteMessageBridge)
                 shadowOf((WebView) invite.findViewById(R.id.wev_abwp_page)).getJavascriptInterface("messageListner");
-        File picture = new File(invite.getCacheDir(), "invite.png");
+        sharesFromThePagesThread(invite, bridge::getMessage, "title=邀请&content=一起来&link=https://appweb.carservice.example/APPInvite/", "&flag=0");
+    }
+
+    /** The page's script calls the bridge on its own thread, once without a picture and once with one. */
+    private void sharesFromThePagesThread(Activity page, Consumer<String> bridge, String fields, String flag) throws Exception {
+        File picture = new File(page.getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (String imgUrl : new String[]{"", Uri.fromFile(picture).toString()}) {
             ShadowToast.reset();
-            Thread page = new Thread(() -> bridge.getMessage("title=邀请&content=一起来&link=https://appweb.carservice.example/APPInvite/&imgUrl="
-                    + imgUrl + "&flag=0"));
-            page.start();
-            page.join();
+            Thread script = new Thread(() -> bridge.accept(fields + "&imgUrl=" + imgUrl + flag));
+            script.start();
+            script.join();
             for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
                 Thread.sleep(20);
                 idle();
