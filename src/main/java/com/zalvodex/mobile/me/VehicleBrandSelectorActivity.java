@@ -70,7 +70,7 @@ public class VehicleBrandSelectorActivity extends BaseActivity implements Letter
 		boolean result = super.onCreateOptionsMenu(menu);
 		// Taps on this title-bar view go through onBackPressed, so needRefresh is cleared the same
 		// way as with the back key.
-		titleBar.findViewById(R.id.btn_title_left).setOnClickListener(new View.OnClickListener()
+		titleBar.findViewById(2131558532).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
